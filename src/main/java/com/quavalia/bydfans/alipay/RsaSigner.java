@@ -1,0 +1,29 @@
+package com.quavalia.bydfans.alipay;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+/**
+ * 签名工具类
+ */
+public class RsaSigner {
+
+    public static String sign(String content, String privateKey) {
+        String signature = null;
+        try {
+            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(ByteCodec.decode(privateKey));
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA", "BC");
+            PrivateKey priKey = keyFactory.generatePrivate(priPKCS8);
+            Signature signature1 = Signature.getInstance("SHA1WithRSA");
+            signature1.initSign(priKey);
+            signature1.update(content.getBytes("UTF-8"));
+            signature = ByteCodec.encode(signature1.sign());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return signature;
+    }
+
+}

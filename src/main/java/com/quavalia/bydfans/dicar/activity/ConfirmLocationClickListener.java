@@ -1,0 +1,28 @@
+package com.quavalia.bydfans.dicar.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quavalia.bydfans.R;
+
+/**
+ * Returns the chosen location title to the caller and closes.
+ */
+class ConfirmLocationClickListener implements View.OnClickListener {
+    
+    final BBSMyLocationMapActvity activity;
+    
+    ConfirmLocationClickListener(BBSMyLocationMapActvity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // -1 is Activity.RESULT_OK. The extra key comes from a string resource that the caller
+        // must use as well.
+        activity.setResult(-1,
+                new Intent().putExtra(activity.getString(R.string.intent_locition),
+                        activity.selectedTitle));
+        activity.finish();
+    }
+}

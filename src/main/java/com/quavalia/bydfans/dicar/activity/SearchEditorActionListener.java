@@ -1,0 +1,33 @@
+package com.quavalia.bydfans.dicar.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.util.ToastUtils;
+import com.quavalia.bydfans.util.ViewUtils;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+	SearchEditorActionListener(SearchAllActivity context) {
+		activity = context;
+	}
+
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// Runs on the IME search action (4) or the Enter key (66), hiding the keyboard first.
+		if ((4 == actionId)
+				|| (event != null && 66 == event.getKeyCode())) {
+			ViewUtils.toggleSoftInput(false, activity);
+			if ("".equals(activity.searchEdit.getText().toString().trim())) {
+				ToastUtils.showToast(activity,
+						activity.getString(R.string.dicar_search__not_null));
+			} else {
+				// Searches the untrimmed text from page 1; returning false below also lets the
+				// editor run its default handling.
+				activity.search(activity.searchEdit.getText().toString(), 1, true);
+			}
+		}
+		return false;
+	}
+
+	private final SearchAllActivity activity;
+}

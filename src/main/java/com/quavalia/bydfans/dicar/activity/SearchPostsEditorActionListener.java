@@ -1,0 +1,40 @@
+package com.quavalia.bydfans.dicar.activity;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.util.ToastUtils;
+import com.quavalia.bydfans.util.ViewUtils;
+
+class SearchPostsEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchPostsActivity activity;
+
+    SearchPostsEditorActionListener(SearchPostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Action 4 is EditorInfo.IME_ACTION_SEARCH and key 66 is KeyEvent.KEYCODE_ENTER. The event
+        // is null for pure IME actions.
+        if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
+            ViewUtils.toggleSoftInput(false, this.activity);
+            // Blank or whitespace-only input hides all four lists and the empty view, then shows a
+            // toast instead of searching.
+            if ("".equals(this.activity.searchInput.getText().toString().trim())) {
+                this.activity.newsList.setVisibility(8);
+                this.activity.forumList.setVisibility(8);
+                this.activity.activityList.setVisibility(8);
+                this.activity.qaList.setVisibility(8);
+                this.activity.emptyView.setVisibility(8);
+                ToastUtils.showToast((Context) this.activity, (Object) this.activity.getString(R.string.dicar_search__not_null));
+            } else {
+                this.activity.search(this.activity.searchInput.getText().toString());
+            }
+        }
+        // Returning false leaves the event unconsumed, so default editor handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package com.quavalia.bydfans.dicar.activity;
+
+import android.content.Context;
+
+import com.quavalia.bydfans.api.ActivityService;
+import com.quavalia.bydfans.commentbase.model.ListBean;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.DialogUtils;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches page 1 of events, 20 per page, for the preview block of SearchPostsActivity. At most
+ * three of them are shown.
+ */
+class SearchPostsPreviewRequest extends RequestTask {
+    final SearchPostsActivity activity;
+    final String keyword;
+
+    SearchPostsPreviewRequest(SearchPostsActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        return new ActivityService().getActivityList("", "", "", "", "1", "20", "", "", this.keyword);
+    }
+
+    @Override
+    public void onSuccess(ResponseBean t) {
+        this.activity.activityData.clear();
+        if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
+            ArrayList items = ((ListBean) t.getObject()).getModelList();
+            this.activity.activityList.setVisibility(0);
+            // Zero items hide the whole list. One or two items are all shown, without the more
+            // footer. Three or more show only the first three plus the footer, so 20 returned
+            // means 3 shown.
+            if (items.size() == 0) {
+                this.activity.activityData.addAll(items);
+                this.activity.activityList.setVisibility(8);
+            } else if (items.size() < 3) {
+                this.activity.activityData.addAll(items);
+                this.activity.activityMoreFooter.setVisibility(8);
+            } else {
+                for (int i = 0; i < 3; i++) {
+                    this.activity.activityData.add(items.get(i));
+                }
+                this.activity.activityMoreFooter.setVisibility(0);
+            }
+            // searchState counts finished category searches. Once it reaches 4 with all four
+            // preview lists empty, the empty view is shown.
+            this.activity.searchState++;
+            if (this.activity.searchState != 4 || this.activity.forumData.size() != 0 || this.activity.newsData.size() != 0 || this.activity.activityData.size() != 0 || this.activity.qaData.size() != 0) {
+                this.activity.emptyView.setVisibility(8);
+            } else {
+                this.activity.emptyView.setVisibility(0);
+            }
+            this.activity.activityAdapter.setList(this.activity.activityData);
+            // The chain goes on to searchActivity only when searchType is above 3. Otherwise the
+            // loading dialog is dismissed here.
+            if (SearchPostsActivity.searchType > 3) {
+                this.activity.searchActivity(this.keyword);
+            } else {
+                DialogUtils.dismissDialog();
+            }
+        }
+    }
+
+    @Override
+    public void onFail(ResponseBean t) {
+        // A failure still counts toward the four finished searches.
+        this.activity.searchState++;
+        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+    }
+}

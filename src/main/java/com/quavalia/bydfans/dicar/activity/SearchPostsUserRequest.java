@@ -1,0 +1,62 @@
+package com.quavalia.bydfans.dicar.activity;
+
+import android.content.Context;
+
+import com.quavalia.bydfans.api.BydForumApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches page 1 of forum digest threads for the preview block, asking for only 3 results.
+ */
+class SearchPostsUserRequest extends RequestTask {
+    final SearchPostsActivity activity;
+    final String keyword;
+
+    SearchPostsUserRequest(SearchPostsActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        // Exactly three are requested, so the more footer shows only when a full three come back.
+        return new BydForumApi().searchDigestThreads(this.keyword, "3", "1");
+    }
+
+    @Override
+    public void onSuccess(ResponseBean t) {
+        if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
+            // forumData is replaced by the response list itself rather than filled. A stale reply
+            // leaves it unchanged.
+            this.activity.forumData = (ArrayList) t.getObject();
+            this.activity.forumList.setVisibility(0);
+            if (this.activity.forumData.size() == 0) {
+                this.activity.forumList.setVisibility(8);
+            } else if (this.activity.forumData.size() < 3) {
+                this.activity.forumMoreFooter.setVisibility(8);
+            } else {
+                this.activity.forumMoreFooter.setVisibility(0);
+            }
+            // Counts this search toward the four that decide whether the empty view is shown.
+            this.activity.searchState++;
+            if (this.activity.searchState != 4 || this.activity.forumData.size() != 0 || this.activity.newsData.size() != 0 || this.activity.activityData.size() != 0 || this.activity.qaData.size() != 0) {
+                this.activity.emptyView.setVisibility(8);
+            } else {
+                this.activity.emptyView.setVisibility(0);
+            }
+            this.activity.forumAdapter.setList(this.activity.forumData);
+            // Hands on to searchForum with the same keyword. A stale reply stops the chain here.
+            this.activity.searchForum(this.keyword);
+        }
+    }
+
+    @Override
+    public void onFail(ResponseBean t) {
+        this.activity.searchState++;
+        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+    }
+}

@@ -1,0 +1,34 @@
+package com.quavalia.bydfans.dicar.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** 搜索框监听器 */
+class SearchTextWatcher implements TextWatcher {
+	SearchTextWatcher(SearchAllActivity context) {
+		activity = context;
+	}
+
+	/**
+	 * A blank or whitespace-only query hides the result list, clear button and empty text; any
+	 * other text only shows the clear button.
+	 */
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if ("".equals(activity.searchEdit.getText().toString().trim())) {
+			activity.listView.setVisibility(8);
+			activity.clearButton.setVisibility(8);
+			activity.emptyText.setVisibility(8);
+		} else {
+			activity.clearButton.setVisibility(0);
+		}
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	public void afterTextChanged(Editable s) {
+	}
+
+	private final SearchAllActivity activity;
+}

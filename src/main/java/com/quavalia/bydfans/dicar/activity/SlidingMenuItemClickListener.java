@@ -1,0 +1,23 @@
+package com.quavalia.bydfans.dicar.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Returns the tapped position as a string under "type" with RESULT_OK (-1), then closes the menu.
+ */
+class SlidingMenuItemClickListener implements AdapterView.OnItemClickListener {
+    
+    final DiCarSlidingMenuActivity activity;
+    
+    SlidingMenuItemClickListener(DiCarSlidingMenuActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.setResult(-1, new Intent().putExtra("type", position + ""));
+        activity.closeMenu();
+    }
+}

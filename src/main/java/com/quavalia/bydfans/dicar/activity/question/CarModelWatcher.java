@@ -1,0 +1,27 @@
+package com.quavalia.bydfans.dicar.activity.question;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CarModelWatcher implements TextWatcher {
+        final DiCarQAAskActivity activity;
+
+        CarModelWatcher(DiCarQAAskActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Only this field's value comes from s; the other three are read fresh so the submit
+            // state covers the whole form.
+            activity.updateSubmitState(s.toString().trim(), activity.questionTypeEdit.getText().toString().trim(), activity.titleEdit.getText().toString().trim(), activity.contentEdit.getText().toString().trim());
+        }
+    }

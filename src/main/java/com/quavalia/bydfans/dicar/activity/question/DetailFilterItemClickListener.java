@@ -1,0 +1,21 @@
+package com.quavalia.bydfans.dicar.activity.question;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DetailFilterItemClickListener implements AdapterView.OnItemClickListener {
+  final DiCarQADetailActivity activity;
+
+  DetailFilterItemClickListener(DiCarQADetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // The item position is ignored. Only a questionState of "1" swaps the reply bar for the ask
+    // bar.
+    if (activity.questionInfo.getQuestionState().equals("1")) {
+      activity.askBottomBar.setVisibility(View.VISIBLE);
+      activity.replyBar.setVisibility(View.GONE);
+    }
+  }
+}

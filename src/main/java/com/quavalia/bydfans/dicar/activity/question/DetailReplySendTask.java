@@ -1,0 +1,102 @@
+package com.quavalia.bydfans.dicar.activity.question;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quavalia.bydfans.api.BydForumApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.dicar.model.AnswerBean;
+import com.quavalia.bydfans.dicar.model.ReplyBean;
+import com.quavalia.bydfans.dicar.model.UploadImageBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DetailReplySendTask extends RequestTask {
+  final DiCarQADetailActivity activity;
+
+  /**
+   * Built in sendRequest and read in onSuccess, so onSuccess depends on sendRequest having run
+   * first.
+   */
+  private StringBuffer picIds;
+  private StringBuffer picTypes;
+
+  DetailReplySendTask(final DiCarQADetailActivity activity, Context context, String loadingText, boolean isBtn) {
+    super(context, loadingText, isBtn);
+    this.activity = activity;
+  }
+
+  @Override public ResponseBean sendRequest() {
+    picIds = new StringBuffer();
+    picTypes = new StringBuffer();
+    // Images upload only when picList has more than one entry. With one or none, both strings stay
+    // empty.
+    if (activity.picList.size() > 1) {
+      if (activity.uploadImages(activity.picList)) {
+        // Joins with commas and no trailing comma, so urls a and b give "a,b". picTypes gathers
+        // thumb paths the same way.
+        for (int j = 0; j < activity.picList.size(); j++) {
+          picIds.append(((UploadImageBean) activity.picList.get(j)).getImageUrl());
+          picTypes.append(((UploadImageBean) activity.picList.get(j)).getThumbPath());
+          if (j < activity.picList.size() - 1) {
+            picIds.append(",");
+            picTypes.append(",");
+          }
+        }
+      } else {
+        // After a failed upload the text is still sent, with empty image ids.
+        ToastUtils.showToast(activity, "图片发送失败");
+      }
+    }
+    // pendingAnswerFlag 1 sends a reply under the answer at answerId. Any other value posts a new
+    // answer to the question.
+    return activity.pendingAnswerFlag == 1 ? new BydForumApi().replyAnswer(
+        ((AnswerBean) activity.answerList.get(activity.answerId)).getAnswerId(),
+        activity.messageEdit.getText().toString().trim(),
+        picIds.toString())
+        : new BydForumApi().answerQuestion(activity.questionInfo.getQuestionId(), activity.questionInfo.getTypeId(),
+            activity.messageEdit.getText().toString().trim(), picIds.toString());
+  }
+
+  @Override public void onSuccess(ResponseBean responseBean) {
+    activity.updateBottomBar();
+    activity.grayBgView.setVisibility(View.GONE);
+    activity.answerButton.setVisibility(View.INVISIBLE);
+    ReplyBean replyBean = new ReplyBean();
+    // Content must be read before the box is cleared below.
+    replyBean.setContent(activity.messageEdit.getText().toString().trim());
+    activity.messageEdit.setText("");
+    // A new answer reloads the list. A reply is added locally, marked local and stamped with
+    // current millis, and the list scrolls to that answer.
+    if (activity.pendingAnswerFlag == 0) {
+      activity.refreshListView.autoRefresh();
+    } else {
+      replyBean.setPicPaths(picTypes.toString());
+      replyBean.setLocal(true);
+      replyBean.setTime(System.currentTimeMillis() + "");
+      ((AnswerBean) activity.answerList.get(activity.answerId)).setHasReply(true);
+      ((AnswerBean) activity.answerList.get(activity.answerId))
+          .setReplyCount(((AnswerBean) activity.answerList.get(activity.answerId)).getReplyCount() + 1);
+      if (((AnswerBean) activity.answerList.get(activity.answerId)).getReplyList() == null) {
+        List<ReplyBean> arrReply = new ArrayList<ReplyBean>();
+        ((AnswerBean) activity.answerList.get(activity.answerId)).setReplyList(arrReply);
+      }
+      ((AnswerBean) activity.answerList.get(activity.answerId)).getReplyList().add(replyBean);
+      activity.detailAdapter.notifyDataSetChanged();
+      ((ListView) activity.refreshListView.getRefreshableView()).setSelection(activity.answerId);
+    }
+    activity.resetPicList();
+    activity.titleState = 0;
+    activity.refreshTitle();
+  }
+
+  @Override public void onFail(ResponseBean responseBean) {
+    ToastUtils.showToast(activity, responseBean.getInfo());
+    activity.grayBgView.setVisibility(View.GONE);
+    activity.replyBar.setVisibility(View.GONE);
+  }
+}

@@ -1,0 +1,30 @@
+package com.quavalia.bydfans.dicar.activity.question;
+
+import android.view.View;
+
+import com.quavalia.bydfans.util.StringValidator;
+
+class DiCarQAAskBackspaceClickListener implements View.OnClickListener {
+    final DiCarQAAskActivity activity;
+
+    DiCarQAAskBackspaceClickListener(DiCarQAAskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Acts only while idCardEdit has focus and the cursor is past the start.
+        if (activity.idCardEdit.isFocused()) {
+            int cursorPos = activity.idCardEdit.getSelectionStart();
+            String str = activity.idCardEdit.getText().toString().trim();
+            if (cursorPos >= 1) {
+                // 光标前 11 个字符是完整标记时整体删除，否则删除一个字符
+                if (cursorPos < 11 || !StringValidator.isIdCard(str.substring(cursorPos - 11, cursorPos))) {
+                    activity.idCardEdit.getText().delete(cursorPos - 1, cursorPos);
+                } else {
+                    activity.idCardEdit.getText().delete(cursorPos - 11, cursorPos);
+                }
+            }
+        }
+    }
+}

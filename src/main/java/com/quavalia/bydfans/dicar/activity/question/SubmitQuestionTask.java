@@ -1,0 +1,60 @@
+package com.quavalia.bydfans.dicar.activity.question;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.api.ForumApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.dicar.model.UploadImageBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+class SubmitQuestionTask extends RequestTask {
+        final DiCarQAAskActivity activity;
+
+        SubmitQuestionTask(DiCarQAAskActivity activity, Context context, String msg, boolean cancel) {
+            super(context, msg, cancel);
+            this.activity = activity;
+        }
+
+        @Override
+        public ResponseBean sendRequest() {
+            StringBuffer filePaths = new StringBuffer();
+            if (DiCarQAAskActivity.uploadPics(activity, activity.picAdapter.getPics())) {
+                // Joins the uploaded URLs with commas and no trailing comma, e.g. "a.jpg,b.jpg".
+                for (int i = 0; i < activity.pics.size(); i++) {
+                    filePaths.append(((UploadImageBean) activity.pics.get(i)).getImageUrl());
+                    if (i < activity.pics.size() - 1) {
+                        filePaths.append(",");
+                    }
+                }
+            } else {
+                // filePaths stays empty here, so the question is still sent, only without
+                // pictures.
+                ToastUtils.showToast((Context) activity, (Object) "图片上传失败!");
+            }
+            // TextUtils.isEmpty is true for null as well as "", so every optional value is sent as
+            // "" rather than null.
+            return new ForumApi().createQuestion(activity.uid, activity.channelId, activity.titleEdit.getText().toString().trim(), activity.contentEdit.getText().toString().trim(), TextUtils.isEmpty(activity.extraEdit.getText().toString()) ? "" : activity.extraEdit.getText().toString(), TextUtils.isEmpty(filePaths.toString()) ? "" : filePaths.toString(), TextUtils.isEmpty(activity.carId) ? "" : activity.carId, TextUtils.isEmpty(activity.modelId) ? "" : activity.modelId, TextUtils.isEmpty(activity.seriesId) ? "" : activity.seriesId, activity.source);
+        }
+
+        @Override
+        public void onSuccess(ResponseBean responseBean) {
+            // Clears the submitting flag before the screen closes.
+            activity.submitting = false;
+            ToastUtils.showToast((Context) activity, (Object) "提问成功");
+            // The broadcast action asks the question list to reload so the new entry appears.
+            activity.sendBroadcast(new Intent("com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView.reflush.list"));
+            activity.finish();
+            // Called right after finish so the exit animation applies to this closing screen.
+            activity.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
+        }
+
+        @Override
+        public void onFail(ResponseBean responseBean) {
+            activity.submitting = true;
+            ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+        }
+    }

@@ -1,0 +1,25 @@
+package com.quavalia.bydfans.dicar.adapter;
+
+import android.view.View;
+
+import com.quavalia.bydfans.commentbase.base.ViewHolder;
+
+/**
+ * Hands this row's holder to reloadAnswers, the same as AnswersLoadClickListener.
+ */
+class AnswersReloadClickListener implements View.OnClickListener {
+    final DicarQaDetailAdapter adapter;
+
+    final ViewHolder holder;
+
+    AnswersReloadClickListener(final DicarQaDetailAdapter dicarqadetailadapter,
+            final ViewHolder viewholder) {
+        adapter = dicarqadetailadapter;
+        holder = viewholder;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        adapter.reloadAnswers(holder);
+    }
+}

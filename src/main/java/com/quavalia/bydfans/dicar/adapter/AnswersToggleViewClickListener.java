@@ -1,0 +1,45 @@
+package com.quavalia.bydfans.dicar.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.commentbase.base.ViewHolder;
+import com.quavalia.bydfans.dicar.model.AnswerBean;
+
+/**
+ * Behaves exactly like AnswersToggleClickListener. Keep the two in step when changing either one.
+ */
+class AnswersToggleViewClickListener implements View.OnClickListener {
+    final DicarQaDetailAdapter adapter;
+
+    final LinearLayout container;
+
+    final ViewHolder holder;
+    final AnswerBean question;
+
+    AnswersToggleViewClickListener(final DicarQaDetailAdapter dicarqadetailadapter, final AnswerBean answerbean, final LinearLayout linearlayout, final ViewHolder viewholder) {
+        adapter = dicarqadetailadapter;
+        question = answerbean;
+        container = linearlayout;
+        holder = viewholder;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // checked is not set here, so each tap loads again until something sets the flag.
+        if (!question.isChecked()) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            container.setVisibility(0);
+            adapter.loadAnswers(question, holder);
+            return;
+        }
+        question.setChecked(false);
+        container.removeAllViews();
+        container.setVisibility(8);
+        // The collapsed label shows the remaining count from getAppends.
+        holder.setText(R.id.txt_dicar_detail_answers, ((CharSequence) ("显示剩余" + question.getAppends() + "条")));
+        holder.setTextColorRes(R.id.txt_dicar_detail_answers, R.color.blue);
+        holder.setVisibilityMode(R.id.image_dicar_detail_display, 2);
+    }
+}

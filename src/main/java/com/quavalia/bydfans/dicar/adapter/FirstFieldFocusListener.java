@@ -1,0 +1,23 @@
+package com.quavalia.bydfans.dicar.adapter;
+
+import android.view.View;
+
+/**
+ * Reports messageEdit to the owner's callback when it gains focus. Losing focus reports nothing.
+ */
+class FirstFieldFocusListener implements View.OnFocusChangeListener {
+    final SignupImageAdapter owner;
+    final SignupImageAdapter.ImageGridViewHolder holder;
+
+    FirstFieldFocusListener(SignupImageAdapter owner, SignupImageAdapter.ImageGridViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View arg0, boolean arg1) {
+        if (arg1) {
+            this.owner.callback.onInputFocused(this.holder.messageEdit);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavalia.bydfans.dicar.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 地车资讯页面频道选择广播接收器
+ *     
+ */
+class MenuChoiceReceiver extends BroadcastReceiver {
+	
+	final DiCarMessageView messageView;
+	
+	MenuChoiceReceiver(DiCarMessageView messageView){
+		this.messageView = messageView;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Tab ids equal channel indices; without the extra, tab id 1, the second tab, is checked.
+		messageView.tabGroup.check(intent.getIntExtra("choice_menu_item", 1));
+	}
+	
+}

@@ -1,0 +1,49 @@
+package com.quavalia.bydfans.dixun.acitvity;
+
+import android.content.Context;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.api.FriendRoomApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+class AllArmRequest extends RequestTask {
+
+    final AllArmActivity activity;
+
+    AllArmRequest(AllArmActivity activity, Context context, String directbackapp, boolean b) {
+        super(context, directbackapp, b);
+        this.activity = activity;
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        FriendRoomApi api = new FriendRoomApi();
+        return api.getNotificationNums();
+    }
+
+    /**
+     * The adapter is updated only for a non-null result. A null object still overwrites
+     * activity.messages.
+     */
+    @Override
+    public void onSuccess(ResponseBean response) {
+
+        activity.messages = (ArrayList) response.getObject();
+        if (activity.messages != null) {
+            activity.adapter.setMessages(activity.messages);
+        }
+    }
+
+    @Override
+    public void onFail(ResponseBean response) {
+        // No toast when the status equals exception_out_login_code. Every other failure shows its
+        // info text.
+        if (!response.getStatus().equals(activity.getString(R.string.exception_out_login_code))) {
+            ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.quavalia.bydfans.dixun.acitvity;
+
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.ToastUtils;
+
+class CreateGroupCallback implements RequestCallback {
+
+    final DiXunSendChatActivity activity;
+    final StringBuffer memberIdsBuffer;
+    final StringBuffer groupNameBuffer;
+
+    CreateGroupCallback(DiXunSendChatActivity activity, StringBuffer memberIdsBuffer, StringBuffer groupNameBuffer) {
+        this.activity = activity;
+        this.memberIdsBuffer = memberIdsBuffer;
+        this.groupNameBuffer = groupNameBuffer;
+    }
+
+    @Override
+    public void onSuccess(Object paramObject) {
+        onGroupCreated((Team) paramObject);
+    }
+
+    public void onGroupCreated(Team paramTeam) {
+        activity. groupPortrait = memberIdsBuffer.toString();
+        activity.onTeamCreated(paramTeam, groupNameBuffer.toString());
+    }
+
+    @Override
+    public void onFailed(int paramInt) {
+        activity.submitting = true;
+        DialogUtils2.dismissLoading();
+        ToastUtils.showToast(activity, activity.getString(R.string.activity_creategroup_fail));
+    }
+
+    @Override
+    public void onException(Throwable paramThrowable) {
+        activity.submitting = true;
+        DialogUtils2.dismissLoading();
+        ToastUtils.showToast(activity, activity.getString(R.string.activity_creategroup_fail));
+    }
+}

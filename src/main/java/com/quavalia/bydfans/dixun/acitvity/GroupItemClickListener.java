@@ -1,0 +1,63 @@
+package com.quavalia.bydfans.dixun.acitvity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.util.ActivityNavigator;
+import com.quavalia.bydfans.util.LogUtil;
+import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
+import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
+import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
+
+/**
+ * Opens the group chat for the tapped row. Position indexes filteredTeams, so it stays correct
+ * while a search narrows the list.
+ */
+class GroupItemClickListener implements AdapterView.OnItemClickListener {
+    final ChoiceGroupActivity activity;
+
+    GroupItemClickListener(ChoiceGroupActivity choicegroupactivity) {
+        activity = choicegroupactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A new bean replaces the shared chat target rather than editing it, so no field from a
+        // previous chat carries over.
+        TApplication.xmppClient = new ChatObjectInfoBean();
+        TApplication.xmppClient.setChatId(activity.filteredTeams.get(position).getTeamId());
+        TApplication.xmppClient.setIcon(activity.filteredTeams.get(position).getIcon());
+        String groupname = activity.filteredTeams.get(position).getName();
+        TApplication.xmppClient.setName(groupname);
+        // The account is set to the team id, the same value as the chat id.
+        TApplication.xmppClient.setAccount(activity.filteredTeams.get(position).getTeamId());
+        TApplication.xmppClient.setOwner(activity.filteredTeams.get(position).getOwner());
+        LogUtil.log("-----群名称=" + TApplication.xmppClient.getName());
+        TApplication.xmppClient.setChatType("2");
+        TApplication.xmppClient.setExtension(activity.filteredTeams.get(position).getExtension());
+        ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        // Both broadcasts are sent before GroupChatActivity is started.
+        activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
+        activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));
+        // chatMode 3 to 8 maps to shareMode 2 to 7 (shareMode = chatMode - 1). Any other mode,
+        // including 1 and 2, gives shareMode 1.
+        if (ChoiceGroupActivity.chatMode == 3) {
+            GroupChatActivity.shareMode = 2;
+        } else if (ChoiceGroupActivity.chatMode == 4) {
+            GroupChatActivity.shareMode = 3;
+        } else if (ChoiceGroupActivity.chatMode == 5) {
+            GroupChatActivity.shareMode = 4;
+        } else if (ChoiceGroupActivity.chatMode == 6) {
+            GroupChatActivity.shareMode = 5;
+        } else if (ChoiceGroupActivity.chatMode == 7) {
+            GroupChatActivity.shareMode = 6;
+        } else if (ChoiceGroupActivity.chatMode == 8) {
+            GroupChatActivity.shareMode = 7;
+        } else {
+            GroupChatActivity.shareMode = 1;
+        }
+        ActivityNavigator.startActivity(activity, GroupChatActivity.class);
+    }
+}

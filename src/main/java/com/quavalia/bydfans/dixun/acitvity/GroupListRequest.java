@@ -1,0 +1,40 @@
+package com.quavalia.bydfans.dixun.acitvity;
+
+import android.view.View;
+
+import com.quavalia.bydfans.api.FriendRoomApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+class GroupListRequest extends RequestTask
+{
+	final ChoiceGroupActivity activity;
+	GroupListRequest(final ChoiceGroupActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public ResponseBean sendRequest()
+	{
+		final FriendRoomApi api = new FriendRoomApi();
+		return api.getSaveGroupList();
+	}
+
+	@Override
+	public void onSuccess(final ResponseBean response)
+	{
+		activity.showGroups();
+	}
+
+	@Override
+	public void onFail(final ResponseBean response)
+	{
+		activity.tipTextView.setText("");
+		activity.tipTextView.setVisibility(View.VISIBLE);
+		activity.tipTextView.setOnClickListener(new GroupListRetryListener(this));
+		ToastUtils.showToast(activity, "");
+	}
+}

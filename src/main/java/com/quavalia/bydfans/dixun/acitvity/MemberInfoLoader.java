@@ -1,0 +1,24 @@
+package com.quavalia.bydfans.dixun.acitvity;
+
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.util.MessageSender;
+
+/**
+ * Reads the member record through ChatDataManager and hands it to the handler as message 2.
+ */
+class MemberInfoLoader implements Runnable {
+
+  final MemberInfoSetActivity activity;
+
+  MemberInfoLoader(MemberInfoSetActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    ChatDataManager chatDataManager = new ChatDataManager();
+    MessageSender.sendMessage(activity.handler, 2,
+        chatDataManager.getMemberInfo(activity.memberInfo.getDixunNum()));
+  }
+
+}

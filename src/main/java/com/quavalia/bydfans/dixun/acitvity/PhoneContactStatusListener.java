@@ -1,0 +1,37 @@
+package com.quavalia.bydfans.dixun.acitvity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.quavalia.bydfans.commentbase.callback.TextCallback;
+
+class PhoneContactStatusListener implements TextCallback {
+
+    final PhoneContactActivity activity;
+
+    PhoneContactStatusListener(PhoneContactActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The hint shows any selected letter. Scrolling happens only for letters present in
+     * letterPositions, so a letter with no contacts shows the hint but leaves the list where it
+     * is.
+     */
+    @Override
+    public void onLetterSelected(String s) {
+        activity.letterHint.setVisibility(View.VISIBLE);
+        activity.letterHint.setText(s);
+        if (activity.adapter.letterPositions.containsKey(s)) {
+
+            ListView lv = activity.listView.getRefreshableView();
+            lv.setSelection(activity.adapter.letterPositions.get(s));
+
+        }
+    }
+
+    @Override
+    public void onLetterCleared() {
+        activity.letterHint.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,29 @@
+package com.quavalia.bydfans.dixun.acitvity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavalia.bydfans.dixun.bean.ContactBean;
+
+class SelectContactsItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SelectContactsActivity activity;
+
+    SelectContactsItemClickListener(SelectContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Toggles the tapped contact in selectedMap, keyed by dixun number. The position indexes
+        // activity.contacts, the currently filtered list. The title count then follows the map
+        // size.
+        if (activity.contactAdapter.selectedMap.containsKey(((ContactBean) activity.contacts.get(position)).getDixunNum())) {
+            activity.contactAdapter.selectedMap.remove(((ContactBean) activity.contacts.get(position)).getDixunNum());
+        } else {
+            activity.contactAdapter.selectedMap.put(((ContactBean) activity.contacts.get(position)).getDixunNum(), activity.contacts.get(position));
+        }
+        activity.titleView.setRightBtnCounts(activity.contactAdapter.selectedMap.size());
+        activity.contactAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package com.quavalia.bydfans.dixun.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChatTouchListener implements View.OnTouchListener {
+
+    final ChatListAdapter adapter;
+
+    ChatTouchListener(ChatListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                adapter.touching = true;
+                adapter.imageLoader.lock();
+                break;
+            case MotionEvent.ACTION_UP:
+                adapter.touching = false;
+                if (!adapter.scrolling) {
+                    adapter.loadVisibleImages();
+                }
+                break;
+        }
+        return false;
+    }
+}

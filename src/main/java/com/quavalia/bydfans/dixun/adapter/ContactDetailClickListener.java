@@ -1,0 +1,34 @@
+package com.quavalia.bydfans.dixun.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.util.ActivityNavigator;
+import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
+import com.quavalia.bydfans.xmpp.bean.PhoneContactBean;
+
+/**
+ * Already-added label on state-1 rows. It opens member info with sourceType 2, passing
+ * getAvatarUrl as the dixun number.
+ */
+class ContactDetailClickListener implements View.OnClickListener {
+    final AddContactAdapter adapter;
+    final PhoneContactBean member;
+
+    ContactDetailClickListener(AddContactAdapter contactAdapter, PhoneContactBean member) {
+        this.adapter = contactAdapter;
+        this.member = member;
+    }
+
+    public void onClick(View v) {
+        // A null getAvatarUrl skips the launch. sourceType is static and must be set before the
+        // activity starts.
+        if (this.member.getAvatarUrl() != null) {
+            Bundle localBundle = new Bundle();
+            localBundle.putString(adapter.context.getString(R.string.intent_key_dixun_num), member.getAvatarUrl());
+            MemberInfoActivity.sourceType = 2;
+            ActivityNavigator.startActivity(adapter.context, MemberInfoActivity.class, localBundle);
+        }
+    }
+}

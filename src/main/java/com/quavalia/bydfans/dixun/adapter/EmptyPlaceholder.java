@@ -1,0 +1,4 @@
+package com.quavalia.bydfans.dixun.adapter;
+
+class EmptyPlaceholder {
+}

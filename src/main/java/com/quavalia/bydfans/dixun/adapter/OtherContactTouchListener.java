@@ -1,0 +1,37 @@
+package com.quavalia.bydfans.dixun.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class OtherContactTouchListener implements View.OnTouchListener {
+    final OtherContactAdapter adapter;
+
+    OtherContactTouchListener(OtherContactAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onTouch(View arg0, MotionEvent arg1) {
+        switch (arg1.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                adapter.touching = true;
+                adapter.imageLoader.pauseLoading();
+                break;
+            case MotionEvent.ACTION_UP:
+                adapter.touching = false;
+                if (false == adapter.scrolling) {
+                    adapter.loadVisibleImages();
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                adapter.touching = true;
+                // 暂停加载
+                adapter.imageLoader.pauseLoading();
+                break;
+            default:
+                break;
+        }
+        // Returning false lets the ListView still handle the event for scrolling and clicks.
+        return false;
+    }
+}

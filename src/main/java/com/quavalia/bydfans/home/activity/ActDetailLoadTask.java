@@ -1,0 +1,76 @@
+package com.quavalia.bydfans.home.activity;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.api.InformationApi;
+import com.quavalia.bydfans.commentbase.model.ListBean;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+class ActDetailLoadTask extends RequestTask {
+    final ActDetailActivity activity;
+    final int              page;
+
+    ActDetailLoadTask(ActDetailActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    public ResponseBean sendRequest() {
+        return new InformationApi().getInformationsByCategory("20", String.valueOf(this.page), String.valueOf(this.activity.actBean.getCategoryId()));
+    }
+
+    public void onSuccess(ResponseBean paramResponseBean) {
+        activity.footerView.setVisibility(0);
+        ((ListView) activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        activity.footerProgress.setVisibility(8);
+        activity.footerText.setText(R.string.pull_to_refresh_down_label);
+        ArrayList localArrayList = ((ListBean) paramResponseBean.getObject()).getModelList();
+        activity.loading = false;
+        activity.listView.d();
+        activity.pendingLoad = false;
+        // requestPage 3 marks a load-more request: append instead of replacing
+        if (activity.requestPage != 3) {
+            activity.currentPage = 1;
+            activity.items = localArrayList;
+        } else {
+            activity.items.addAll(localArrayList);
+        }
+        if (localArrayList.size() < Integer.parseInt("20")) {
+            activity.footerText.setText(R.string.no_more_forum);
+            activity.pendingLoad = true;
+            activity.footerText.setText(R.string.no_more_news);
+        }
+        activity.adapter.setItems(activity.items);
+        if (activity.items.size() == 0) {
+            activity.noNewsGroup.setVisibility(0);
+            activity.listView.setVisibility(4);
+            return;
+        }
+        activity.noNewsGroup.setVisibility(4);
+        activity.listView.setVisibility(0);
+    }
+
+    public void onFail(ResponseBean paramResponseBean) {
+        ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
+        ((ListView) activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        activity.loading = false;
+        activity.listView.d();
+        if (activity.requestPage == 3) {
+            activity.currentPage = (-1 + activity.currentPage);
+            activity.footerView.setVisibility(8);
+        }
+        if (activity.items.size() == 0) {
+            activity.noNewsGroup.setVisibility(0);
+            activity.listView.setVisibility(4);
+            return;
+        }
+        activity.noNewsGroup.setVisibility(4);
+        activity.listView.setVisibility(0);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quavalia.bydfans.home.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.quavalia.bydfans.home.bean.ClassNode;
+
+class CarKnowHandler extends Handler {
+
+    final CarKnowActivity activity;
+
+    CarKnowHandler(CarKnowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        ClassNode classNode;
+        switch (paramMessage.what) {
+            default:
+                return;
+            case 100:
+                if ((paramMessage.obj == null) || ("".equals(paramMessage.obj))) {
+                    activity.showLoading();
+                    return;
+                }
+                classNode = new ClassNode();
+                classNode.init((String) paramMessage.obj);
+                activity.knowItems.clear();
+                activity.knowItems.addAll(classNode.getNodes());
+                activity.knowAdapter.notifyDataSetChanged();
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavalia.bydfans.home.activity;
+
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.util.MessageSender;
+
+class CarKnowLoadRunnable implements Runnable {
+    final CarKnowActivity activity;
+
+    CarKnowLoadRunnable(CarKnowActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        String str = ChatDataManager.getCachedString("field_home_car_knowledge");
+        MessageSender.sendMessage(activity.handler, 100, str);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quavalia.bydfans.home.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.util.NetUtils;
+import com.quavalia.bydfans.util.ToastUtils;
+
+class WebCarKnowRetryClickListener  implements View.OnClickListener {
+
+    final WebCarKnowActivity activity;
+
+    WebCarKnowRetryClickListener(WebCarKnowActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View paramView) {
+        if (NetUtils.isNetworkAvailable(activity)) {
+            activity.reloadView.setVisibility(8);
+            if (WebCarKnowActivity.knowUrl == null) {
+                activity.showLoading();
+                return;
+            }
+            activity.reloadUrl();
+            return;
+        }
+        activity.reloadView.setVisibility(0);
+        ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.toast_no_net));
+    }
+}

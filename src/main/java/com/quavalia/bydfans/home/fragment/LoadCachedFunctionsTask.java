@@ -1,0 +1,19 @@
+package com.quavalia.bydfans.home.fragment;
+
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.util.MessageSender;
+
+class LoadCachedFunctionsTask implements Runnable {
+    final TabHomeFragment fragment;
+
+    LoadCachedFunctionsTask(TabHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Sends the cached function list as message 6. A null cache makes the handler build
+        // placeholders.
+        MessageSender.send(fragment.uiHandler, 6, ChatDataManager.getCacheData("field_home_function"));
+    }
+}

@@ -1,0 +1,31 @@
+package com.quavalia.bydfans.home.functions.onlive.activity;
+
+import android.widget.ListView;
+
+import com.quavalia.bydfans.commentbase.callback.TextCallback;
+
+class ChoiceLeaderIndexListener implements TextCallback {
+    final LiveChoiceLeaderActivity activity;
+
+    ChoiceLeaderIndexListener(LiveChoiceLeaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLetterSelected(String letter) {
+        // 0 is VISIBLE; shows the chosen letter in a bubble.
+        this.activity.letterText.setVisibility(0);
+        this.activity.letterText.setText(letter);
+        // A letter missing from letterPositions shows the bubble but leaves the list where it is.
+        if (this.activity.adapter.letterPositions.containsKey(letter)) {
+            ((ListView) this.activity.pullListView.getRefreshableView()).setSelection(this.activity.adapter.letterPositions.get(letter).intValue());
+        }
+
+    }
+
+    @Override
+    public void onLetterReleased() {
+        // 8 is GONE; the bubble hides when the finger lifts.
+        this.activity.letterText.setVisibility(8);
+    }
+}

@@ -1,0 +1,21 @@
+package com.quavalia.bydfans.home.functions.onlive.activity;
+
+import com.quavalia.bydfans.xmpp.bean.FaceBean;
+import com.quavalia.bydfans.xmpp.view.FaceViewPager;
+
+class FaceSelectListener
+    implements FaceViewPager.FaceClickCallback
+{
+    final OnLiveActivity activity;
+
+    @Override
+    public void onFaceSelected(FaceBean facebean)
+    {
+        activity.insertFace(facebean);
+    }
+
+    FaceSelectListener(OnLiveActivity onliveactivity)
+    {
+        activity = onliveactivity;
+    }
+}

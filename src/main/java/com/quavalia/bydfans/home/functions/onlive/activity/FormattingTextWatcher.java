@@ -1,0 +1,38 @@
+package com.quavalia.bydfans.home.functions.onlive.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.quavalia.bydfans.util.TextFilter;
+
+class FormattingTextWatcher
+    implements TextWatcher
+{
+    final OnLiveActivity activity;
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        String s2 = activity.messageEdit.getText().toString();
+        String s = TextFilter.INSTANCE.filter(s2);
+        if (!s2.equals(s))
+        {
+            activity.messageEdit.setText(s);
+        }
+    }
+
+    FormattingTextWatcher(OnLiveActivity onliveactivity)
+    {
+        activity = onliveactivity;
+    }
+}

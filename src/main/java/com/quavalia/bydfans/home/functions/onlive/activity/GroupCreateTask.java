@@ -1,0 +1,48 @@
+package com.quavalia.bydfans.home.functions.onlive.activity;
+
+import com.quavalia.bydfans.api.LiveApiClient;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+class GroupCreateTask extends RequestTask
+{
+    final OnLiveActivity activity;
+
+    @Override
+    public void onFail(ResponseBean responsebean)
+    {
+        ToastUtils.showToast(activity, "");
+    }
+
+    @Override
+    public void onSuccess(ResponseBean responsebean)
+    {
+        activity.groupId = TApplication.liveGroupIds.get(activity.intentExtras.getString("actionId"));
+        activity.userView.setGroup_id(activity.groupId);
+        activity.operateGroup(1);
+    }
+
+    @Override
+    public ResponseBean sendRequest()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        for (int i = 0; i < TApplication.liveActivities.size(); i++)
+        {
+            stringbuffer.append(TApplication.liveActivities.get(i).activityId);
+            if (i < TApplication.liveActivities.size() - 1)
+            {
+                stringbuffer.append(",");
+            }
+        }
+
+        return (new LiveApiClient()).getLiveRoom(stringbuffer.toString());
+    }
+
+    GroupCreateTask(OnLiveActivity onliveactivity)
+    {
+        super();
+        activity = onliveactivity;
+    }
+}

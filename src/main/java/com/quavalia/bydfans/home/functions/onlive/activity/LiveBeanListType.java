@@ -1,0 +1,17 @@
+package com.quavalia.bydfans.home.functions.onlive.activity;
+
+import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
+
+import java.util.List;
+
+/**
+ * Subclassed with List<LiveBean> as its type argument. parent is the LiveListResponseListener that
+ * created it.
+ */
+class LiveBeanListType extends com.c.a.c.a<List<LiveBean>> {
+    final LiveListResponseListener parent;
+
+    LiveBeanListType(LiveListResponseListener liveListResponseListener2) {
+        this.parent = liveListResponseListener2;
+    }
+}

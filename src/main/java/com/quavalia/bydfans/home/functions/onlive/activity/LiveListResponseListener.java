@@ -1,0 +1,60 @@
+package com.quavalia.bydfans.home.functions.onlive.activity;
+
+import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
+import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the live list response for ChoiceLiveListActivity.
+ */
+class LiveListResponseListener implements com.android.volley.q.b<String> {
+
+	final ChoiceLiveListActivity activity;
+
+	LiveListResponseListener(ChoiceLiveListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String result) {
+
+		JSONObject json = null;
+		try {
+			// The response must be a JSON object with a rows array. If parsing fails, json stays
+			// null and the next line cannot proceed.
+			json = new JSONObject(result);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		JSONArray rows = json.optJSONArray("rows");
+		com.c.a.j gson = new com.c.a.j();
+
+		ArrayList<LiveBean> liveList = (ArrayList<LiveBean>) (ArrayList) gson.a(rows.toString(),
+				new LiveBeanListType(this).getType());
+
+		// 只保留状态不为 3 的活动
+		for (LiveBean liveBean : liveList) {
+			if (liveBean.activityStatus != 3) {
+				// Results are appended without clearing, so repeated responses add to the existing
+				// list.
+				activity.liveList.add(liveBean);
+			}
+		}
+
+		activity.adapter.setData(activity.liveList);
+		activity.listView.setAdapter(activity.adapter);
+		activity.listView.setOnItemClickListener(activity.adapter);
+		// The toast appears when no remaining activity is left after filtering.
+		if (activity.adapter.getDataSize() == 0) {
+			ToastUtils.showToast(activity, "没有正在直播的活动!");
+		}
+		ProgressDialogUtil.dismiss();
+	}
+}

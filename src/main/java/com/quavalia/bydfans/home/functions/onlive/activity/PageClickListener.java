@@ -1,0 +1,22 @@
+package com.quavalia.bydfans.home.functions.onlive.activity;
+
+import android.view.View;
+
+class PageClickListener implements View.OnClickListener
+{
+    final VODLiveActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        if (activity.loadedCount > 1)
+        {
+            activity.shareView.show(view);
+        }
+    }
+
+    PageClickListener(VODLiveActivity vodliveactivity)
+    {
+        activity = vodliveactivity;
+    }
+}

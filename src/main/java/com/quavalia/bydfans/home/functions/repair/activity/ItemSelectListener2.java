@@ -1,0 +1,31 @@
+package com.quavalia.bydfans.home.functions.repair.activity;
+
+import com.quavalia.bydfans.home.view.ServicePopup.OnServiceSelectedListener;
+
+/**
+ * 表单项点击回调
+ */
+class ItemSelectListener2 implements OnServiceSelectedListener {
+    
+    /**
+     * Activity引用
+     */
+    final CarRepairActivity activity;
+    
+    /**
+     * 构造函数
+     * 
+     * @param activity
+     *            Activity实例
+     */
+    ItemSelectListener2(CarRepairActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onServiceSelected(int position) {
+        // Only the label changes. No index is stored, so the shown text is the only record of this
+        // choice.
+        activity.typeText.setText(activity.typePopup.items[position]);
+    }
+}

@@ -1,0 +1,99 @@
+package com.quavalia.bydfans.home.functions.repair.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quavalia.bydfans.api.IllegalQueryApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.commentbase.model.VehicleBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.home.functions.repair.bean.RepairParams;
+import com.quavalia.bydfans.home.functions.winwin.bean.CarInfoBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 车辆选择器请求的回调
+ */
+class RepairListCallback extends RequestTask {
+
+    private final CarRepairActivity activity;
+
+    RepairListCallback(CarRepairActivity activity, Context context, String loadingMsg, boolean showDialog) {
+        super(context, loadingMsg, showDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        return new IllegalQueryApi().getMyCarList(TApplication.userInfo.getUserId(), 2);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onSuccess(ResponseBean responseBean) {
+        // carList keeps every returned car, while ownedCars gets only those kept by the filter.
+        // Indexes into the two lists therefore differ.
+        activity.carList = (ArrayList<VehicleBean>) responseBean.getObject();
+        ArrayList<CarInfoBean> info = new ArrayList<CarInfoBean>();
+        for (int i = 0; i < activity.carList.size(); i++) {
+            // Cars whose getExtraThree() is exactly 6 characters long are skipped. A null value
+            // would throw here.
+            if (activity.carList.get(i).getExtraThree().length() != 6) {
+                CarInfoBean carInfoBean = new CarInfoBean();
+                carInfoBean.setReserveTwo(activity.carList.get(i).getRealcarId());
+                carInfoBean.setColor(activity.carList.get(i).getPlateNumber());
+                carInfoBean.setVin(activity.carList.get(i).getExtraThree());
+                carInfoBean.setSeries(activity.carList.get(i).getCarSeries());
+                carInfoBean.setReserveThree(activity.carList.get(i).getRemark());
+                carInfoBean.setCarNum(activity.carList.get(i).getExtraOne());
+                carInfoBean.setReserveOne(activity.carList.get(i).getExtraFour());
+                info.add(carInfoBean);
+            }
+        }
+        // The list is cleared and refilled rather than replaced, so the activity keeps the same
+        // list object.
+        activity.ownedCars.clear();
+        activity.ownedCars.addAll(info);
+        // On the first load each car gets an order seeded with the chosen store and city, the city
+        // alone, or neither.
+        if (activity.repairOrders.size() == 0) {
+            for (int i = 0; i < activity.ownedCars.size(); i++) {
+                if (activity.selectedStore != null) {
+                    activity.repairOrders.add(new RepairParams(activity.ownedCars.get(i).getReserveTwo(), activity.selectedStore, activity.city));
+                } else if (activity.city != null) {
+                    activity.repairOrders.add(new RepairParams(activity.ownedCars.get(i).getReserveTwo(), null, activity.city));
+                } else {
+                    activity.repairOrders.add(new RepairParams(activity.ownedCars.get(i).getReserveTwo()));
+                }
+            }
+        } else {
+            // On later loads each car keeps its existing order, matched by id, in the new car
+            // order. Orders for cars no longer listed are dropped, and new cars get a bare order
+            // without store or city. With duplicate ids the first match is reused.
+            ArrayList<RepairParams> orders = new ArrayList<RepairParams>();
+            for (int i = 0; i < activity.ownedCars.size(); i++) {
+                RepairParams order = null;
+                for (int j = 0; j < activity.repairOrders.size(); j++) {
+                    if (activity.ownedCars.get(i).getReserveTwo().equals(activity.repairOrders.get(j).getRequestKey())) {
+                        order = activity.repairOrders.get(j);
+                        break;
+                    }
+                }
+                // 没有已有记录时为该车辆新建一条
+                orders.add(order != null ? order : new RepairParams(activity.ownedCars.get(i).getReserveTwo()));
+            }
+            activity.repairOrders.clear();
+            activity.repairOrders.addAll(orders);
+        }
+        activity.rebuildCarRadios();
+    }
+
+    @Override
+    public void onFail(ResponseBean responseBean) {
+        activity.retryView.setVisibility(View.VISIBLE);
+        ToastUtils.showToast(activity, responseBean.getInfo());
+    }
+}

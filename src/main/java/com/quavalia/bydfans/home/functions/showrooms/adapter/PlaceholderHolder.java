@@ -1,0 +1,7 @@
+package com.quavalia.bydfans.home.functions.showrooms.adapter;
+
+/**
+ * 占位类
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,31 @@
+package com.quavalia.bydfans.home.functions.showrooms.carrooms;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.quavalia.bydfans.R;
+
+class CarRoomsScrollListener implements AbsListView.OnScrollListener {
+   final CarRoomsView owner;
+
+
+   CarRoomsScrollListener(CarRoomsView owner) {
+      this.owner = owner;
+   }
+
+   public void onScrollStateChanged(AbsListView view, int scrollState) {
+      // True when the last row is visible. For example, a last visible position of 19 with a count
+      // of 20 gives true.
+      boolean isLast = view.getLastVisiblePosition() + 1 == view.getCount();
+      // Loads only once scrolling has stopped (state 0 is idle), no request is running and more
+      // pages may exist.
+      if(isLast && !this.owner.loading && scrollState == 0 && !this.owner.noMore) {
+         this.owner.footerProgress.setVisibility(View.VISIBLE);
+         this.owner.footerText.setText(R.string.pull_to_refresh_refreshing_label);
+         this.owner.loadStores(1, false);
+      }
+
+   }
+
+   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
+}

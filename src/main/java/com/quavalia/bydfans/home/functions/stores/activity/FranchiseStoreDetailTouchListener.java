@@ -1,0 +1,61 @@
+package com.quavalia.bydfans.home.functions.stores.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
+    final FranchiseStoresDetailActivity activity;
+
+    FranchiseStoreDetailTouchListener(FranchiseStoresDetailActivity act) {
+        this.activity = act;
+    }
+
+    // Lets the outer scroll view take over only when the comment list is scrolled to its edge
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // On down (0), the raw Y is saved as the starting point for the move deltas.
+            case 0:
+                this.activity.selectedIndex = (int) event.getRawY();
+                break;
+            // On move (2), the sign of the Y change since the last event tells the direction.
+            case 2:
+                // Moving down: the outer scroll view may take over only when the list's first row
+                // sits exactly at the top.
+                if (((int) event.getRawY()) - this.activity.selectedIndex > 0) {
+                    if (this.activity.commentListView.getFirstVisiblePosition() != 0) {
+                        this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
+                    } else if (this.activity.commentListView.getChildAt(0).getTop() == 0) {
+                        this.activity.scrollView.requestDisallowInterceptTouchEvent(false);
+                    } else {
+                        this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
+                    }
+                } else if (((int) event.getRawY()) - this.activity.selectedIndex < 0) {
+                    // Moving up: getChildAt counts only children that are laid out, so this can be
+                    // null when the last row is not among them.
+                    View temp = this.activity.commentListView.getChildAt(this.activity.functionAdapter.getCount() - 1);
+                    if (temp == null) {
+                        // With no laid-out last child, the last visible position and a freshly
+                        // built last row decide whether the list has reached its end.
+                        if (this.activity.commentListView.getLastVisiblePosition() != this.activity.functionAdapter.getCount() - 1) {
+                            this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
+                        } else if (this.activity.functionAdapter.getView(this.activity.functionAdapter.getCount() - 1, null, null).getBottom() <= this.activity.commentListView.getHeight()) {
+                            this.activity.scrollView.requestDisallowInterceptTouchEvent(false);
+                        } else {
+                            this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
+                        }
+                    } else if (temp.getBottom() <= this.activity.commentListView.getHeight()) {
+                        this.activity.scrollView.requestDisallowInterceptTouchEvent(false);
+                    } else {
+                        this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
+                    }
+                }
+                // Saving Y after each move makes every delta relative to the previous event, not
+                // to the down position.
+                this.activity.selectedIndex = (int) event.getRawY();
+                break;
+        }
+        // Returning false lets the list still receive and handle the touch.
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.quavalia.bydfans.home.functions.stores.activity;
+
+import android.content.Context;
+
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.home.bean.CityBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+/**
+ * Looks up the city and area ids for the selected city, then refreshes the store list.
+ */
+class FranchiseStoresCityLoadCallback extends RequestTask {
+    final FranchiseStoresActivity activity;
+
+    FranchiseStoresCityLoadCallback(FranchiseStoresActivity act, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
+        this.activity = act;
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        return this.activity.cityService.getCityInfo(this.activity.city);
+    }
+
+    /**
+     * cityId and areaId must be set before autoRefresh, because the store request reads them.
+     */
+    @Override
+    public void onSuccess(ResponseBean data) {
+        CityBean temp = (CityBean) data.getObject();
+        this.activity.cityId = temp.getCityId();
+        this.activity.areaId = temp.getAreaId();
+        this.activity.refreshLayout.autoRefresh();
+    }
+
+    /**
+     * The store list is still refreshed on failure, using whatever ids are already set.
+     */
+    @Override
+    public void onFail(ResponseBean data) {
+        ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
+        this.activity.refreshLayout.autoRefresh();
+    }
+}

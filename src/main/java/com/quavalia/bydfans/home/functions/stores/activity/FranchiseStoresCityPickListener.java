@@ -1,0 +1,24 @@
+package com.quavalia.bydfans.home.functions.stores.activity;
+
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.widget.ConfirmDialog;
+
+class FranchiseStoresCityPickListener implements ConfirmDialog.DialogClickListener {
+    final FranchiseStoresActivity activity;
+
+    FranchiseStoresCityPickListener(FranchiseStoresActivity act) {
+        this.activity = act;
+    }
+
+    /**
+     * Resets the city to the user's own city, shows it in the title bar and reloads stores.
+     */
+    @Override
+    public void onClick(ConfirmDialog dialog, int confirm, Object obj) {
+        this.activity.city = TApplication.userInfo.getCity();
+        this.activity.titleBar.getTxt_right().setText(this.activity.city);
+        this.activity.reloadStores();
+        // The dialog is dismissed whatever confirm value is passed.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,108 @@
+package com.quavalia.bydfans.home.functions.stores.activity;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
+import com.quavalia.bydfans.task.RequestTask;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one page of stores, either collected stores or nearby stores, 20 per page.
+ */
+class FranchiseStoresLoadCallback extends RequestTask {
+    final FranchiseStoresActivity activity;
+    final int carType;
+    final boolean isRefresh;
+    final int page;
+    final int requestPage;
+
+    FranchiseStoresLoadCallback(FranchiseStoresActivity act, int i, int i2, int i3, boolean z) {
+        this.activity = act;
+        this.carType = i;
+        this.page = i2;
+        this.requestPage = i3;
+        this.isRefresh = z;
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        // Only when both ids are null are they set to "-1"; if just one is null, both are sent as
+        // they are.
+        if (this.activity.cityId == null && this.activity.areaId == null) {
+            this.activity.cityId = "-1";
+            this.activity.areaId = "-1";
+        }
+        // sourceType 1 fetches collected stores by car type, and city, area and location are not
+        // used.
+        if (FranchiseStoresActivity.sourceType == 1) {
+            return this.activity.storesService.getCollectedStores(String.valueOf(this.carType), String.valueOf(this.page), "20");
+        }
+        return this.activity.storesService.getStores(null, this.activity.cityId, this.activity.areaId, String.valueOf(this.page), String.valueOf(this.activity.longitude), String.valueOf(this.activity.latitude), String.valueOf(this.carType), "20");
+    }
+
+    @Override
+    public void onSuccess(ResponseBean data) {
+        // Ignore responses for a page or car type that is no longer current
+        if (this.requestPage == this.page && this.carType == this.activity.carType) {
+            this.activity.loading = false;
+            this.activity.noMore = false;
+            this.activity.footerProgress.setVisibility(8);
+            this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
+            // The response object is taken to be an ArrayList of StoresBean.
+            ArrayList<StoresBean> storesList = (ArrayList) data.getObject();
+            // A refresh replaces the list and sets page to 2, since page 1 has just been loaded.
+            if (this.isRefresh) {
+                this.activity.page = 2;
+                this.activity.storesList = storesList;
+                this.activity.refreshLayout.refreshComplete();
+            } else {
+                // Loading more appends and moves on one page. Example: page 3 becomes 4.
+                this.activity.page = this.activity.page + 1;
+                this.activity.storesList.addAll(storesList);
+            }
+            // An empty page shows emptyView with the text for the current source and hides
+            // listLayout.
+            if (storesList.size() == 0) {
+                if (FranchiseStoresActivity.sourceType == 1) {
+                    this.activity.emptyView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_collect_stores_null));
+                } else {
+                    this.activity.emptyView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
+                }
+                this.activity.emptyView.setVisibility(0);
+                this.activity.listLayout.setVisibility(8);
+            } else {
+                this.activity.emptyView.setVisibility(8);
+                this.activity.listLayout.setVisibility(0);
+                // A page with fewer than 20 stores is the last one, so noMore stops further scroll
+                // loads. Example: 7 stores returned sets noMore.
+                if (storesList.size() < Integer.parseInt("20")) {
+                    this.activity.noMore = true;
+                    this.activity.footerProgress.setVisibility(8);
+                    this.activity.footerText.setText(R.string.no_more_book);
+                }
+            }
+            // The adapter gets the list after every accepted response, including empty ones.
+            this.activity.storesAdapter.setData(this.activity.storesList);
+        }
+    }
+
+    /**
+     * Clears loading and ends the refresh, and leaves any stores already shown as they are.
+     */
+    @Override
+    public void onFail(ResponseBean data) {
+        this.activity.loading = false;
+        this.activity.refreshLayout.refreshComplete();
+        // emptyView is shown only when nothing has been loaded yet.
+        if (this.activity.storesList.size() == 0) {
+            if (FranchiseStoresActivity.sourceType == 1) {
+                this.activity.emptyView.setContent((int) R.drawable.mine_collect_null, this.activity.getString(R.string.function_collect_stores_null));
+            } else {
+                this.activity.emptyView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
+            }
+            this.activity.emptyView.setVisibility(0);
+            this.activity.listLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavalia.bydfans.home.functions.violation.activity;
+
+import android.view.View;
+
+/**
+ * On the first focus gained while initialized is set, clears the frame number once. Later focus
+ * changes leave it alone.
+ */
+class ClearPlateFocusListener implements View.OnFocusChangeListener{
+    final AddCarActivity activity;
+
+    ClearPlateFocusListener(AddCarActivity addCarActivity) {
+        this.activity = addCarActivity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            if (activity.initialized) {
+                activity.frameNumEdit.setText("");
+                activity.initialized = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavalia.bydfans.home.functions.violation.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.util.ToastUtils;
+
+class LocationLoadRunnable
+implements Runnable {
+    final SelectCityMenuActivity activity;
+
+    LocationLoadRunnable(SelectCityMenuActivity selectCityMenuActivity) {
+        this.activity = selectCityMenuActivity;
+    }
+
+    @Override
+    public void run() {
+        // The progress dialog is dismissed first, whether or not location succeeded.
+        ProgressDialogUtil.dismiss();
+        // An empty located city hides the current-city text and shows the failure hint. Otherwise
+        // the text shows the city.
+        if (TextUtils.isEmpty(TApplication.userInfo.getLocationCity())) {
+            this.activity.currentCityText.setVisibility(8);
+            ToastUtils.showToast((Context)this.activity, (Object)this.activity.getString(R.string.hint_location_fail));
+            return;
+        }
+        this.activity.currentCityText.setVisibility(0);
+        this.activity.currentCityText.setText(TApplication.userInfo.getLocationCity());
+    }
+}

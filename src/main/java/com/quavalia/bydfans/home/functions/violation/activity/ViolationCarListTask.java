@@ -1,0 +1,63 @@
+package com.quavalia.bydfans.home.functions.violation.activity;
+
+import android.content.Context;
+
+import com.quavalia.bydfans.api.IllegalQueryApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.commentbase.model.VehicleBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+class ViolationCarListTask
+extends RequestTask {
+    final HomeFunctionViolationActivity activity;
+
+    ViolationCarListTask(HomeFunctionViolationActivity homeFunctionViolationActivity) {
+        this.activity = homeFunctionViolationActivity;
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        // This screen always asks for menu type 1.
+        return new IllegalQueryApi().getMyCarList(TApplication.userInfo.getToken(), 1);
+    }
+
+    @Override
+    public void onSuccess(ResponseBean responseBean) {
+        this.activity.carList.clear();
+        this.activity.carList.addAll((ArrayList)responseBean.getObject());
+        this.activity.buildCarRadioButtons();
+        // With an empty list, currentCar and the empty view keep their previous state.
+        if (this.activity.carList.size() != 0) {
+            // The checked button id is used directly as a position in carList, so button ids must
+            // equal positions.
+            this.activity.selectedIndex = this.activity.carRadioGroup.getCheckedRadioButtonId();
+            // -1 means no button is checked; the first car is then chosen.
+            if (this.activity.selectedIndex == -1) {
+                this.activity.selectedIndex = 0;
+            }
+            // Clamps to the last car when the list shrank: id 4 with 3 cars becomes index 2.
+            if (this.activity.selectedIndex + 1 > this.activity.carList.size()) {
+                this.activity.selectedIndex = this.activity.carList.size() - 1;
+            }
+            this.activity.currentCar = (VehicleBean)this.activity.carList.get(this.activity.selectedIndex);
+            this.activity.emptyView.setVisibility(8);
+            this.activity.carRadioGroup.check(this.activity.selectedIndex);
+        }
+        this.activity.violationAdapter.notifyDataSetChanged();
+        this.activity.pullRefreshView.d();
+        this.activity.updateSelectedCar();
+    }
+
+    @Override
+    public void onFail(ResponseBean responseBean) {
+        // Status "-10000" fails without a toast.
+        if (!responseBean.getStatus().equals("-10000")) {
+            ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+        }
+        this.activity.pullRefreshView.d();
+    }
+}

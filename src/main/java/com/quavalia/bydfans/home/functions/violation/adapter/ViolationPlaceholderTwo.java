@@ -1,0 +1,7 @@
+package com.quavalia.bydfans.home.functions.violation.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class ViolationPlaceholderTwo {
+}

@@ -1,0 +1,42 @@
+package com.quavalia.bydfans.home.functions.winwin.activity;
+
+import android.content.Context;
+
+import com.quavalia.bydfans.api.CarOwnerApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.DialogUtils;
+import com.quavalia.bydfans.util.ToastUtils;
+
+class AddRefereeSubmitTask extends RequestTask {
+
+    final AddRefereeActivity activity;
+    final String title;
+
+    AddRefereeSubmitTask(AddRefereeActivity a, Context c, String s, boolean canCancel, String name) {
+        super(c, s, canCancel);
+        activity = a;
+        title = name;
+
+    }
+
+    @Override
+    public ResponseBean sendRequest() {
+        // carSubBean must be set before this runs; its car id and number are sent with the name.
+        return new CarOwnerApi().supportAppeal(activity.carSubBean.getCarId(), title, activity.carSubBean.getCarNo());
+    }
+
+    @Override
+    public void onSuccess(ResponseBean bean) {
+        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+        // -1 is Activity.RESULT_OK, telling the caller the appeal went through.
+        activity.setResult(-1);
+        activity.finish();
+    }
+
+    @Override
+    public void onFail(ResponseBean bean) {
+        // Failure keeps the screen open.
+        DialogUtils.showPromptDialog(activity, "", bean.getInfo(), true, new AddRefereeSubmitDismissListener(this));
+    }
+}

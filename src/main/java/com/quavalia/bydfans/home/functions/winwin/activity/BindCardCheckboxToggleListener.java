@@ -1,0 +1,23 @@
+package com.quavalia.bydfans.home.functions.winwin.activity;
+
+import android.view.View;
+
+class BindCardCheckboxToggleListener implements View.OnClickListener {
+
+	final com.quavalia.bydfans.home.functions.winwin.activity.BindBankCardActivity activity;
+
+	BindCardCheckboxToggleListener(com.quavalia.bydfans.home.functions.winwin.activity.BindBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Inverts the checkbox's current state on each click of the view this listener is attached
+		// to.
+		if (activity.checkBox.isChecked()) {
+			activity.checkBox.setChecked(false);
+		} else {
+			activity.checkBox.setChecked(true);
+		}
+	}
+}

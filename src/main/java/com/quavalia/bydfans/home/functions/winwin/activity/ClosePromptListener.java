@@ -1,0 +1,20 @@
+package com.quavalia.bydfans.home.functions.winwin.activity;
+
+import com.quavalia.bydfans.widget.ConfirmDialog;
+
+/**
+ * Dismiss-only handler for the prompt dialog; it takes no further action.
+ */
+class ClosePromptListener implements ConfirmDialog.DialogClickListener {
+
+	final AddRefereeBindBankTask task;
+
+	ClosePromptListener(AddRefereeBindBankTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onClick(ConfirmDialog dialog, int which, Object obj) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,62 @@
+package com.quavalia.bydfans.home.functions.winwin.bean;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.quavalia.bydfans.commentbase.model.ResponseParser;
+
+public class CarGroupBean extends ResponseParser{
+
+	private static final long serialVersionUID = 13344544L;
+	private String title;//标题
+	private ArrayList<CarItemBean> carList;//车辆列表
+
+	@Override
+	protected void init(JSONObject jObj) throws JSONException {
+		// The title is read from the "tilte" key, so this string has to match the key in the
+		// response exactly.
+		this.setTitle(jObj.optString("tilte"));
+		JSONArray jArry = jObj.optJSONArray("carList");
+		ArrayList<CarItemBean> carList = new ArrayList<CarItemBean>();
+		// Each entry maps the server's snake_case keys onto a CarItemBean, and absent keys become
+		// empty strings.
+		for (int i = 0; i < jArry.length(); i++) {
+			JSONObject cjObj = (JSONObject) jArry.optJSONObject(i);
+			CarItemBean carItem = new CarItemBean();
+			carItem.setPhone(cjObj.optString("phone"));
+			carItem.setVinNum(cjObj.optString("c_vin_num"));
+			carItem.setRegistTime(cjObj.optString("t_regist_tm"));
+			carItem.setIntroduce(cjObj.optString("introduce"));
+			carItem.setIsIntroduce(cjObj.optString("isIntroduce"));
+			carItem.setPlateNumber(cjObj.optString("c_plate_number"));
+			carItem.setOldCustId(cjObj.optString("old_cust_id"));
+			carItem.setType(cjObj.optString("type"));
+			carItem.setUserId(cjObj.optString("n_user_id"));
+			carItem.setRelId(cjObj.optString("c_rel_id"));
+			carList.add(carItem);
+		}
+		// The list is built fresh on every init and replaces any earlier carList.
+		this.setCarList(carList);
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public ArrayList<CarItemBean> getCarList() {
+		return carList;
+	}
+
+	public void setCarList(ArrayList<CarItemBean> carList) {
+		this.carList = carList;
+	}
+
+	
+}

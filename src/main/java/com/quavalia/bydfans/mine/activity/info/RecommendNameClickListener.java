@@ -1,0 +1,31 @@
+package com.quavalia.bydfans.mine.activity.info;
+
+import android.view.View;
+
+class RecommendNameClickListener
+  implements View.OnClickListener
+{
+  final MineCompleteInfoActivity activity;
+
+  RecommendNameClickListener(MineCompleteInfoActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Shows the cancel link and hides the suggest link, so only one of the pair is visible at a
+   * time.
+   */
+  @Override
+  public void onClick(View view)
+  {
+    // restore the recommended user name
+    this.activity.newUsername = this.activity.initialUsername;
+    this.activity.newUsernameEdit.setText(this.activity.newUsername);
+    // -7829368 is Color.GRAY (0xFF888888).
+    this.activity.newUsernameEdit.setTextColor(-7829368);
+    this.activity.newNameTipText.setText("我们已为您推荐：");
+    this.activity.cancelSuggestText.setVisibility(0);
+    this.activity.suggestToMeText.setVisibility(8);
+  }
+}

@@ -1,0 +1,28 @@
+package com.quavalia.bydfans.mine.activity.my;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
+import com.quavalia.bydfans.util.ActivityNavigator;
+
+import java.io.Serializable;
+
+class QandAItemClickListener implements AdapterView.OnItemClickListener {
+	final MineQandAListActivity activity;
+
+	QandAItemClickListener(MineQandAListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The tapped bean goes to the detail screen under intent_key_data. The cast throws
+		// ClassCastException if the bean is not Serializable.
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(activity.getString(R.string.intent_key_data), (Serializable) activity.items.get(position));
+		ActivityNavigator.startActivity(activity, DiCarQADetailActivity.class, bundle);
+	}
+}

@@ -1,0 +1,18 @@
+package com.quavalia.bydfans.mine.activity.serve;
+
+import com.quavalia.bydfans.widget.ConfirmDialog;
+
+class CancelOrderDismissListener implements ConfirmDialog.DialogClickListener {
+
+    final OrderDetailActivity activity;
+
+    CancelOrderDismissListener(OrderDetailActivity activity) {
+           this.activity = activity;
+    }
+
+    @Override
+    public void onClick(ConfirmDialog dialog, int which, Object tag)  {
+         dialog.dismiss();
+    }
+
+}

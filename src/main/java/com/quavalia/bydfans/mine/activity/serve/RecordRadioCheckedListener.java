@@ -1,0 +1,18 @@
+package com.quavalia.bydfans.mine.activity.serve;
+
+import android.widget.CompoundButton;
+
+class RecordRadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    final RefreshListActivity activity;
+
+    RecordRadioCheckedListener(RefreshListActivity activity) {
+           this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)  {
+         if (isChecked) activity.pager.setCurrentItem(1);
+    }
+
+}

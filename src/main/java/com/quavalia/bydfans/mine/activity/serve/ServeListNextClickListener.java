@@ -1,0 +1,23 @@
+package com.quavalia.bydfans.mine.activity.serve;
+
+import android.view.View;
+
+/**
+ * Opens the page picker next to the tapped view.
+ */
+class ServeListNextClickListener implements View.OnClickListener {
+	final RefreshListActivity activity;
+	
+    ServeListNextClickListener(RefreshListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// With only one page there is nothing to choose, so the popup stays closed.
+		if (activity.firstPageBean.getTotalPage() > 1) {
+			activity.pagePopup.show(v);
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.quavalia.bydfans.mine.activity.setting;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.quavalia.bydfans.commentbase.callback.TextCallback;
+
+/** 字母列表监听事件 */
+class LetterIndexListener implements TextCallback {
+
+    private final RostersActivity activity;
+
+    LetterIndexListener(RostersActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the touched letter as an overlay and jumps to that letter's first row. Letters with no
+     * rows only show the overlay.
+     */
+    @Override
+    public void onLetterSelected(String str) {
+        activity.letterText.setVisibility(View.VISIBLE);
+        activity.letterText.setText(str);
+
+        if (activity.adapter.letterPositions.containsKey(str)) {
+            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.adapter.letterPositions
+                    .get(str));
+        }
+    }
+
+    @Override
+    public void onLetterReleased() {
+        activity.letterText.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,42 @@
+package com.quavalia.bydfans.mine.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Pauses image loading while a finger is on the list.
+ */
+class ActiveTouchListener implements View.OnTouchListener {
+  final ActiveCollectAdapter owner;
+
+  ActiveTouchListener(final ActiveCollectAdapter owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    switch (event.getAction()) {
+    // 按下
+      case MotionEvent.ACTION_DOWN:
+      // Other actions, including ACTION_CANCEL, fall to default and leave both flags unchanged.
+      case MotionEvent.ACTION_MOVE:
+        owner.touching = true;
+        owner.picLoader.lock();
+        break;
+
+      // 放下
+      case MotionEvent.ACTION_UP:
+        owner.touching = false;
+        if (!owner.scrolling) {
+          owner.loadVisibleImages();
+        }
+        break;
+
+      default:
+        break;
+    }
+
+    // Returns false so the list still receives every touch event for scrolling and clicks.
+    return false;
+  }
+}

@@ -1,0 +1,26 @@
+package com.quavalia.bydfans.mine.adapter;
+
+import android.view.View;
+
+import com.quavalia.bydfans.mine.bean.KnowledgeDetailBean;
+
+/**
+ * Deletes a forward at once, with no confirmation, using its mid as the id and its classid as the
+ * path.
+ */
+class ForwardDeleteClickListener implements View.OnClickListener {
+	final ForwardAdapter2 adapter;
+	final KnowledgeDetailBean item;
+
+	ForwardDeleteClickListener(ForwardAdapter2 adapter, KnowledgeDetailBean item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String id = item.getMid() + "";
+		String path = item.getClassid() + "";
+		adapter.deleteForward(id, path);
+	}
+}

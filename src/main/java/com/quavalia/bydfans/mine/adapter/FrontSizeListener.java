@@ -1,0 +1,34 @@
+package com.quavalia.bydfans.mine.adapter;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.commentbase.base.ViewHolder;
+
+/**
+ * Before a draw, gives img_ani_2 the measured size of id_front, so the overlay matches the item
+ * face.
+ */
+class FrontSizeListener implements ViewTreeObserver.OnPreDrawListener {
+
+	final QaListAdapter fragment;
+
+	final ViewHolder holder;
+
+	FrontSizeListener(QaListAdapter fragment, ViewHolder holder) {
+		this.fragment = fragment;
+		this.holder = holder;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		int height = this.holder.findView(R.id.id_front).getMeasuredHeight();
+		int width = this.holder.findView(R.id.id_front).getMeasuredWidth();
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				width, height);
+		this.holder.findView(R.id.img_ani_2).setLayoutParams(params);
+		// Returning true lets the pending draw go ahead.
+		return true;
+	}
+}

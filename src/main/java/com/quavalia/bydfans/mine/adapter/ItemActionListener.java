@@ -1,0 +1,30 @@
+package com.quavalia.bydfans.mine.adapter;
+
+import android.view.View;
+
+import com.quavalia.bydfans.commentbase.base.ViewHolder;
+import com.quavalia.bydfans.dicar.model.DiCarQABean;
+
+/**
+ * Row click that hands this holder and post to QaListAdapter.openMemberInfo.
+ */
+class ItemActionListener implements View.OnClickListener {
+
+	final QaListAdapter fragment;
+
+	final ViewHolder holder;
+
+	final DiCarQABean post;
+
+	ItemActionListener(QaListAdapter fragment, ViewHolder holder,
+			DiCarQABean post) {
+		this.fragment = fragment;
+		this.holder = holder;
+		this.post = post;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.openMemberInfo(this.holder, this.post);
+	}
+}

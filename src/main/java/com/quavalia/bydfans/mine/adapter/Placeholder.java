@@ -1,0 +1,7 @@
+package com.quavalia.bydfans.mine.adapter;
+
+/**
+ * Declares no members or behavior.
+ */
+class Placeholder {
+}

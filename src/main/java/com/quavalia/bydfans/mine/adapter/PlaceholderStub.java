@@ -1,0 +1,6 @@
+package com.quavalia.bydfans.mine.adapter;
+
+/**
+ * Declares no members; being package-private, it is visible only inside this package.
+ */
+class PlaceholderStub {}

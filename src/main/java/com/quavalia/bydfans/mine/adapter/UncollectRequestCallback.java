@@ -1,0 +1,50 @@
+package com.quavalia.bydfans.mine.adapter;
+
+import android.content.Context;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.api.BydForumApi;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+/**
+ * Removes one collected item for the current user and refreshes the list on success.
+ */
+class UncollectRequestCallback extends RequestTask {
+	final CollectAdapter activity;
+	final String orderId;
+
+	UncollectRequestCallback(CollectAdapter collectAdapter,
+			String orderId) {
+		this.activity = collectAdapter;
+		this.orderId = orderId;
+
+	}
+
+	@Override
+	public ResponseBean sendRequest() {
+		BydForumApi api = new BydForumApi();
+		// TApplication.userInfo must be set before this runs, or the call throws
+		// NullPointerException.
+		return api.removeInformation(TApplication.userInfo.getUserId(),
+				orderId);
+	}
+
+	@Override
+	public void onSuccess(ResponseBean result) {
+		// The casts only select the showToast(Context, Object) overload.
+		ToastUtils.showToast((Context) activity.context, (Object) activity.context
+				.getString(R.string.bbs_toast_uncollect_success));
+		// The list is reloaded so the removed item disappears.
+		activity.controller.refresh();
+	}
+
+	@Override
+	public void onFail(ResponseBean result) {
+		// Shows the info text that comes back in the failed response.
+		ToastUtils.showToast((Context) activity.context, (Object) result.getInfo());
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.quavalia.bydfans.mine.listener;
+
+public interface VoidCallback {
+    public void onDone();
+}

@@ -1,0 +1,19 @@
+package com.quavalia.bydfans.mine.view;
+
+import com.quavalia.bydfans.mine.listener.VoidCallback;
+
+/**
+ * Callback of the adapter installed after a load. It refreshes the list through the task's view.
+ */
+class CollectLoadReloadCallback implements VoidCallback {
+	final CollectLoadTask2 loadTask;
+
+	CollectLoadReloadCallback(CollectLoadTask2 collectLoadTask) {
+		loadTask = collectLoadTask;
+	}
+
+	@Override
+	public void onDone() {
+		loadTask.collectView.listView.refresh();
+	}
+}

@@ -1,0 +1,35 @@
+package com.quavalia.bydfans.mine.view;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.android.volley.Response;
+import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
+import com.quavalia.bydfans.task.ProgressDialogUtil;
+
+class LiveListResponseListener implements Response.Listener<String> {
+    final LiveRecordView view;
+    LiveListResponseListener(LiveRecordView recordView) {
+        view = recordView;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        JSONObject json = null;
+        try {
+            json = new JSONObject(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        com.c.a.j parser = new com.c.a.j();
+        ArrayList<LiveBean> liveListT = (ArrayList<LiveBean>) parser.a(json
+                        .optJSONArray("rows").toString(),
+                new LiveListTypeToken(this).getType());
+        view.liveList.clear();
+        view.liveList.addAll(liveListT);
+        ProgressDialogUtil.dismiss();
+        view.getHistory();
+    }
+}

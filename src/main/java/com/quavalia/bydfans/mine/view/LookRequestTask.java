@@ -1,0 +1,84 @@
+package com.quavalia.bydfans.mine.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.mine.bean.BbsForumBean;
+import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
+import com.quavalia.bydfans.task.RequestTask;
+import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Loads a page from loadLastViewForums, 20 per page, into items and listView. The result object is
+ * a plain list, not a ListBean.
+ */
+class LookRequestTask extends RequestTask {
+    final MineTabListView owner;
+    final int page;
+    final boolean refresh;
+    final boolean scrollToTop;
+    LookRequestTask(MineTabListView mineTabListView, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
+        this.owner = mineTabListView;
+        this.page = queryPage;
+        this.refresh = showLoadcontent;
+        this.scrollToTop = silentOnFail;
+    }
+    @Override
+    public ResponseBean sendRequest() {
+        return owner.dataFetcher.loadLastViewForums("20", page);
+    }
+    @Override
+    public void onSuccess(ResponseBean result) {
+        ArrayList<BbsForumBean> resultItems = (ArrayList<BbsForumBean>) result.getObject();
+        if (refresh) {
+            if (owner.items != null) {
+                owner.items.clear();
+            } else {
+                owner.items = new ArrayList<>();
+            }
+        }
+        owner.items.addAll(resultItems);
+        // recentAdapter must exist, so switchMode(1) has to run first.
+        owner.recentAdapter.notifyDataSetChanged();
+        if (scrollToTop) {
+            ((ListView) owner.listView.getRefreshableView()).setSelection(0);
+        }
+        owner.currentPage = page;
+        owner.pageInfo = (MineDefaultValueBean) result.getData();
+        owner.updateFooter();
+        // Any empty result shows the empty view here, with no step back to an earlier page.
+        // clearListener is told either way.
+        if (owner.items.size() == 0) {
+            owner.emptyView.setContent(R.drawable.mine_look_null, owner.context.getString(R.string.mine_look_null));
+            owner.emptyView.setVisibility(View.VISIBLE);
+            owner.clearListener.showEmpty();
+        } else {
+            owner.emptyView.setVisibility(View.GONE);
+            owner.clearListener.showContent();
+        }
+        owner.finishRefresh();
+    }
+    @Override
+    public void onFail(ResponseBean resultBean) {
+        owner.finishRefresh();
+        // clearListener hears showEmpty on every failure, even when items remain listed.
+        owner.clearListener.showEmpty();
+        if (owner.items == null) {
+            if (refresh) {
+                owner.retryView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (refresh) {
+                if (owner.items.size() == 0) {
+                    owner.retryView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+        ToastUtils.showToast((Context) owner.context, (Object) resultBean.getInfo());
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavalia.bydfans.mine.view;
+
+import android.view.View;
+
+/**
+ * Hides the retry view and restarts the refresh on whichever list setListType made visible.
+ */
+class RecentlyRetryClickListener implements View.OnClickListener {
+    final MineRecentlyView outer;
+
+    RecentlyRetryClickListener(MineRecentlyView mineRecentlyView) {
+        this.outer = mineRecentlyView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 8 is View.GONE.
+        this.outer.retryView.setVisibility(8);
+        if (this.outer.listType == 2) {
+            this.outer.collectListView.startRefresh();
+        } else {
+            this.outer.recentlyList.startRefresh();
+        }
+    }
+}

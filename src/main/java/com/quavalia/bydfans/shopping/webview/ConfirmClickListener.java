@@ -1,0 +1,20 @@
+package com.quavalia.bydfans.shopping.webview;
+
+import android.webkit.JsResult;
+
+import com.quavalia.bydfans.widget.ConfirmDialog;
+
+class ConfirmClickListener implements ConfirmDialog.DialogClickListener {
+
+	private final JsResult jsResult;
+
+	public ConfirmClickListener(JsResult jsResult) {
+		this.jsResult = jsResult;
+	}
+
+	@Override
+	public void onClick(ConfirmDialog dialog, int which, Object data) {
+		jsResult.confirm();
+        dialog.dismiss();
+	}
+}

@@ -1,0 +1,36 @@
+package com.quavalia.bydfans.util;
+
+import android.content.Intent;
+
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
+
+class ContactRenameTask implements Runnable {
+
+    final String userId;
+    final String newName;
+    final ChatMessageHandler owner;
+
+    ContactRenameTask(ChatMessageHandler chatMessageHandler, String userId, String newName) {
+        this.owner = chatMessageHandler;
+        this.userId = userId;
+        this.newName = newName;
+    }
+
+    @Override
+    public void run() {
+        ChatDataManager manager = new ChatDataManager();
+        manager.renameContact(userId, newName);
+
+        if (TApplication.xmppClient != null
+                && userId.equals(TApplication.xmppClient.getUsername())) {
+            TApplication.xmppClient.setUsername(newName);
+            ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        }
+
+        Intent intent1 = new Intent();
+        intent1.setAction("21");
+        TApplication.appContext.sendBroadcast(intent1);
+
+    }
+}

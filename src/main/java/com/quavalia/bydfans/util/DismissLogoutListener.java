@@ -1,0 +1,15 @@
+package com.quavalia.bydfans.util;
+
+import com.quavalia.bydfans.widget.ConfirmDialog;
+import com.quavalia.bydfans.widget.ConfirmDialog.DialogClickListener;
+
+/**
+ * Negative button of showLoginExpiredDialog; only closes the dialog.
+ */
+final class DismissLogoutListener implements DialogClickListener {
+
+	@Override
+	public void onClick(ConfirmDialog dialog, int which, Object obj) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,15 @@
+package com.quavalia.bydfans.util;
+
+class ImageLoadCallback implements Runnable {
+    final ImageLoadTask2 task;
+
+    ImageLoadCallback(ImageLoadTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread. The bitmap is null when loading failed.
+        task.callback.onBitmapLoaded(task.loader.bitmap);
+    }
+}

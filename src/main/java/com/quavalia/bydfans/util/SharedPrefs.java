@@ -1,0 +1,93 @@
+package com.quavalia.bydfans.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.quavalia.bydfans.configs.TApplication;
+
+/**
+ * @desription 获取SharedPreferences中保存的值.
+ */
+public class SharedPrefs {
+    /**
+     * One shared instance over a static prefs handle, so every holder reads and writes whichever
+     * file getInstance opened last.
+     */
+    private static SharedPrefs instance;
+    private static SharedPreferences prefs;
+
+    /**
+     * Constructing directly also repoints the static prefs for the existing instance.
+     */
+    public SharedPrefs(String s, int i) {
+        prefs = TApplication.appContext.getSharedPreferences(s, i);
+    }
+
+    /**
+     * Every call repoints the single instance at file s with mode i. A later call with another
+     * name changes where earlier callers read and write.
+     */
+    public static SharedPrefs getInstance(String s, int i) {
+        if (instance == null) {
+            instance = new SharedPrefs(s, i);
+        } else {
+            prefs = TApplication.appContext.getSharedPreferences(s, i);
+        }
+        return instance;
+    }
+
+    public void saveInt(String s, int i) {
+        // commit() writes synchronously and blocks until the value is stored.
+        prefs.edit().putInt(s, i).commit();
+    }
+
+    public void saveString(String s, String s1) {
+        prefs.edit().putString(s, s1).commit();
+    }
+
+    public void saveBoolean(String s, boolean b) {
+        prefs.edit().putBoolean(s, b).commit();
+    }
+
+    public int getInt2(String s, int i) {
+        return prefs.getInt(s, i);
+    }
+
+    public String getString2(String s, String s1) {
+        return prefs.getString(s, s1);
+    }
+
+    public boolean getBoolean2(String s, boolean value) {
+        return prefs.getBoolean(s, value);
+    }
+
+    /**
+     * These static helpers open the named file on each call and leave the shared instance
+     * untouched.
+     */
+    public static void putIntPref(Context context, String fileName, int idx, String key, int value) {
+        context.getSharedPreferences(fileName, idx).edit().putInt(key, value).commit();
+    }
+
+    public static void putStringPref(Context context, String fileName, int idx, String key, String s) {
+        context.getSharedPreferences(fileName, idx).edit().putString(key, s).commit();
+    }
+
+    public static void putBooleanPref(Context context, String fileName, int idx, String key, boolean value) {
+        context.getSharedPreferences(fileName, idx).edit().putBoolean(key, value).commit();
+    }
+
+    public static int getIntPref(Context context, String fileName, int idx, String key, int i) {
+        return context.getSharedPreferences(fileName, idx).getInt(key, i);
+    }
+
+
+    public static boolean getBooleanPref(Context context, String fileName, int idx, String key, boolean value) {
+        return context.getSharedPreferences(fileName, idx).getBoolean(key, value);
+    }
+
+    public static String getStringPref(Context context, String fileName, int idx, String key, String value) {
+        return context.getSharedPreferences(fileName, idx).getString(key, value);
+    }
+
+}

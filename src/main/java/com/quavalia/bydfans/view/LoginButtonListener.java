@@ -1,0 +1,26 @@
+package com.quavalia.bydfans.view;
+
+import android.content.Context;
+import android.view.View;
+
+class LoginButtonListener implements View.OnClickListener {
+
+    final LoginView loginView;
+    final Context context;
+
+    LoginButtonListener(LoginView loginview, Context context) {
+        loginView = loginview;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!loginView.isPhoneLoginMode) {
+            if (loginView.validateLoginInput(context)) {
+                loginView.loginByPhone(loginView.loginAccount, loginView.loginPassword);
+            }
+        } else {
+            loginView.submitPhoneLogin();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.quavalia.bydfans.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class LoginPasswordEnterKeyListener implements View.OnKeyListener {
+
+    final LoginView loginView;
+
+    LoginPasswordEnterKeyListener(LoginView loginview) {
+        loginView = loginview;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
+        // Consume the Enter key (66 = KEYCODE_ENTER)
+        if (keyCode == 66) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

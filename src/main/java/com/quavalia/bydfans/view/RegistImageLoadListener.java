@@ -1,0 +1,22 @@
+package com.quavalia.bydfans.view;
+
+import android.graphics.Bitmap;
+
+import com.quavalia.bydfans.R;
+
+class RegistImageLoadListener implements com.quavalia.bydfans.util.ImageLoader.ImageLoadListener {
+
+    final RegistImageCodeRequest request;
+
+    RegistImageLoadListener(RegistImageCodeRequest registimagecoderequest) {
+        request = registimagecoderequest;
+    }
+
+    @Override
+    public void imageLoaded(int index, Bitmap bitmap, String url) {
+        if (bitmap != null)
+            request.registView.imageCheckCodeView.setImageBitmap(bitmap);
+        else
+            request.registView.imageCheckCodeView.setImageResource(R.drawable.function_voilation_car_icon_default_small);
+    }
+}

@@ -1,0 +1,20 @@
+package com.quavalia.bydfans.view;
+
+import android.view.View;
+
+class RegistProtocolToggleListener implements View.OnClickListener {
+
+    final RegistView registView;
+
+    RegistProtocolToggleListener(RegistView registview) {
+        registView = registview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (registView.protocolCheckBox.isChecked())
+            registView.protocolCheckBox.setChecked(false);
+        else
+            registView.protocolCheckBox.setChecked(true);
+    }
+}

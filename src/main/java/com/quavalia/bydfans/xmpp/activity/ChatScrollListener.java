@@ -1,0 +1,32 @@
+package com.quavalia.bydfans.xmpp.activity;
+
+import com.quavalia.bydfans.util.ViewUtils;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+class ChatScrollListener
+    implements PullToRefreshListView.ScrollChangedListener {
+
+    final ChatActivity activity;
+
+    ChatScrollListener(ChatActivity chatactivity)
+    {
+        activity = chatactivity;
+    }
+
+    @Override
+    public void onScrollChanged(int i, int j, int k, int l)
+    {
+        // Once l - j exceeds 150 dp in pixels, the face panel and the more grid are hidden.
+        if (l - j > ViewUtils.dp2px(activity, 150F))
+        {
+            if (activity.faceView.isShown())
+            {
+                activity.faceView.setVisibility(8);
+            }
+            if (activity.moreGrid.isShown())
+            {
+                activity.moreGrid.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quavalia.bydfans.xmpp.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChatTouchListener
+    implements View.OnTouchListener {
+
+    final ChatActivity activity;
+
+    ChatTouchListener(ChatActivity chatactivity)
+    {
+        activity = chatactivity;
+    }
+
+    /**
+     * Any touch hides the soft keyboard, the face panel and the more grid.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        activity.setSoftInputVisible(false);
+        if (activity.faceView.isShown())
+        {
+            activity.faceView.setVisibility(8);
+        }
+        if (activity.moreGrid.isShown())
+        {
+            activity.moreGrid.setVisibility(8);
+        }
+        // Returns false so the touch still reaches the view's own handling.
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.quavalia.bydfans.xmpp.activity;
+
+import java.io.File;
+
+import com.quavalia.bydfans.configs.AppPaths;
+import com.quavalia.bydfans.util.FileUtils2;
+
+/**
+ * XMPP聊天界面拷贝文件任务类
+ */
+class CopyFileTask2 implements Runnable {
+	final ChatActivity activity;
+	final String path;
+
+	CopyFileTask2(ChatActivity activity, String path) {
+		this.activity = activity;
+		this.path = path;
+	}
+
+	@Override
+	public void run() {
+		File source = new File(path);
+		// Only the file name is kept, so sources with the same name map to the same path under
+		// fileDir.
+		String destPath = AppPaths.fileDir + source.getName();
+		File dest = new File(destPath);
+		FileUtils2 fileUtils = new FileUtils2();
+		fileUtils.copyFile(source, dest);
+	}
+}

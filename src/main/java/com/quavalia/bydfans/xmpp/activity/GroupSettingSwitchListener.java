@@ -1,0 +1,32 @@
+package com.quavalia.bydfans.xmpp.activity;
+
+import android.view.View;
+
+import com.quavalia.bydfans.widget.SlipButton;
+
+class GroupSettingSwitchListener implements SlipButton.OnSlipChangeListener {
+
+    final ChatGroupInfo owner;
+
+    GroupSettingSwitchListener(ChatGroupInfo chatGroupInfo) {
+        owner = chatGroupInfo;
+    }
+
+    @Override
+    public void onSlipChange(View view, boolean isCheck) {
+        owner.editing = true;
+        owner.memberAdapter.enterEditMode();
+
+        if (isCheck) {
+            // favorite must hold the new state before updateFavorite. GroupFavoriteRequest reads
+            // it on success and on failure. "1" saves the group and "0" removes it.
+            owner.favorite = isCheck;
+            owner.updateFavorite("1");
+        } else {
+            owner.favorite = isCheck;
+            owner.updateFavorite("0");// 取消收藏
+
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavalia.bydfans.xmpp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.quavalia.bydfans.util.DialogUtils2;
+
+class ImagePreviewHandler extends Handler {
+
+    final ImagePreviewActivity activity;
+
+    ImagePreviewHandler(ImagePreviewActivity imagePreviewActivity) {
+        this.activity = imagePreviewActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+
+
+        switch (message.what) {
+
+            case 9:
+                DialogUtils2.dismissLoading();
+                if (this.activity.bitmap != null) {
+                    this.activity.imageView.setImageBitmap(this.activity.bitmap);
+                    this.activity.refreshImage();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.quavalia.bydfans.xmpp.activity;
+
+import com.quavalia.bydfans.commentbase.model.PhotoBean;
+import com.quavalia.bydfans.util.MessageSender;
+
+/**
+ * Joins checked photo paths off the UI thread and posts the result as message 20.
+ */
+class MyPhotoSelectSubmitThread extends Thread {
+
+    final MyPhotoSelectActivity activity;
+
+    MyPhotoSelectSubmitThread(MyPhotoSelectActivity myphotoselectactivity)
+    {
+        super();
+        activity = myphotoselectactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        String s = "";
+        int i = 0;
+        do
+        {
+            if (i < activity.photoAlbum.getPhotos().size())
+            {
+                if (((PhotoBean)activity.photoAlbum.getPhotos().get(i)).isChecked())
+                {
+                    String s1 = ((PhotoBean)activity.photoAlbum.getPhotos().get(i)).getPhotoPath();
+                    // A comma follows each checked path except one at the last index of the whole
+                    // list.
+                    if (activity.photoAlbum.getPhotos().size() - 1 == i)
+                    {
+                        s = (new StringBuilder()).append(s).append(s1).toString();
+                    } else
+                    {
+                        s = (new StringBuilder()).append(s).append(s1).append(",").toString();
+                    }
+                }
+            } else
+            {
+                // If no photo is checked, the string sent is empty.
+                MessageSender.sendMessage(activity.uiHandler, 20, s);
+                return;
+            }
+            i++;
+        } while (true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavalia.bydfans.xmpp.adapter;
+
+/**
+ * Declares no members, so it carries neither state nor behavior.
+ */
+class AdapterPlaceholder {
+}

@@ -1,0 +1,22 @@
+package com.quavalia.bydfans.xmpp.adapter;
+
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
+
+class SendStatusRunnable implements Runnable{
+
+    final GroupChatAdapter.MessageClickListener holder;
+
+    SendStatusRunnable(GroupChatAdapter.MessageClickListener holder){
+        this.holder = holder;
+    }
+
+    /**
+     * Sets status "1" for the message at the listener's position, keyed by its pinyin value.
+     */
+    @Override
+    public void run() {
+        ChatDataManager dataManager = new ChatDataManager();
+        dataManager.updateStatus("1", ((ChatShowBean) holder.chatAdapter.messages.get(holder.position)).getPinyin());
+    }
+}

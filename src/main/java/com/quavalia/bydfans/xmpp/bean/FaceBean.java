@@ -1,0 +1,45 @@
+package com.quavalia.bydfans.xmpp.bean;
+
+public class FaceBean  {
+	private int resId;
+	private String name;
+	private String group;
+	private String emojiCode;
+
+	public int getResId() {
+		return resId;
+	}
+
+	public void setResId(int resId) {
+		this.resId = resId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getEmojiCode() {
+		return emojiCode;
+	}
+
+
+	public String getGroup() {
+		return group;
+	}
+
+	public void setGroup(String group) {
+		this.group = group;
+	}
+
+	@Override
+	public String toString() {
+		return "FaceBean [resId=" + resId + ", name=" + name
+				+ ", group=" + group + "]";
+	}
+
+
+}

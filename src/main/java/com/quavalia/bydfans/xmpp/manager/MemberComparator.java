@@ -1,0 +1,33 @@
+package com.quavalia.bydfans.xmpp.manager;
+
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.util.StringUtils;
+import com.quavalia.bydfans.xmpp.bean.GroupMemberBean;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+public class MemberComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        GroupMemberBean obj1 = (GroupMemberBean) o1;
+        GroupMemberBean obj2 = (GroupMemberBean) o2;
+        return compareMembers(obj1, obj2);
+    }
+
+    /**
+     * The current user is checked only as o2. When matched, 1 is returned so that user sorts ahead
+     * of o1. Other pairs use Chinese-locale pinyin collation.
+     */
+    public int compareMembers(GroupMemberBean o1, GroupMemberBean o2) {
+
+        Comparator cmp = Collator.getInstance(Locale.CHINA);
+        if (TApplication.userInfo.getDixunNum().equals(StringUtils.nullToEmpty(o2.getDixunNum()))) {
+            return 1;
+        }
+        return cmp.compare(o1.getPinyin(), o2.getPinyin());
+    }
+
+}

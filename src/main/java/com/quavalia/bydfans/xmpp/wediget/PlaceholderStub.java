@@ -1,0 +1,7 @@
+package com.quavalia.bydfans.xmpp.wediget;
+
+/**
+ * Has no members and no behaviour.
+ */
+class PlaceholderStub {
+}
