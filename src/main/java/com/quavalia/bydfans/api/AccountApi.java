@@ -17,7 +17,7 @@ import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.mine.bean.MineSettingBean;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.NetUtils;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.json.JsonUtils;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class AccountApi {
         HashMap<String, String> map;
         ResponseBean responseBean;
         // The password is masked in the log and only the username is written.
-        LogUtil.log("[::" + username + ",password::***]", true);
+        LogUtil.debug("[::" + username + ",password::***]", true);
         map = ApiRequest.buildBaseParams("byd.user.UCenterRUserService.userLogin");
         map.put("username", username);
         map.put("password", password);
@@ -83,7 +83,7 @@ public class AccountApi {
                 e.printStackTrace();
             }
         }
-        LogUtil.info("login finish=>" + responseBean.toString());
+        LogUtil.debug("login finish=>" + responseBean.toString());
         return responseBean;
     }
 
@@ -239,7 +239,7 @@ public class AccountApi {
      */
     public UserInfoBean saveUserInfo(String ticket, String info) throws JSONException {
 
-        PreferenceHelper.getInstance(
+        SharedPrefs.getInstance(
                 TApplication.appContext
                         .getString(R.string.spkey_file_userinfo),
                 Context.MODE_PRIVATE).saveString(
@@ -305,12 +305,12 @@ public class AccountApi {
     public ResponseBean registerWithInfo(RegisterBean bean, String isthird, String isbind,
                                          String nickName, String portrait, String openid, String type) {
         HashMap<String, String> map = ApiRequest.buildBaseParams("byd.user.UCenterRUserService.userRegister");
-        map.put("username", bean.getUsername());
+        map.put("username", bean.getAccount());
         map.put("password", bean.getPassword());
-        map.put("mobile", bean.getMobile());
-        map.put("smsCode", bean.getSmsCode());
+        map.put("mobile", bean.getPhone());
+        map.put("smsCode", bean.getCheckcode());
         map.put("email", bean.getEmail());
-        map.put("regip", bean.getRegip());
+        map.put("regip", bean.getReferrer());
         map.put("isthird", isthird);
         map.put("isbind", isbind);
         // Optional third-party fields are added only when non-empty, so a plain registration sends
@@ -357,7 +357,7 @@ public class AccountApi {
         // which must be non-null when this is called.
         map.put("username", mobile);
         map.put("uid", TApplication.userInfo.getUserUid());
-        LogUtil.info("=======newpw=====>>>>>***");
+        LogUtil.debug("=======newpw=====>>>>>***");
         return ApiRequest.sendRequest(20000, map);
     }
 

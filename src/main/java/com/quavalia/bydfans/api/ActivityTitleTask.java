@@ -15,6 +15,6 @@ class ActivityTitleTask implements Runnable {
     }
     @Override
     public void run() {
-        ChatDataManager.saveField(value, "field_dicar_activity_title");
+        ChatDataManager.putCache(value, "field_dicar_activity_title");
     }
 }

@@ -62,7 +62,7 @@ public class ApiClient {
 		try {
 			HttpHelper helper = new HttpHelper();
 			result = helper.post(endPoint, expireDate, params);
-			LogUtil.log("Api", result);
+			LogUtil.debug("Api", result);
 			HashMap<String, String> resultMap = JsonUtils.parseObject(result);
 			object.putAll(resultMap);
 		} catch (IOException e) {
@@ -100,8 +100,8 @@ public class ApiClient {
 		if (!TextUtils.isEmpty(TApplication.userInfo.getUid())) {
 			params.put(logUid, TApplication.userInfo.getUid());
 		}
-		if (!TextUtils.isEmpty(TApplication.userInfo.getUsername())) {
-			params.put(logUname, TApplication.userInfo.getUsername());
+		if (!TextUtils.isEmpty(TApplication.userInfo.getUserName())) {
+			params.put(logUname, TApplication.userInfo.getUserName());
 		}
 		if (!TextUtils.isEmpty(TApplication.ipAddress)) {
 			params.put(logIp, TApplication.ipAddress);

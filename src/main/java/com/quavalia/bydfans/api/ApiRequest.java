@@ -30,7 +30,7 @@ public class ApiRequest {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("method", method);
         params.put("app_key", "YOUR_APP_KEY");
-        params.put("", "1.0");
+        params.put("v", "1.0");
         params.put("app_v", "2.0");
         params.put("logAppVer", AppConfig.versionName);
         return params;
@@ -47,7 +47,7 @@ public class ApiRequest {
         // load the secret key on first use
         if (TextUtils.isEmpty(TApplication.secretKey)) {
             try {
-                TApplication.secretKey = FileUtil.readString("");
+                TApplication.secretKey = FileUtil.readString(System.getProperty("bydfans.keyfile", "stubs/server/api.key"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -57,17 +57,17 @@ public class ApiRequest {
         sysMap.put("input", textEncrypt);
         LogUtil.debug("systembiz-----------加密后===================" + textEncrypt);
         try {
-            String result = new HttpHelper().post("", timeOut, sysMap);// 发送请求，解析返回结果
+            String result = new HttpHelper().post(HttpHelper.backendUrl("/router/rest"), timeOut, sysMap);// 发送请求，解析返回结果
             String decode  = CodecUtil.decode(result, TApplication.secretKey);
             LogUtil.debug("systembiz-----------解密后decode===================" + decode);
             LogUtil.debug("systembiz-----------解密后result===================" + result);
-            LogUtil.log((Object) "Api", (Object) decode);
+            LogUtil.debug((Object) "Api", (Object) decode);
 
             map.putAll(JsonUtils.parseObject(decode));
             CancelUtil.checkCancelled();
         } catch (CancelUtil.CancelException cancelException) {
             map.put("status", cancelException.code);
-            map.put("data", cancelException.errorMessage);
+            map.put("data", cancelException.message);
             cancelException.printStackTrace();
         } catch (IOException e) {
             map.put("status", TApplication.appContext.getString(R.string.exception_net_work_io_code));
@@ -105,13 +105,13 @@ public class ApiRequest {
             params.put("logMobModel", Build.MODEL);
         }
         if(!TextUtils.isEmpty(Build.VERSION.RELEASE)){
-            params.put("", Build.VERSION.RELEASE);
+            params.put("logSysVer", Build.VERSION.RELEASE);
         }
-        if(!TextUtils.isEmpty(DeviceInfo.getMobileNumber())){
-            params.put("logMobNum", DeviceInfo.getMobileNumber());
+        if(!TextUtils.isEmpty(DeviceInfo.getPhoneNumber())){
+            params.put("logMobNum", DeviceInfo.getPhoneNumber());
         }
-        if (!(TextUtils.isEmpty(TApplication.userInfo.getProvinceName()) && TextUtils.isEmpty(TApplication.userInfo.getCityName()))) {
-            params.put("logUserArea", TApplication.userInfo.getProvinceName() + TApplication.userInfo.getCityName());
+        if (!(TextUtils.isEmpty(TApplication.userInfo.getProvince()) && TextUtils.isEmpty(TApplication.userInfo.getCity()))) {
+            params.put("logUserArea", TApplication.userInfo.getProvince() + TApplication.userInfo.getCity());
         } else if (!TextUtils.isEmpty(TApplication.userArea)) {
             params.put("logUserArea", TApplication.userArea);
         }

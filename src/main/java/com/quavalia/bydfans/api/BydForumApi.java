@@ -15,6 +15,7 @@ import com.quavalia.bydfans.dicar.model.UserCreditBean;
 import com.quavalia.bydfans.mine.bean.BbsSimplePostBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.util.LogUtil;
+import com.quavalia.bydfans.util.HttpHelper;
 import com.quavalia.bydfans.util.NetUtils;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.UserSession;
@@ -99,7 +100,7 @@ public class BydForumApi {
         // The upload bypasses ApiRequest and posts straight to the router with the file under the
         // "uploadFile" part. The reply is a raw string that is checked for bare codes before any
         // JSON parsing.
-        String response = NetUtils.upload("http://api.example/router/rest", textParams, fileHashMap);
+        String response = NetUtils.upload(HttpHelper.backendUrl("http://api.example/router/rest"), textParams, fileHashMap);
         LogUtil.debug(response);
         ResponseBean responseBean = new ResponseBean();
         // the upload helper answers with a bare error code instead of JSON on failure

@@ -20,7 +20,7 @@ class CarAppointmentTask implements Runnable {
 	public void run() {
 		// Runs on the thread pool. Readers of the cached car list must use the same key,
 		// "field_car_appointment".
-		ChatDataManager.saveData(responseData, "field_car_appointment");
+		ChatDataManager.putCache(responseData, "field_car_appointment");
 	}
 
 }

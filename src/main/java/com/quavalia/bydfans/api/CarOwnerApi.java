@@ -71,10 +71,10 @@ public class CarOwnerApi {
     public ResponseBean fetchRankingList(){
         HashMap<String, String> params = ApiRequest.buildBaseParams(rankingListMethod);
         // A user without a custId still gets the ranking list, sent as custId "0".
-        if (TextUtils.isEmpty(TApplication.userInfo.getCustId())) {
+        if (TextUtils.isEmpty(TApplication.userInfo.getDeviceId())) {
             params.put("custId", "0");
         } else {
-            params.put("custId", TApplication.userInfo.getCustId());
+            params.put("custId", TApplication.userInfo.getDeviceId());
         }
 
         ResponseBean info = ApiRequest.sendRequest(20000, params);
@@ -202,7 +202,7 @@ public class CarOwnerApi {
      */
     public ResponseBean fetchAffiliation() {
         HashMap<String, String> params = ApiRequest.buildBaseParams(affiliationMethod);
-        params.put("custId", TApplication.userInfo.getCustId());
+        params.put("custId", TApplication.userInfo.getDeviceId());
         params.put("n_user_id", TApplication.userInfo.getUserId());
         ResponseBean info = ApiRequest.sendRequest(20000, params);
         if ("10000".equals(info.getCode())) {
@@ -316,7 +316,7 @@ public class CarOwnerApi {
      */
     public ResponseBean fetchCurryuserBankInfo() {
         HashMap<String, String> params = ApiRequest.buildBaseParams(curryuserBankinfoMethod);
-        params.put("custId", TApplication.userInfo.getCustId());
+        params.put("custId", TApplication.userInfo.getDeviceId());
         ResponseBean info = ApiRequest.sendRequest(20000, params);
         if ("10000".equals(info.getCode())) {
             try {
@@ -385,7 +385,7 @@ public class CarOwnerApi {
     public ResponseBean fetchReferrerByPhone(String phoneNumber) {
         HashMap<String, String> params = ApiRequest.buildBaseParams(referrerByPhoneMethod);
         params.put("c_user_phone", phoneNumber);
-        params.put("custId", TApplication.userInfo.getCustId());
+        params.put("custId", TApplication.userInfo.getDeviceId());
         ResponseBean info = ApiRequest.sendRequest(20000, params);
         if ("10000".equals(info.getCode())) {
             try {
@@ -440,7 +440,7 @@ public class CarOwnerApi {
         params.put("old_cust_id", oldCustId);
         params.put("vin_num", vinNum);
         params.put("new_n_user_id", TApplication.userInfo.getUserId());
-        params.put("new_cust_id", TApplication.userInfo.getCustId());
+        params.put("new_cust_id", TApplication.userInfo.getDeviceId());
         return ApiRequest.sendRequest(20000, params);
     }
 
@@ -454,7 +454,7 @@ public class CarOwnerApi {
     public ResponseBean supportAppeal(String relCustId, String appealReason, String createName){
         HashMap<String, String> params = ApiRequest.buildBaseParams(supportAppealMethod);
         params.put("n_user_id", TApplication.userInfo.getUserId());
-        params.put("custId", TApplication.userInfo.getCustId());
+        params.put("custId", TApplication.userInfo.getDeviceId());
         params.put("rel_custId", relCustId);
         params.put("appeal_reason", appealReason);
         params.put("appeal_type", "1");//固定传1

@@ -13,6 +13,6 @@ import com.quavalia.bydfans.util.ChatDataManager;
 
     @Override // java.lang.Runnable
     public void run() {
-        ChatDataManager.saveCache(this.payload, "field_car_auth");
+        ChatDataManager.putCache(this.payload, "field_car_auth");
     }
 }

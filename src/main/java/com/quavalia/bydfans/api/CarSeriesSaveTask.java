@@ -13,6 +13,6 @@ class CarSeriesSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChatDataManager.saveJsonWithKey(this.object, "field_car_illegal");
+		ChatDataManager.putCache(this.object, "field_car_illegal");
 	}
 }

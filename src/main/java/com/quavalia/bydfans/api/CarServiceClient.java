@@ -7,6 +7,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.mine.bean.MineRepairOrderBean;
 import com.quavalia.bydfans.mine.bean.MineReservationBean;
+import com.quavalia.bydfans.util.HttpHelper;
 import com.quavalia.bydfans.util.NetUtils;
 import com.quavalia.json.JsonUtils;
 
@@ -189,7 +190,7 @@ public class CarServiceClient {
 		params.put("key", "1.0");
 		HashMap<String, File> fileParams = new HashMap<String, File>();
 		fileParams.put("uploadFile", new File(filePath));
-		String result = NetUtils.upload("http://webapi.example/router/rest", params, fileParams);
+		String result = NetUtils.upload(HttpHelper.backendUrl("http://webapi.example/router/rest"), params, fileParams);
 		ResponseBean b = new ResponseBean();
 		// Upload failures come back as bare code strings, so they are matched before any JSON
 		// parse is tried.

@@ -41,7 +41,7 @@ public class CarTypeService {
         // The constant-first equals also tolerates a null status.
         if ("10000".equals(ret.getStatus())) {
             // The raw JSON is cached before parsing replaces the object with a ShowRoomGroup list.
-            ChatDataManager.putCache("field_home_show_room_car_type", (String) ret.getObject());
+            ChatDataManager.putCache((String) ret.getObject(), "field_home_show_room_car_type");
             ResponseParser.setResponseObjectList(ret, ShowRoomGroup.class);
         }
         return ret;

@@ -42,8 +42,8 @@ public class CityApi {
 
                 // Expects a "datalist" array of provinces, each holding its cities under "citys".
                 // Province order is kept.
-                ArrayList<HashMap<String, String>> temp = com.quavalia.common.json.JsonUtils
-                        .parseArray(com.quavalia.common.json.JsonUtils.parseObject(s).get("datalist"));
+                ArrayList<HashMap<String, String>> temp = com.quavalia.json.JsonUtils
+                        .parseArray(com.quavalia.json.JsonUtils.parseObject(s).get("datalist"));
 
                 ArrayList<CityGroupBean> targetData = new ArrayList<CityGroupBean>();
                 for (int j = 0; j < temp.size(); j++) {
@@ -56,7 +56,7 @@ public class CityApi {
                     group.setName(StringUtils.nullToEmpty(tempCityGroup.get("c_province_name")));
                     group.setCode(StringUtils.nullToEmpty(tempCityGroup.get("n_province_id")));
 
-                    ArrayList<HashMap<String, String>> cities = com.quavalia.common.json.JsonUtils
+                    ArrayList<HashMap<String, String>> cities = com.quavalia.json.JsonUtils
                             .parseArray(tempCityGroup.get("citys"));
 
                     ArrayList<CityBean> groupCities = new ArrayList<CityBean>();
@@ -106,7 +106,7 @@ public class CityApi {
             try {
                 String s = String.valueOf(response.getObject());
 
-                HashMap<String, String> temp = com.quavalia.common.json.JsonUtils.parseObject(s);
+                HashMap<String, String> temp = com.quavalia.json.JsonUtils.parseObject(s);
                 CityBean city = new CityBean();
 
                 city.setCityId(temp.get(StringUtils.nullToEmpty("n_city_id")));
@@ -148,7 +148,7 @@ public class CityApi {
                 try {
                     String s = String.valueOf(response.getObject());
 
-                    HashMap<String, String> temp = com.quavalia.common.json.JsonUtils.parseObject(s);
+                    HashMap<String, String> temp = com.quavalia.json.JsonUtils.parseObject(s);
                     CityBean city = new CityBean();
 
                     city.setCityId(temp.get(StringUtils.nullToEmpty("n_city_id")));

@@ -52,7 +52,7 @@ public class DealerApi {
         if (!"-1".equals(cityID)) {
             params.put("city_id", cityID);
         }
-        params.put("", searchName);
+        params.put("searchName", searchName);
         params.put("isOrder", "1");
         params.put("order", "1");
         params.put("pageNum",pageNum);
@@ -186,7 +186,7 @@ public class DealerApi {
             params.put("city_id", cityID);
         }
         if (!TextUtils.isEmpty(searchCode)) {
-            params.put("", searchCode);
+            params.put("searchCode", searchCode);
         }
         params.put("pageNum",pageNum);
         params.put("order", "1");
@@ -354,7 +354,7 @@ public class DealerApi {
      */
     public ResponseBean deleteDealerFavorite(String favoriteId) {
         HashMap<String, String> params = ApiRequest.buildBaseParams(deleteDealerFavoritesMethod);
-        params.put("", favoriteId);
+        params.put("favoriteId", favoriteId);
         ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         return responseBean;
     }

@@ -153,7 +153,7 @@ public class ForumApi {
 			String idType, String location) {
 		HashMap<String, String> params = ApiRequest.buildBaseParams("byd.message.DiscuzInformationService.addArticleReply");
 		params.put("uid", TApplication.userInfo.getUid());
-		params.put("publishUser", TApplication.userInfo.getUsername());
+		params.put("publishUser", TApplication.userInfo.getUserName());
 		params.put("publishMsg", publishMsg);
 		if (!TextUtils.isEmpty(bePublishUser)) {
 			params.put("bePublishUser", bePublishUser);
@@ -190,9 +190,9 @@ public class ForumApi {
 			try {
 				HashMap<String, String> object = JsonUtils.parseObject(String.valueOf(bean.getObject()).replace("[", "").replace("]", ""));
 				if (object.get("expert").equals("1")) {
-					TApplication.userInfo.setExpert("1");
+					TApplication.userInfo.setUserType("1");
 				} else {
-					TApplication.userInfo.setExpert("0");
+					TApplication.userInfo.setUserType("0");
 				}
 				bean.setData(object.get("credits"));
 				bean.setExtra(object.get("credit2"));

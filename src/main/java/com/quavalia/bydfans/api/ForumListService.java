@@ -85,7 +85,7 @@ public class ForumListService {
             // 设置出参对象
             responseBean.setObject(attributesList);
         }
-        LogUtil.print("结果---" + responseBean.toString());
+        LogUtil.debug("结果---" + responseBean.toString());
         return responseBean;
     }
 
@@ -111,7 +111,7 @@ public class ForumListService {
             try {
                 // 解析Data字段
                 HashMap<String, String> json = JsonUtils.parseObject(String.valueOf(responseBean.getObject()));
-                LogUtil.print("=========>>>>" + responseBean.getObject());
+                LogUtil.debug("=========>>>>" + responseBean.getObject());
                 MineDefaultValueBean temp = new MineDefaultValueBean();
                 temp.setLabel(json.get("total"));
                 // The page count is derived locally as total divided by 20, rounded up, instead of

@@ -11,6 +11,7 @@ import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.dixun.bean.ForumThreadBean;
 import com.quavalia.bydfans.dixun.bean.NoticeBean;
 import com.quavalia.bydfans.util.LogUtil;
+import com.quavalia.bydfans.util.HttpHelper;
 import com.quavalia.bydfans.util.NetUtils;
 import com.quavalia.bydfans.util.PinyinUtils;
 import com.quavalia.bydfans.util.StringUtils;
@@ -108,7 +109,7 @@ public class FriendRoomApi {
         params.put("uploadFile", new File(filePath));
         // Upload uses NetUtils.upload against the router URL instead of ApiRequest.sendRequest, so
         // the reply is parsed here rather than by the shared request code.
-        String ret = NetUtils.upload("http://webapi.example/router/rest", baseParams, params);
+        String ret = NetUtils.upload(HttpHelper.backendUrl("http://webapi.example/router/rest"), baseParams, params);
         ResponseBean res = new ResponseBean();
         // A reply equal to the upload-failure code string is reported as that failure with its
         // message, and no JSON parsing is attempted.
@@ -227,7 +228,7 @@ public class FriendRoomApi {
                     if ("1".equals(contactBean.getState()) || "3".equals(contactBean.getState())) {
                         // An entry is skipped when the current account ends with its username,
                         // which keeps the user's own record out of the list.
-                        if (!TApplication.userInfo.getUserAccount().endsWith(contactBean.getDixunNum())) {
+                        if (!TApplication.userInfo.getDixunNumber().endsWith(contactBean.getDixunNum())) {
                             contactList.add(contactBean);
                         }
                     }
@@ -257,9 +258,9 @@ public class FriendRoomApi {
         baseParams.put("method", setBlackRosterMethod);
         baseParams.put("app_key", "140");
         baseParams.put("v", "1.0");
-        baseParams.put("c_user_account", TApplication.userInfo.getUsername());
-        LogUtil.log("用户名========" + TApplication.userInfo.getUsername());
-        LogUtil.log("jid========" + c_jid);
+        baseParams.put("c_user_account", TApplication.userInfo.getUserName());
+        LogUtil.debug("用户名========" + TApplication.userInfo.getUserName());
+        LogUtil.debug("jid========" + c_jid);
         baseParams.put("c_jid", c_jid);
         baseParams.put("c_black_flag", flag);
         return ApiRequest.sendRequest(20000, baseParams);
@@ -350,7 +351,7 @@ public class FriendRoomApi {
         baseParams.put("app_key", "140");
         baseParams.put("v", "1.0");
         baseParams.put("uid", TApplication.userInfo.getUid());
-        System.out.println("TApplication.userInfoBean.getUser_Uid()==========" + TApplication.userInfo.getUid());
+        System.out.println("TApplication.userInfo.getUser_Uid()==========" + TApplication.userInfo.getUid());
         baseParams.put("numPerPage", numPerPage);
         baseParams.put("pageNum", pageNum);
         ResponseBean res = ApiRequest.sendRequest(20000, baseParams);
@@ -393,11 +394,11 @@ public class FriendRoomApi {
             HashMap<String, String> params = ApiRequest
                     .buildBaseParams("byd.user.UserService.findFriendsByPhones");
             params.put("app_v", "1.0");
-            params.put("username", TApplication.userInfo.getUsername());
+            params.put("username", TApplication.userInfo.getUserName());
             params.put("phones", allLocalContacts);
-            LogUtil.logKeyValue("method", "byd.user.UserService.findFriendsByPhones");
-            LogUtil.logKeyValue("username", TApplication.userInfo.getUsername());
-            LogUtil.logKeyValue("phones", allLocalContacts);
+            LogUtil.debug("method", "byd.user.UserService.findFriendsByPhones");
+            LogUtil.debug("username", TApplication.userInfo.getUserName());
+            LogUtil.debug("phones", allLocalContacts);
             responseBean = ApiRequest.sendRequest(20000, params);
             if (responseBean.getStatus().equals("10000")) {
                 try {
@@ -450,7 +451,7 @@ public class FriendRoomApi {
     public ResponseBean findFriends(String location_info, String pageNum) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.user.UserService.findFriends");
         params.put("username", location_info);
-        params.put("c_user_account", TApplication.userInfo.getUsername());
+        params.put("c_user_account", TApplication.userInfo.getUserName());
         params.put("numPerPage", "20");
         params.put("pageNum", pageNum);
         params.put("order_by_column", "location");
@@ -495,7 +496,7 @@ public class FriendRoomApi {
      */
     public ResponseBean getFriendsByRock() {
         HashMap<String, String> baseParams = ApiRequest.buildBaseParams(friendsByRockMethod);
-        baseParams.put("username", TApplication.userInfo.getUsername());
+        baseParams.put("username", TApplication.userInfo.getUserName());
         baseParams.put("longitude", String.valueOf(TApplication.userInfo.getLongitude()));
         baseParams.put("latitude", String.valueOf(TApplication.userInfo.getLatitude()));
         ResponseBean rsp = ApiRequest.sendRequest(20000, baseParams);
@@ -914,7 +915,7 @@ public class FriendRoomApi {
      */
     public ResponseBean getAroundFriends(String pageNum) {
         HashMap<String, String> baseParams = ApiRequest.buildBaseParams(aroundFriendsMethod);
-        baseParams.put("username", TApplication.userInfo.getUsername());
+        baseParams.put("username", TApplication.userInfo.getUserName());
         baseParams.put("longitude", String.valueOf(TApplication.userInfo.getLongitude()));
         baseParams.put("latitude", String.valueOf(TApplication.userInfo.getLatitude()));
         baseParams.put("numPerPage", "20");
@@ -965,7 +966,7 @@ public class FriendRoomApi {
     public ResponseBean getRoomInfo(String tid) {
         HashMap<String, String> baseParams = ApiRequest.buildBaseParams(roomInfoMethod);
         baseParams.put("name", tid);
-        baseParams.put("c_user_account", TApplication.userInfo.getUsername());
+        baseParams.put("c_user_account", TApplication.userInfo.getUserName());
         ResponseBean rsp = ApiRequest.sendRequest(20000, baseParams);
         if ("10000".equals(rsp.getStatus())) {
             try {
@@ -1010,7 +1011,7 @@ public class FriendRoomApi {
                     // The owner flag is set once any matching member is found, and later members
                     // do not reset it.
                     if (("10").equals(json_item.get("affiliation"))
-                            && TApplication.userInfo.getUsername().equals(
+                            && TApplication.userInfo.getUserName().equals(
                                     StringUtils.nullToEmpty(json_item.get("username")))) {
                         // 获取是否是群主
                         datalist.setGroupId("1");
@@ -1035,7 +1036,7 @@ public class FriendRoomApi {
         HashMap<String, String> baseParams = ApiRequest.buildBaseParams(isSave.equals("1") ? "byd.room.RoomService.saveGroup"
                 : "byd.room.RoomService.deleteGroup");
         baseParams.put("tid", tid);
-        baseParams.put("accid", TApplication.userInfo.getAccid());
+        baseParams.put("accid", TApplication.userInfo.getCityCode());
         return ApiRequest.sendRequest(20000, baseParams);
     }
 
@@ -1046,7 +1047,7 @@ public class FriendRoomApi {
         HashMap<String, String> baseParams = ApiRequest
                 .buildBaseParams("byd.roster.RosterService.updateFriendRemark");
         baseParams.put("nick_name", remark);
-        baseParams.put("user_account", TApplication.userInfo.getUserAccount());
+        baseParams.put("user_account", TApplication.userInfo.getDixunNumber());
         baseParams.put("friend_id", contactBean_num);
         return ApiRequest.sendRequest(20000, baseParams);
     }
@@ -1054,7 +1055,7 @@ public class FriendRoomApi {
     public ResponseBean getBlackRosters() {
         HashMap<String, String> baseParams = ApiRequest
                 .buildBaseParams(myBlackRostersMethod);
-        baseParams.put("username", TApplication.userInfo.getUsername());
+        baseParams.put("username", TApplication.userInfo.getUserName());
         ResponseBean res = ApiRequest.sendRequest(20000, baseParams);
         if (res.getStatus().equals("10000")) {
             try {
@@ -1152,7 +1153,7 @@ public class FriendRoomApi {
         HashMap<String, String> baseParams = ApiRequest.buildBaseParams(syncFriendMethod);
         // The current account is sent as fromid and the friend as toid, the same as in
         // deleteFriend.
-        baseParams.put("fromid", TApplication.userInfo.getUserAccount());
+        baseParams.put("fromid", TApplication.userInfo.getDixunNumber());
         baseParams.put("toid", friendid);
         return ApiRequest.sendRequest(20000, baseParams);
     }
@@ -1164,7 +1165,7 @@ public class FriendRoomApi {
      */
     public ResponseBean deleteFriend(String friendid) {
         HashMap<String, String> baseParams = ApiRequest.buildBaseParams(deleteFriendMethod);
-        baseParams.put("fromid", TApplication.userInfo.getUserAccount());
+        baseParams.put("fromid", TApplication.userInfo.getDixunNumber());
         baseParams.put("toid", friendid);
         return ApiRequest.sendRequest(20000, baseParams);
     }
@@ -1174,7 +1175,7 @@ public class FriendRoomApi {
      */
     public ResponseBean getSaveGroupList() {
         HashMap<String, String> baseParams = ApiRequest.buildBaseParams(getSaveGroupListMethod);
-        baseParams.put("accid", TApplication.userInfo.getAccid());
+        baseParams.put("accid", TApplication.userInfo.getCityCode());
         ResponseBean res = ApiRequest.sendRequest(20000, baseParams);
         // On success the response object is left as the raw reply. The parsed ids are delivered
         // through TApplication.savedGroupIds instead.

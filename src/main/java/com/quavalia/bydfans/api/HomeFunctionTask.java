@@ -18,7 +18,7 @@ class HomeFunctionTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the thread pool and saves the raw response under "field_home_function".
-		ChatDataManager.saveData(responseData, "field_home_function");
+		ChatDataManager.putCache(responseData, "field_home_function");
 	}
 	
 }

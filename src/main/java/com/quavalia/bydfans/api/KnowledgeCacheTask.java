@@ -16,7 +16,7 @@ class KnowledgeCacheTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on a ThreadUtil worker, off the thread that made the request.
+        // Runs on a ThreadPoolHelper worker, off the thread that made the request.
         ChatDataManager.putCache(this.json, "field_home_car_knowledge");
     }
 }

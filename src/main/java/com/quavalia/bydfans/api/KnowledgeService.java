@@ -7,7 +7,7 @@ import com.quavalia.bydfans.home.bean.ClassNode;
 import com.quavalia.bydfans.mine.bean.KnowledgeBean;
 import com.quavalia.bydfans.mine.bean.KnowledgeDetailBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
-import com.quavalia.bydfans.util.ThreadUtil;
+import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.json.JsonUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class KnowledgeService {
             Runnable work = new KnowledgeCacheTask(this, json);
             // Caching runs on a worker thread, so this method returns without waiting for the
             // cache write.
-            ThreadUtil.execute(work);
+            ThreadPoolHelper.execute(work);
             ResponseParser.setResponseObject(ret, ClassNode.class);
         }
         return ret;

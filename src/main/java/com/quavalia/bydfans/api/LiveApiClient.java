@@ -129,7 +129,7 @@ public class LiveApiClient {
     public ResponseBean getLiveRoom(String ids) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.room.RoomService.getLive");
         params.put("ids", ids);
-        params.put("accid", TApplication.userInfo.getAccid());
+        params.put("accid", TApplication.userInfo.getCityCode());
         ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         if (responseBean.getStatus().equals("10000")) {
             try {
@@ -154,7 +154,7 @@ public class LiveApiClient {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.room.RoomService.OperateRoomMember");
         params.put("tid", tid);
         params.put("type", type);
-        params.put("accid", TApplication.userInfo.getAccid());
+        params.put("accid", TApplication.userInfo.getCityCode());
         return ApiRequest.sendRequest(20000, params);
     }
 
@@ -171,7 +171,7 @@ public class LiveApiClient {
                 List<ContactBean> contactBeanList = new ArrayList<ContactBean>();
                 for (int i = 0; i < contacts.size(); i++) {
                     // 跳过当前登录用户自己
-                    if (!TextUtils.isEmpty(contacts.get(i).get("yx_accid")) && !TextUtils.isEmpty(TApplication.userInfo.getAccid()) && contacts.get(i).get("yx_accid").equals(TApplication.userInfo.getAccid())) {
+                    if (!TextUtils.isEmpty(contacts.get(i).get("yx_accid")) && !TextUtils.isEmpty(TApplication.userInfo.getCityCode()) && contacts.get(i).get("yx_accid").equals(TApplication.userInfo.getCityCode())) {
                         continue;
                     }
                     ContactBean item = new ContactBean();
@@ -224,7 +224,7 @@ public class LiveApiClient {
         String pageSize = "20";
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.live.LiveService.getHistoryApply");
         params.put("uid", TApplication.userInfo.getUid());
-        params.put("is_top", TextUtils.isEmpty(TApplication.userInfo.getIsTop()) ? "0" : TApplication.userInfo.getIsTop());
+        params.put("is_top", TextUtils.isEmpty(TApplication.userInfo.getCountryCode()) ? "0" : TApplication.userInfo.getCountryCode());
         params.put("pageNow", pageNum);
         params.put("pageSize", pageSize);
         ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
@@ -285,7 +285,7 @@ public class LiveApiClient {
         params.put("videoId",id);
         params.put("commentType",commentType);
         params.put("commentContent",commentContent);
-        params.put("createBy",TApplication.userInfo.getCreatorId());
+        params.put("createBy",TApplication.userInfo.getUserId());
         return ApiRequest.sendRequest(20000, params);
     }
 
@@ -385,7 +385,7 @@ public class LiveApiClient {
     public ResponseBean addHistory(String id) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.studiohistory.StudioHistoryService.addHistory");
         params.put("videoId",id);
-        params.put("createBy",TApplication.userInfo.getCreatorId());
+        params.put("createBy",TApplication.userInfo.getUserId());
         return ApiRequest.sendRequest(20000, params);
     }
 
@@ -394,7 +394,7 @@ public class LiveApiClient {
      */
     public ResponseBean deleteHistory(String id) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.studiohistory.StudioHistoryService.deleteHistory");
-        params.put("createBy",TApplication.userInfo.getCreatorId());
+        params.put("createBy",TApplication.userInfo.getUserId());
         return ApiRequest.sendRequest(20000, params);
     }
 
@@ -404,7 +404,7 @@ public class LiveApiClient {
      */
     public ResponseBean queryHistoryList(String numPerPage, String pageNum) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.studiohistory.StudioHistoryService.queryHistoryList");
-        params.put("createBy",TApplication.userInfo.getCreatorId());
+        params.put("createBy",TApplication.userInfo.getUserId());
         params.put("numPerPage",numPerPage);
         params.put("pageNum",pageNum);
         ResponseBean responseBean = ApiRequest.sendRequest(20000, params);

@@ -18,6 +18,6 @@ class TitleSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChatDataManager.saveValue(this.channelId, "field_dicar_message_title");
+		ChatDataManager.putCache(this.channelId, "field_dicar_message_title");
 	}
 }

@@ -16,8 +16,8 @@ public class ViewHistoryApi {
         HashMap<String, String> map = ApiRequest.buildBaseParams(updateThreadViewHistoryUrl);      
         map.put("key", "1.0");
         map.put("tid", tid);
-        // Reads the uid from TApplication.user, so a user must be set before calling.
-        map.put("uid", TApplication.user.getUid());
+        // Reads the uid from TApplication.userInfo, so a user must be set before calling.
+        map.put("uid", TApplication.userInfo.getUid());
         
         // The response is returned unparsed whatever its status, and callers check it themselves.
         ResponseBean response = ApiRequest.sendRequest(20000, map);
@@ -30,8 +30,8 @@ public class ViewHistoryApi {
         HashMap<String, String> map = ApiRequest.buildBaseParams(updateInfoViewHistoryUrl);
         map.put("key", "1.0");
         map.put("aid", aid);
-        // Needs TApplication.user set, like updateThreadViewHistory.
-        map.put("uid", TApplication.user.getUid());
+        // Needs TApplication.userInfo set, like updateThreadViewHistory.
+        map.put("uid", TApplication.userInfo.getUid());
         
         ResponseBean response = ApiRequest.sendRequest(20000, map);
         

@@ -14,7 +14,7 @@ import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
 import com.quavalia.bydfans.util.FileUtils2;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
 class LoginSuccessTask implements Runnable {
@@ -28,13 +28,14 @@ class LoginSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        PreferenceHelper.putBooleanPref(receiver.context, receiver.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE, receiver.context.getString(R.string.spkey_value_islogin), true);
+        SharedPrefs.putBooleanPref(receiver.context, receiver.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE, receiver.context.getString(R.string.spkey_value_islogin), true);
         UserInfoBean userInfoBean = (UserInfoBean) result.getObject();
         userInfoBean.copyFrom(TApplication.userInfo);
         TApplication.userInfo = userInfoBean;
         TApplication.userInfo.setPassword(receiver.password);
+        TApplication.authToken = TApplication.userInfo.getTicket();
         // 用户信息保存到本地缓存
-        PreferenceHelper userInfo = PreferenceHelper.getInstance(receiver.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
+        SharedPrefs userInfo = SharedPrefs.getInstance(receiver.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_username), receiver.username);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_password), receiver.password);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_ticket), TApplication.userInfo.getTicket());
@@ -44,7 +45,7 @@ class LoginSuccessTask implements Runnable {
             userInfo.saveInt(receiver.context.getString(R.string.spkey_value_isclear_data_2002), 1);
         }
         DatabaseManager.initDatabase(TApplication.userInfo.getDixunNumber());
-        new ChatDataManager().init(TApplication.userInfo);
+        new ChatDataManager().saveUser(TApplication.userInfo);
         FileUtils2.init();
         if (!TApplication.isChatServiceRunning) {
             receiver.context.startService(new Intent(receiver.context, ChatService.class));

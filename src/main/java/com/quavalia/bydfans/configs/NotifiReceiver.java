@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.UserSession;
 
 public class NotifiReceiver extends BroadcastReceiver {
@@ -16,19 +16,20 @@ public class NotifiReceiver extends BroadcastReceiver {
     String username = "";
     String password = "";
     Context context;
-    private PreferenceHelper userInfoPrefs;
+    private SharedPrefs userInfoPrefs;
     private String ticket = "";
     final Handler handler = new LoginHandler(this);
 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        userInfoPrefs = PreferenceHelper.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
+        userInfoPrefs = SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         autoLogin();
     }
 
     private void autoLogin() {
         if (!TextUtils.isEmpty(ticket)) {
+            loadSavedCredentials();
             loginWithPassword(username, password);
         } else {
             loadSavedCredentials();
@@ -61,13 +62,13 @@ public class NotifiReceiver extends BroadcastReceiver {
         if (responseBean.getStatus().equals("10000")) {
             new Thread(new LoginSuccessTask(this, responseBean)).start();
         } else if (responseBean.getStatus().equals("60004")) {
-            if ("login_other_platform".equals(PreferenceHelper.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).getString2(context.getString(R.string.spkey_file_loginway), "login_nomal"))) {
-                loginWithPlatform(PreferenceHelper.getStringPref(context, "customer_login_platform", 0, "login_platform", "302"), PreferenceHelper.getStringPref(context, "customer_login_platform", 0, "login_id", "001"));
+            if ("login_other_platform".equals(SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).getString2(context.getString(R.string.spkey_file_loginway), "login_nomal"))) {
+                loginWithPlatform(SharedPrefs.getStringPref(context, "customer_login_platform", 0, "login_id", "001"), SharedPrefs.getStringPref(context, "customer_login_platform", 0, "login_platform", "302"));
             } else {
                 loginWithPassword(username, password);
             }
         } else {
-            PreferenceHelper.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).saveString(context.getString(R.string.spkey_value_ticket), "");
+            SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).saveString(context.getString(R.string.spkey_value_ticket), "");
             UserSession.resetToTourist();
         }
     }

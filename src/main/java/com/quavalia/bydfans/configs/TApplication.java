@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.g.a.b.a.g;
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lecloud.config.LeCloudPlayerConfig;
 import com.letv.proxy.LeCloudProxy;
 import com.netease.nimlib.sdk.NIMClient;
@@ -34,7 +34,7 @@ import com.quavalia.bydfans.util.DeviceAbiUtils;
 import com.quavalia.bydfans.util.DeviceInfo;
 import com.quavalia.bydfans.util.FileUtils2;
 import com.quavalia.bydfans.util.LogUtil;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringCipher;
 import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
@@ -140,7 +140,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     /**
      * SDCard根目录
      */
-    public static final String SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "";
+    public static final String SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     /**
      * Log目录
      */
@@ -200,6 +200,83 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
 
     public static String cityCode;
 
+    /** 商城等H5页面的auth参数（登录后的ticket） */
+    public static String authToken;
+
+    /** 公网IP及所在地区，附在请求参数中 */
+    public static String ipAddress;
+
+    public static String userArea;
+
+    public static String secretKey;
+
+    public static boolean isNetworkAvailable = true;
+
+    public static boolean isInBackground;
+
+    public static String currentActivityName;
+
+    public static boolean updateChecked;
+
+    public static int unreadMessageCount;
+
+    /** 图片浏览的列表和起始位置 */
+    public static ArrayList<String> browseImages = new ArrayList<String>();
+
+    public static int browseIndex;
+
+    public static String cameraImageName;
+
+    public static String headImagePath = CAMERA_DIR + "head.jpg";
+
+    public static String imagePathPrefix = "";
+
+    public static String imagePathReplacement = "";
+
+    public static long serverTime;
+
+    public static long serverTimeOffset;
+
+    public static int maxChatLength = 500;
+
+    public static int previewLength = 30;
+
+    public static String DEFAULT_COLOR = "#ff6600";
+
+    /** 免打扰的会话id */
+    public static ArrayList<String> msgTipList = new ArrayList<String>();
+
+    public static boolean isNotificationBlocked;
+
+    public static boolean isChatting;
+
+    public static boolean inGroupChat;
+
+    public static ArrayList<com.quavalia.bydfans.dixun.bean.ContactBean> shareContacts = new ArrayList<com.quavalia.bydfans.dixun.bean.ContactBean>();
+
+    public static ArrayList<com.quavalia.bydfans.dixun.bean.ContactBean> applyChatList = new ArrayList<com.quavalia.bydfans.dixun.bean.ContactBean>();
+
+    public static ArrayList<String> savedGroupIds = new ArrayList<String>();
+
+    public static ArrayList<String> joinedTeamIds = new ArrayList<String>();
+
+    public static HashMap<String, String> liveTeamMap = new HashMap<String, String>();
+
+    public static String rosterJid;
+
+    public static String rosterType;
+
+    public static String district;
+
+    /** 功能类型（appType减1），见containsAppType */
+    public static final int showRoomsFunction = 3;
+
+    public static final int testDriveFunction = 4;
+
+    public static final int carRepairFunction = 5;
+
+    public static final int carMaintainFunction = 6;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -223,28 +300,28 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
 
         //获取接受推送的状态值
         if (!TextUtils.isEmpty(userInfo.getUserName()) && !TextUtils.isEmpty(userInfo.getPassword())) {
-            isReceivePush = PreferenceHelper.getBooleanPref(appContext, userInfo.getDixunNumber(), Context.MODE_PRIVATE, getString(R.string.spkey_value_isrecivepush), true);
+            isReceivePush = SharedPrefs.getBooleanPref(appContext, userInfo.getDixunNumber(), Context.MODE_PRIVATE, getString(R.string.spkey_value_isrecivepush), true);
         }
         /**
          * 初始化ImageLoader
          */
-        e_2 config = new e_2.a(appContext)
-                .a(480, 800)
-                .a(480, 800, null)
-                .a(3)
-                .a(g.FIFO)
-                .a()
-                .a(new com.g.a.a.b.a.b(2097152))
-                .b(2097152)
-                .c(13)
-                .d(50 * 1024 * 1024)
-                .e(100)
-                .a(new com.g.a.a.a.b.b())
-                .a(new com.g.a.b.d.a(appContext))
-                .a(c_2.t())
-                .b()
-                .c();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152))
+                .memoryCacheSize(2097152)
+                .memoryCacheSizePercentage(13)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(appContext))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
         FileUtils2.init();
         FaceView.init();
         try {
@@ -290,7 +367,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     private LoginInfo getLoginInfo() {
         // 拉取上次登录的帐号
         if (loginInfo == null) {
-            PreferenceHelper accountInfo = PreferenceHelper.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
+            SharedPrefs accountInfo = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
             String account = accountInfo.getString2(getString(R.string.spkey_value_yx_accid), "");
             String token = accountInfo.getString2(getString(R.string.spkey_value_yx_ticket), "");
             return (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) ? new LoginInfo(account, token) : null;
@@ -318,12 +395,12 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     }
 
     @Override
-    public void creat(SQLiteDatabase db) {
+    public void onCreate(SQLiteDatabase db) {
         createTables(db);
     }
 
     @Override
-    public void update(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (newVersion >= oldVersion) {
             try {
                 // 从当前版本开始依次执行后续的升级语句

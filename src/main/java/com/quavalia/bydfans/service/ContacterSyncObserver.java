@@ -16,7 +16,7 @@ class ContacterSyncObserver extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		LogUtil.log("Any.ONE.ContacterSyncServiceCatact");
+		LogUtil.debug("Any.ONE.ContacterSyncServiceCatact");
 		this.contacterSyncService.handler.removeMessages(0);
 		this.contacterSyncService.handler.sendEmptyMessageDelayed(0, 1000);
 	}

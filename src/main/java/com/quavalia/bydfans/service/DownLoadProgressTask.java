@@ -13,7 +13,7 @@ class DownLoadProgressTask implements Runnable {
 	public void run() {
 
 		if (downloadService.progress < 100.0) {
-			MessageSender.send(downloadService.handler, 0);
+			MessageSender.sendMessage(downloadService.handler, 0);
 			downloadService.handler.postDelayed(downloadService.progressTask,
 					1000);
 		}

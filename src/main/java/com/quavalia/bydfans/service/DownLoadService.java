@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.FileUtils;
+import com.quavalia.bydfans.util.FileUtils2;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.configs.TApplication;
 
@@ -58,7 +58,7 @@ public class DownLoadService extends Service {
 				getString(R.string.intent_key_apksize)));
 		apkPath = intent.getExtras().getString(
 				getString(R.string.intent_key_apkpath));
-		apkFilePath = TApplication.downloadDir
+		apkFilePath = TApplication.DOWNLOAD_DIR
 				+ apkPath.substring(apkPath.lastIndexOf("/") + 1);
 		tempFilePath = apkFilePath.replace(".apk", ".temp");
 		startDownload();
@@ -77,7 +77,7 @@ public class DownLoadService extends Service {
 
 	private void initNotification() {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				new Intent(), 0);
+				new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
 		// set the icon in the status bar
@@ -108,16 +108,16 @@ public class DownLoadService extends Service {
 		File file = new File(tempFilePath);
 		OutputStream outputStream = null;
 
-		if (!new File(TApplication.downloadDir).exists()) {
-			new File(TApplication.downloadDir).mkdirs();
+		if (!new File(TApplication.DOWNLOAD_DIR).exists()) {
+			new File(TApplication.DOWNLOAD_DIR).mkdirs();
 		}
 
 		if (new File(create_path).exists()) {
-			MessageSender.send(handler, 1);
+			MessageSender.sendMessage(handler, 1);
 			progress = 100.0;
 			return;
 		} else {
-			for (File f : new File(TApplication.downloadDir).listFiles()) {
+			for (File f : new File(TApplication.DOWNLOAD_DIR).listFiles()) {
 				f.delete();
 			}
 		}
@@ -145,16 +145,16 @@ public class DownLoadService extends Service {
 				outputStream.flush();
 				progress = 100.0;
 				file.renameTo(new File(create_path));
-				MessageSender.send(handler, 1);
+				MessageSender.sendMessage(handler, 1);
 			} else {
-				MessageSender.send(handler, 2);
+				MessageSender.sendMessage(handler, 2);
 				outputStream = null;
 			}
 
 		} catch (MalformedURLException e) {
-			MessageSender.send(handler, 2);
+			MessageSender.sendMessage(handler, 2);
 		} catch (IOException e) {
-			MessageSender.send(handler, 2);
+			MessageSender.sendMessage(handler, 2);
 		} finally {
 			try {
 				outputStream.close();
@@ -182,7 +182,6 @@ public class DownLoadService extends Service {
 		notificationManager.notify(1990052302, notification);
 		stopService(new Intent("com.quavalia.bydfans.service.DownLoadService")
 				.setPackage("com.quavalia.bydfans"));
-		FileUtils.delete(new File(apkFilePath));
 	}
 
 	final void onDownloadError() {
@@ -215,7 +214,7 @@ public class DownLoadService extends Service {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
-			contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+			contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 		}
 	}

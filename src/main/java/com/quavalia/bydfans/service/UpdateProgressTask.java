@@ -13,7 +13,7 @@ class UpdateProgressTask implements Runnable {
 	public void run() {
 
 		if (updateService.progress < 100.0) {
-			MessageSender.send(updateService.handler, 0);
+			MessageSender.sendMessage(updateService.handler, 0);
 			updateService.handler.postDelayed(updateService.progressTask, 1000);
 		}
 	}

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.FileUtils;
+import com.quavalia.bydfans.util.FileUtils2;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.configs.TApplication;
 
@@ -60,7 +60,7 @@ public class UpdateService extends Service {
 				getString(R.string.intent_key_apksize)));
 		apkPath = intent.getExtras().getString(
 				getString(R.string.intent_key_apkpath));
-		apkFilePath = TApplication.downloadDir
+		apkFilePath = TApplication.DOWNLOAD_DIR
 				+ apkPath.substring(apkPath.lastIndexOf("/") + 1);
 		tempFilePath = apkFilePath.replace(".apk", ".temp");
 		if (!this.isDownloading) {
@@ -81,7 +81,7 @@ public class UpdateService extends Service {
 
 	private void initNotification() {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				new Intent(), 0);
+				new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
 		if(Build.VERSION.SDK_INT>20){
@@ -117,16 +117,16 @@ public class UpdateService extends Service {
 		File file = new File(tempFilePath);
 		OutputStream outputStream = null;
 
-		if (!new File(TApplication.downloadDir).exists()) {
-			new File(TApplication.downloadDir).mkdirs();
+		if (!new File(TApplication.DOWNLOAD_DIR).exists()) {
+			new File(TApplication.DOWNLOAD_DIR).mkdirs();
 		}
 
 		if (new File(create_path).exists()) {
-			MessageSender.send(handler, 1);
+			MessageSender.sendMessage(handler, 1);
 			progress = 100.0;
 			return;
 		} else {
-			for (File f : new File(TApplication.downloadDir).listFiles()) {
+			for (File f : new File(TApplication.DOWNLOAD_DIR).listFiles()) {
 				f.delete();
 			}
 		}
@@ -152,16 +152,16 @@ public class UpdateService extends Service {
 				outputStream.flush();
 				progress = 100.0;
 				file.renameTo(new File(create_path));
-				MessageSender.send(handler, 1);
+				MessageSender.sendMessage(handler, 1);
 			} else {
-				MessageSender.send(handler, 2);
+				MessageSender.sendMessage(handler, 2);
 				outputStream = null;
 			}
 
 		} catch (MalformedURLException e) {
-			MessageSender.send(handler, 2);
+			MessageSender.sendMessage(handler, 2);
 		} catch (IOException e) {
-			MessageSender.send(handler, 2);
+			MessageSender.sendMessage(handler, 2);
 		} finally {
 			try {
 				outputStream.close();
@@ -190,15 +190,14 @@ public class UpdateService extends Service {
 
 		stopService(new Intent("com.quavalia.bydfans.service.UpdateService")
 				.setPackage("com.quavalia.bydfans"));
-		if (TApplication.updateInfo != null) {
-			if ("1".equals(TApplication.updateInfo.getType()))
+		if (TApplication.versionInfo != null) {
+			if ("1".equals(TApplication.versionInfo.getType()))
 				android.os.Process.killProcess(android.os.Process.myPid());
 			else {
-				TApplication.updateInfo = null;
+				TApplication.versionInfo = null;
 				TApplication.updateChecked = true;
 			}
 		}
-		FileUtils.delete(new File(this.apkFilePath));
 	}
 
 	final void onDownloadError() {
@@ -218,11 +217,11 @@ public class UpdateService extends Service {
 		stopService(new Intent("com.quavalia.bydfans.service.UpdateService")
 				.setPackage("com.quavalia.bydfans"));
 		// may run twice (handler and download thread), so the update info can already be cleared
-		if (TApplication.updateInfo != null) {
-			if ("1".equals(TApplication.updateInfo.getType())) {
+		if (TApplication.versionInfo != null) {
+			if ("1".equals(TApplication.versionInfo.getType())) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 			} else {
-				TApplication.updateInfo = null;
+				TApplication.versionInfo = null;
 				TApplication.updateChecked = true;
 			}
 		}
@@ -237,7 +236,7 @@ public class UpdateService extends Service {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
-			contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+			contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 		}
 	}

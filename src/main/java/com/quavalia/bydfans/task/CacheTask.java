@@ -26,7 +26,7 @@ public abstract class CacheTask extends RequestTask {
     public void run() {
         cacheResult = loadCache();
         if (cacheResult != null) {
-            MessageSender.send(cacheHandler, REQUEST_CACHE, cacheResult);
+            MessageSender.sendMessage(cacheHandler, REQUEST_CACHE, cacheResult);
         }
         super.run();
     }

@@ -10,7 +10,7 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.commentbase.model.ResponseParser;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.MessageSender;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 
 import org.json.JSONException;
 
@@ -59,9 +59,9 @@ public abstract class RequestTask implements Runnable {
 		currentThread = Thread.currentThread();
 		result = sendRequest();
 		if (result.getStatus().equals("10000"))
-			MessageSender.send(mHandler, REQUEST_SUCCESS, result);
+			MessageSender.sendMessage(mHandler, REQUEST_SUCCESS, result);
 		else
-			MessageSender.send(mHandler, REQUEST_FAIL, result);
+			MessageSender.sendMessage(mHandler, REQUEST_FAIL, result);
 	}
 
 	/**
@@ -90,8 +90,8 @@ public abstract class RequestTask implements Runnable {
 	 * 加载缓存数据
 	 */
 	public ResponseBean loadListCache(String cacheFile, String cacheKey, Class<? extends ResponseParser> parser) {
-		String jsonData = PreferenceHelper.getInstance(cacheFile, Context.MODE_PRIVATE).getString2(cacheKey, null);
-		LogUtil.print("============>" + jsonData);
+		String jsonData = SharedPrefs.getInstance(cacheFile, Context.MODE_PRIVATE).getString2(cacheKey, null);
+		LogUtil.debug("============>" + jsonData);
 		if (!TextUtils.isEmpty(jsonData)) {
 			try {
 				ListBean listBean = new ListBean(jsonData, parser);
@@ -108,7 +108,7 @@ public abstract class RequestTask implements Runnable {
 	 * 加载缓存数据
 	 */
 	public ResponseBean loadObjectCache(String cacheFile, String cacheKey, Class<? extends ResponseParser> parser) {
-		String jsonData = PreferenceHelper.getInstance(cacheFile, Context.MODE_PRIVATE).getString2(cacheKey, null);
+		String jsonData = SharedPrefs.getInstance(cacheFile, Context.MODE_PRIVATE).getString2(cacheKey, null);
 		if (!TextUtils.isEmpty(jsonData)) {
 			try {
 				return new ResponseBean("10000", "", ResponseParser.newInstance(parser, jsonData));

@@ -27,9 +27,9 @@ public abstract class ResponseTask extends RequestTask {
 	public void run() {
 		response = fetchResponse();
 		if (response.getSuccess())
-			MessageSender.send(responseHandler, REQUEST_SUCCESS, response);
+			MessageSender.sendMessage(responseHandler, REQUEST_SUCCESS, response);
 		else
-			MessageSender.send(responseHandler, REQUEST_FAIL, response);
+			MessageSender.sendMessage(responseHandler, REQUEST_FAIL, response);
 	}
 
 	/**

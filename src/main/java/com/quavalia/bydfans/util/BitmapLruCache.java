@@ -15,7 +15,7 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
     }
 
     protected int bitmapSize(String key, Bitmap value) {
-        LogUtil.log(value.getRowBytes()* value.getHeight() + ":" + Runtime.getRuntime().maxMemory() / 4 + ":" + value.getWidth() + "" + value.getHeight());
+        LogUtil.debug(value.getRowBytes()* value.getHeight() + ":" + Runtime.getRuntime().maxMemory() / 4 + ":" + value.getWidth() + "" + value.getHeight());
         return value.getRowBytes() * value.getHeight();
     }
 }

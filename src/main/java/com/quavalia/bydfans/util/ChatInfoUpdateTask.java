@@ -15,7 +15,7 @@ class ChatInfoUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        DbHelper helper = new DbHelper();
+        ChatDataManager helper = new ChatDataManager();
         helper.updateChatUser(userId);
         helper.updateFriendUser(userId);
         helper.updateRequestUser(userId);

@@ -55,7 +55,7 @@ class ChatMessageBroadcastTask implements Runnable {
             sendtime = message.getGroupExtra();
         }
         chat.setSendTime(sendtime);
-        String id = new DbHelper().saveChat(chat);
+        String id = new ChatDataManager().insertChat(chat);
         Intent intent = new Intent();
         intent.setAction("com.quavalia.bydfans.service.ChatService.getmessage");
         // The package restricts delivery to receivers in this app.

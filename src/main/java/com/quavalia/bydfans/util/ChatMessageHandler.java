@@ -14,7 +14,7 @@ import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 import com.quavalia.bydfans.xmpp.bean.NotificationBean;
 import com.quavalia.bydfans.xmpp.bean.SecureProfileBean;
 import com.quavalia.bydfans.xmpp.manager.NotificationHelper;
-import com.quavalia.common.json.JsonUtils;
+import com.quavalia.json.JsonUtils;
 
 import java.util.HashMap;
 
@@ -137,12 +137,12 @@ public class ChatMessageHandler {
             final String photo= detailMap.get("photo");
             if (id.equals("")) {
                 TApplication.userInfo.setPortrait(photo);
-                TApplication.userInfo.setNick(nick);
+                TApplication.userInfo.setNickName(nick);
 
                 ThreadPoolHelper.execute(new UserInfoRefreshTask(this));
             } else {
                 ChatDataManager manager = new ChatDataManager();
-                result = manager.saveContact(id, nick, photo);
+                result = manager.updateContact(id, nick, photo);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ class ChatMessageInsertTask implements Runnable {
         contact.setPortraitUrl(message.getNick());
         contact.setName(message.getDisplayNick());
         contact.setSignature(message.getPortraitUrl());
-        String nickname = new DbHelper().where(contact.getPortraitUrl()).getResult();
+        String nickname = new ChatDataManager().getNoteName(contact.getPortraitUrl());
         if (!TextUtils.isEmpty(nickname)) {
             contact.setNickName(nickname);
         } else {
@@ -54,8 +54,8 @@ class ChatMessageInsertTask implements Runnable {
         }
         // The contact type comes from the caller, not from the message type.
         contact.setContactType(status);
-        DbHelper helper = new DbHelper();
-        helper.updateContact(contact);
+        ChatDataManager helper = new ChatDataManager();
+        helper.saveContact(contact);
         Intent intent = new Intent();
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_ismine),
                 "0");

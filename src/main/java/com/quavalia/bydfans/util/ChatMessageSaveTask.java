@@ -54,7 +54,7 @@ class ChatMessageSaveTask implements Runnable {
             contact.setSignature(message.getPortraitUrl());
             // The lookup key is the nick just stored in portraitUrl. An empty result is stored as
             // "".
-            String nickname = new DbHelper().where(contact.getPortraitUrl()).getResult();
+            String nickname = new ChatDataManager().getNoteName(contact.getPortraitUrl());
             if (!TextUtils.isEmpty(nickname)) {
                 contact.setNickName(nickname);
             } else {
@@ -75,11 +75,11 @@ class ChatMessageSaveTask implements Runnable {
             contact.setSignature(message.getGroupPortrait());
             // Contact type 0 applies only while chatting with this same user name. In that case
             // the open client also takes the new name and signature.
-            if (TApplication.isChatting && TApplication.xmppClient != null
-                    && TApplication.xmppClient.getUserName().equals(contact.getUserName())) {
+            if (TApplication.isChatting && TApplication.chatObject != null
+                    && TApplication.chatObject.getChatObjectId().equals(contact.getUserName())) {
                 contact.setContactType(0);
-                TApplication.xmppClient.setName(contact.getName());
-                TApplication.xmppClient.setSignature(contact.getSignature());
+                TApplication.chatObject.setNick(contact.getName());
+                TApplication.chatObject.setPortrait(contact.getSignature());
             } else {
                 contact.setContactType(1);
             }
@@ -103,7 +103,7 @@ class ChatMessageSaveTask implements Runnable {
             contact.setUserNumber("1");
             contact.setContactType(1);
         }
-        new DbHelper().saveContact(contact);
+        new ChatDataManager().saveContact(contact);
         Intent intent = new Intent();
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_ismine),
                 "0");

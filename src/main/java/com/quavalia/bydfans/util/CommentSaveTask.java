@@ -24,7 +24,7 @@ class CommentSaveTask implements Runnable {
         record.setPhone(comment.getUrl());
         record.setName(comment.getTitle());
         record.setTime(TimeUtils.currentDateTime());
-        DbHelper helper = new DbHelper();
+        ChatDataManager helper = new ChatDataManager();
         helper.saveCommentNotice(record);
     }
 }

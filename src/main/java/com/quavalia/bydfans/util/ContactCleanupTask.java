@@ -13,9 +13,9 @@ class ContactCleanupTask implements Runnable {
     @Override
     public void run() {
         ChatDataManager manager = new ChatDataManager();
-        manager.deleteMessages(chatId);
+        manager.deleteChatMessages(chatId);
         manager.deleteChatObject(chatId);
-        manager.clearUnreadCount(chatId);
-        manager.deleteRecentContact(chatId);
+        manager.clearUnread(chatId);
+        manager.deleteSession(chatId);
     }
 }

@@ -21,7 +21,7 @@ public class ContactLoader {
 	 * 开启多线程获取联系人
 	 */
 	public void loadContactsInBackground() {
-		// The returned list is dropped. Callers only see results through TApplication.contactList
+		// The returned list is dropped. Callers only see results through TApplication.phoneContacts
 		// and TApplication.phoneContactMap. Loads queue behind any other pool task.
 		Runnable r = new ContactLoadTask(this);
 		ThreadPoolHelper.execute(r);
@@ -37,7 +37,7 @@ public class ContactLoader {
 
 		// The shared list and map are replaced at the start of every load, even if the query
 		// returns null. Readers can see them while they are still filling.
-		TApplication.contactList = new ArrayList<PhoneContactBean>();
+		TApplication.phoneContacts = new ArrayList<PhoneContactBean>();
 		TApplication.phoneContactMap = new HashMap<String, PhoneContactBean>();
 
 		String[] projection = { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -91,12 +91,12 @@ public class ContactLoader {
 				// The normalized number is the key, so the first row with a given number wins and
 				// later rows are skipped.
 				TApplication.phoneContactMap.put(phoneNumber, phoneContact);
-				TApplication.contactList.add(phoneContact);
+				TApplication.phoneContacts.add(phoneContact);
 
 				phoneContactList.add(phoneContact);
 			}
 
-			// Only the returned list is sorted. TApplication.contactList keeps cursor order.
+			// Only the returned list is sorted. TApplication.phoneContacts keeps cursor order.
 			Collections.sort(phoneContactList, new SessionComparator());
 
 			cursor.close();

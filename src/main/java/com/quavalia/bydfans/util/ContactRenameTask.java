@@ -20,12 +20,12 @@ class ContactRenameTask implements Runnable {
     @Override
     public void run() {
         ChatDataManager manager = new ChatDataManager();
-        manager.renameContact(userId, newName);
+        manager.updateRemark(userId, newName);
 
-        if (TApplication.xmppClient != null
-                && userId.equals(TApplication.xmppClient.getUsername())) {
-            TApplication.xmppClient.setUsername(newName);
-            ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        if (TApplication.chatObject != null
+                && userId.equals(TApplication.chatObject.getChatObjectUsername())) {
+            TApplication.chatObject.setNote(newName);
+            ChatObjectStore.saveChatObject(TApplication.chatObject);
         }
 
         Intent intent1 = new Intent();

@@ -15,6 +15,6 @@ class ContactSaveTask implements Runnable {
     @Override
     public void run() {
         ChatDataManager manager = new ChatDataManager();
-        manager.saveContactBean(contactBean);
+        manager.insertContact(contactBean);
     }
 }

@@ -213,7 +213,7 @@ public class DatabaseManager {
         
         // 初始化群成员表
         sql = "create table if not exists tb_group_members(id integer PRIMARY KEY autoincrement, group_id varchar, user_id varchar, username varchar"
-        		+ ", sex varchar, signature varchar, portrait varchar, dixun_num varchar, nickname varchar);";
+        		+ ", sex varchar, signature varchar, portrait varchar, dixun_num varchar, nickname varchar, message_time varchar, content varchar);";
         LogUtil.debug("group members sql = " + sql);
         db.execSQL(sql);
     

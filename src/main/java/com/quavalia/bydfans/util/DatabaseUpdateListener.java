@@ -9,7 +9,7 @@ import com.quavalia.bydfans.commentbase.callback.DatabaseCallback;
  */
 final class DatabaseUpdateListener implements DatabaseCallback {
     @Override
-    public void onUpgradeDatabase(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Downgrades and same-version opens do nothing.
         if (newVersion > oldVersion) {
         	DatabaseManager.upgradeTables(db);
@@ -17,7 +17,7 @@ final class DatabaseUpdateListener implements DatabaseCallback {
     }
 
 	@Override
-	public void onCreateDatabase(SQLiteDatabase db) {
+	public void onCreate(SQLiteDatabase db) {
 		DatabaseManager.createTables(db);
 	}
 }

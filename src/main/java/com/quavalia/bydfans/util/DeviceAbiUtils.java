@@ -24,7 +24,7 @@ public class DeviceAbiUtils {
     public static boolean isX86Abi() {
         // 获取device supported_abis字段值
         String ABIS = getSupportedAbis();
-        if(ABIS.contains("")) {
+        if(ABIS.contains("x86")) {
             return true;
         }
         return false;

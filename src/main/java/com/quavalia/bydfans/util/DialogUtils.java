@@ -219,8 +219,8 @@ public class DialogUtils {
 			cd.setTitle(title);
 		}
 		cd.setMessage(msg);
-		cd.setPositiveListener(clickListener);
-		cd.setNegativeListener(new DismissOnlyListener());
+		cd.setPositiveButton(clickListener);
+		cd.setNegativeButton(new DismissOnlyListener());
 		cd.show();
 	}
 	
@@ -243,7 +243,7 @@ public class DialogUtils {
 		cd.setMessage(msg);
 		// Sets a custom positive button label; the negative button only dismisses.
 		cd.setPositiveButton(buttonTvt,clickListener);
-		cd.setNegativeListener(new DismissSecondaryListener());
+		cd.setNegativeButton(new DismissSecondaryListener());
 		cd.show();
 	}
 
@@ -270,8 +270,8 @@ public class DialogUtils {
 			cd.setTitle(title);
 		}
 		cd.setMessage(hint);
-		cd.setPositiveListener(onClickListener);
-		cd.setNegativeListener(cancelClickListener);
+		cd.setPositiveButton(onClickListener);
+		cd.setNegativeButton(cancelClickListener);
 		cd.show();
 	}
 
@@ -364,8 +364,8 @@ public class DialogUtils {
 		cd.setTitle(context.getString(R.string.activity_login_exit_dialog_title));
 		cd.setMessage(context.getString(R.string.function_winwin_is_not_car_go));
 		// Confirm opens car owner certification; cancel only dismisses.
-		cd.setPositiveListener(new OpenCarOwnerCertListener(context));
-		cd.setNegativeListener(new DismissExitListener());
+		cd.setPositiveButton(new OpenCarOwnerCertListener(context));
+		cd.setNegativeButton(new DismissExitListener());
 		cd.show();
 	}
 	
@@ -379,8 +379,8 @@ public class DialogUtils {
 		cd.setTitle(context.getString(R.string.activity_login_exit_dialog_title));
 		cd.setMessage(errorMsg);
 		// Confirm opens login with request code 42.
-		cd.setPositiveListener(new OpenLoginListener(context));
-		cd.setNegativeListener(new DismissLogoutListener());
+		cd.setPositiveButton(new OpenLoginListener(context));
+		cd.setNegativeButton(new DismissLogoutListener());
 		cd.show();
 	}
 

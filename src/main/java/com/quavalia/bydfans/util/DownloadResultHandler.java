@@ -27,11 +27,11 @@ class DownloadResultHandler extends Handler
     switch (msg.what)
     {
     case 1:
-      LogUtil.log("下载图片失败");
+      LogUtil.debug("下载图片失败");
       this.listener.imageLoaded(this.position, (Bitmap) msg.obj, this.url);
       break;
     case 2:
-      LogUtil.log("下载图片成功");
+      LogUtil.debug("下载图片成功");
       this.listener.imageLoaded(this.position, (Bitmap) msg.obj, this.url);
       break;
     }

@@ -63,7 +63,7 @@ class FriendRequestHandleTask implements Runnable {
             }
             s.setRemark("1");
             // The record reaches the owner before the notification is posted.
-            owner.handleFriendRequest(s);
+            owner.handleFriendProfile(s);
             // 消息通知
             Intent i = new Intent(TApplication.appContext, NewFriendsActivity.class);
             i.putExtra("is_notification", true);

@@ -32,7 +32,7 @@ class FriendRequestNotifier implements Runnable {
         Intent intent = new Intent(TApplication.appContext, NewFriendsActivity.class);
         // Lets NewFriendsActivity tell that it was opened from this notification.
         intent.putExtra("is_notification", true);
-        SecureProfileBean bean = chatDataManager.getContact(userId, friendId);
+        SecureProfileBean bean = chatDataManager.getFriendProfile(userId, friendId);
         new NotificationHelper().postNotificationWithIntent(TApplication.appContext, NotificationHelper.NOTIFY_TYPE_8,
                 "添加好友申请", bean.getCompany() + "申请添加您为好友!", intent, 0);
         // 需要更新新的朋友列表

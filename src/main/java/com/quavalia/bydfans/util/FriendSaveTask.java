@@ -19,8 +19,8 @@ class FriendSaveTask implements Runnable {
 
     @Override
     public void run() {
-        DbHelper helper = new DbHelper();
-        helper.saveSecureProfile(friend);
+        ChatDataManager helper = new ChatDataManager();
+        helper.saveProfile(friend);
         TApplication.appContext.sendBroadcast(new Intent(
                 "com.quavalia.bydfans.contanttab.getnewfriend"));
     }

@@ -24,7 +24,7 @@ class GroupMemberChangeTask implements Runnable {
         groupChatBean.setChatGroupId(loader.chatMessage.getMessageId());
         groupChatBean.setChatObjectNote(loader.groupName);
         ChatDataManager manager = new ChatDataManager();
-        String id = manager.saveGroupMessage(groupChatBean);
+        String id = manager.insertGroupMessage(groupChatBean);
 
         Intent intent = new Intent();
         intent.setAction("com.quavalia.bydfans.service.ChatService.groupmemberchange");

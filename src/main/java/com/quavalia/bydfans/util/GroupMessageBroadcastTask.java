@@ -68,9 +68,9 @@ class GroupMessageBroadcastTask implements Runnable {
         }
         // The note name is looked up by the sender username set just above and is also sent in the
         // broadcast.
-        String noteName = new DbHelper().where(chat2.getChatObjectUsername()).getResult();
+        String noteName = new ChatDataManager().getNoteName(chat2.getChatObjectUsername());
         chat2.setNoteName(noteName);
-        String id = new DbHelper().saveGroupChat(chat2);
+        String id = new ChatDataManager().insertGroupMessage(chat2);
         Intent intent = new Intent();
         intent.setAction("com.quavalia.bydfans.service.ChatService.getgroupmessage");
         intent.setPackage(TApplication.appContext.getPackageName());

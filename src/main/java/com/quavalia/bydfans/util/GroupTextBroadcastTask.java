@@ -76,7 +76,7 @@ class GroupTextBroadcastTask implements Runnable {
         // Clock time is used, and the same value goes into the broadcast.
         chat2.setSendTime(sendtime);
         chat2.setNoteName("");
-        String id = new DbHelper().saveGroupChat(chat2);
+        String id = new ChatDataManager().insertGroupMessage(chat2);
         Intent intent = new Intent();
         intent.setAction("com.quavalia.bydfans.service.ChatService.getgroupmessage");
         intent.setPackage(TApplication.appContext.getPackageName());

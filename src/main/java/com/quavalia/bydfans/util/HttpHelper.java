@@ -39,6 +39,31 @@ public class HttpHelper {
 	private HttpURLConnection connection;
 	private DataOutputStream outputStream;
 	private String responseText;
+
+	/** 后台地址的设置名：设置后（如 http://127.0.0.1:8080）后台各地址的主机都换成它 */
+	public static final String BACKEND_SETTING = "bydfans.backend";
+	private static final String[] BACKEND_HOSTS = {"webapi.example", "api.example", "api.letvcloud.com", "api.open.letvcloud.com"};
+
+	/**
+	 * 后台地址：设置 bydfans.backend 时把后台主机（或只有路径的地址）换成设置的地址，否则原样返回
+	 */
+	public static String backendUrl(String url) {
+		String backend = System.getProperty(BACKEND_SETTING);
+		if (backend == null || backend.length() == 0) {
+			return url;
+		}
+		if (url.startsWith("/")) {
+			return backend + url;
+		}
+		for (String host : BACKEND_HOSTS) {
+			for (String scheme : new String[] {"http://", "https://"}) {
+				if (url.startsWith(scheme + host + "/") || url.equals(scheme + host)) {
+					return backend + url.substring((scheme + host).length());
+				}
+			}
+		}
+		return url;
+	}
 	
 	public boolean isNetworkAvailable (Context context) {
 		
@@ -67,7 +92,7 @@ public class HttpHelper {
 			CancelUtil.checkCancelled();
 	
 			// 访问服务器的HttpURLConnection
-			URL requestUrl = new URL(requestURL);
+			URL requestUrl = new URL(backendUrl(requestURL));
 			connection = (HttpURLConnection) requestUrl.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
@@ -103,7 +128,7 @@ public class HttpHelper {
 	public String get(String url, int time) throws IOException, TimeoutException, SocketTimeoutException, CancelUtil.CancelException {
 		 // 访问服务器的HttpURLConnection
          URL requestUrl = null;
-			requestUrl = new URL(url);
+			requestUrl = new URL(backendUrl(url));
          connection = (HttpURLConnection) requestUrl.openConnection();
          connection.setUseCaches(false);
          connection.setConnectTimeout(time);

@@ -272,7 +272,7 @@ public class ImageLoader3
     // base and its getAvatarUrl cache path; other urls keep the caller's localUrl.
     if ((!url.contains("http://")) && (!url.contains("/storage/emulated/0/BYDFans")))
     {
-      avatarUrl = url3 + "";
+      avatarUrl = url3 + url;
       localUrl2 = StringUtils.getAvatarUrl(avatarUrl);
     }
     else

@@ -37,9 +37,9 @@ class ImageViewCallback implements BitmapCallback
         this.imageView.setImageBitmap(bitmap);
       }
       else {
-        // A null result shows defaultResId, passed through BitmapUtils.prepareBitmap; url must be
+        // A null result shows defaultResId, passed through BitmapUtils.toRoundBitmap; url must be
         // non-null for the tag check above.
-        this.imageView.setImageBitmap(BitmapUtils.prepareBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.defaultResId)));
+        this.imageView.setImageBitmap(BitmapUtils.toRoundBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.defaultResId)));
       }
     }
   }

@@ -105,7 +105,7 @@ public class LocationHelper implements AMapLocationListener {
 				}
 				TApplication.district = null;
 				
-				LogUtil.writeLog("location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:"
+				LogUtil.debug("location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:"
 						+ amapLocation.getErrorInfo() + ", locationDetail:" + amapLocation.getLocationDetail(),"log");
 				LogUtil.error("AmapErrorlocation Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:"
 						+ amapLocation.getErrorInfo() + ", locationDetail:" + amapLocation.getLocationDetail());

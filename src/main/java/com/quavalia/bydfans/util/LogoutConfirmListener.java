@@ -34,7 +34,7 @@ final class LogoutConfirmListener implements DialogClickListener {
 		MineFragment.dataLoaded = false;
 
 		// Starts ChatService only when the flag says it is not running.
-		if (!TApplication.chatServiceRunning) {
+		if (!TApplication.isChatServiceRunning) {
 			context.startService(new Intent(context, ChatService.class));
 		}
 

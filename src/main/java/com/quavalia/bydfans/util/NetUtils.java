@@ -112,7 +112,7 @@ public boolean downloadFile(String serverUrl, String filename) throws MalformedU
 	        try{ 
 	           HttpResponse response = client.execute(httpPost);  
 	           int stateCode = response.getStatusLine().getStatusCode();
-	           LogUtil.info("上传响应码======>"+stateCode);
+	           LogUtil.debug("上传响应码======>"+stateCode);
 	           // A non-200 status gives the same "805" as a failure, so callers cannot tell the
 	           // two apart.
 	           String result = "805";

@@ -22,7 +22,7 @@ class NoticeSettingTask implements Runnable {
 
     @Override
     public void run() {
-        String setting = new DbHelper().getNoticeSetting(userName);
+        String setting = new ChatDataManager().getNoticeSetting(userName);
         if (setting != null) {
             Intent intent = new Intent();
             intent.setAction("com.quavalia.bydfans.service.ChatService.changenotice");
@@ -51,7 +51,7 @@ class NoticeSettingTask implements Runnable {
             }
             // The broadcast goes out before the new value is written.
             TApplication.appContext.sendBroadcast(intent);
-            new DbHelper().updateNoticeSetting(userName, setting);
+            new ChatDataManager().updateNoticeSetting(userName, setting);
         }
     }
 }

@@ -25,15 +25,15 @@ class SendNoticeTask implements Runnable {
         chat.setSendStatus("1");
         // The send time comes from the notice's pinyin field, not from the clock.
         chat.setSendTime(notice.getPinyin());
-        chat.setChatObjectId(TApplication.xmppClient.getUserName());
-        chat.setChatObjectNick(TApplication.xmppClient.getNickName());
-        chat.setChatObjectUsername(TApplication.xmppClient.getUserId());
+        chat.setChatObjectId(TApplication.chatObject.getChatObjectId());
+        chat.setChatObjectNick(TApplication.chatObject.getNick());
+        chat.setChatObjectUsername(TApplication.chatObject.getChatObjectUsername());
         chat.setPortrait(TApplication.userInfo.getPortrait());
         chat.setIsMine("1");
         chat.setIsRead("1");
         chat.setMessageSource(ChatBean.STATUS_ONE);
-        chat.setChatObjectDixunNum(TApplication.xmppClient.getUserNumber());
+        chat.setChatObjectDixunNum(TApplication.chatObject.getDixunNumber());
         chat.setChatMessageEncrypted("");
-        new DbHelper().saveChat(chat);
+        new ChatDataManager().insertChat(chat);
     }
 }

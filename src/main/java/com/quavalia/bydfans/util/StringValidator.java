@@ -14,8 +14,8 @@ public class StringValidator {
      * @return true:验证通过
      */
     public static boolean isMobileNumber(String mobile) {
-        LogUtil.log("mobile Number", mobile, false);
-        String regMobile = "";
+        LogUtil.debug("mobile Number", mobile, false);
+        String regMobile = "^1[3-9][0-9]{9}$";
         Pattern pattern = Pattern.compile(regMobile);
         Matcher matcher = pattern.matcher(mobile);
         return matcher.matches();
@@ -25,7 +25,7 @@ public class StringValidator {
      * 邮箱验证
      */
     public static boolean isEmailAddress(String email) {
-        String regex = "";
+        String regex = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
@@ -40,12 +40,12 @@ public class StringValidator {
         if (nickname.matches("^[0-9]+$")) {
             return false;
         }
-        String regNickname = "";
+        String regNickname = "^[\\u4e00-\\u9fa5A-Za-z0-9_-]+$";
         if (nickname.matches(regNickname)) {
             int len = 0;
             for (int i = 0; i < nickname.length(); i++) {
                 String tmp = nickname.substring(i, i + 1);
-                if (tmp.matches(""))// 匹配的字符计为两个长度
+                if (tmp.matches("[^\\x00-\\xff]"))// 匹配的字符计为两个长度
                     len += 2;
                 else
                     len += 1;
@@ -64,7 +64,7 @@ public class StringValidator {
      * @return true:验证通过
      */
     public static boolean isValidPassword(String password) {
-        String regPassword = "";
+        String regPassword = "^[\\x21-\\x7e]+$";
         return password.matches(regPassword)
                 && password.length() >= 6
                 && password.length() <= 16;
@@ -76,20 +76,27 @@ public class StringValidator {
      * @return true:验证通过
      */
     public static boolean isIdCard(String idCard) {
-        String regIdCard = "";
+        String regIdCard = "^([0-9]{15}|[0-9]{17}[0-9Xx])$";
         Pattern pattern = Pattern.compile(regIdCard);
         Matcher matcher = pattern.matcher(idCard);
         return matcher.matches();
     }
 
     /**
-     * 检测字符串是否为空
+     * 是否为表情代码, 如 [emoji_012]
+     */
+    public static boolean isEmojiCode(String str) {
+        return str.matches("^\\[emoji_[0-9]{3}\\]$");
+    }
+
+    /**
+     * 是否为直辖市(省名即市名)
      *
      * @return true:验证通过
      */
     public static boolean isEmptyOrPlaceholder(String str) {
-        return ("".equals(str) || "".equals(str)
-                || "".equals(str) || "".equals(str));
+        return ("北京".equals(str) || "上海".equals(str)
+                || "天津".equals(str) || "重庆".equals(str));
     }
 
     /**
@@ -98,7 +105,7 @@ public class StringValidator {
      * @return true:验证通过
      */
     public static boolean isNumeric(String str) {
-        String regNumeric = "";
+        String regNumeric = "^[0-9]+$";
         return str.matches(regNumeric);
     }
 
@@ -116,7 +123,7 @@ public class StringValidator {
      * 判断字符是否为URL地址
      */
     public static boolean isUrl(String str) {
-        Pattern urlPattern = Pattern.compile("");
+        Pattern urlPattern = Pattern.compile("^(https?|ftp)://[^\\s/$.?#][^\\s]*$");
         return urlPattern.matcher(str).matches();
     }
 
@@ -124,7 +131,7 @@ public class StringValidator {
      * 判断字符串是否是电话号码或手机
      */
     public static boolean isPhoneOrTel(String value) {
-        Pattern p = Pattern.compile("");
+        Pattern p = Pattern.compile("^(1[3-9][0-9]{9}|0[0-9]{2,3}-?[0-9]{7,8})$");
         return p.matcher(value).matches();
     }
 
@@ -146,7 +153,7 @@ public class StringValidator {
             int len = 0;
             for (int i = 0; i < nickname.length(); i++) {
                 String tmp = nickname.substring(i, i + 1);
-                if (tmp.matches(""))// 匹配的字符计为两个长度
+                if (tmp.matches("[^\\x00-\\xff]"))// 匹配的字符计为两个长度
                     len += 2;
                 else
                     len += 1;

@@ -13,13 +13,13 @@ import java.util.Date;
 public class TimeUtils
 {
 	/**
-	 * These labels are read once, when the class is first loaded, so TApplication.instance must
+	 * These labels are read once, when the class is first loaded, so TApplication.appContext must
 	 * already be set by then; a later language change does not update them.
 	 */
-	private static String secondLabel = TApplication.instance.getString(R.string.second);
-	private static String minuteLabel = TApplication.instance.getString(R.string.minute);
-	private static String hourLabel = TApplication.instance.getString(R.string.hour);
-	private static String beforeLabel = TApplication.instance.getString(R.string.befor);
+	private static String secondLabel = TApplication.appContext.getString(R.string.second);
+	private static String minuteLabel = TApplication.appContext.getString(R.string.minute);
+	private static String hourLabel = TApplication.appContext.getString(R.string.hour);
+	private static String beforeLabel = TApplication.appContext.getString(R.string.befor);
 	
 	/**
 	 * 取当前时间
@@ -92,7 +92,7 @@ public class TimeUtils
 		}
 		// Compares with server-adjusted now, not the local clock; a date exactly equal to now
 		// counts as after.
-		if(System.currentTimeMillis()+ TApplication.serverTimeDiff <= date.getTime()){
+		if(System.currentTimeMillis()+ TApplication.serverTimeOffset <= date.getTime()){
 			b = true;
 		}
 		return b;
@@ -111,8 +111,8 @@ public class TimeUtils
 	 * @return
 	 */
 	public static long serverTimeMillis(){
-		// serverTimeDiff is the offset added to the local clock; it is 0 until a sync has set it.
-		return System.currentTimeMillis() + TApplication.serverTimeDiff;
+		// serverTimeOffset is the offset added to the local clock; it is 0 until a sync has set it.
+		return System.currentTimeMillis() + TApplication.serverTimeOffset;
 	}
 
 	/**

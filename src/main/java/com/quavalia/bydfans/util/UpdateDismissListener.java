@@ -27,8 +27,8 @@ final class UpdateDismissListener implements DialogClickListener {
 		} else {
 			// Clears the pending version and sets updateDeferred to record that the user put this
 			// update off.
-			TApplication.updateVersion = null;
-			TApplication.updateDeferred = true;
+			TApplication.versionInfo = null;
+			TApplication.updateChecked = true;
 		}
 	}
 

@@ -27,7 +27,7 @@ class UserInfoFetchCallback extends RequestTask {
     public void onSuccess(ResponseBean data) {
         // The response object must be a UserInfoBean, or the cast throws before anything is saved.
         TApplication.userInfo = (UserInfoBean) data.getObject();
-        new DbHelper().saveUserInfo(TApplication.userInfo);
+        new ChatDataManager().saveUser(TApplication.userInfo);
     }
 
     @Override

@@ -19,10 +19,10 @@ class UserInfoRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DbHelper helper = new DbHelper();
-        helper.saveUserInfo(TApplication.userInfo);
+        ChatDataManager helper = new ChatDataManager();
+        helper.saveUser(TApplication.userInfo);
         String fileName = TApplication.appContext.getString(R.string.spkey_file_userinfo);
-        PreferenceHelper preferences = PreferenceHelper.getInstance(fileName, Context.MODE_PRIVATE);
+        SharedPrefs preferences = SharedPrefs.getInstance(fileName, Context.MODE_PRIVATE);
         preferences.saveString(
                 TApplication.appContext.getString(R.string.spkey_value_username),
                 TApplication.userInfo.getUserName());

@@ -56,7 +56,7 @@ public class UserSession {
         sp.saveString(TApplication.appContext.getString(R.string.spkey_value_ticket), "");
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_isautologin), false);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
-        TApplication.loginStatus = "nologin";
+        TApplication.loginAccount = "nologin";
         // 清空通知
         new NotificationHelper().cancelAllNotifications(TApplication.appContext);
         NIMClient.getService(AuthService.class).logout();
@@ -91,6 +91,6 @@ public class UserSession {
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
 
 
-        TApplication.xmppClient = null;
+        TApplication.chatObject = null;
     }
 }

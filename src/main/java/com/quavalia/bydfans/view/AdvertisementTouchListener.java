@@ -74,7 +74,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
                      newsBean.setBannerType(bannerType);
                      newsBean.setType(1);
                      bundle.putSerializable("homeNewsBean", newsBean);
-                     ActivityNavigator.startActivityWithBundle(this.advertisement.getContext(), NewsDetailActivity.class, bundle);
+                     ActivityNavigator.startActivity(this.advertisement.getContext(), NewsDetailActivity.class, bundle);
                  }
              }
 

@@ -191,7 +191,7 @@ public class AdvertisementView extends RelativeLayout {
 			imageView.setTag(url);
 			
 			// 从缓存中设置
-			Bitmap bmp = imageLoader.loadBitmap(context, position, url, StringUtils.getAvatarUrl(items.get(position).getPath())
+			Bitmap bmp = imageLoader.loadImage(context, position, url, StringUtils.getAvatarUrl(items.get(position).getPath())
 					, new AdvertisementImageCallback(this, url, imageView));
 			// A non-null result is applied at once. Otherwise the view keeps what it showed until
 			// the callback runs.

@@ -39,7 +39,7 @@ class CheckCodeRefreshCallback extends RequestTask {
 				.getObject();
 		loginView.phoneCheckCode = data.get("checkCode");
 		loginView.phoneCheckCodeBackup = data.get("checkCodeImg");
-		Bitmap bitmap = ImageLoaderFactory.getImageLoader(1,
+		Bitmap bitmap = ImageLoaderFactory.create(1,
 				R.drawable.function_voilation_car_icon_default_small)
 				.loadImage(loginView.context, 1,
 						loginView.phoneCheckCodeBackup,

@@ -39,7 +39,7 @@ class CheckCodeRequestCallback extends RequestTask {
 				.getObject();
 		loginView.checkCode = data.get("checkCode");
 		loginView.lastCheckCode = data.get("checkCodeImg");
-		Bitmap bitmap = ImageLoaderFactory.getImageLoader(1,
+		Bitmap bitmap = ImageLoaderFactory.create(1,
 				R.drawable.function_voilation_car_icon_default_small)
 				.loadImage(loginView.context, 1,
 						loginView.lastCheckCode,

@@ -259,7 +259,7 @@ public class DateTimePickerPopup extends PopupWindow
             String str = c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH)+" "
                 +(c.get(Calendar.HOUR_OF_DAY)+1)+":"+c.get(Calendar.MINUTE)+":"+c.get(Calendar.SECOND);
             
-            LogUtil.log("===========>>>"+str);
+            LogUtil.debug("===========>>>"+str);
             setCurrentTime(str);
         }
 
@@ -300,8 +300,8 @@ public class DateTimePickerPopup extends PopupWindow
                     selectTime.substring(0, selectTime.lastIndexOf(" "));
                 String currentDay = TimeUtils.formatLocalTime("yyyy-MM-dd");
 
-                LogUtil.log("日期(selectDay):" + selectDay);
-                LogUtil.log("日期(currentDay):" + currentDay);
+                LogUtil.debug("日期(selectDay):" + selectDay);
+                LogUtil.debug("日期(currentDay):" + currentDay);
 
                 // A past day is rejected. Today passes only before startTime. Tomorrow passes, but
                 // needs compareTime once endTime is reached. More than 30 days ahead is rejected.
@@ -573,7 +573,7 @@ public class DateTimePickerPopup extends PopupWindow
             e.printStackTrace();
         }
 
-        LogUtil.log("日期(pandaun2):" + (time2 - time1));
+        LogUtil.debug("日期(pandaun2):" + (time2 - time1));
 
         // The limit is 2 592 000 s. A day exactly 30 days ahead passes and 31 days ahead is
         // rejected. Past days give a negative difference and never exceed it.
@@ -659,13 +659,13 @@ public class DateTimePickerPopup extends PopupWindow
         }
 
         @Override
-        public View getItemView(int index, View cachedView, ViewGroup parent)
+        public View getView(int index, View cachedView, ViewGroup parent)
         {
-            return super.getItemView(index, cachedView, parent);
+            return super.getView(index, cachedView, parent);
         }
 
         @Override
-        public int getCount()
+        public int getItemsCount()
         {
             // 0 means no limit, so the whole array is shown. A count of 28 hides 29日 to 31日.
             return itemCount == 0 ? items.length : itemCount;
@@ -805,7 +805,7 @@ public class DateTimePickerPopup extends PopupWindow
                     // A selected 31日 (position 30) is clamped to 30日 (position 29).
                     if (dayWheel.getCurrentItem() >= 29)
                     {
-                        LogUtil.log("========wheel_date.getCurrentItem()====>>>>>>"+dayWheel.getCurrentItem());
+                        LogUtil.debug("========wheel_date.getCurrentItem()====>>>>>>"+dayWheel.getCurrentItem());
                         dayWheel.setCurrentItem(29);
                     }
                 }
@@ -834,7 +834,7 @@ public class DateTimePickerPopup extends PopupWindow
                         if (dayWheel.getCurrentItem() > 27)
                         {
                             dayWheel.setCurrentItem(27);
-                            LogUtil.log("======getCurrentItem======>>>>>"+dayWheel.getCurrentItem());
+                            LogUtil.debug("======getCurrentItem======>>>>>"+dayWheel.getCurrentItem());
                         }
                     }
                 }

@@ -35,7 +35,7 @@ class DayCountAdjuster implements OnWheelChangedListener
                 picker.dayWheel.setViewAdapter(picker.dayAdapter);
                 if (picker.dayWheel.getCurrentItem() >= 29)
                 {
-                    LogUtil.log("========wheel_date.getCurrentItem()====>>>>>>"+picker.dayWheel.getCurrentItem());
+                    LogUtil.debug("========wheel_date.getCurrentItem()====>>>>>>"+picker.dayWheel.getCurrentItem());
                     picker.dayWheel.setCurrentItem(29);
                 }
             }
@@ -65,7 +65,7 @@ class DayCountAdjuster implements OnWheelChangedListener
                     if (picker.dayWheel.getCurrentItem() > 27)
                     {
                         picker.dayWheel.setCurrentItem(27);
-                        LogUtil.log("======getCurrentItem======>>>>>"+picker.dayWheel.getCurrentItem());
+                        LogUtil.debug("======getCurrentItem======>>>>>"+picker.dayWheel.getCurrentItem());
                     }
                 }
             }

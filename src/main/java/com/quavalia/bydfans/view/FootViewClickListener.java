@@ -15,6 +15,6 @@ class FootViewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Positions 0 and 1 are ignored; only later positions reach onFootClick.
 		if (position > 1)
-			footView.pageController.onFootClick(v);
+			footView.pageController.showAtBottom(v);
 	}
 }

@@ -15,7 +15,7 @@ class JustSeeHostToggleListener implements SlipButton.OnSlipChangeListener {
 	}
 
 	@Override
-	public void onToggle(View v, boolean isToggle) {
+	public void onSlipChanged(View v, boolean isToggle) {
 		owner.toggleListener.onToggle(isToggle);
 	}
 

@@ -17,7 +17,7 @@ class LoginPromptListener implements ConfirmDialog.DialogClickListener {
     @Override
     public void onClick(ConfirmDialog dialog, int which, Object paramObj) {
         // owner.owner is the ShareView, and its context starts the activity.
-        ActivityNavigator.start(owner.owner.context, LoginOrRegistActivity.class);
+        ActivityNavigator.startActivity(owner.owner.context, LoginOrRegistActivity.class);
         dialog.dismiss();
     }
 }

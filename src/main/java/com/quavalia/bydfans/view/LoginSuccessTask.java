@@ -52,7 +52,7 @@ class LoginSuccessTask extends ResponseTask{
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
-		LogUtil.log("========isLogin========>>>" + UserSession.isLoggedIn());
+		LogUtil.debug("========isLogin========>>>" + UserSession.isLoggedIn());
 		// This is not a third-party login, so the stored platform type and openid are emptied.
 		SharedPrefs prefs = SharedPrefs.getInstance(this.loginView.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
 		prefs.saveString(this.loginView.context.getString(R.string.spkey_plat_type), "");

@@ -32,7 +32,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.NetUtils;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.StringValidator;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -149,7 +149,7 @@ public class LoginView extends LinearLayout {
 		otherLoginGrid.setAdapter(new ImageResourceAdapter(context, loginIcons));
 
 		bindListeners(context);
-		PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(
+		SharedPrefs preferenceHelper = SharedPrefs.getInstance(
 				context.getResources().getString(
 						R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
 		idEdit.append(preferenceHelper.getString2(
@@ -329,7 +329,7 @@ public class LoginView extends LinearLayout {
 		// 记录用户信息
 		loginAccount.setPassword(lastPassword);
 		String preferenceFileName = context.getString(R.string.spkey_file_userinfo);
-		PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(
+		SharedPrefs preferenceHelper = SharedPrefs.getInstance(
 				preferenceFileName, Context.MODE_PRIVATE);
 		// 记录登陆方式
 		if (phoneLoginMode) {

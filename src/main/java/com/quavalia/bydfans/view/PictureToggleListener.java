@@ -16,7 +16,7 @@ class PictureToggleListener implements SlipButton.OnSlipChangeListener {
 	}
 
 	@Override
-	public void onToggle(View v, boolean isToggle) {
+	public void onSlipChanged(View v, boolean isToggle) {
 		if (isToggle) {// 有图
 			String urlPic = "";
 			// Written before the URL is built, because the URL reads it back. For example, off

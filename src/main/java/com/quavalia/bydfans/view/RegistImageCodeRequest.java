@@ -33,7 +33,7 @@ class RegistImageCodeRequest extends RequestTask {
         HashMap hashmap = (HashMap) responsebean.getObject();
         registView.imageCheckCode = (String) hashmap.get("checkCode");
         registView.imageCheckCodeUrl = (String) hashmap.get("checkCodeImg");
-        Bitmap bitmap = ImageLoaderFactory.getInstance(1, R.drawable.function_voilation_car_icon_default_small).loadImage(registView.activity, 1, registView.imageCheckCodeUrl, StringUtils.getAvatarUrl(registView.imageCheckCodeUrl), new RegistImageLoadListener(this));
+        Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.function_voilation_car_icon_default_small).loadImage(registView.activity, 1, registView.imageCheckCodeUrl, StringUtils.getAvatarUrl(registView.imageCheckCodeUrl), new RegistImageLoadListener(this));
         if (bitmap != null)
             registView.imageCheckCodeView.setImageBitmap(bitmap);
     }

@@ -415,7 +415,7 @@ public class RegistView extends LinearLayout {
         );
 
         ChatDataManager chatDataManager = new ChatDataManager();
-        chatDataManager.saveUserInfo(userInfo);
+        chatDataManager.saveUser(userInfo);
         sp.saveBoolean(
                 context.getResources().getString(R.string.spkey_value_islogin),
                 true);

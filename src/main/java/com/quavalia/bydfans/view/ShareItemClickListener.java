@@ -77,7 +77,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 					// sourceType is static, so it is set just before the activity starts, with
 					// request code 46.
 					SelectContactsToOtherActivity.sourceType = 2;
-					ActivityNavigator.startForResult(owner.context,
+					ActivityNavigator.startActivityForResult(owner.context,
 							SelectContactsToOtherActivity.class, 46);
 				}
 				break;
@@ -111,7 +111,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 						owner.startLoading();
 					}
 				} else {// 未登陆
-					ActivityNavigator.start(owner.context, LoginOrRegistActivity.class);
+					ActivityNavigator.startActivity(owner.context, LoginOrRegistActivity.class);
 				}
 
 				break;
@@ -145,7 +145,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 					DialogUtils.showMessageDialog(owner.context, "", owner.context.getString(R.string.activity_login_go), new LoginDialogClickListener(this));
 				} else {
 					SelectContactsToOtherActivity.sourceType = 2;
-					ActivityNavigator.startForResult(owner.context,
+					ActivityNavigator.startActivityForResult(owner.context,
 							SelectContactsToOtherActivity.class, 46);
 				}
 				break;

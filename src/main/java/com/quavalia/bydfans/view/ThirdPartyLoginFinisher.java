@@ -58,7 +58,7 @@ class ThirdPartyLoginFinisher implements Runnable
 		prefs.saveString(this.loginView.context.getString(R.string.spkey_value_username), TApplication.userInfo.getUserName());
 		prefs.saveString(this.loginView.context.getString(R.string.spkey_value_password), "");
 		prefs.saveString(this.loginView.context.getString(R.string.spkey_value_ticket), this.loginView.loginAccount.getTicket());
-		new ChatDataManager().init(this.loginView.loginAccount);
+		new ChatDataManager().saveUser(this.loginView.loginAccount);
 		// The logged-in and auto-login flags are set only after the database, chat data and ticket
 		// are in place.
 		prefs.saveBoolean(this.loginView.context.getString(R.string.spkey_value_islogin), true);

@@ -33,7 +33,7 @@ class ThirdPartyLoginItemListener implements AdapterView.OnItemClickListener {
 
             case 1:
                 loginView.loginPlatform = "wechat";
-                if (com.quavalia.bydfans.util.AppInstallChecker.isAppInstalled("com.tencent.mm", context))
+                if (com.quavalia.bydfans.util.AppInstallChecker.isInstalled("com.tencent.mm", context))
                     loginView.loginWithShare("Wechat");
                 else
                     ToastUtils.showToast(context, (Object) context.getString(R.string.mine_third_bound_no_weixin));

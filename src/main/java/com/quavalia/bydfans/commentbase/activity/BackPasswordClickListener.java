@@ -25,7 +25,7 @@ class BackPasswordClickListener implements View.OnClickListener {
                 activity.finish();
             }
 
-            if (activity.currentStep > 0 || activity.currentStep <= 2) {
+            if (activity.currentStep > 0 && activity.currentStep <= 2) {
                 activity.currentStep--;
                 activity.showStep(activity.currentStep);
             }

@@ -3,7 +3,7 @@ package com.quavalia.bydfans.commentbase.activity;
 import android.graphics.Bitmap;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.AsyncImageLoader.ImageLoadListener;
+import com.quavalia.bydfans.util.ImageLoader.ImageLoadListener;
 
 class CaptchaImageCallback implements ImageLoadListener {
 

@@ -7,7 +7,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.UserCheckApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
-import com.quavalia.bydfans.util.AsyncImageLoader.ImageLoadListener;
+import com.quavalia.bydfans.util.ImageLoader.ImageLoadListener;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -35,7 +35,7 @@ class CaptchaLoadTask extends RequestTask {
         activity.pictureCode = map.get("checkCode");
         activity.pendingValue = map.get("checkCodeImg");
         ImageLoadListener imageLoadListener = new CaptchaImageCallback(this);
-        Bitmap pictureCodeBitmap = ImageLoaderFactory.createLoader(1, R.drawable.function_voilation_car_icon_default_small).loadImage(activity, 1, activity.pendingValue, StringUtils.getAvatarUrl(activity.pendingValue), imageLoadListener);
+        Bitmap pictureCodeBitmap = ImageLoaderFactory.create(1, R.drawable.function_voilation_car_icon_default_small).loadImage(activity, 1, activity.pendingValue, StringUtils.getAvatarUrl(activity.pendingValue), imageLoadListener);
         if (pictureCodeBitmap != null) {
             activity.pictureCodeImage.setImageBitmap(pictureCodeBitmap);
         }

@@ -21,7 +21,7 @@ class CompletePhoneTask extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         AccountApi accountApi = new AccountApi();
-        return accountApi.checkMobileIsbind(phone);
+        return accountApi.checkMobileBind(phone);
     }
 
     @Override

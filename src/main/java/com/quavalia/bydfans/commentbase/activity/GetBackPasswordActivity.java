@@ -67,7 +67,7 @@ public class GetBackPasswordActivity extends BaseActivity implements View.OnClic
 
 	final Runnable countdownRunnable = new PasswordCountdownRunnable(this);
 
-	final Handler countdownHandler = new PasswordCountdownHandler(this);
+	final Handler countdownHandler = new CountdownHandler(this);
 	
 
 	@Override
@@ -193,7 +193,7 @@ public class GetBackPasswordActivity extends BaseActivity implements View.OnClic
 	 * canResend back to true. Any other value only updates currentStep and leaves the visible
 	 * sections unchanged.
 	 */
-	private void showStep(int step) {
+	void showStep(int step) {
 		currentStep = step;
 		switch (step) {
 		case 0:

@@ -17,7 +17,7 @@ class GuideStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPrefs.getInstance(activity.getString(R.string.spkey_file_isfirstin), 0).putString(activity.getString(R.string.spkey_value_isfirstin), DeviceInfo.getVersionName());
+        SharedPrefs.getInstance(activity.getString(R.string.spkey_file_isfirstin), 0).saveInt(activity.getString(R.string.spkey_value_isfirstin), DeviceInfo.getVersionCode());
         switch (GuideActivity.guideFlag) {
             case 1:
                 ActivityNavigator.startActivity(activity, MainActivity.class);

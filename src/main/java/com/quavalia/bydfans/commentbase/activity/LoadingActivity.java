@@ -60,9 +60,9 @@ public class LoadingActivity extends BaseActivity {
     protected void findViews() {
         HttpHelper httpHelper = new HttpHelper();
         if (httpHelper.isNetworkAvailable(this)) {
-            TApplication.networkAvailable = true;
+            TApplication.isNetworkAvailable = true;
         } else {
-            TApplication.networkAvailable = false;
+            TApplication.isNetworkAvailable = false;
         }
         this.adImage = (ImageView) findViewById(R.id.img_loading_ad);
         this.nextButton = (Button) findViewById(R.id.btn_next);
@@ -85,7 +85,7 @@ public class LoadingActivity extends BaseActivity {
         this.loadAdImage();
         this.checkNewVersion();
         startService(new Intent(this, LocationService.class));
-        LogUtil.log("定位开启","logLoction");
+        LogUtil.debug("定位开启","logLoction");
         int mLastVersionCode = SharedPrefs
                 .getIntPref(
                         this,
@@ -108,7 +108,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void getPublicUrl() {
-        if (TextUtils.isEmpty(TApplication.publicIp) || TextUtils.isEmpty(TApplication.ipArea)) {
+        if (TextUtils.isEmpty(TApplication.ipAddress) || TextUtils.isEmpty(TApplication.userArea)) {
             WebView web = new WebView(this);
             WebSettings webSettings = web.getSettings();
 
@@ -170,7 +170,7 @@ public class LoadingActivity extends BaseActivity {
             adImage.setImageResource(R.drawable.ad_2);
         }
 
-        Runnable mCallback = new AdPicRequest(this, mCachedImage);
+        AdPicRequest mCallback = new AdPicRequest(this, mCachedImage);
 
         ParallelTaskExecutor.execute(mCallback);
     }
@@ -178,8 +178,8 @@ public class LoadingActivity extends BaseActivity {
     /**
      * load ad bitmap by path
      */
-    private void loadAdBitmap(String path) {
-        Bitmap bitmap = this.imageLoader.loadBitmap(this, 0,
+    void loadAdBitmap(String path) {
+        Bitmap bitmap = this.imageLoader.loadImage(this, 0,
                 path, new LoadingImageListener(this));
         if (bitmap != null) {
             adImage.setImageBitmap(bitmap);
@@ -215,6 +215,7 @@ public class LoadingActivity extends BaseActivity {
         initGetData();
 
         if (!TextUtils.isEmpty(ticket)) {
+            this.loadSavedCredentials();
             this.loginWithAccount(this.username, this.password);
         } else {
             this.loadSavedCredentials();
@@ -251,7 +252,7 @@ public class LoadingActivity extends BaseActivity {
         thread.start();
     }
 
-    private void handleLoginResult(ResponseBean response) {
+    void handleLoginResult(ResponseBean response) {
         if (response.getStatus().equals("10000")) {
             new Thread(new LoginSuccessRunnable(this, response)).start();
         } else if (response.getStatus().equals("60004")) {
@@ -260,7 +261,7 @@ public class LoadingActivity extends BaseActivity {
             if ("login_other_platform".equals(mPlatType)) {
                 String loginPlatform = SharedPrefs.getStringPref(this, "customer_login_platform", Context.MODE_PRIVATE, "login_platform", "302");
                 String loginId = SharedPrefs.getStringPref(this, "customer_login_platform", Context.MODE_PRIVATE, "login_id", "001");
-                this.loginWithPlatform(loginPlatform, loginId);
+                this.loginWithPlatform(loginId, loginPlatform);
             } else {
                 this.loginWithAccount(this.username, this.password);
             }
@@ -348,13 +349,13 @@ public class LoadingActivity extends BaseActivity {
             Matcher matcher = pattern.matcher(ipString.toString());
             if (matcher.find())//存在
             {
-                TApplication.publicIp = matcher.group();
+                TApplication.ipAddress = matcher.group();
             }
             if (!StringUtils.isEmpty((CharSequence) ipString)) {
                 String[] array = ipString.split("：");
                 if (array.length == 3) {
                     array = array[2].split(" ");
-                    TApplication.ipArea = array[0];
+                    TApplication.userArea = array[0];
                 }
             }
         }

@@ -89,7 +89,7 @@ public class LoginOrRegistActivity extends BaseActivity {
                     registView.setEditName(true);
                 }
 
-                if (isTouchInside(registView.getCkbPersonal(), ev) || isTouchInside(registView.getEditName(), ev) || isTouchInside(titleView.getTitleBack(), ev)) {
+                if (isTouchInside(registView.getCkbPersonal(), ev) || isTouchInside(registView.getEditName(), ev) || isTouchInside(titleView.getLl_title_back(), ev)) {
 
                 } else {
                     if(registView.getSuggestView().getVisibility() == View.VISIBLE){

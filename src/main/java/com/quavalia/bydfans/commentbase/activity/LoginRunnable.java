@@ -20,6 +20,6 @@ class LoginRunnable implements Runnable {
     @Override
     public void run() {
         ResponseBean result = new AccountApi().login(this.username, this.password);
-        MessageSender.send(this.activity.handler, 1, result);
+        MessageSender.sendMessage(this.activity.handler, 1, result);
     }
 }

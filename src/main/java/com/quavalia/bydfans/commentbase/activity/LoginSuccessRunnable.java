@@ -35,6 +35,7 @@ class LoginSuccessRunnable implements Runnable {
         userInfo.copyFrom(TApplication.userInfo);
         TApplication.userInfo = userInfo;
         TApplication.userInfo.setPassword(this.activity.password);
+        TApplication.authToken = TApplication.userInfo.getTicket();
         SharedPrefs.putBooleanPref(this.activity,
                 this.activity.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE,
                 this.activity.getString(R.string.spkey_value_islogin), true);
@@ -57,7 +58,7 @@ class LoginSuccessRunnable implements Runnable {
         DatabaseManager.initDatabase(TApplication.userInfo.getDixunNumber());
 
         ChatDataManager chatDataManager = new ChatDataManager();
-        chatDataManager.save(TApplication.userInfo);
+        chatDataManager.saveUser(TApplication.userInfo);
 
         FileUtils2.refresh();
 

@@ -59,7 +59,7 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver {
                 ShoppingFragment shoppingFragment = (ShoppingFragment) activity.fragmentManager
                         .findFragmentById(R.id.fragment_shopping);
                 // Reloads the current shop page with the new auth token appended.
-                shoppingFragment.loadUrl(shoppingFragment.getCurrentUrl() + "?v=test&isapp=yes&auth=" + TApplication.authToken);
+                shoppingFragment.loadUrl(shoppingFragment.getCurrentUrl() + "&auth=" + TApplication.authToken);
             } else {
                 ShoppingFragment.isFirstLoad = true;
             }

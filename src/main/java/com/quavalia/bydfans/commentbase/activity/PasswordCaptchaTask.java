@@ -7,7 +7,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.UserCheckApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
-import com.quavalia.bydfans.util.AsyncImageLoader.ImageLoadListener;
+import com.quavalia.bydfans.util.ImageLoader.ImageLoadListener;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -36,7 +36,7 @@ class PasswordCaptchaTask extends RequestTask {
         activity.expectedPhone = map.get("checkCodeImg");
 
         ImageLoadListener imageLoadListener = new PasswordCaptchaCallback(this);
-        Bitmap pictureCodeBitmap = ImageLoaderFactory.createLoader(
+        Bitmap pictureCodeBitmap = ImageLoaderFactory.create(
                 1,
                 R.drawable.function_voilation_car_icon_default_small)
                 .loadImage(

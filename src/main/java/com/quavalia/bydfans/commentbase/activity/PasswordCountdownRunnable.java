@@ -12,15 +12,15 @@ class PasswordCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.countdownSeconds--;
-        if (activity.countdownSeconds <= 0) {
+        activity.remainingSeconds--;
+        if (activity.remainingSeconds <= 0) {
             activity.getRegistCodeButton.setBackgroundResource(R.drawable.login_test);
             activity.getRegistCodeButton.setTextColor(activity.getResources().getColor(R.color.white));
             activity.getRegistCodeButton.setText(activity.getString(R.string.activity_register_checkcode));
             activity.getRegistCodeButton.setEnabled(true);
             activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
         } else {
-            activity.getRegistCodeButton.setText(activity.getString(R.string.activity_register_checkcode) + "(" + activity.countdownSeconds + ")");
+            activity.getRegistCodeButton.setText(activity.getString(R.string.activity_register_checkcode) + "(" + activity.remainingSeconds + ")");
             activity.getRegistCodeButton.setEnabled(false);
             activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000);
         }

@@ -30,11 +30,11 @@ class PasswordSendCodeTask extends RequestTask {
                 activity,
                 activity.getString(R.string.please_attention_checkcode_success_send));
 
-        activity.countdownSeconds = 120;
+        activity.remainingSeconds = 120;
         activity.remarkText.setVisibility(View.VISIBLE);
         activity.getRegistCodeButton.setBackgroundResource(R.drawable.button_gray_e6_shape);
         activity.getRegistCodeButton.setTextColor(activity.getResources().getColor(R.color.grey_b4));
-        activity.getRegistCodeButton.setText(activity.getString(R.string.activity_register_checkcode) + "(" + activity.countdownSeconds + ")");
+        activity.getRegistCodeButton.setText(activity.getString(R.string.activity_register_checkcode) + "(" + activity.remainingSeconds + ")");
         activity.getRegistCodeButton.setEnabled(false);
         activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000);
     }

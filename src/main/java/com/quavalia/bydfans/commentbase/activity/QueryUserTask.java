@@ -33,7 +33,7 @@ class QueryUserTask extends RequestTask {
         HashMap<String, String> map = (HashMap<String, String>) responseBean.getObject();
         activity.account = map.get("mobile");
         activity.pendingCode = map.get("uname");
-        TApplication.userInfo.setUid(map.get("uid"));
+        TApplication.userInfo.setUserUid(map.get("uid"));
 
         activity.phoneNumText.setText("手机号码 ： " + StringUtils.maskString(activity.account, 3, 4, 4));
         activity.showStep(1);

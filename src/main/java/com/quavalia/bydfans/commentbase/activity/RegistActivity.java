@@ -246,11 +246,12 @@ public class RegistActivity extends BaseActivity {
     private UserInfoBean userInfo;
 
 
-    private void handleLoginResult(ResponseBean result) {
+    void handleLoginResult(ResponseBean result) {
         if (result.getStatus().equals("10000")) {
             this.userInfo = (UserInfoBean) result.getObject();
             this.userInfo.copyFrom(TApplication.userInfo);
             TApplication.userInfo = this.userInfo;
+            TApplication.authToken = this.userInfo.getTicket();
 
             MessageTipsStore.loadMessageTips();
             SharedPrefs prefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo),
@@ -284,20 +285,20 @@ public class RegistActivity extends BaseActivity {
         prefs.saveString(this.getResources().getString(R.string.spkey_value_ticket), this.userInfo.getTicket());
 
         ChatDataManager chatDataManager = new ChatDataManager();
-        chatDataManager.save(userInfo);
+        chatDataManager.saveUser(userInfo);
 
         prefs.saveBoolean(this.getResources().getString(R.string.spkey_value_islogin), true);
         prefs.saveBoolean(this.getResources().getString(R.string.spkey_value_isautologin), true);
     }
 
-    private void loadPictureCode(String number) {
+    void loadPictureCode(String number) {
         ParallelTaskExecutor.execute(new RegistSmsTask(this, this, "加载中", true, number));
     }
 
     final Runnable countdownRunnable;
     final Handler countdownHandler;
 
-    private void handleCodeResult(ResponseBean result) {
+    void handleCodeResult(ResponseBean result) {
         if (result.getStatus().equals("10000")) {
             ToastUtils.showToast(this, getResources().getString(R.string.hint_checkcode_send_success));
             this.countdown = 120;
@@ -380,7 +381,7 @@ public class RegistActivity extends BaseActivity {
 
             if (v != null) {
                 if (LoginOrRegistActivity.isTouchInside(this.personalCheckBox, ev)
-                        || LoginOrRegistActivity.isTouchInside(getUsernameView(), ev)||LoginOrRegistActivity.isTouchInside(this.titleView.getTitleBack(), ev)) {
+                        || LoginOrRegistActivity.isTouchInside(getUsernameView(), ev)||LoginOrRegistActivity.isTouchInside(this.titleView.getLl_title_back(), ev)) {
 
                 } else {
                     //若建议户名可见

@@ -39,9 +39,9 @@ class RegistCheckCodeTask extends RequestTask {
         // hint.
         activity.pictureCode = (String) map.get("checkCode");
         activity.hint = (String) map.get("checkCodeImg");
-        Bitmap bitmap = ImageLoaderFactory.getLoader(1,
+        Bitmap bitmap = ImageLoaderFactory.create(1,
                 R.drawable.function_voilation_car_icon_default_small)
-                .loadBitmap(activity, 1,
+                .loadImage(activity, 1,
                 activity.hint, StringUtils.getAvatarUrl(activity.hint), new RegistCaptchaImageListener(this));
         // A bitmap returned right away is shown now. Otherwise RegistCaptchaImageListener sets the
         // image when loading ends.

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 
 /**
- * what 1 goes to handlerForWhat1 and 25 to getCheckCodeCallBack, the callbacks the submit and SMS
+ * what 1 goes to handleLoginResult and 25 to handleCodeResult, the callbacks the submit and SMS
  * tasks also use. msg.obj must be a ResponseBean in both cases.
  */
 class RegistHandler extends Handler {
@@ -20,10 +20,10 @@ class RegistHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.handlerForWhat1((ResponseBean) msg.obj);
+                activity.handleLoginResult((ResponseBean) msg.obj);
                 break;
             case 25:
-                activity.getCheckCodeCallBack((ResponseBean) msg.obj);
+                activity.handleCodeResult((ResponseBean) msg.obj);
                 break;
             default:
                 break;

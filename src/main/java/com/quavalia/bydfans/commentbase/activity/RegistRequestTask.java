@@ -19,13 +19,13 @@ class RegistRequestTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.accountApi.checkMobileIsbind(mobile);
+        return activity.accountApi.checkMobileBind(mobile);
     }
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
         if ("操作成功".equals(responseBean.getInfo())) {
-            activity.goNextStep(mobile);
+            activity.loadPictureCode(mobile);
         } else {
             ToastUtils.showToast(activity, responseBean.getInfo());
         }

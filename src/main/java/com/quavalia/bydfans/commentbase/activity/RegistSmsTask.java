@@ -8,7 +8,7 @@ import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
 /**
- * Asks the server to text a code to phone. Success goes to getCheckCodeCallBack, and failure shows
+ * Asks the server to text a code to phone. Success goes to handleCodeResult, and failure shows
  * the server's message.
  */
 class RegistSmsTask extends RequestTask {
@@ -29,7 +29,7 @@ class RegistSmsTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean response) {
-        activity.getCheckCodeCallBack(response);
+        activity.handleCodeResult(response);
     }
 
     @Override

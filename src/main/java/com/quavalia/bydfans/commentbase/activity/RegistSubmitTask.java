@@ -19,7 +19,7 @@ class RegistSubmitTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.accountApi.register(activity.registRequest, "1", "1", activity.nickName, activity.portrait, activity.thirdPartyId, activity.platform);
+        return activity.accountApi.registerWithInfo(activity.registRequest, "1", "1", activity.nickName, activity.portrait, activity.thirdPartyId, activity.platform);
     }
 
     @Override
@@ -27,7 +27,7 @@ class RegistSubmitTask extends RequestTask {
         // After success, the login way is stored in the user-info preferences with exactly this
         // spelling.
         ToastUtils.showToast((Context) activity, (Object) activity.getResources().getString(R.string.hint_register_success));
-        activity.handlerForWhat1(response);
+        activity.handleLoginResult(response);
 
         SharedPrefs.getInstance(activity.getResources().getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).saveString(
                 activity.getResources().getString(R.string.spkey_file_loginway), "login_nomal");

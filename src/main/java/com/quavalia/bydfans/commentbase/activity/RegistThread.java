@@ -20,6 +20,6 @@ class RegistThread extends Thread {
     @Override
     public void run() {
         ResponseBean result = new AccountApi().loginForOpenId(this.username, this.password);
-        MessageSender.send(this.activity.handler, 1, result);
+        MessageSender.sendMessage(this.activity.handler, 1, result);
     }
 }

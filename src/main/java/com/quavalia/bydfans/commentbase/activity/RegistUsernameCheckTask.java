@@ -27,7 +27,7 @@ class RegistUsernameCheckTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.accountApi.checkUsername(username);
+        return activity.accountApi.checkUserName(username);
     }
 
     @Override

@@ -11,7 +11,7 @@ class ScrollListener implements CustomLinearLayout.OnSizeChangedListener {
     }
 
     @Override
-    public void onSizeChanged2(final int w, final int h, final int oldw, final int oldh) {
+    public void onLayoutSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         if (oldh > h) {
             this.activity.scrollerView.setCanScroll(false);
         } else if (oldh != 0 && oldh < h) {

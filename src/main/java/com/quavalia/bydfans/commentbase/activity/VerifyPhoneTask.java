@@ -19,7 +19,7 @@ class VerifyPhoneTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        LogUtil.log("=======phone===>>>" + activity.account);
+        LogUtil.debug("=======phone===>>>" + activity.account);
         UserCheckApi userCheckApi = new UserCheckApi();
         return userCheckApi.checkSmsCode(activity.account, activity.verifyCode);
     }

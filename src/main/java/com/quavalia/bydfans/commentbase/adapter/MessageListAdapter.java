@@ -99,7 +99,7 @@ public class MessageListAdapter extends BaseAdapter {
 			// When listView is set, images come through the callback and the swipe back layout is
 			// shown; otherwise the loader displays into the view.
 			if (listView != null) {
-				final Bitmap bitmap = imageLoader.loadBitmap(context, position, item.getDateText(), new ImageLoader.ImageLoadListener() {
+				final Bitmap bitmap = imageLoader.loadImage(context, position, item.getDateText(), new ImageLoader.ImageLoadListener() {
 					@Override
 					public void imageLoaded(int loadedPosition, Bitmap bitmap,
 											String imageUrl) {
@@ -113,7 +113,7 @@ public class MessageListAdapter extends BaseAdapter {
 				if (null != bitmap)
 					holder.icon.setImageBitmap(bitmap);
 			} else {
-				imageLoader.display(holder.icon, item.getDateText());
+				imageLoader.displayImage(holder.icon, item.getDateText());
 			}
 
 			if (listView != null){

@@ -74,9 +74,9 @@ public abstract class BaseActivity extends Activity {
         // If a user session exists and the chat client reports it needs to log in again, this logs
         // in again with the stored account and token. It runs before the layout is built.
         if (UserSession.isLoggedIn() && NIMClient.getStatus().shouldReLogin()) {
-            NIMClient.getService(AuthService.class).login(new LoginInfo(TApplication.userInfo.getAccount(), TApplication.userInfo.getToken()));
+            NIMClient.getService(AuthService.class).login(new LoginInfo(TApplication.userInfo.getCityCode(), TApplication.userInfo.getAvatarUrl()));
         }
-        TApplication.isAppActive = true;
+        TApplication.isInBackground = false;
         super.onCreate(savedInstanceState);
         // Order matters to subclasses. The layout is set before findViews can look views up in it.
         // Intent data is read before listeners and init run.
@@ -225,21 +225,21 @@ public abstract class BaseActivity extends Activity {
         } else if (intent.getAction().equals("action_broadcast_net_change_available_no")) {//网络无连接
             // The network flags are global; whichever activity receives the broadcast first
             // updates them for all.
-            TApplication.isNetAvailable = false;
+            TApplication.isNetworkAvailable = false;
         } else if (intent.getAction().equals("action_broadcast_net_change_available")) {// 刚切换到网络环境
-            TApplication.isNetAvailable = true;
+            TApplication.isNetworkAvailable = true;
         }
     }
 
     @Override
     protected void onPause() {
-        TApplication.isAppActive = true;
+        TApplication.isInBackground = true;
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        TApplication.isAppActive = true;
+        TApplication.isInBackground = false;
         // Records which activity is in front, by fully qualified class name.
         TApplication.currentActivityName = activityClass.getName();
         super.onResume();
@@ -250,8 +250,8 @@ public abstract class BaseActivity extends Activity {
         }
         // If the account held in memory is empty, it is reloaded from the user-info preferences.
         // The default is an empty string, so it can still end up empty.
-        if (TextUtils.isEmpty(TApplication.userInfo.getAccount())) {
-            TApplication.userInfo.setAccount(SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), 0).getString
+        if (TextUtils.isEmpty(TApplication.userInfo.getCityCode())) {
+            TApplication.userInfo.setCityCode(SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), 0).getString2
                     (getString(R.string.spkey_value_yx_accid), ""));
         }
     }

@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.GridImageLoader;
 import com.quavalia.bydfans.util.ImageLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
-import com.quavalia.bydfans.util.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.quavalia.bydfans.util.ViewUtils;
 
 import java.util.regex.Matcher;
@@ -212,9 +212,9 @@ public class ViewHolder {
         params.width = initWidth;
         params.height = initHeight;
         view.setLayoutParams(params);
-        c_2 options = new c_2.a().a(R.drawable.dicar_logo).b(R.drawable.dicar_logo).c(R.drawable.dicar_logo).b(true).c(true)
-                .e(true).a(com.g.a.b.a.d.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a(true).a(new RoundedBitmapDisplayer(20)).a();
-        d_2.a().a(url, view, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dicar_logo).showImageForEmptyUri(R.drawable.dicar_logo).showImageOnFail(R.drawable.dicar_logo).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer(20)).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
         return this;
     }
 
@@ -222,7 +222,7 @@ public class ViewHolder {
         ImageView view = findView(id);
         // When the bitmap is available at once it is set here. Otherwise the listener sets it
         // later, but only if the position has not changed.
-        Bitmap image = ImageLoaderFactory.getInstance().loadBitmap(context, position, url,
+        Bitmap image = ImageLoaderFactory.getInstance().loadImage(context, position, url,
                 new TaggedImageListener(this, view));
         if (image != null) {
             view.setImageBitmap(image);
@@ -236,7 +236,7 @@ public class ViewHolder {
         if (TextUtils.isEmpty(imageUrl))
             imageUrl = "00";
         // An empty url is replaced with a fixed non-empty key before loading.
-        Bitmap image = imageLoader.loadBitmap(context, getPosition(), imageUrl, true,
+        Bitmap image = imageLoader.loadImage(context, getPosition(), imageUrl, true,
                 new ImageListener(this, view));
         // Unlike setImageUrlAsync, the listener used here sets any non-null result without
         // comparing positions.

@@ -8,5 +8,5 @@ public interface BitmapCallback {
     /**
      * Receives the bitmap the caller produced; the interface itself makes no promise about null.
      */
-    public void onBitmap(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap);
 }

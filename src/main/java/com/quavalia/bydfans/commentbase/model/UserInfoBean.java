@@ -58,6 +58,11 @@ public class UserInfoBean {
     
     private String bindKey;
     private String loginAccount;
+    private String userType;
+    private String praiseMode;
+    private String refereeStatus;
+    private String autoVerifyFriend;
+    private String suggestType;
     private String checkCode;
     private String countryCode;
     private String cityCode;
@@ -624,6 +629,59 @@ public class UserInfoBean {
 
     public void setEncryptedIdcard(String idcard) {
         this.idcard = StringCipher.decryptString(dixunNumber, idcard);
+    }
+
+    /** The user's uid (the server's "uid"; same as getUserUid). */
+    public String getUid() {
+        return TextUtils.isEmpty(userUid) ? "" : userUid;
+    }
+
+    public void setUid(String uid) {
+        this.userUid = uid;
+    }
+
+    /** The user's own key for StringCipher (the server's "non_plate_num", set by setEncryptedKey). */
+    public String getUserKey() {
+        return TextUtils.isEmpty(encryptedKey) ? "" : encryptedKey;
+    }
+
+    /** "1" when the server's "carCount" (setVipLevel) is "1". */
+    public String getVipFlag() {
+        return TextUtils.isEmpty(vipLevel) ? "" : vipLevel;
+    }
+
+    /** "1" while the bean holds a login ticket, else "0". */
+    public String getLoginStatus() {
+        return TextUtils.isEmpty(ticket) ? "0" : "1";
+    }
+
+    /** "1" for an expert (set from the forum's expert check). */
+    public String getUserType() {
+        return TextUtils.isEmpty(userType) ? "" : userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public String getOwnCarType() {
+        return TextUtils.isEmpty(carType) ? "" : carType;
+    }
+
+    public String getPraiseMode() {
+        return TextUtils.isEmpty(praiseMode) ? "" : praiseMode;
+    }
+
+    public String getRefereeStatus() {
+        return TextUtils.isEmpty(refereeStatus) ? "" : refereeStatus;
+    }
+
+    public String getAutoVerifyFriend() {
+        return TextUtils.isEmpty(autoVerifyFriend) ? "" : autoVerifyFriend;
+    }
+
+    public void setSuggestType(String suggestType) {
+        this.suggestType = suggestType;
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.dicar.bean.ActMemberBean;
 import com.quavalia.bydfans.dicar.bean.ActivityBean;
-import com.quavalia.bydfans.task.TaskRunner;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.DisplayUtil;
 import com.quavalia.bydfans.util.ImageLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
@@ -58,7 +58,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected final void initViews() {
         titleView = (TitleView) findViewById(R.id.tit_detail);
-        titleView.attachActivity((Activity) this);
+        titleView.setActivityFinish((Activity) this);
 
         activityPic = (ImageView) findViewById(R.id.img_activity_pic);
         timeText = (TextView) findViewById(R.id.txt_activity_detail_time);
@@ -110,7 +110,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
     protected final void initData() {
         repository = new DicarRepository();
 
-        imageLoader = ImageLoaderFactory.createLoader(1, R.drawable.image_default_portrait, 0, 10000);
+        imageLoader = ImageLoaderFactory.create(1, R.drawable.image_default_portrait, 0, 10000);
 
         // JavaScript must be on for the scripts run by injectPageScripts, which call
         // window.android.
@@ -120,7 +120,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
         webView.setWebViewClient(new WebViewClientImpl(this));
         webView.setWebChromeClient(new WebChromeClientImpl(this));
 
-        TaskRunner.execute(new DetailLoadingTask(this, this, "加载中"));
+        ParallelTaskExecutor.execute(new DetailLoadingTask(this, this, "加载中"));
     }
 
     ActivityBean activityBean;
@@ -295,7 +295,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     static void loadJoinedMembers(ActDetailActivity activity) {
-        TaskRunner.execute(new LoadJoinedMembersTask(activity));
+        ParallelTaskExecutor.execute(new LoadJoinedMembersTask(activity));
     }
 
     static void showMemberIcons(ActDetailActivity activity, ArrayList list) {
@@ -323,7 +323,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
                 activity.iconsLayout.addView(image);
                 // A non-null return is shown at once. Otherwise the placeholder stays until
                 // AvatarLoadCallback updates this image.
-                Bitmap bitmap = activity.imageLoader.loadBitmap(activity, i, ((ActMemberBean) list.get(i)).getAvatar(),
+                Bitmap bitmap = activity.imageLoader.loadImage(activity, i, ((ActMemberBean) list.get(i)).getAvatar(),
                         new AvatarLoadCallback(activity, image));
                 if (bitmap != null) {
                     image.setImageBitmap(bitmap);

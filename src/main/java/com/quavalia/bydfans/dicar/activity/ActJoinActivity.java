@@ -16,7 +16,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.dicar.bean.ActivityBean;
 import com.quavalia.bydfans.mine.view.CertTypePopup;
 import com.quavalia.bydfans.mine.view.SexPopup;
-import com.quavalia.bydfans.task.TaskRunner;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.IdCardValidator;
 import com.quavalia.bydfans.util.PhoneValidator;
 import com.quavalia.bydfans.util.PopupUtil;
@@ -52,7 +52,7 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected final void initViews() {
         titleView = (TitleView) findViewById(R.id.titleview_act);
-        titleView.attachActivity((Activity) this);
+        titleView.setActivityFinish((Activity) this);
 
         nameEdit = (EditText) findViewById(R.id.edit_join_name);
         sexText = (TextView) findViewById(R.id.txt_join_sex);
@@ -92,7 +92,7 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
 
         repository = new DicarRepository();
 
-        TaskRunner.execute(new JoinLoadingTask(this, this, "加载中"));
+        ParallelTaskExecutor.execute(new JoinLoadingTask(this, this, "加载中"));
     }
 
     ActivityBean actBean;
@@ -196,7 +196,7 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
                     String cardType = voucherTypeText.getText().toString().trim();
                     String cardNum = voucherNumberEdit.getText().toString();
 
-                    TaskRunner.execute(new JoinSubmitTask(ActJoinActivity.this, this, "加载中", name, sex, phone, cardType, cardNum));
+                    ParallelTaskExecutor.execute(new JoinSubmitTask(ActJoinActivity.this, this, "加载中", name, sex, phone, cardType, cardNum));
                 }
             }
             break;

@@ -33,7 +33,7 @@ public class ActJoinResultActivity extends BaseActivity {
         reasonText = (TextView) findViewById(R.id.txt_join_fail_reason);
         detailButton = (Button) findViewById(R.id.btn_act_detail);
         TitleView titleView = (TitleView) findViewById(R.id.titleView);
-        titleView.attachActivity(this);
+        titleView.setActivityFinish(this);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.DicarRepository;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.PageData;
-import com.quavalia.bydfans.commentbase.model.Response;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.dicar.adapter.MemberListAdapter;
 import com.quavalia.bydfans.dicar.bean.ActMemberBean;
-import com.quavalia.bydfans.task.TaskRunner;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
@@ -36,7 +36,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
     @Override
     protected final void initViews() {
         TitleView titleView = (TitleView) findViewById(R.id.titleView);
-        titleView.attachActivity(this);
+        titleView.setActivityFinish(this);
 
         listView = (PullToRefreshListView) findViewById(R.id.lv_members_list);
     }
@@ -69,7 +69,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
         memberAdapter = new MemberListAdapter(ActMembersActivity.this, members);
         ((ListView) listView.getRefreshableView()).setAdapter(memberAdapter);
         listView.setOnRefreshListener(this);
-        listView.setRefreshing();
+        listView.refresh();
 
     }
 
@@ -95,11 +95,11 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
      *
      */
     final void loadPage(int source) {
-        TaskRunner.execute(new LoadMembersTask(ActMembersActivity.this, source));
+        ParallelTaskExecutor.execute(new LoadMembersTask(ActMembersActivity.this, source));
     }
 
     // source 2: pull-down refresh, source 1: next page
-    static void onMembersLoaded(ActMembersActivity activity, Response response, int source) {
+    static void onMembersLoaded(ActMembersActivity activity, ResponseBean response, int source) {
         // A refresh clears the list and sets page to 2, the page the next load asks for.
         if (2 == source) {
             activity.page = 2;
@@ -142,7 +142,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPullToDownRefresh() {
         footerView.setVisibility(View.GONE);
         ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
 
@@ -153,7 +153,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onPullToUpRefresh() {
     }
 
 }

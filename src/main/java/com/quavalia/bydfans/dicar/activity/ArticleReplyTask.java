@@ -21,7 +21,7 @@ class ArticleReplyTask extends RequestTask {
     }
 
     public ResponseBean sendRequest() {
-        return new ForumApi().addArticleReply(this.activity.messageEdit.getText().toString(), this.activity.replyId, this.activity.replyUserName, this.activity.replyContent, this.activity.type, this.activity.content, this.activity.locationText.getText().toString());
+        return new ForumApi().addArticleReply(this.activity.messageEdit.getText().toString(), this.activity.replyId, this.activity.replyUserNameText, this.activity.replyContentText, this.activity.type, this.activity.content, this.activity.locationText.getText().toString());
     }
 
     public void onSuccess(ResponseBean response) {

@@ -100,7 +100,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		// finishes.
 		footerView.setEnabled(false);
 
-		footerView.setOnClickListener(new FooterClickListener(this));
+		footerView.setOnClickListener(new BbsListClickListener(this));
 
 		footerView.setVisibility(View.GONE);
 		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
@@ -123,7 +123,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		checkedId = R.id.bbs_radio_post_all;
 		filterType = "1";
 		orderType = "2";
-		listView.setRefreshing();
+		listView.refresh();
 	}
 
 	@Override
@@ -150,12 +150,12 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 
 	protected void loadHotTopics()
 	{
-		ParallelTaskExecutor.execute(new LoadHotTopicsTask(this));
+		ParallelTaskExecutor.execute(new CollectRequestCallback(this));
 	}
 
 	protected void loadMoreTopics()
 	{
-		ParallelTaskExecutor.execute(new LoadMoreTopicsTask(this));
+		ParallelTaskExecutor.execute(new UncollectRequestCallback(this));
 	}
 	
 	@Override
@@ -172,15 +172,15 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 			if (checkedId == R.id.bbs_radio_news) {
 				filterType = "1";
 				orderType = "1";
-				listView.setRefreshing();
+				listView.refresh();
 			} else if (checkedId == R.id.bbs_radio_digest) {
 				filterType = "2";
 				orderType = "1";
-				listView.setRefreshing();
+				listView.refresh();
 			} else if (checkedId == R.id.bbs_radio_post_all) {
 				filterType = "1";
 				orderType = "2";
-				listView.setRefreshing();
+				listView.refresh();
 			}
 		}
 		
@@ -202,19 +202,19 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 			{
 				filterType = "1";
 				orderType = "1";
-				listView.setRefreshing();
+				listView.refresh();
 			}
 			else if (checkedId == R.id.bbs_radio_digest)
 			{
 				filterType = "2";
 				orderType = "1";
-				listView.setRefreshing();
+				listView.refresh();
 			}
 			else if (checkedId == R.id.bbs_radio_post_all)
 			{
 				filterType = "1";
 				orderType = "2";
-				listView.setRefreshing();
+				listView.refresh();
 			}
 			needReload = false;
 		}

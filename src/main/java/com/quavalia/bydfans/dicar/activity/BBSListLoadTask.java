@@ -52,7 +52,7 @@ class BBSListLoadTask extends RequestTask {
 			switch (mode) {
 			case 0:
 				activity.onListLoaded(responseBean);
-				activity.listView.refreshComplete();
+				activity.listView.onRefreshComplete();
 				break;
 
 			default:
@@ -70,7 +70,7 @@ class BBSListLoadTask extends RequestTask {
 			activity.bottomBar.setVisibility(8);
 			activity.emptyGroup.setVisibility(0);
 			activity.listView.setVisibility(4);
-			activity.listView.refreshComplete();
+			activity.listView.onRefreshComplete();
 			break;
 
 		default:

@@ -17,7 +17,7 @@ class CloseSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardUtil.setSoftInputShown(false, activity);
+        KeyboardUtil.toggleSoftInput(false, activity);
         activity.cancelText.setVisibility(View.GONE);
         activity.clearImage.setVisibility(View.GONE);
     }

@@ -19,7 +19,7 @@ class CollectRequestCallback extends RequestTask {
     
     @Override
     public ResponseBean sendRequest() {
-        return new ForumApi().collectForum(activity.forumId);
+        return new ForumApi().addFavoriteForum(activity.forumId);
     }
     
     @Override

@@ -26,7 +26,7 @@ class DeleteCharClickListener implements View.OnClickListener {
             if (start >= 1) {
                 // If the 11 characters before the cursor pass isIdCard, they go as one unit, e.g.
                 // cursor 15 deletes characters 4–14.
-                if (start >= 11 && StringValidator.isIdCard((content.substring(start - 11, start)))) {
+                if (start >= 11 && StringValidator.isEmojiCode((content.substring(start - 11, start)))) {
                     activity.currentEditText.getText().delete(start - 11, start);
                 } else
                     activity.currentEditText.getText().delete(start - 1, start);

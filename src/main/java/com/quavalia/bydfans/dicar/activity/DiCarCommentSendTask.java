@@ -29,17 +29,17 @@ class DiCarCommentSendTask extends RequestTask {
 	public ResponseBean sendRequest() {
 		// Pictures are filtered before reading them so the size check and picture code use the
 		// same list.
-		activity.filterPictures(activity.picAdapter.getPictures());
+		activity.filterPictures(activity.picAdapter.getItems());
 		StringBuffer textAndPictureCode = new StringBuffer();
 		String content = activity.messageEdit.getText().toString().trim();
 		if (!TextUtils.isEmpty(content)) {
 			textAndPictureCode.append("[p]").append(content).append("[/p]");
 		}
-		if (activity.picAdapter.getPictures().size() != 0) {
-			textAndPictureCode.append(activity.picAdapter.getPicturesCode());
+		if (activity.picAdapter.getItems().size() != 0) {
+			textAndPictureCode.append(activity.picAdapter.toBbcode());
 		}
 		ForumApi api = new ForumApi();
-		return api.newForumPost(activity.boardId,
+		return api.newForumPost(activity.forumId,
 				textAndPictureCode.toString(), activity.replyId,
 				activity.locationText.getText().toString());
 	}

@@ -263,19 +263,19 @@ public class DiCarOptionsActivity extends BaseActivity implements View.OnClickLi
                 b = new Bundle();
                 // Request code 3 must match the check at the top of onActivityResult.
                 b.putString(getString(R.string.function_activity_type), "3");
-                ActivityNavigator.startForResult(DiCarOptionsActivity.this, SelectCityMenuActivity.class, b, 3);
+                ActivityNavigator.startActivityForResult(DiCarOptionsActivity.this, SelectCityMenuActivity.class, b, 3);
                 break;
             case R.id.rl_options_time:
                 b = new Bundle();
                 // The current index goes to the picker under intent_key_data.
                 b.putInt(getString(R.string.intent_key_data), timeIndex);
-                ActivityNavigator.startForResult(DiCarOptionsActivity.this, SelectTimeMenuActivity.class, b, 45);
+                ActivityNavigator.startActivityForResult(DiCarOptionsActivity.this, SelectTimeMenuActivity.class, b, 45);
                 break;
             case R.id.rl_options_apply:
 
                 b = new Bundle();
                 b.putInt(getString(R.string.intent_key_data), applyIndex);
-                ActivityNavigator.startForResult(DiCarOptionsActivity.this, SelectApplyMenuActivity.class, b, 50);
+                ActivityNavigator.startActivityForResult(DiCarOptionsActivity.this, SelectApplyMenuActivity.class, b, 50);
                 break;
         }
 

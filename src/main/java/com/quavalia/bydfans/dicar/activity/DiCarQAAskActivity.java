@@ -22,16 +22,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
+import android.graphics.BitmapFactory;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.utils.DisplayUtil;
 import com.quavalia.bydfans.utils.IdCardValidator;
 import com.quavalia.bydfans.utils.IntentUtil;
 import com.quavalia.bydfans.utils.ToastUtil;
-import com.quavalia.bydfans.task.TaskRunner;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.commentbase.activity.PhotoAlbumActivity;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
-import com.quavalia.bydfans.configs.PathConfig;
+import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.bean.ImageItem;
 import com.quavalia.bydfans.dicar.adapter.ImageGridAdapter;
@@ -130,7 +130,7 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
 
     @Override
     protected final void setListeners() {
-        titleView.setBackActivity((Activity) this);
+        titleView.setActivityFinish((Activity) this);
         carTypeLayout.setOnClickListener(this);
         questionTypeLayout.setOnClickListener(this);
         goldsLayout.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
                 emojiOpen = false;
             }
         });
-        detailEdit.setInputWatcher(new TextWatcher() {
+        detailEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -278,8 +278,8 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
     protected final void initData() {
         goldDialog = new GoldSelectDialog(this, this);
 
-        titleView.setTitleText(getString(R.string.dicar_ask));
-        TextView rightBtn = titleView.getRightText();
+        titleView.setTitle(getString(R.string.dicar_ask));
+        TextView rightBtn = titleView.getTxt_right();
         rightBtn.setText(getString(R.string.dicar_qa_send));
         rightBtn.setOnClickListener(new OnClickListener() {
 
@@ -332,7 +332,7 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
                 contents.append("[/img]");
             }
 
-            TaskRunner.execute(new QuestionSubmitTask(this, this, "加载中...", contents));
+            ParallelTaskExecutor.execute(new QuestionSubmitTask(this, this, "加载中...", contents));
         }
     }
 
@@ -360,14 +360,14 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
                 }
                 break;
         }
-        // The camera writes to PathConfig.cameraImagePath, so the result Intent is not read here.
+        // The camera writes to AppPaths.cameraImagePath, so the result Intent is not read here.
         if (requestCode == 10 && resultCode == RESULT_OK) { // 拍照
             Bundle mbundle = new Bundle();
             // The file name is built from the current time in milliseconds. It is kept in
             // TApplication as well as passed in the bundle.
-            TApplication.imageName = String.valueOf(System.currentTimeMillis()) + ".jpg";
-            mbundle.putString(getString(R.string.intent_key_image_path), PathConfig.cameraImagePath);
-            mbundle.putString(getString(R.string.intent_key_image_name), TApplication.imageName);
+            TApplication.cameraImageName = String.valueOf(System.currentTimeMillis()) + ".jpg";
+            mbundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraImagePath);
+            mbundle.putString(getString(R.string.intent_key_image_name), TApplication.cameraImageName);
             // A camera shot goes through the preview (code 15) before it is added to the list.
             IntentUtil.startForResult(this, ImagePreviewActivity.class, mbundle, 15);
         } else if (requestCode == 29 && resultCode == RESULT_OK) { // 从相册选取
@@ -388,7 +388,7 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
             String imagePaths = mbundle.getString(getString(R.string.intent_key_image));
             // The preview result is added only when the upload file exists at uploadDir plus
             // uploadImageName. Otherwise the image is reported as too big.
-            if (new File(PathConfig.uploadDir + PathConfig.uploadImageName).exists()) {
+            if (new File(AppPaths.imageDir + AppPaths.imageName).exists()) {
                 loadImages(imagePaths, 1);
             } else {
                 ToastUtil.show(this, getString(R.string.bbs_toast_upload_image__too_big));
@@ -424,13 +424,13 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
             case R.id.bbs_btn_file:
                 // State 1 means the button shows the face icon, and state 2 means it shows the
                 // keyboard icon. Opening the panel hides the soft keyboard first.
-                switch (fileButton.state) {
+                switch (fileButton.position) {
                     case 1: // 当前为表情按钮，打开表情面板
                         DisplayUtil.setSoftInputVisible(false, this);
                         emojiPending = true;
                         sendButton.setImageResource(R.drawable.arrow_down);
                         emojiOpen = true;
-                        fileButton.state = 2;
+                        fileButton.position = 2;
                         fileButton.setImageResource(R.drawable.input_key_borad);
                         faceView.setVisibility(View.VISIBLE);
                         break;
@@ -446,7 +446,7 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
                 break;
             case R.id.bbs_btn_camera: {
                 // EXTRA_OUTPUT makes the camera save the full image to this file.
-                Uri uri = Uri.fromFile(new File(PathConfig.cameraImagePath));
+                Uri uri = Uri.fromFile(new File(AppPaths.cameraImagePath));
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intent, 10);
@@ -468,7 +468,7 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
      */
     private void insertFace(FaceItem face) {
         if (currentEdit.isFocused()) {
-            Bitmap bitmap = BitmapFactoryInstrumentation.decodeResource(getResources(), face.getResId());
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), face.getResId());
             ImageSpan span = new ImageSpan(this, bitmap);
             SpannableString text = new SpannableString(face.getText());
             text.setSpan(span, 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -482,7 +482,7 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
      */
     final void hideEmojiPanel() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        fileButton.state = 1;
+        fileButton.position = 1;
         fileButton.setImageResource(R.drawable.input_smile);
         faceView.setVisibility(View.GONE);
     }
@@ -507,9 +507,9 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
             imageItem.setLocalPath(paths[i]);
             // The old-to-new path rewrite applies only when both TApplication values are
             // non-empty.
-            if (!"".equals(TApplication.imageUrlOld) && !"".equals(TApplication.imageUrlNew)) {
-                imageItem.setThumbPath(paths[i].replace(TApplication.imageUrlOld, TApplication.imageUrlNew));
-                imageItem.setImagePath(paths[i].replace(TApplication.imageUrlOld, TApplication.imageUrlNew));
+            if (!"".equals(TApplication.imagePathPrefix) && !"".equals(TApplication.imagePathReplacement)) {
+                imageItem.setThumbPath(paths[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
+                imageItem.setImagePath(paths[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
             } else {
                 imageItem.setThumbPath(paths[i]);
                 imageItem.setImagePath(paths[i]);

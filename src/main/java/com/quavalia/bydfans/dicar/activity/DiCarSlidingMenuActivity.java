@@ -283,7 +283,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
             menuList.setOnItemClickListener(new SlidingMenuItemClickListener(this));
         } else if ("suggest".equals(type)) {
             int checkedId = extras.getInt("checkedId");
-            LogUtil.print("=====checkedIdcheckedId======>>>>>>>>>" + checkedId);
+            LogUtil.debug("=====checkedIdcheckedId======>>>>>>>>>" + checkedId);
             titleView.setTitle(getString(R.string.title_message));
             menuList.setAdapter(new MenuListAdapter(DiCarSlidingMenuActivity.this, menuItems, checkedId));
             forumList.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
 
     /**
      * Created with the activity on the main thread, so results posted from worker runnables are
-     * handled on the UI thread. 100 and 101 start loads, 102 and 103 show multi-select lists, and
+     * handled on the UI thread. 100, 101 and 102 start loads, 103 shows a multi-select list, and
      * 104 and 105 show single lists.
      */
     final Handler handler = new Handler() {
@@ -344,7 +344,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
                     loadQaQuestionTypes();
                     break;
                 case 102:
-                    showCategoryList((ResponseBean) msg.obj);
+                    loadQaCarTypes();
                     break;
                 case 103:
                     showCategoryList((ResponseBean) msg.obj);
@@ -363,14 +363,14 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
      * 加载车型分类
      */
     final void loadQaCarTypes() {
-        ParallelTaskExecutor.execute(new SlidingMenuRequestB(this));
+        ParallelTaskExecutor.execute(new SlidingMenuRequestA(this));
     }
 
     /**
      * 加载问答分类
      */
     final void loadQaQuestionTypes() {
-        ParallelTaskExecutor.execute(new SlidingMenuRequestA(this));
+        ParallelTaskExecutor.execute(new SlidingMenuRequestB(this));
     }
 
     final List<QACarTypeBean> qaItems = new ArrayList<QACarTypeBean>();
@@ -428,7 +428,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
      *
      * @param selectedItems
      */
-    private void returnSelection(List<DiCarQuestionTypeBean> selectedItems) {
+    void returnSelection(List<DiCarQuestionTypeBean> selectedItems) {
         StringBuffer idSb = new StringBuffer();
         StringBuffer nameSb = new StringBuffer();
         Bundle b = new Bundle();
@@ -466,7 +466,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
         // Stamps the forum with the current time before storing it as recently opened.
         forum.setLastPostTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
         dataStore.updateRecentForum(forum);
-        ActivityNavigator.start(this, BBSListActivity.class, b);
+        ActivityNavigator.startActivity(this, BBSListActivity.class, b);
         closeMenu();
     }
 
@@ -494,14 +494,14 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
 
 
 
-    private void loadForumPage(int certType) {
+    void loadForumPage(int certType) {
         ParallelTaskExecutor.execute(new CertificationRequestCallback(this, certType));
     }
 
     static String selectedIds;
 
     public static void setSelectedIds(String ids) {
-        if (TextUtils.isEmpty(ids)) {
+        if (!TextUtils.isEmpty(ids)) {
             selectedIds = ids;
         }
     }

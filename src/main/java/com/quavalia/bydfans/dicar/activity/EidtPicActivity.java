@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
-import com.quavalia.bydfans.util.ImageLoadCallback;
 import com.quavalia.bydfans.util.ImageLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 
@@ -52,13 +51,12 @@ public class EidtPicActivity extends BaseActivity implements View.OnClickListene
     protected void init() {
         // imgPath must already be set by initGetData when this runs.
         ImageLoader imgLoader = ImageLoaderFactory.create(1, R.drawable.image_default_picture);
-        editImage.setImageBitmap(imgLoader.loadBitmap(this, 0, imgPath, new ImageLoadCallback() {
+        editImage.setImageBitmap(imgLoader.loadImage(this, 0, imgPath, new ImageLoader.ImageLoadListener() {
 
             @Override
-            public void onLoadOK(Bitmap bitmap, String imgUrl) {
+            public void imageLoaded(int position, Bitmap bitmap, String imgUrl) {
             }
 
-            @Override
             public void onLoadFailed(String imgUrl) {
 
             }

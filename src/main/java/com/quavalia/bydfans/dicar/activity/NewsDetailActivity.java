@@ -75,7 +75,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private boolean loading = false;
     private boolean sharing = false;
     private int replyCount;
-    private int pageCount;
+    int pageCount;
     private int pendingRequest; //0未执行,36,回复;42,登录
     private View reloadView;
     private View contentView;
@@ -163,8 +163,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         return detailWebView;
     }
 
-    private String buildUrl(int pageIndex) {
-        LogUtil.log(pageIndex + "");
+    String buildUrl(int pageIndex) {
+        LogUtil.debug(pageIndex + "");
         if (currentPage == 0) {
             currentPage = pageIndex;
         }
@@ -172,7 +172,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         urlBuilder.append(newsBean.getInfoDetailUrl() + "&picture=" + SharedPrefs.getIntPref(this,
                 "config", 0, "picture", 0) + "&font="
                 + SharedPrefs.getStringPref(this, "config", 0, "font",
-                "normal") + "&auth=" + TApplication.authCode);
+                "normal") + "&auth=" + TApplication.authToken);
         urlBuilder.append(pageParam).append(pageIndex + 1);
         return urlBuilder.toString();
     }
@@ -193,7 +193,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         detailUrl = newsBean.getInfoDetailUrl() + "&picture=" + SharedPrefs.getIntPref(this,
                 "config", 0, "picture", 0) + "&font="
                 + SharedPrefs.getStringPref(this, "config", 0, "font",
-                "normal") + "&auth=" + TApplication.authCode;
+                "normal") + "&auth=" + TApplication.authToken;
 
         currentPage = parsePageIndex(detailUrl);
 
@@ -214,7 +214,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             pageParam = "&page=";
             goButton.setText(R.string.forum_reply);
         }
-        LogUtil.log("============url>>>>>>" + detailUrl);
+        LogUtil.debug("============url>>>>>>" + detailUrl);
 
         initPages();
         shareView = new ShareView(this, webCallback, shareCallback, (MyWebView) webFlipper.getCurrentView(), newsBean,
@@ -222,7 +222,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 newsBean.getType());
         shareView.setShareUrl(newsBean.getInfoDetailUrl());
         shareView.setShareIcon(newsBean.getDateText());
-        shareView.setOnVanishShare(new VanishListener(this));
+        shareView.setOnVanishShare(new PopupVanishListener(this));
 
         if ((newsBean.getBannerType() != 0 && newsBean.getBannerType() != 1)) {
             shareView.showShareTitle();
@@ -286,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             newsBean = (HomeNewsBean) getIntent().getSerializableExtra("homeNewsBean");
         }
-        TApplication.currentNewsBean = newsBean;
+        TApplication.homeNews = newsBean;
 
         loadData();
     }
@@ -322,7 +322,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (UserSession.isLoggedIn()) {
                     Bundle b = new Bundle();
                     b.putString(getString(R.string.intent_dicar_id), newsBean.getPosition() + "");
-                    LogUtil.log("===============homeNewsBean=>>>>>" + newsBean.getType());
+                    LogUtil.debug("===============homeNewsBean=>>>>>" + newsBean.getType());
                     if (newsBean.getType() == 1) {
                         b.putInt(getString(R.string.intent_dicar_type), 2);
                         NewsSendReplyActivity.replyMode = 1;
@@ -337,10 +337,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         b.putString(getString(R.string.intent_car_know_id), newsBean.getTypeName());
                     }
 
-                    ActivityNavigator.startForResultWithBundle(this, NewsSendReplyActivity.class, b, 36);
+                    ActivityNavigator.startActivityForResult(this, NewsSendReplyActivity.class, b, 36);
 
                 } else {
-                    ActivityNavigator.startForResult(this, LoginOrRegistActivity.class, 42);
+                    ActivityNavigator.startActivityForResult(this, LoginOrRegistActivity.class, 42);
                 }
 
                 break;
@@ -399,11 +399,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         "config", 0, "picture", 0) + "&font="
                         + SharedPrefs.getStringPref(this, "config", 0,
                         "font", "normal") + "&auth="
-                        + TApplication.authCode;
+                        + TApplication.authToken;
                 ((MyWebView) webFlipper.getCurrentView()).loadUrl(detailUrl);
                 if (newsBean.getType() == 1) {
                     if (pageCount > 0) {
-                        pageBar.setPageCountAndCurrent(pageCount, 0);
+                        pageBar.setPageCount(pageCount, 0);
                         replyCountText.setClickable(true);
                         replyCountText.setText("1/" + pageCount + "页");
                     }
@@ -424,7 +424,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (newsBean.getType() == 1) {
                     ((MyWebView) webFlipper.getCurrentView()).reload();
                     if (pageCount > 0) {
-                        pageBar.setPageCountAndCurrent(pageCount, currentPage);
+                        pageBar.setPageCount(pageCount, currentPage);
                         replyCountText.setClickable(true);
                         replyCountText.setText((currentPage + 1) + "/" + pageCount + "页");
                     }
@@ -434,11 +434,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         "config", 0, "picture", 0) + "&font="
                         + SharedPrefs.getStringPref(this, "config", 0,
                         "font", "normal") + "&auth="
-                        + TApplication.authCode;
+                        + TApplication.authToken;
                 ((MyWebView) webFlipper.getCurrentView()).loadUrl(detailUrl);
                 if (newsBean.getType() == 1) {
                     if (pageCount > 0) {
-                        pageBar.setPageCountAndCurrent(pageCount, 0);
+                        pageBar.setPageCount(pageCount, 0);
                         replyCountText.setClickable(true);
                         replyCountText.setText("1/" + pageCount + "页");
                     }

@@ -43,6 +43,6 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         // The bean is stored as a Serializable under "homeNewsBean", so the receiver must read it
         // back with that key.
         bundle.putSerializable("homeNewsBean", homeNewsBean);
-        ActivityNavigator.startActivityWithBundle(activity, NewsDetailActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, NewsDetailActivity.class, bundle);
     }
 }

@@ -28,7 +28,7 @@ class NewsReplyToDetailTask extends RequestTask {
     public ResponseBean sendRequest() {
         // Pictures are filtered first so the size check and picture code below read the same
         // filtered list.
-        this.activity.filterPictures(this.activity.picAdapter.getPictures());
+        this.activity.filterPictures(this.activity.picAdapter.getItems());
         StringBuffer sb = new StringBuffer();
         String message = this.activity.messageEdit.getText().toString().trim();
         if (message != null) {
@@ -36,10 +36,10 @@ class NewsReplyToDetailTask extends RequestTask {
             // "[p]hi[/p]" then the pictures' code.
             sb.append("[p]").append(message).append("[/p]");
         }
-        if (this.activity.picAdapter.getPictures().size() != 0) {
-            sb.append(this.activity.picAdapter.getPicturesCode());
+        if (this.activity.picAdapter.getItems().size() != 0) {
+            sb.append(this.activity.picAdapter.toBbcode());
         }
-        return new BydForumApi().createThread(this.activity.boardId, "0", this.replyId, sb.toString(), "");
+        return new BydForumApi().createThread(this.activity.forumId, "0", this.replyId, sb.toString(), this.activity.locationText.getText().toString());
     }
 
     public void onSuccess(ResponseBean response) {

@@ -150,7 +150,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
                 LayoutParams.SOFT_INPUT_STATE_VISIBLE
                         | LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // State 1 goes with the input_smile icon, the same value init() sets.
-        inputImage.state = 1;
+        inputImage.position = 1;
         inputImage.setImageResource(R.drawable.input_smile);
         pictureLayout.setVisibility(View.GONE);
         faceView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
 	protected void init() {
 		// Submit stays disabled until text or pictures are added.
 		titleView.setRightClickable(false);
-		inputImage.state = 1;
+		inputImage.position = 1;
 		// getExtras() must not be null here; the activity expects its extras. The type extra is
 		// read with getInt, so a String stored under that key reads as 0 and matches no case.
 		switch (getIntent().getExtras().getInt(getString(R.string.intent_dicar_type))) {
@@ -355,12 +355,12 @@ public class NewsSendReplyActivity extends BaseActivity  {
 			pic.setImagePath(imgs[i]);
             // Paths are rewritten only when both imagePathFrom and imagePathTo are non-empty. Even
             // then, only the thumb path and the URL change; the image path keeps the original.
-            if("".equals(TApplication.imagePathFrom)||"".equals(TApplication.imagePathTo)){
+            if("".equals(TApplication.imagePathPrefix)||"".equals(TApplication.imagePathReplacement)){
                 pic.setThumbPath(imgs[i]);
                 pic.setImageUrl(imgs[i]);
             }else{
-                pic.setThumbPath(imgs[i].replace(TApplication.imagePathFrom, TApplication.imagePathTo));
-                pic.setImageUrl(imgs[i].replace(TApplication.imagePathFrom, TApplication.imagePathTo));
+                pic.setThumbPath(imgs[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
+                pic.setImageUrl(imgs[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
             }
 			pic.setSelected(true);
 			pics.add(pic);
@@ -471,9 +471,9 @@ public class NewsSendReplyActivity extends BaseActivity  {
 			// The name comes from the clock, for example 1700000000000 gives "1700000000000.jpg".
 			// It is kept in TApplication so other screens can read the same name.
 			TApplication.cameraImageName = System.currentTimeMillis() + ".jpg";
-			bundle.putString(getString(R.string.intent_key_image_path), AppPaths.CAMERA_IMAGE_DIR);
+			bundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraDir);
 			bundle.putString(getString(R.string.intent_key_image_name), TApplication.cameraImageName);
-			ActivityNavigator.startForResult(this, ImagePreviewActivity.class, bundle, 15);
+			ActivityNavigator.startActivityForResult(this, ImagePreviewActivity.class, bundle, 15);
 		} else if (requestCode == 29 && resultCode == RESULT_OK) {
 			if (data != null) {
 				addPictures(data.getExtras().getString(getString(R.string.intent_key_image_path)), 1);
@@ -488,7 +488,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
 				String path = data.getExtras().getString(getString(R.string.intent_key_image));
 				// The compressed file's existence is the success test. If it is missing, no
 				// picture is added and the too-big toast is shown instead.
-				File mFile = new File(AppPaths.COMPRESS_IMAGE_DIR + AppPaths.COMPRESS_IMAGE_NAME);
+				File mFile = new File(AppPaths.compressImageDir + AppPaths.compressImageName);
 				if (mFile.exists()) {
 					addPictures(path, 1);
 				} else {
@@ -511,7 +511,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
     /**
      * 显示或隐藏输入法
      */
-    private void toggleKeyboard(boolean show) {
+    void toggleKeyboard(boolean show) {
         if (show) {
             getWindow().setSoftInputMode(
                     LayoutParams.SOFT_INPUT_STATE_VISIBLE
@@ -547,12 +547,12 @@ public class NewsSendReplyActivity extends BaseActivity  {
      *
      * @param face 选中的表情内容
      */
-    private void insertFace(FaceBean face) {
+    void insertFace(FaceBean face) {
         // Faces go only into the edit text that currently has focus; otherwise the tap is dropped.
         if (currentEditText.isFocused()) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), face.getResId());
             ImageSpan imageSpan = new ImageSpan(this, bitmap);
-            String txt = face.getText();
+            String txt = face.getEmojiCode();
             SpannableString spannableString = new SpannableString(txt);
             // The span always covers characters 0 to 11. face.getText() must be at least 11
             // characters long, or setSpan throws IndexOutOfBoundsException.
@@ -564,7 +564,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
 	/**
 	 * 上传图片，只保留上传成功的图片
 	 */
-	private void filterPictures(List<UploadImageBean> pictureList) {
+	void filterPictures(List<UploadImageBean> pictureList) {
 		BydForumApi openapi = new BydForumApi();
 		List<UploadImageBean> list = new ArrayList<UploadImageBean>();
 		for (int i = 0; i < pictureList.size(); i++) {
@@ -572,7 +572,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
 			// successful only when the status is "10000". On success, the returned object becomes
 			// the item's image URL.
 			if (!pictureList.get(i).getThumbPath().equals("add")) {
-				ResponseBean task = openapi.uploadImage(pictureList.get(i).getThumbPath());
+				ResponseBean task = openapi.uploadPortrait(pictureList.get(i).getThumbPath());
 				if(task.getStatus().equals("10000")){
 					pictureList.get(i).setImageUrl((String) task.getObject());
 					list.add(pictureList.get(i));
@@ -590,15 +590,19 @@ public class NewsSendReplyActivity extends BaseActivity  {
     }
 
     protected void submitComment() {
-        ParallelTaskExecutor.execute(new CommentSubmitTask(this, this, TApplication.appContext.getString(R.string.bbs_comment_loading), false));
+        ParallelTaskExecutor.execute(new ReplyBroadcastTask(this, this, TApplication.appContext.getString(R.string.bbs_comment_loading), false));
     }
 
 	final void loadComments() {
-        ParallelTaskExecutor.execute(new ReplyBroadcastTask(this, this, getString(R.string.bbs_comment_loading), false));
+        ParallelTaskExecutor.execute(new DiCarCommentSendTask(this, this, getString(R.string.bbs_comment_loading), false));
 	}
 
 	final void submitReplyWithIds(String newsId, String comId, String content) {
-		ParallelTaskExecutor.execute(new CommentByIdTask(this, this, getString(R.string.bbs_comment_loading), false, newsId, comId, content));
+		ParallelTaskExecutor.execute(new CommentSubmitTask(this, this, getString(R.string.bbs_comment_loading), false, newsId, comId, content));
+	}
+
+	final void submitCarRepairReply(int sourceType) {
+		ParallelTaskExecutor.execute(new CommentByIdTask(this, sourceType));
 	}
 
 	/**

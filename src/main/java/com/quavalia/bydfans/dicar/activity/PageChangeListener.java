@@ -24,7 +24,7 @@ class PageChangeListener implements WheelPopupWindow.OnPageSelectedListener {
      */
     @Override
     public void onPageSelected(int pageIndex) {
-        LogUtil.log(pageIndex + "");
+        LogUtil.debug(pageIndex + "");
         activity.currentPage = pageIndex;
         // The base URL gets the stored picture and font settings, defaulting to 0 and "normal".
         StringBuffer urlBuffer = new StringBuffer(activity.newsBean.getUrl())

@@ -14,7 +14,7 @@ class PasteClipboardListener implements ListenerHolder.Callback {
 	 * Appends clipboard text to the end of messageEdit without emoji filtering; null or empty
 	 * clipboard text is ignored.
 	 */
-	public void onPaste() {
+	public void onCallback() {
 		ClipboardManager clip = (ClipboardManager) activity
 				.getSystemService("clipboard");
 		if (!TextUtils.isEmpty(clip.getText())) {

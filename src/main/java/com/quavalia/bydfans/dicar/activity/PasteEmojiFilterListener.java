@@ -18,7 +18,7 @@ class PasteEmojiFilterListener implements ListenerHolder.Callback {
 	 * Clipboard text is appended to the end of titleEdit, not at the cursor. Emoji are then
 	 * stripped from the whole title, with a toast if anything was removed.
 	 */
-	public void onPaste() {
+	public void onCallback() {
 		ClipboardManager clip = (ClipboardManager) activity
 				.getSystemService("clipboard");
 		// Null or empty clipboard text appends nothing, but filtering still runs.
@@ -27,7 +27,7 @@ class PasteEmojiFilterListener implements ListenerHolder.Callback {
 		}
 		String subject = activity.titleEdit.getText().toString();
 		String result = TextFilter.INSTANCE
-				.filterEmoji(subject);
+				.filter(subject);
 		if (!subject.equals(result)) {
 			activity.titleEdit.setText(result);
 			ToastUtils.showToast(activity,

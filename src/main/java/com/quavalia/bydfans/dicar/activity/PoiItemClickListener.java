@@ -25,7 +25,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.adapter.setSelectedPosition(position);
+        activity.adapter.setSelectedIndex(position);
         // 刷新ListView
         activity.adapter.notifyDataSetChanged();
         // 点击后将以前的点标记消除，添加新的点标记

@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.task.TaskRunner;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.utils.IntentUtil;
-import com.quavalia.bydfans.commentbase.bean.ApiResponse;
-import com.quavalia.bydfans.commentbase.bean.PageData;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.commentbase.model.PageData;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.dicar.bean.QaItem;
 import com.quavalia.bydfans.dicar.adapter.QaListAdapter;
@@ -36,7 +36,7 @@ import java.util.Collection;
 /**
  * 问答列表
  */
-public class QandAListActivity extends BaseActivity implements PullToRefreshBase.b {
+public class QandAListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener {
 
     private RadioGroup tabGroup;
     TextView replyCountText;
@@ -116,24 +116,24 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         //初始时隐藏
         footerView.setVisibility(View.GONE);
         //没有分割线
-        ((ListView) listView.c()).setFooterDividersEnabled(false);
-        ((ListView) listView.c()).addFooterView(footerView);
+        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
     }
 
     @Override
     protected final void initData() {
         loading = false;
         pageNum = firstPage;
-        titleView.setTitleText(catName);
-        titleView.setBackActivity(this);
+        titleView.setTitle(catName);
+        titleView.setActivityFinish(this);
         qaList = new ArrayList<QaItem>();
         adapter = new QaListAdapter(QandAListActivity.this, qaList);
-        ((ListView) listView.c()).setAdapter(adapter);
+        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
         checkedId = R.id.bbs_radio_post_all;
         // The list opens sorted by post time ("2"). The filter popup maps time to "2" and hot to
         // "1", so initialSort is not the starting order.
         sortType = "2";
-        listView.e();
+        listView.refresh();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                     // Reset so paging can fire again under the new filter.
                     lastLoadCount = -1;
                 }
-                listView.e();
+                listView.refresh();
             }
         });
         filterDialog.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -180,10 +180,10 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.BBS_radiobutton_post_time) {
                     sortType = "2";
-                    listView.e();
+                    listView.refresh();
                 } else if (checkedId == R.id.BBS_radiobutton_post_hot) {
                     sortType = "1";
-                    listView.e();
+                    listView.refresh();
                 }
             }
         });
@@ -201,12 +201,12 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                 startActivityForResult(new Intent(QandAListActivity.this, DiCarQAAskActivity.class), 38);
             }
         });
-        ((ListView) listView.c()).setOnItemClickListener(new OnItemClickListener() {
+        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include header views.
-                int headerCount = ((ListView) listView.c()).getHeaderViewsCount();
+                int headerCount = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
                 position = position - headerCount;
                 // 点击的是头部或底部视图
                 if (position < 0 || position >= qaList.size()) {
@@ -219,7 +219,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                 IntentUtil.start(QandAListActivity.this, PostAnswerInfoActivity.class, bundle);
             }
         });
-        listView.a(new OnScrollListener() {
+        listView.setOnScrollListener(new OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -251,7 +251,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                 IntentUtil.startForResult(QandAListActivity.this, DiCarSlidingMenuActivity.class, bundle, 1);
             }
         });
-        listView.a(this);
+        listView.setOnRefreshListener(this);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                 answerFilter = "";
                 moreGoldFilter = "1";
             }
-            listView.e();
+            listView.refresh();
         } else if (requestCode == 1) {
             Bundle mbundle = data.getExtras();
             String catCode = mbundle.getString(getString(R.string.intent_key_catId));
@@ -285,7 +285,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
             // Reloads only when the picked category differs from the current one.
             if (!catCode.equals(categoryFilter)) {
                 categoryFilter = catCode;
-                listView.e();
+                listView.refresh();
             }
         }
     }
@@ -309,7 +309,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                 answerFilter = "";
                 moreGoldFilter = "1";
             }
-            listView.e();
+            listView.refresh();
             needRefresh = false;
         }
     }
@@ -321,11 +321,11 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
     public final void loadPage(int newPage) {
         loading = true;
         final int pageToLoad = pageNum;
-        TaskRunner.execute(new QaListTask(this, pageToLoad, newPage));
+        ParallelTaskExecutor.execute(new QaListTask(this, pageToLoad, newPage));
     }
 
 
-    public final void onFirstPageLoaded(ApiResponse response) {
+    public final void onFirstPageLoaded(ResponseBean response) {
         // "10000" is the success code. lastLoadCount keeps the list size from before the
         // replacement. On failure the list stays and only the collect icon is reset.
         if (response.getCode().equals("10000")) {
@@ -355,7 +355,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         footerProgress.setVisibility(View.INVISIBLE);
     }
 
-    public final void onMoreLoaded(ApiResponse response) {
+    public final void onMoreLoaded(ResponseBean response) {
         @SuppressWarnings("unchecked") ArrayList<QaItem> addItems = (ArrayList<QaItem>) response.getData();
         // A batch of fewer than 20 items is treated as the last page.
         if (addItems.size() < Integer.parseInt("20")) {
@@ -388,8 +388,8 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
 
     public final void onLoadComplete() {
         // Shows the footer with dividers and hides its progress bar.
-        listView.d();
-        ((ListView) listView.c()).setFooterDividersEnabled(true);
+        listView.onRefreshComplete();
+        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
         loading = false;
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);

@@ -30,12 +30,12 @@ class ReplyAttachClickListener implements View.OnClickListener {
 		case R.id.bbs_btn_file:
 			// Mode 1 switches to the face panel and sets mode 2; mode 2 restores input through
 			// resetInputState and shows the keyboard. Other modes do nothing.
-			switch (activity.inputImage.mode) {
+			switch (activity.inputImage.position) {
 			case 1:
 				activity.locked = true;
 				activity.ready = true;
 				activity.sendButton.setImageResource(R.drawable.arrow_down);
-				activity.inputImage.mode = 2;
+				activity.inputImage.position = 2;
 				activity.inputImage.setImageResource(R.drawable.input_key_borad);
 				activity.pictureLayout.setVisibility(8);
 				activity.faceView.setVisibility(0);

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a quote reply for boardId, replyId and parentId, then broadcasts the parsed location under
+ * Posts a quote reply for forumId, replyId and parentId, then broadcasts the parsed location under
  * the sendreply.success.data action.
  */
 class ReplyBroadcastTask extends RequestTask {
@@ -28,17 +28,17 @@ class ReplyBroadcastTask extends RequestTask {
 	public ResponseBean sendRequest() {
 		// Pictures are filtered before reading them so the size check and picture code use the
 		// same list.
-		activity.filterPictures(activity.picAdapter.getPictures());
+		activity.filterPictures(activity.picAdapter.getItems());
 		StringBuffer textAndPictureCode = new StringBuffer();
 		String message = activity.messageEdit.getText().toString().trim();
 		if (!TextUtils.isEmpty(message)) {
 			textAndPictureCode.append("[p]").append(message).append("[/p]");
 		}
-		if (activity.picAdapter.getPictures().size() != 0) {
-			textAndPictureCode.append(activity.picAdapter.getPicturesCode());
+		if (activity.picAdapter.getItems().size() != 0) {
+			textAndPictureCode.append(activity.picAdapter.toBbcode());
 		}
 		BydForumApi api = new BydForumApi();
-		return api.createQuotePost(activity.boardId,
+		return api.createQuotePost(activity.forumId,
 				activity.replyId, activity.parentId,
 				textAndPictureCode.toString(), activity.locationText.getText().toString());
 	}

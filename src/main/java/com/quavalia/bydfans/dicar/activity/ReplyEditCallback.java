@@ -25,7 +25,7 @@ class ReplyEditCallback implements SignupImageAdapter.ImageEditCallback {
         if (activity.locked && activity.currentEditText == editText) {
             activity.sendButton.setImageResource(R.drawable.arrow_down);
             // 输入键盘
-            activity.inputImage.inputMode = 2;
+            activity.inputImage.position = 2;
             activity.inputImage.setImageResource(R.drawable.input_key_borad);
             activity.pictureLayout.setVisibility(View.GONE);
             activity.faceView.setVisibility(View.VISIBLE);

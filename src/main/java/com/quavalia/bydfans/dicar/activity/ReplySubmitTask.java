@@ -24,11 +24,11 @@ class ReplySubmitTask extends RequestTask {
 		ResponseBean result = null;
 		if (!TextUtils.isEmpty(activity.parentId)) {
 			result = new ActivityService().insertActivityReplyComment(
-					activity.forumId, activity.topicId, activity.parentId,
+					activity.boardId, activity.topicId, activity.parentId,
 					activity.messageEdit.getText().toString().trim(), activity.locationText.getText().toString());
 		} else {
 			result = new ActivityService()
-					.insertActivityComment(activity.forumId, activity.topicId,
+					.insertActivityComment(activity.boardId, activity.topicId,
 							activity.messageEdit.getText().toString().trim(), activity.locationText.getText().toString());
 		}
 		return result;

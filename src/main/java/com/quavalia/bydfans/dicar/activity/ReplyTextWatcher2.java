@@ -23,7 +23,7 @@ class ReplyTextWatcher2 implements TextWatcher {
 		lastText = s;
 		String subject = activity.titleEdit.getText().toString();
 		String result = TextFilter.INSTANCE
-				.filterEmoji(subject);
+				.filter(subject);
 		if (!subject.equals(result)) {
 			// setText fires this watcher again; the second pass finds no emoji and stops.
 			activity.titleEdit.setText(result);
@@ -52,7 +52,7 @@ class ReplyTextWatcher2 implements TextWatcher {
 		// The right title button is enabled only with a non-blank title and either a picture or a
 		// non-blank message.
 		if (!TextUtils.isEmpty(activity.titleEdit.getText().toString().trim())
-				&& (activity.picAdapter.getPictures().size() != 0 || !""
+				&& (activity.picAdapter.getItems().size() != 0 || !""
 						.equals(activity.messageEdit.getText().toString()
 								.trim()))) {
 			activity.titleView.setRightClickable(true);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Shows search results for one content type chosen by the "type" extra.
  */
 public class SearchAllActivity extends BaseActivity
-		implements View.OnClickListener, PullToRefreshBase.b {
+		implements View.OnClickListener, PullToRefreshBase.OnRefreshListener {
 
 	PullToRefreshListView listView;
 	/*** 标题栏 搜索文字输入框 **/
@@ -104,7 +104,7 @@ public class SearchAllActivity extends BaseActivity
 				.findViewById(R.id.pull_to_refresh_footer_progress);
 		footerView.setVisibility(View.GONE);
 		footerView.setEnabled(false);
-		footerView.setOnClickListener(new ListFooterClickListener(this));
+		footerView.setOnClickListener(new EmptyClickListener(this));
 		((ListView) listView.getRefreshableView()).addFooterView(footerView);
 		headerView = View.inflate(this, R.layout.item_dicar_search_title, null);
 
@@ -222,7 +222,7 @@ public class SearchAllActivity extends BaseActivity
 			// The tag is unboxed to int, so it must be set before a click. search() sets it from
 			// init().
 			if ((Integer) (emptyText.getTag()) == 2) {
-				listView.f();
+				listView.refresh();
 			}
 			break;
 		case R.id.img_back:

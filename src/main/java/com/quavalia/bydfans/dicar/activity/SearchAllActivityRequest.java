@@ -59,7 +59,7 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             // below read activityList rather than items2.
             this.activity.activityList.clear();
             this.activity.activityList.addAll(items2);
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
@@ -71,7 +71,7 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
                 this.activity.emptyText.setVisibility(8);
                 this.activity.listView.setVisibility(0);
             }
-            this.activity.activityAdapter.setList(this.activity.activityList);
+            this.activity.activityAdapter.setItems(this.activity.activityList);
             items = items2;
         } else {
             this.activity.activityList.addAll(items2);
@@ -81,7 +81,7 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             }
             // The full accumulated list goes to setList, not just the new page. For example, after
             // two full pages the adapter receives 40 items.
-            this.activity.activityAdapter.setList(this.activity.activityList);
+            this.activity.activityAdapter.setItems(this.activity.activityList);
             this.activity.page++;
             this.activity.listView.setVisibility(0);
             items = items2;
@@ -104,7 +104,7 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
         if (this.refresh) {
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             return;
         }
         this.activity.isLoading = false;

@@ -56,7 +56,7 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
         this.activity.isLoading = false;
         ArrayList items2 = (ArrayList) t.getObject();
         if (this.refresh) {
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
             // A stale keyword drops the reply, but only after the refresh state above has already
             // been reset.
@@ -70,14 +70,14 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
                 this.activity.emptyText.setVisibility(8);
                 this.activity.listView.setVisibility(0);
             }
-            this.activity.forumAdapter.setList(items2);
+            this.activity.forumAdapter.setItems(items2);
             items = items2;
         } else {
             this.activity.isLoading = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
-            this.activity.forumAdapter.addList(items2);
+            this.activity.forumAdapter.addItems(items2);
             this.activity.page++;
             this.activity.listView.setVisibility(0);
             items = items2;
@@ -101,7 +101,7 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
         if (this.refresh) {
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             return;
         }
         this.activity.isLoading = false;

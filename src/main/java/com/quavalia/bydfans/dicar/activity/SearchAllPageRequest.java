@@ -40,7 +40,7 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
         ((ListView) this.activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
         ArrayList items = ((ListBean) t.getObject()).getModelList();
         if (this.refresh) {
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
             // A reply for a keyword the user has since edited is dropped, so a slow response
             // cannot overwrite newer results.
@@ -52,7 +52,7 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
                     this.activity.emptyText.setVisibility(8);
                     this.activity.listView.setVisibility(0);
                 }
-                this.activity.newsAdapter.setList(items);
+                this.activity.newsAdapter.setItems(items);
             } else {
                 return;
             }
@@ -62,7 +62,7 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
-            this.activity.newsAdapter.addList(items);
+            this.activity.newsAdapter.appendItems(items);
             // The activity's page counter advances only when an appended page is accepted. A
             // refresh leaves it as it is.
             this.activity.page++;
@@ -89,7 +89,7 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
         // A failed refresh only calls d() on the list view. A failed append clears isLoading and
         // hides the footer.
         if (this.refresh) {
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             return;
         }
         this.activity.isLoading = false;

@@ -34,7 +34,7 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
     public ResponseBean sendRequest() {
         // No page size is sent here. The end of paging is decided by showNoMore rather than by
         // comparing against 20.
-        return new InformationApi().getTipaskQuestionPage("", "", "", "", String.valueOf(this.page), "", "", this.keyword);
+        return new InformationApi().queryQuestionsByPage("", "", "", "", String.valueOf(this.page), "", "", this.keyword);
     }
 
     @Override
@@ -52,7 +52,7 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
         ((ListView) this.activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
         ArrayList items = ((ListBean) t.getObject()).getModelList();
         if (this.refresh) {
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
             if (this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 if (items.size() == 0) {
@@ -99,7 +99,7 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
         // Every failure toasts the server's info message, both on refresh and on append.
         ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
         if (this.refresh) {
-            this.activity.listView.d();
+            this.activity.listView.onRefreshComplete();
             return;
         }
         this.activity.isLoading = false;

@@ -33,7 +33,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 						.getString(R.string.intent_key_data),
 						(Serializable) activity.qaList.get(position - 1));
 				bundle.putInt("titleType", 0);
-				ActivityNavigator.startActivityWithExtras(activity,
+				ActivityNavigator.startActivity(activity,
 						DiCarQADetailActivity.class, bundle);
 			} else if ("3".equals(activity.searchType)) {
 				SharePostView.shareType = 1;
@@ -41,7 +41,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 				bundle.putString(activity.getString(R.string.intent_key_id),
 						((ActivityBean) activity.activityList.get(position - 1))
 								.getTid());
-				ActivityNavigator.startActivityWithExtras(activity,
+				ActivityNavigator.startActivity(activity,
 						ActDetailActivity.class, bundle);
 			}
 		}

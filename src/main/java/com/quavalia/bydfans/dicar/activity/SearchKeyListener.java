@@ -47,7 +47,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 // 添加将要添加到地图上的标记
                 activity.aMap.addMarker(markerOptions1);
                 // 隐藏软键盘
-                KeyboardUtil.setSoftInputShown(false, activity);
+                KeyboardUtil.toggleSoftInput(false, activity);
             } else {
                 // 当搜索内容为空的提示
                 ToastUtils.showToast(activity, "搜索内容不能为空");

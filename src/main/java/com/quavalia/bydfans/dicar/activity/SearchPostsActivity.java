@@ -21,7 +21,7 @@ import com.quavalia.bydfans.dicar.model.ActivityBean;
 import com.quavalia.bydfans.dicar.model.DiCarQABean;
 import com.quavalia.bydfans.mine.bean.BbsSimplePostBean;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
-import com.quavalia.bydfans.task.TaskExecutor;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.view.AutoSizeListView;
 
@@ -225,20 +225,20 @@ public class SearchPostsActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void searchNews(String query) {
-		TaskExecutor.execute(new SearchPostsUserRequest(this, query));
+	void searchNews(String query) {
+		ParallelTaskExecutor.execute(new SearchPostsUserRequest(this, query));
 	}
 
 	final void searchForum(String query) {
-		TaskExecutor.execute(new SearchPostsArticleRequest(this, query));
+		ParallelTaskExecutor.execute(new SearchPostsArticleRequest(this, query));
 	}
 
 	final void searchQa(String query) {
-		TaskExecutor.execute(new SearchPostsPreviewRequest(this, query));
+		ParallelTaskExecutor.execute(new SearchPostsPreviewRequest(this, query));
 	}
 
 	final void searchActivity(String query) {
-		TaskExecutor.execute(new SearchPostsQaRequest(this, query));
+		ParallelTaskExecutor.execute(new SearchPostsQaRequest(this, query));
 	}
 
 	@Override

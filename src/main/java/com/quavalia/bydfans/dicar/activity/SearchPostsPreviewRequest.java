@@ -58,7 +58,7 @@ class SearchPostsPreviewRequest extends RequestTask {
             } else {
                 this.activity.emptyView.setVisibility(0);
             }
-            this.activity.activityAdapter.setList(this.activity.activityData);
+            this.activity.activityAdapter.setItems(this.activity.activityData);
             // The chain goes on to searchActivity only when searchType is above 3. Otherwise the
             // loading dialog is dismissed here.
             if (SearchPostsActivity.searchType > 3) {

@@ -28,7 +28,7 @@ class SearchPostsQaRequest extends RequestTask {
     public ResponseBean sendRequest() {
         // No page or size is sent, so the reply can hold more than three items. Only three are
         // shown.
-        return new InformationApi().getTipaskQuestionPage("", "", "", "", "", "", "", this.keyword);
+        return new InformationApi().queryQuestionsByPage("", "", "", "", "", "", "", this.keyword);
     }
 
     @Override
@@ -59,7 +59,7 @@ class SearchPostsQaRequest extends RequestTask {
             } else {
                 this.activity.emptyView.setVisibility(0);
             }
-            this.activity.qaAdapter.setList(this.activity.qaData);
+            this.activity.qaAdapter.setItems(this.activity.qaData);
             // Closes the progress dialog only when the reply matches the current keyword.
             ProgressDialogUtil.dismiss();
         }

@@ -48,7 +48,7 @@ class SearchPostsUserRequest extends RequestTask {
             } else {
                 this.activity.emptyView.setVisibility(0);
             }
-            this.activity.forumAdapter.setList(this.activity.forumData);
+            this.activity.forumAdapter.setItems(this.activity.forumData);
             // Hands on to searchForum with the same keyword. A stale reply stops the chain here.
             this.activity.searchForum(this.keyword);
         }

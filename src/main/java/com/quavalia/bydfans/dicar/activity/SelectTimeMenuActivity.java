@@ -56,7 +56,7 @@ public class SelectTimeMenuActivity extends BaseActivity {
 
 	@Override
 	protected void widgetListener() {
-		titleView.setBackButton(new BackClick(this));
+		titleView.setBackButton(new SelectTimeClickListener(this));
 		setupGestureDetector();
 	}
 
@@ -89,7 +89,7 @@ public class SelectTimeMenuActivity extends BaseActivity {
 	 * 设置手势监听
 	 */
 	private void setupGestureDetector() {
-		gestureDetector = new GestureDetector(this, new MenuGestureListener(this));
+		gestureDetector = new GestureDetector(this, new SelectTimeMenuGestureListener(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class UncollectRequestCallback extends RequestTask {
     
     @Override
     public ResponseBean sendRequest() {
-        return new ForumApi().cancelCollectForum(activity.forumId);
+        return new ForumApi().removeFavoriteForum(activity.forumId);
     }
     
     @Override

@@ -155,8 +155,8 @@ public class ActivityListAdapter extends ItemAdapter<ActivityBean> {
         if(end>= getCount()){
             end=getCount()-1;
         }
-        imageLoader.setVisibleRange(start, end);
-        imageLoader.resumeLoading();
+        imageLoader.setRange(start, end);
+        imageLoader.resume();
     }
 
     private void setImageLayoutParams(View view) {

@@ -52,11 +52,11 @@ class ActivityScrollListener implements AbsListView.OnScrollListener {
                 return;
             case 1:
                 this.owner.scrolling = true;
-                this.owner.imageLoader.pauseLoading();
+                this.owner.imageLoader.stop();
                 return;
             case 2:
                 this.owner.scrolling = true;
-                this.owner.imageLoader.pauseLoading();
+                this.owner.imageLoader.stop();
                 return;
             default:
         }

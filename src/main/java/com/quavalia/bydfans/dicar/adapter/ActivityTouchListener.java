@@ -19,7 +19,7 @@ class ActivityTouchListener implements View.OnTouchListener {
             case 0:
             case 2:
                 this.owner.touching = true;
-                this.owner.imageLoader.pauseLoading();
+                this.owner.imageLoader.stop();
                 break;
             case 1:
                 this.owner.touching = false;

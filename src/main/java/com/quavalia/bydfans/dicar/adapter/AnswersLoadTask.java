@@ -38,7 +38,7 @@ class AnswersLoadTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return new BydForumApi().getAnswerReplies(question.getId(), "1", "100");
+        return new BydForumApi().queryAppendList(question.getId(), "1", "100");
     }
 
     @Override
@@ -68,6 +68,6 @@ class AnswersLoadTask extends RequestTask {
     @Override
     public void onFail(final ResponseBean responseBean) {
         // On failure checked stays false and the container stays empty.
-        ToastUtils.showToast(adapter.activityContext, responseBean.getInfo());
+        ToastUtils.showToast(adapter.context4, responseBean.getInfo());
     }
 }

@@ -25,8 +25,8 @@ class CancelCollectCallback extends CacheTask {
 
     @Override
     public ResponseBean sendRequest() {
-        // Reads TApplication.user when the request is sent, so a user must be logged in by then.
-        return new BydForumApi().removeFavoriteThread(TApplication.user.getUserId(), this.collectId);
+        // Reads TApplication.userInfo when the request is sent, so a user must be logged in by then.
+        return new BydForumApi().removeFavoriteThread(TApplication.userInfo.getUserId(), this.collectId);
     }
 
     @Override

@@ -28,6 +28,6 @@ class DeletePicClickListener implements View.OnClickListener {
         this.owner.notifyDataSetChanged();
         // Only fires once the last image is gone, after the list refresh.
         if (this.owner.items.size() == 0)
-            this.owner.callback.onAllImagesRemoved();
+            this.owner.callback.onDeleteClick();
     }
 }

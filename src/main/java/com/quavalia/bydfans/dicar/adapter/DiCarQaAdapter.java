@@ -129,7 +129,7 @@ public class DiCarQaAdapter extends ItemAdapter<DiCarQABean> {
 		} else if (qaBean.getToType() == 1) {//专题:专家提问
 			// Answers to an expert question show only for the user whose number equals toUid; with
 			// no user number they stay hidden.
-			if (TextUtils.isEmpty(TApplication.userInfo.getUserNo()) || !qaBean.getToUid().equals(TApplication.userInfo.getUserNo())) {
+			if (TextUtils.isEmpty(TApplication.userInfo.getDixunNumber()) || !qaBean.getToUid().equals(TApplication.userInfo.getDixunNumber())) {
 				holder.setVisibilityMode(R.id.ll_show_answers, 3);
 			} else {
 				holder.setVisibilityMode(R.id.ll_show_answers, 1);
@@ -247,7 +247,7 @@ public class DiCarQaAdapter extends ItemAdapter<DiCarQABean> {
 			holder.setVisibilityMode(R.id.txt_dicar_qa_reply, 3);
 		} else if (qaBean.getStatus() == 1) {
 			holder.setText(R.id.txt_dicar_qa_status, "待解决");
-			if (!TextUtils.isEmpty(TApplication.userInfo.getUserNo()) && qaBean.getQNameId().equals(TApplication.userInfo.getUserNo())) {
+			if (!TextUtils.isEmpty(TApplication.userInfo.getDixunNumber()) && qaBean.getQNameId().equals(TApplication.userInfo.getDixunNumber())) {
 				holder.setVisibilityMode(R.id.img_dicar_qa_reply, 3);
 				holder.setVisibilityMode(R.id.txt_dicar_qa_reply, 3);
 			} else {
@@ -319,10 +319,10 @@ public class DiCarQaAdapter extends ItemAdapter<DiCarQABean> {
 		if (end >= getCount()) {
 			end = getCount() - 1;
 		}
-		portraitLoader.setLoadRange(start, end);
-		portraitLoader.unlock();
-		backgroundLoader.setLoadRange(start, end);
-		backgroundLoader.unlock();
+		portraitLoader.setRange(start, end);
+		portraitLoader.resume();
+		backgroundLoader.setRange(start, end);
+		backgroundLoader.resume();
 	}
 
 	/**
@@ -334,9 +334,9 @@ public class DiCarQaAdapter extends ItemAdapter<DiCarQABean> {
 		for (int i = 0; i < pics.length; i++) {
 			items.add(pics[i]);
 		}
-		TApplication.browseImageUrls.clear();
-		TApplication.browseImageUrls.addAll(items);
-		TApplication.browseImageIndex = location;
+		TApplication.browseImages.clear();
+		TApplication.browseImages.addAll(items);
+		TApplication.browseIndex = location;
 		Bundle data = new Bundle();
 		data.putBoolean(context2.getString(R.string.intent_key_data), true);
 		ImageBrowseActivity.mode = 1;

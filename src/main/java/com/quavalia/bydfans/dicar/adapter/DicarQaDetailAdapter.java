@@ -70,7 +70,7 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void bindData(ViewHolder holder, final AnswerBean info) {
+    public void bindView(ViewHolder holder, final AnswerBean info) {
         ((TextView) holder.findView(R.id.txt_dicar_detail_answers)).setText("");
         ((TextView) holder.findView(R.id.txt_dicar_detail_answers))
                 .setCompoundDrawables(null, null, null, null);
@@ -391,7 +391,7 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
         context4.sendBroadcast(refreshIntent);
     }
 
-    private void addAnswerViews(AnswerBean info, ViewHolder holder, ArrayList<ReplyBean> replies) {
+    void addAnswerViews(AnswerBean info, ViewHolder holder, ArrayList<ReplyBean> replies) {
 
         ((LinearLayout) holder.findView(R.id.ll_answers_container)).removeAllViews();
         // The container is rebuilt from scratch on every bind, so replies from a recycled row
@@ -720,16 +720,16 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
 
     }
 
-    private void openImageBrowser(final int position, String[] urls){
+    void openImageBrowser(final int position, String[] urls){
     	ArrayList<String> imageList =new ArrayList<String>();
 	         for(int j=0;j<urls.length;j++){
 	        	 imageList.add(urls[j]);
 	         }
 	         // The image list and start index go through static fields on TApplication, replacing
 	         // whatever was stored there before. The browser is opened with request code 30.
-	         TApplication.imageBrowseUrls.clear();
-	         TApplication.imageBrowseUrls.addAll(imageList);
-	         TApplication.imageBrowseIndex = position;
+	         TApplication.browseImages.clear();
+	         TApplication.browseImages.addAll(imageList);
+	         TApplication.browseIndex = position;
 
 	         Bundle bundle = new Bundle();
 	         bundle.putBoolean(context4.getString(R.string.intent_key_data), true );

@@ -34,7 +34,7 @@ class ExpertCommentClickListener implements View.OnClickListener {
             bundle.putString(DicarQaDetailAdapter.checkCommentAction,
                     DicarQaDetailAdapter.checkCommentAction);
             bundle.putSerializable(
-                    adapter.activityContext.getString(R.string.intent_key_bean),
+                    adapter.context4.getString(R.string.intent_key_bean),
                     question);
             // Strings come from activityContext, but the launch uses the adapter's context.
             ActivityNavigator.startActivity(adapter.context,
@@ -46,9 +46,9 @@ class ExpertCommentClickListener implements View.OnClickListener {
                         DicarQaDetailAdapter.expertCheckCommentAction,
                         DicarQaDetailAdapter.expertCheckCommentAction);
                 // The asker mode also passes the question's uid under the key "UID".
-                bundle1.putString("UID", adapter.qaInfo.getUid());
+                bundle1.putString("UID", adapter.qaInfo.getToUid());
                 bundle1.putSerializable(
-                        adapter.activityContext.getString(R.string.intent_key_bean),
+                        adapter.context4.getString(R.string.intent_key_bean),
                         question);
                 ActivityNavigator.startActivity(adapter.context,
                         DicarQAExpertCommentActivity.class, bundle1);
@@ -57,11 +57,11 @@ class ExpertCommentClickListener implements View.OnClickListener {
             // Default mode sends no action key. It carries only the answer and the question id.
             final Bundle bundle2 = new Bundle();
             bundle2.putSerializable(
-                    adapter.activityContext.getString(R.string.intent_key_bean),
+                    adapter.context4.getString(R.string.intent_key_bean),
                     question);
             bundle2.putString(
-                    adapter.activityContext.getString(R.string.intent_key_id),
-                    adapter.qaInfo.getQuestionId());
+                    adapter.context4.getString(R.string.intent_key_id),
+                    adapter.qaInfo.getId());
             ActivityNavigator.startActivity(adapter.context,
                     DicarQAExpertCommentActivity.class, bundle2);
         }

@@ -26,7 +26,7 @@ public class FierceRankAdapter extends ItemAdapter<UserCreditBean> {
      * one-based rank, so position 3 reads "4".
      */
     @Override
-    public void convert(ViewHolder holder, UserCreditBean item) {
+    public void bindView(ViewHolder holder, UserCreditBean item) {
         int position = holder.getPosition();
         if (position == 0) { // 冠军
             holder.setTextBackgroundRes(R.id.txt_qa_fierce_list, R.drawable.dicar_qa_interlocution_ask_cow_list_icon_champion);

@@ -3,7 +3,7 @@ package com.quavalia.bydfans.dicar.adapter;
 import android.view.View;
 
 /**
- * Clicks on either field reach the same onInputClicked, and the field is not identified.
+ * Clicks on either field reach the same onAddPhotoClick, and the field is not identified.
  */
 class FirstFieldClickListener implements View.OnClickListener {
     final SignupImageAdapter owner;
@@ -14,6 +14,6 @@ class FirstFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.callback.onInputClicked();
+        this.owner.callback.onAddPhotoClick();
     }
 }

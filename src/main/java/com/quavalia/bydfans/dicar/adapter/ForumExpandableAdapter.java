@@ -186,7 +186,7 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         String iconUrl = bbsSubSectionBean.getIcon();
-        LogUtil.log("=====bbsSubSectionBean======>>>>>" + bbsSubSectionBean.getIcon());
+        LogUtil.debug("=====bbsSubSectionBean======>>>>>" + bbsSubSectionBean.getIcon());
 
         // The tag lets the icon callbacks ignore results for a view that has since been reused.
         holder.iconView.setTag(iconUrl);
@@ -202,7 +202,7 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
             holder.iconView.setLayoutParams(lp);
             // Both views now share the same LayoutParams object.
             holder.subIconView.setLayoutParams(lp);
-            Bitmap iconBm = carIconLoader.loadImageWithKey(context, childPosition,
+            Bitmap iconBm = carIconLoader.loadImage(context, childPosition,
                     iconUrl, StringUtils.getAvatarUrl(iconUrl),
                     new ForumChildIconCallback(this,iconUrl,holder));
 
@@ -218,7 +218,7 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
             lp.width = ViewUtils.dp2px(context, 27.5f);
             lp.height = ViewUtils.dp2px(context, 27.5f);
             holder.iconView.setLayoutParams(lp);
-            Bitmap iconBm = brokerIconLoader.loadImageWithKey(context, childPosition,
+            Bitmap iconBm = brokerIconLoader.loadImage(context, childPosition,
                     iconUrl, StringUtils
                             .getAvatarUrl(iconUrl),
                     new ForumGroupIconCallback(this,iconUrl,holder));

@@ -27,7 +27,7 @@ public class ForumMenuAdapter extends ItemAdapter<BbsForumBean> {
      * Overrides the layout's icon size on every bind to 35×25 dp, e.g. 70×50 px at density 2.
      */
     @Override
-    public void convert(ViewHolder holder, BbsForumBean item) {
+    public void bindView(ViewHolder holder, BbsForumBean item) {
         // 设置图标尺寸
         ViewGroup.LayoutParams layoutParams = holder.findView(R.id.img_icon).getLayoutParams();
         layoutParams.width = ViewUtils.dp2px(context, 35.0F);

@@ -43,6 +43,6 @@ public class ForumMenuAdapter2 extends ItemAdapter<QACarTypeBean> {
         params.width = ViewUtils.dp2px(context, 35.0F);
         params.height = ViewUtils.dp2px(context, 25.0F);
         imageView.setLayoutParams(params);
-        imageLoader.display(imageView, item.getImage());
+        imageLoader.displayImage(imageView, item.getImage());
     }
 }

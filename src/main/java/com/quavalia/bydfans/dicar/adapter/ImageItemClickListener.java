@@ -37,8 +37,8 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         // num is the tapped position and indexes into the list that was just copied.
         TApplication.browseIndex = num;
         final Bundle bundle = new Bundle();
-        bundle.putBoolean(adapter.activityContext.getString(R.string.intent_key_data), true);
+        bundle.putBoolean(adapter.context4.getString(R.string.intent_key_data), true);
         ImageBrowseActivity.sourceType = 1;
-        ActivityNavigator.startWithBundleForResult(adapter.activityContext, ImageBrowseActivity.class, bundle, 30);
+        ActivityNavigator.startActivityForResult(adapter.context4, ImageBrowseActivity.class, bundle, 30);
     }
 }

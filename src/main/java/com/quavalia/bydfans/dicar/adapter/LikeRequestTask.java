@@ -25,7 +25,7 @@ class LikeRequestTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return new BydForumApi().likeAnswer(question.getId());
+        return new BydForumApi().updateGoodsCount(question.getId());
     }
 
     @Override

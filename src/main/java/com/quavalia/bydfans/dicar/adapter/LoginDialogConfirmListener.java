@@ -18,6 +18,6 @@ class LoginDialogConfirmListener implements ConfirmDialog.DialogClickListener {
     @Override
     public void onClick(final ConfirmDialog confirmDialog, final int num, final Object obj) {
         confirmDialog.dismiss();
-        ActivityNavigator.startForResult(parent.adapter.activityContext, LoginOrRegistActivity.class, 42);
+        ActivityNavigator.startActivityForResult(parent.adapter.context4, LoginOrRegistActivity.class, 42);
     }
 }

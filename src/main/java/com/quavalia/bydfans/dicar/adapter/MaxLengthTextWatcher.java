@@ -9,7 +9,7 @@ import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.util.ToastUtils;
 
 /**
- * Keeps the message edit within TApplication.maxTextLength and stores the trimmed text as the
+ * Keeps the message edit within TApplication.maxChatLength and stores the trimmed text as the
  * image's summary.
  */
 class MaxLengthTextWatcher implements TextWatcher
@@ -30,11 +30,11 @@ class MaxLengthTextWatcher implements TextWatcher
 		// When the text is too long, it is cut to the limit and the cursor is kept where possible.
 		// For example, with a limit of 100, pasting up to 105 characters with the cursor at 105
 		// leaves 100 characters with the cursor at 100.
-		if (text.length() > TApplication.maxTextLength) {
+		if (text.length() > TApplication.maxChatLength) {
 			ToastUtils.showMessage(this.holder.messageEdit.getContext(), "文本超过最大长度");
 			int index = Selection.getSelectionEnd(text);
 			String temp = text.toString().substring(0,
-					TApplication.maxTextLength);
+					TApplication.maxChatLength);
 			// setText runs this watcher again. That second pass is within the limit, so it does
 			// not loop.
 			this.holder.messageEdit.setText(temp);

@@ -36,12 +36,12 @@ class MaxLengthTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         Editable mEditable = holder.contentEdit.getText();
         int len = mEditable.length();
-        if (len > TApplication.MAX_TEXT_LENGTH) {
+        if (len > TApplication.maxChatLength) {
             ToastUtils.showMessage(holder.contentEdit.getContext(), "文本超过最大长度");
             int selEndIndex = Selection.getSelectionEnd(mEditable);
             String str = mEditable.toString();
             //截取新字符串
-            String newStr = str.substring(0, TApplication.MAX_TEXT_LENGTH);
+            String newStr = str.substring(0, TApplication.maxChatLength);
             holder.contentEdit.setText(newStr);
             // setText installs a new Editable, so it is fetched again before the cursor is placed.
             mEditable = holder.contentEdit.getText();

@@ -33,20 +33,20 @@ class MemberAvatarClickListener implements View.OnClickListener {
             // sourceType is a static field, so it has to be written before the launch. The next
             // screen sees whatever value was set last.
             MemberInfoActivity.sourceType = 3;
-            ActivityNavigator.startActivity(adapter.activityContext, MemberInfoActivity.class,
+            ActivityNavigator.startActivity(adapter.context4, MemberInfoActivity.class,
                     bundle);
         } else {
             final ConfirmDialog confirmDialog = new ConfirmDialog(
-                    adapter.activityContext);
+                    adapter.context4);
             confirmDialog.setCancelable(true);
-            confirmDialog.setTitle(adapter.activityContext
+            confirmDialog.setTitle(adapter.context4
                     .getString(R.string.activity_login_exit_dialog_title));
-            confirmDialog.setMessage(adapter.activityContext
+            confirmDialog.setMessage(adapter.context4
                     .getString(R.string.dicar_need_login));
             // Both dialog listeners keep a reference to this listener so they can reach the
             // adapter's activity context.
-            confirmDialog.setPositiveListener(new LoginDialogConfirmListener(this));
-            confirmDialog.setNegativeListener(new CancelDialogListener(this));
+            confirmDialog.setPositiveButton(new LoginDialogConfirmListener(this));
+            confirmDialog.setNegativeButton(new CancelDialogListener(this));
             confirmDialog.show();
         }
     }

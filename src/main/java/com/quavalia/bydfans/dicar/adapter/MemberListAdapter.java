@@ -78,7 +78,7 @@ public class MemberListAdapter extends BaseAdapter {
         ActMembersBean bean = this.members.get(i);
         // The tag records which avatar URL this possibly recycled row now shows.
         holder.avatar.setTag(bean.getHeaderIco());
-        Bitmap bitmap = this.imageLoader.loadBitmap(this.context, i, bean.getHeaderIco(), true, new ImageLoadedListener(this, holder));
+        Bitmap bitmap = this.imageLoader.loadImage(this.context, i, bean.getHeaderIco(), true, new ImageLoadedListener(this, holder));
         // A non-null bitmap is applied at once; otherwise the avatar is left to
         // ImageLoadedListener, which holds this row's holder.
         if (bitmap != null) {

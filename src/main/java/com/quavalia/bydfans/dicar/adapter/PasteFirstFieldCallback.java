@@ -25,14 +25,14 @@ class PasteFirstFieldCallback implements ListenerHolder.Callback {
 
     @Override
     @SuppressWarnings("deprecation")
-    public void onPaste() {
+    public void onCallback() {
         ClipboardManager managerClip = (ClipboardManager) this.owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (!TextUtils.isEmpty(managerClip.getText())) {
             // Only the pasted text is cut to MAX_TEXT_LENGTH. Text already in the field is not
             // counted toward the limit.
-            if (managerClip.getText().length() > TApplication.MAX_TEXT_LENGTH) {
+            if (managerClip.getText().length() > TApplication.maxChatLength) {
                 ToastUtils.showMessage(this.holder.messageEdit.getContext(), "文本超过最大长度");
-                this.holder.messageEdit.append(managerClip.getText().subSequence(0, TApplication.MAX_TEXT_LENGTH));
+                this.holder.messageEdit.append(managerClip.getText().subSequence(0, TApplication.maxChatLength));
             } else {
                 this.holder.messageEdit.append(managerClip.getText());
             }

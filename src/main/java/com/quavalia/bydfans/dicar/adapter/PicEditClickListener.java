@@ -25,6 +25,6 @@ class PicEditClickListener implements View.OnClickListener {
         vBundle.putInt("position", position);
         vBundle.putString("imgPath", this.owner.items.get(this.position).getThumbPath());
         // The caller's result handler must match request code 111.
-        ActivityNavigator.startForResult(this.owner.context, EidtPicActivity.class, vBundle, 111);
+        ActivityNavigator.startActivityForResult(this.owner.context, EidtPicActivity.class, vBundle, 111);
     }
 }

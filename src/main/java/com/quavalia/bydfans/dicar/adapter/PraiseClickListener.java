@@ -28,6 +28,6 @@ class PraiseClickListener implements View.OnClickListener {
             adapter.loadQaDetail(question);
             return;
         }
-        DialogUtils.showLoginExpiredDialog(adapter.activityContext, "您需要登录之后才能进行点赞");
+        DialogUtils.showLoginExpiredDialog(adapter.context4, "您需要登录之后才能进行点赞");
     }
 }

@@ -52,11 +52,11 @@ class PullActivityScrollListener implements AbsListView.OnScrollListener {
                 return;
             case 1:
                 owner.scrolling = true;
-                owner.imageLoader.pauseLoading();
+                owner.imageLoader.stop();
                 return;
             case 2:
                 owner.scrolling = true;
-                owner.imageLoader.pauseLoading();
+                owner.imageLoader.stop();
                 return;
             default:
         }

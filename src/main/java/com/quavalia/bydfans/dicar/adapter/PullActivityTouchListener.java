@@ -19,7 +19,7 @@ class PullActivityTouchListener implements View.OnTouchListener {
             case 0:
             case 2:
                 owner.touching = true;
-                owner.imageLoader.pauseLoading();
+                owner.imageLoader.stop();
                 break;
             case 1:
                 owner.touching = false;

@@ -195,8 +195,8 @@ public class QaChatAdapter extends BaseAdapter {
             // Overlong text is cut to maxMessageLength and written back into the bean, so the list
             // keeps the shortened text. With a limit of 500, a 600-character message keeps its
             // first 500.
-            if (content.length() > TApplication.maxMessageLength) {
-                content = content.substring(0, TApplication.maxMessageLength);
+            if (content.length() > TApplication.maxChatLength) {
+                content = content.substring(0, TApplication.maxChatLength);
                 item.setContent(content);
             }
             showChatText(holder.messageView, item, position);
@@ -426,9 +426,9 @@ public class QaChatAdapter extends BaseAdapter {
         }
 
         // The shared statics are refilled, and browseMode is set, before the activity is started.
-        TApplication.browseImageUrls.clear();
-        TApplication.browseImageUrls.addAll(imgList);
-        TApplication.browseImageIndex = tempIndex;
+        TApplication.browseImages.clear();
+        TApplication.browseImages.addAll(imgList);
+        TApplication.browseIndex = tempIndex;
 
         Bundle bundle = new Bundle();
         bundle.putBoolean(context.getString(R.string.intent_key_data), true);

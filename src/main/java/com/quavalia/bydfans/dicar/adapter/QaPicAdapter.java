@@ -120,7 +120,7 @@ public class QaPicAdapter extends BaseAdapter {
                 holder.photo.setImageResource(R.drawable.image_default_picture);
             }
         } else {
-            ImageLoaderFactory.getDefault().displayImage(holder.photo, pic.getThumbPath());
+            ImageLoaderFactory.getInstance().displayImage(holder.photo, pic.getThumbPath());
         }
 
         // There is no remove button in fixed mode or on the "add_pic" entry.

@@ -60,8 +60,8 @@ class QaScrollListener implements AbsListView.OnScrollListener {
 				AnimationHelper.translateVertical(adapter.signImage, adapter.location[1], adapter.location[1] + ViewUtils.dp2px(adapter.context2, 130.0F));
 			}
 			adapter.scrolling = true;
-			adapter.portraitLoader.lock();
-			adapter.backgroundLoader.lock();
+			adapter.portraitLoader.stop();
+			adapter.backgroundLoader.stop();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			if (adapter.barVisible && adapter.hasSignImage) {
@@ -69,8 +69,8 @@ class QaScrollListener implements AbsListView.OnScrollListener {
 				AnimationHelper.translateVertical(adapter.signImage, adapter.location[1], adapter.location[1] + ViewUtils.dp2px(adapter.context2, 100.0F));
 			}
 			adapter.scrolling = true;
-			adapter.portraitLoader.lock();
-			adapter.backgroundLoader.lock();
+			adapter.portraitLoader.stop();
+			adapter.backgroundLoader.stop();
 			break;
 		}
 	}

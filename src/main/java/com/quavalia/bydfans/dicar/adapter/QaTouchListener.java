@@ -20,8 +20,8 @@ class QaTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			adapter.touching = true;
-			adapter.portraitLoader.lock();
-			adapter.backgroundLoader.lock();
+			adapter.portraitLoader.stop();
+			adapter.backgroundLoader.stop();
 			break;
 		case MotionEvent.ACTION_UP:
 			adapter.touching = false;

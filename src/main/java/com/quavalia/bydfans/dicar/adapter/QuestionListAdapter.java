@@ -159,7 +159,7 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
 
     // setVisibilityMode: 1 shows the view, 3 hides it
     @Override
-    public void convert(ViewHolder helper, DiCarQABean item) {
+    public void bindView(ViewHolder helper, DiCarQABean item) {
         if (showMyAnswersOnly) {
 
         }
@@ -393,7 +393,7 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
             Bundle menuInBundle = new Bundle();
             menuInBundle.putString("c_user_no", item.getQNameId());
             MemberInfoActivity.sourceType = 3;
-            ActivityNavigator.start(context, MemberInfoActivity.class, menuInBundle);
+            ActivityNavigator.startActivity(context, MemberInfoActivity.class, menuInBundle);
         } else {
             DialogUtils.showLoginExpiredDialog(context, context.getString(R.string.dicar_need_login));
         }
@@ -429,9 +429,9 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
         // Clamps end into the adapter range: with 20 items, a last visible position of 21 becomes
         // 19. begin is not clamped.
         end = end >= getCount() ? getCount() - 1 : end;
-        this.portraitLoader.setLoadRange(begin, end);
+        this.portraitLoader.setRange(begin, end);
         this.portraitLoader.resume();
-        this.carBackgroundLoader.setLoadRange(begin, end);
+        this.carBackgroundLoader.setRange(begin, end);
         this.carBackgroundLoader.resume();
     }
 
@@ -444,14 +444,14 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
         for (int i = 0; i < pics.length; i++) {
             pictures.add(pics[i]);
         }
-        TApplication.browseImageUrls.clear();
-        TApplication.browseImageUrls.addAll(pictures);
-        TApplication.browseImagePosition = position;
+        TApplication.browseImages.clear();
+        TApplication.browseImages.addAll(pictures);
+        TApplication.browseIndex = position;
 
         Bundle bundle = new Bundle();
         bundle.putBoolean(context.getString(R.string.intent_key_data), true);
         ImageBrowseActivity.browseType = 1;
-        ActivityNavigator.startForResult(context, ImageBrowseActivity.class, bundle, 30);
+        ActivityNavigator.startActivityForResult(context, ImageBrowseActivity.class, bundle, 30);
     }
 
 }

@@ -72,8 +72,8 @@ class QuestionListScrollListener implements AbsListView.OnScrollListener {
                     );
                 }
                 adapter.isScrolling = true;
-                adapter.portraitLoader.pause();
-                adapter.carBackgroundLoader.pause();
+                adapter.portraitLoader.stop();
+                adapter.carBackgroundLoader.stop();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 if (adapter.shadowVisible == true && adapter.hasHeaderImage) {
@@ -85,8 +85,8 @@ class QuestionListScrollListener implements AbsListView.OnScrollListener {
                             destination);
                 }
                 adapter.isScrolling = true;
-                adapter.portraitLoader.pause();
-                adapter.carBackgroundLoader.pause();
+                adapter.portraitLoader.stop();
+                adapter.carBackgroundLoader.stop();
                 break;
             default:
                 break;

@@ -28,8 +28,8 @@ class QuestionListTouchListener implements View.OnTouchListener {
             // These fall through to default, which only breaks.
             case MotionEvent.ACTION_MOVE:
                 adapter.isTouching = true;
-                adapter.portraitLoader.pause();
-                adapter.carBackgroundLoader.pause();
+                adapter.portraitLoader.stop();
+                adapter.carBackgroundLoader.stop();
             default:
                 break;
         }

@@ -28,7 +28,7 @@ class QuestionReplyClickListener implements View.OnClickListener {
         if (UserSession.isLoggedIn()) {
             Bundle data = new Bundle();
             data.putSerializable(adapter.context.getString(R.string.intent_key_data), this.question);
-            ActivityNavigator.startWithTag(adapter.context, DiCarQADetailActivity.class, data, "question_ask");
+            ActivityNavigator.startActivityTagged(adapter.context, DiCarQADetailActivity.class, data, "question_ask");
         } else {
             DialogUtils.showLoginExpiredDialog(adapter.context
                     , adapter.context.getString(R.string.dicar_qa_answerd_login_mention3));

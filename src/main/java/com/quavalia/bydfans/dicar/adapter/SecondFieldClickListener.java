@@ -13,6 +13,6 @@ class SecondFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.callback.onInputClicked();
+        this.owner.callback.onAddPhotoClick();
     }
 }

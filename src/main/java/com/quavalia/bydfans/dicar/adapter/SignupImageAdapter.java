@@ -161,10 +161,10 @@ public class SignupImageAdapter extends BaseAdapter {
 
             // The tag records which path this icon was bound to.
             holder.iconView.setTag(item.getThumbPath());
-            LogUtil.log(position + ":" + item.getThumbPath());
+            LogUtil.debug(position + ":" + item.getThumbPath());
             // A bitmap returned at once is shown now; a null return leaves the image to the
             // callback.
-            Bitmap bitmap = imageLoader.loadBitmap(context, position, item.getThumbPath(), new ImageLoadedCallback(this, item, holder));
+            Bitmap bitmap = imageLoader.loadImage(context, position, item.getThumbPath(), new ImageLoadedCallback(this, item, holder));
             if (bitmap != null) {
                 holder.iconView.setImageBitmap(bitmap);
             }

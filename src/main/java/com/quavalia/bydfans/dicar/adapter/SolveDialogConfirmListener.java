@@ -22,7 +22,7 @@ class SolveDialogConfirmListener implements ConfirmDialog.DialogClickListener {
     public void onClick(final ConfirmDialog confirmDialog, final int num, final Object obj) {
         confirmDialog.dismiss();
         // The task reaches the adapter and the answer through this listener.
-        final SolveQuestionTask solveQuestionTask = new SolveQuestionTask(this, adapter.activityContext, "加载中...", true);
+        final SolveQuestionTask solveQuestionTask = new SolveQuestionTask(this, adapter.context4, "加载中...", true);
         ParallelTaskExecutor.execute(solveQuestionTask);
     }
 }

@@ -23,7 +23,7 @@ class SolveQuestionTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return new BydForumApi().acceptAnswer(parentTask.adapter.qaInfo.getQuestionId(), parentTask.question.getId());
+        return new BydForumApi().adoptAnswer(parentTask.adapter.qaInfo.getId(), parentTask.question.getId());
     }
 
     @Override
@@ -33,19 +33,19 @@ class SolveQuestionTask extends RequestTask {
         parentTask.question.setStatus(1);
         parentTask.adapter.qaInfo.setStatus(2);
         // Only the detail activity has statusText. Any other host skips the solved label.
-        if (parentTask.adapter.activityContext instanceof DiCarQADetailActivity)
-            ((DiCarQADetailActivity) parentTask.adapter.activityContext).statusText.setText("已解决");
+        if (parentTask.adapter.context4 instanceof DiCarQADetailActivity)
+            ((DiCarQADetailActivity) parentTask.adapter.context4).statusText.setText("已解决");
         parentTask.adapter.notifyDataSetChanged();
         // The broadcast carries the answer id and the question id under the app's intent keys, so
         // receivers can update their own copies.
         final Intent intent = new Intent("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.get.answers");
-        intent.putExtra(parentTask.adapter.activityContext.getString(R.string.intent_key_content), parentTask.question.getId());
-        intent.putExtra(parentTask.adapter.activityContext.getString(R.string.intent_key_id), parentTask.adapter.qaInfo.getQuestionId());
-        parentTask.adapter.activityContext.sendBroadcast(intent);
+        intent.putExtra(parentTask.adapter.context4.getString(R.string.intent_key_content), parentTask.question.getId());
+        intent.putExtra(parentTask.adapter.context4.getString(R.string.intent_key_id), parentTask.adapter.qaInfo.getId());
+        parentTask.adapter.context4.sendBroadcast(intent);
     }
 
     @Override
     public void onFail(final ResponseBean responseBean) {
-        ToastUtils.showToast(parentTask.adapter.activityContext, responseBean.getInfo());
+        ToastUtils.showToast(parentTask.adapter.context4, responseBean.getInfo());
     }
 }

@@ -70,10 +70,10 @@ public class JsBridge {
             bundle.putInt(this.context.getString(R.string.intent_dicar_type), 2);
             // replyMode is a static field, so it must be set before the reply screen is launched.
             NewsSendReplyActivity.replyMode = 1;
-            ActivityNavigator.startForResult(this.context, NewsSendReplyActivity.class, bundle, 36);
+            ActivityNavigator.startActivityForResult(this.context, NewsSendReplyActivity.class, bundle, 36);
             return;
         }
-        ActivityNavigator.startForResult(this.context, LoginOrRegistActivity.class, 42);
+        ActivityNavigator.startActivityForResult(this.context, LoginOrRegistActivity.class, 42);
     }
 
     /**
@@ -91,10 +91,10 @@ public class JsBridge {
             bundle.putInt(this.context.getString(R.string.intent_dicar_type), 1);
             bundle.putString(this.context.getString(R.string.intent_dicar_pid), pid);
             bundle.putString(this.context.getString(R.string.intent_dicar_fid), this.hnb.getTypeName());
-            ActivityNavigator.startForResult(this.context, NewsSendReplyActivity.class, bundle, 36);
+            ActivityNavigator.startActivityForResult(this.context, NewsSendReplyActivity.class, bundle, 36);
             return;
         }
-        ActivityNavigator.startForResult(this.context, LoginOrRegistActivity.class, 42);
+        ActivityNavigator.startActivityForResult(this.context, LoginOrRegistActivity.class, 42);
     }
 
     @JavascriptInterface
@@ -103,7 +103,7 @@ public class JsBridge {
         // Does nothing unless the clicked image url appears in the comma-separated list.
         if (paths.contains(img)) {
             // The image browser reads these static fields, so they are replaced before launch.
-            TApplication.imageUrls.clear();
+            TApplication.browseImages.clear();
             String[] arrpaths = paths.split(",");
             ArrayList<String> imgs = new ArrayList();
             for (int index = 0; index < arrpaths.length; index++) {
@@ -115,15 +115,15 @@ public class JsBridge {
                     imgs.add(arrpaths[index]);
                 }
             }
-            TApplication.imageUrls.addAll(imgs);
-            TApplication.imageIndex = currentIndex;
+            TApplication.browseImages.addAll(imgs);
+            TApplication.browseIndex = currentIndex;
             // Opens the browser only when at least one non-gif path remains.
-            if (TApplication.imageUrls.size() != 0) {
+            if (TApplication.browseImages.size() != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(this.context.getString(R.string.intent_key_data), true);
                 bundle.putBoolean(this.context.getString(R.string.intent_key_need_more), true);
                 ImageBrowseActivity.openMode = 1;
-                ActivityNavigator.start(this.context, ImageBrowseActivity.class, bundle);
+                ActivityNavigator.startActivity(this.context, ImageBrowseActivity.class, bundle);
             }
         }
     }
@@ -137,7 +137,7 @@ public class JsBridge {
             Bundle bundle = new Bundle();
             bundle.putString("c_user_no", c_user_no);
             MemberInfoActivity.sourceType = 3;
-            ActivityNavigator.start(this.context, MemberInfoActivity.class, bundle);
+            ActivityNavigator.startActivity(this.context, MemberInfoActivity.class, bundle);
             return;
         }
         ConfirmDialog confirmDialog = new ConfirmDialog(this.context);
@@ -145,8 +145,8 @@ public class JsBridge {
         confirmDialog.setTitle(this.context.getString(R.string.activity_login_exit_dialog_title));
         confirmDialog.setMessage(this.context.getString(R.string.dicar_need_login));
         // The positive button goes to login. The negative button only dismisses.
-        confirmDialog.setPositiveClickListener(new LoginClickListener(this));
-        confirmDialog.setNegativeClickListener(new CancelClickListener(this));
+        confirmDialog.setPositiveButton(new LoginClickListener(this));
+        confirmDialog.setNegativeButton(new CancelClickListener(this));
         confirmDialog.show();
     }
 }

@@ -18,6 +18,6 @@ class LoginClickListener implements ConfirmDialog.DialogClickListener {
     @Override
     public void onClick(ConfirmDialog dialog, int which, Object data) {
         dialog.dismiss();
-        ActivityNavigator.startForResult(this.bridge.context, LoginOrRegistActivity.class, 42);
+        ActivityNavigator.startActivityForResult(this.bridge.context, LoginOrRegistActivity.class, 42);
     }
 }

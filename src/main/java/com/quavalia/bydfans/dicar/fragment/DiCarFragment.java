@@ -22,7 +22,7 @@ import com.quavalia.bydfans.dicar.view.DiCarForumView;
 import com.quavalia.bydfans.dicar.view.DiCarMessageView;
 import com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView;
 import com.quavalia.bydfans.util.AnimationHelper;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.widget.NoScrollViewPager;
 
@@ -43,7 +43,7 @@ public class DiCarFragment extends BaseFragment {
     /**
      * Static, so every onCreate replaces it with a fresh instance for "my_question".
      */
-    public static PreferenceHelper questionPrefs;
+    public static SharedPrefs questionPrefs;
     int lineWidth;
     private NoScrollViewPager viewPager;
     int currentPage;
@@ -59,16 +59,16 @@ public class DiCarFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        questionPrefs = PreferenceHelper.getInstance("my_question",
+        questionPrefs = SharedPrefs.getInstance("my_question",
                 Context.MODE_PRIVATE);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Example: a 1080 px screen at density 3 loses 60 px to the 20 dp margin. That gives 204
-        // px per tab for type 3 and 255 px otherwise.
+        // Example: a 1080 px screen at density 3 loses 60 px to the 20 dp margin. That gives 255
+        // px per tab.
         int windowWidth = dm.widthPixels;
         // the indicator width depends on how many tabs the app type shows
-        if (TApplication.appType == 3)
-            lineWidth = (windowWidth - ViewUtils.dp2px(getActivity(), 20.0F)) / 5;
+        if (TApplication.currentActivityType == 3)
+            lineWidth = (windowWidth - ViewUtils.dp2px(getActivity(), 20.0F)) / 4;
         else
             lineWidth = (windowWidth - ViewUtils.dp2px(getActivity(), 20.0F)) / 4;
         // Receiving this action clears shouldRefresh, so the next onResume skips the question
@@ -80,7 +80,7 @@ public class DiCarFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.view_dicar_content, container);
+        rootView = inflater.inflate(R.layout.view_dicar_content, container, false);
         initViews(inflater, container);
         return rootView;
     }
@@ -111,7 +111,7 @@ public class DiCarFragment extends BaseFragment {
         pages.add(messageView);
 
         // app type 2 only shows the forum and message pages
-        if (TApplication.appType == 2) {
+        if (TApplication.currentActivityType == 2) {
             // Zero width with weight 1 lets the group take the free space of its row.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -210,7 +210,7 @@ public class DiCarFragment extends BaseFragment {
         if (intent.getAction().equals("action_broadcast_net_change_available")) {
             messageView.loadIfNeeded();
             forumView.refreshIfEmpty();
-            if (TApplication.appType == 3) {
+            if (TApplication.currentActivityType == 3) {
                 activityView.loadChannelsIfNeeded();
                 questionView.loadIfNeeded();
             }
@@ -233,12 +233,27 @@ public class DiCarFragment extends BaseFragment {
         radioGroup.check(R.id.radio_forum);
     }
 
+    /**
+     * The club tab's guide mask is shown: it starts on the forum page.
+     */
+    public void onGuideShow() {
+        selectForumTab();
+    }
+
+    /**
+     * The guide mask advanced: the next page (if any) is shown under it.
+     */
+    public void onGuideNext() {
+        if (currentPage + 1 < pages.size())
+            viewPager.setCurrentItem(currentPage + 1);
+    }
+
     @Override
     public void onDestroy() {
-        // Receivers registered by the pages must be released here. Only type 3 created the
+        // Receivers registered by the pages must be released here. Every type but 2 created the
         // activity and question pages.
         messageView.unregisterMenuReceiver();
-        if (TApplication.appType == 3) {
+        if (TApplication.currentActivityType != 2) {
             activityView.unregisterReceiver();
             questionView.unregisterMenuReceiver();
         }
@@ -249,7 +264,7 @@ public class DiCarFragment extends BaseFragment {
     public void onResume() {
         // Reloads questions on resume unless the not-refresh broadcast arrived since the last
         // pause.
-        if (shouldRefresh && TApplication.appType == 3)
+        if (shouldRefresh && TApplication.currentActivityType == 3)
             questionView.loadIfNeeded();
         super.onResume();
     }

@@ -33,6 +33,6 @@ class SearchClickListener implements View.OnClickListener {
                 SearchPostsActivity.searchType = 4;
                 break;
         }
-        ActivityNavigator.open(fragment.getActivity(), SearchPostsActivity.class);
+        ActivityNavigator.startActivity(fragment.getActivity(), SearchPostsActivity.class);
     }
 }

@@ -46,6 +46,10 @@ public class DiCarQABean extends ResponseParser {
 	private String fusername;
 	private String hasAnswer;
 	private String answers;
+	private String carType; // 车型名称
+	private String expertName; // 被提问专家的名字
+	private String expertNo; // 被提问专家的编号
+	private String userNo; // 提问者的编号
 
 	@Override
 	protected void init(JSONObject obj) throws JSONException {
@@ -98,6 +102,26 @@ public class DiCarQABean extends ResponseParser {
 		setShowtitle(obj.optString("showtitle"));
 		setMsgtime(obj.optString("msgtime"));
 		setFusername(obj.optString("fusername"));
+		carType = obj.optString("car_type");
+		expertName = obj.optString("expert_name");
+		expertNo = obj.optString("expert_no");
+		userNo = obj.optString("user_no");
+	}
+
+	public String getCarType() {
+		return carType;
+	}
+
+	public String getExpertName() {
+		return expertName;
+	}
+
+	public String getExpertNo() {
+		return expertNo;
+	}
+
+	public String getUserNo() {
+		return userNo;
 	}
 
 	public String getAnswers() {

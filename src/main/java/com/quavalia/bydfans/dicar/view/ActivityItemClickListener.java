@@ -30,7 +30,7 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener {
             // The activity tid is passed under the key held in the intent_key_id string resource.
             bundle.putString(context.getString(R.string.intent_key_id) , this.view.items
                     .get(position).getTid());
-            ActivityNavigator.start(context, ActDetailActivity.class,
+            ActivityNavigator.startActivity(context, ActDetailActivity.class,
                     bundle);
         }
     }

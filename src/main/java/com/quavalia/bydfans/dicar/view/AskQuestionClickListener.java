@@ -26,7 +26,7 @@ class AskQuestionClickListener implements View.OnClickListener {
             SharedPrefs.putStringPref(context,
                     context.getString(R.string.sp_key_file_dicar_qa_cartype_info), Context.MODE_PRIVATE,
                     context.getString(R.string.sp_key_value_cartype), "");
-            ActivityNavigator.open(context, DiCarQAToAskActivity.class);
+            ActivityNavigator.startActivity(context, DiCarQAToAskActivity.class);
         } else {
             // If the user is not logged in, a login dialog is shown instead of the ask screen.
             DialogUtils.showLoginExpiredDialog(context, context.getString(R.string.dicar_qa_answerd_login_mention3));

@@ -19,7 +19,7 @@ class CategoryLoadCallback extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return view.loader.loadCache();
+        return view.loader.getActivityTypeList();
     }
 
     @Override

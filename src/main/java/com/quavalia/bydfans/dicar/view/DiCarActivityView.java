@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 @SuppressLint({"SimpleDateFormat", "InflateParams", "HandlerLeak"})
 public class DiCarActivityView extends LinearLayout implements
-        PullToRefreshBase.b {
+        PullToRefreshBase.OnRefreshListener {
     private View rootView;
     int[] tabWidths;
     HorizontalScrollView scrollView;
@@ -176,7 +176,7 @@ public class DiCarActivityView extends LinearLayout implements
     }
 
     public void finishLoading() {
-        refreshList.d();
+        refreshList.onRefreshComplete();
         ((ListView) refreshList.getRefreshableView())
                 .setFooterDividersEnabled(true);
         loading = false;
@@ -310,7 +310,7 @@ public class DiCarActivityView extends LinearLayout implements
         currentType = channels.get(selectedIndex).getSummary();
         // cityName is filled from user info only while blank, and only with a non-empty city.
         if (TextUtils.isEmpty(cityName)) {
-            String city = TApplication.userInfo.getCityName();
+            String city = TApplication.userInfo.getCity();
             if (!TextUtils.isEmpty(city))
                 cityName = city;
         }

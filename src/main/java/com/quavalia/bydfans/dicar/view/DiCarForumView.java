@@ -26,7 +26,7 @@ import java.util.List;
  * Forum post list sorted by essence, hot or latest, paged in steps of 20.
  */
 public class DiCarForumView extends LinearLayout implements
-        PullToRefreshBase.b {
+        PullToRefreshBase.OnRefreshListener {
     private View contentView;
     private View menuView;
     PullToRefreshListView listView;
@@ -112,7 +112,7 @@ public class DiCarForumView extends LinearLayout implements
                 orderBy = "lastpost";
                 break;
         }
-        listView.f();
+        listView.refresh();
     }
 
     private void setListeners(Context context) {
@@ -130,7 +130,7 @@ public class DiCarForumView extends LinearLayout implements
     }
 
     public void finishLoading() {
-        listView.d();
+        listView.onRefreshComplete();
         ((ListView) listView.getRefreshableView())
                 .setFooterDividersEnabled(true);
         refreshing = false;

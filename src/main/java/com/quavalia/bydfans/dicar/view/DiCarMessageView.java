@@ -142,17 +142,17 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
        listView.setOnRefreshListener(this);
       
-       ThreadPoolHelper.execute(new MessageTitleSendTask(this));
+       ThreadPoolHelper.execute(new MessageTitleRunnable(this));
        selectedIndex=0;
     }
 
-    final Handler handler = new MessageChannelHandler(this);
+    final Handler handler = new MessageHandler(this);
  
     /**
      * 获取频道
      */
     final void getChannel() {
-		ParallelTaskExecutor.execute(new MessageChannelCallback(this));
+		ParallelTaskExecutor.execute(new MessageListCallback(this));
     }
     
     /**
@@ -163,12 +163,12 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
     String query;
     // The page is copied at call time, so later changes to page do not alter this request;
     // curTitle carries the mode (refreshMode or loadMoreMode) through to showResult.
-    private void loadData(String param,int curTitle){
+    void loadData(String param,int curTitle){
         loading = true;
         query=param;
         //在后台任务中执行
         final int p = page;
-		ParallelTaskExecutor.execute(new MessageListLoadCallback(this, param, p, curTitle));
+		ParallelTaskExecutor.execute(new MessagePageCallback(this, param, p, curTitle));
     }
     
     /**

@@ -255,7 +255,7 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
             tabGroup.addView(radioButton);
         }
         // 测量每个tab的长度。
-    	rootView.getViewTreeObserver().addOnPreDrawListener(new MessagePageCallback(this));
+    	rootView.getViewTreeObserver().addOnPreDrawListener(new ChildWidthMeasureListener(this));
     	//滑动到选中项
     	tabGroup.check(selectedIndex);
     }
@@ -271,7 +271,7 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
 		}
 		// When the adapter and list exist, a pull-down refresh starts on every call.
 		if(adapter !=null && listView!=null){
-			listView.setRefreshing();
+			listView.refresh();
 			adapter.notifyDataSetChanged();
 		}
 		
@@ -284,11 +284,9 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
      * @param context
      */
     private void registerMenuReceiver(Context context) {
-    	// Also listens for the message view's menu action, so one menu broadcast reaches both
-    	// views when both are registered.
+    	// Listens for the detail and ask screens' answer and refresh actions.
     	menuReceiver = new QaBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.quavalia.bydfans.dicar.view.DiCarMessageView.getmenu.data");
         filter.addAction("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.set.answers");
         filter.addAction("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.get.answers");
         filter.addAction("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.add.answer");

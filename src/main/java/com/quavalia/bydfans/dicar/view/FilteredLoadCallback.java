@@ -35,7 +35,7 @@ class FilteredLoadCallback extends RequestTask {
     public ResponseBean sendRequest() {
         // cityId, cityName, time and apply fill the slots that PageLoadCallback fills from
         // typeFilter, sortOrder, dateFilter and cityName.
-        return view.loader.queryActivityList(keyword, cityId, cityName, time,
+        return view.loader.getActivityList(keyword, cityId, cityName, time,
                 String.valueOf(this.view.pageIndex),
                 "20", "", apply, null);
     }

@@ -42,7 +42,7 @@ class ForumItemClickListener implements AdapterView.OnItemClickListener {
         Bundle thumbData = new Bundle();
         thumbData.putSerializable("homeNewsBean", newsBean);
         NewsDetailActivity.sourceType = 1;
-        ActivityNavigator.start(context, NewsDetailActivity.class,
+        ActivityNavigator.startActivity(context, NewsDetailActivity.class,
                 thumbData);
     }
 }

@@ -17,7 +17,7 @@ class LoginPromptClickListener implements View.OnClickListener {
         // Only an empty message opens the login screen, with request code 48. Any other message
         // just closes the popup.
         if (popup.message.equals("")) {
-            ActivityNavigator.openForResult(popup.context, LoginOrRegistActivity.class, 48);
+            ActivityNavigator.startActivityForResult(popup.context, LoginOrRegistActivity.class, 48);
         }
     }
 }

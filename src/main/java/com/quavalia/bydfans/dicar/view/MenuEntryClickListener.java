@@ -28,10 +28,10 @@ class MenuEntryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 频繁点击检测
-		String key = Throttle.defaultKey;
+		Integer key = Throttle.defaultKey;
 		// Taps within 2000 ms of the previous one under the default key are ignored.
 		if (Throttle.getInstance().isRecentRequest(key, 2000)) {
-			LogUtil.log("" + System.currentTimeMillis());
+			LogUtil.debug("" + System.currentTimeMillis());
 			return;
 		}
 

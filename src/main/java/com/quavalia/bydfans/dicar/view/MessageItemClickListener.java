@@ -35,7 +35,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             ShareView.styleMode = 1;
             // Static flags are set before the detail screen starts.
             NewsDetailActivity.sourceType = 1;
-            ActivityNavigator.start(context, NewsDetailActivity.class,
+            ActivityNavigator.startActivity(context, NewsDetailActivity.class,
                     thumbData);
         }
 

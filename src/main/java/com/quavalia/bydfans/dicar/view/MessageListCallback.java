@@ -20,7 +20,7 @@ class MessageListCallback extends RequestTask {
 	}
 	@Override
 	public ResponseBean sendRequest() {
-		return view.dataHelper.getChannels();
+		return view.dataHelper.getInfoChannels();
 	}
 	@Override
 	public void onSuccess(ResponseBean responseBean) {
@@ -28,7 +28,7 @@ class MessageListCallback extends RequestTask {
 		view.channels = (ArrayList<MegChannelBean>) ((ListBean)responseBean.getObject()).getModelList();
 		
 		MegChannelBean firstChannel = new MegChannelBean();
-		firstChannel.setName("");
+		firstChannel.setCatname("全部");
 		view.channels.add(0, firstChannel);
 		
 		view.tabWidths = new int[view.channels.size()];

@@ -20,7 +20,7 @@ class MessagePageCallback extends RequestTask {
 	}
 	@Override
 	public ResponseBean sendRequest() {
-		return view.dataHelper.getMessages("20", String.valueOf(view.page), keyword);
+		return view.dataHelper.getInformationsByCategory("20", String.valueOf(view.page), keyword);
 	}
 	@Override
 	public void onSuccess(ResponseBean responseBean) {

@@ -15,6 +15,6 @@ class MessageTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        MessageSender.send(view.handler, 100, ChatDataManager.getFieldText("field_dicar_message_title"));
+        MessageSender.sendMessage(view.handler, 100, ChatDataManager.getCacheData("field_dicar_message_title"));
     }
 }

@@ -26,7 +26,7 @@ class OptionsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A click within 2000 ms of a recent request under the default key is ignored.
         if (Throttle.getInstance().isRecentRequest(Throttle.defaultKey, 2000)) {
-            LogUtil.logInfo("" + System.currentTimeMillis());
+            LogUtil.debug("" + System.currentTimeMillis());
             return;
         }
         // context must be an Activity for the transition cast below.

@@ -24,7 +24,7 @@ class PageLoadCallback extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
 	// The page number comes from view.pageIndex at send time, not from the constructor values.
-	return view.loader.queryActivityList(keyword, this.view.typeFilter,
+	return view.loader.getActivityList(keyword, this.view.typeFilter,
 		this.view.sortOrder, this.view.dateFilter,
 		String.valueOf(this.view.pageIndex),
 		"20", "", this.view.cityName, null);

@@ -15,7 +15,7 @@ class PictureSwitchListener implements SlipButton.OnSlipChangeListener {
     /**
      * Stores 1 or 0 under "picture", matching the read in initViews. dismissListener must be set.
      */
-    public void onSwitchChanged(View view, boolean on) {
+    public void onSlipChanged(View view, boolean on) {
         if (on) {
             SharedPrefs.putIntPref(this.shareView.context, "config", 0, "picture", 1);
         }else{

@@ -42,8 +42,8 @@ class QaBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         } else if (intent.getAction().equals("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.get.answers")) {
-            // In this action the question id arrives under the content key, not the id key.
-            String questionId = intent.getStringExtra(context.getString(R.string.intent_key_content));
+            // In this action the question id arrives under the id key (the answer id under content).
+            String questionId = intent.getStringExtra(context.getString(R.string.intent_key_id));
             for (int i = 0; i < view.questions.size(); i++) {
                 if (questionId != null &&
                         questionId.equals(((DiCarQABean) view.questions.get(i)).getId())) {

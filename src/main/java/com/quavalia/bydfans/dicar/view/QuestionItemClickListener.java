@@ -31,7 +31,7 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
                     (Serializable) view.questions.get(arg2));
             // Every detail screen opened from this list gets titleType 0.
             bundle.putInt("titleType", 0);
-            ActivityNavigator.openWithExtras(context,
+            ActivityNavigator.startActivity(context,
                     DiCarQADetailActivity.class, bundle);
         }
     }

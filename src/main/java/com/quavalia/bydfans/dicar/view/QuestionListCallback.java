@@ -18,7 +18,7 @@ class QuestionListCallback extends RequestTask {
     }
 
     public ResponseBean sendRequest() {
-        return view.dataHelper.requestChannels();
+        return view.dataHelper.getAskMenu();
     }
 
     /**

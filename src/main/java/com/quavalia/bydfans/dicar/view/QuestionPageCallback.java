@@ -24,7 +24,7 @@ class QuestionPageCallback extends RequestTask {
     }
 
     public ResponseBean sendRequest() {
-        return view.dataHelper.requestQuestions("", keyword, "", "", String.valueOf(view.page), "", "", "");
+        return view.dataHelper.queryQuestionsByPage("", keyword, "", "", String.valueOf(view.page), "", "", "");
     }
 
     public void onSuccess(ResponseBean result) {

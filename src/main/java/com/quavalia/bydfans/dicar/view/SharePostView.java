@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.commentbase.listener.OnVanishListener;
+import com.quavalia.bydfans.commentbase.callback.VanishListener;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.adapter.ShareGridAdapter;
 import com.quavalia.bydfans.dicar.model.ActivityBean;
@@ -111,7 +111,7 @@ public class SharePostView extends RelativeLayout {
 	final Handler shareHandler = new ShareHandler(this);
 
 	final Context context;
-	OnVanishListener vanishListener;//消失时的回调
+	VanishListener vanishListener;//消失时的回调
 	//监听消失的事件
 	ShareDismissListener dismissListener;
 	final ShareClickListener clickCallback;
@@ -366,7 +366,7 @@ public class SharePostView extends RelativeLayout {
 		}
 	}
 	
-	public void setOnVanishShare(OnVanishListener vanishListener) {
+	public void setOnVanishShare(VanishListener vanishListener) {
 		this.vanishListener = vanishListener;
 	}
 
@@ -384,23 +384,23 @@ public class SharePostView extends RelativeLayout {
 		//关闭sso授权
 		oks.disableSSOWhenAuthorize();
 
-		oks.setTitle(TApplication.shareInfo.getTitle());
+		oks.setTitle(TApplication.homeNews.getTitle());
         // Types 1–3 prefix a label and append the URL straight after the title with no separator.
         // Types 4 and 5 send the content only; any other type sets no text.
         if ( type == 3) {
-            oks.setText(context.getString(R.string.share_store_info) + ": " + TApplication.shareInfo.getTitle() + url);
+            oks.setText(context.getString(R.string.share_store_info) + ": " + TApplication.homeNews.getTitle() + url);
         } else if(type == 2) {
-            oks.setText(context.getString(R.string.share_act_info) + ": " + TApplication.shareInfo.getTitle() + url);
+            oks.setText(context.getString(R.string.share_act_info) + ": " + TApplication.homeNews.getTitle() + url);
         } else if (type == 1) {
-            oks.setText(context.getString(R.string.share_qa_info) + ": " + TApplication.shareInfo.getTitle() + url);
+            oks.setText(context.getString(R.string.share_qa_info) + ": " + TApplication.homeNews.getTitle() + url);
         }
 		else if(type == 4)
 		{
-			oks.setText(TApplication.shareInfo.getContent());
+			oks.setText(TApplication.homeNews.getContent());
 		}
 		else if(type == 5)
 		{
-			oks.setText(TApplication.shareInfo.getContent());
+			oks.setText(TApplication.homeNews.getContent());
 		}
 		oks.setTitleUrl(url);
 		// An empty or null icon falls back to the default, and the field keeps that value for

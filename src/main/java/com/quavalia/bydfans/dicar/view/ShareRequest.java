@@ -36,27 +36,27 @@ class ShareRequest extends RequestTask {
         String sharePlatform = null, shareType = null;
         // Turns the share SDK platform name into a label and a numeric type code. An unmatched
         // platform leaves both null. host.platform must not be null.
-        if (host.platform.equals(QQ.NAME)) {
+        if (host.sharePlatform.equals(QQ.NAME)) {
             sharePlatform = "分享到腾讯QQ";
             shareType = "4";
         }
-        if (host.platform.equals(SinaWeibo.NAME)) {
+        if (host.sharePlatform.equals(SinaWeibo.NAME)) {
             sharePlatform = "分享到新浪微博";
             shareType = "1";
         }
-        if (host.platform.equals(Wechat.NAME)) {
+        if (host.sharePlatform.equals(Wechat.NAME)) {
             sharePlatform = "分享到微信";
             shareType = "3";
         }
-        if (host.platform.equals(WechatMoments.NAME)) {
+        if (host.sharePlatform.equals(WechatMoments.NAME)) {
             sharePlatform = "分享到微信朋友圈";
             shareType = "2";
         }
-        if (host.platform.equals(QZone.NAME)) {
+        if (host.sharePlatform.equals(QZone.NAME)) {
             sharePlatform = "分享到QQ空间";
             shareType = "5";
         }
-        LogUtil.logDebug("====showShareType========>>>" + host.platform);
+        LogUtil.debug("====showShareType========>>>" + host.sharePlatform);
         // Type 1 records a question, 2 a collected item for the current user, 3 a store, 4 a
         // knowledge entry. Any other type sends nothing and returns null.
         switch (host.type) {
@@ -66,7 +66,7 @@ class ShareRequest extends RequestTask {
                 break;
             case 2:
                 responseBean = new AccountApi().addTranspond("atid", (String) host.collectParams.get("id"),
-                        sharePlatform, TApplication.currentUser.getUserId());
+                        sharePlatform, TApplication.userInfo.getUserId());
                 break;
             case 3:
                 responseBean = new DealerApi().addDealerTranspond(host.storeBean.getId(),

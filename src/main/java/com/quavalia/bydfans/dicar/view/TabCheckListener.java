@@ -22,7 +22,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
            messageView.adapter.notifyDataSetChanged();
            // Tab ids equal channel indices, as set in buildTabs.
            messageView.selectedIndex=checkedId;
-           messageView.listView.setRefreshing();
+           messageView.listView.refresh();
            
            // Sums the widths of tabs before index checkedId - 1, so the tab before the checked one
            // stays in view; for example, checkedId 3 scrolls by widths[0] + widths[1], and ids 0

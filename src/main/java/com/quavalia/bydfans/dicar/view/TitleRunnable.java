@@ -15,7 +15,7 @@ class TitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        MessageSender.send(view.handler, 100, ChatDataManager.getFieldText("field_dicar_activity_title")
+        MessageSender.sendMessage(view.handler, 100, ChatDataManager.getCacheData("field_dicar_activity_title")
         );
     }
 }

@@ -14,6 +14,6 @@ class TitleSendTask implements Runnable {
         // Posts the stored title value to the view's handler under code 100. QuestionListHandler
         // then parses it.
         MessageSender.sendMessage(view.handler, 100,
-                ChatDataManager.getStoredValue("field_dicar_question_and_answer_title"));
+                ChatDataManager.getCacheData("field_dicar_question_and_answer_title"));
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.view.MyWebView;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 
 /**
  * Reloads same-host links inside the detail view with app parameters, and injects the bridge
@@ -49,14 +49,14 @@ public class DicarWebViewClient extends WebViewClient {
                 // preferences on every load.
                 this.hnb.setInfoDetailUrl(url);
                 // In the "config" preferences, picture defaults to 0 and font to "normal".
-                view.loadUrl(new StringBuffer(this.hnb.getInfoDetailUrl() + "&picture=" + PreferenceHelper.getValue(this.context, "config", 0, "picture", 0) + "&font=" + PreferenceHelper.getValue(this.context, "config", 0, "font", "normal") + "&auth=" + TApplication.auth).toString() + "#" + tid[1]);
+                view.loadUrl(new StringBuffer(this.hnb.getInfoDetailUrl() + "&picture=" + SharedPrefs.getIntPref(this.context, "config", 0, "picture", 0) + "&font=" + SharedPrefs.getStringPref(this.context, "config", 0, "font", "normal") + "&auth=" + TApplication.authToken).toString() + "#" + tid[1]);
             } else {
                 if (!url.contains("&isapp=yes")) {
                     url = new StringBuilder(String.valueOf(url)).append("&isapp=yes").toString();
                 }
                 this.webView.setCurrentPage(parsePage(url));
                 this.hnb.setInfoDetailUrl(url);
-                view.loadUrl(new StringBuffer(this.hnb.getInfoDetailUrl() + "&picture=" + PreferenceHelper.getValue(this.context, "config", 0, "picture", 0) + "&font=" + PreferenceHelper.getValue(this.context, "config", 0, "font", "normal") + "&auth=" + TApplication.auth).toString());
+                view.loadUrl(new StringBuffer(this.hnb.getInfoDetailUrl() + "&picture=" + SharedPrefs.getIntPref(this.context, "config", 0, "picture", 0) + "&font=" + SharedPrefs.getStringPref(this.context, "config", 0, "font", "normal") + "&auth=" + TApplication.authToken).toString());
             }
         }
         return super.shouldOverrideUrlLoading(view, url);

@@ -22,6 +22,6 @@ class LoginRequiredListener implements ConfirmDialog.DialogClickListener {
     @Override
     public void onClick(ConfirmDialog dialog, int which, Object data) {
         dialog.dismiss();
-        ActivityNavigator.startForResult(this.webView.getContext(), LoginOrRegistActivity.class, 48);
+        ActivityNavigator.startActivityForResult(this.webView.getContext(), LoginOrRegistActivity.class, 48);
     }
 }

@@ -67,20 +67,20 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.ll_search:
 			//跳转到搜索联系人的页面 
-			ActivityNavigator.navigateTo(this, SearchContactActivity.class);
+			ActivityNavigator.startActivity(this, SearchContactActivity.class);
 			break;
 		case R.id.rl_add_friend_call:
-			ActivityNavigator.navigateTo(this, PhoneContactActivity.class);
+			ActivityNavigator.startActivity(this, PhoneContactActivity.class);
 			break;
 		case R.id.rl_add_friend_search:
 			// Despite the id, this row is the scan entry and opens CaptureActivity.
-			ActivityNavigator.navigateTo(this, CaptureActivity.class);
+			ActivityNavigator.startActivity(this, CaptureActivity.class);
 			break;
 		case R.id.rl_add_friend_shake:
-			ActivityNavigator.navigateTo(this, RockActivity.class);
+			ActivityNavigator.startActivity(this, RockActivity.class);
 			break;
 		case R.id.rl_add_friend_nearby:
-			ActivityNavigator.navigateTo(this, NearByPeopleActivity.class);
+			ActivityNavigator.startActivity(this, NearByPeopleActivity.class);
 			break;
 		default:
 			break;

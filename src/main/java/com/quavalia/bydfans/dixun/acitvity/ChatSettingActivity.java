@@ -62,11 +62,11 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 	protected void init() {
 		// userId must be set before loadIcon, because both the image cache key and the avatar URL
 		// come from it.
-		userId = TApplication.xmppClient.getUserId();
+		userId = TApplication.chatObject.getUserId();
 		loadIcon();
 		// The switch shows checked (do not disturb) only when the current chat id is in
-		// TApplication.dndChatIds. An id missing from that set always starts unchecked.
-		if (!TApplication.dndChatIds.contains(TApplication.xmppClient.getCurrentChatId())) { // 消息新提醒
+		// TApplication.msgTipList. An id missing from that set always starts unchecked.
+		if (!TApplication.msgTipList.contains(TApplication.chatObject.getCurrentChatId())) { // 消息新提醒
 			this.newsDndButton.setCheck(false);
 		} else {
 			this.newsDndButton.setCheck(true);
@@ -83,7 +83,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 		this.shareFriendLayout.setOnClickListener(this);
 		this.checkRecordLayout.setOnClickListener(this);
 		this.clearRecordLayout.setOnClickListener(this);
-		newsDndButton.setOnSwitchListener(new ChatSettingSwitchListener(this));
+		newsDndButton.setOnSlipChangeListener(new ChatSettingSwitchListener(this));
 		addMemberView.setOnClickListener(new ChatSettingSendListener(this));
 	}
 
@@ -106,11 +106,11 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 			case R.id.rl_share_friend:
 				// Forwarding needs a non-empty username. Otherwise the tap does nothing. Request
 				// code 24 must match the result handling for SelectContactsActivity.
-				if (!TextUtils.isEmpty(TApplication.xmppClient.getUsername())) {
+				if (!TextUtils.isEmpty(TApplication.chatObject.getUsername())) {
 					Bundle bundle = new Bundle();
 
 					bundle.putString(this.getString(R.string.intent_key_code), "0");
-					bundle.putString(this.getString(R.string.intent_key_username), TApplication.xmppClient.getUsername());
+					bundle.putString(this.getString(R.string.intent_key_username), TApplication.chatObject.getUsername());
 
 					ActivityNavigator.startActivityForResult(this, SelectContactsActivity.class, bundle, 24);
 				}
@@ -120,7 +120,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 
 				// This does nothing while no chat is current. mode is a static field, so it has to
 				// be set to 0 before the activity starts.
-				if (TApplication.xmppClient.getCurrentChatId() != null) {
+				if (TApplication.chatObject.getCurrentChatId() != null) {
 					SearchChatRecordActivity.mode = 0;
 
 					startActivity(new Intent(this, SearchChatRecordActivity.class));
@@ -141,9 +141,9 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 		confirmDialog.setTitle(this.getString(R.string.prompt));
 		confirmDialog.setMessage(this.getString(R.string.activity_chat_clear_tips));
 
-		confirmDialog.setOnConfirmListener(new ClearRecordConfirmListener(this));
+		confirmDialog.setPositiveButton(new ClearRecordConfirmListener(this));
 
-		confirmDialog.setCancelButton(this.getString(R.string.cancel), new DialogDismissListener(this));
+		confirmDialog.setNegativeButton(this.getString(R.string.cancel), new DialogDismissListener(this));
 		confirmDialog.show();
 
 	}
@@ -155,7 +155,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 	private void loadIcon() {
 		// A non-null bitmap is shown at once. A null result gets a placeholder, and the callback
 		// passed here is what the loader holds for the later result.
-		Bitmap bitmap = ImageLoaderFactory.getInstance(1, R.drawable.default_icon_1).loadBitmap(this, 0, this.userId, StringUtils.getAvatarUrl(this.userId), new ChatSettingImageCallback(this));
+		Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.default_icon_1).loadBitmap(this, 0, this.userId, StringUtils.getAvatarUrl(this.userId), new ChatSettingImageCallback(this));
 
 		if (bitmap != null) {
 			iconView.setImageBitmap(bitmap);

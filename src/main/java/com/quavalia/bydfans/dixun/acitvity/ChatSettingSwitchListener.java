@@ -18,17 +18,17 @@ class ChatSettingSwitchListener implements SlipButton.OnSlipChangeListener
 	}
 
 	@Override
-	public void onChanged(final View v, final boolean checkState)
+	public void onSlipChanged(final View v, final boolean checkState)
 	{
 		if (checkState)
 		{
-			MessageTipsStore.updateMessageTips(TApplication.xmppClient.getChatObjectId(), 1);
+			MessageTipsStore.updateMessageTips(TApplication.chatObject.getChatObjectId(), 1);
 			ToastUtils.showToast(activity, activity.getResources().getString(
 					R.string.activity_member_info_msgtips_list_add));
 		}
 		else
 		{
-			MessageTipsStore.updateMessageTips(TApplication.xmppClient.getChatObjectId(), 0);
+			MessageTipsStore.updateMessageTips(TApplication.chatObject.getChatObjectId(), 0);
 			ToastUtils.showToast(activity, activity.getResources().getString(
 					R.string.activity_member_info_msgtips_list_remove));
 		}

@@ -34,7 +34,7 @@ class ClearChatCallback extends ResponseTask
 	{
 		final ChatDataManager cm = new ChatDataManager();
 		cm.deleteChatMessages(activity.chatId);
-		cm.deleteRecentChat(activity.chatId);
+		cm.deleteSession(activity.chatId);
 		final DataResponse dr = new DataResponse();
 		dr.setSuccess(true);
 		return dr;

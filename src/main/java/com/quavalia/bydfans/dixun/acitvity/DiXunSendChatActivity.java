@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
@@ -142,7 +142,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      */
     private ArrayList<ContactBean> filterContacts(ArrayList<ContactBean> filterMyContacts) {
         for (int i = 0; i < filterMyContacts.size(); i++) {
-            if (filterMyContacts.get(i).getDixunNum().endsWith(TApplication.userInfo.getUsername())) {
+            if (filterMyContacts.get(i).getDixunNum().endsWith(TApplication.userInfo.getUserName())) {
                 filterMyContacts.remove(i);
             }
         }
@@ -156,7 +156,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
             }
         } else if (chatMode == 3) {
             for (int i = 0; i < filterMyContacts.size(); i++) {
-                if (filterMyContacts.get(i).getDixunNum().endsWith(TApplication.xmppClient.getDixunNumber())) {
+                if (filterMyContacts.get(i).getDixunNum().endsWith(TApplication.chatObject.getDixunNumber())) {
                     filterMyContacts.remove(i);
                 }
             }
@@ -282,7 +282,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Builds the team name and the portrait list from the members and creates the team. In mode 3
-     * this reads TApplication.xmppClient, which onTeamCreated later replaces, so it must run
+     * this reads TApplication.chatObject, which onTeamCreated later replaces, so it must run
      * first.
      */
     private void createTeam2() {
@@ -297,9 +297,9 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
             // The current chat partner becomes a member, so the new group includes the person
             // already being chatted with.
             ContactBean bean = new ContactBean();
-            bean.setNameTag(TApplication.xmppClient.getNick());
-            bean.setNickName(TApplication.xmppClient.getChatObjectName());
-            bean.setPortrait(TApplication.xmppClient.getPortrait());
+            bean.setNameTag(TApplication.chatObject.getNick());
+            bean.setNickName(TApplication.chatObject.getChatObjectName());
+            bean.setPortrait(TApplication.chatObject.getPortrait());
             memList.add(bean);
         }
         // roomNameList joins every nickname. tmpName and portrait keep at most the first three.
@@ -331,15 +331,15 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         // Both strings always end with one more entry taken from the current user's info, added
         // after the separator.
         tmpName.append("、" + TApplication.userInfo.getOwnCarType());
-        portrait.append("," + TApplication.userInfo.getTel());
+        portrait.append("," + TApplication.userInfo.getPhoneNum());
         TeamTypeEnum type = TeamTypeEnum.Normal; // 群类型
 
         HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();
         fields.put(TeamFieldEnum.Name, tmpName.toString());
         // The extension carries isSave "0" and the comma-joined portrait list.
-        e obj = new e();
-        obj.a("isSave", "0");
-        obj.a("portrait", portrait.toString());
+        JSONObject obj = new JSONObject();
+        obj.put("isSave", "0");
+        obj.put("portrait", portrait.toString());
         fields.put(TeamFieldEnum.Extension, obj.toString());
 
         // portrait and roomNameList go to the callback so the result handler can use them.
@@ -387,20 +387,20 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         ToastUtils.showToast(this, getString(R.string.activity_creategroup_success));
         // This replaces the shared current chat object instead of editing it. Code that still
         // holds the old instance will not see the group.
-        TApplication.xmppClient = new ChatObjectInfoBean();
-        TApplication.xmppClient.setChatObjectId(groupInfo.getTeamId());
-        TApplication.xmppClient.setNick(groupInfo.getTeamName());
-        TApplication.xmppClient.setChatObjectUsername(groupInfo.getTeamId());
-        TApplication.xmppClient.setPinyin(groupInfo.getIsInTeam());
-        TApplication.xmppClient.setChatObjectStatus(groupInfo.getMemberCount());
-        LogUtil.debug("-----群名称=" + TApplication.xmppClient.getChatObjectUsername());
-        TApplication.xmppClient.setChatType("2");
-        TApplication.xmppClient.setPortrait(groupPortrait);
-        ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        TApplication.chatObject = new ChatObjectInfoBean();
+        TApplication.chatObject.setChatObjectId(groupInfo.getTeamId());
+        TApplication.chatObject.setNick(groupInfo.getTeamName());
+        TApplication.chatObject.setChatObjectUsername(groupInfo.getTeamId());
+        TApplication.chatObject.setPinyin(groupInfo.getIsInTeam());
+        TApplication.chatObject.setChatObjectStatus(groupInfo.getMemberCount());
+        LogUtil.debug("-----群名称=" + TApplication.chatObject.getChatObjectUsername());
+        TApplication.chatObject.setChatType("2");
+        TApplication.chatObject.setPortrait(groupPortrait);
+        ChatObjectStore.saveChatObject(TApplication.chatObject);
         sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
         sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));
         GroupChatActivity.shareMode = 1;
-        ActivityNavigator.open(this, GroupChatActivity.class);
+        ActivityNavigator.startActivity(this, GroupChatActivity.class);
         // Allows another submit only after the whole success path has finished.
         submitting = true;
     }
@@ -427,16 +427,16 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Uses the cached TApplication.contactList when it has entries. Otherwise it requests the list
+     * Uses the cached TApplication.phoneContacts when it has entries. Otherwise it requests the list
      * in the background. Entries that fromBean returns as null are skipped.
      */
     public void loadCachedContacts() {
-        if (TApplication.contactList == null || TApplication.contactList.size() == 0) {
+        if (TApplication.phoneContacts == null || TApplication.phoneContacts.size() == 0) {
             ParallelTaskExecutor.execute(new GroupMembersRequestTask(this, this, getString(R.string.loading_mention), false));
         } else {
             allContacts.clear();
-            for (int i = 0; i < TApplication.contactList.size(); i++) {
-                ContactBean bean = ContactBean.fromBean(TApplication.contactList.get(i));
+            for (int i = 0; i < TApplication.phoneContacts.size(); i++) {
+                ContactBean bean = ContactBean.fromBean(TApplication.phoneContacts.get(i));
                 if (bean != null){
                     allContacts.add(bean);
                 }
@@ -457,7 +457,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
             }
         }
         refreshInBackground();
-        MessageSender.send(handler, 5, onlineContacts);
+        MessageSender.sendMessage(handler, 5, onlineContacts);
     }
 
     final void refreshContacts(ArrayList<ContactBean> contacts1) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * List of discussion replies. Pulling down reloads the list. Pulling up does nothing.
  */
-public class DiscussReplyActivity extends BaseActivity implements PullToRefreshBase.b{
+public class DiscussReplyActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener{
     private TitleView titleView;
     DefaultBgView defaultBgView;
     PullToRefreshListView pullListView;
@@ -83,7 +83,7 @@ public class DiscussReplyActivity extends BaseActivity implements PullToRefreshB
         adapter = new ForumReplyAdapter(this, replies);
         pullListView.getRefreshableView().setAdapter(adapter);
         pullListView.getRefreshableView().addFooterView(footerView);
-        pullListView.f();
+        pullListView.refresh();
     }
 
     final void loadReplies(){
@@ -108,7 +108,7 @@ public class DiscussReplyActivity extends BaseActivity implements PullToRefreshB
      * false, so the next completed load turns pulling off unless something sets it again.
      */
     public void onLoadComplete() {
-        pullListView.d();
+        pullListView.onRefreshComplete();
         pullListView.getRefreshableView().setFooterDividersEnabled(true);
         pullListView.setEnabled(refreshEnabled);
         refreshEnabled = false;

@@ -26,18 +26,18 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A new bean replaces the shared chat target rather than editing it, so no field from a
         // previous chat carries over.
-        TApplication.xmppClient = new ChatObjectInfoBean();
-        TApplication.xmppClient.setChatId(activity.filteredTeams.get(position).getTeamId());
-        TApplication.xmppClient.setIcon(activity.filteredTeams.get(position).getIcon());
+        TApplication.chatObject = new ChatObjectInfoBean();
+        TApplication.chatObject.setChatId(activity.filteredTeams.get(position).getTeamId());
+        TApplication.chatObject.setIcon(activity.filteredTeams.get(position).getIcon());
         String groupname = activity.filteredTeams.get(position).getName();
-        TApplication.xmppClient.setName(groupname);
+        TApplication.chatObject.setName(groupname);
         // The account is set to the team id, the same value as the chat id.
-        TApplication.xmppClient.setAccount(activity.filteredTeams.get(position).getTeamId());
-        TApplication.xmppClient.setOwner(activity.filteredTeams.get(position).getOwner());
-        LogUtil.log("-----群名称=" + TApplication.xmppClient.getName());
-        TApplication.xmppClient.setChatType("2");
-        TApplication.xmppClient.setExtension(activity.filteredTeams.get(position).getExtension());
-        ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        TApplication.chatObject.setAccount(activity.filteredTeams.get(position).getTeamId());
+        TApplication.chatObject.setOwner(activity.filteredTeams.get(position).getOwner());
+        LogUtil.debug("-----群名称=" + TApplication.chatObject.getName());
+        TApplication.chatObject.setChatType("2");
+        TApplication.chatObject.setExtension(activity.filteredTeams.get(position).getExtension());
+        ChatObjectStore.saveChatObject(TApplication.chatObject);
         // Both broadcasts are sent before GroupChatActivity is started.
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));

@@ -17,7 +17,7 @@ class GroupNamePasteCallback implements com.quavalia.bydfans.commentbase.callbac
 	}
 
 	@Override
-	public void onPaste()
+	public void onCallback()
 	{
 		final ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		if (!TextUtils.isEmpty(cm.getText()))

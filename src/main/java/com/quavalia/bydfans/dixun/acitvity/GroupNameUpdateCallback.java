@@ -46,7 +46,7 @@ class GroupNameUpdateCallback extends ResponseTask
 	@Override
 	public DataResponse fetchResponse()
 	{
-		new ChatDataManager().updateChatObject(parent.groupId, parent.groupName, "", "");
+		new ChatDataManager().updateGroupInfo(parent.groupId, parent.groupName, "", "");
 		new ChatDataManager().updateGroupName(parent.groupId, parent.groupName);
 		DataResponse dr = new DataResponse();
 		dr.setSuccess(true);

@@ -16,6 +16,6 @@ final class LoadFriendInfoRunnable implements Runnable {
                 this.handler.activity.handler,
                 2,
                 new ChatDataManager()
-                        .queryMemberInfo(this.handler.activity.targetAccount));
+                        .getMemberInfo(this.handler.activity.targetAccount));
     }
 }

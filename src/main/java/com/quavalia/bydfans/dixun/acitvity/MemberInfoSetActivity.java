@@ -102,7 +102,7 @@ public class MemberInfoSetActivity extends BaseActivity implements View.OnClickL
 		markNameLayout.setOnClickListener(this);
 		shareOtherLayout.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
-		blacklistSwitch.setOnChangedListener(new MemberSlipListener(this));
+		blacklistSwitch.setOnSlipChangeListener(new MemberSlipListener(this));
 	}
 
     @Override
@@ -190,7 +190,7 @@ public class MemberInfoSetActivity extends BaseActivity implements View.OnClickL
 		payload.put("m_body", body);
 		payload.put("m_content", "");
 		payload.put("dixun_num", TApplication.userInfo.getUserName());
-		payload.put("m_nick", TApplication.userInfo.getDisplayName());
+		payload.put("m_nick", TApplication.userInfo.getNickName());
 		payload.put("m_portrait", TApplication.userInfo.getPortrait());
 		CustomMessageAttachment attachment = new CustomMessageAttachment();
 		attachment.loadFromMap(payload);

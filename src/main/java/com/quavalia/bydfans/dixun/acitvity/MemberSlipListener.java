@@ -19,15 +19,15 @@ class MemberSlipListener implements SlipButton.OnSlipChangeListener {
   }
 
   @Override
-  public void onChanged(View view, boolean checkState) {
+  public void onSlipChanged(View view, boolean checkState) {
     if (checkState) {
       // switching on needs a confirmation first
       ConfirmDialog populateDialog = new ConfirmDialog(activity);
       populateDialog.setCancelable(true);
       populateDialog.setTitle(activity.getString(R.string.dxun_set_title));
       populateDialog.setContent(activity.getString(R.string.dxun_set_content));
-      populateDialog.setOnConfirmListener(new BlockConfirmListener(this));
-      populateDialog.setOnCancelListener(new CancelCheckListener(this));
+      populateDialog.setPositiveButton(new BlockConfirmListener(this));
+      populateDialog.setNegativeButton(new CancelCheckListener(this));
       populateDialog.show();
     } else {
       activity.sendRequest("0");

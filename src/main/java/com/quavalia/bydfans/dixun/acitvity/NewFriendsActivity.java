@@ -13,7 +13,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.adapter.NewFriendAdapter;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.LoadingDialogUtils;
+import com.quavalia.bydfans.util.DialogUtils2;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -54,7 +54,7 @@ public class NewFriendsActivity extends BaseActivity {
 		// The sync state must be non-null. "1" loads through the loading dialog's callback task,
 		// and anything else loads through the init task. The refresh broadcast below makes the
 		// same choice.
-		if (TApplication.userInfo.getSyncState().equals("1")) {
+		if (TApplication.userInfo.getIsAllowRecommendedPhonebook().equals("1")) {
 			loadFriendRequests();
 		} else {
 			loadRequests();
@@ -62,7 +62,7 @@ public class NewFriendsActivity extends BaseActivity {
 	}
 
 	private void loadFriendRequests() {
-		LoadingDialogUtils.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new NewFriendsTimerTask(this));
+		DialogUtils2.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new NewFriendsTimerTask(this));
 	}
 
     final void reloadFromServer() {
@@ -87,7 +87,7 @@ public class NewFriendsActivity extends BaseActivity {
 	}
 
     private void showRequests(final ArrayList<PhoneContactBean> phoneContacts) {
-        LoadingDialogUtils.showLoading(this, "加载中...");
+        DialogUtils2.showLoading(this, "加载中...");
         ThreadPoolHelper.execute(new NewFriendsSyncRunnable(this, phoneContacts));
 	}
 
@@ -97,7 +97,7 @@ public class NewFriendsActivity extends BaseActivity {
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.sendverifysuccess")) {
 			//添加好友成功
-			LoadingDialogUtils.dismissLoading();
+			DialogUtils2.dismissLoading();
 			// If the extra is missing, position falls back to 0. It must be a valid index into
 			// requests, or get throws.
 			int position = intent.getIntExtra(getString(R.string.intent_message_position), 0);
@@ -111,25 +111,25 @@ public class NewFriendsActivity extends BaseActivity {
 			addSuccessIntent.putExtra(getString(R.string.intent_key_is_add), resultChanged);
 			setResult(RESULT_OK, addSuccessIntent);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
-			LoadingDialogUtils.dismissLoading();
+			DialogUtils2.dismissLoading();
 			ToastUtils.showToast((Context) this, (Object) getString(R.string.exception_net_not_good_except));
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.NewFriendsActivity.reflush.list")) {
 			//刷新列表
-			if (TApplication.userInfo.getSyncState().equals("1")) {
+			if (TApplication.userInfo.getIsAllowRecommendedPhonebook().equals("1")) {
 				loadFriendRequests();
 			} else {
 				loadRequests();
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.agreesuccess")) {
 			//同意好友成功
-			LoadingDialogUtils.dismissLoading();
+			DialogUtils2.dismissLoading();
 			int position = intent.getIntExtra(getString(R.string.intent_message_position), 0);
 			//将状态改为同意成功
 			requests.get(position).setWorkPlace("3");
 			adapter.notifyDataSetChanged();
 			ToastUtils.showToast((Context) this, (Object) getString(R.string.activity_newfriend_agreesuccess));
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.receiveresponse")) {
-			LoadingDialogUtils.dismissLoading();
+			DialogUtils2.dismissLoading();
 			boolean result = intent.getBooleanExtra(getString(R.string.intent_send_response), false);
 			if (result) {
 				int position = intent.getIntExtra(getString(R.string.intent_message_position), 0);
@@ -162,7 +162,7 @@ public class NewFriendsActivity extends BaseActivity {
 		PromptDialog dialog = new PromptDialog(NewFriendsActivity.this);
 		dialog.setTitle(getString(R.string.prompt));
 		dialog.setMessage(message);
-		dialog.setConfirmListener(new NewFriendsDismissListener(this));
+		dialog.setPositiveButton(new NewFriendsDismissListener(this));
 		dialog.show();
 	}
 
@@ -171,7 +171,7 @@ public class NewFriendsActivity extends BaseActivity {
 	}
 
 	private void loadRequests() {
-		LoadingDialogUtils.showLoading(this, "加载中...");
+		DialogUtils2.showLoading(this, "加载中...");
 		ThreadPoolHelper.execute(new NewFriendsInitTask(this));
 	}
 

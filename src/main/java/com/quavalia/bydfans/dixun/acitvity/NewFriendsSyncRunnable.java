@@ -27,7 +27,7 @@ class NewFriendsSyncRunnable implements Runnable {
     // stores every entry in state 3 that is not the current user
     for (int i = 0; i < list.size(); i++) {
       // getAvatarUrl() must not be null, or equals throws NullPointerException.
-      if (((PhoneContactBean) list.get(i)).getState() == 3 && !((PhoneContactBean) list.get(i)).getAvatarUrl().equals(TApplication.currentUser.getUsername())) {
+      if (((PhoneContactBean) list.get(i)).getState() == 3 && !((PhoneContactBean) list.get(i)).getAvatarUrl().equals(TApplication.userInfo.getUserName())) {
         SecureProfileBean spb = new SecureProfileBean();
         // Work place, note, birthday and remark are always "1" for these entries.
         spb.setWorkPlace("1");

@@ -17,7 +17,7 @@ class NoteNameRunnable implements Runnable
 	public void run()
 	{
 		ChatDataManager cdm = new ChatDataManager();
-		cdm.updateNoteName(parent.activity.username, parent.activity.noteName);
+		cdm.updateRemark(parent.activity.username, parent.activity.noteName);
 		if (TextUtils.isEmpty(parent.activity.noteName))
 		{
 			cdm.updateContactNick(parent.activity.username, parent.activity.nick);

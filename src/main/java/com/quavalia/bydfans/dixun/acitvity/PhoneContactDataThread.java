@@ -19,7 +19,7 @@ class PhoneContactDataThread extends Thread {
 
     @Override
     public void run() {
-        ResponseBean response = new FriendRoomApi().findFriendsByPhones(TApplication.phoneContacts, TApplication.contactPhones);
+        ResponseBean response = new FriendRoomApi().findFriendsByPhones(TApplication.phoneContacts, TApplication.phoneContactMap);
         // PhoneContactHandler casts obj to ResponseBean for what 24, so it must always be a
         // ResponseBean here.
         MessageSender.sendMessage(activity.handler, 24, response);

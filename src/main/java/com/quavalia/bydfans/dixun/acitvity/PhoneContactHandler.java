@@ -22,7 +22,7 @@ class PhoneContactHandler extends Handler {
         switch (msg.what) {
             case 15:
                 DialogUtils2.dismissLoading();
-                activity.listView.d();
+                activity.listView.onRefreshComplete();
                 // The adapter is rebuilt only after the loading dialog is dismissed and the list's
                 // refresh state is updated by d().
                 activity.setupAdapter();

@@ -2,7 +2,7 @@ package com.quavalia.bydfans.dixun.acitvity;
 
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
-class PhoneContactRefreshListener implements PullToRefreshBase.b {
+class PhoneContactRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final PhoneContactActivity activity;
 

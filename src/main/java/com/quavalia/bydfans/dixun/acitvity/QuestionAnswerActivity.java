@@ -100,7 +100,7 @@ public class QuestionAnswerActivity extends BaseActivity implements PullToRefres
 
 		// The first load starts through the pull-to-refresh control rather than by calling
 		// loadQuestions directly.
-		listView.startRefreshing();
+		listView.refresh();
 	}
 
 	@Override

@@ -20,6 +20,6 @@ final class RefreshContactsRunnable implements Runnable {
         this.activity.contacts.addAll(new ChatDataManager().queryContacts());
         activity.sortContacts();
         this.activity.filteredContacts.addAll(this.activity.contacts);
-        MessageSender.sendEmptyMessage(this.activity.handler, 7);
+        MessageSender.sendMessage(this.activity.handler, 7);
     }
 }

@@ -480,7 +480,7 @@ public class RockActivity extends BaseActivity {
 		// sourceType is static on MemberInfoActivity, so it is set right before every open from
 		// this screen.
 		MemberInfoActivity.sourceType = 1;
-		ActivityNavigator.openActivity(RockActivity.this, MemberInfoActivity.class, bundle);
+		ActivityNavigator.startActivity(RockActivity.this, MemberInfoActivity.class, bundle);
 	}
 
 }

@@ -136,8 +136,8 @@ public class RockManActivity extends BaseActivity {
 		/** 提示内容 */
 		dialog.setMessage(context.getString(R.string.function_rock_is_clear));
 		/** 确定监听 */
-		dialog.setConfirmClickListener(new RockManConfirmListener(this));
-		dialog.setCancelClickListener(new RockManDismissListener(this));
+		dialog.setPositiveButton(new RockManConfirmListener(this));
+		dialog.setNegativeButton(new RockManDismissListener(this));
 		/** 显示窗口 */
 		dialog.show();
 	}
@@ -151,7 +151,7 @@ public class RockManActivity extends BaseActivity {
 		bundle.putString(getString(R.string.intent_key_dixun_num), member.getDixunNum());
 		// This is the same static sourceType value that the shake screen sets.
 		MemberInfoActivity.sourceType=1;
-		ActivityNavigator.openActivity(this, MemberInfoActivity.class, bundle);
+		ActivityNavigator.startActivity(this, MemberInfoActivity.class, bundle);
 	}
 	
 	/**

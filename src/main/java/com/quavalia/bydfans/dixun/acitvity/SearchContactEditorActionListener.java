@@ -30,7 +30,7 @@ class SearchContactEditorActionListener implements TextView.OnEditorActionListen
                activity.clearImage.setVisibility(View.GONE);
            } else {
                activity.clearImage.setVisibility(View.VISIBLE);
-               activity.contactList.refreshResults();
+               activity.contactList.refresh();
            }
            // Returns true so the event counts as consumed.
            return true;

@@ -20,6 +20,6 @@ class SearchContentClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("type", "1");
         bundle.putString("content", activity.searchEdit.getText().toString());
-        ActivityNavigator.startActivityWithExtras(activity, SearchContactActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, SearchContactActivity.class, bundle);
     }
 }

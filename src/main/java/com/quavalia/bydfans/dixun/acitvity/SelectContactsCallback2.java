@@ -61,20 +61,20 @@ class SelectContactsCallback2 extends ResponseTask
 		{
 			return;
 		}
-		TApplication.xmppClient = new ChatObjectInfoBean();
-		TApplication.xmppClient.setChatObjectId(activity.currentUser.getJid());
+		TApplication.chatObject = new ChatObjectInfoBean();
+		TApplication.chatObject.setChatObjectId(activity.currentUser.getJid());
 		if (!TextUtils.isEmpty(activity.currentUser.getNoteName()))
 		{
-			TApplication.xmppClient.setNote(activity.currentUser.getNoteName());
+			TApplication.chatObject.setNote(activity.currentUser.getNoteName());
 		}
-		TApplication.xmppClient.setNick(activity.currentUser.getNick());
-		TApplication.xmppClient.setChatObjectUsername(activity.currentUser.getUsername());
-		TApplication.xmppClient.setDixunNumber(activity.currentUser.getDixunNum());
-		TApplication.xmppClient.setPortrait(activity.currentUser.getPortrait());
-		TApplication.xmppClient.setHeadPinyin(activity.currentUser.getSign());
-		TApplication.xmppClient.setChatType("1");
-		TApplication.xmppClient.setPortrait(activity.currentUser.getPortrait());
-		ChatObjectStore.saveChatObject(TApplication.xmppClient);
+		TApplication.chatObject.setNick(activity.currentUser.getNick());
+		TApplication.chatObject.setChatObjectUsername(activity.currentUser.getUsername());
+		TApplication.chatObject.setDixunNumber(activity.currentUser.getDixunNum());
+		TApplication.chatObject.setPortrait(activity.currentUser.getPortrait());
+		TApplication.chatObject.setHeadPinyin(activity.currentUser.getSign());
+		TApplication.chatObject.setChatType("1");
+		TApplication.chatObject.setPortrait(activity.currentUser.getPortrait());
+		ChatObjectStore.saveChatObject(TApplication.chatObject);
 		final Bundle bundle = new Bundle();
 		if (2 == activity.position || 6 == activity.position)
 		{
@@ -136,7 +136,7 @@ class SelectContactsCallback2 extends ResponseTask
 	public DataResponse fetchResponse()
 	{
 		final DataResponse dr = new DataResponse();
-		final MemberInfoBean mi = new ChatDataManager().queryMemberInfo(activity.currentUser.getUsername());
+		final MemberInfoBean mi = new ChatDataManager().getMemberInfo(activity.currentUser.getUsername());
 		dr.setObject(mi);
 		dr.setSuccess(true);
 		return dr;

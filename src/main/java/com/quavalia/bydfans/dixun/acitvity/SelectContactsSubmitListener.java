@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Submits the selection. With requestCode "1" it broadcasts the chosen members' JIDs with the
  * group id, name and portrait. With "0" it puts the chosen contacts into
- * TApplication.sharedContacts and finishes. Any other code does nothing.
+ * TApplication.shareContacts and finishes. Any other code does nothing.
  */
 class SelectContactsSubmitListener implements View.OnClickListener {
 
@@ -53,15 +53,15 @@ class SelectContactsSubmitListener implements View.OnClickListener {
             }
         } else if ("0".equals(activity.requestCode)) {
             // Cleared first so contacts from an earlier share do not remain.
-            TApplication.sharedContacts.clear();
+            TApplication.shareContacts.clear();
             // Walks selectedContacts, the full loaded list, so contacts hidden by the current
             // search filter are still shared.
             for (int i = 0; i < activity.selectedContacts.size(); i++) {
                 if (activity.contactAdapter.selectedMap.containsKey(activity.selectedContacts.get(i).getDixunNum())) {
-                    TApplication.sharedContacts.add(activity.selectedContacts.get(i));
+                    TApplication.shareContacts.add(activity.selectedContacts.get(i));
                 }
             }
-            if (TApplication.sharedContacts.size() == 0) {
+            if (TApplication.shareContacts.size() == 0) {
                 ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_selectcontant_tip));
             } else {
                 Intent intent = new Intent("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.card");

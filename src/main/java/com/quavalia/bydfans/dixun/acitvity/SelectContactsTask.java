@@ -44,7 +44,7 @@ class SelectContactsTask extends RequestTask {
                 i--;
                 continue;
             }
-            LogUtil.log("=======>getAccount>>>>>>>" + ((ContactBean) activity.contacts.get(i)).getAccount());
+            LogUtil.debug("=======>getAccount>>>>>>>" + ((ContactBean) activity.contacts.get(i)).getAccount());
             if (activity.username.equals(((ContactBean) activity.contacts.get(i)).getAccount())) {
                 activity.contacts.remove(i);
                 i--;

@@ -66,20 +66,20 @@ class SendChatHandler extends Handler {
                 MemberInfoBean chatObjectInfoBean = (MemberInfoBean) msg.obj;
                 activity.sessionInfo.setJid(chatObjectInfoBean.getJid());
                 if (activity.sessionInfo != null && !TextUtils.isEmpty(activity.sessionInfo.getJid())) {
-                    TApplication.xmppClient = new ChatObjectInfoBean();
-                    TApplication.xmppClient.setChatObjectId(activity.sessionInfo.getJid());
-                    TApplication.xmppClient.setChatObjectRemark(activity.sessionInfo.getJid());
+                    TApplication.chatObject = new ChatObjectInfoBean();
+                    TApplication.chatObject.setChatObjectId(activity.sessionInfo.getJid());
+                    TApplication.chatObject.setChatObjectRemark(activity.sessionInfo.getJid());
                     if (!TextUtils.isEmpty(activity.sessionInfo.getNoteName())) {
-                        TApplication.xmppClient.setNote(activity.sessionInfo.getNoteName());
+                        TApplication.chatObject.setNote(activity.sessionInfo.getNoteName());
                     }
-                    TApplication.xmppClient.setNick(activity.sessionInfo.getNick());
-                    TApplication.xmppClient.setChatObjectUsername(activity.sessionInfo.getUsername());
-                    TApplication.xmppClient.setDixunNumber(activity.sessionInfo.getDixunNum());
-                    TApplication.xmppClient.setPortrait(activity.sessionInfo.getPortrait());
-                    TApplication.xmppClient.setHeadPinyin(activity.sessionInfo.getSign());
-                    TApplication.xmppClient.setChatType("1");
-                    TApplication.xmppClient.setPortrait(activity.sessionInfo.getPortrait());
-                    ChatObjectStore.saveChatObject(TApplication.xmppClient);
+                    TApplication.chatObject.setNick(activity.sessionInfo.getNick());
+                    TApplication.chatObject.setChatObjectUsername(activity.sessionInfo.getUsername());
+                    TApplication.chatObject.setDixunNumber(activity.sessionInfo.getDixunNum());
+                    TApplication.chatObject.setPortrait(activity.sessionInfo.getPortrait());
+                    TApplication.chatObject.setHeadPinyin(activity.sessionInfo.getSign());
+                    TApplication.chatObject.setChatType("1");
+                    TApplication.chatObject.setPortrait(activity.sessionInfo.getPortrait());
+                    ChatObjectStore.saveChatObject(TApplication.chatObject);
                     Bundle localBundle = new Bundle();
                     if((2 == activity.count) || (6 == activity.count)) {
                         localBundle.putBoolean(activity.getString(R.string.intent_key_friend_type),
@@ -92,7 +92,7 @@ class SendChatHandler extends Handler {
                     activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));
                     activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
                     ChatActivity.chatMode = 1;
-                    ActivityNavigator.startActivityWithBundle(activity, ChatActivity.class, localBundle);
+                    ActivityNavigator.startActivity(activity, ChatActivity.class, localBundle);
                 }
                 return;
             }

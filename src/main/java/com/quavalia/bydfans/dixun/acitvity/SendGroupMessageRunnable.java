@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.TimeUtils;
-import com.quavalia.bydfans.xmpp.bean.ContactInfoBean;
+import com.quavalia.bydfans.xmpp.bean.ContactBean;
 
 class SendGroupMessageRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ class SendGroupMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        ContactInfoBean localContactInfoBean = new ContactInfoBean();
+        ContactBean localContactInfoBean = new ContactBean();
         localContactInfoBean.setNote(TimeUtils.formatTimestamp(Long.valueOf(System.currentTimeMillis())));
         localContactInfoBean.setRemark(message + "");
         localContactInfoBean.setAlias("2");
@@ -33,7 +33,7 @@ class SendGroupMessageRunnable implements Runnable {
         localContactInfoBean.setPortraitUrl("");
         localContactInfoBean.setName(team.getName());
         localContactInfoBean.setSignature(activity.groupPortrait);
-        if ((TApplication.chatShowing) && (TApplication.xmppClient != null) && (TApplication.xmppClient.getChatObjectId().equals(localContactInfoBean.getUserName()))) {
+        if ((TApplication.isChatting) && (TApplication.chatObject != null) && (TApplication.chatObject.getChatObjectId().equals(localContactInfoBean.getUserName()))) {
             localContactInfoBean.setContactType(0);
         } else {
             localContactInfoBean.setContactType(1);
@@ -43,7 +43,7 @@ class SendGroupMessageRunnable implements Runnable {
         localDatabaseOperatorManager.saveContact(localContactInfoBean);
         TApplication.appContext.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.updateui"));
         localDatabaseOperatorManager = new ChatDataManager();
-        localDatabaseOperatorManager.saveGroupInfo(activity.groupInfo);
+        localDatabaseOperatorManager.saveTeam(activity.groupInfo);
         localDatabaseOperatorManager.saveGroupPortrait(team.getId(), activity.groupPortrait);
     }
 }

@@ -40,7 +40,7 @@ public class SendInviteActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         contactName = bundle
                 .getString(getString(R.string.intent_key_username));
-        LogUtil.log("====>"+contactName);
+        LogUtil.debug("====>"+contactName);
         phoneNumber = bundle.getString(getString(R.string.intent_key_phone_number));
     }
 

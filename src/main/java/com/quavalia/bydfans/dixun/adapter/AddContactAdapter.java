@@ -213,8 +213,8 @@ public class AddContactAdapter extends BaseAdapter {
         }
 
         // Limits loading to the visible range, then releases the lock set by scroll or touch.
-        this.imageLoader.setLoadLimit(start, end);
-        this.imageLoader.unlock();
+        this.imageLoader.setRange(start, end);
+        this.imageLoader.resume();
     }
 
     // Both maps are rebuilt before the notify, so getView never reads indexes from the old list.

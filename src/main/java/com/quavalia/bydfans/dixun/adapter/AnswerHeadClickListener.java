@@ -28,6 +28,6 @@ class AnswerHeadClickListener implements View.OnClickListener {
         // Static field, set before the start call; it is shared state and is not carried in the
         // bundle.
         MemberInfoActivity.sourceType = 3;
-        ActivityNavigator.start(adapter.context, MemberInfoActivity.class, bundle);
+        ActivityNavigator.startActivity(adapter.context, MemberInfoActivity.class, bundle);
     }
 }

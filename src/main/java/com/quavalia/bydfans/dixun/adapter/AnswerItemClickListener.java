@@ -30,7 +30,7 @@ class AnswerItemClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable(adapter.context.getString(R.string.intent_key_data), question);
         bundle.putInt("titleType", 0);
-        ActivityNavigator.start(adapter.context, DiCarQADetailActivity.class, bundle);
+        ActivityNavigator.startActivity(adapter.context, DiCarQADetailActivity.class, bundle);
         // Hides the dot on whatever row this view shows now; a later bind shows it again if that
         // position is below highlightCount.
         holder.redPoint.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class ChatListAdapter extends BaseAdapter {
         }
 
         // A non-null result is drawn at once. Otherwise the avatar is left to ChatAvatarCallback.
-        Bitmap iconBitmap = imageLoader.loadBitmap(context, position,
+        Bitmap iconBitmap = imageLoader.loadImage(context, position,
                 this.dixunList.get(position).getPortrait(),
                 true, new ChatAvatarCallback(this, holder));
 
@@ -252,8 +252,8 @@ public class ChatListAdapter extends BaseAdapter {
             end = getCount() - 1;
         }
         // The range is set before unlocking, so loading resumes only for the rows now on screen.
-        imageLoader.setLoadRange(start, end);
-        imageLoader.unlock();
+        imageLoader.setRange(start, end);
+        imageLoader.resume();
     }
 
     static final class ChatViewHolder {

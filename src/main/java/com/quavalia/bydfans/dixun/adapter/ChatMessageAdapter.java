@@ -107,8 +107,8 @@ public class ChatMessageAdapter extends BaseAdapter {
     	} else if (message.getUserNumber().equals("1")) {
 			try {
 				String text = message.getRemark();
-				if (text.length() > TApplication.maxPreviewLength) {
-					text = text.substring(0, TApplication.maxPreviewLength);
+				if (text.length() > TApplication.previewLength) {
+					text = text.substring(0, TApplication.previewLength);
 				}
 				SpannableString ss = FaceSpanHelper.buildFaceText(context, FaceSpanHelper.iconSize, text, "");
 				if("2".equals(message.getAlias())){
@@ -282,38 +282,38 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     final void onMessageClick(final ContactBean message) {
-		TApplication.xmppClient = new ChatObjectInfoBean();
-		TApplication.xmppClient.setChatObjectId(message.getUserName());
-		TApplication.xmppClient.setNick(message.getName());
-		TApplication.xmppClient.setDixunNumber(message.getAddress());
+		TApplication.chatObject = new ChatObjectInfoBean();
+		TApplication.chatObject.setChatObjectId(message.getUserName());
+		TApplication.chatObject.setNick(message.getName());
+		TApplication.chatObject.setDixunNumber(message.getAddress());
 		if ("1".equals(message.getAlias()) && !TextUtils.isEmpty(message.getNickName())) {
-			TApplication.xmppClient.setNote(message.getNickName());
+			TApplication.chatObject.setNote(message.getNickName());
 		}
-		TApplication.xmppClient.setChatObjectUsername(message.getPortraitUrl());
-		TApplication.xmppClient.setPortrait(message.getSignature());
-		TApplication.xmppClient.setChatType(message.getAlias());
+		TApplication.chatObject.setChatObjectUsername(message.getPortraitUrl());
+		TApplication.chatObject.setPortrait(message.getSignature());
+		TApplication.chatObject.setChatType(message.getAlias());
 		
 		// 设置为已读状态
 		ThreadPoolHelper.execute(new MarkReadRunnable(this, message));
 		if(!TextUtils.isEmpty(message.getGroupTag())){
-			TApplication.newMessageCount -= Integer.valueOf(message.getGroupTag());
+			TApplication.unreadMessageCount -= Integer.valueOf(message.getGroupTag());
 			context.sendBroadcast(new Intent("com.quavalia.bydfans.messagetab.newmessagetips"));
 		}
-		ChatObjectStore.saveChatObject(TApplication.xmppClient);
+		ChatObjectStore.saveChatObject(TApplication.chatObject);
 		new NotificationHelper().cancelNotification(context, NotificationHelper.NOTIFY_TYPE_CHAT);
-		if (TApplication.xmppClient.getChatType().equals("1") || TApplication.xmppClient.getChatType().equals("7")
-				|| TApplication.xmppClient.getChatType().equals("3")) {
+		if (TApplication.chatObject.getChatType().equals("1") || TApplication.chatObject.getChatType().equals("7")
+				|| TApplication.chatObject.getChatType().equals("3")) {
 			openChatActivity(message);
-		} else if (TApplication.xmppClient.getChatType().equals("2")) {
+		} else if (TApplication.chatObject.getChatType().equals("2")) {
              
 			context.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
 			context.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));
 			GroupChatActivity.shareMode=1;
-			ActivityNavigator.openActivity(context, GroupChatActivity.class);
+			ActivityNavigator.startActivity(context, GroupChatActivity.class);
 			message.setContactType(0);
 			clickable = true;
 		}
-		ChatObjectStore.saveChatObject(TApplication.xmppClient);
+		ChatObjectStore.saveChatObject(TApplication.chatObject);
 	}
 
 	private void loadAvatar(MessageViewHolder holder, final ContactBean message) {
@@ -350,7 +350,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			extras.putString(context.getString(R.string.intent_key_data), "1");// 群聊
 		}
 		ChatActivity.chatMode=1;
-		ActivityNavigator.openActivityWithExtras(context, ChatActivity.class, extras);
+		ActivityNavigator.startActivity(context, ChatActivity.class, extras);
 
 		message.setContactType(0);
 		clickable = true;

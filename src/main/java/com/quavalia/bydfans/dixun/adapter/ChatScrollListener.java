@@ -31,11 +31,11 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:
                 adapter.scrolling = true;
-                adapter.imageLoader.lock();
+                adapter.imageLoader.stop();
                 break;
             case SCROLL_STATE_FLING:
                 adapter.scrolling = true;
-                adapter.imageLoader.lock();
+                adapter.imageLoader.stop();
                 break;
         }
     }

@@ -17,7 +17,7 @@ class ChatTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 adapter.touching = true;
-                adapter.imageLoader.lock();
+                adapter.imageLoader.stop();
                 break;
             case MotionEvent.ACTION_UP:
                 adapter.touching = false;

@@ -24,11 +24,11 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
                 break;
             case 1:
                 adapter.scrolling = true;
-                adapter.imageLoader.lock();
+                adapter.imageLoader.stop();
                 break;
             case 2:
                 adapter.scrolling = true;
-                adapter.imageLoader.lock();
+                adapter.imageLoader.stop();
                 break;
         }
     }

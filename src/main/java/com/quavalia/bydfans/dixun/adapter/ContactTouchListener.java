@@ -19,7 +19,7 @@ class ContactTouchListener implements View.OnTouchListener {
             case 2:
             case 0:
                 adapter.touching = true;
-                adapter.imageLoader.lock();
+                adapter.imageLoader.stop();
                 break;
             case 1:
                 adapter.touching = false;

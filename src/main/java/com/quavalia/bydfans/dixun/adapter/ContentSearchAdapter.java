@@ -83,7 +83,7 @@ public class ContentSearchAdapter extends BaseAdapter {
         // The tag records the portrait URL so the callback can drop bitmaps meant for a row that
         // has since been rebound.
         holder.avatarView.setTag(item.getPortrait());
-        Bitmap bitmap = imageLoader.loadBitmap(context, position, item.getPortrait(), new ContentAvatarCallback(this,
+        Bitmap bitmap = imageLoader.loadImage(context, position, item.getPortrait(), new ContentAvatarCallback(this,
                 item, holder));
         if (bitmap != null) {
             holder.avatarView.setImageBitmap(bitmap);

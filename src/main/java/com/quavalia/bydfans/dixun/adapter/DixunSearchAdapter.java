@@ -72,7 +72,7 @@ public class DixunSearchAdapter extends BaseAdapter {
         final ContactBean item = items.get(position);
         // The tag records the portrait URL for DixunAvatarCallback's stale-bitmap check.
         holder.avatarView.setTag(item.getPortrait());
-        Bitmap bitmap = imageLoader.loadBitmap(context, position, item.getPortrait(),
+        Bitmap bitmap = imageLoader.loadImage(context, position, item.getPortrait(),
                 new DixunAvatarCallback(this, item, holder));
         if (bitmap != null) {
             holder.avatarView.setImageBitmap(bitmap);

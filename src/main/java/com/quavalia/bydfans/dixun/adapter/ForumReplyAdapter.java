@@ -86,10 +86,10 @@ public class ForumReplyAdapter extends BaseAdapter {
         // Removes only the quote tags; the quoted text between them stays.
         String content = reply.getPostMessage().replace("[quote]", "").replace("[/quote]", "");
         try {
-            // Trims to TApplication.contentMaxLength chars before emoji parsing. A code cut short,
+            // Trims to TApplication.maxChatLength chars before emoji parsing. A code cut short,
             // like "[emoji_01", no longer matches the pattern and shows as plain text.
-            if (content.length() > TApplication.contentMaxLength) {
-                content = content.substring(0, TApplication.contentMaxLength);
+            if (content.length() > TApplication.maxChatLength) {
+                content = content.substring(0, TApplication.maxChatLength);
             }
             // Emoji codes are "[emoji_" followed by exactly three digits and "]", e.g.
             // "[emoji_012]".

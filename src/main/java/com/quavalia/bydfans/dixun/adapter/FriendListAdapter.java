@@ -287,7 +287,7 @@ public class FriendListAdapter extends BaseAdapter {
 			lastVisibleItem = getCount() - 1;
 		}
 		
-		imageLoader.setVisibleRange(firstVisibleItem, lastVisibleItem);
+		imageLoader.setRange(firstVisibleItem, lastVisibleItem);
 		// The range must be set before resuming so only rows on screen load.
 		imageLoader.resume();
 	}

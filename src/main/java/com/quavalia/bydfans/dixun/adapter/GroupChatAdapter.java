@@ -118,7 +118,7 @@ public class GroupChatAdapter extends BaseAdapter {
         if (maxIndex >= getCount()) {
             maxIndex = getCount() - 1;
         }
-        imageLoader.setVisibleRange(minIndex, maxIndex);
-        imageLoader.loadVisible();
+        imageLoader.setRange(minIndex, maxIndex);
+        imageLoader.resume();
     }
 }

@@ -15,7 +15,7 @@ class MarkReadRunnable implements Runnable{
     @Override
     public void run() {
         if(adapter.groupMode){//群
-            new ChatDataManager().markGroupRead(this.message.getUserName());
+            new ChatDataManager().clearUnread(this.message.getUserName());
         } else {
             new ChatDataManager().markRead(this.message.getUserName());
         }

@@ -24,7 +24,7 @@ class MessageClickListener implements View.OnClickListener {
             this.adapter.clickable = false;
             this.holder.unreadView.setVisibility(View.INVISIBLE);
             if (this.slideView.getState()) {
-                this.slideView.closeSlide();
+                this.slideView.close();
             } else {
                 this.adapter.onMessageClick(this.message);
             }

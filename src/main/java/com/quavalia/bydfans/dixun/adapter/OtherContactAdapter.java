@@ -166,7 +166,7 @@ public class OtherContactAdapter extends BaseAdapter {
         if (maxIndex >= getCount()) {
             maxIndex = getCount() - 1;
         }
-        imageLoader.setVisibleRange(minIndex, maxIndex);
-        imageLoader.loadVisible();
+        imageLoader.setRange(minIndex, maxIndex);
+        imageLoader.resume();
     }
 }

@@ -26,12 +26,12 @@ class OtherContactScrollListener implements AbsListView.OnScrollListener {
             case SCROLL_STATE_FLING:
                 adapter.scrolling = true;
                 // 暂停加载
-                adapter.imageLoader.pauseLoading();
+                adapter.imageLoader.stop();
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:
                 adapter.scrolling = true;
                 // 暂停加载
-                adapter.imageLoader.pauseLoading();
+                adapter.imageLoader.stop();
                 break;
         }
     }

@@ -22,7 +22,7 @@ class PeopleClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString(adapter.context.getString(R.string.intent_key_dixun_num), item.getEmail());
         MemberInfoActivity.sourceType = 1;
-        ActivityNavigator.startActivity(adapter.context, MemberInfoActivity.class, bundle,
+        ActivityNavigator.startActivityForResult(adapter.context, MemberInfoActivity.class, bundle,
                 9);
     }
 }

@@ -77,7 +77,7 @@ public class PeopleSearchAdapter extends BaseAdapter {
         // The tag records the URL this row was last bound to. The callback compares against it, so
         // a late bitmap meant for a recycled row is dropped.
         holder.avatarView.setTag(imgUrl);
-        Bitmap bitmap = imageLoader.loadBitmap(context, position, imgUrl,
+        Bitmap bitmap = imageLoader.loadImage(context, position, imgUrl,
                 new PeopleAvatarCallback(this, imgUrl, holder));
         if (bitmap != null) {
             holder.avatarView.setImageBitmap(bitmap);

@@ -105,7 +105,7 @@ public class QuestionAnswerAdapter extends BaseAdapter {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        imageLoader.load(holder.headImage, entity.getFromPortirt());
+        imageLoader.displayImage(holder.headImage, entity.getFromPortirt());
 
         // Listeners are rebuilt on every bind so a recycled view acts on the entity it shows now,
         // not the one it was created for.

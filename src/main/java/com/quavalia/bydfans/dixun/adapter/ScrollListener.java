@@ -29,11 +29,11 @@ class ScrollListener implements OnScrollListener
 	    break;
 	    case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 	    	adapter.isScrolling = true;
-	    	adapter.imageLoader.pause();
+	    	adapter.imageLoader.stop();
 	    break;
 	    case OnScrollListener.SCROLL_STATE_FLING:
 	    	adapter.isScrolling = true;
-	    	adapter.imageLoader.pause();
+	    	adapter.imageLoader.stop();
 	    break;
 		  }
 	}

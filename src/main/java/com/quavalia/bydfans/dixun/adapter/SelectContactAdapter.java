@@ -185,7 +185,7 @@ public class SelectContactAdapter extends BaseAdapter {
         if (maxIndex >= getCount()) {
             maxIndex = getCount() - 1;
         }
-        imageLoader.setVisibleRange(minIndex, maxIndex);
-        imageLoader.loadVisible();
+        imageLoader.setRange(minIndex, maxIndex);
+        imageLoader.resume();
     }
 }

@@ -15,7 +15,7 @@ class SelectContactTouchListener implements View.OnTouchListener {
         switch (arg1.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 adapter.touching = true;
-                adapter.imageLoader.pauseLoading();
+                adapter.imageLoader.stop();
                 break;
             case MotionEvent.ACTION_UP:
                 adapter.touching = false;
@@ -26,7 +26,7 @@ class SelectContactTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 adapter.touching = true;
                 // 暂停加载
-                adapter.imageLoader.pauseLoading();
+                adapter.imageLoader.stop();
                 break;
         }
         // Returning false lets the ListView still handle the event for scrolling and clicks.

@@ -12,15 +12,15 @@ class SlideStateHandler implements SlideLayoutView.SlideCallback {
     }
 
     @Override
-    public void onOpen() {
+    public void onOpened() {
         this.adapter.openSlideView = this.slideView;
     }
 
     @Override
-    public void onClose() {
+    public void onSlideStart() {
         final SlideLayoutView currentOpen = this.adapter.openSlideView;
         if (currentOpen != null && currentOpen != this.slideView) {
-            currentOpen.closeSlide();
+            currentOpen.close();
         }
     }
 }

@@ -20,11 +20,11 @@ class TouchListener implements View.OnTouchListener
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			adapter.isTouching = true;
-			adapter.imageLoader.pause();
+			adapter.imageLoader.stop();
 			break;
 		case MotionEvent.ACTION_MOVE :
 			adapter.isTouching = true;
-			adapter.imageLoader.pause();
+			adapter.imageLoader.stop();
 			break;
 		case MotionEvent.ACTION_UP :
 			adapter.isTouching = false;

@@ -324,79 +324,79 @@ public class ContactBean implements Serializable, Cloneable {
         // Each setEncrypted* method decrypts its argument with the logged-in user's cipher key and
         // stores the plain result. TApplication.userInfo must be set before any of them is called.
         this.account = StringCipher.decryptString(
-                TApplication.userInfo.getCipherKey(), account);
+                TApplication.userInfo.getUserKey(), account);
     }
 
     public String getDecryptedAccount() {
         // Each getDecrypted* method returns the stored plain field encrypted with that same key.
         // This is the form the matching setEncrypted* method accepts.
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), account);
+                TApplication.userInfo.getUserKey(), account);
     }
 
     public void setEncryptedUserJid(String userJid) {
         this.userJid = StringCipher.decryptString(
-                TApplication.userInfo.getCipherKey(), userJid);
+                TApplication.userInfo.getUserKey(), userJid);
     }
 
     public String getDecryptedUserJid() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), userJid);
+                TApplication.userInfo.getUserKey(), userJid);
     }
 
     public void setEncryptedNickName(String nickName) {
         this.nickName = StringCipher.decryptString(
-                TApplication.userInfo.getCipherKey(), nickName);
+                TApplication.userInfo.getUserKey(), nickName);
     }
 
     public String getDecryptedNickName() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), nickName);
+                TApplication.userInfo.getUserKey(), nickName);
     }
 
     public void setEncryptedNoteName(String noteName) {
         this.noteName = StringCipher.decryptString(
-                TApplication.userInfo.getCipherKey(), noteName);
+                TApplication.userInfo.getUserKey(), noteName);
     }
 
     public String getDecryptedNoteName() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), noteName);
+                TApplication.userInfo.getUserKey(), noteName);
     }
 
     public void setEncryptedPortrait(String portrait) {
         this.portrait = StringCipher.decryptString(
-                TApplication.userInfo.getCipherKey(), portrait);
+                TApplication.userInfo.getUserKey(), portrait);
     }
 
     public String getDecryptedRealName() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), realName);
+                TApplication.userInfo.getUserKey(), realName);
     }
 
     public String getDecryptedPortrait() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), portrait);
+                TApplication.userInfo.getUserKey(), portrait);
     }
 
     public void setEncryptedDixunNum(String dixunNum) {
         this.dixunNum = StringCipher.decryptString(
-                TApplication.userInfo.getCipherKey(), dixunNum);
+                TApplication.userInfo.getUserKey(), dixunNum);
     }
 
     public void setEncryptedSignature(String signature) {
         this.signature = StringCipher.decryptString(
-                TApplication.userInfo.getCipherKey(), signature);
+                TApplication.userInfo.getUserKey(), signature);
     }
 
     public String getDecryptedDixunNum() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), dixunNum);
+                TApplication.userInfo.getUserKey(), dixunNum);
     }
 
     public String getDecryptedSignature() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), signature);
+                TApplication.userInfo.getUserKey(), signature);
     }
 
     public boolean isSelected() {

@@ -190,51 +190,51 @@ public class GroupChatBean {
         // cipher key. TApplication.userInfo must be set before any of them is called. Only the
         // plain getters expose the raw values.
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatObjectExtra);
+                TApplication.userInfo.getUserKey(), chatObjectExtra);
     }
 
     public String getDecryptedChatObjectId() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatObjectId);
+                TApplication.userInfo.getUserKey(), chatObjectId);
     }
 
     public String getDecryptedChatObjectUsername() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatObjectUsername);
+                TApplication.userInfo.getUserKey(), chatObjectUsername);
     }
 
     public String getDecryptedChatObjectNick() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatObjectNick);
+                TApplication.userInfo.getUserKey(), chatObjectNick);
     }
 
     public String getDecryptedNoteName() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), noteName);
+                TApplication.userInfo.getUserKey(), noteName);
     }
 
     public String getDecryptedChatObjectPortrait() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatObjectPortrait);
+                TApplication.userInfo.getUserKey(), chatObjectPortrait);
     }
 
     public String getDecryptedChatGroupName() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatGroupName);
+                TApplication.userInfo.getUserKey(), chatGroupName);
     }
 
     public String getDecryptedChatGroupPortrait() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatGroupPortrait);
+                TApplication.userInfo.getUserKey(), chatGroupPortrait);
     }
 
     public String getDecryptedChatMessage() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatMessage);
+                TApplication.userInfo.getUserKey(), chatMessage);
     }
 
     public String getDecryptedChatObjectDixunNum() {
         return StringCipher.encryptString(
-                TApplication.userInfo.getCipherKey(), chatObjectDixunNum);
+                TApplication.userInfo.getUserKey(), chatObjectDixunNum);
     }
 }

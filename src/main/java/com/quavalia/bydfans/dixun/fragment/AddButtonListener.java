@@ -17,7 +17,7 @@ class AddButtonListener implements View.OnClickListener {
 		// A second tap within 2000 ms of the last request is only logged, so a double tap does not
 		// open two popups.
 		if (Throttle.getInstance().isRecentRequest(Throttle.defaultKey, 2000)) {
-			LogUtil.log(System.currentTimeMillis() + "");
+			LogUtil.debug(System.currentTimeMillis() + "");
 			return;
 		}
 		this.fragment.showPopupWindow();

@@ -132,7 +132,7 @@ public class DiXunFragment extends BaseFragment {
 
 	final void showPopupWindow() {
 		// Hides the soft keyboard before the menu opens over the content.
-		KeyboardUtil.setSoftInputVisible(false, getActivity());
+		KeyboardUtil.toggleSoftInput(false, getActivity());
 
 		View myPopupView = View.inflate(getActivity(),
 				R.layout.view_dixun_popupwindow, null);

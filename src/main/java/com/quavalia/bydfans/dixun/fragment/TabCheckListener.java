@@ -17,7 +17,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
 
 		// The keyboard is hidden on every tab change, even when the new page has no input.
-		KeyboardUtil.setSoftInputVisible(false, this.fragment.getActivity());
+		KeyboardUtil.toggleSoftInput(false, this.fragment.getActivity());
 
 		switch (paramInt) {
 		case R.id.radio_messages:

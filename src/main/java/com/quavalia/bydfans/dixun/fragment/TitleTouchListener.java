@@ -16,7 +16,7 @@ class TitleTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// Returning false lets the title's own views still receive the touch after the keyboard is
 		// hidden.
-		KeyboardUtil.setSoftInputVisible(false, this.fragment.getActivity());
+		KeyboardUtil.toggleSoftInput(false, this.fragment.getActivity());
 		return false;
 	}
 }

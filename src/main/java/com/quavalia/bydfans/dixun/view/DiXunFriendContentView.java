@@ -240,9 +240,9 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 			}
 		}
     	
-    	for (int i = 2; i < TApplication.friendList.size(); i++) {
-			if (TApplication.friendList.get(i).getDixunNum().equals(dNum)) {
-				TApplication.friendList.remove(i);
+    	for (int i = 2; i < TApplication.dixunContacts.size(); i++) {
+			if (TApplication.dixunContacts.get(i).getDixunNum().equals(dNum)) {
+				TApplication.dixunContacts.remove(i);
 				break;
 			}
 		}
@@ -290,8 +290,8 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 		Collections.sort(list, new ContactComparator());
 		// The global list gets only the sorted real friends; the two fixed entries are added after
 		// this.
-		TApplication.friendList.clear();
-		TApplication.friendList.addAll(list);
+		TApplication.dixunContacts.clear();
+		TApplication.dixunContacts.addAll(list);
 		// Both entries are inserted at 0, so the final order is new friend, then group chat.
 		list.add(0, groupChatItem);
 		list.add(0, newFriendItem);

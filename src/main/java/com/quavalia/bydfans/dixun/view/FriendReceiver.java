@@ -24,7 +24,7 @@ class FriendReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent aIntent) {
-        LogUtil.log("=======dixun getAction=>>>>>>>" + aIntent.getAction());
+        LogUtil.debug("=======dixun getAction=>>>>>>>" + aIntent.getAction());
         // The first matching action wins, and any action not listed is ignored.
         if (aIntent.getAction().equals("com.quavalia.bydfans.service.ChatService.deletenotice")) {
             friendView.removeFriend(aIntent);

@@ -91,7 +91,7 @@ public class ActDetailActivity extends BaseActivity implements PullToRefreshBase
 
 	@Override
 	protected void initGetData() {
-		listView.startRefresh();
+		listView.refresh();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class ActDetailLoadTask extends RequestTask {
     }
 
     public ResponseBean sendRequest() {
-        return new InformationApi().getInformationsByCategory("20", String.valueOf(this.page), String.valueOf(this.activity.actBean.getCategoryId()));
+        return new InformationApi().getInformationsByCategory("20", String.valueOf(this.page), String.valueOf(this.activity.actBean.getCatId()));
     }
 
     public void onSuccess(ResponseBean paramResponseBean) {
@@ -32,7 +32,7 @@ class ActDetailLoadTask extends RequestTask {
         activity.footerText.setText(R.string.pull_to_refresh_down_label);
         ArrayList localArrayList = ((ListBean) paramResponseBean.getObject()).getModelList();
         activity.loading = false;
-        activity.listView.d();
+        activity.listView.onRefreshComplete();
         activity.pendingLoad = false;
         // requestPage 3 marks a load-more request: append instead of replacing
         if (activity.requestPage != 3) {
@@ -46,7 +46,7 @@ class ActDetailLoadTask extends RequestTask {
             activity.pendingLoad = true;
             activity.footerText.setText(R.string.no_more_news);
         }
-        activity.adapter.setItems(activity.items);
+        activity.adapter.setArticles(activity.items);
         if (activity.items.size() == 0) {
             activity.noNewsGroup.setVisibility(0);
             activity.listView.setVisibility(4);
@@ -60,7 +60,7 @@ class ActDetailLoadTask extends RequestTask {
         ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
         ((ListView) activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
         activity.loading = false;
-        activity.listView.d();
+        activity.listView.onRefreshComplete();
         if (activity.requestPage == 3) {
             activity.currentPage = (-1 + activity.currentPage);
             activity.footerView.setVisibility(8);

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.activity;
 
+import com.quavalia.bydfans.commentbase.model.ResponseParser;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,7 +26,7 @@ class CarKnowHandler extends Handler {
                     return;
                 }
                 classNode = new ClassNode();
-                classNode.init((String) paramMessage.obj);
+                classNode = (ClassNode) ResponseParser.setMGObject(ClassNode.class, (String) paramMessage.obj);
                 activity.knowItems.clear();
                 activity.knowItems.addAll(classNode.getNodes());
                 activity.knowAdapter.notifyDataSetChanged();

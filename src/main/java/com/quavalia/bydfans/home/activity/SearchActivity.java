@@ -113,10 +113,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// 循环遍历二维列表 将符合关键字的都加入到results中
 			results.clear();
 			for (int j = 0; j < carItems.size(); j++) {
-				if (carItems.get(j).getChildren() != null) {
-					for (int position = 0; position < carItems.get(j).getChildren()
+				if (carItems.get(j).getChildNodes() != null) {
+					for (int position = 0; position < carItems.get(j).getChildNodes()
 							.size(); position++) {
-						ArrayList aItems = ((ClassNode) carItems.get(j).getChildren()
+						ArrayList aItems = ((ClassNode) carItems.get(j).getChildNodes()
 								.get(position)).getArticles();
 						for (int i = 0; i < aItems.size(); i++) {
 							if (((ArticleBean) aItems.get(i)).getTitle().contains(keyword)) {

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.activity;
 
+import com.quavalia.bydfans.commentbase.model.ResponseParser;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,7 +26,7 @@ class SearchHandler extends Handler {
                     return;
                 }
                 classNode = new ClassNode();
-                classNode.init((String) paramMessage.obj);
+                classNode = (ClassNode) ResponseParser.setMGObject(ClassNode.class, (String) paramMessage.obj);
                 activity.carItems.clear();
                 activity.carItems.addAll(classNode.getNodes());
                 activity.searched = true;

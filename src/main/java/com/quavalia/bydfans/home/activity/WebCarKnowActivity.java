@@ -358,6 +358,7 @@ public class WebCarKnowActivity extends BaseActivity implements
 	 * 
 	 */
 	class JsBridge {
+		final WebCarKnowActivity owner = WebCarKnowActivity.this;
 
 		public JsBridge(Context context) {
 		}
@@ -404,12 +405,12 @@ public class WebCarKnowActivity extends BaseActivity implements
 			sharePanel.setShareIcon(pic);
 			sharePanel.setMid(mid);
 			sharePanel.setClassid(classid);
-			TApplication.shareNewsBean = new HomeNewsBean();
-			TApplication.shareNewsBean.setTitle(title);
-			TApplication.shareNewsBean.setInfoDetailUrl(url);
-			TApplication.shareNewsBean.setAppurl(appurl);
-			TApplication.shareNewsBean.setDateText(pic);
-			TApplication.shareNewsBean.setDescription(content);
+			TApplication.homeNews = new HomeNewsBean();
+			TApplication.homeNews.setTitle(title);
+			TApplication.homeNews.setInfoDetailUrl(url);
+			TApplication.homeNews.setAppurl(appurl);
+			TApplication.homeNews.setDateText(pic);
+			TApplication.homeNews.setDescription(content);
 			if (sharePopup == null) {
 				sharePopup = new PopupWindow(sharePanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				sharePopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -451,19 +452,19 @@ public class WebCarKnowActivity extends BaseActivity implements
 		public void openUser(String c_user_no) {
 			// 需要判断用户登录
 			if (UserSession.isLoggedIn()) {
-				LogUtil.log(c_user_no);
+				LogUtil.debug(c_user_no);
 				Bundle bd = new Bundle();
 				bd.putString("c_user_no", c_user_no);
 				MemberInfoActivity.sourceType = 3;
-				ActivityNavigator.startActivityWithBundle(WebCarKnowActivity.this, MemberInfoActivity.class, bd);
+				ActivityNavigator.startActivity(WebCarKnowActivity.this, MemberInfoActivity.class, bd);
 			} else {
 				// 未登录
 				ConfirmDialog cd = new ConfirmDialog(WebCarKnowActivity.this);
 				cd.setCancelable(true);
 				cd.setTitle(getString(R.string.activity_login_exit_dialog_title));
 				cd.setMessage(getString(R.string.dicar_need_login));
-				cd.setOnConfirmListener(new WebCarKnowLoginClickListener(this));
-				cd.setOnCancelListener(new WebCarKnowDismissListener(this));
+				cd.setPositiveButton(new WebCarKnowLoginClickListener(this));
+				cd.setNegativeButton(new WebCarKnowDismissListener(this));
 				cd.show();
 			}
 		}

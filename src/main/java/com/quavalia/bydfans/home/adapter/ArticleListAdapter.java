@@ -93,7 +93,7 @@ public class ArticleListAdapter extends BaseAdapter {
             holder.thumbnailView.setTag(article.getDateText());
             // A cached bitmap comes back at once and is set here. A null result leaves the
             // callback to set the image when it arrives.
-            Bitmap bitmap = this.imageLoader.load(this.context, position, article.getDateText(), new ArticleImageCallback(this, article, holder));
+            Bitmap bitmap = this.imageLoader.loadImage(this.context, position, article.getDateText(), new ArticleImageCallback(this, article, holder));
             if(bitmap != null) {
                 holder.thumbnailView.setImageBitmap(bitmap);
             }

@@ -41,6 +41,6 @@ class ChildClickListener implements View.OnClickListener {
         Bundle homeNewsBundle = new Bundle();
         homeNewsBundle.putSerializable("homeNewsBean", homeNews);
         WebCarKnowActivity.knowUrl = "http://share.autoclub.example/e/wap/main.php";
-        ActivityNavigator.start(adapter.context, WebCarKnowActivity.class, homeNewsBundle);
+        ActivityNavigator.startActivity(adapter.context, WebCarKnowActivity.class, homeNewsBundle);
     }
 }

@@ -30,10 +30,10 @@ public class HomeFunctionAdapter extends ItemAdapter<AppBean> {
         this.context12 = context;
         this.mode = mode;
         this.items2 = dataList;
-        this.imageLoader = ImageLoaderFactory.create();
+        this.imageLoader = ImageLoaderFactory.getInstance();
         // Site type 3 gets eight built-in functions and other types get four. In mode 1 the data
         // list must not be longer than these arrays.
-        if (TApplication.siteType == 3) {
+        if (TApplication.currentActivityType == 3) {
             this.titles = this.context12.getResources().getStringArray(R.array.function_items);
             this.icons = new int[]{R.drawable.tab_home_function1, R.drawable.tab_home_function2, R.drawable.tab_home_function3, R.drawable.icon_dealer_function_car, R.drawable.tab_home_function5, R.drawable.tab_home_function6, R.drawable.tab_home_function7, R.drawable.tab_home_function8};
         } else {

@@ -136,7 +136,7 @@ public class KnowledgeChildAdapter extends BaseExpandableListAdapter {
             holder.thumbnailView.setTag(article.getTitlePic());
             // The raw picture value is passed as well as the URL built from it by
             // StringUtils.getAvatarUrl.
-            Bitmap bitmap = this.imageLoader.load(context, childPosition, article.getTitlePic(), StringUtils.getAvatarUrl(article.getTitlePic()), new KnowledgeImageCallback(this, article, holder));
+            Bitmap bitmap = this.imageLoader.loadImage(context, childPosition, article.getTitlePic(), StringUtils.getAvatarUrl(article.getTitlePic()), new KnowledgeImageCallback(this, article, holder));
             if (bitmap != null) {
                 holder.thumbnailView.setImageBitmap(bitmap);
             } else {

@@ -40,6 +40,6 @@ class KnowledgeItemClickListener implements View.OnClickListener {
         homeNews.setTypeName("");
         Bundle homeNewsBundle = new Bundle();
         homeNewsBundle.putSerializable("homeNewsBean", homeNews);
-        ActivityNavigator.start(context, NewsDetailActivity.class, homeNewsBundle);
+        ActivityNavigator.startActivity(context, NewsDetailActivity.class, homeNewsBundle);
     }
 }

@@ -42,21 +42,21 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.tabType == 1) {
             switch (position) {
                 case 0:
-                    ActivityNavigator.openActivity(fragment.getActivity(), FunctionWinwinActivity.class);
+                    ActivityNavigator.startActivity(fragment.getActivity(), FunctionWinwinActivity.class);
                     break;
                 case 1:
-                    ActivityNavigator.openActivity(fragment.getActivity(), StoresActivity.class);
+                    ActivityNavigator.startActivity(fragment.getActivity(), StoresActivity.class);
                     break;
                 case 2:// 违章查询
-                    ActivityNavigator.openActivity(fragment.getActivity(), HomeFunctionViolationActivity.class);
+                    ActivityNavigator.startActivity(fragment.getActivity(), HomeFunctionViolationActivity.class);
                     break;
                 case 3:
                     // userType 3 gets showrooms in slot 3; other users get the second test-drive
                     // screen.
-                    if (TApplication.userType == 3) {
-                        ActivityNavigator.openActivity(fragment.getActivity(), ShowRoomsActivity.class);
+                    if (TApplication.currentActivityType == 3) {
+                        ActivityNavigator.startActivity(fragment.getActivity(), ShowRoomsActivity.class);
                     } else {
-                        ActivityNavigator.openActivity(fragment.getActivity(), FunctionTestDriverActivityTwo.class);
+                        ActivityNavigator.startActivity(fragment.getActivity(), FunctionTestDriverActivityTwo.class);
                     }
                     break;
             }
@@ -69,7 +69,7 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                     Intent intent = new Intent();
                     intent.putExtra(fragment.getString(R.string.intent_key_url), ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl());
                     intent.putExtra(fragment.getString(R.string.intent_title_name), ((AppBean) fragment.functionAdapter.getItem(position)).getRemark());
-                    ActivityNavigator.startActivity(fragment.getActivity(), PushMessageWebActivity.class, intent);
+                    ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                 } else {
                     ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
                 }
@@ -78,24 +78,24 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                 // null appType throws NumberFormatException.
                 switch (Integer.valueOf(((AppBean) fragment.functionAdapter.getItem(position)).getAppType()) - 1) {
                     case 0:
-                        ActivityNavigator.openActivity(fragment.getActivity(), FunctionWinwinActivity.class);
+                        ActivityNavigator.startActivity(fragment.getActivity(), FunctionWinwinActivity.class);
                         break;
                     case 1:
-                        if (TApplication.userType == 3) {
+                        if (TApplication.currentActivityType == 3) {
                             // These static fields are set before opening, since no intent extras
                             // are passed.
-                            FranchiseStoresActivity.mode = "1";
-                            FranchiseStoresActivity.sourceType = 0;
-                            ActivityNavigator.openActivity(fragment.getActivity(), FranchiseStoresActivity.class);
+                            FranchiseStoresActivity.entryType = "1";
+                            FranchiseStoresActivity.serviceMode = 0;
+                            ActivityNavigator.startActivity(fragment.getActivity(), FranchiseStoresActivity.class);
                         } else {
-                            ActivityNavigator.openActivity(fragment.getActivity(), StoresActivity.class);
+                            ActivityNavigator.startActivity(fragment.getActivity(), StoresActivity.class);
                         }
                         break;
                     case 2:// 违章查询
-                        ActivityNavigator.openActivity(fragment.getActivity(), HomeFunctionViolationActivity.class);
+                        ActivityNavigator.startActivity(fragment.getActivity(), HomeFunctionViolationActivity.class);
                         break;
                     case 3:
-                        ActivityNavigator.openActivity(fragment.getActivity(), ShowRoomsActivity.class);
+                        ActivityNavigator.startActivity(fragment.getActivity(), ShowRoomsActivity.class);
                         break;
                     case 4:
                         // entryMode is set statically before launch for the same reason.
@@ -128,7 +128,7 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                                 Intent intent = new Intent();
                                 intent.putExtra(fragment.getString(R.string.intent_key_url), ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl());
                                 intent.putExtra(fragment.getString(R.string.intent_title_name), ((AppBean) fragment.functionAdapter.getItem(position)).getRemark());
-                                ActivityNavigator.startActivity(fragment.getActivity(), PushMessageWebActivity.class, intent);
+                                ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                             } else {
                                 ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
                             }

@@ -20,17 +20,17 @@ class FunctionListRequest extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return fragment.dataService.request();
+        return fragment.dataService.getAppHomeConfig();
     }
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
         // The list is cleared and refilled rather than reassigned, so functionList must already be
-        // non-null. TApplication.n then mirrors it.
+        // non-null. TApplication.appList then mirrors it.
         fragment.functionList.clear();
         fragment.functionList.addAll(((ListBean) responseBean.getObject()).getModelList());
-        TApplication.n.clear();
-        TApplication.n.addAll(fragment.functionList);
+        TApplication.appList.clear();
+        TApplication.appList.addAll(fragment.functionList);
         fragment.tabType = 2;
         fragment.functionAdapter = new HomeFunctionAdapter(fragment.appContext, fragment.functionList, fragment.tabType);
         fragment.functionAdapter.setItems(fragment.functionList);

@@ -18,11 +18,11 @@ class HeaderTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (TextUtils.isEmpty(fragment.homeInfo.getAppIco())) {
+        if (TextUtils.isEmpty(fragment.homeInfo.getIsShow())) {
             return false;
         }
 
-        if (fragment.homeInfo.getAppIco().equals("1")) {
+        if (fragment.homeInfo.getIsShow().equals("1")) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     int[] location = new int[2];

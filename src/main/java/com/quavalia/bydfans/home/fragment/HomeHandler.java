@@ -64,8 +64,8 @@ class HomeHandler extends Handler {
             case 6:
                 if (msg.obj != null) {
                     fragment.functionList = (ArrayList<AppBean>) msg.obj;
-                    TApplication.n.clear();
-                    TApplication.n.addAll(fragment.functionList);
+                    TApplication.appList.clear();
+                    TApplication.appList.addAll(fragment.functionList);
                     // The grid is rebuilt here only if preferential items exist. This reads
                     // adList, which case 4 fills before it triggers the function load.
                     if (fragment.adList.size() != 0) {
@@ -77,14 +77,14 @@ class HomeHandler extends Handler {
                     }
                 } else {
                     // When nothing was delivered, the grid gets placeholders: 4 blank AppBeans
-                    // when TApplication.b is 2, otherwise 8. They are shown with tabType 1.
-                    int count = TApplication.b == 2 ? 4 : 8;
+                    // when TApplication.currentActivityType is 2, otherwise 8. They are shown with tabType 1.
+                    int count = TApplication.currentActivityType == 2 ? 4 : 8;
                     fragment.functionList = new ArrayList<AppBean>();
                     for (int i = 0; i < count; i++) {
                         fragment.functionList.add(new AppBean());
                     }
-                    TApplication.n.clear();
-                    TApplication.n.addAll(fragment.functionList);
+                    TApplication.appList.clear();
+                    TApplication.appList.addAll(fragment.functionList);
                     fragment.tabType = 1;
                     fragment.functionAdapter = new HomeFunctionAdapter(fragment.appContext, fragment.functionList, fragment.tabType);
                     fragment.functionAdapter.setItems(fragment.functionList);
@@ -109,18 +109,18 @@ class HomeHandler extends Handler {
             // ads
             case 3:
                 // obj is handed to the ad view as it is, including null.
-                fragment.adView.setAds((ArrayList) msg.obj);
+                fragment.adView.showAdvertisements((ArrayList) msg.obj);
                 break;
             case 10:
                 Bundle bundle = msg.getData();
                 // The message's data bundle becomes the extras of the red envelope page.
-                ActivityNavigator.startWithData(fragment.appContext, RedEnvelopeWebActivity.class, bundle);
+                ActivityNavigator.startActivity(fragment.appContext, RedEnvelopeWebActivity.class, bundle);
                 break;
             case -10:
                 // The page opens without extras after the toast, so it shows noWeixinView instead
                 // of loading.
                 ToastUtils.showToast(fragment.appContext, fragment.appContext.getString(R.string.activity_login_bind_fail));
-                ActivityNavigator.start(fragment.appContext, RedEnvelopeWebActivity.class);
+                ActivityNavigator.startActivity(fragment.appContext, RedEnvelopeWebActivity.class);
                 break;
             default:
                 break;

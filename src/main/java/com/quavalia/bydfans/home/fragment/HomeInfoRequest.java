@@ -26,15 +26,15 @@ class HomeInfoRequest extends CacheTask {
 
     @Override
     public void onSuccess(ResponseBean response) {
-        if (result.getData() != null) {
-            fragment.homeInfo = (BannerBean) result.getData();
+        if (response.getExtra() != null) {
+            fragment.homeInfo = (BannerBean) response.getExtra();
             // Sizes the background by width/height; width "750" and height "300" give 2.5. Both
             // must be numeric strings.
             ViewUtils.setRelativeViewSizeRatio(fragment.appContext, fragment.bgImage,
                     (float) Integer.valueOf(fragment.homeInfo.getWidth()) / (float) Integer.valueOf(fragment.homeInfo.getHeight()));
             fragment.loadHomeImages();
         }
-        ArrayList banners = (ArrayList) response.getObject();
+        ArrayList banners = (ArrayList) response.getResult();
         fragment.adView.showAdvertisements(banners);
         // Saving runs on a pool thread rather than inside onSuccess.
         ThreadPoolHelper.execute(new CacheSaveTask(this, banners));

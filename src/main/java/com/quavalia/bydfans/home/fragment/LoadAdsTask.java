@@ -13,6 +13,6 @@ class LoadAdsTask implements Runnable {
     @Override
     public void run() {
         // Sends ad data as message 3. The handler passes it to the ad view without checks.
-        MessageSender.send(fragment.uiHandler, 3, ChatDataManager.getAdData());
+        MessageSender.sendMessage(fragment.uiHandler, 3, ChatDataManager.getAdData());
     }
 }

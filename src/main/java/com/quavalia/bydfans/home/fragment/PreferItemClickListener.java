@@ -25,18 +25,18 @@ class PreferItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.adList != null || fragment.adList.size() <= position) {
+        if (fragment.adList != null && fragment.adList.size() > position) {
             // Order of checks: a web item first, then catId 20 opens the car-knowledge page,
             // otherwise the activity detail.
             if ("1".equals(fragment.adList.get(position).getIsWap())) {
                 Intent intent = new Intent();
                 intent.putExtra(fragment.getString(R.string.intent_key_url), fragment.adList.get(position).getAppUrl());
                 intent.putExtra(fragment.getString(R.string.intent_title_name), fragment.adList.get(position).getRemark());
-                ActivityNavigator.startActivity(fragment.getActivity(), PushMessageWebActivity.class, intent);
+                ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
             } else if (fragment.adList.get(position).getCatId() == 20) {
                 // pageType is set statically before opening.
                 WebCarKnowActivity.pageType = 1;
-                ActivityNavigator.openActivity(fragment.getActivity(), WebCarKnowActivity.class);
+                ActivityNavigator.startActivity(fragment.getActivity(), WebCarKnowActivity.class);
             } else {
                 Bundle bundle = new Bundle();
                 // The bean is passed as Serializable under ACT_BEAN_KEY, with key_type_actdetail

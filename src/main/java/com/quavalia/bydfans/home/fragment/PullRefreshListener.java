@@ -22,8 +22,8 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
             ToastUtils.showToast(fragment.appContext, fragment.getString(R.string.toast_no_net));
         }
         // When appIco is "1", the spinner and footer progress end at once.
-        if (!TextUtils.isEmpty(fragment.homeInfo.getAppIco())) {
-            if (fragment.homeInfo.getAppIco().equals("1")) {
+        if (!TextUtils.isEmpty(fragment.homeInfo.getIsShow())) {
+            if (fragment.homeInfo.getIsShow().equals("1")) {
                 fragment.refreshListView.onRefreshComplete();
                 fragment.footerProgress.setVisibility(View.INVISIBLE);
             }

@@ -70,7 +70,7 @@ public class TabHomeFragment extends BaseFragment {
      * Background tasks and the share listener post their results here; the codes sent include 1000
      * (load done), -10 (share error), 10 (share complete) and 4 (cached messages).
      */
-    final Handler uiHandler = new HomeUiHandler(this);
+    final Handler uiHandler = new HomeHandler(this);
     MyGridView functionGrid;
     MyGridView preferGrid;
     private int screenWidth;
@@ -147,7 +147,7 @@ public class TabHomeFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // moreNewsText is found during onCreateView, which runs before onActivityCreated, so it is
         // set here.
-        moreNewsText.setOnClickListener(new MoreNewsClickListener(this));
+        moreNewsText.setOnClickListener(new GuideClickListener(this));
     }
 
     /**
@@ -164,21 +164,21 @@ public class TabHomeFragment extends BaseFragment {
         bgImage = (ImageView) rootView.findViewById(R.id.img_bg_home);
 
         titleView.getImg_back().setImageResource(R.drawable.nav_left_phone);
-        titleView.setBackButton(new BackButtonListener(this));
+        titleView.setBackButton(new PhoneClickListener(this));
 
         refreshListView.setVerticalScrollBarEnabled(false);
-        refreshListView.setOnRefreshListener(new RefreshListener(this));
-        refreshListView.setOnScrollListener(new ScrollListener(this));
+        refreshListView.setOnRefreshListener(new PullRefreshListener(this));
+        refreshListView.setOnScrollListener(new NewsScrollListener(this));
 
         // 44dp in pixels; at density 2.0 this is 88 px.
         headerHeight = ViewUtils.dp2px(appContext, 44.0F);
-        refreshListView.setOnTouchListener(new TouchListener(this));
+        refreshListView.setOnTouchListener(new HeaderTouchListener(this));
         // load the new homepage content
         initContentView(inflater, container);
     }
 
     protected void loadHomeData() {
-        ParallelTaskExecutor.execute(new HomeDataRequest(this));
+        ParallelTaskExecutor.execute(new FunctionListRequest(this));
     }
 
     private void initContentView(LayoutInflater inflater, ViewGroup container) {
@@ -188,7 +188,7 @@ public class TabHomeFragment extends BaseFragment {
         // The banner keeps a 7:3 width to height ratio; integer division truncates, so a 1080 px
         // width gives 462 px.
         adView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth * 3 / 7));
-        ThreadPoolHelper.execute(new ContentInitTask(this));
+        ThreadPoolHelper.execute(new LoadAdsTask(this));
         loadAds();
         moreNewsText = (TextView) content.findViewById(R.id.txt_get_more_news);
         // 底部上拉加载布局
@@ -217,14 +217,14 @@ public class TabHomeFragment extends BaseFragment {
         // listeners.
         initListeners();
         ((ListView) refreshListView.getRefreshableView()).addHeaderView(content);
-        refreshListView.startRefreshing();
+        refreshListView.refresh();
     }
 
     /**
      * With refresh true the list is replaced and pageIndex reset to 1; with false the page is
      * appended.
      */
-    private void loadNews(int pageIndex, final boolean refresh) {
+    void loadNews(int pageIndex, final boolean refresh) {
         ParallelTaskExecutor.execute(new NewsPageRequest(this, pageIndex, refresh));
     }
 
@@ -298,11 +298,11 @@ public class TabHomeFragment extends BaseFragment {
     }
 
     public void loadCachedNews() {
-        ThreadPoolHelper.execute(new CachedNewsLoader(this));
+        ThreadPoolHelper.execute(new LoadCachedNewsTask(this));
     }
 
     public void loadCachedFunctions() {
-        ThreadPoolHelper.execute(new CachedFunctionsLoader(this));
+        ThreadPoolHelper.execute(new LoadCachedFunctionsTask(this));
     }
 
     @Override

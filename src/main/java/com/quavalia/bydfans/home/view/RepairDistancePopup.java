@@ -76,14 +76,14 @@ public class RepairDistancePopup extends PopupWindow {
 		}
 
 		@Override
-		public int getItemCount() {
+		public int getItemsCount() {
 			// fixedCount is only ever 0 here, so the count is always items.length.
 			return fixedCount == 0 ? items.length : fixedCount;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			// index must lie between 0 and getItemCount() - 1.
+			// index must lie between 0 and getItemsCount() - 1.
 			return items[index];
 		}
 	}

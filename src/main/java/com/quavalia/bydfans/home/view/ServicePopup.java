@@ -66,7 +66,7 @@ public class ServicePopup extends PopupWindow {
 		}
 
 		@Override
-		public int getItemCount() {
+		public int getItemsCount() {
 			// fixedCount stays 0, so the count is 2.
 			return fixedCount == 0 ? items.length : fixedCount;
 		}

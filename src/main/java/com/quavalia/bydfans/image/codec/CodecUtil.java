@@ -108,7 +108,7 @@ public class CodecUtil {
 					if (infoPrefix.equals(keyprefix)) {
 						code = substringFrom(decodeResult, 26);
 					} else {
-						srcConvertBytes = Base64.decode(substringFrom(text + "", 0));
+						srcConvertBytes = Base64.decode(substringFrom(text + "=", 0));
 						decodeResult = new String(rc4Process(srcConvertBytes, cryptkey));
 						
 						infoPrefix = substringRange(decodeResult, 10, 16);
@@ -117,7 +117,7 @@ public class CodecUtil {
 						if (infoPrefix.equals(keyprefix)) {
 							code =  substringFrom(decodeResult, 26);
 						} else {
-							srcConvertBytes = Base64.decode(substringFrom(text + "", 0));
+							srcConvertBytes = Base64.decode(substringFrom(text + "==", 0));
 							decodeResult = new String(rc4Process(srcConvertBytes, cryptkey));
 							
 							infoPrefix = substringRange(decodeResult, 10, 16);
@@ -131,8 +131,8 @@ public class CodecUtil {
 						}
 					}
 				} else {	
-					text = substringRange(md5Hex(text + key_b), 0, 16) + text;
-					byte[] text_rc4 = rc4Process(text.getBytes(""), cryptkey);
+					text = "0000000000" + substringRange(md5Hex(text + key_b), 0, 16) + text;
+					byte[] text_rc4 = rc4Process(text.getBytes("UTF-8"), cryptkey);
 					code = "" + Base64.encode(text_rc4);
 				}
 			} else {
@@ -176,12 +176,12 @@ public class CodecUtil {
 	public static String md5Hex(String str) {
 		StringBuffer resultBuffer = new StringBuffer();
 		try {
-		    byte[] disgest = MessageDigest.getInstance("").digest(str.getBytes());
+		    byte[] disgest = MessageDigest.getInstance("MD5").digest(str.getBytes());
 		    for (int i = 0; i < disgest.length; i++) {
 		    	int data = disgest[i] & 0xFF;
 		    	String copy = Integer.toHexString(data);
 		    	if (copy.length() == 1) {
-		    		copy = "" + copy;
+		    		copy = "0" + copy;
 		    	}
 		        resultBuffer.append(copy);
 		    }

@@ -288,8 +288,8 @@ public class ActiveCollectAdapter extends ItemAdapter<ActivityBean> {
       endPosition = getCount() - 1;
     }
 
-    picLoader.setLoadLimit(startPosition, endPosition);
-    picLoader.unlock();
+    picLoader.setRange(startPosition, endPosition);
+    picLoader.resume();
   }
 
   private void centerView(View view) {

@@ -39,7 +39,7 @@ class ActiveScrollListener implements AbsListView.OnScrollListener {
       // 开始滚动
       case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
         owner.scrolling = true;
-        owner.picLoader.lock();
+        owner.picLoader.stop();
 
         // Starting a scroll with a finger collapses any open row; a fling does not.
         if (owner.itemOpened) {
@@ -69,7 +69,7 @@ class ActiveScrollListener implements AbsListView.OnScrollListener {
       // 正在滚动
       case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
         owner.scrolling = true;
-        owner.picLoader.lock();
+        owner.picLoader.stop();
         break;
     }
   }

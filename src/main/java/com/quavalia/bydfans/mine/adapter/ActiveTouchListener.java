@@ -21,7 +21,7 @@ class ActiveTouchListener implements View.OnTouchListener {
       // Other actions, including ACTION_CANCEL, fall to default and leave both flags unchanged.
       case MotionEvent.ACTION_MOVE:
         owner.touching = true;
-        owner.picLoader.lock();
+        owner.picLoader.stop();
         break;
 
       // 放下

@@ -17,6 +17,6 @@ class AnonymousAskClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ToastUtils.show(this.fragment.context, "问题为匿名提问,无法查看提问者信息");
+		ToastUtils.showToast(this.fragment.context, "问题为匿名提问,无法查看提问者信息");
 	}
 }

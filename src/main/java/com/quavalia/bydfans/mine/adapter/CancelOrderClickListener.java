@@ -26,8 +26,8 @@ class CancelOrderClickListener implements View.OnClickListener {
 		dialog.setCancelable(true);
 		dialog.setTitle(adapter.context.getString(R.string.activity_login_exit_dialog_title));
 		dialog.setMessage("确定要取消预约吗？");
-		dialog.setConfirmListener(new ConfirmCancelListener(this));
-		dialog.setCancelListener(new DismissCancelListener(this));
+		dialog.setPositiveButton(new ConfirmCancelListener(this));
+		dialog.setNegativeButton(new DismissCancelListener(this));
 		dialog.show();
 	}
 }

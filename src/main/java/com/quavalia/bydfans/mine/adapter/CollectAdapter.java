@@ -107,7 +107,7 @@ public class CollectAdapter extends BaseAdapter {
             holder.count.setText(bean.getCommentNum() + "");
             // A bitmap is set right away when loadBitmap returns one; otherwise ThumbLoadListener
             // sets it later for this position.
-            Bitmap bitmap = this.imageLoader.loadBitmap(this.context, position, bean.getDateText(), new ThumbLoadListener(this, position, holder));
+            Bitmap bitmap = this.imageLoader.loadImage(this.context, position, bean.getDateText(), new ThumbLoadListener(this, position, holder));
             if (bitmap != null) {
                 holder.thumb.setImageBitmap(bitmap);
             }

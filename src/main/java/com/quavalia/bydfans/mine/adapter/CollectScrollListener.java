@@ -34,15 +34,15 @@ class CollectScrollListener implements OnScrollListener {
 			break;
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			fragment.isTouching = true;
-			fragment.portraitLoader.pause();
-			fragment.picLoader.pause();
+			fragment.portraitLoader.stop();
+			fragment.picLoader.stop();
 			// Only a finger-driven scroll collapses the expanded item; a fling leaves it as is.
 			fragment.collapseItem();
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING:
 			fragment.isTouching = true;
-			fragment.portraitLoader.pause();
-			fragment.picLoader.pause();
+			fragment.portraitLoader.stop();
+			fragment.picLoader.stop();
 			break;
 		}
 	}

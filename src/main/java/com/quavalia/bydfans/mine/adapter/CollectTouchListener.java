@@ -20,13 +20,13 @@ class CollectTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			fragment.isScrolling = true;
-			fragment.portraitLoader.pause();
-			fragment.picLoader.pause();
+			fragment.portraitLoader.stop();
+			fragment.picLoader.stop();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			fragment.isScrolling = true;
-			fragment.portraitLoader.pause();
-			fragment.picLoader.pause();
+			fragment.portraitLoader.stop();
+			fragment.picLoader.stop();
 			break;
 		case MotionEvent.ACTION_UP:
 			fragment.isScrolling = false;

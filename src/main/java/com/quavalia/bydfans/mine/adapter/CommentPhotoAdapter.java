@@ -74,7 +74,7 @@ public class CommentPhotoAdapter extends BaseAdapter {
         } else {
             viewHolder.cancelView.setVisibility(View.VISIBLE);
             // A null result leaves the photo empty until PhotoImageLoadListener fires.
-            Bitmap photoBitmap = imageLoader.loadBitmap(context, index, photoPath,
+            Bitmap photoBitmap = imageLoader.loadImage(context, index, photoPath,
                     new PhotoImageLoadListener(this, viewHolder));
             if (photoBitmap != null) {
                 viewHolder.photoView.setImageBitmap(photoBitmap);

@@ -27,11 +27,11 @@ class CommentPhotoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The static browse list and index are replaced before launch. The bundle carries only two
         // flags.
-        TApplication.browseImageList.clear();
-        TApplication.browseImageList.addAll(photoList);
-        TApplication.browseImagePosition = position;
+        TApplication.browseImages.clear();
+        TApplication.browseImages.addAll(photoList);
+        TApplication.browseIndex = position;
         // Guards an empty list; pictures of "," splits into no entries.
-        if (TApplication.browseImageList.size() != 0) {
+        if (TApplication.browseImages.size() != 0) {
             Bundle bundle = new Bundle();
             bundle.putBoolean(adapter.context.getString(R.string.intent_key_data), true);
             bundle.putBoolean(adapter.context.getString(R.string.intent_key_need_more), true);

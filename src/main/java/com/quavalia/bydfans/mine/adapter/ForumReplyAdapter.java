@@ -114,10 +114,10 @@ public class ForumReplyAdapter extends BaseAdapter {
             viewHolder.usernameView.setText(TApplication.userInfo.getUserName());
             try {
                 String summary = article.getSummary();
-                // Text is cut to TApplication.contentMaxLength characters before emoji parsing. An
+                // Text is cut to TApplication.maxChatLength characters before emoji parsing. An
                 // emoji tag split by the cut no longer matches and stays plain text.
-                if (summary.length() > TApplication.contentMaxLength) {
-                    summary = summary.substring(0, TApplication.contentMaxLength);
+                if (summary.length() > TApplication.maxChatLength) {
+                    summary = summary.substring(0, TApplication.maxChatLength);
                 }
                 // Tags of the form [emoji_ plus exactly three digits] become face images.
                 SpannableString spanText = FaceSpanHelper.buildFaceText(context,
@@ -132,10 +132,10 @@ public class ForumReplyAdapter extends BaseAdapter {
             }
 
             viewHolder.uploaderContentView.setText(article.getPicture());
-            String headUrl = TApplication.userInfo.getAvatar();
+            String headUrl = TApplication.userInfo.getPortrait();
             // Every reply row loads the same avatar URL, so the callback matches by position
             // rather than by tag.
-            Bitmap bitmap = imageLoader.loadCachedBitmap(context, position, headUrl, StringUtils.getAvatarUrl(headUrl),
+            Bitmap bitmap = imageLoader.loadImage(context, position, headUrl, StringUtils.getAvatarUrl(headUrl),
                     new ReplyImageLoadCallback(this, position, viewHolder));
             if (bitmap != null) {
                 viewHolder.headView.setImageBitmap(bitmap);
@@ -171,7 +171,7 @@ public class ForumReplyAdapter extends BaseAdapter {
             // The tag lets ReplyHeadLoadCallback drop a bitmap for a URL this view no longer
             // shows.
             viewHolder.headView.setTag(mineReplyBean.getAvatar());
-            Bitmap bitmap = imageLoader.loadCachedBitmap(context, position,
+            Bitmap bitmap = imageLoader.loadImage(context, position,
                     comments.get(position).getAvatar(), StringUtils.getAvatarUrl(comments.get(position).getAvatar()),
                     new ReplyHeadLoadCallback(this, viewHolder));
             if (bitmap != null) {
@@ -180,7 +180,7 @@ public class ForumReplyAdapter extends BaseAdapter {
             // 被回复
             viewHolder.uploaderHeadView.setTag(mineReplyBean.getPic());
             // The replied-to picture goes through loadBitmap, not loadCachedBitmap.
-            Bitmap upBitmap = imageLoader.loadBitmap(context, position, mineReplyBean.getPic(), new ReplyUploaderLoadCallback(this, viewHolder));
+            Bitmap upBitmap = imageLoader.loadImage(context, position, mineReplyBean.getPic(), new ReplyUploaderLoadCallback(this, viewHolder));
             if (upBitmap != null) {
                 viewHolder.uploaderHeadView.setImageBitmap(upBitmap);
             }

@@ -105,7 +105,7 @@ public class ForwardAdapter extends BaseAdapter {
 			// Every row loads the current user's avatar, so TApplication.userInfo must be
 			// non-null.
 			String uid =TApplication.userInfo.getUid();
-			avatarLoader.load(holder.avatar, uid);
+			avatarLoader.displayImage(holder.avatar, uid);
 			// The position goes in the tag so the shared deleteListener can tell which row was
 			// tapped; it arrives as an Integer.
 			holder.deleteText.setTag(Integer.valueOf(position));

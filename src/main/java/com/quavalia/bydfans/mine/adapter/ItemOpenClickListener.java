@@ -37,7 +37,7 @@ class ItemOpenClickListener implements View.OnClickListener {
 					.get(this.position)).getFid());
 			localBundle.putString("name", ((BbsForumBean) this.adapter.versions
 					.get(this.position)).getName());
-			ActivityNavigator.startActivity(
+			ActivityNavigator.startActivityForResult(
 					this.adapter.context,
 					BBSListActivity.class, localBundle, 3);
 		}

@@ -36,6 +36,6 @@ class ItemOpenListener implements View.OnClickListener {
         extra.putSerializable("homeNewsBean", (Serializable) this.adapter.items.get(this.position));
         // styleMode is static, so this value persists for any later ShareView use.
         ShareView.styleMode = 3;
-        ActivityNavigator.startForResult(this.adapter.context, NewsDetailActivity.class, extra, 3);
+        ActivityNavigator.startActivityForResult(this.adapter.context, NewsDetailActivity.class, extra, 3);
     }
 }

@@ -43,6 +43,6 @@ class NewsItemClickListener implements View.OnClickListener {
         Bundle extra = new Bundle();
         extra.putSerializable("homeNewsBean", bean);
         extra.putString("type_2", "3");
-        ActivityNavigator.startForResult(this.adapter.context, NewsDetailActivity.class, extra, 3);
+        ActivityNavigator.startActivityForResult(this.adapter.context, NewsDetailActivity.class, extra, 3);
     }
 }

@@ -31,9 +31,9 @@ class PhotoClickListener implements View.OnClickListener {
         }
         // The list and start index travel through static fields of TApplication, not through the
         // bundle.
-        TApplication.browseImageList.clear();
-        TApplication.browseImageList.addAll(photoList);
-        TApplication.browseImagePosition = position;
+        TApplication.browseImages.clear();
+        TApplication.browseImages.addAll(photoList);
+        TApplication.browseIndex = position;
         Bundle bundle = new Bundle();
         bundle.putBoolean(adapter.context.getString(R.string.intent_key_data), true);
         bundle.putBoolean(adapter.context.getString(R.string.intent_key_need_more), true);

@@ -84,7 +84,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         // late result meant for an earlier row.
         viewHolder.imageView.setTag(url);
 
-        Bitmap bitmap = imageLoader.loadCachedBitmap(context, index,
+        Bitmap bitmap = imageLoader.loadImage(context, index,
                 url, StringUtils.getAvatarUrl(url),
                 new PhotoLoadCallback(this, url, viewHolder));
         viewHolder.imageView.setOnClickListener(new PhotoClickListener(this, index));

@@ -297,7 +297,7 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 			// An empty user number counts as not signed in.
 			holder.setText(R.id.txt_dicar_qa_status, "待解决");
 			//如果没有登录或者不是自己提问，就显示“我来回答”
-			if (TextUtils.isEmpty(TApplication.userInfo.getUserNo()) || !bean.getQNameId().equals(TApplication.userInfo.getUserNo())) {
+			if (TextUtils.isEmpty(TApplication.userInfo.getDixunNumber()) || !bean.getQNameId().equals(TApplication.userInfo.getDixunNumber())) {
 				holder.setVisibilityMode(R.id.img_dicar_qa_reply, 1);
 				holder.setVisibilityMode(R.id.txt_dicar_qa_reply, 1);
 				//其他情况就不能展示“我来回答”图标和文字了
@@ -447,7 +447,7 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 		portraitLoader.loadRange(start, end);
 		portraitLoader.resume();
 		//回答图片加载器加载图片范围
-		picLoader.loadRange(start, end);
+		picLoader.setRange(start, end);
 		picLoader.resume();
 	}
 

@@ -30,7 +30,7 @@ class QaReplyClickListener implements View.OnClickListener {
             Bundle param = new Bundle();
             param.putSerializable(adapter.context.getString(R.string.intent_key_data), bean);
             //intent携带bundle,值为问题,action为提问
-            ActivityNavigator.startActivityWithAction(adapter.context, DiCarQADetailActivity.class, param,
+            ActivityNavigator.startActivityTagged(adapter.context, DiCarQADetailActivity.class, param,
                     "question_ask");
         } else {
             //提示登陆

@@ -21,7 +21,7 @@ class SlideStateListener2 implements SlideLayoutView.SlideCallback {
     }
 
     @Override
-    public void onOpening() {
+    public void onSlideStart() {
         // close another item that is still open
         if (this.adapter.openedItem != null && this.adapter.openedItem != this.view) {
             this.adapter.openedItem.close();

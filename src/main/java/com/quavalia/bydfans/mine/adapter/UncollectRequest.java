@@ -32,7 +32,7 @@ class UncollectRequest extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean response) {
-		ToastUtils.show(this.fragment.context,
+		ToastUtils.showToast(this.fragment.context,
 				this.fragment.context
 						.getString(R.string.bbs_toast_uncollect_success));
 		// The toast is shown first, then the callback receives the removed collectId so the owner
@@ -42,6 +42,6 @@ class UncollectRequest extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean response) {
-		ToastUtils.show(this.fragment.context, response.getInfo());
+		ToastUtils.showToast(this.fragment.context, response.getInfo());
 	}
 }

@@ -45,7 +45,7 @@ class UncollectVersionTask extends CacheTask {
 
 	@Override
 	public void onSuccess(ResponseBean result) {
-		ToastUtils.show(this.adapter.context,
+		ToastUtils.showToast(this.adapter.context,
 				this.adapter.context
 						.getString(R.string.bbs_toast_uncollect_success));
 		// Only the manager is notified; this adapter's versions list is left untouched here.
@@ -54,6 +54,6 @@ class UncollectVersionTask extends CacheTask {
 
 	@Override
 	public void onFail(ResponseBean result) {
-		ToastUtils.show(this.adapter.context, result.getInfo());
+		ToastUtils.showToast(this.adapter.context, result.getInfo());
 	}
 }

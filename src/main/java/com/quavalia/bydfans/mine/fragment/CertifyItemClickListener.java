@@ -32,20 +32,20 @@ class CertifyItemClickListener implements AdapterView.OnItemClickListener {
             if (!UserSession.isLoggedIn()) {
                 // Without a login the login screen opens with 33 instead of the certification
                 // flow.
-                ActivityNavigator.launchActivity(mineFragment.getActivity(), LoginOrRegistActivity.class, 33);
-            } else if (TApplication.userInfo.getCertifyStatus().equals("1")) {
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(), LoginOrRegistActivity.class, 33);
+            } else if (TApplication.userInfo.getIsCarOwner().equals("1")) {
                 // certType is static and is set before the launch, so the finish screen sees type
                 // 1 when it starts.
                 MineCTFinishActivity.certType = 1;
                 Bundle bundle = new Bundle();
                 bundle.putString(mineFragment.getString(R.string.intent_key_code), "1");
-                ActivityNavigator.launchActivity(mineFragment.getActivity(), MineCTFinishActivity.class, bundle);
+                ActivityNavigator.startActivity(mineFragment.getActivity(), MineCTFinishActivity.class, bundle);
             } else {
                 ActivityNavigator.startActivity(mineFragment.getActivity(), MineCarOwnersCTActivity.class);
             }
         } else if (position == 1) {
             if (!UserSession.isLoggedIn()) {
-                ActivityNavigator.launchActivity(mineFragment.getActivity(), LoginOrRegistActivity.class, 33);
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(), LoginOrRegistActivity.class, 33);
             } else {
                 ActivityNavigator.startActivity(mineFragment.getActivity(), MineCarActivity.class);
             }

@@ -24,15 +24,15 @@ class ForumItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            ActivityNavigator.startActivity(mineFragment.getActivity(), MineForumInvitationActivity.class, 33);
+            ActivityNavigator.startActivityForResult(mineFragment.getActivity(), MineForumInvitationActivity.class, 33);
         } else if (position == 1) {
-            ActivityNavigator.startActivity(mineFragment.getActivity(), MineForumReplyActivity.class, 33);
+            ActivityNavigator.startActivityForResult(mineFragment.getActivity(), MineForumReplyActivity.class, 33);
         } else if (position == 2) {
             Bundle bundle = new Bundle();
             // The recently-viewed screen receives 1 under the key named by
             // activity_mine_load_froum.
             bundle.putInt(mineFragment.getString(R.string.activity_mine_load_froum), 1);
-            ActivityNavigator.startActivity(mineFragment.getActivity(), MineForRecentlyViewActivity.class, bundle, 33);
+            ActivityNavigator.startActivityForResult(mineFragment.getActivity(), MineForRecentlyViewActivity.class, bundle, 33);
         } else if (position == 3) {
             // Row 3 is started without the 33 argument, unlike rows 0 to 2.
             ActivityNavigator.startActivity(mineFragment.getActivity(), MineAppRecommendActivity.class);

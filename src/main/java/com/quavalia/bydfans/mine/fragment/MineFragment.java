@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 刷新service项目
      */
     public void refreshServiceItems() {
-        if (TApplication.isLevelMatch(TApplication.repairServiceLevel)) {// 维修
+        if (TApplication.containsAppType(TApplication.carRepairFunction)) {// 维修
             // 添加一项数据
             serviceIcons = ArrayUtils.insertInt(serviceIcons, R.drawable.mine_ectangle_repaire, 0);
             //添加一个标题
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             //删除一个标题
             serviceTitles = ArrayUtils.removeString(serviceTitles, getActivity().getResources().getStringArray(R.array.mine_fun_service)[0]);
         }
-        if (TApplication.isLevelMatch(TApplication.carCareServiceLevel)) {// 养护
+        if (TApplication.containsAppType(TApplication.carMaintainFunction)) {// 养护
             // 添加一项数据
             serviceIcons = ArrayUtils.insertInt(serviceIcons, R.drawable.mine_ectangle_car_care, 1);
             //添加一个标题
@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         clubTitles = getActivity().getResources().getStringArray(R.array.mine_fun_club);// 论坛俱乐部标题
         qaTitles = getActivity().getResources().getStringArray(R.array.mine_fun_qa);// 我的问答标题
         orderTitles = getActivity().getResources().getStringArray(R.array.mine_fun_order);// 我的订单标题
-        if (TApplication.appType == 2) {
+        if (TApplication.currentActivityType == 2) {
             otherTitles = getActivity().getResources().getStringArray(R.array.mine_fun_other_2);// 更多信息标题
             otherIcons = new int[]{
                     R.drawable.mine_ectangle_app_suggest// APP推荐
@@ -342,7 +342,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         unloginText = (TextView) rootView.findViewById(R.id.txt_unlogin);
         scoreText = (TextView) rootView.findViewById(R.id.txt_score);//积分
         goldText = (TextView) rootView.findViewById(R.id.txt_gold);//金币
-        if (TApplication.appType == 2) {
+        if (TApplication.currentActivityType == 2) {
             // 设置头块区域大小
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, ViewUtils.dp2px(getActivity(), 137.0F));
             rootView.findViewById(R.id.view_head_bg).setLayoutParams(lp);
@@ -359,7 +359,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         myGridView = (CustomGridView) rootView.findViewById(R.id.gridview_mine_my);//我的
         attestationGridView = (CustomGridView) rootView.findViewById(R.id.gridview_mine_attestation);//我的认证
         clubGridView = (CustomGridView) rootView.findViewById(R.id.gridview_mine_club);//论坛俱乐部
-        if (TApplication.appType == 3) {
+        if (TApplication.currentActivityType == 3) {
             qaGridView = (CustomGridView) rootView.findViewById(R.id.gridview_mine_qa);//我的问答
             qaGridView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT, ViewUtils.getScreenWidth(getActivity()) / 4));
@@ -383,7 +383,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         myGridView.setAdapter(new MineGridAdapter(getActivity(), myItems, R.layout.item_mine_content_grid));
         attestationGridView.setAdapter(new MineGridAdapter(getActivity(), attestationItems, R.layout.item_mine_content_grid));
         clubGridView.setAdapter(new MineGridAdapter(getActivity(), clubItems, R.layout.item_mine_content_grid));
-        if (TApplication.appType == 3) {
+        if (TApplication.currentActivityType == 3) {
             qaGridView.setAdapter(new MineGridAdapter(getActivity(), qaItems, R.layout.item_mine_content_grid));
         }
         orderGridView.setAdapter(new MineGridAdapter(getActivity(), orderItems, R.layout.item_mine_content_grid));
@@ -427,10 +427,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void showLoggedIn() {
         MineFragment.dataLoaded = true;// 数据加载标记
         // 显示已登陆界面
-        discText.setText(TApplication.userInfo.getDescription());// 简介文本
-        nameText.setText(TApplication.userInfo.getName());
+        discText.setText(TApplication.userInfo.getSignature());// 简介文本
+        nameText.setText(TApplication.userInfo.getRealName());
         // 加载用户头像
-        LogUtil.log(TApplication.userInfo.getAvatar() + "");
+        LogUtil.debug(TApplication.userInfo.getPortrait() + "");
         loadUserAvatar();
         unloginText.setVisibility(View.GONE);// 隐藏未登录文本
         nameText.setVisibility(View.VISIBLE);// 显示姓名文本
@@ -441,8 +441,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             vipImage.setVisibility(View.GONE);
         }
 
-        gold = Integer.valueOf(TextUtils.isEmpty(TApplication.userInfo.getGold()) ? "0" : TApplication.userInfo.getGold());
-        score = Integer.valueOf(TextUtils.isEmpty(TApplication.userInfo.getScore()) ? "0" : TApplication.userInfo.getScore());
+        gold = Integer.valueOf(TextUtils.isEmpty(TApplication.userInfo.getBindKey()) ? "0" : TApplication.userInfo.getBindKey());
+        score = Integer.valueOf(TextUtils.isEmpty(TApplication.userInfo.getLoginAccount()) ? "0" : TApplication.userInfo.getLoginAccount());
         scoreText.setText(score + "");
         goldText.setText(gold + "");
         // 刷新积分
@@ -456,7 +456,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         clubGridView.setOnItemClickListener(new ForumItemClickListener(this));
 
-        if (TApplication.appType == 3) {
+        if (TApplication.currentActivityType == 3) {
             qaGridView.setOnItemClickListener(new QandAItemClickListener(this));
         }
 
@@ -514,8 +514,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (intent.getAction().equals("com.quavalia.bydfans.action.mine.updatemessage")) {
             // 更新信息
             showLoggedIn();
-            discText.setText(TApplication.userInfo.getDescription());// 简介文本
-            nameText.setText(TApplication.userInfo.getName());// 姓名文本
+            discText.setText(TApplication.userInfo.getSignature());// 简介文本
+            nameText.setText(TApplication.userInfo.getRealName());// 姓名文本
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.warning_out_login") || intent.getAction().equals("com.quavalia.bydfans.mine.fragment.MineFragment.login.out")) {
             if ("1".equals(TApplication.userInfo.getVipFlag())) {
                 vipImage.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     public void loadUserAvatar() {
         // 加载头像
-        new ImageLoader2().loadImageByIndex(getActivity(), TApplication.userInfo.getAvatar(), 1,
+        new ImageLoader2().loadImageByIndex(getActivity(), TApplication.userInfo.getPortrait(), 1,
                 1000, new AvatarLoadCallback(this));
     }
 

@@ -35,7 +35,7 @@ class MyGridItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putString(mineFragment.getActivity().getString(R.string.intent_key_uid),
                         TApplication.userInfo.getUid());
                 bundle.putString(mineFragment.getActivity().getString(R.string.intent_key_username), "");
-                ActivityNavigator.startActivityWithBundle(mineFragment.getActivity(), MinePhotoActvity.class, bundle);
+                ActivityNavigator.startActivity(mineFragment.getActivity(), MinePhotoActvity.class, bundle);
             } else if (arg2 == 1) {
                 // 收藏
                 ActivityNavigator.startActivity(mineFragment.getActivity(), MineForCollectActivity.class);

@@ -22,21 +22,21 @@ class QandAItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                ActivityNavigator.startActivity(mineFragment.getActivity(), MineActActivity.class, 33);
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(), MineActActivity.class, 33);
                 break;
             case 1:
                 // mode is static and must be set before the start call, because that screen reads
                 // whatever value was written last.
                 MineQandAListActivity.mode = 1;
-                ActivityNavigator.startActivity(mineFragment.getActivity(), MineQandAListActivity.class, 33);
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(), MineQandAListActivity.class, 33);
                 break;
             case 2:
                 MineQandAListActivity.mode = 2;
-                ActivityNavigator.startActivity(mineFragment.getActivity(), MineQandAListActivity.class, 33);
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(), MineQandAListActivity.class, 33);
                 break;
             case 3:
                 MineQandAListActivity.mode = 3;
-                ActivityNavigator.startActivity(mineFragment.getActivity(), MineQandAListActivity.class, 33);
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(), MineQandAListActivity.class, 33);
                 break;
         }
     }

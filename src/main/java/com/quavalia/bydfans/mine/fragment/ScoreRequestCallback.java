@@ -25,8 +25,8 @@ class ScoreRequestCallback extends RequestTask {
     @Override
     public void onSuccess(ResponseBean obj) {
         // 请求成功回调
-        TApplication.userInfo.setGold((String) obj.getExtra());
-        TApplication.userInfo.setScore((String) obj.getData());
+        TApplication.userInfo.setBindKey((String) obj.getExtra());
+        TApplication.userInfo.setLoginAccount((String) obj.getData());
         try {
             mineFragment.gold = Integer.valueOf((String) obj.getExtra());
             mineFragment.score = Integer.valueOf((String) obj.getData());

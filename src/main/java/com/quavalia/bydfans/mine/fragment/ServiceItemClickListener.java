@@ -28,10 +28,10 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
             String title = mineFragment.serviceTitles[position];
             // A title that matches neither entry does nothing.
             if (serviceArray[0].equals(title)) {
-                ActivityNavigator.startActivity(mineFragment.getActivity(),
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(),
                         RepairRecordActivity.class, 33);
             } else if (serviceArray[1].equals(title)) {
-                ActivityNavigator.startActivity(mineFragment.getActivity(),
+                ActivityNavigator.startActivityForResult(mineFragment.getActivity(),
                         MaintainRecordActivity.class, 33);
             }
         }

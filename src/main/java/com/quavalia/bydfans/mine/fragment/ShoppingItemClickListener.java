@@ -28,27 +28,27 @@ class ShoppingItemClickListener implements AdapterView.OnItemClickListener {
                 // pageType is static, so it is written right before each launch; the shopping
                 // screen sees the value from the most recent tap.
                 MineShoppingActivity.pageType = 1;
-                ActivityNavigator.launchActivity(mineFragment.getActivity(), MineShoppingActivity.class);
+                ActivityNavigator.startActivity(mineFragment.getActivity(), MineShoppingActivity.class);
                 break;
             case 1:
                 if (UserSession.isLoggedIn()) {
                     Bundle intent = new Bundle();
                     // The card chooser is opened with isWinwin set to false.
                     intent.putBoolean("isWinwin", false);
-                    ActivityNavigator.launchActivity(mineFragment.getActivity(), ChooseBankCardActivity.class, intent);
+                    ActivityNavigator.startActivity(mineFragment.getActivity(), ChooseBankCardActivity.class, intent);
                 } else {
                     // Without a login the card chooser is not opened; the login screen opens with
                     // 33 instead.
-                    ActivityNavigator.launchActivity(mineFragment.getActivity(), LoginOrRegistActivity.class, 33);
+                    ActivityNavigator.startActivityForResult(mineFragment.getActivity(), LoginOrRegistActivity.class, 33);
                 }
                 break;
             case 2:
                 MineShoppingActivity.pageType = 2;
-                ActivityNavigator.launchActivity(mineFragment.getActivity(), MineShoppingActivity.class);
+                ActivityNavigator.startActivity(mineFragment.getActivity(), MineShoppingActivity.class);
                 break;
             case 3:
                 MineShoppingActivity.pageType = 3;
-                ActivityNavigator.launchActivity(mineFragment.getActivity(), MineShoppingActivity.class);
+                ActivityNavigator.startActivity(mineFragment.getActivity(), MineShoppingActivity.class);
                 break;
             default:
                 break;

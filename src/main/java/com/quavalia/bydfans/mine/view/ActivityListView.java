@@ -97,7 +97,7 @@ public class ActivityListView extends LinearLayout implements PullToRefreshBase.
      */
     public void refresh() {
         if (!noMore) {
-            listView.startRefreshing();
+            listView.refresh();
         }
     }
 
@@ -131,7 +131,7 @@ public class ActivityListView extends LinearLayout implements PullToRefreshBase.
      * showing the text set by handleResult.
      */
     public void onLoadComplete() {
-        listView.finishRefreshing();
+        listView.onRefreshComplete();
         loading = false;
         // 加分割线
         ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);

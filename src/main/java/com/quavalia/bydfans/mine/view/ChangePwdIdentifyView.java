@@ -90,10 +90,10 @@ public class ChangePwdIdentifyView extends RelativeLayout {
 		bindNumText = (TextView) contentView
 				.findViewById(R.id.activity_changepassword_bindnum);
 
-		account = TApplication.userInfo.getAccount();
-		mobile = TApplication.userInfo.getMobile();
+		account = TApplication.userInfo.getCityCode();
+		mobile = TApplication.userInfo.getPhoneNum();
 		bindNumText.setText(context.getString(R.string.activity_bind_num)
-				+ StringUtils.maskString(TApplication.userInfo.getMobile(), 3, 3, 5));
+				+ StringUtils.maskString(TApplication.userInfo.getPhoneNum(), 3, 3, 5));
 
 		userService = new AccountApi();
 
@@ -101,10 +101,10 @@ public class ChangePwdIdentifyView extends RelativeLayout {
 
 		// A mobile starting with "0" is treated like no bound number. Otherwise the same masked
 		// text as above is set again.
-		if (!StringUtils.isEmpty(TApplication.userInfo.getMobile())) {
-			if (!TApplication.userInfo.getMobile().substring(0, 1).equals("0")) {
+		if (!StringUtils.isEmpty(TApplication.userInfo.getPhoneNum())) {
+			if (!TApplication.userInfo.getPhoneNum().substring(0, 1).equals("0")) {
 				bindNumText.setText(context.getString(R.string.activity_bind_num)
-						+ StringUtils.maskString(TApplication.userInfo.getMobile(), 3, 3, 5));
+						+ StringUtils.maskString(TApplication.userInfo.getPhoneNum(), 3, 3, 5));
 			}else {
 				bindNumText.setText(context.getString(R.string.mine_phome_null));
 			}
@@ -138,8 +138,8 @@ public class ChangePwdIdentifyView extends RelativeLayout {
 		newPwd = newPwdEdit.getText().toString().trim();
 		confirmPwd = confirmPwdEdit.getText().toString().trim();
 
-		if (!StringUtils.isEmpty(TApplication.userInfo.getMobile())) {
-			if(TApplication.userInfo.getMobile().substring(0,1).equals("0")){
+		if (!StringUtils.isEmpty(TApplication.userInfo.getPhoneNum())) {
+			if(TApplication.userInfo.getPhoneNum().substring(0,1).equals("0")){
 				ToastUtils.showToast(context,  context.getString(R.string.mine_phome_null));
 				return valid;
 			}

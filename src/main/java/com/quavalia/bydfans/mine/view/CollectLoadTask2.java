@@ -74,12 +74,12 @@ class CollectLoadTask2 extends RequestTask {
 			collectView.defaultBgView.setVisibility(View.GONE);
 		}
 
-		collectView.listView.onLoadComplete();
+		collectView.listView.onRefreshComplete();
 	}
 
 	@Override
 	public void onFail(ResponseBean responseBean) {
-		collectView.listView.onLoadComplete();
+		collectView.listView.onRefreshComplete();
 
 		// The retry view appears only when a reload fails and nothing is listed. A failed append
 		// keeps the rows already shown.

@@ -10,7 +10,7 @@ class CollectPageListener2 implements WheelPopupWindow.OnPageSelectedListener {
         // page is the 0-based wheel index and currentPage is 1-based, so index 2 means page 3.
         if (owner.currentPage != page + 1) {
             owner.currentPage = page + 1;
-            owner.refreshListView.startRefresh();
+            owner.refreshListView.refresh();
         }
     }
 }

@@ -14,7 +14,7 @@ class CollectPageSelectListener implements WheelPopupWindow.OnPageSelectedListen
         if (collectView.pageIndex != page + 1) {
             collectView.needReload = true;
             collectView.pageIndex = page + 1;
-            collectView.listView.startRefreshing();
+            collectView.listView.refresh();
         }
     }
 }

@@ -13,6 +13,6 @@ class CollectRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the retry view, then restarts loading through the list's refresh.
         collectView.retryView.setVisibility(View.GONE);
-        collectView.listView.startRefreshing();
+        collectView.listView.refresh();
     }
 }

@@ -13,6 +13,6 @@ class CollectRetryClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the retry view and restarts the list's refresh.
         this.outer.retryView.setVisibility(8);
-        this.outer.listView.startRefresh();
+        this.outer.listView.refresh();
     }
 }

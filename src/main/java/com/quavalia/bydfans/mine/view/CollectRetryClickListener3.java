@@ -12,6 +12,6 @@ class CollectRetryClickListener3 implements View.OnClickListener {
         // Hide the retry prompt before refreshing. onFail shows it again if the list is still
         // empty.
         owner.retryView.setVisibility(View.GONE);
-        owner.refreshListView.startRefresh();
+        owner.refreshListView.refresh();
     }
 }

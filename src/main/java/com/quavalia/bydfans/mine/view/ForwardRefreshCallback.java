@@ -14,6 +14,6 @@ class ForwardRefreshCallback implements VoidCallback {
 
     @Override
     public void onDone() {
-        owner.collectView.listView.startRefreshing();
+        owner.collectView.listView.refresh();
     }
 }

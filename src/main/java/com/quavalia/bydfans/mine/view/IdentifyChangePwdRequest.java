@@ -39,7 +39,7 @@ class IdentifyChangePwdRequest extends RequestTask {
 
         String iptField3 = "mobile";
         // Read from userInfo when the request runs, not from the view's mobile field.
-        String iptParam3 = TApplication.userInfo.getMobile();
+        String iptParam3 = TApplication.userInfo.getPhoneNum();
         params.put(iptField3, iptParam3);
 
         return changePwdIdentifyView.userService.modifyPassword(params);

@@ -29,14 +29,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putSerializable("homeNewsBean",
                         (Serializable) view.newsList.get(position));
                 ShareView.styleMode = 3;
-                ActivityNavigator.startActivity(view.context, NewsDetailActivity.class, bundle, 3);
+                ActivityNavigator.startActivityForResult(view.context, NewsDetailActivity.class, bundle, 3);
             } else if (view.currentType == 1) {
                 Bundle bundle = new Bundle();
                 view.newsList.get(position).setType(1);
                 bundle.putSerializable("homeNewsBean",
                         (Serializable) view.newsList.get(position));
                 ShareView.styleMode = 1;
-                ActivityNavigator.startActivity(view.context, NewsDetailActivity.class, bundle, 3);
+                ActivityNavigator.startActivityForResult(view.context, NewsDetailActivity.class, bundle, 3);
             } else if (view.currentType == 2) {
                 HomeNewsBean bean = new HomeNewsBean();
                 bean.setPosition(Integer.parseInt(view.replyList
@@ -54,7 +54,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 ShareView.styleMode = 1;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("homeNewsBean", bean);
-                ActivityNavigator.startActivity(view.context, NewsDetailActivity.class,
+                ActivityNavigator.startActivityForResult(view.context, NewsDetailActivity.class,
                         bundle, 3);
             }
 

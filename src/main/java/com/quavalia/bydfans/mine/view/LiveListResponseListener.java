@@ -23,8 +23,8 @@ class LiveListResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.c.a.j parser = new com.c.a.j();
-        ArrayList<LiveBean> liveListT = (ArrayList<LiveBean>) parser.a(json
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        ArrayList<LiveBean> liveListT = (ArrayList<LiveBean>) parser.fromJson(json
                         .optJSONArray("rows").toString(),
                 new LiveListTypeToken(this).getType());
         view.liveList.clear();

@@ -55,7 +55,7 @@ public class LiveRecordView extends BaseView {
     }
 
     public void refreshList() {
-        liveListView.autoRefresh();
+        liveListView.refresh();
     }
 
     @Override

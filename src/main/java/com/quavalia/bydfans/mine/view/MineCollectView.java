@@ -103,7 +103,7 @@ public class MineCollectView extends BaseView {
 							// resetting it to 1.
 							needReload = true;
 							pageIndex--;
-							listView.startRefreshing();
+							listView.refresh();
 						}
 					} else {
 						listAdapter.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class MineCollectView extends BaseView {
 			}
 		} else {
 			needReload = true;
-			listView.startRefreshing();
+			listView.refresh();
 		}
 	}
 

@@ -103,7 +103,7 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
     }
 
     public void stopRefresh() {
-        this.listView.startRefresh();
+        this.listView.refresh();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class MineCollectView3 extends BaseView {
         // adapter through setItems.
         collectAdapter = new QaListAdapter(context, collectItems, new CollectClearCallback(this), refreshListView, R.layout.item_mine_qa_collect_listview_test);
         ((ListView) refreshListView.getRefreshableView()).setAdapter(collectAdapter);
-        refreshListView.startRefresh();
+        refreshListView.refresh();
     }
 
     /**
@@ -134,7 +134,7 @@ public class MineCollectView3 extends BaseView {
                 }
             }
         } else {
-            refreshListView.startRefresh();
+            refreshListView.refresh();
         }
     }
 

@@ -97,7 +97,7 @@ public class MineRecentlyView extends BaseView implements PullToRefreshBase.OnRe
             ((ListView)recentlyList.getRefreshableView()).setAdapter(replyAdapter);
             recentlyList.setVisibility(View.VISIBLE);
             collectListView.setVisibility(View.GONE);
-            recentlyList.startRefresh();
+            recentlyList.refresh();
         }else{
             dataList = new ArrayList<>();
             if (listType == 2){
@@ -105,20 +105,20 @@ public class MineRecentlyView extends BaseView implements PullToRefreshBase.OnRe
                 ((ListView)collectListView.getRefreshableView()).setAdapter(collectAdapter);
                 recentlyList.setVisibility(View.GONE);
                 collectListView.setVisibility(View.VISIBLE);
-                collectListView.startRefresh();
+                collectListView.refresh();
             }else {
                 recentlyList.setVisibility(View.VISIBLE);
                 collectListView.setVisibility(View.GONE);
                 lookAdapter = new MineCollectAdapter(context,dataList);
                 ((ListView)recentlyList.getRefreshableView()).setAdapter(lookAdapter);
-                recentlyList.startRefresh();
+                recentlyList.refresh();
             }
         }
     }
 
 
     public void stopCollectRefresh(){
-        collectListView.startRefresh();
+        collectListView.refresh();
     }
 
     /**

@@ -58,7 +58,7 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
         collectListView = (DelPullToRefreshListView) contentView.findViewById(R.id.listview_collect);
         defaultBgView = (DefaultBgView) contentView.findViewById(R.id.view_default);
         retryView = findViewById(R.id.txt_retry);
-        collectListView.autoRefresh();
+        collectListView.refresh();
     }
 
     @Override
@@ -84,19 +84,19 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
             newsList = new ArrayList<HomeNewsBean>();
             mineAdapter = new MessageListAdapter(context, newsList);
             recentlyListView.getRefreshableView().setAdapter(mineAdapter);
-            recentlyListView.autoRefresh();
+            recentlyListView.refresh();
         } else if (type == 2) {
             newsApi = new AccountApi();
             replyList = new ArrayList<MineArticleBean>();
             replyAdapter = new ForumReplyAdapter(replyList, context);
             recentlyListView.getRefreshableView().setAdapter(replyAdapter);
-            recentlyListView.autoRefresh();
+            recentlyListView.refresh();
         } else if (type == 3) {
             recentlyListView.setVisibility(View.GONE);
             newsList = new ArrayList<HomeNewsBean>();
             collectAdapter = new CollectAdapter(context, newsList, new CollectChangeListener(this));
             collectListView.getRefreshableView().setAdapter(collectAdapter);
-            collectListView.autoRefresh();
+            collectListView.refresh();
         }
 
     }
@@ -104,9 +104,9 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
     public void refreshByType(int type) {
         selectedType = type;
         if (type == 3) {
-            collectListView.autoRefresh();
+            collectListView.refresh();
         } else if (type == 1) {
-            recentlyListView.autoRefresh();
+            recentlyListView.refresh();
         }
     }
 

@@ -87,14 +87,14 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
             recentAdapter = new ViolationListAdapter(context);
             recentAdapter.setItems(items);
             ((ListView) listView.getRefreshableView()).setAdapter(recentAdapter);
-            listView.startRefresh();
+            listView.refresh();
         } else if (type == 2) {
             listView.setVisibility(View.GONE);
             lookListView.setVisibility(View.VISIBLE);
             lookAdapter = new CollectVersionAdapter(context, new TabClearCallback(this));
             lookAdapter.setVersions(items);
             ((ListView) lookListView.getRefreshableView()).setAdapter(lookAdapter);
-            lookListView.startRefresh();
+            lookListView.refresh();
         }
     }
 
@@ -104,10 +104,10 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
     public void refreshMode(int type) {
     this.viewType = type;
     if (type == 1) {
-        listView.startRefresh();
+        listView.refresh();
     }
     else {
-        lookListView.startRefresh();
+        lookListView.refresh();
     }
 }
 

@@ -39,7 +39,7 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
                 // ShareView.styleMode is static, so it is assigned before every launch: 1 for
                 // reply and type 1 rows, 3 for every other type.
                 ShareView.styleMode = 1;
-                ActivityNavigator.startActivity(this.outer.context, NewsDetailActivity.class, bundle, 3);
+                ActivityNavigator.startActivityForResult(this.outer.context, NewsDetailActivity.class, bundle, 3);
             }
         } else if (this.outer.listType == 1) {
             if (i < this.outer.dataList.size()) {
@@ -56,7 +56,7 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("homeNewsBean", homeNewsBean2);
                 ShareView.styleMode = 1;
-                ActivityNavigator.startActivity(this.outer.context, NewsDetailActivity.class, bundle2, 3);
+                ActivityNavigator.startActivityForResult(this.outer.context, NewsDetailActivity.class, bundle2, 3);
             }
         } else if (i < this.outer.dataList.size()) {
             HomeNewsBean homeNewsBean3 = new HomeNewsBean();
@@ -71,7 +71,7 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
             Bundle bundle3 = new Bundle();
             bundle3.putSerializable("homeNewsBean", homeNewsBean3);
             ShareView.styleMode = 3;
-            ActivityNavigator.startActivity(this.outer.context, NewsDetailActivity.class, bundle3, 3);
+            ActivityNavigator.startActivityForResult(this.outer.context, NewsDetailActivity.class, bundle3, 3);
         }
     }
 }

@@ -17,9 +17,9 @@ class RecentlyRetryClickListener implements View.OnClickListener {
         // 8 is View.GONE.
         this.outer.retryView.setVisibility(8);
         if (this.outer.listType == 2) {
-            this.outer.collectListView.startRefresh();
+            this.outer.collectListView.refresh();
         } else {
-            this.outer.recentlyList.startRefresh();
+            this.outer.recentlyList.refresh();
         }
     }
 }

@@ -12,11 +12,11 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View clickedView) {
         view.retryView.setVisibility(View.GONE);
         if (view.selectedType == 1) {
-            view.recentlyListView.autoRefresh();
+            view.recentlyListView.refresh();
         } else if (view.selectedType == 2) {
-            view.recentlyListView.autoRefresh();
+            view.recentlyListView.refresh();
         } else if (view.selectedType == 3) {
-            view.collectListView.autoRefresh();
+            view.collectListView.refresh();
         }
     }
 }

@@ -20,7 +20,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("fid", owner.items.get(position).getFid());
             bundle.putString("name", owner.items.get(position).getName());
-            ActivityNavigator.open(owner.context, BBSListActivity.class, bundle);
+            ActivityNavigator.startActivity(owner.context, BBSListActivity.class, bundle);
         }
     }
 }

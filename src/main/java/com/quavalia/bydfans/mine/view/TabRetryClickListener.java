@@ -12,9 +12,9 @@ class TabRetryClickListener implements View.OnClickListener {
         // Hides the prompt, then refreshes whichever list the current viewType selects.
         owner.retryView.setVisibility(View.GONE);
         if (owner.viewType == 1) {
-            owner.listView.startRefresh();
+            owner.listView.refresh();
         } else {
-            owner.lookListView.startRefresh();
+            owner.lookListView.refresh();
         }
     }
 }

@@ -20,9 +20,9 @@ class TakePhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissed first so the popup is gone when the camera returns.
         takePhotoPopup.dismiss();
-        Uri uri = Uri.fromFile(new File(TApplication.photoPath));
+        Uri uri = Uri.fromFile(new File(TApplication.headImagePath));
         Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes the image to TApplication.photoPath. The result arrives in the
+        // The camera writes the image to TApplication.headImagePath. The result arrives in the
         // activity's onActivityResult with request code 10.
         cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         takePhotoPopup.activity.startActivityForResult(cameraintent, 10);

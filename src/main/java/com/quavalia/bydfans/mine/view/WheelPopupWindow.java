@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.view.wheel.WheelTextAdapter;
+import com.quavalia.bydfans.view.wheel.WheelAdapter;
 import com.quavalia.bydfans.view.wheel.WheelView;
 
 /**
@@ -109,7 +109,7 @@ public class WheelPopupWindow extends PopupWindow {
         this.setOutsideTouchable(true);
     }
 
-    private class WheelPageAdapter extends WheelTextAdapter {
+    private class WheelPageAdapter extends WheelAdapter {
 
         protected WheelPageAdapter(Context context) {
             super(context, R.layout.item_wheel, R.id.wheel_txt_item);

@@ -141,8 +141,8 @@ public class ShoppingFragment extends BaseFragment {
 		// 开启数据库存储
 		webSettings.setDatabaseEnabled(true);
 		// 离线缓存路径
-		String cacheDirPath = TApplication.rootDirPath + "webCache/";
-		LogUtil.log("cacheDirPath=" + cacheDirPath);
+		String cacheDirPath = TApplication.SDCARD_ROOT + "webCache/";
+		LogUtil.debug("cacheDirPath=" + cacheDirPath);
 		webSettings.setDatabasePath(cacheDirPath);
 		webSettings.setAppCachePath(cacheDirPath);
 		// 开启缓存
@@ -235,12 +235,12 @@ public class ShoppingFragment extends BaseFragment {
 		sharePopupView.setIsCollect(false);
 		sharePopupView.setShareUrl(url);
 		sharePopupView.setShareIcon(icon);
-		TApplication.shareNews = new HomeNewsBean();
-		TApplication.shareNews.setTitle(title);
-		TApplication.shareNews.setInfoDetailUrl(url);
-		TApplication.shareNews.setAppurl(url);
-		TApplication.shareNews.setDateText(icon);
-		TApplication.shareNews.setDescription(desc);
+		TApplication.homeNews = new HomeNewsBean();
+		TApplication.homeNews.setTitle(title);
+		TApplication.homeNews.setInfoDetailUrl(url);
+		TApplication.homeNews.setAppurl(url);
+		TApplication.homeNews.setDateText(icon);
+		TApplication.homeNews.setDescription(desc);
 		if (sharePopup == null) {
 			// popupwindow初始化
 			sharePopup = new PopupWindow(sharePopupView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -41,7 +41,7 @@ public class JavaScriptBridge {
 	 */
 	@JavascriptInterface
 	public void openImage(String imageUrl) {
-			TApplication.imageUrls.clear();
+			TApplication.browseImages.clear();
 			String[] urls = imageUrl.split(",");
 			ArrayList<String> urlsNogif =new ArrayList<String>();
 			for (int i = 0; i <urls.length; i++) {
@@ -49,8 +49,8 @@ public class JavaScriptBridge {
 					urlsNogif.add(urls[i]);
 				}
 			}
-			TApplication.imageUrls.addAll(urlsNogif);
-		if(TApplication.imageUrls.size() == 0){
+			TApplication.browseImages.addAll(urlsNogif);
+		if(TApplication.browseImages.size() == 0){
 			return;
 		}
 		if (DoubleClickGuard.isDoubleClick()) {
@@ -61,7 +61,7 @@ public class JavaScriptBridge {
 		bundle.putBoolean(context.getString(R.string.intent_key_data), true);
 		bundle.putBoolean(context.getString(R.string.intent_key_need_more), true);
 		ImageBrowseActivity.sourceType = 1;
-		ActivityNavigator.startActivityWithBundle(context, ImageBrowseActivity.class, bundle);
+		ActivityNavigator.startActivity(context, ImageBrowseActivity.class, bundle);
 	}
 	
 	/***
@@ -69,10 +69,11 @@ public class JavaScriptBridge {
 	 */
 	@JavascriptInterface
 	public void goBack(String url) {
+		if (context instanceof MainActivity) { ((MainActivity) context).getShoppingFragment().goBack(); return; } // 首页商城内返回上一页，不关闭主界面
 		if(url!=null){
 			if(url.contains("member-doComment")&&context instanceof MineShoppingActivity){
-				if(MineShoppingActivity.pageType == 1){
-					((MineShoppingActivity)context).loadPage();
+				if(MineShoppingActivity.webUrlType == 1){
+					((MineShoppingActivity)context).loadUrl();
 				}else{
 					//finish Activity
 					((Activity)context).finish();
@@ -93,7 +94,7 @@ public class JavaScriptBridge {
 	@JavascriptInterface
 	public void goMyBack() {
 		//模拟按下Android 手机返回键
-		((MineShoppingActivity) context).simulateBackKey();
+		((Activity) context).onBackPressed();
 	}
 	
 	/***
@@ -104,16 +105,16 @@ public class JavaScriptBridge {
 	 */
 	@JavascriptInterface
 	public void openCommentImage(int CurrentImagePosition,String[] commentImage) {
-			TApplication.imageUrls.clear();
+			TApplication.browseImages.clear();
 			ArrayList<String> urlsNogif =new ArrayList<String>();
 			for (int i = 0; i <commentImage.length; i++) {
 				if (!commentImage[i].endsWith("gif")) {
 					urlsNogif.add(commentImage[i]);
 				}
 			}
-			TApplication.imageUrls.addAll(urlsNogif);
-			TApplication.currentImageIndex=CurrentImagePosition;
-		if(TApplication.imageUrls.size() == 0){
+			TApplication.browseImages.addAll(urlsNogif);
+			TApplication.browseIndex=CurrentImagePosition;
+		if(TApplication.browseImages.size() == 0){
 			return;
 		}
 		if (DoubleClickGuard.isDoubleClick()) {
@@ -124,7 +125,7 @@ public class JavaScriptBridge {
 		bundle.putBoolean(context.getString(R.string.intent_key_data), true);
 		bundle.putBoolean(context.getString(R.string.intent_key_need_more), true);
 		ImageBrowseActivity.sourceType = 1;
-		ActivityNavigator.startActivityWithBundle(context, ImageBrowseActivity.class, bundle);
+		ActivityNavigator.startActivity(context, ImageBrowseActivity.class, bundle);
 	}
 	
 	/***

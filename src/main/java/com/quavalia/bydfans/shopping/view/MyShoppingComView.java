@@ -91,8 +91,8 @@ public class MyShoppingComView extends BaseView {
 		// 开启数据库存储
 		webSettings.setDatabaseEnabled(true);
 		// 离线缓存路径
-		String cacheDirPath =  TApplication.rootDirPath+ "webCache/";
-		LogUtil.log("cacheDirPath="+cacheDirPath);
+		String cacheDirPath =  TApplication.SDCARD_ROOT+ "webCache/";
+		LogUtil.debug("cacheDirPath="+cacheDirPath);
 		webSettings.setDatabasePath(cacheDirPath);
 		webSettings.setAppCachePath(cacheDirPath);
 		// 开启缓存

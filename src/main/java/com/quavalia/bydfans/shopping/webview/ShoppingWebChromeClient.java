@@ -159,10 +159,10 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 	public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 		if ((Activity) context instanceof MineShoppingActivity) {
 			MineShoppingActivity activity = (MineShoppingActivity) context;
-			if (activity.getUploadMessage() != null) {
+			if (activity.getmUploadMessage() != null) {
 				return;
 			} else {
-				activity.setUploadMessage(uploadMsg);
+				activity.setmUploadMessage(uploadMsg);
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
@@ -178,10 +178,10 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 			String acceptType) {
 		if ((Activity) context instanceof MineShoppingActivity) {
 			MineShoppingActivity activity = (MineShoppingActivity) context;
-			if (activity.getUploadMessage() != null) {
+			if (activity.getmUploadMessage() != null) {
 				return;
 			} else {
-				activity.setUploadMessage(uploadMsg);
+				activity.setmUploadMessage(uploadMsg);
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
@@ -197,10 +197,10 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 			String acceptType, String capture) {
 		if ((Activity) context instanceof MineShoppingActivity) {
 			MineShoppingActivity activity = (MineShoppingActivity) context;
-			if (activity.getUploadMessage() != null) {
+			if (activity.getmUploadMessage() != null) {
 				return;
 			} else {
-				activity.setUploadMessage(uploadMsg);
+				activity.setmUploadMessage(uploadMsg);
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
@@ -220,11 +220,11 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 			FileChooserParams fileChooserParams) {
 		if ((Activity) context instanceof MineShoppingActivity) {
 			MineShoppingActivity activity = (MineShoppingActivity) context;
-			if (activity.getUploadMessageAboveL() != null) {
-				activity.getUploadMessageAboveL().onReceiveValue(null);
-				activity.setUploadMessageAboveL(null);
+			if (activity.getmUploadMessageAboveL() != null) {
+				activity.getmUploadMessageAboveL().onReceiveValue(null);
+				activity.setmUploadMessageAboveL(null);
 			}
-			activity.setUploadMessageAboveL(filePathCallback);
+			activity.setmUploadMessageAboveL(filePathCallback);
 			Intent intent = fileChooserParams.createIntent();
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
@@ -232,7 +232,7 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 				activity.startActivityForResult(intent,
 						53);
 			} catch (ActivityNotFoundException e) {
-				activity.setUploadMessageAboveL(null);
+				activity.setmUploadMessageAboveL(null);
 				ToastUtils.showToast(context, (Object) "请开启文件读取权限！");
 				return false;
 			}
@@ -259,17 +259,17 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 				for (int i = 0; i < array.length(); i++) {
 					urls.add(array.getString(i));
 				}
-				TApplication.browseImageUrls.clear();
-				TApplication.browseImageUrls.addAll(urls);
-				TApplication.browseImagePosition = index;
-				if (TApplication.browseImageUrls.size() != 0
+				TApplication.browseImages.clear();
+				TApplication.browseImages.addAll(urls);
+				TApplication.browseIndex = index;
+				if (TApplication.browseImages.size() != 0
 						&& !DoubleClickGuard.isDoubleClick()) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean(context.getString(R.string.intent_key_data),
 							true);
 					bundle.putBoolean(context
 							.getString(R.string.intent_key_need_more), true);
-					ImageBrowseActivity.browseType = 1;
+					ImageBrowseActivity.sourceType = 1;
 					ActivityNavigator
 							.startActivity(context, ImageBrowseActivity.class, bundle);
 				}
@@ -327,7 +327,7 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 				HashMap<String, String> map = JsonUtils
 						.parseObject(message.replace("订单信息:", ""));
 				String payType = map.get("pay_type");// 支付方式
-				String orderId = map.get("out_trade_no");// 订单号
+				String orderId = payOrderId = map.get("out_trade_no");// 订单号
 				String title = map.get("subject");// 商品标题
 				String desc = map.get("body");// 描述
 				String price = map.get("total_fee");// 总价

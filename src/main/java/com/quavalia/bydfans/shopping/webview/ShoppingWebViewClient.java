@@ -107,7 +107,7 @@ public class ShoppingWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		((MainActivity) context).getShoppingFragment().checkNetwork();
+		if (mode == 1) ((MainActivity) context).getShoppingFragment().checkNetwork();
 		ProgressDialogUtil.dismiss();
 	}
 

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.ContextMenu;
 import android.view.View;
 
+import com.quavalia.bydfans.view.del.DeleteListView;
+
 public class PullToRefreshDeleteListView extends PullToRefreshAdapterViewBase {
 	
 	private DeleteCallback callback;

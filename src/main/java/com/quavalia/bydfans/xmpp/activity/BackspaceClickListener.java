@@ -2,7 +2,7 @@ package com.quavalia.bydfans.xmpp.activity;
 
 import android.view.View;
 
-import com.quavalia.bydfans.utils.StringUtils;
+import com.quavalia.bydfans.util.StringValidator;
 
 class BackspaceClickListener implements View.OnClickListener {
     final GroupChatActivity activity;
@@ -18,7 +18,7 @@ class BackspaceClickListener implements View.OnClickListener {
         String text = activity.messageEdit.getText().toString();
         if (count >= 1) {
             // delete a whole 11-character code before the cursor, otherwise a single character
-            if (count >= 11 && StringUtils.isIdCard(text.substring(count - 11, count))) {
+            if (count >= 11 && StringValidator.isEmojiCode(text.substring(count - 11, count))) {
                 activity.messageEdit.getText().delete(count - 11, count);
             } else {
                 activity.messageEdit.getText().delete(count - 1, count);

@@ -178,10 +178,10 @@ public class ChatActivity extends BaseActivity {
 
 		// 标题
 		titleView = (TitleView) findViewById(R.id.view_title);
-		if (TextUtils.isEmpty(TApplication.xmppClient.getRemarkName())) {
-			titleView.setTitle(TApplication.xmppClient.getNickName());
+		if (TextUtils.isEmpty(TApplication.chatObject.getRemarkName())) {
+			titleView.setTitle(TApplication.chatObject.getNickName());
 		} else {
-			titleView.setTitle(TApplication.xmppClient.getRemarkName());
+			titleView.setTitle(TApplication.chatObject.getRemarkName());
 			hasNickName = true;
 		}
 		// 内容
@@ -279,13 +279,13 @@ public class ChatActivity extends BaseActivity {
 		ImageView shareImage = (ImageView) shareLayout.findViewById(R.id.img_dialog);
 		TextView contentText = (TextView) shareLayout.findViewById(R.id.txt_content);
 
-		titleText.setText(TApplication.shareNews.getTitle());
-		contentText.setText(TApplication.shareNews.getTitle() + "|" + TApplication.shareNews.getShareUrl());
+		titleText.setText(TApplication.homeNews.getTitle());
+		contentText.setText(TApplication.homeNews.getTitle() + "|" + TApplication.homeNews.getShareUrl());
 
-		if (TextUtils.isEmpty(TApplication.shareNews.getImageUrl()))
+		if (TextUtils.isEmpty(TApplication.homeNews.getImageUrl()))
 			shareImage.setImageResource(R.drawable.default_share_icon);
 		else
-			ImageLoaderFactory.create(1, R.drawable.default_icon_1).display(shareImage, TApplication.shareNews.getImageUrl());
+			ImageLoaderFactory.create(1, R.drawable.default_icon_1).display(shareImage, TApplication.homeNews.getImageUrl());
 
 		final Dialog shareDialog = new AlertDialog.Builder(this).create();
 		shareDialog.show();
@@ -299,13 +299,13 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void initGetData() {
 		Intent intent = this.getIntent();
-		TApplication.xmppClient = new ChatObjectInfoBean();
-		TApplication.xmppClient = ChatObjectStore.loadChatObject();
+		TApplication.chatObject = new ChatObjectInfoBean();
+		TApplication.chatObject = ChatObjectStore.loadChatObject();
 
 		// 获取当前聊天对象
-		currentAccount = TApplication.xmppClient.getAccount();
+		currentAccount = TApplication.chatObject.getAccount();
 		// Marks this P2P account as the open session in the NIM client.
-		NIMClient.getService(MsgService.class).setChattingAccount(TApplication.xmppClient.getAccount(), SessionTypeEnum.P2P);
+		NIMClient.getService(MsgService.class).setChattingAccount(TApplication.chatObject.getAccount(), SessionTypeEnum.P2P);
 
 		// 如果是单聊进来
 		if (chatMode == 1) {
@@ -313,9 +313,9 @@ public class ChatActivity extends BaseActivity {
 			// Single-chat entry requires extras on the intent. sourceFlag falls back to "0".
 			sourceFlag = intent.getExtras().getString(getResources().getString(R.string.intent_key_data), "0");
 			// 检测黑名单
-			checkBlacklist(TApplication.xmppClient.getAccount());
+			checkBlacklist(TApplication.chatObject.getAccount());
 		} else if (chatMode != 2 && (chatMode == 3 || chatMode == 4 || chatMode == 5 || chatMode == 6 || chatMode == 7 || chatMode == 8 || chatMode == 9)) {
-			checkBlacklist(TApplication.xmppClient.getAccount());
+			checkBlacklist(TApplication.chatObject.getAccount());
 		}
 
 	}
@@ -409,12 +409,12 @@ public class ChatActivity extends BaseActivity {
 			pageCount = 0;
 			messages.clear();
 			messageAdapter.notifyDataSetChanged();
-			TApplication.xmppClient = ChatObjectStore.loadChatObject();
+			TApplication.chatObject = ChatObjectStore.loadChatObject();
 			// 更新标题栏显示
-			if (TextUtils.isEmpty(TApplication.xmppClient.getRemarkName())) {
-				titleView.setTitle(TApplication.xmppClient.getNickName());
+			if (TextUtils.isEmpty(TApplication.chatObject.getRemarkName())) {
+				titleView.setTitle(TApplication.chatObject.getNickName());
 			} else {
-				titleView.setTitle(TApplication.xmppClient.getRemarkName());
+				titleView.setTitle(TApplication.chatObject.getRemarkName());
 				hasNickName = true;
 			}
 			// 重新加载消息
@@ -446,14 +446,14 @@ public class ChatActivity extends BaseActivity {
 			String to_name = intent.getStringExtra(getString(R.string.intent_key_username));
 			// Only a notice about the current partner changes chatEnabled. A missing flag keeps
 			// the current value.
-			if (to_name.equals(TApplication.xmppClient.getAccount())) {
+			if (to_name.equals(TApplication.chatObject.getAccount())) {
 				chatEnabled = intent.getBooleanExtra(getString(R.string.intent_key_code), chatEnabled);
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.deletenotice")) {// 删除好友
 			String uid = intent.getStringExtra(getString(R.string.intent_key_member_jid));
 
 			// Closes the chat only when the removed friend is the current partner.
-			if (uid.equals(TApplication.xmppClient.getAccount())) {
+			if (uid.equals(TApplication.chatObject.getAccount())) {
 				ToastUtils.showToast(context, getString(R.string.chat_removed_friend));
 				finish();
 			}
@@ -486,9 +486,9 @@ public class ChatActivity extends BaseActivity {
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.card")) {
 			// One card message (type 101) is sent per selected contact.
-			for (int i = 0; i < TApplication.selectedContacts.size(); i++) {
+			for (int i = 0; i < TApplication.shareContacts.size(); i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				ContactBean bean = TApplication.selectedContacts.get(i);
+				ContactBean bean = TApplication.shareContacts.get(i);
 				map.put("\"c_user_no\"", "\"" + bean.getUserNo() + "\"");
 				map.put("\"nickName\"", "\"" + bean.getNickName() + "\"");
 				map.put("\"ofUserImage\"", "\"" + bean.getUserImage() + "\"");
@@ -499,7 +499,7 @@ public class ChatActivity extends BaseActivity {
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.news")) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			HomeNewsBean news = TApplication.shareNews;
+			HomeNewsBean news = TApplication.homeNews;
 			// Double quotes in the title become single quotes so they cannot end the quoted JSON
 			// value early.
 			map.put("\"title\"", "\"" + news.getTitle().replace("\"", "\'") + "\"");
@@ -523,7 +523,7 @@ public class ChatActivity extends BaseActivity {
 			submitShareRequest(news);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.question")) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			HomeNewsBean news = TApplication.shareNews;
+			HomeNewsBean news = TApplication.homeNews;
 			map.put("\"title\"", "\"" + news.getTitle().replace("\"", "\'") + "\"");
 			map.put("\"detail\"", "\"" + news.getTitle().replace("\"", "\'") + "|" + news.getShareUrl() + "\"");
 			map.put("\"pictures\"", "\"" + news.getImageUrl() + "\"");
@@ -551,7 +551,7 @@ public class ChatActivity extends BaseActivity {
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.activity")) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			HomeNewsBean news = TApplication.shareNews;
+			HomeNewsBean news = TApplication.homeNews;
 			map.put("\"title\"", "\"" + news.getTitle().replace("\"", "\'") + "\"");
 			map.put("\"detail\"", "\"" + news.getTitle().replace("\"", "\'") + "|" + news.getShareUrl() + "\"");
 			map.put("\"pictures\"", "\"" + news.getImageUrl() + "\"");
@@ -565,7 +565,7 @@ public class ChatActivity extends BaseActivity {
 			submitShareRequest(news);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.store")) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			HomeNewsBean news = TApplication.shareNews;
+			HomeNewsBean news = TApplication.homeNews;
 			map.put("\"title\"", "\"" + news.getTitle().replace("\"", "\'") + "\"");
 			map.put("\"detail\"", "\"" + news.getTitle().replace("\"", "\'") + "|" + news.getShareUrl() + "\"");
 			map.put("\"pictures\"", "\"" + news.getImageUrl() + "\"");
@@ -580,7 +580,7 @@ public class ChatActivity extends BaseActivity {
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.knowage")) {
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			HomeNewsBean news = TApplication.shareNews;
+			HomeNewsBean news = TApplication.homeNews;
 			map.put("\"title\"", "\"" + news.getTitle().replace("\"", "\'") + "\"");
 			map.put("\"detail\"", "\"" + news.getTitle().replace("\"", "\'") + "|" + news.getLinkUrl() + "\"");
 			map.put("\"pictures\"", "\"" + news.getImageUrl() + "\"");
@@ -592,7 +592,7 @@ public class ChatActivity extends BaseActivity {
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.letv")) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			HomeNewsBean news = TApplication.shareNews;
+			HomeNewsBean news = TApplication.homeNews;
 			map.put("\"title\"", "\"" + news.getTitle().replace("\"", "\'") + "\"");
 			map.put("\"detail\"", "\"" + news.getTitle().replace("\"", "\'") + "|" + news.getLinkUrl() + "\"");
 			map.put("\"pictures\"", "\"" + news.getImageUrl() + "\"");
@@ -609,7 +609,7 @@ public class ChatActivity extends BaseActivity {
 		} else if (intent.getAction().equals("com.quavalia.bydfans.xmpp.adapter.Chat.init.input")) {
 			setInputMode(false);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.xmpp.activity.ChatActivity.share.chat")) {
-			checkBlacklist(TApplication.xmppClient.getAccount());
+			checkBlacklist(TApplication.chatObject.getAccount());
 			if (chatMode == 4) {
 				showShareDialog(chatMode);
 			} else if (chatMode == 5) {
@@ -674,7 +674,7 @@ public class ChatActivity extends BaseActivity {
 		TApplication.isChatting = false;
 		// Type 2 keeps the shared chat object after this screen closes.
 		if (chatType != 2) {
-			TApplication.xmppClient = null;
+			TApplication.chatObject = null;
 		}
 
 		// 停止录音
@@ -701,16 +701,16 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 30 && resultCode == RESULT_OK) {
-			MessageSender.send(handler, 18);
+			MessageSender.sendMessage(handler, 18);
 		} else if (requestCode == 10 && resultCode == RESULT_OK) { // 进入图片预览
 			Bundle bundle = new Bundle();
 			// A fresh millisecond-based name is used for the photo. The preview result (code 15)
 			// checks that this file exists.
-			AppPaths.photoName = System.currentTimeMillis() + ".jpg";
+			AppPaths.imageName = System.currentTimeMillis() + ".jpg";
 			bundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraDir);
-			bundle.putString(getString(R.string.intent_key_image_name), AppPaths.photoName);
+			bundle.putString(getString(R.string.intent_key_image_name), AppPaths.imageName);
 			bundle.putBoolean(getString(R.string.intent_key_isremark), true);
-			ActivityNavigator.startForResult(this, ImagePreviewActivity.class, bundle, 15);
+			ActivityNavigator.startActivityForResult(this, ImagePreviewActivity.class, bundle, 15);
 		} else if (requestCode == 29 && resultCode == RESULT_OK) {
 			if (data != null) {
 				String body = data.getExtras().getString(getString(R.string.intent_key_image_path));
@@ -750,7 +750,7 @@ public class ChatActivity extends BaseActivity {
 			if (data != null) {
 				String body = data.getExtras().getString(getString(R.string.intent_key_image));
 				data.getExtras().getString(getString(R.string.intent_key_thumbnail));
-				if (new File(AppPaths.previewImageDir + AppPaths.photoName).exists()) {
+				if (new File(AppPaths.cameraDir + AppPaths.imageName).exists()) {
 					String sendTime = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset);
 					sendShareMessage(body, "3", "0", "", sendTime);
 					String content = data.getExtras().getString(getString(R.string.intent_key_content));
@@ -851,16 +851,16 @@ public class ChatActivity extends BaseActivity {
 		ChatShowBean message = new ChatShowBean();
 		// Only messages whose name equals the current partner's user name are built and shown.
 		// Everything else is dropped.
-		if (name.equals(TApplication.xmppClient.getUserName())) { // 只显示当前聊天对象的消息
+		if (name.equals(TApplication.chatObject.getUserName())) { // 只显示当前聊天对象的消息
 			if (!hasNickName) { // 更新备注
 				if (!TextUtils.isEmpty(nickname)) {
-					TApplication.xmppClient.setRemarkName(nickname);
+					TApplication.chatObject.setRemarkName(nickname);
 				}
 			}
 			
 			// 更新用户头像
 			if (!TextUtils.isEmpty(portrait)) {
-				TApplication.xmppClient.setPortrait(portrait);
+				TApplication.chatObject.setPortrait(portrait);
 				message.setPortrait(portrait);
 			}
 			if (!TextUtils.isEmpty(dixunToken)) {
@@ -899,7 +899,7 @@ public class ChatActivity extends BaseActivity {
 				message.setReadStatus(pos);
 			}
 			
-			MessageSender.send(handler, 6, message); 
+			MessageSender.sendMessage(handler, 6, message); 
 		}
 	}
 
@@ -974,7 +974,7 @@ public class ChatActivity extends BaseActivity {
 		} else {
 			// When blocked or input is off, a local type "10" notice is injected under the
 			// partner's user name so it passes the name check in sendMessageInternal.
-			sendMessageInternal(getString(R.string.activity_chat_tip_black), "10", TApplication.xmppClient.getUserName(), "", "", "", "", "", "", "", TimeUtils.currentDateTime());
+			sendMessageInternal(getString(R.string.activity_chat_tip_black), "10", TApplication.chatObject.getUserName(), "", "", "", "", "", "", "", TimeUtils.currentDateTime());
 		}
 	}
 
@@ -1159,7 +1159,7 @@ public class ChatActivity extends BaseActivity {
 					// integer division. For example, 15000 / 2978 = 5, and the largest value 32767
 					// gives 11.
 					amplitude = amplitude / amplitudeScale;
-					MessageSender.send(handler, amplitudeWhat, amplitude);
+					MessageSender.sendMessage(handler, amplitudeWhat, amplitude);
 				}
 			} catch (Exception ex) {
 			}
@@ -1298,8 +1298,8 @@ public class ChatActivity extends BaseActivity {
 			messageAdapter.notifyDataSetChanged();
 			((ListView) listView.getRefreshableView()).setSelection(messages.size());
 			pageCount++; // 页数加1
-			if (TApplication.xmppClient != null) {
-				syncFriendInfo(TApplication.xmppClient.getAccount());
+			if (TApplication.chatObject != null) {
+				syncFriendInfo(TApplication.chatObject.getAccount());
 			}
 
 		} else if (type == 1) { // 加载更多历史记录
@@ -1330,7 +1330,7 @@ public class ChatActivity extends BaseActivity {
 				sendIMMessage(message, "");
 			}
 		} else {
-			sendMessageInternal(getString(R.string.activity_chat_tip_black), "10", TApplication.xmppClient.getUserName(), "", "", "", "", "", "", "", TimeUtils.currentDateTime());
+			sendMessageInternal(getString(R.string.activity_chat_tip_black), "10", TApplication.chatObject.getUserName(), "", "", "", "", "", "", "", TimeUtils.currentDateTime());
 		}
 	}
 
@@ -1414,7 +1414,7 @@ public class ChatActivity extends BaseActivity {
 
 		// Uses the server-aligned clock so both sides order messages the same way.
 		content.put("m_timestamp", TimeUtils.serverTimeMillis() + "");
-		content.put("dixun_num", TApplication.userInfo.getDixunNum());
+		content.put("dixun_num", TApplication.userInfo.getDixunNumber());
 		content.put("m_nick", TApplication.userInfo.getNickName());
 		content.put("m_portrait", TApplication.userInfo.getPortrait());
 

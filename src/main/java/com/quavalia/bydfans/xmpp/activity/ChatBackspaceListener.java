@@ -26,7 +26,7 @@ class ChatBackspaceListener
         if (i >= 1)
         {
             // an 11-character face code before the cursor is removed as a whole
-            if (i >= 11 && StringValidator.isIdCard(text.substring(i - 11, i)))
+            if (i >= 11 && StringValidator.isEmojiCode(text.substring(i - 11, i)))
             {
                 activity.messageEdit.getText().delete(i - 11, i);
                 return;

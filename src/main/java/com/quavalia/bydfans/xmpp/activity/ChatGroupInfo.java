@@ -92,7 +92,7 @@ public class ChatGroupInfo extends BaseActivity {
     protected void init() {
         adapter = new GroupChatSettingAdapter(this, members);
         iconGrid.setAdapter(adapter);
-        if (!TApplication.noDisturbGroupIds.contains(groupId)) {
+        if (!TApplication.msgTipList.contains(groupId)) {
             muteSwitch.setCheck(false);
         } else {
             muteSwitch.setCheck(true);
@@ -138,8 +138,8 @@ public class ChatGroupInfo extends BaseActivity {
 
     @Override
     protected void widgetListener() {
-        muteSwitch.setOnChangedListener(new MessageTipToggleListener(this));
-        saveSwitch.setOnChangedListener(new GroupSettingSwitchListener(this));
+        muteSwitch.setOnSlipChangeListener(new MessageTipToggleListener(this));
+        saveSwitch.setOnSlipChangeListener(new GroupSettingSwitchListener(this));
         titleView.setBackButton(new BackClickListener(this));
         iconGrid.setOnItemClickListener(new MemberGridItemClickListener(this));
         clickListener = new GroupMenuClickListener(this);
@@ -153,8 +153,8 @@ public class ChatGroupInfo extends BaseActivity {
     }
 
     protected void updateGroupPortrait() {
-        com.a.a.e builder = new com.a.a.e();
-        builder.a("portrait", groupInfo.getExtra());
+        com.alibaba.fastjson.JSONObject builder = new com.alibaba.fastjson.JSONObject();
+        builder.put("portrait", groupInfo.getExtra());
         NIMClient.getService(TeamService.class).updateTeam(groupId, TeamFieldEnum.Extension, builder.toString());
     }
 
@@ -387,9 +387,9 @@ public class ChatGroupInfo extends BaseActivity {
     }
 
     private void applyGroupInfo(GroupInfoBean groupInfo) {
-        if (groupInfo != null && TApplication.xmppClient != null) {
-            TApplication.xmppClient.setGroupName(groupInfo.getName());
-            TApplication.xmppClient.setGroupImage(groupInfo.getImage());
+        if (groupInfo != null && TApplication.chatObject != null) {
+            TApplication.chatObject.setGroupName(groupInfo.getName());
+            TApplication.chatObject.setGroupImage(groupInfo.getImage());
         }
         String name = groupInfo.getName();
         if (name != null) {

@@ -21,7 +21,7 @@ class ChatGroupRefreshTask extends CancelUtil.CancellableTask {
     public void run() {
         super.run();
         ChatDataManager chatUtils = new ChatDataManager();
-        chatUtils.removeSession(owner.groupId);// 删除会话
+        chatUtils.deleteSession(owner.groupId);// 删除会话
         chatUtils.deleteGroupInfo(owner.groupId);// 删除组信息
         // Sent only after both deletions return. Code 4 makes ChatGroupHandler close the loading
         // dialog, show a toast and set RESULT_OK.

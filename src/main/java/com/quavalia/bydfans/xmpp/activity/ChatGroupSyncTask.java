@@ -19,9 +19,9 @@ class ChatGroupSyncTask implements Runnable {
     @Override
     public void run() {
         ChatDataManager chatUtils = new ChatDataManager();
-        chatUtils.clearChatHistory(owner.groupId);// 清除记录
+        chatUtils.deleteGroupSession(owner.groupId);// 清除记录
 
-        chatUtils.removeSession(owner.groupId);// 删除会话
+        chatUtils.deleteSession(owner.groupId);// 删除会话
         chatUtils.removeRecords(owner.groupId);
         chatUtils.deleteGroupInfo(owner.groupId);// 删除群信息
         chatUtils.removeMessageTips(owner.groupId);// 移除保存的消息提示

@@ -90,17 +90,17 @@ class ChatHandler extends Handler {
                 GroupInfoBean groupInfo = (GroupInfoBean)message.obj;
                 String members = groupInfo.getMembers();
                 if(!TextUtils.isEmpty(members)) {
-                    TApplication.xmppClient.setMembers(members);
+                    TApplication.chatObject.setMembers(members);
                     // A display name containing the marker is shown with the marker removed.
                     // Otherwise the title shows the member count.
-                    if(TApplication.xmppClient.getDisplayName().contains("@#GrOuP_NaMe#@")) {
-                        this.activity.titleView.setTitle(TApplication.xmppClient.getDisplayName().replace("@#GrOuP_NaMe#@", ""));
+                    if(TApplication.chatObject.getDisplayName().contains("@#GrOuP_NaMe#@")) {
+                        this.activity.titleView.setTitle(TApplication.chatObject.getDisplayName().replace("@#GrOuP_NaMe#@", ""));
                     } else {
-                        this.activity.titleView.setTitle("群聊(" + TApplication.xmppClient.getMemberCount() + ")");
+                        this.activity.titleView.setTitle("群聊(" + TApplication.chatObject.getMemberCount() + ")");
                     }
                 } else {
                     // An empty member list falls back to queryTeamInfo for the group.
-                    this.activity.queryTeamInfo(TApplication.xmppClient.getGroupId());
+                    this.activity.queryTeamInfo(TApplication.chatObject.getGroupId());
                 }
                 break;
             default:

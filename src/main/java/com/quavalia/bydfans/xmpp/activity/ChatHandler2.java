@@ -78,7 +78,7 @@ class ChatHandler2 extends Handler {
 				activity.addMessage(bean);
 				// The client nick becomes the title only when no nickname is set.
 				if (!activity.hasNickName) {
-					activity.titleView.setTitle(TApplication.xmppClient.getNick());
+					activity.titleView.setTitle(TApplication.chatObject.getNick());
 				}
 				break;
 			case 18:

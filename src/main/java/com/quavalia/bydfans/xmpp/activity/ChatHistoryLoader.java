@@ -19,8 +19,8 @@ class ChatHistoryLoader implements Runnable {
 	public void run() {
 		// Loads the current user's records for activity.pageCount. The handler gets code 3 with
 		// the record count and list.
-		ArrayList<ChatShowBean> records=new ChatDataManager().loadChatRecords(
-				TApplication.xmppClient.getId(),activity.pageCount);
+		ArrayList<ChatShowBean> records=new ChatDataManager().loadMessages(
+				TApplication.chatObject.getId(),activity.pageCount);
         //刷新界面
 		MessageSender.sendMessage(activity.handler,
 				3, 0, records.size(), records);

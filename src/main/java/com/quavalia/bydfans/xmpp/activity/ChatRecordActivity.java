@@ -110,10 +110,10 @@ public class ChatRecordActivity extends BaseActivity {
         titleView = (TitleView) findViewById(R.id.view_title);
         // An empty group name means a one-to-one chat with the contact name as title; any group
         // name marks this record as a group chat.
-        if (TextUtils.isEmpty(TApplication.xmppClient.getGroupName())) {
-            titleView.setTitle(TApplication.xmppClient.getName());
+        if (TextUtils.isEmpty(TApplication.chatObject.getGroupName())) {
+            titleView.setTitle(TApplication.chatObject.getName());
         } else {
-            titleView.setTitle(TApplication.xmppClient.getGroupName());// 组聊天
+            titleView.setTitle(TApplication.chatObject.getGroupName());// 组聊天
             isGroup = true;
         }
         listView = (PullToRefreshListView) findViewById(R.id.activity_chat_listview);
@@ -131,7 +131,7 @@ public class ChatRecordActivity extends BaseActivity {
     protected void init() {
         // The loading dialog stays up until showMessages(0, …) dismisses it after the first page
         // arrives.
-        DialogUtils2.showLoadingWithThread(this,
+        DialogUtils2.showLoadingWithCallback(this,
                 getString(R.string.process_get_message_wait),
                 new LoadRecordsTask(ChatRecordActivity.this));
     }
@@ -166,14 +166,14 @@ public class ChatRecordActivity extends BaseActivity {
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.changenotice")) {
             // The broadcast must carry the username extra; a null value throws here.
             if (intent.getStringExtra(getString(R.string.intent_key_username)).equals(
-                    TApplication.xmppClient.getChatId())) {
+                    TApplication.chatObject.getChatId())) {
                 // The current value is the default, so a notice without the code extra leaves
                 // canSendMedia unchanged.
                 canSendMedia = intent.getBooleanExtra(getString(R.string.intent_key_code), canSendMedia);
             }
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.deletenotice")) {
             String username = intent.getStringExtra(getString(R.string.intent_key_username));
-            if (username.equals(TApplication.xmppClient.getUserName())) {
+            if (username.equals(TApplication.chatObject.getUserName())) {
                 friendExists = false;
             }
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.downloadfinish")) {
@@ -222,14 +222,14 @@ public class ChatRecordActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 30 && resultCode == RESULT_OK) {
-            MessageSender.sendEmptyMessage(handler, 18);
+            MessageSender.sendMessage(handler, 18);
         } else if (requestCode == 15 && resultCode == RESULT_OK && data != null) {// 返回是否为本地拍照上传图片
             String pathName = data.getExtras().getString(getString(R.string.intent_key_image));
             String thumbPath = data.getExtras().getString(getString(R.string.intent_key_thumbnail));
 
-            // The image is sent only when the file at AppPaths.k + AppPaths.p exists; otherwise
+            // The image is sent only when the file at AppPaths.cameraDir + AppPaths.imageName exists; otherwise
             // the file-too-big toast is shown.
-            File file = new File(AppPaths.k + AppPaths.p);
+            File file = new File(AppPaths.cameraDir + AppPaths.imageName);
             if (file.exists()) {
                 String imgNote = data.getExtras().getString(
                         getString(R.string.intent_key_content));
@@ -325,7 +325,7 @@ public class ChatRecordActivity extends BaseActivity {
                             % 10 - 1);
             pageIndex++;
             // Runs after the first page is shown and pageIndex has been advanced.
-            requestMessages(TApplication.xmppClient.getChatId());
+            requestMessages(TApplication.chatObject.getChatId());
 
         } else if (mode == 1) {
             // Older records are put before the current ones; selecting position - 1 keeps the last

@@ -29,7 +29,7 @@ class ChatRecordHandler extends Handler {
                 activity.appendMessage(chat);
                 // Group chats keep their own title.
                 if (!activity.isGroup) {
-                    activity.titleView.setTitle(TApplication.xmppClient.getNickName());
+                    activity.titleView.setTitle(TApplication.chatObject.getNickName());
                 }
                 break;
             case 41:

@@ -23,7 +23,7 @@ class ChatScrollListener2 implements AbsListView.OnScrollListener {
 		activity.setScrolling(false);
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-				if(activity.listView.b()) {
+				if(activity.listView.isAtBottom()) {
 					activity.setScrolling(true);
 					GifView.setPause(false);
 				}else {

@@ -21,11 +21,11 @@ class ChatSettingListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString(activity.getString(R.string.intent_key_nick),
-				TApplication.xmppClient.getNick());
+				TApplication.chatObject.getNick());
 		bundle.putString(activity.getString(R.string.intent_key_id),
-				TApplication.xmppClient.getId());
+				TApplication.chatObject.getId());
 		// The result comes back under request code 24.
-		ActivityNavigator.startForResult(
+		ActivityNavigator.startActivityForResult(
 				activity, 
 				ChatSettingActivity.class,
 				bundle,

@@ -18,7 +18,7 @@ class ClipboardPasteListener implements ListenerHolder.Callback {
     }
 
     @Override
-    public void pasteClipboard() {
+    public void onCallback() {
         android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Clipboard text longer than maxChatLength is cut to its first maxChatLength characters
         // and a toast is shown. Shorter text is appended whole.

@@ -74,7 +74,7 @@ class FriendBlacklistTask extends CacheTask {
             intent.putExtra(this.activity.getString(R.string.intent_key_code), str);
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.activity_member_info_black_list_add));
         }
-        LogUtil.log("" + this.activity.memberData.getJid());
+        LogUtil.debug("" + this.activity.memberData.getJid());
         intent.putExtra(this.activity.getString(R.string.intent_key_name), this.activity.nickName);
         intent.setAction("com.quavalia.bydfans.service.ChatService.setfriendtype");
         this.activity.sendBroadcast(intent);

@@ -34,6 +34,6 @@ class FriendInfoSaveTask implements Runnable {
         secureProfileBean.setIdCard(this.activity.memberData.getSign());
         secureProfileBean.setEmail(this.activity.memberData.getNoteName());
         secureProfileBean.setPhone(this.activity.memberData.getUsername());
-        new ChatDataManager().saveContact(secureProfileBean);
+        new ChatDataManager().saveProfile(secureProfileBean);
     }
 }

@@ -222,13 +222,13 @@ public class GroupChatActivity extends BaseActivity {
 			showNetError();
 		}
 		// 带群名标记时显示群名, 否则显示群聊人数
-		if (TApplication.xmppClient != null && !TextUtils.isEmpty(TApplication.xmppClient.getMemberCount())) {
+		if (TApplication.chatObject != null && !TextUtils.isEmpty(TApplication.chatObject.getMemberCount())) {
 			// A group name containing the marker is a user-set name and is shown with the marker
 			// removed. Otherwise the title shows the member count.
-			if (TApplication.xmppClient.getGroupName().contains("@#GrOuP_NaMe#@")) {
-				titleView.setTitle(TApplication.xmppClient.getGroupName().replace("@#GrOuP_NaMe#@", ""));
+			if (TApplication.chatObject.getGroupName().contains("@#GrOuP_NaMe#@")) {
+				titleView.setTitle(TApplication.chatObject.getGroupName().replace("@#GrOuP_NaMe#@", ""));
 			} else {
-				titleView.setTitle("群聊(" + TApplication.xmppClient.getMemberCount() + ")");
+				titleView.setTitle("群聊(" + TApplication.chatObject.getMemberCount() + ")");
 			}
 		} else {
 			// With no member count cached, the count is loaded in the background.
@@ -263,7 +263,7 @@ public class GroupChatActivity extends BaseActivity {
 	}
 
 	/**
-	 * This is the confirm dialog for a pending share of TApplication.shareBean. When the bean has
+	 * This is the confirm dialog for a pending share of TApplication.homeNews. When the bean has
 	 * no image URL in getDateText(), the default share icon is shown.
 	 */
 	private void showShareDialog(int pos) {
@@ -271,12 +271,12 @@ public class GroupChatActivity extends BaseActivity {
 		TextView txt_title = (TextView) shareLay.findViewById(R.id.txt_title);
 		ImageView img_dialog = (ImageView) shareLay.findViewById(R.id.img_dialog);
 		TextView txt_content = (TextView) shareLay.findViewById(R.id.txt_content);
-		txt_title.setText(TApplication.shareBean.getTitle());
-		txt_content.setText(TApplication.shareBean.getTitle() + "|" + TApplication.shareBean.getInfoDetailUrl());
-		if (TextUtils.isEmpty(TApplication.shareBean.getDateText())) {
+		txt_title.setText(TApplication.homeNews.getTitle());
+		txt_content.setText(TApplication.homeNews.getTitle() + "|" + TApplication.homeNews.getInfoDetailUrl());
+		if (TextUtils.isEmpty(TApplication.homeNews.getDateText())) {
 			img_dialog.setImageResource(R.drawable.default_share_icon);
 		} else {
-			ImageLoaderFactory.getLoader(1, R.drawable.default_icon_1).display(img_dialog, TApplication.shareBean.getDateText());
+			ImageLoaderFactory.create(1, R.drawable.default_icon_1).display(img_dialog, TApplication.homeNews.getDateText());
 		}
 		AlertDialog alertBox = new AlertDialog.Builder(this).create();
 		alertBox.show();
@@ -358,7 +358,7 @@ public class GroupChatActivity extends BaseActivity {
 			showNetError();
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.destroygroupnotice")) {// 解散群
 			ToastUtils.showToast((Context) this, (Object) getString(R.string.activity_chat_destroy_notice));
-			ActivityNavigator.backToActivity(GroupChatActivity.this, MainActivity.class);
+			ActivityNavigator.startActivityClearTop(GroupChatActivity.this, MainActivity.class);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.removednotice")) {// 被踢出群
 			String groupId = intent.getStringExtra(getString(R.string.intent_key_group_id));
 			removeGroupLocal(groupId);
@@ -390,7 +390,7 @@ public class GroupChatActivity extends BaseActivity {
 			String g_id = intent.getStringExtra(getString(R.string.intent_key_group_id));
 			String g_name = intent.getStringExtra(getString(R.string.intent_key_group_name));
 			if (g_id == null || g_name == null) {
-			} else if (g_id.equals(TApplication.xmppClient.getGroupId())) {
+			} else if (g_id.equals(TApplication.chatObject.getGroupId())) {
 				if (g_name.contains("@#GrOuP_NaMe#@")) {
 					titleView.setTitle(g_name.replace("@#GrOuP_NaMe#@", ""));
 				} else {
@@ -398,26 +398,26 @@ public class GroupChatActivity extends BaseActivity {
 					// "、"-separated names. "A、B、C" gives 3.
 					titleView.setTitle("群聊(" + g_name.split("、").length + ")");
 				}
-				TApplication.xmppClient.setGroupName(g_name.replace("@#GrOuP_NaMe#@", ""));
+				TApplication.chatObject.setGroupName(g_name.replace("@#GrOuP_NaMe#@", ""));
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.groupmemberchange")) {
 			String nick = intent.getStringExtra(getString(R.string.intent_key_nick));
 			String id = intent.getStringExtra(getString(R.string.intent_key_id));
 			String g_id = intent.getStringExtra(getString(R.string.intent_key_group_id));
-			if (g_id.equals(TApplication.xmppClient.getGroupId())) {
+			if (g_id.equals(TApplication.chatObject.getGroupId())) {
 				sendMemberJoinMessage(nick, id);
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.groupmemberremove")) {
 			String nick = intent.getStringExtra(getString(R.string.intent_key_nick));
 			String id = intent.getStringExtra(getString(R.string.intent_key_id));
 			String g_id = intent.getStringExtra(getString(R.string.intent_key_group_id));
-			if (g_id.equals(TApplication.xmppClient.getGroupId())) {
+			if (g_id.equals(TApplication.chatObject.getGroupId())) {
 				sendMemberJoinMessage(nick, id);
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.share.news")) {
 			// 分享的新闻
 			Map<String, String> news = new HashMap<String, String>();
-			HomeNewsBean bean = TApplication.shareBean;
+			HomeNewsBean bean = TApplication.homeNews;
 			// Double quotes in the title are swapped for single quotes so they cannot close the
 			// quoted value in the hand-built string.
 			news.put("\"title\"", "\"" + bean.getTitle().replace("\"", "\'") + "\"");
@@ -450,21 +450,21 @@ public class GroupChatActivity extends BaseActivity {
 			// 通知发送消息
 			ChatShowBean bean = (ChatShowBean) intent.getExtras().get("message_bean");
 			if (bean.getMessageType().equals("2")) {
-				buildAndSendMessage(bean, bean.getHeadPinyin(), TApplication.xmppClient.getGroupId());
+				buildAndSendMessage(bean, bean.getHeadPinyin(), TApplication.chatObject.getGroupId());
 			} else {
-				buildAndSendMessage(bean, "", TApplication.xmppClient.getGroupId());
+				buildAndSendMessage(bean, "", TApplication.chatObject.getGroupId());
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat")) {
 			// 清空
 			pageCount = 0;
 			messages.clear();
 			messageAdapter.notifyDataSetChanged();
-			TApplication.xmppClient = ChatObjectStore.loadChatObject();
-			if (TApplication.xmppClient.getMemberCount() != null) {
-				if (TApplication.xmppClient.getGroupName().contains("@#GrOuP_NaMe#@")) {
-					titleView.setTitle(TApplication.xmppClient.getGroupName().replace("@#GrOuP_NaMe#@", ""));
+			TApplication.chatObject = ChatObjectStore.loadChatObject();
+			if (TApplication.chatObject.getMemberCount() != null) {
+				if (TApplication.chatObject.getGroupName().contains("@#GrOuP_NaMe#@")) {
+					titleView.setTitle(TApplication.chatObject.getGroupName().replace("@#GrOuP_NaMe#@", ""));
 				} else {
-					titleView.setTitle("群聊(" + TApplication.xmppClient.getMemberCount() + ")");
+					titleView.setTitle("群聊(" + TApplication.chatObject.getMemberCount() + ")");
 				}
 			} else {
 				loadGroupInfo();
@@ -487,7 +487,7 @@ public class GroupChatActivity extends BaseActivity {
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.question")) {
 			// 分享的问题
 			Map<String, String> addFriendInfo = new HashMap<String, String>();
-			HomeNewsBean bean = TApplication.shareBean;
+			HomeNewsBean bean = TApplication.homeNews;
 			addFriendInfo.put("\"title\"", "\"" + bean.getTitle().replace("\"", "\'") + "\"");
 			addFriendInfo.put("\"detail\"", "\"" + bean.getTitle().replace("\"", "\'") + "|" + bean.getInfoDetailUrl() + "\"");
 			addFriendInfo.put("\"pictures\"", "\"" + bean.getDateText() + "\"");
@@ -517,7 +517,7 @@ public class GroupChatActivity extends BaseActivity {
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.activity")) {
 			// 分享的活动
 			Map<String, String> addFriendInfo = new HashMap<String, String>();
-			HomeNewsBean bean = TApplication.shareBean;
+			HomeNewsBean bean = TApplication.homeNews;
 			addFriendInfo.put("\"title\"", "\"" + bean.getTitle().replace("\"", "\'") + "\"");
 			addFriendInfo.put("\"detail\"", "\"" + bean.getTitle().replace("\"", "\'") + "|" + bean.getInfoDetailUrl() + "\"");
 			addFriendInfo.put("\"pictures\"", "\"" + bean.getDateText() + "\"");
@@ -532,7 +532,7 @@ public class GroupChatActivity extends BaseActivity {
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.store")) {
 			// 分享店铺
 			Map<String, String> addFriendInfo = new HashMap<String, String>();
-			HomeNewsBean bean = TApplication.shareBean;
+			HomeNewsBean bean = TApplication.homeNews;
 			addFriendInfo.put("\"title\"", "\"" + bean.getTitle().replace("\"", "\'") + "\"");
 			addFriendInfo.put("\"detail\"", "\"" + bean.getTitle().replace("\"", "\'") + "|" + bean.getInfoDetailUrl() + "\"");
 			addFriendInfo.put("\"pictures\"", "\"" + bean.getDateText() + "\"");
@@ -547,7 +547,7 @@ public class GroupChatActivity extends BaseActivity {
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.knowage")) {
 			// 分享达人
 			Map<String, String> addFriendInfo = new HashMap<String, String>();
-			HomeNewsBean bean = TApplication.shareBean;
+			HomeNewsBean bean = TApplication.homeNews;
 			addFriendInfo.put("\"title\"", "\"" + bean.getTitle().replace("\"", "\'") + "\"");
 			addFriendInfo.put("\"detail\"", "\"" + bean.getTitle().replace("\"", "\'") + "|" + bean.getKnowledgeUrl() + "\"");
 			addFriendInfo.put("\"pictures\"", "\"" + bean.getDateText() + "\"");
@@ -564,20 +564,20 @@ public class GroupChatActivity extends BaseActivity {
 			String changetype = intent.getStringExtra(getString(R.string.intent_key_group_members_changetype));
 			String iskick = intent.getStringExtra(getString(R.string.intent_key_group_members_iskick));
 			String[] titmember = titmembers.split(",");
-			if (group_id.equals(TApplication.xmppClient.getGroupId())) {
+			if (group_id.equals(TApplication.chatObject.getGroupId())) {
 				if (changetype.equals("add")) {
 					// A custom-named group or a missing count shows the raw group name instead of
 					// a count.
-					if (TApplication.xmppClient.getGroupName().contains("@#GrOuP_NaMe#@") || TextUtils.isEmpty(TApplication.xmppClient.getMemberCount())) {
-						titleView.setTitle(TApplication.xmppClient.getGroupName());
+					if (TApplication.chatObject.getGroupName().contains("@#GrOuP_NaMe#@") || TextUtils.isEmpty(TApplication.chatObject.getMemberCount())) {
+						titleView.setTitle(TApplication.chatObject.getGroupName());
 					} else {
-						if (TApplication.xmppClient.getMemberCount() != null) {
-							int count = Integer.valueOf(TApplication.xmppClient.getMemberCount());
+						if (TApplication.chatObject.getMemberCount() != null) {
+							int count = Integer.valueOf(TApplication.chatObject.getMemberCount());
 							// The cached count changes by the number of comma-separated users in
 							// the broadcast. A count of 5 with "u1,u2" added shows 7, and the new
 							// count is stored asynchronously.
 							titleView.setTitle("群聊(" + (count + titmember.length) + ")");
-							int num = Integer.valueOf(TApplication.xmppClient.getMemberCount());
+							int num = Integer.valueOf(TApplication.chatObject.getMemberCount());
 							updateTitleAsync(group_id, String.valueOf(num + titmember.length));
 						} else {
 							queryTeamInfo(group_id);
@@ -585,13 +585,13 @@ public class GroupChatActivity extends BaseActivity {
 					}
 					ToastUtils.showToast((Context) GroupChatActivity.this, (Object) getString(R.string.activity_chat_join_group));
 				} else if (changetype.equals("remove")) {
-					if (TApplication.xmppClient.getGroupName().contains("@#GrOuP_NaMe#@") || TextUtils.isEmpty(TApplication.xmppClient.getMemberCount())) {
-						titleView.setTitle(TApplication.xmppClient.getGroupName());
+					if (TApplication.chatObject.getGroupName().contains("@#GrOuP_NaMe#@") || TextUtils.isEmpty(TApplication.chatObject.getMemberCount())) {
+						titleView.setTitle(TApplication.chatObject.getGroupName());
 					} else {
-						if (TApplication.xmppClient.getMemberCount() != null) {
-							int count = Integer.valueOf(TApplication.xmppClient.getMemberCount());
+						if (TApplication.chatObject.getMemberCount() != null) {
+							int count = Integer.valueOf(TApplication.chatObject.getMemberCount());
 							titleView.setTitle("群聊(" + (count - titmember.length) + ")");
-							int num = Integer.valueOf(TApplication.xmppClient.getMemberCount());
+							int num = Integer.valueOf(TApplication.chatObject.getMemberCount());
 							updateTitleAsync(group_id, String.valueOf(num - titmember.length));
 						} else {
 							queryTeamInfo(group_id);
@@ -675,7 +675,7 @@ public class GroupChatActivity extends BaseActivity {
 		nh.cancelNotification(this, 2);
 		// The chat object is reloaded from the store on every resume, and group info is fetched
 		// again. The notification posted with id 2 is cleared while this screen is visible.
-		TApplication.xmppClient = ChatObjectStore.loadChatObject();
+		TApplication.chatObject = ChatObjectStore.loadChatObject();
 		loadGroupInfo();
 		ViewUtils.toggleSoftInput(false, GroupChatActivity.this);
 	}
@@ -696,7 +696,7 @@ public class GroupChatActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				reloadGroupTitle();
 			} else if (resultCode == 25) {
-				titleView.setTitle(TApplication.xmppClient.getGroupName().replace("@#GrOuP_NaMe#@", ""));
+				titleView.setTitle(TApplication.chatObject.getGroupName().replace("@#GrOuP_NaMe#@", ""));
 			} else if (resultCode == 32) {
 				finish();
 			} else if (resultCode == 44) {
@@ -711,7 +711,7 @@ public class GroupChatActivity extends BaseActivity {
 				bundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraDir);
 				bundle.putString(getString(R.string.intent_key_image_name), AppPaths.imageName);
 				bundle.putBoolean(getString(R.string.intent_key_isremark), true);
-				ActivityNavigator.startForResult(GroupChatActivity.this, ImagePreviewActivity.class, bundle, 15);
+				ActivityNavigator.startActivityForResult(GroupChatActivity.this, ImagePreviewActivity.class, bundle, 15);
 			}
 		}
 
@@ -731,7 +731,7 @@ public class GroupChatActivity extends BaseActivity {
 							// Each image in one batch gets its own send time, one second apart.
 							// Three images get now + timeOffset + 0, 1000 and 2000 ms, so their
 							// sort keys stay distinct and in selection order.
-							String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.timeOffset + i * 1000)), body = bodys[i];
+							String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset + i * 1000)), body = bodys[i];
 							sendMessageTask(body, "3", "0", "", head);
 							sendMediaMessage(body, 1, 3, head);
 						}
@@ -766,8 +766,8 @@ public class GroupChatActivity extends BaseActivity {
 					String thumbnailPath = data.getExtras().getString(getString(R.string.intent_key_thumbnail));
 					// The camera result is sent only if the preview file named in onActivityResult
 					// request 10 exists under previewDir.
-					if (new File(AppPaths.previewDir + AppPaths.imageName).exists()) {
-						String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.timeOffset)), body = imagePath;
+					if (new File(AppPaths.cameraDir + AppPaths.imageName).exists()) {
+						String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset)), body = imagePath;
 						sendMessageTask(body, "3", "0", "", head);
 						String contentString = data.getExtras().getString(getString(R.string.intent_key_content));
 						// 发送照片
@@ -786,13 +786,13 @@ public class GroupChatActivity extends BaseActivity {
 						// The video thumbnail is saved under a millisecond-timestamp name. The
 						// same timestamp is passed to the upload, and the chat row points at the
 						// thumbnail path.
-						String headValue = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.timeOffset)), videoBody = videoPath;
+						String headValue = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset)), videoBody = videoPath;
 						String post = "" + System.currentTimeMillis();
 						// 视屏缩略图
 						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoBody, MediaStore.Images.Thumbnails.MINI_KIND);
 						ImageListEncoder mImageFileManager = new ImageListEncoder();
-						mImageFileManager.saveBitmap(AppPaths.videoThumbDir, post + ".jpg", bitmap);
-						sendMessageTask(videoBody, "4", "0", AppPaths.videoThumbDir + post + ".jpg", headValue);
+						mImageFileManager.save(AppPaths.thumbnailDir, post + ".jpg", bitmap);
+						sendMessageTask(videoBody, "4", "0", AppPaths.thumbnailDir + post + ".jpg", headValue);
 						sendMediaMessage(videoBody, 1, 4, post);
 					} else {
 						ToastUtils.showToast((Context) GroupChatActivity.this, (Object) getString(R.string.activity_chat_file_not_exit));
@@ -815,7 +815,7 @@ public class GroupChatActivity extends BaseActivity {
 								ToastUtils.showToast((Context) GroupChatActivity.this, (Object) getString(R.string.activity_chat_file_type));
 								return;
 							}
-							String headString = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.timeOffset));
+							String headString = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset));
 
 							// The upload name is the original path with its extension replaced by
 							// ".t" and then placed under uploadFileDir. The chat row shows that
@@ -853,7 +853,7 @@ public class GroupChatActivity extends BaseActivity {
 		get.setId(id);
 		get.setMessage(nick);
 		get.setMessageType("10");
-		MessageSender.send(handler, 6, get);
+		MessageSender.sendMessage(handler, 6, get);
 	}
 
 	private void removeGroupLocal(String group_id) {
@@ -862,7 +862,7 @@ public class GroupChatActivity extends BaseActivity {
 
 	private void sendMessageInternal(String body, String type, String nick, String group, String portrait, String id, String username, String noteName, String dixunNum, String imgnote, String sortKey) {
 		// Messages for any group other than the one open here are ignored.
-		if (group.equals(TApplication.xmppClient.getGroupId())) {
+		if (group.equals(TApplication.chatObject.getGroupId())) {
 			ChatShowBean get = new ChatShowBean();
 			if (id != null) {
 				get.setId(id);
@@ -885,7 +885,7 @@ public class GroupChatActivity extends BaseActivity {
 				get.setPinyin(imgnote);
 
 			notifyGroupChanged(group);
-			MessageSender.send(handler, 6, get);
+			MessageSender.sendMessage(handler, 6, get);
 		}
 	}
 
@@ -1050,7 +1050,7 @@ public class GroupChatActivity extends BaseActivity {
 							// Math.round sees it. A peak amplitude of 15000 gives level 5, and
 							// anything below 2978 gives level 0.
 							int f = (int) Math.round(x / amplitudeScale);
-							MessageSender.send(handler, msgAmplitude, f);
+							MessageSender.sendMessage(handler, msgAmplitude, f);
 						}
 					}
 				}
@@ -1191,9 +1191,9 @@ public class GroupChatActivity extends BaseActivity {
 		// Image, video/file and voice messages carry sortKey as the attachment content; every
 		// other type sends an empty content.
 		if ("3".equals(bean.getMessageType()) || "4".equals(bean.getMessageType()) || "2".equals(bean.getMessageType())) {
-			buildAndSendMessage(bean, "" + sortKey, TApplication.xmppClient.getGroupId());
+			buildAndSendMessage(bean, "" + sortKey, TApplication.chatObject.getGroupId());
 		} else {
-			buildAndSendMessage(bean, "", TApplication.xmppClient.getGroupId());
+			buildAndSendMessage(bean, "", TApplication.chatObject.getGroupId());
 		}
 	}
 
@@ -1263,8 +1263,8 @@ public class GroupChatActivity extends BaseActivity {
 			((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
 			((ListView) listView.getRefreshableView()).setSelection(messages.size());
 			pageCount++;
-			if (TApplication.xmppClient != null) {
-				notifyGroupChanged(TApplication.xmppClient.getGroupId());
+			if (TApplication.chatObject != null) {
+				notifyGroupChanged(TApplication.chatObject.getGroupId());
 			}
 		} else if (offset == 1) { // 下拉刷新
 			messages.addAll(0, page);
@@ -1372,11 +1372,11 @@ public class GroupChatActivity extends BaseActivity {
 		map.put("m_body", get.getMessage());
 		map.put("m_content", content);
 		map.put("m_timestamp", "" + System.currentTimeMillis());
-		map.put("dixun_num", TApplication.userInfo.getDixunNum());
+		map.put("dixun_num", TApplication.userInfo.getDixunNumber());
 		map.put("m_nick", TApplication.userInfo.getNickName());
 		map.put("m_portrait", TApplication.userInfo.getPortrait());
-		map.put("group_name", TApplication.xmppClient.getGroupName());
-		map.put("group_portrait", TApplication.xmppClient.getGroupPortrait());
+		map.put("group_name", TApplication.chatObject.getGroupName());
+		map.put("group_portrait", TApplication.chatObject.getGroupPortrait());
 		CustomMessageAttachment attachment = new CustomMessageAttachment();
 		attachment.loadFromMap(map);
 		// The message is sent as a custom attachment into the team session identified by group.

@@ -70,12 +70,12 @@ public class GroupChatRecordActivity extends BaseActivity {
 	protected void findViews() {
 		// The chat object is reloaded from ChatObjectStore and may be null, so the title is set
 		// only when one is loaded.
-		TApplication.xmppClient = ChatObjectStore.loadChatObject();
+		TApplication.chatObject = ChatObjectStore.loadChatObject();
 		noMoreData = false;
 		titleView = (TitleView) findViewById(R.id.view_title);
-		if (TApplication.xmppClient != null) {
+		if (TApplication.chatObject != null) {
 			// The group marker is stripped from the stored name before it is shown as the title.
-			titleView.setTitle(TApplication.xmppClient.getName().replace(
+			titleView.setTitle(TApplication.chatObject.getName().replace(
 					"@#GrOuP_NaMe#@", ""));
 		}
 		bottomView = (LinearLayout) findViewById(R.id.view_bottom);
@@ -141,9 +141,9 @@ public class GroupChatRecordActivity extends BaseActivity {
 					.getStringExtra(getString(R.string.intent_key_group_name));
 			// The broadcast must carry a group id, and xmppClient has to be loaded here, because
 			// neither is null-checked.
-			if (groupId.equals(TApplication.xmppClient.getChatId())) {
-				TApplication.xmppClient.setName(groupName);
-				titleView.setTitle(TApplication.xmppClient.getName());
+			if (groupId.equals(TApplication.chatObject.getChatId())) {
+				TApplication.chatObject.setName(groupName);
+				titleView.setTitle(TApplication.chatObject.getName());
 			}
 		}
 		super.onReceive(context, intent);
@@ -172,7 +172,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 		super.onResume();
 		// Reloaded on every resume so the stored chat object is picked up again after returning
 		// from another screen.
-		TApplication.xmppClient = ChatObjectStore.loadChatObject();
+		TApplication.chatObject = ChatObjectStore.loadChatObject();
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				loadHistory();
 			} else if (resultCode == 25) {
-				titleView.setTitle(TApplication.xmppClient.getName());
+				titleView.setTitle(TApplication.chatObject.getName());
 			} else if (resultCode == 32) {
 				finish();
 			}
@@ -201,9 +201,9 @@ public class GroupChatRecordActivity extends BaseActivity {
 				String thumbPath = data.getExtras().getString(
 						getString(R.string.intent_key_thumbnail));
 
-				// The image goes out only when the file at AppPaths.k + AppPaths.p exists; here
+				// The image goes out only when the file at AppPaths.cameraDir + AppPaths.imageName exists; here
 				// the upload is queued before the thumbnail message.
-				File file = new File(AppPaths.k + AppPaths.p);
+				File file = new File(AppPaths.cameraDir + AppPaths.imageName);
 				if (file.exists()) {
 					uploadFile(pathName, 1, 3);
 					String imgNote = data.getExtras().getString(
@@ -220,7 +220,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 
 	private void loadHistory() {
 		//显示等待框
-		DialogUtils2.showLoadingWithThread(this,getString(R.string.process_get_message_wait),
+		DialogUtils2.showLoadingWithCallback(this,getString(R.string.process_get_message_wait),
 				new LoadRecordsTask2(this));
 	}
 
@@ -293,8 +293,8 @@ public class GroupChatRecordActivity extends BaseActivity {
 			pageIndex++;
 			// The chat object can be null after reloading, so the follow-up request is skipped in
 			// that case.
-			if(TApplication.xmppClient != null){
-				requestMessages(TApplication.xmppClient.getChatId());
+			if(TApplication.chatObject != null){
+				requestMessages(TApplication.chatObject.getChatId());
 			}
 
 		} else if (mode == 1) {

@@ -19,9 +19,9 @@ class GroupInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         // With an empty user id the click does nothing.
-        if (!TextUtils.isEmpty(TApplication.xmppClient.getUserId())) {
-            bundle.putString(activity.getString(R.string.intent_key_id), TApplication.xmppClient.getUserId());
-            bundle.putString(activity.getString(R.string.intent_key_is_save), TApplication.xmppClient.getSaveFlag());
+        if (!TextUtils.isEmpty(TApplication.chatObject.getUserId())) {
+            bundle.putString(activity.getString(R.string.intent_key_id), TApplication.chatObject.getUserId());
+            bundle.putString(activity.getString(R.string.intent_key_is_save), TApplication.chatObject.getSaveFlag());
             // The result returns to this activity with request code 25.
             ActivityNavigator.startActivityForResult(activity, ChatGroupInfo.class, bundle, 25);
         }

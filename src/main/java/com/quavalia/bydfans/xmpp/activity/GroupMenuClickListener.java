@@ -30,11 +30,11 @@ class GroupMenuClickListener implements View.OnClickListener {
             case R.id.rl_check_chat_record: {//查询记录
                 // The search uses the current chat's id from TApplication, not groupId. An empty
                 // id opens nothing.
-                if (!TextUtils.isEmpty(TApplication.currentChat.getChatId())) {
+                if (!TextUtils.isEmpty(TApplication.chatObject.getChatId())) {
                     // mode is static, so it must be set before the search screen starts.
                     SearchChatRecordActivity.mode = 1;
                     Intent searchIntent = new Intent(owner, SearchChatRecordActivity.class);
-                    searchIntent.putExtra(owner.getString(R.string.chat_group_id), TApplication.currentChat.getChatId());
+                    searchIntent.putExtra(owner.getString(R.string.chat_group_id), TApplication.chatObject.getChatId());
                     owner.startActivity(searchIntent);// 开启搜索聊天记录
                     owner.overridePendingTransition(R.anim.enter_up, 0);
                 }
@@ -52,7 +52,7 @@ class GroupMenuClickListener implements View.OnClickListener {
                 data.putString(owner.getString(R.string.intent_key_chat_group_number), owner.groupId);
                 // Sends the current name and group id. Request code 21 lets the caller match the
                 // rename result.
-                ActivityNavigator.startActivity(owner, UpdateChatGroupNameActivity.class, data, 21);
+                ActivityNavigator.startActivityForResult(owner, UpdateChatGroupNameActivity.class, data, 21);
             }
             break;
 

@@ -13,7 +13,7 @@ class GroupSettingSwitchListener implements SlipButton.OnSlipChangeListener {
     }
 
     @Override
-    public void onSlipChange(View view, boolean isCheck) {
+    public void onSlipChanged(View view, boolean isCheck) {
         owner.editing = true;
         owner.memberAdapter.enterEditMode();
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.util.LogUtil;
-import com.quavalia.bydfans.utils.StringUtils;
+import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.widget.ConfirmDialog;
@@ -34,7 +34,7 @@ class ImageOptionSelectListener implements ConfirmDialog.DialogClickListener {
                 // toast is shown.
                 if (file.exists()) {
                     LogUtil.debug("查看大图里面复制时候的绝对路径" + path);
-                    owner.activity.copyImage(path, AppPaths.imageDirectory, 1);
+                    owner.activity.copyImage(path, AppPaths.imageDir, 1);
                 } else {
                     ToastUtils.showToast((Context) owner.activity, (Object) owner.activity.getString(R.string.hint_save_image_not_found));
                 }

@@ -18,8 +18,8 @@ class LoadGroupTask implements Runnable {
     @Override
     public void run() {
         // Group info is looked up by the current chat target's user id.
-        GroupInfoBean groupInfo = new ChatDataManager().queryGroupInfo(TApplication.xmppClient.getUserId());
+        GroupInfoBean groupInfo = new ChatDataManager().queryGroupInfo(TApplication.chatObject.getUserId());
         // Code 46 carries the result, which may be whatever the query returned.
-        MessageSender.send(activity.handler, 46, groupInfo);
+        MessageSender.sendMessage(activity.handler, 46, groupInfo);
     }
 }

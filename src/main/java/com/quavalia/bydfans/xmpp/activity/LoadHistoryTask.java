@@ -21,7 +21,7 @@ class LoadHistoryTask implements Runnable {
         this.activity.noMoreHistory = true;
         new ArrayList<>();
         ChatDataManager dataManager = new ChatDataManager();
-        ArrayList<ChatShowBean> messageList = dataManager.loadChatMessages(TApplication.xmppClient.getGroupId(), this.activity.pageCount);
+        ArrayList<ChatShowBean> messageList = dataManager.loadGroupMessages(TApplication.chatObject.getGroupId(), this.activity.pageCount);
         // arg1 1 marks a history page. arg2 is this page's own size, not the list size.
         MessageSender.sendMessage(this.activity.handler, 3, 1, messageList.size(), messageList);
     }

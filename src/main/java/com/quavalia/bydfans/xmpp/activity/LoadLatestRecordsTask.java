@@ -23,8 +23,8 @@ class LoadLatestRecordsTask implements Runnable {
         activity.noMoreData = true;
         ArrayList<ChatShowBean> records = new ArrayList<ChatShowBean>();
         // Uses pageIndex directly, unlike LoadRecordsTask, which divides it by 10.
-        records = new ChatDataManager().loadMessages(TApplication.xmppClient.getUserId(), activity.pageIndex);
+        records = new ChatDataManager().loadMessages(TApplication.chatObject.getUserId(), activity.pageIndex);
         // arg1 1 marks a reload rather than a paged load.
-        MessageSender.send(activity.handler, 3, 1, records.size(), records);
+        MessageSender.sendMessage(activity.handler, 3, 1, records.size(), records);
     }
 }

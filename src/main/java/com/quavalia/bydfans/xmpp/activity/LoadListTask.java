@@ -23,7 +23,7 @@ class LoadListTask implements Runnable {
 		activity.noMoreHistory = true;
 		ArrayList<ChatShowBean> list = new ArrayList<>();
 		ChatDataManager mChatDataManager = new ChatDataManager();
-		list = mChatDataManager.queryMessages(TApplication.xmppClient.getUserId(), activity.pageCount);
+		list = mChatDataManager.loadMessages(TApplication.chatObject.getUserId(), activity.pageCount);
 		// what 3 reaches ChatHandler2, which hands arg1, arg2 (the row count) and the list to
 		// updateMessages.
 		MessageSender.sendMessage(activity.handler, 3, 1, list.size(), list);

@@ -19,7 +19,7 @@ class LoadMessagesTask implements Runnable {
     public void run() {
         ChatDataManager dataManager = new ChatDataManager();
         // Loads the current page of stored messages for the active group.
-        ArrayList<ChatShowBean> messageList = dataManager.loadChatMessages(TApplication.xmppClient.getGroupId(), this.activity.pageCount);
+        ArrayList<ChatShowBean> messageList = dataManager.loadGroupMessages(TApplication.chatObject.getGroupId(), this.activity.pageCount);
         // Posts what 3 with arg1 0 and arg2 set to the current list size. The handler passes both
         // to showLoadedMessages.
         MessageSender.sendMessage(this.activity.handler, 3, 0, this.activity.messages.size(), messageList);

@@ -23,6 +23,6 @@ class LoadRecordTask implements Runnable {
         // Blocking upload; the handler gets the response whatever it contains.
         ResponseBean response = new FriendRoomApi().uploadFile(filePath);
         // arg1 and arg2 pass through unchanged to handleUploadResponse.
-        MessageSender.send(activity.handler, 9, arg1, arg2, response);
+        MessageSender.sendMessage(activity.handler, 9, arg1, arg2, response);
     }
 }

@@ -22,7 +22,7 @@ class LoadRecordsRunnable implements Runnable {
         ChatDataManager chatDataManager = new ChatDataManager();
         // pageIndex is passed unchanged here. The message carries arg1 1 and the loaded count as
         // arg2.
-        tmpMsgBeans = chatDataManager.loadGroupMessages(TApplication.xmppClient.getGroupId(), activity.pageIndex);
+        tmpMsgBeans = chatDataManager.loadGroupMessages(TApplication.chatObject.getGroupId(), activity.pageIndex);
         MessageSender.sendMessage(activity.handler, 3, 1, tmpMsgBeans.size(), tmpMsgBeans);
     }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.MessageSender;
-import com.quavalia.bydfans.utils.ThreadManager;
+import com.quavalia.bydfans.util.CancelUtil;
 import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 后台加载聊天记录，成功后通知主线程刷新界面。
  */
-class LoadRecordsTask extends ThreadManager.CancellableTask {
+class LoadRecordsTask extends CancelUtil.CancellableTask {
     final ChatRecordActivity activity;
 
     LoadRecordsTask(ChatRecordActivity activity) {
@@ -26,7 +26,7 @@ class LoadRecordsTask extends ThreadManager.CancellableTask {
         long start = System.currentTimeMillis();
         super.run();
         // Integer division; pageIndex 25 loads page 2.
-        ArrayList<ChatShowBean> messages = new ChatDataManager().loadMessages(TApplication.xmppClient.getUserId(), activity.pageIndex / 10);
+        ArrayList<ChatShowBean> messages = new ChatDataManager().loadMessages(TApplication.chatObject.getUserId(), activity.pageIndex / 10);
 
         // wait so that loading takes at least 500 ms
         long time = System.currentTimeMillis() - start;
@@ -36,6 +36,6 @@ class LoadRecordsTask extends ThreadManager.CancellableTask {
         }
 
         // Code 3 with arg1 0 marks a paged load; arg2 is the record count.
-        MessageSender.send(activity.handler, 3, 0, messages.size(), messages);
+        MessageSender.sendMessage(activity.handler, 3, 0, messages.size(), messages);
     }
 }

@@ -20,7 +20,7 @@ class LoadRecordsTask2 extends CancelUtil.CancellableTask {
         super.run();
         ChatDataManager chatDataManager = new ChatDataManager();
         // The page number is pageIndex / 10 using integer division, so pageIndex 25 loads page 2.
-        ArrayList<ChatShowBean> tmpMsgBeans = chatDataManager.loadGroupMessages(TApplication.xmppClient.getGroupId(), activity.pageIndex / 10);
+        ArrayList<ChatShowBean> tmpMsgBeans = chatDataManager.loadGroupMessages(TApplication.chatObject.getGroupId(), activity.pageIndex / 10);
         // Posts what 3 with arg1 0 and arg2 set to the current list size. Member ids are added
         // after the message is posted.
         MessageSender.sendMessage(activity.handler, 3, 0, activity.messages.size(), tmpMsgBeans);

@@ -43,7 +43,7 @@ class MemberGridItemClickListener implements AdapterView.OnItemClickListener{
                 // chatMode is static, so it must be set before the screen starts. Request code 6
                 // identifies the result.
                 DiXunSendChatActivity.chatMode = 2;
-                ActivityNavigator.startActivity(owner, DiXunSendChatActivity.class, data, 6);
+                ActivityNavigator.startActivityForResult(owner, DiXunSendChatActivity.class, data, 6);
             } else if (userNick.endsWith("delete")) {
                 // The delete tile only toggles edit mode on and off.
                 if (owner.editing) {

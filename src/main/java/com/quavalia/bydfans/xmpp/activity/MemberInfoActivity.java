@@ -107,7 +107,7 @@ public class MemberInfoActivity extends BaseActivity {
         userInfoHelper = new FriendRoomApi();
         memberData = new MemberInfoBean();
         imageLoader = new ImageLoader2();
-        portraitOptions = ImageLoaderFactory.createImageLoader(1, R.drawable.default_portrait_100);
+        portraitOptions = ImageLoaderFactory.create(1, R.drawable.default_portrait_100);
         // The request and display flags reset for each new screen.
         isDataShown = false;
         isRequesting = false;
@@ -172,7 +172,7 @@ public class MemberInfoActivity extends BaseActivity {
     private void updateButtonsByType(String type) {
         // Your own profile is recognised when username matches your dixun number, username or user
         // id. It hides the action bar and the more image. removeBlackButton is left as it is.
-        if (!TextUtils.isEmpty(username) && (username.equals(TApplication.userInfo.getDixunNum()) || username.equals(TApplication.userInfo.getUsername()) || username.equals(TApplication.userInfo.getUserId()))) {
+        if (!TextUtils.isEmpty(username) && (username.equals(TApplication.userInfo.getDixunNumber()) || username.equals(TApplication.userInfo.getUserName()) || username.equals(TApplication.userInfo.getUserId()))) {
             buttonsLayout.setVisibility(View.GONE);
             rightImage.setVisibility(View.GONE);
             hideAllButtons();
@@ -528,22 +528,22 @@ public class MemberInfoActivity extends BaseActivity {
         // This replaces the global chat object with this member's details and saves it before any
         // screen opens.
         Bundle extras = new Bundle();
-        TApplication.xmppClient = new ChatObjectInfoBean();
+        TApplication.chatObject = new ChatObjectInfoBean();
         if (!TextUtils.isEmpty(memberData.getNote())) {
-            TApplication.xmppClient.setNote(memberData.getNote());
+            TApplication.chatObject.setNote(memberData.getNote());
         }
-        TApplication.xmppClient.setChatObjectId(memberData.getAccount());
+        TApplication.chatObject.setChatObjectId(memberData.getAccount());
         if (!TextUtils.isEmpty(memberData.getNote())) {
-            TApplication.xmppClient.setNote(memberData.getNote());
+            TApplication.chatObject.setNote(memberData.getNote());
         }
-        TApplication.xmppClient.setNick(memberData.getNick());
-        TApplication.xmppClient.setChatObjectUsername(memberData.getUsername());
-        TApplication.xmppClient.setDixunNumber(memberData.getDixunNum());
-        TApplication.xmppClient.setPortrait(memberData.getPortrait());
-        TApplication.xmppClient.setHeadPinyin(memberData.getSignature());
-        TApplication.xmppClient.setChatType("1");
-        TApplication.xmppClient.setPortrait(memberData.getPortrait());
-        ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        TApplication.chatObject.setNick(memberData.getNick());
+        TApplication.chatObject.setChatObjectUsername(memberData.getUsername());
+        TApplication.chatObject.setDixunNumber(memberData.getDixunNum());
+        TApplication.chatObject.setPortrait(memberData.getPortrait());
+        TApplication.chatObject.setHeadPinyin(memberData.getSignature());
+        TApplication.chatObject.setChatType("1");
+        TApplication.chatObject.setPortrait(memberData.getPortrait());
+        ChatObjectStore.saveChatObject(TApplication.chatObject);
 
         // These tell open group chat and chat screens to refresh or finish before the new chat
         // starts.
@@ -615,8 +615,8 @@ public class MemberInfoActivity extends BaseActivity {
         customMessageMap.put("m_type", type);
         customMessageMap.put("m_body", m_content);
         customMessageMap.put("m_content", "");
-        customMessageMap.put("dixun_num", TApplication.userInfo.getDixunNum());
-        customMessageMap.put("m_nick", TApplication.userInfo.getNick());
+        customMessageMap.put("dixun_num", TApplication.userInfo.getDixunNumber());
+        customMessageMap.put("m_nick", TApplication.userInfo.getNickName());
         customMessageMap.put("m_portrait", TApplication.userInfo.getPortrait());
         CustomMessageAttachment attachment = new CustomMessageAttachment();
         attachment.loadFromMap(customMessageMap);

@@ -23,7 +23,7 @@ class MemberPortraitCallback implements BitmapCallback {
         if (bitmap != null) {
             this.activity.portraitImage.setImageBitmap(bitmap);
         } else {
-            this.activity.portraitImage.setImageBitmap(BitmapUtils.toRounded(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.image_default_portrait)));
+            this.activity.portraitImage.setImageBitmap(BitmapUtils.toRoundBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.image_default_portrait)));
         }
     }
 }

@@ -17,7 +17,7 @@ class MessageTipToggleListener implements SlipButton.OnSlipChangeListener {
     }
 
     @Override
-    public void onSlipChange(View view, boolean isCheck) {
+    public void onSlipChanged(View view, boolean isCheck) {
         // Any toggle turns on member-grid edit mode, as the other controls on this screen do.
         owner.editing = true;
         owner.memberAdapter.enterEditMode();

@@ -114,7 +114,7 @@ public class MyPhotoSelectActivity extends BaseActivity{
 
         // The submit thread runs as the loading dialog's callback, so the dialog shows while
         // photos are handled.
-        DialogUtils2.showLoadingWithCallback(this, getString(
+        DialogUtils2.showLoadingWithThread(this, getString(
                 R.string.process_handle_wait), new MyPhotoSelectSubmitThread(this));
 
 

@@ -54,16 +54,16 @@ public class NotifacationTransitActivity extends BaseActivity {
             } else if ("2".equals(chatObjectType)) {
                 // For group chat the global chat object is rebuilt from the intent extras with
                 // type "2" and saved before navigating.
-                TApplication.xmppClient = null;
-                TApplication.xmppClient = new ChatObjectInfoBean();
-                TApplication.xmppClient.setChatObjectId(chatObjectId);
-                TApplication.xmppClient.setNick(chatObjectNick);
-                TApplication.xmppClient.setChatObjectUsername(chatObjectName);
-                TApplication.xmppClient.setPortrait(chatObjectPortrait);
-                TApplication.xmppClient.setChatType("2");
-                TApplication.xmppClient.setDixunNumber(chatObjectDixun);
+                TApplication.chatObject = null;
+                TApplication.chatObject = new ChatObjectInfoBean();
+                TApplication.chatObject.setChatObjectId(chatObjectId);
+                TApplication.chatObject.setNick(chatObjectNick);
+                TApplication.chatObject.setChatObjectUsername(chatObjectName);
+                TApplication.chatObject.setPortrait(chatObjectPortrait);
+                TApplication.chatObject.setChatType("2");
+                TApplication.chatObject.setDixunNumber(chatObjectDixun);
 
-                ChatObjectStore.saveChatObject(TApplication.xmppClient);
+                ChatObjectStore.saveChatObject(TApplication.chatObject);
 
 
                 Bundle extras = new Bundle();

@@ -16,7 +16,7 @@ class NotifyUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        (new ChatDataManager()).markSessionUpdated(this.sessionId);
+        (new ChatDataManager()).refreshSession(this.sessionId);
         // The broadcast is sent only after markSessionUpdated returns, so any refresh it triggers
         // reads the updated state.
         Intent intent = new Intent();

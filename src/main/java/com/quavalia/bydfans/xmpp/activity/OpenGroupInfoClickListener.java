@@ -19,8 +19,8 @@ class OpenGroupInfoClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Passes the current group id and save flag under keys taken from string resources. The
         // result returns with request code 0x19 (25).
-        bundle.putString(activity.getString(R.string.intent_key_id), TApplication.xmppClient.getGroupId());
-        bundle.putString(activity.getString(R.string.intent_key_is_save), TApplication.xmppClient.getIsSave());
-        ActivityNavigator.startForResult(activity, ChatGroupInfo.class, bundle, 0x19);
+        bundle.putString(activity.getString(R.string.intent_key_id), TApplication.chatObject.getGroupId());
+        bundle.putString(activity.getString(R.string.intent_key_is_save), TApplication.chatObject.getIsSave());
+        ActivityNavigator.startActivityForResult(activity, ChatGroupInfo.class, bundle, 0x19);
     }
 }

@@ -20,15 +20,15 @@ class PasteClipboardCallback implements ListenerHolder.Callback {
 		this.activity=activity;
 	}
 	@Override
-	public void onPaste() {
+	public void onCallback() {
 		ClipboardManager copy = (ClipboardManager) activity.getSystemService(ChatActivity.CLIPBOARD_SERVICE);
 		if (!TextUtils.isEmpty(copy.getText())) {
 			// Pasted text longer than MAX_CONTENT_LENGTH is cut to its first MAX_CONTENT_LENGTH
 			// characters. The limit applies to the pasted part, not the field's total.
-			if (copy.getText().length() > TApplication.MAX_CONTENT_LENGTH) {
+			if (copy.getText().length() > TApplication.maxChatLength) {
 				ToastUtils.showToast(activity,
 						activity.getString(R.string.chat_content_length_more));
-				activity.messageEdit.append(copy.getText().subSequence(0, TApplication.MAX_CONTENT_LENGTH));
+				activity.messageEdit.append(copy.getText().subSequence(0, TApplication.maxChatLength));
 			} else {
 				activity.messageEdit.append(copy.getText());
 			}

@@ -73,9 +73,9 @@ public class SearchChatRecordActivity extends BaseActivity{
 		// For any other mode targetId stays null.
 		switch (mode) {
 			case 0://个人聊天
-				// In personal mode the target comes from TApplication.xmppClient, not from an
+				// In personal mode the target comes from TApplication.chatObject, not from an
 				// intent extra.
-				this.targetId=TApplication.xmppClient.getId();
+				this.targetId=TApplication.chatObject.getId();
 				break;
 			case 1://群聊
 				this.targetId=getIntent().getStringExtra(getString(R.string.chat_group_id));

@@ -49,8 +49,8 @@ class SendChatMessageTask implements Runnable {
         GroupChatBean groupChatBean = new GroupChatBean();
         groupChatBean.setChatMessage(this.content);
         groupChatBean.setChatObjectId(TApplication.userInfo.getUserId());
-        groupChatBean.setChatObjectNick(TApplication.userInfo.getNick());
-        groupChatBean.setChatObjectUsername(TApplication.userInfo.getUsername());
+        groupChatBean.setChatObjectNick(TApplication.userInfo.getNickName());
+        groupChatBean.setChatObjectUsername(TApplication.userInfo.getUserName());
         groupChatBean.setChatObjectPortrait(TApplication.userInfo.getPortrait());
         groupChatBean.setMessageType(this.messageType);
         groupChatBean.setMine("1");
@@ -58,10 +58,10 @@ class SendChatMessageTask implements Runnable {
         groupChatBean.setSendTime(sendTime);
         // fileName is stored as the send status.
         groupChatBean.setSendStatus(this.fileName);
-        groupChatBean.setChatObjectDixunNum(TApplication.userInfo.getDixunNum());
-        groupChatBean.setChatGroupId(TApplication.xmppClient.getGroupId());
-        groupChatBean.setChatGroupName(TApplication.xmppClient.getGroupName());
-        groupChatBean.setChatGroupPortrait(TApplication.xmppClient.getGroupPortrait());
+        groupChatBean.setChatObjectDixunNum(TApplication.userInfo.getDixunNumber());
+        groupChatBean.setChatGroupId(TApplication.chatObject.getGroupId());
+        groupChatBean.setChatGroupName(TApplication.chatObject.getGroupName());
+        groupChatBean.setChatGroupPortrait(TApplication.chatObject.getGroupPortrait());
         // Photo sends clear the extra and voice stores the recorded duration. Every other type
         // keeps extra as given.
         if("3".equals(groupChatBean.getMessageType()) && "sendByPhoto".equals(this.extra)) {
@@ -75,13 +75,13 @@ class SendChatMessageTask implements Runnable {
         }
 
         ContactBean contactBean = new ContactBean();
-        contactBean.setUserId(TApplication.xmppClient.getGroupId());
-        contactBean.setUserName(TApplication.xmppClient.getGroupId());
-        contactBean.setName(TApplication.xmppClient.getDisplayName());
+        contactBean.setUserId(TApplication.chatObject.getGroupId());
+        contactBean.setUserName(TApplication.chatObject.getGroupId());
+        contactBean.setName(TApplication.chatObject.getDisplayName());
         // The contact carries group data: the portrait URL field holds the group name and the
         // signature holds the group portrait.
-        contactBean.setPortraitUrl(TApplication.xmppClient.getGroupName());
-        contactBean.setAlias(TApplication.xmppClient.getAlias());
+        contactBean.setPortraitUrl(TApplication.chatObject.getGroupName());
+        contactBean.setAlias(TApplication.chatObject.getAlias());
         if("1".equals(this.messageType)) {
             // Type 1 text is shortened to previewLength for the list preview. Other types keep the
             // full content.
@@ -93,10 +93,10 @@ class SendChatMessageTask implements Runnable {
         contactBean.setNote(sendTime);
         contactBean.setUserNumber(this.messageType);
         contactBean.setContactType(0);
-        contactBean.setSignature(TApplication.xmppClient.getGroupPortrait());
-        contactBean.setAddress(TApplication.userInfo.getDixunNum());
+        contactBean.setSignature(TApplication.chatObject.getGroupPortrait());
+        contactBean.setAddress(TApplication.userInfo.getDixunNumber());
         ChatDataManager dataManager = new ChatDataManager();
-        String savedId = dataManager.saveChatMessage(groupChatBean);
+        String savedId = dataManager.insertGroupMessage(groupChatBean);
         ChatShowBean showBean = new ChatShowBean();
         // Without a saved id the bubble keeps no id.
         if(savedId != null) {
@@ -110,9 +110,9 @@ class SendChatMessageTask implements Runnable {
         showBean.setPinyin(sendTime);
         showBean.setPortrait(TApplication.userInfo.getPortrait());
         showBean.setSendStatus("0");
-        showBean.setNick(TApplication.userInfo.getNick());
-        showBean.setUsername(TApplication.userInfo.getUsername());
-        showBean.setDixunNum(TApplication.userInfo.getDixunNum());
+        showBean.setNick(TApplication.userInfo.getNickName());
+        showBean.setUsername(TApplication.userInfo.getUserName());
+        showBean.setDixunNum(TApplication.userInfo.getDixunNumber());
         ResponseBean response;
         // For photo and voice, what 9 (status 10000) is queued before the what 4 bubble, so
         // handleUploadResult runs before addMessage.

@@ -37,35 +37,35 @@ class SendMessageRunnable implements Runnable {
         GroupChatBean localMessage = new GroupChatBean();
         localMessage.setChatMessage(userId);
         localMessage.setChatObjectId(TApplication.userInfo.getUserId());
-        localMessage.setChatObjectNick(TApplication.userInfo.getNick());
-        localMessage.setChatObjectUsername(TApplication.userInfo.getUsername());
+        localMessage.setChatObjectNick(TApplication.userInfo.getNickName());
+        localMessage.setChatObjectUsername(TApplication.userInfo.getUserName());
         localMessage.setChatObjectPortrait(TApplication.userInfo.getPortrait());
         localMessage.setMessageType(content);
         localMessage.setMine("1");
         localMessage.setRead("1");
         localMessage.setSendTime(TimeUtils.currentDateTime());
         localMessage.setSendStatus(sendName);
-        localMessage.setChatObjectDixunNum(TApplication.userInfo.getDixunNum());
-        localMessage.setChatGroupId(TApplication.xmppClient.getGroupId());
-        localMessage.setChatGroupName(TApplication.xmppClient.getGroupName());
-        localMessage.setChatGroupPortrait(TApplication.xmppClient.getGroupPortrait());
+        localMessage.setChatObjectDixunNum(TApplication.userInfo.getDixunNumber());
+        localMessage.setChatGroupId(TApplication.chatObject.getGroupId());
+        localMessage.setChatGroupName(TApplication.chatObject.getGroupName());
+        localMessage.setChatGroupPortrait(TApplication.chatObject.getGroupPortrait());
         localMessage.setChatObjectExtra(extraInfo);
 
         // Contact row for the group: the group id fills both id and user name, the group name goes
         // into the portrait URL, the message text into remark and the message type into user
         // number.
         ContactBean contactBean = new ContactBean();
-        contactBean.setUserId(TApplication.xmppClient.getGroupId());
-        contactBean.setUserName(TApplication.xmppClient.getGroupId());
-        contactBean.setName(TApplication.xmppClient.getDisplayName());
-        contactBean.setPortraitUrl(TApplication.xmppClient.getGroupName());
-        contactBean.setAlias(TApplication.xmppClient.getAlias());
+        contactBean.setUserId(TApplication.chatObject.getGroupId());
+        contactBean.setUserName(TApplication.chatObject.getGroupId());
+        contactBean.setName(TApplication.chatObject.getDisplayName());
+        contactBean.setPortraitUrl(TApplication.chatObject.getGroupName());
+        contactBean.setAlias(TApplication.chatObject.getAlias());
         contactBean.setRemark(userId);
         contactBean.setNote(TimeUtils.currentDateTime());
         contactBean.setUserNumber(content);
         contactBean.setContactType(0);
-        contactBean.setSignature(TApplication.xmppClient.getGroupPortrait());
-        contactBean.setAddress(TApplication.userInfo.getDixunNum());
+        contactBean.setSignature(TApplication.chatObject.getGroupPortrait());
+        contactBean.setAddress(TApplication.userInfo.getDixunNumber());
 
         ChatDataManager chatDataManager = new ChatDataManager();
         // insertedId may be null. In that case the shown message keeps no id.
@@ -81,9 +81,9 @@ class SendMessageRunnable implements Runnable {
         showMsg.setPortrait(TApplication.userInfo.getPortrait());
         // The shown copy always starts at status "0", whatever status was stored.
         showMsg.setSendStatus("0");
-        showMsg.setNick(TApplication.userInfo.getNick());
-        showMsg.setUsername(TApplication.userInfo.getUsername());
-        showMsg.setDixunNum(TApplication.userInfo.getDixunNum());
+        showMsg.setNick(TApplication.userInfo.getNickName());
+        showMsg.setUsername(TApplication.userInfo.getUserName());
+        showMsg.setDixunNum(TApplication.userInfo.getDixunNumber());
         // Only type "3" with a non-empty extraInfo uses extraInfo as its sort key.
         if ("3".equals(showMsg.getMessageType()) && !TextUtils.isEmpty(extraInfo)) {
             showMsg.setSortKey(extraInfo);
@@ -91,7 +91,7 @@ class SendMessageRunnable implements Runnable {
 
         // The message is posted as what 4 before the contact is saved and the update-ui broadcast
         // is sent.
-        MessageSender.sendObject(activity.handler, 4, showMsg);
+        MessageSender.sendMessage(activity.handler, 4, showMsg);
 
         chatDataManager.saveContact(contactBean);
         Intent intent = new Intent();

@@ -34,9 +34,9 @@ class SendMessageTask implements Runnable {
         // Own outgoing message, so it is stored as mine and already read.
         ChatBean chatBean = new ChatBean();
         chatBean.setChatMessage(body);
-        chatBean.setChatObjectId(TApplication.xmppClient.getUserId());
-        chatBean.setChatObjectNick(TApplication.xmppClient.getNickName());
-        chatBean.setChatObjectUsername(TApplication.xmppClient.getUsername());
+        chatBean.setChatObjectId(TApplication.chatObject.getUserId());
+        chatBean.setChatObjectNick(TApplication.chatObject.getNickName());
+        chatBean.setChatObjectUsername(TApplication.chatObject.getUsername());
         chatBean.setPortrait(TApplication.userInfo.getPortrait());
         chatBean.setMessageType(type);
         chatBean.setIsMine("1");
@@ -44,26 +44,26 @@ class SendMessageTask implements Runnable {
         chatBean.setSendTime(TimeUtils.currentDateTime());
         chatBean.setSendStatus(status);
         chatBean.setMessageSource(ChatBean.STATUS_ONE);
-        chatBean.setChatObjectDixunNum(TApplication.xmppClient.getNumber());
+        chatBean.setChatObjectDixunNum(TApplication.chatObject.getNumber());
         chatBean.setChatMessageEncrypted(extra);
 
         // Fields are filled from other sources than their names suggest: userName gets the user
         // id, portraitUrl the username, remark the body, note the time, userNumber the type.
         ContactBean contactBean = new ContactBean();
-        contactBean.setUserId(TApplication.xmppClient.getUserId());
-        contactBean.setUserName(TApplication.xmppClient.getUserId());
-        contactBean.setName(TApplication.xmppClient.getNickName());
-        contactBean.setPortraitUrl(TApplication.xmppClient.getUsername());
-        contactBean.setAlias(TApplication.xmppClient.getAlias());
+        contactBean.setUserId(TApplication.chatObject.getUserId());
+        contactBean.setUserName(TApplication.chatObject.getUserId());
+        contactBean.setName(TApplication.chatObject.getNickName());
+        contactBean.setPortraitUrl(TApplication.chatObject.getUsername());
+        contactBean.setAlias(TApplication.chatObject.getAlias());
         contactBean.setRemark(body);
         contactBean.setNote(TimeUtils.currentDateTime());
         contactBean.setUserNumber(type);
         contactBean.setContactType(0);
-        contactBean.setSignature(TApplication.xmppClient.getNote());
-        contactBean.setAddress(TApplication.xmppClient.getNumber());
-        // The nickname is set only when a portrait URL is present; otherwise it is left unset.
-        if (!TextUtils.isEmpty(TApplication.xmppClient.getPortraitUrl())) {
-            contactBean.setNickName(TApplication.xmppClient.getPortraitUrl());
+        contactBean.setSignature(TApplication.chatObject.getPortrait());
+        contactBean.setAddress(TApplication.chatObject.getNumber());
+        // The nickname is set only when a remark name is present; otherwise it is left unset.
+        if (!TextUtils.isEmpty(TApplication.chatObject.getNote())) {
+            contactBean.setNickName(TApplication.chatObject.getNote());
         }
         ChatDataManager dataManager = new ChatDataManager();
         String id = dataManager.insertChat(chatBean);
@@ -83,8 +83,8 @@ class SendMessageTask implements Runnable {
         showBean.setPortrait(TApplication.userInfo.getPortrait());
         // The displayed status is always "0", whatever status was passed in.
         showBean.setSendStatus("0");
-        showBean.setUsername(TApplication.userInfo.getUsername());
-        showBean.setDixunNum(TApplication.userInfo.getNumber());
+        showBean.setUsername(TApplication.userInfo.getUserName());
+        showBean.setDixunNum(TApplication.userInfo.getDixunNumber());
         // For types "3" and "2" with a non-empty extra, extra is carried in the sort key.
         if ("3".equals(showBean.getMessageType()) && !TextUtils.isEmpty(extra)) {
             showBean.setSortKey(extra);
@@ -94,7 +94,7 @@ class SendMessageTask implements Runnable {
         }
         // Shown before the contact is saved, so the bubble appears even when friendExists is
         // false.
-        MessageSender.send(activity.handler, 4, showBean);
+        MessageSender.sendMessage(activity.handler, 4, showBean);
 
         // The contact row and the updateui broadcast happen only for an existing friend.
         if (activity.friendExists) {

@@ -46,9 +46,9 @@ class SendMessageTask2 implements Runnable {
 		}
 		ChatBean chatBean = new ChatBean();
 		chatBean.setChatMessage(content);
-		chatBean.setChatObjectId(TApplication.xmppClient.getUserId());
-		chatBean.setChatObjectNick(TApplication.xmppClient.getNick());
-		chatBean.setChatObjectUsername(TApplication.xmppClient.getUsername());
+		chatBean.setChatObjectId(TApplication.chatObject.getUserId());
+		chatBean.setChatObjectNick(TApplication.chatObject.getNick());
+		chatBean.setChatObjectUsername(TApplication.chatObject.getUsername());
 		chatBean.setPortrait(TApplication.userInfo.getPortrait());
 		chatBean.setMessageType(type);
 		chatBean.setIsMine("1");
@@ -57,7 +57,7 @@ class SendMessageTask2 implements Runnable {
 		// The stored bean's sendStatus takes path, while the shown bean always starts at "0".
 		chatBean.setSendStatus(path);
 		chatBean.setMessageSource(ChatBean.STATUS_ONE);
-		chatBean.setChatObjectDixunNum(TApplication.xmppClient.getDixunNum());
+		chatBean.setChatObjectDixunNum(TApplication.chatObject.getDixunNum());
 		// Voice (type "2") stores its duration here, type "4" stores extra, and every other type
 		// stores an empty string.
 		if ("2".equals(chatBean.getMessageType())) {
@@ -68,15 +68,15 @@ class SendMessageTask2 implements Runnable {
 			chatBean.setChatMessageEncrypted("");
 		}
 		ContactBean contactBean = new ContactBean();
-		contactBean.setUserId(TApplication.xmppClient.getUserId());
+		contactBean.setUserId(TApplication.chatObject.getUserId());
 		// userName also takes the user id, and portraitUrl takes the username.
-		contactBean.setUserName(TApplication.xmppClient.getUserId());
-		contactBean.setName(TApplication.xmppClient.getNick());
-		contactBean.setPortraitUrl(TApplication.xmppClient.getUsername());
-		contactBean.setAlias(TApplication.xmppClient.getAlias());
+		contactBean.setUserName(TApplication.chatObject.getUserId());
+		contactBean.setName(TApplication.chatObject.getNick());
+		contactBean.setPortraitUrl(TApplication.chatObject.getUsername());
+		contactBean.setAlias(TApplication.chatObject.getAlias());
 		// Only text (type "1") remarks are truncated to maxLength.
 		if ("1".equals(type)) {
-			contactBean.setRemark(StringUtils.truncate(content, TApplication.maxLength));
+			contactBean.setRemark(StringUtils.truncate(content, TApplication.previewLength));
 		} else {
 			contactBean.setRemark(content);
 		}
@@ -84,11 +84,11 @@ class SendMessageTask2 implements Runnable {
 		contactBean.setUserNumber(type);
 		contactBean.setContactType(0);
 		contactBean.setGroupTag("0");
-		contactBean.setSignature(TApplication.xmppClient.getSignature());
-		contactBean.setAddress(TApplication.xmppClient.getDixunNum());
+		contactBean.setSignature(TApplication.chatObject.getPortrait());
+		contactBean.setAddress(TApplication.chatObject.getDixunNum());
 		// Nickname is set only when a remark name exists.
-		if (!TextUtils.isEmpty(TApplication.xmppClient.getRemarkName())) {
-			contactBean.setNickName(TApplication.xmppClient.getRemarkName());
+		if (!TextUtils.isEmpty(TApplication.chatObject.getRemarkName())) {
+			contactBean.setNickName(TApplication.chatObject.getRemarkName());
 		}
 		ChatDataManager mChatDataManager = new ChatDataManager();
 		String localId = mChatDataManager.insertChat(chatBean);
@@ -98,14 +98,14 @@ class SendMessageTask2 implements Runnable {
 			chatShowBean.setId(localId);
 		}
 		chatShowBean.setIsMine("1");
-		chatShowBean.setNick(TApplication.userInfo.getNick());
+		chatShowBean.setNick(TApplication.userInfo.getNickName());
 		chatShowBean.setMessage(content);
 		chatShowBean.setPinyin(timeStamp);
 		chatShowBean.setMessageType(type);
 		chatShowBean.setPortrait(TApplication.userInfo.getPortrait());
 		chatShowBean.setSendStatus("0");
-		chatShowBean.setUsername(TApplication.userInfo.getUsername());
-		chatShowBean.setDixunNum(TApplication.userInfo.getDixunNum());
+		chatShowBean.setUsername(TApplication.userInfo.getUserName());
+		chatShowBean.setDixunNum(TApplication.userInfo.getDixunNumber());
 		// Photo and voice sends post a what 9 result with status "10000", keyed by timeStamp. It
 		// is posted before the what 4 that adds the bean to the list.
 		if ("3".equals(chatShowBean.getMessageType()) && "sendByPhoto".equals(extra)) {
@@ -128,12 +128,12 @@ class SendMessageTask2 implements Runnable {
 		if ("4".equals(chatBean.getMessageType())) {
 			chatShowBean.setSortKey(extra);
 		}
-		MessageSender.sendObject(activity.handler, 4, chatShowBean);
+		MessageSender.sendMessage(activity.handler, 4, chatShowBean);
 		// Contact is saved and the update broadcast is sent only when inputEnabled. Otherwise only
 		// the message is stored and shown.
 		if (activity.inputEnabled) {
 			if (!TextUtils.isEmpty(activity.sourceFlag) && activity.sourceFlag.equals("1")) {
-				mChatDataManager.saveSourceContact(contactBean);
+				mChatDataManager.saveContact(contactBean);
 			} else {
 				mChatDataManager.saveContact(contactBean);
 			}

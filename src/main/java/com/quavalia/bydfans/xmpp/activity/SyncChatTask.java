@@ -20,7 +20,7 @@ class SyncChatTask implements Runnable {
         dataManager.markRead(this.sessionId);
         dataManager.refreshSession(this.sessionId);
         dataManager.clearUnread(this.sessionId);
-        dataManager.touchSession(this.sessionId);
-        dataManager.syncMessages(this.sessionId);
+        dataManager.refreshSession(this.sessionId);
+        dataManager.refreshSession(this.sessionId);
     }
 }

@@ -27,7 +27,7 @@ class TeamInfoCallback extends RequestCallbackWrapper {
     public void updateTeamInfo(int code, Team team, Throwable exception) {
         // Alias records the role: "1" when the logged-in account created the team, "0" otherwise.
         // GroupMemberListRequest reads "1" to add the delete tile.
-        if (team.getCreator().equals(TApplication.loginUser.getAccount())) {// 创建者
+        if (team.getCreator().equals(TApplication.userInfo.getCityCode())) {// 创建者
             owner.groupInfo.setAlias("1");
         } else {// 普通群员
             owner.groupInfo.setAlias("0");

@@ -58,7 +58,7 @@ class TeamInfoCallback2 extends RequestCallbackWrapper {
             // The group letter is stored in the member-owner field as a one-character string.
             teamBean.setMemberOwner("" + initial);
             // Only the open group updates its title, e.g. 12 members shows "群聊(12)".
-            if(this.sessionId.equals(TApplication.xmppClient.getGroupId())) {
+            if(this.sessionId.equals(TApplication.chatObject.getGroupId())) {
                this.activity.titleView.setTitle("群聊(" + team.getMemberCount() + ")");
             }
 

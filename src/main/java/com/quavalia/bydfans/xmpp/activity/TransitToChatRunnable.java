@@ -30,16 +30,16 @@ class TransitToChatRunnable implements Runnable {
     {
         // The lookup must return a bean; only its fields are null-checked below.
         MemberInfoBean memberinfobean = (new ChatDataManager()).getMemberInfo(userId);
-        TApplication.xmppClient = null;
+        TApplication.chatObject = null;
         // Replaces the global chat target with a fresh bean; chat type "1" is set here and
         // chatMode 1 further down.
-        TApplication.xmppClient = new ChatObjectInfoBean();
-        TApplication.xmppClient.setChatObjectId(activity.chatObjectId);
-        TApplication.xmppClient.setChatObjectUsername(userId);
-        TApplication.xmppClient.setPortrait(activity.chatObjectPortrait);
-        TApplication.xmppClient.setChatType("1");
-        TApplication.xmppClient.setNick(activity.chatObjectNick);
-        TApplication.xmppClient.setDixunNumber(activity.chatObjectDixun);
+        TApplication.chatObject = new ChatObjectInfoBean();
+        TApplication.chatObject.setChatObjectId(activity.chatObjectId);
+        TApplication.chatObject.setChatObjectUsername(userId);
+        TApplication.chatObject.setPortrait(activity.chatObjectPortrait);
+        TApplication.chatObject.setChatType("1");
+        TApplication.chatObject.setNick(activity.chatObjectNick);
+        TApplication.chatObject.setDixunNumber(activity.chatObjectDixun);
         Bundle bundle = new Bundle();
         // The back flag is always false for this entry.
         bundle.putBoolean(activity.getString(R.string.intent_key_back), false);
@@ -49,7 +49,7 @@ class TransitToChatRunnable implements Runnable {
         {
             if (memberinfobean.getNoteName() != null)
             {
-                TApplication.xmppClient.setNote(memberinfobean.getNoteName());
+                TApplication.chatObject.setNote(memberinfobean.getNoteName());
             }
             if (memberinfobean.getMemberType() != null)
             {
@@ -71,7 +71,7 @@ class TransitToChatRunnable implements Runnable {
         }
         // The target is saved and the open chat screens are notified before ChatActivity starts
         // with clear-top.
-        ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        ChatObjectStore.saveChatObject(TApplication.chatObject);
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
         ChatActivity.chatMode = 1;

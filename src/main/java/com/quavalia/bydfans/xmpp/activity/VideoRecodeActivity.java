@@ -291,7 +291,7 @@ implements MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
 			recorder.setMaxDuration(120000);
 	    	// Name is the current time in milliseconds plus ".t", for example VIDEO_DIR +
 	    	// "1234567890123.t".
-	    	outputPath = AppPaths.VIDEO_DIR
+	    	outputPath = AppPaths.videoDir
 	    			 + System.currentTimeMillis() + ".t";
 	    	File outputFile = new File(outputPath);
 	    	recorder.setOutputFile(outputFile.getPath());

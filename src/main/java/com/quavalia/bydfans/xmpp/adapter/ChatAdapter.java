@@ -386,8 +386,8 @@ public class ChatAdapter extends BaseAdapter {
 			holder.line3Image3.setOnClickListener(mClickListener);
 			if (message.getMessageType().equals("1")) {
 				String mess = message.getMessage();
-				if (mess.length() > TApplication.maxTextLength) {
-					mess = mess.substring(0, TApplication.maxTextLength);
+				if (mess.length() > TApplication.maxChatLength) {
+					mess = mess.substring(0, TApplication.maxChatLength);
 					message.setMessage(mess);
 				}
 				setFaceText(holder.messageText, message.getMessage());
@@ -478,9 +478,9 @@ public class ChatAdapter extends BaseAdapter {
 			ThreadPoolHelper.execute(new OpenMemberInfoRunnable(this, receiver));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString(context.getString(R.string.intent_key_dixun_num), TApplication.userInfo.getDixunNum());
+			bundle.putString(context.getString(R.string.intent_key_dixun_num), TApplication.userInfo.getDixunNumber());
 	        MemberInfoActivity.sourceType = 1;
-			ActivityNavigator.startWithBundle(context, MemberInfoActivity.class, bundle);
+			ActivityNavigator.startActivity(context, MemberInfoActivity.class, bundle);
 		}
 	}
 
@@ -699,13 +699,13 @@ public class ChatAdapter extends BaseAdapter {
 				}
 			}
 		}
-		TApplication.browseImagePaths.clear();
-		TApplication.browseImagePaths.addAll(imgpaths);
-		TApplication.browseImageIndex = pathPosition;
+		TApplication.browseImages.clear();
+		TApplication.browseImages.addAll(imgpaths);
+		TApplication.browseIndex = pathPosition;
 		Bundle bundle = new Bundle();
 		bundle.putBoolean(context.getString(R.string.intent_key_data), true);
 		ImageBrowseActivity.sourceType = 1;
-		ActivityNavigator.startForResult(context, ImageBrowseActivity.class, bundle,30);
+		ActivityNavigator.startActivityForResult(context, ImageBrowseActivity.class, bundle,30);
 	}
 
 	private void playOrDownloadVideo(int position, ViewHolder holder) {
@@ -732,7 +732,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString(context.getString(R.string.intent_key_path), filePath);
-		ActivityNavigator.startWithBundle(context,PlayVideoActivity.class, bundle);
+		ActivityNavigator.startActivity(context,PlayVideoActivity.class, bundle);
 	}
 
 	private void playVoiceAt(int position, ViewHolder holder, boolean fromRight) {
@@ -888,7 +888,7 @@ public class ChatAdapter extends BaseAdapter {
 					Bundle bundleb = new Bundle();
 					bundleb.putString("c_user_no", userCardMap.get("c_user_no"));
 					MemberInfoActivity.sourceType = 1;
-					ActivityNavigator.startWithBundle(context, MemberInfoActivity.class, bundleb);
+					ActivityNavigator.startActivity(context, MemberInfoActivity.class, bundleb);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -942,25 +942,25 @@ public class ChatAdapter extends BaseAdapter {
 						}
 						NewsDetailActivity.sourceType = 1;
 						bundleb.putSerializable("homeNewsBean", news);
-						ActivityNavigator.startWithBundle(context, NewsDetailActivity.class, bundleb);
+						ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("111")){
 						ResponseBean response = new ResponseBean();
 						response.setObject(messages.get(position).getMessage());
 						response.setStatus("10000");
 						ResponseParser.setResponseObject(response, DiCarQABean.class);
 						bundleb.putSerializable(context.getString(R.string.intent_key_data), (DiCarQABean)response.getObject());
-						ActivityNavigator.startWithBundle(context,DiCarQADetailActivity.class, bundleb);
+						ActivityNavigator.startActivity(context,DiCarQADetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("112")){
 						bundleb.putString(context.getString(R.string.intent_key_id), shareMap.get(""));
-						ActivityNavigator.startWithBundle(context, ActDetailActivity.class, bundleb);
+						ActivityNavigator.startActivity(context, ActDetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("113")){
 						bundleb.putString(context.getString(R.string.function_stores_data), shareMap.get(""));
 						bundleb.putInt(context.getString(R.string.function_stores_type), Integer.valueOf(shareMap.get("")));
-						ActivityNavigator.startWithBundle(context, FranchiseStoresDetailActivity.class, bundleb);
+						ActivityNavigator.startActivity(context, FranchiseStoresDetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("114")){
 						WebCarKnowActivity.knowUrl = shareMap.get("shareUrl");
 						WebCarKnowActivity.pageType = 1;
-						ActivityNavigator.start(context, WebCarKnowActivity.class);
+						ActivityNavigator.startActivity(context, WebCarKnowActivity.class);
 					}else if(messages.get(position).getMessageType().equals("115")){
 						joinLiveRoom(shareMap.get("liveId"));
 					}

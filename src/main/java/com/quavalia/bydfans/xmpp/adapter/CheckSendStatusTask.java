@@ -62,13 +62,13 @@ class CheckSendStatusTask extends ResponseTask {
         if (chatAdapter.messages.size() - 1 == position) {
 
             chatAdapter.soundFlag = dataManager.deleteMessage(userNum,
-                    TApplication.xmppClient.getCurrentUser(), true);
+                    TApplication.chatObject.getCurrentUser(), true);
             dataResponse.setSuccess(true);
             dataResponse.setObject(chatAdapter.soundFlag);
         } else {
 
             chatAdapter.soundFlag = dataManager.deleteMessage(userNum,
-                    TApplication.xmppClient.getCurrentUser(), false);
+                    TApplication.chatObject.getCurrentUser(), false);
             dataResponse.setSuccess(true);
             dataResponse.setObject(chatAdapter.soundFlag);
         }

@@ -450,8 +450,8 @@ public class GroupChatAdapter extends BaseAdapter {
 				String message=messageBean.getMessage();
 				// Writes the shortened text back into the bean, so later binds and the copy menu
 				// see the truncated message.
-				if(message.length()>TApplication.maxMessageLength){
-					messageBean.setMessage(message.substring(0, TApplication.maxMessageLength));
+				if(message.length()>TApplication.maxChatLength){
+					messageBean.setMessage(message.substring(0, TApplication.maxChatLength));
 				}
 				setEmojiText(holder.messageText, messageBean.getMessage());
 			} else if (messageBean.getMessageType().equals("3"))
@@ -829,9 +829,9 @@ public class GroupChatAdapter extends BaseAdapter {
 		}
 		// The browser reads its list and start index from these static fields, so they must be
 		// filled before the activity starts.
-		TApplication.imageBrowseList.clear();
-		TApplication.imageBrowseList.addAll(mArrayList);
-		TApplication.imageBrowseIndex = index;
+		TApplication.browseImages.clear();
+		TApplication.browseImages.addAll(mArrayList);
+		TApplication.browseIndex = index;
 		Bundle bundle = new Bundle();
 		bundle.putBoolean(this.context.getString(R.string.intent_key_data), true);
 		ImageBrowseActivity.sourceType = 1;
@@ -1090,7 +1090,7 @@ public class GroupChatAdapter extends BaseAdapter {
 							.get(this.position)).getMessageType().equals("114")) {
 						WebCarKnowActivity.knowUrl = map.get("shareUrl");
 						WebCarKnowActivity.pageType = 1;
-						ActivityNavigator.openActivity(context, WebCarKnowActivity.class);
+						ActivityNavigator.startActivity(context, WebCarKnowActivity.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

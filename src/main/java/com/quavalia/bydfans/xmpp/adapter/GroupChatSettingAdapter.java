@@ -80,7 +80,7 @@ public class GroupChatSettingAdapter extends BaseAdapter {
 		if (!editable
 				|| member.getUserNick().endsWith("add")
 				|| member.getUserNick().endsWith("delete")
-				|| member.getDixunNum().equals(TApplication.userInfo.getDixunNum())) {
+				|| member.getDixunNum().equals(TApplication.userInfo.getDixunNumber())) {
 			holder.deleteView.setVisibility(View.GONE);
 		} else {
 			holder.deleteView.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class GroupChatSettingAdapter extends BaseAdapter {
 			} else {
 				// A bitmap returned at once is shown directly. Otherwise GridIconImageCallback
 				// sets it when loading finishes.
-				Bitmap bitmap = imageLoader.loadBitmap(context,
+				Bitmap bitmap = imageLoader.loadImage(context,
 						position, member.getPortrait(), true,
 						new GridIconImageCallback(this, holder));
 				if (bitmap != null) {

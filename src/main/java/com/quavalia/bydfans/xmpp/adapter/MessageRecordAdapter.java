@@ -70,7 +70,7 @@ public class MessageRecordAdapter extends BaseAdapter{
 
         // Every row shows the current XMPP client's name with the "@#GrOuP_NaMe#@" marker removed.
         viewHolder.nameView.setText(
-                TApplication.xmppClient.getName().replace("@#GrOuP_NaMe#@",""));
+                TApplication.chatObject.getName().replace("@#GrOuP_NaMe#@",""));
 
                 // getPinyin is used as the time value. When it is empty the date is cleared, so a
                 // reused row never shows the previous row's date.
@@ -85,9 +85,9 @@ public class MessageRecordAdapter extends BaseAdapter{
             try {
                 // This shortens the bean itself, so the cut text stays in the list. Example: with
                 // a limit of 20, a 50-character message keeps its first 20 characters.
-                if (chatBean.getMessage().length() > TApplication.maxMessageLength) {
+                if (chatBean.getMessage().length() > TApplication.maxChatLength) {
                     chatBean.setMessage(chatBean.getMessage().substring(0,
-                            TApplication.maxMessageLength));
+                            TApplication.maxChatLength));
                 }
                 // Tokens such as [emoji_012], with exactly three digits, are replaced by face
                 // icons.
@@ -162,7 +162,7 @@ public class MessageRecordAdapter extends BaseAdapter{
         if("2".equals(chatBean.getMessageType())||"4".equals(chatBean.getMessageType())){
             String url = "http://cache.autoclub.example";
             url += chatBean.getPortrait();
-            Bitmap imageBitmap = this.imageConfig.loadBitmapWithCallback(
+            Bitmap imageBitmap = this.imageConfig.loadImage(
                     this.context, position, url,
                     new ImageLoadedNotifier(this, viewHolder));
             if (imageBitmap != null) {

@@ -16,7 +16,7 @@ class NameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // TApplication.currentUser must be non-null here. Its id is passed with content.
-        adapter.onPortraitClick(TApplication.currentUser.getUserId(), content);
+        // TApplication.userInfo must be non-null here. Its id is passed with content.
+        adapter.onPortraitClick(TApplication.userInfo.getUserId(), content);
     }
 }

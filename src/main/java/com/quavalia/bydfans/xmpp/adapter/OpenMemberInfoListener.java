@@ -40,7 +40,7 @@ class OpenMemberInfoListener implements View.OnClickListener{
         } else {
             MemberInfoActivity.sourceType = 1;
             member.putString(chatAdapter.context.getString(
-                    R.string.intent_key_dixun_num), TApplication.userInfo.getDixunNum());
+                    R.string.intent_key_dixun_num), TApplication.userInfo.getDixunNumber());
         }
         ActivityNavigator.startActivity(chatAdapter.context,
                 MemberInfoActivity.class, member);

@@ -23,7 +23,7 @@ class OpenMemberInfoRunnable implements Runnable {
     @Override
     public void run() {
         // With no logged-in user, nothing opens.
-        if (TApplication.currentUser != null) {
+        if (TApplication.userInfo != null) {
             Bundle bundle = new Bundle();
             bundle.putString(adapter.context.getString(R.string.intent_key_dixun_num), userId);
             // sourceType is static. It is set before startActivity and stays set for later opens.

@@ -59,7 +59,7 @@ class PlayVoiceRunnable implements Runnable {
 			chatAdapter.mediaPlayer.start();
 			chatAdapter.soundAnimation.start();
 		} catch (IOException e) {
-			LogUtil.logException(e);
+			LogUtil.error(e);
 		}
 		chatAdapter.mediaPlayer
 				.setOnCompletionListener(new PlayVoiceCompletionListener(this));

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.animation.view.ViewAnimationHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 删除消息恢复列表初始状态适配器
@@ -32,8 +32,8 @@ class RemoveItemAnimatorListener extends AnimatorListenerAdapter {
 		chatAdapter.messages.remove(position);
 		chatAdapter.notifyDataSetChanged();
 
-		ViewAnimationHelper.setAlpha(view, 1f);
-		ViewAnimationHelper.setTranslationX(view, 0);
+		ViewHelper.setAlpha(view, 1f);
+		ViewHelper.setTranslationX(view, 0);
 	}
 
 };

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.f.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 class RemoveItemAnimatorListener2 extends AnimatorListenerAdapter {
     final ChatAdapter adapter;
@@ -24,8 +24,8 @@ class RemoveItemAnimatorListener2 extends AnimatorListenerAdapter {
         // Removes the message only when the animation ends. The position captured at creation must
         // still index it then.
         adapter.messages.remove(position);
-        a_2.a(view, 1.0F);
-        a_2.b(view, 0);
+        ViewHelper.setAlpha(view, 1.0F);
+        ViewHelper.setTranslationX(view, 0);
         // The list is already changed, so the rebind no longer includes the removed message.
         adapter.notifyDataSetChanged();
     }

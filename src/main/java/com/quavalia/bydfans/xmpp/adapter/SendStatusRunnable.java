@@ -17,6 +17,6 @@ class SendStatusRunnable implements Runnable{
     @Override
     public void run() {
         ChatDataManager dataManager = new ChatDataManager();
-        dataManager.updateStatus("1", ((ChatShowBean) holder.chatAdapter.messages.get(holder.position)).getPinyin());
+        dataManager.updateMessageStatus("1", ((ChatShowBean) holder.chatAdapter.messages.get(holder.position)).getPinyin());
     }
 }

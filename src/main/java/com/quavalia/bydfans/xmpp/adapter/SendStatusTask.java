@@ -24,6 +24,6 @@ class SendStatusTask implements Runnable {
 		ChatDataManager dataManager = new ChatDataManager();
 		ChatShowBean currentItem = (ChatShowBean) sourceHolder.adapter.messages
 				.get(sourceHolder.position);
-		dataManager.updateStatus("1", currentItem.getPinyin());
+		dataManager.updateMessageStatus("1", currentItem.getPinyin());
 	}
 }

@@ -60,7 +60,7 @@ class VoicePlayRunnable implements Runnable {
             adapter.mediaPlayer.start();
             adapter.playingAnimation.start();
         } catch (IOException e) {
-            LogUtil.printStackTrace(e);
+            LogUtil.error(e);
         }
 
         // Attached after start and still attached when prepare or start failed.

@@ -107,4 +107,184 @@ public class ChatObjectInfoBean {
 	private String nick; // 昵称
 	private String note; // 备注名
 	private String portrait;
+	// The chat target is read under the names of the screens that set it: the chat id is the
+	// friend's account id or the team id, nick the shown name, note the remark name.
+	private String signature;
+	private String memberCount;
+	private String owner;
+	private String extension;
+	private String isSave;
+
+	public String getChatId() {
+		return chatObjectId;
+	}
+
+	public void setChatId(String chatId) {
+		this.chatObjectId = chatId;
+	}
+
+	public String getId() {
+		return chatObjectId;
+	}
+
+	public String getUserId() {
+		return chatObjectId;
+	}
+
+	public String getGroupId() {
+		return chatObjectId;
+	}
+
+	public String getCurrentChatId() {
+		return chatObjectId;
+	}
+
+	public String getCurrentUser() {
+		return chatObjectId;
+	}
+
+	public String getAccount() {
+		return chatObjectId;
+	}
+
+	public void setAccount(String account) {
+		this.chatObjectId = account;
+	}
+
+	public String getName() {
+		return nick;
+	}
+
+	public void setName(String name) {
+		this.nick = name;
+	}
+
+	public String getNickName() {
+		return nick;
+	}
+
+	public String getGroupName() {
+		return nick;
+	}
+
+	public void setGroupName(String groupName) {
+		this.nick = groupName;
+	}
+
+	public String getChatObjectName() {
+		return nick;
+	}
+
+	/** The remark name when there is one, else the nick. */
+	public String getDisplayName() {
+		return note != null && note.length() > 0 ? note : nick;
+	}
+
+	public String getRemarkName() {
+		return note;
+	}
+
+	public void setRemarkName(String remarkName) {
+		this.note = remarkName;
+	}
+
+	public String getUsername() {
+		return chatObjectUsername;
+	}
+
+	public String getUserName() {
+		return chatObjectUsername;
+	}
+
+	public void setUsername(String username) {
+		this.chatObjectUsername = username;
+	}
+
+	public String getNumber() {
+		return dixunNumber;
+	}
+
+	public String getDixunNum() {
+		return dixunNumber;
+	}
+
+	public String getUserNumber() {
+		return dixunNumber;
+	}
+
+	public String getAlias() {
+		return chatType;
+	}
+
+	public String getPortraitUrl() {
+		return portrait;
+	}
+
+	public String getGroupPortrait() {
+		return portrait;
+	}
+
+	public void setIcon(String icon) {
+		this.portrait = icon;
+	}
+
+	public void setGroupImage(String groupImage) {
+		this.portrait = groupImage;
+	}
+
+	public String getSignature() {
+		return signature;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+	/** The member count of a group, as text. */
+	public String getMemberCount() {
+		return memberCount;
+	}
+
+	public void setMembers(String members) {
+		this.memberCount = members;
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	public String getExtension() {
+		return extension;
+	}
+
+	/** A team's extension JSON: its "isSave" flag and "portrait" fill those fields. */
+	public void setExtension(String extension) {
+		this.extension = extension;
+		try {
+			org.json.JSONObject json = new org.json.JSONObject(extension);
+			isSave = json.optString("isSave", isSave);
+			if (portrait == null || portrait.length() == 0) {
+				portrait = json.optString("portrait", portrait);
+			}
+		} catch (Exception e) {
+			// not JSON: kept as it is
+		}
+	}
+
+	/** "1" when the group is saved in the user's list. */
+	public String getIsSave() {
+		return isSave;
+	}
+
+	public String getSaveFlag() {
+		return isSave;
+	}
+
+	public void setIsSave(String isSave) {
+		this.isSave = isSave;
+	}
 }

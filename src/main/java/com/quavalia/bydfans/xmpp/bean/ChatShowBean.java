@@ -271,4 +271,85 @@ public class ChatShowBean extends ResponseParser {
 				+ noteName + ", username=" + username + ", dixunNum=" + dixunNum + "]";
 	}
 
+	// Other names the chat screens use: the type is the message type, the body the message, the
+	// send time the pinyin slot, the note (media path or voice length) the sort key.
+	private String notice;
+	private String direction;
+	private boolean downloading;
+
+	public String getType() {
+		return messageType;
+	}
+
+	public void setType(String type) {
+		this.messageType = type;
+	}
+
+	public String getBody() {
+		return message;
+	}
+
+	public void setBody(String body) {
+		this.message = body;
+	}
+
+	public String getSendTime() {
+		return pinyin;
+	}
+
+	public void setSendTime(String sendTime) {
+		this.pinyin = sendTime;
+	}
+
+	public String getVoiceLength() {
+		return sortKey;
+	}
+
+	public void setNote(String note) {
+		this.sortKey = note;
+	}
+
+	public void setMessageId(String messageId) {
+		this.id = messageId;
+	}
+
+	public void setDixun(String dixun) {
+		this.dixunNum = dixun;
+	}
+
+	public String getName() {
+		return nick;
+	}
+
+	public void setFrom(String from) {
+		this.nick = from;
+	}
+
+	public void setReadStatus(String readStatus) {
+		setIsRead("1".equals(readStatus));
+	}
+
+	public String getNotice() {
+		return notice;
+	}
+
+	public void setNotice(String notice) {
+		this.notice = notice;
+	}
+
+	public String getDirection() {
+		return direction;
+	}
+
+	public void setDirection(String direction) {
+		this.direction = direction;
+	}
+
+	public boolean isDownloading() {
+		return downloading;
+	}
+
+	public void setDownloading(boolean downloading) {
+		this.downloading = downloading;
+	}
 }

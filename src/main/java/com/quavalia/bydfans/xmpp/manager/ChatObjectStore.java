@@ -2,7 +2,7 @@ package com.quavalia.bydfans.xmpp.manager;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 
 /**
@@ -11,7 +11,7 @@ import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
  */
 public class ChatObjectStore {
     public static void saveChatObject(ChatObjectInfoBean paramChatObjectInfoBean) {
-        PreferenceHelper localPreferenceHelper = PreferenceHelper.getInstance(TApplication.appContext.getString(R.string.spkey_file_chatobjectinfo), 0);
+        SharedPrefs localPreferenceHelper = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_chatobjectinfo), 0);
         localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_chatobject_id), paramChatObjectInfoBean.getChatObjectId());
         localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_chatobject_username), paramChatObjectInfoBean.getChatObjectUsername());
         localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_chatobject_nick), paramChatObjectInfoBean.getNick());
@@ -34,7 +34,7 @@ public class ChatObjectStore {
      */
     public static ChatObjectInfoBean loadChatObject() {
         ChatObjectInfoBean localChatObjectInfoBean = new ChatObjectInfoBean();
-        PreferenceHelper localPreferenceHelper = PreferenceHelper.getInstance(TApplication.appContext.getString(R.string.spkey_file_chatobjectinfo), 0);
+        SharedPrefs localPreferenceHelper = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_chatobjectinfo), 0);
         localChatObjectInfoBean.setChatObjectId(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_id), localChatObjectInfoBean.getChatObjectId()));
         localChatObjectInfoBean.setChatObjectUsername(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_username), localChatObjectInfoBean.getChatObjectUsername()));
         localChatObjectInfoBean.setNick(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_nick), localChatObjectInfoBean.getNick()));

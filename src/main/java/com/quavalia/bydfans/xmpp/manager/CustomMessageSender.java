@@ -22,8 +22,8 @@ public class CustomMessageSender {
         m.put("m_body", "");
         m.put("m_content", "");
         // TApplication.userInfo must already be set. Its values are read at send time.
-        m.put("dixun_num", TApplication.userInfo.getDixunNum());
-        m.put("m_nick", TApplication.userInfo.getNick());
+        m.put("dixun_num", TApplication.userInfo.getDixunNumber());
+        m.put("m_nick", TApplication.userInfo.getNickName());
         m.put("m_portrait", TApplication.userInfo.getPortrait());
         CustomMessageAttachment attachment = new CustomMessageAttachment();
         attachment.loadFromMap(m);

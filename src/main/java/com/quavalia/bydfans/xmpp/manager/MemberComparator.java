@@ -24,7 +24,7 @@ public class MemberComparator implements Comparator {
     public int compareMembers(GroupMemberBean o1, GroupMemberBean o2) {
 
         Comparator cmp = Collator.getInstance(Locale.CHINA);
-        if (TApplication.userInfo.getDixunNum().equals(StringUtils.nullToEmpty(o2.getDixunNum()))) {
+        if (TApplication.userInfo.getDixunNumber().equals(StringUtils.nullToEmpty(o2.getDixunNum()))) {
             return 1;
         }
         return cmp.compare(o1.getPinyin(), o2.getPinyin());

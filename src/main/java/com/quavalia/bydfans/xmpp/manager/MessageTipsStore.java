@@ -2,7 +2,7 @@ package com.quavalia.bydfans.xmpp.manager;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 
 /**
  * Keeps TApplication.msgTipList and a comma-joined preference string in step.
@@ -12,7 +12,7 @@ public class MessageTipsStore {
      * paramInt 0 removes paramString; any other value appends it.
      */
     public static void updateMessageTips(String paramString, int paramInt) {
-        PreferenceHelper localPreferenceHelper = PreferenceHelper.getInstance(TApplication.appContext.getString(R.string.spkey_file_msgtips), 0);
+        SharedPrefs localPreferenceHelper = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_msgtips), 0);
         if (paramInt == 0) {
             TApplication.msgTipList.remove(paramString);
             String localObject = "";
@@ -36,7 +36,7 @@ public class MessageTipsStore {
      * Appends to the list without clearing it, so calling twice duplicates entries.
      */
     public static void loadMessageTips() {
-        String str = PreferenceHelper.getInstance(TApplication.appContext.getString(R.string.spkey_file_msgtips), 0).getString2(TApplication.appContext.getString(R.string.spkey_value_msgtips), "");
+        String str = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_msgtips), 0).getString2(TApplication.appContext.getString(R.string.spkey_value_msgtips), "");
         // Splitting "" gives one empty element, which is still added.
         String[] arrayOfString = str.split(",");
         for (int i = 0; i < arrayOfString.length; i++)

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 class ChatBroadcastReceiver extends BroadcastReceiver {
     final ChatService service;
@@ -27,9 +27,9 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("com.quavalia.bydfans.action.mine.updatemessage")) {
             // The result of builder.toString() is sent as the body of a "10006" message with the
             // current user's nick and portrait.
-            e builder = new e();
-            builder.a("nick", TApplication.userInfo.getNick());
-            builder.a("photo", TApplication.userInfo.getPortrait());
+            JSONObject builder = new JSONObject();
+            builder.put("nick", TApplication.userInfo.getNickName());
+            builder.put("photo", TApplication.userInfo.getPortrait());
             service.sendCustomMessage("10006", builder.toString());
         }
     }

@@ -116,7 +116,7 @@ public class ChatService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		TApplication.xmppClient = null;
+		TApplication.chatObject = null;
 
 		TApplication.isChatServiceRunning = false;// 关闭服务处于离线状态
 		
@@ -181,8 +181,8 @@ public class ChatService extends Service {
 				 if(attachmentchange.getType() == NotificationType.KickMember){
 					 String sourceid = im.getSessionId();
 						String groupname = "";
-						for (String key : TApplication.groupIdMap.keySet()) {
-							if(sourceid.equals(TApplication.groupIdMap.get(key))){
+						for (String key : TApplication.liveTeamMap.keySet()) {
+							if(sourceid.equals(TApplication.liveTeamMap.get(key))){
 								groupname = "";
 								break;
 							}
@@ -197,7 +197,7 @@ public class ChatService extends Service {
 						diXunIntent.putExtra(getString(R.string.intent_key_iskick), "1");
 						sendBroadcast(diXunIntent);
 						
-						if(myMessage.getBody().equals(TApplication.userInfo.getAccount())){
+						if(myMessage.getBody().equals(TApplication.userInfo.getCityCode())){
 							myMessage.setMessageId(im.getSessionId());
 							handleRemovedFromGroup(myMessage);
 						}
@@ -205,8 +205,8 @@ public class ChatService extends Service {
 				}else if(attachmentchange.getType() == NotificationType.InviteMember){
 					 String sourceid = im.getSessionId();
 							String groupname = "";
-							for (String key : TApplication.groupIdMap.keySet()) {
-								if(sourceid.equals(TApplication.groupIdMap.get(key))){
+							for (String key : TApplication.liveTeamMap.keySet()) {
+								if(sourceid.equals(TApplication.liveTeamMap.get(key))){
 									groupname = "";
 									break;
 								}
@@ -386,7 +386,7 @@ public class ChatService extends Service {
 	 */
 	void playNotificationSound(String chatId) {
 		String isverify = SharedPrefs.getStringPref(TApplication.appContext, getString(R.string.sp_key_is_need_notifi), Context.MODE_PRIVATE, getString(R.string.sp_key_is_need_verify_value), "1");
-		if(!TApplication.muteChatIds.contains(chatId) && isverify.equals("1")){
+		if(!TApplication.msgTipList.contains(chatId) && isverify.equals("1")){
 			if (notificationPlayer.isPlaying())
 				notificationPlayer.seekTo(0);
 			else {
@@ -400,7 +400,7 @@ public class ChatService extends Service {
 	 * @param pushM
 	 */
 	void showPushNotification(NotificationBean pushM){
-		if (TApplication.isPushEnabled) {
+		if (TApplication.isReceivePush) {
 			Intent diXunIntent = null;
 			if (TextUtils.isEmpty(pushM.getUrl())) {
 				diXunIntent = new Intent();
@@ -434,7 +434,7 @@ public class ChatService extends Service {
 		ToastUtils.showToast(TApplication.appContext, getString(R.string.tips_group_destroy)+chatMessage.getNick());
 	}
 	private void handleRemovedFromGroup(final ChatMessageBean chatMessage) {
-		if(TApplication.xmppClient != null && !TextUtils.isEmpty(TApplication.xmppClient.getCurrentChatId()) && TApplication.xmppClient.getCurrentChatId().equals(chatMessage.getMessageId())){
+		if(TApplication.chatObject != null && !TextUtils.isEmpty(TApplication.chatObject.getCurrentChatId()) && TApplication.chatObject.getCurrentChatId().equals(chatMessage.getMessageId())){
 			Intent diXunIntent = new Intent();
 			diXunIntent.putExtra(getString(R.string.intent_key_group_id), chatMessage.getMessageId());
 			diXunIntent.setAction("com.quavalia.bydfans.service.ChatService.removednotice");
@@ -453,7 +453,7 @@ public class ChatService extends Service {
 	 */
 	private void showChatNotification(ChatMessageBean chatMessage){
 		String isverify = SharedPrefs.getStringPref(TApplication.appContext, getString(R.string.sp_key_is_need_notifi), Context.MODE_PRIVATE, getString(R.string.sp_key_is_need_verify_value), "1");
-		if(!TApplication.muteChatIds.contains(chatMessage.getChatId()) && TApplication.isInBackground && isverify.equals("1")&&!TApplication.isNotificationBlocked){
+		if(!TApplication.msgTipList.contains(chatMessage.getChatId()) && TApplication.isInBackground && isverify.equals("1")&&!TApplication.isNotificationBlocked){
 			Intent diXunIntent = new Intent();
 			String chatid = chatMessage.getChatId();
 			diXunIntent.putExtra(getString(R.string.intent_key_chatobject_id), chatMessage.getChatId());
@@ -574,7 +574,7 @@ public class ChatService extends Service {
 					chatMessage.getMessageType().equals("10104")){
 				playNotificationSound(chatMessage.getChatId());
 				intent = new Intent();
-				if(TApplication.userInfo.getIsAnchor().equals("1"))//如果是主播角色
+				if(TApplication.userInfo.getCountryCode().equals("1"))//如果是主播角色
 					LiveApplyRecordActivity.role = 1;
 				else 
 					LiveApplyRecordActivity.role = 0;
@@ -604,8 +604,8 @@ public class ChatService extends Service {
 			}
 			if(!chatMessage.getIsLetv().equals("1")){
 				boolean isInMyGroup = false;
-				for (int i = 0; i < TApplication.groupList.size(); i++) {
-					if(chatMessage.getChatId().equals(TApplication.groupList.get(i).getGroupId()))
+				for (int i = 0; i < TApplication.dixunGroups.size(); i++) {
+					if(chatMessage.getChatId().equals(TApplication.dixunGroups.get(i).getGroupId()))
 						isInMyGroup = true;
 				}
 				if(!isInMyGroup)
@@ -628,7 +628,7 @@ public class ChatService extends Service {
 	/** 展示群聊消息 */
 	private void showFriendNotification(ChatMessageBean chatMessage){
 		String isverify = SharedPrefs.getStringPref(TApplication.appContext, getString(R.string.sp_key_is_need_notifi), Context.MODE_PRIVATE, getString(R.string.sp_key_is_need_verify_value), "1");
-		if(!TApplication.muteChatIds.contains(chatMessage.getMessageId()) && TApplication.isInBackground && isverify.equals("1")&&!TApplication.isNotificationBlocked){
+		if(!TApplication.msgTipList.contains(chatMessage.getMessageId()) && TApplication.isInBackground && isverify.equals("1")&&!TApplication.isNotificationBlocked){
 			NotificationHelper noti = new NotificationHelper();
 			noti.cancelNotification(this, NotificationHelper.NOTIFY_TYPE_5);
 			String chatid = chatMessage.getMessageId();

@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.xmpp.service;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
@@ -16,7 +16,7 @@ public abstract class CustomAttachment implements MsgAttachment {
     /**
      * A null argument leaves the fields untouched.
      */
-    public void fromJson(e data) {
+    public void fromJson(JSONObject data) {
         if (data != null)
             parseFields(data);
     }
@@ -29,8 +29,8 @@ public abstract class CustomAttachment implements MsgAttachment {
         return CustomAttachmentParser.serialize(type, toJsonObject());
     }
 
-    protected abstract e toJsonObject();
+    protected abstract JSONObject toJsonObject();
 
-    protected abstract void parseFields(e data);
+    protected abstract void parseFields(JSONObject data);
 
 }

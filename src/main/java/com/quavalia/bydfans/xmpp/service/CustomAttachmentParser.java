@@ -1,7 +1,7 @@
 package com.quavalia.bydfans.xmpp.service;
 
-import com.a.a.a;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
@@ -14,7 +14,7 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
     public MsgAttachment parse(String json) {
         CustomAttachment attachment = null;
         try {
-            e object = a.b(json);
+            JSONObject object = JSON.parseObject(json);
             attachment = new CustomMessageAttachment();
             if (attachment != null)
                 attachment.fromJson(object);
@@ -27,8 +27,8 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
     /**
      * The type argument does not affect the output.
      */
-    public static String serialize(int type, e data) {
-        return data.a();
+    public static String serialize(int type, JSONObject data) {
+        return data.toJSONString();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.xmpp.service;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 
@@ -35,38 +35,38 @@ public class CustomMessageAttachment extends CustomAttachment {
 
 
     @Override
-    protected void parseFields(e data) {
-        isLetv = data.c("m_is_letv");
+    protected void parseFields(JSONObject data) {
+        isLetv = data.getString("m_is_letv");
 
-        shareType = data.c("shareType");
+        shareType = data.getString("shareType");
 
-        timestamp = data.c("m_timestamp");
+        timestamp = data.getString("m_timestamp");
 
-        messageType = data.c("m_type");
+        messageType = data.getString("m_type");
 
-        body = data.c("m_body");
-        content = data.c("m_content");
-        nick = data.c("m_nick");
-        dixunNum = data.c("dixun_num");
-        portrait = data.c("m_portrait");
-        groupName = data.c("group_name");
-        groupPortrait = data.c("group_portrait");
+        body = data.getString("m_body");
+        content = data.getString("m_content");
+        nick = data.getString("m_nick");
+        dixunNum = data.getString("dixun_num");
+        portrait = data.getString("m_portrait");
+        groupName = data.getString("group_name");
+        groupPortrait = data.getString("group_portrait");
     }
 
     @Override
-    public e toJsonObject() {
-        e jsonObject = new e();
-        jsonObject.a("m_is_letv", isLetv);
-        jsonObject.a("shareType", shareType);
-        jsonObject.a("m_timestamp", timestamp);
-        jsonObject.a("m_type", messageType);
-        jsonObject.a("m_body", body);
-        jsonObject.a("m_content", content);
-        jsonObject.a("m_nick", nick);
-        jsonObject.a("dixun_num", dixunNum);
-        jsonObject.a("m_portrait", portrait);
-        jsonObject.a("group_name", groupName);
-        jsonObject.a("group_portrait", groupPortrait);
+    public JSONObject toJsonObject() {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("m_is_letv", isLetv);
+        jsonObject.put("shareType", shareType);
+        jsonObject.put("m_timestamp", timestamp);
+        jsonObject.put("m_type", messageType);
+        jsonObject.put("m_body", body);
+        jsonObject.put("m_content", content);
+        jsonObject.put("m_nick", nick);
+        jsonObject.put("dixun_num", dixunNum);
+        jsonObject.put("m_portrait", portrait);
+        jsonObject.put("group_name", groupName);
+        jsonObject.put("group_portrait", groupPortrait);
 
         return jsonObject;
     }

@@ -28,9 +28,9 @@ class KickedOutObserver implements Observer<StatusCode> {
     public void onStatusChanged(StatusCode statusCode) {
         Log.i("tag", "User status changed to: " + statusCode);
         if (statusCode == StatusCode.KICKOUT || statusCode == StatusCode.KICK_BY_OTHER_CLIENT) {
-            LogUtil.log("被迫下线啦" + System.currentTimeMillis());
+            LogUtil.debug("被迫下线啦" + System.currentTimeMillis());
             Intent intent = new Intent();
-            intent.putExtra(service.getString(R.string.intent_file_name), TApplication.fileName);
+            intent.putExtra(service.getString(R.string.intent_file_name), TApplication.currentActivityName);
             // Receivers must register this exact action string, and the file name is carried under
             // a key read from a string resource.
             intent.setAction("com.quavalia.bydfans.service.ChatService.warning_out_login");

@@ -34,19 +34,19 @@ class MessageObserver implements Observer<List<IMMessage>> {
                 if (messageBean != null) {
                     // The receive time is stored as a decimal string; a time of 1500 becomes
                     // "1500".
-                    messageBean.setMessageType(imMessage.getTime() + "");
+                    messageBean.setGroupExtra(imMessage.getTime() + "");
                     messageBean.setChatId(imMessage.getFromAccount());
                     // Only messages that arrive without a portrait are filled from the local
                     // friend list. The loop does not stop at the first match, so if several
                     // entries share the account, the last one's portrait, nick and number are
                     // kept.
                     if (TextUtils.isEmpty(messageBean.getPortraitUrl())) {
-                        for (int i = 0; i < TApplication.friendList.size(); i++) {
-                            if (messageBean.getChatId().equals(TApplication.friendList.get(i).getAccount())) {
-                                messageBean.setPortraitUrl(TApplication.friendList.get(i).getPortrait());
-                                messageBean.setDisplayNick(TApplication.friendList.get(i).getNick());
-                                messageBean.setDixunNum(TApplication.friendList.get(i).getDixunNum());
-                                messageBean.setNick(TApplication.friendList.get(i).getNick());
+                        for (int i = 0; i < TApplication.dixunContacts.size(); i++) {
+                            if (messageBean.getChatId().equals(TApplication.dixunContacts.get(i).getAccount())) {
+                                messageBean.setPortraitUrl(TApplication.dixunContacts.get(i).getPortrait());
+                                messageBean.setDisplayNick(TApplication.dixunContacts.get(i).getNick());
+                                messageBean.setDixunNum(TApplication.dixunContacts.get(i).getDixunNum());
+                                messageBean.setNick(TApplication.dixunContacts.get(i).getNick());
                             }
                         }
                     }

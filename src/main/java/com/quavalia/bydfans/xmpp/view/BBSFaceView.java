@@ -460,7 +460,7 @@ public class BBSFaceView extends RelativeLayout {
 			faceItems.add(item);
 			pageSize=20;
 		}
-		LogUtil.log("list size =>" + faceItems.size());
+		LogUtil.debug("list size =>" + faceItems.size());
 		//读取数据
 		if (faceItems.size() > 0) {
 			// 获取表情并显示

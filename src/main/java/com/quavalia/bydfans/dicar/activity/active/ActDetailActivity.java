@@ -245,7 +245,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
 
         // This is global shared state, so the last screen to call initShareView decides what gets
         // shared. Both popups here set the same content.
-        TApplication.shareNewsBean = homeNewsBean;
+        TApplication.homeNews = homeNewsBean;
 
         // The share popup shows the default icon set. The invite popup shows the set without the
         // copy option.
@@ -523,11 +523,11 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 bundle.putString(getString(R.string.intent_dicar_pid), pid);
                 bundle.putString(getString(R.string.intent_dicar_comment_nickname), username);
                 bundle.putString(getString(R.string.intent_dicar_comment_comtent), content);
-                ActivityNavigator.startForResult(ActDetailActivity.this,
+                ActivityNavigator.startActivityForResult(ActDetailActivity.this,
                         NewsSendReplyActivity.class, bundle, 3);
             } else {
                 // 跳转到登录页面
-                ActivityNavigator.startForResult(ActDetailActivity.this,
+                ActivityNavigator.startActivityForResult(ActDetailActivity.this,
                         LoginOrRegistActivity.class, 42);
             }
 
@@ -543,7 +543,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("c_user_no", uid);
                 MemberInfoActivity.sourceType = 3;
-                ActivityNavigator.startWithBundle(context, MemberInfoActivity.class, bundle);
+                ActivityNavigator.startActivity(context, MemberInfoActivity.class, bundle);
             } else {
                 // Without a login, a confirm dialog is shown first. Confirming opens login with
                 // request code 42, and cancelling just closes the dialog.
@@ -554,17 +554,17 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                         .setTitle(getString(R.string.activity_login_exit_dialog_title));
                 confirmDialog.setMessage(getString(R.string.dicar_need_login));
                 confirmDialog
-                        .setConfirmListener(new ConfirmDialog.DialogClickListener() {
+                        .setPositiveButton(new ConfirmDialog.DialogClickListener() {
                             @Override
                             public void onClick(ConfirmDialog dialog, int btnId,
                                                 Object data) {
                                 dialog.dismiss();
-                                ActivityNavigator.startForResult(ActDetailActivity.this,
+                                ActivityNavigator.startActivityForResult(ActDetailActivity.this,
                                         LoginOrRegistActivity.class, 42);
                             }
                         });
                 confirmDialog
-                        .setCancelListener(new ConfirmDialog.DialogClickListener() {
+                        .setNegativeButton(new ConfirmDialog.DialogClickListener() {
                             @Override
                             public void onClick(ConfirmDialog dialog, int btnId,
                                                 Object data) {
@@ -585,7 +585,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
             // shared browse list is cleared and then refilled with every URL that does not end in
             // "gif". index is the position of the clicked src among all split entries.
             if (imgsUrl.contains(currentSrc)) {
-                TApplication.browseImageUrls.clear();
+                TApplication.browseImages.clear();
                 String[] urls = imgsUrl.split(",");
                 ArrayList<String> list = new ArrayList<String>();
                 int index = 0;
@@ -597,15 +597,15 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                         list.add(urls[i]);
                     }
                 }
-                TApplication.browseImageUrls.addAll(list);
-                TApplication.browseImageIndex = index;
+                TApplication.browseImages.addAll(list);
+                TApplication.browseIndex = index;
                 // 筛选后的list为空时不打开ImageBrowseActivity
-                if (TApplication.browseImageUrls.size() != 0) {
+                if (TApplication.browseImages.size() != 0) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(getString(R.string.intent_key_data), true);
                     bundle.putBoolean(getString(R.string.intent_key_need_more), true);
                     ImageBrowseActivity.browseType = 1;
-                    ActivityNavigator.startWithBundle(ActDetailActivity.this, ImageBrowseActivity.class, bundle);
+                    ActivityNavigator.startActivity(ActDetailActivity.this, ImageBrowseActivity.class, bundle);
                 }
             }
         }
@@ -835,7 +835,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
     protected void init() {
         actBiz = new ActivityService();
         asyncImageloader = ImageLoaderFactory
-                .createImageLoader(1,
+                .create(1,
                         R.drawable.image_default_portrait,
                         0, 10 * 1000);
         // The WebView clients and the bridge must be set before getActivities can lead to updateUI
@@ -861,10 +861,10 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("actBean", actBean);
-                        ActivityNavigator.startWithBundle(this, ActJoinActivity.class, bundle);
+                        ActivityNavigator.startActivity(this, ActJoinActivity.class, bundle);
                     }
                 } else {
-                    ActivityNavigator.start(this, LoginOrRegistActivity.class);
+                    ActivityNavigator.startActivity(this, LoginOrRegistActivity.class);
                 }
                 break;
             // 邀请好友
@@ -881,10 +881,10 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString(getString(R.string.intent_dicar_fid), actBean.getFid());
                     bundle.putString(getString(R.string.intent_dicar_tid), actBean.getTid());
-                    ActivityNavigator.startForResult(this, NewsSendReplyActivity.class, bundle, 3);
+                    ActivityNavigator.startActivityForResult(this, NewsSendReplyActivity.class, bundle, 3);
                 } else {
                     // 跳转到登录页面
-                    ActivityNavigator.start(this, LoginOrRegistActivity.class);
+                    ActivityNavigator.startActivity(this, LoginOrRegistActivity.class);
                 }
                 break;
             case R.id.rl_activity_detail_go_address:
@@ -901,7 +901,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("address", actBean.getPlaceName());
                     bundle.putString("cityName", actBean.getCityName());
-                    ActivityNavigator.startWithBundle(this, ActMapActivity.class, bundle);
+                    ActivityNavigator.startActivity(this, ActMapActivity.class, bundle);
                 }
                 break;
             case R.id.ll_activity_detail_icons_in:
@@ -910,7 +910,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                     scroll_distance = scl_act_detail.getScrollY();
                     Bundle bundle = new Bundle();
                     bundle.putString(getString(R.string.intent_dicar_tid), actBean.getTid());
-                    ActivityNavigator.startForResult(this, ActMembersActivity.class, bundle, 3);
+                    ActivityNavigator.startActivityForResult(this, ActMembersActivity.class, bundle, 3);
                 }
                 break;
             default:
@@ -957,7 +957,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 ActJoinResultActivity.inType = 2;
                 bundle.putBoolean("isSuccess", true);
                 bundle.putSerializable("actBean", actBean);
-                ActivityNavigator.startWithBundle(ActDetailActivity.this, ActJoinResultActivity.class, bundle);
+                ActivityNavigator.startActivity(ActDetailActivity.this, ActJoinResultActivity.class, bundle);
             }
 
             @Override
@@ -1041,9 +1041,9 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                             Bundle bundle = new Bundle();
                             bundle.putString(getString(R.string.intent_key_username),
                                     list.get(image.getId()).getUsername());
-                            ActivityNavigator.startWithBundle(ActDetailActivity.this, MemberInfoActivity.class, bundle);
+                            ActivityNavigator.startActivity(ActDetailActivity.this, MemberInfoActivity.class, bundle);
                         } else {
-                            ActivityNavigator.start(ActDetailActivity.this, LoginOrRegistActivity.class);
+                            ActivityNavigator.startActivity(ActDetailActivity.this, LoginOrRegistActivity.class);
                         }
                     }
                 });

@@ -111,12 +111,12 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_join_sex:
                 // Hide the soft keyboard before showing the popup so the popup is not opened with
                 // the keyboard still up over the form.
-                KeyboardUtil.hideSoftInput(false, ActJoinActivity.this);
+                KeyboardUtil.toggleSoftInput(false, ActJoinActivity.this);
                 // 弹出性别弹窗
                 mSexPopupWindos.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
             case R.id.rl_join_voucher_type:
-                KeyboardUtil.hideSoftInput(false, ActJoinActivity.this);
+                KeyboardUtil.toggleSoftInput(false, ActJoinActivity.this);
                 // 弹出证件类型弹窗
                 mOwerCarPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;

@@ -86,7 +86,7 @@ public class ActJoinResultActivity extends BaseActivity {
         titleView.setBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideSoftInput(false, ActJoinResultActivity.this);
+                KeyboardUtil.toggleSoftInput(false, ActJoinResultActivity.this);
                 finish();
                 overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
                 Bundle bundle = new Bundle();

@@ -245,7 +245,7 @@ public class ActMapActivity extends BaseActivity implements AMap.InfoWindowAdapt
                 // The marker is saved before opening the chooser, because onActivityResult reads
                 // it to build the navigation request.
                 mark = maker;
-                ActivityNavigator.open(ActMapActivity.this,ChooseMapActivity.class,41);
+                ActivityNavigator.startActivityForResult(ActMapActivity.this,ChooseMapActivity.class,41);
             }
         });
         return infoWindow;

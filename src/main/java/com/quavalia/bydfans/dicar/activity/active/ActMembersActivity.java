@@ -92,7 +92,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
                 MemberInfoActivity.sourceType = 1;
                 Bundle bundle = new Bundle();
                 bundle.putString(getString(R.string.intent_key_username), data.get(i).getUsername());
-                ActivityNavigator.open(ActMembersActivity.this, MemberInfoActivity.class, bundle);
+                ActivityNavigator.startActivity(ActMembersActivity.this, MemberInfoActivity.class, bundle);
             }
         });
     }
@@ -116,7 +116,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
         adapter = new MemberListAdapter(this, data);
         ((ListView) lv.getRefreshableView()).setAdapter(adapter);
         lv.setOnRefreshListener(this);
-        lv.startRefresh();
+        lv.refresh();
     }
 
     final void getActMembers(final int freshType) {

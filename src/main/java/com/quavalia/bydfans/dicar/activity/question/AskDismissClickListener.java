@@ -16,9 +16,9 @@ class AskDismissClickListener implements View.OnClickListener {
    * Does nothing when the panel is already hidden, so repeat taps skip the refresh.
    */
   @Override public void onClick(View v) {
-    if (activity.panelVisible) {
-      activity.panelVisible = false;
-      activity.refreshPanel();
+    if (activity.faceEverShown) {
+      activity.faceEverShown = false;
+      activity.hideFaceView();
     }
   }
 }

@@ -16,12 +16,12 @@ class AskFocusListener implements View.OnFocusChangeListener {
    * points the arrow down.
    */
   @Override public void onFocusChange(View v, boolean hasFocus) {
-    activity.refreshPanel();
+    activity.hideFaceView();
     if (hasFocus) {
-      activity.keyboardVisible = true;
-      activity.arrowIcon.setImageResource(R.drawable.arrow_down);
-      activity.focusedInput = activity.contentEdit;
-      activity.focusedInput.setTag("2");
+      activity.keyboardHidden = true;
+      activity.sendButton.setImageResource(R.drawable.arrow_down);
+      activity.currentEdit = activity.detailEdit;
+      activity.currentEdit.setTag("2");
     }
   }
 }

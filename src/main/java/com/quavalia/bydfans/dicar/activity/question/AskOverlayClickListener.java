@@ -13,9 +13,9 @@ class AskOverlayClickListener implements View.OnClickListener {
    * Same as the dismiss listener: hides the panel only while it is showing.
    */
   @Override public void onClick(View v) {
-    if (activity.panelVisible) {
-      activity.panelVisible = false;
-      activity.refreshPanel();
+    if (activity.faceEverShown) {
+      activity.faceEverShown = false;
+      activity.hideFaceView();
     }
   }
 }

@@ -21,10 +21,10 @@ class AskPasteListener implements ListenerHolder.Callback {
    * Appends clipboard text at the end of the content box, not at the cursor, as emoji spans. An
    * empty clipboard is ignored.
    */
-  @Override public void onPaste() {
+  @Override public void onCallback() {
     ClipboardManager clipboard = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     if (!TextUtils.isEmpty(clipboard.getText())) {
-      activity.contentEdit.append(ViewUtils.buildEmojiSpan(clipboard.getText().toString()));
+      activity.detailEdit.append(ViewUtils.buildEmojiSpan(clipboard.getText().toString()));
     }
   }
 }

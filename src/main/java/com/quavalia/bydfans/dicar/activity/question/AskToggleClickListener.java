@@ -15,16 +15,16 @@ class AskToggleClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     // Panel or keyboard showing counts as open, and both are closed with the arrow up. Otherwise
     // only the keyboard opens and the panel stays hidden.
-    if (activity.panelVisible || activity.keyboardVisible) {
-      activity.panelVisible = false;
-      activity.keyboardVisible = false;
-      activity.refreshPanel();
+    if (activity.faceEverShown || activity.keyboardHidden) {
+      activity.faceEverShown = false;
+      activity.keyboardHidden = false;
+      activity.hideFaceView();
       ViewUtils.toggleSoftInput(false, activity);
-      activity.arrowIcon.setImageResource(R.drawable.arrow_up);
+      activity.sendButton.setImageResource(R.drawable.arrow_up);
     } else {
-      activity.keyboardVisible = true;
+      activity.keyboardHidden = true;
       ViewUtils.toggleSoftInput(true, activity);
-      activity.arrowIcon.setImageResource(R.drawable.arrow_down);
+      activity.sendButton.setImageResource(R.drawable.arrow_down);
     }
   }
 }

@@ -22,6 +22,6 @@ class CarModelWatcher implements TextWatcher {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only this field's value comes from s; the other three are read fresh so the submit
             // state covers the whole form.
-            activity.updateSubmitState(s.toString().trim(), activity.questionTypeEdit.getText().toString().trim(), activity.titleEdit.getText().toString().trim(), activity.contentEdit.getText().toString().trim());
+            activity.updateSendButton(s.toString().trim(), activity.questionTypeText.getText().toString().trim(), activity.titleEdit.getText().toString().trim(), activity.detailEdit.getText().toString().trim());
         }
     }

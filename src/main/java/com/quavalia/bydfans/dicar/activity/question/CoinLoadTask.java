@@ -27,9 +27,9 @@ class CoinLoadTask extends RequestTask {
             ResponseBean bean = responseBean;
             // extra must be a String holding an integer; otherwise this throws ClassCastException
             // or NumberFormatException.
-            activity.coinBalance = Integer.valueOf((String) bean.getExtra());
-            ViewUtils.setColoredText(activity.coinTextView, activity.coinBalance + "", "您目前有" + activity.coinBalance + "金币", activity.getResources().getColor(R.color.red_3c));
-            activity.rewardView.setCoins(activity.coinBalance);
+            activity.userGold = Integer.valueOf((String) bean.getExtra());
+            ViewUtils.setColoredText(activity.goldCountText, activity.userGold + "", "您目前有" + activity.userGold + "金币", activity.getResources().getColor(R.color.red_3c));
+            activity.goldPopup.setCoins(activity.userGold);
         }
 
         @Override

@@ -32,17 +32,17 @@ class ContentEmojiWatcher implements TextWatcher {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // All four fields are passed on every change, so the submit state always reflects the
             // whole form, with this field's value taken from s.
-            activity.updateSubmitState(activity.carModelEdit.getText().toString().trim(), activity.questionTypeEdit.getText().toString().trim(), activity.titleEdit.getText().toString().trim(), s.toString().trim());
+            activity.updateSendButton(activity.carNameText.getText().toString().trim(), activity.questionTypeText.getText().toString().trim(), activity.titleEdit.getText().toString().trim(), s.toString().trim());
             // Counts the untrimmed length, e.g. 12 typed characters show "12/200".
-            activity.wordCountView.setText(s.toString().length() + "/200");
-            String content = activity.contentEdit.getText().toString();
-            String newContent = TextFilter.INSTANCE.filterEmoji(content);
+            activity.numText.setText(s.toString().length() + "/200");
+            String content = activity.detailEdit.getText().toString();
+            String newContent = TextFilter.INSTANCE.filter(content);
             if (!content.equals(newContent)) {
                 // setText fires this watcher again; the loop stops once filtering leaves the text
                 // unchanged.
-                activity.contentEdit.setText(ViewUtils.buildEmojiSpan(newContent));
+                activity.detailEdit.setText(ViewUtils.buildEmojiSpan(newContent));
                 // Moves the caret to the end, because setText drops the old selection.
-                activity.contentEdit.setSelection(newContent.length());
+                activity.detailEdit.setSelection(newContent.length());
                 ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.news_reply_no_emoji));
             }
         }

@@ -24,7 +24,7 @@ class DetailCollectClickListener implements View.OnClickListener {
     // The popup is built once and reused. Collect data, with status "0", is set only at that time.
     if (activity.popupWindow == null) {
       HashMap map = new HashMap<>();
-      map.put("id", "" + activity.questionInfo.getQuestionId());
+      map.put("id", "" + activity.questionInfo.getId());
       map.put("collectStatus", "0");
       activity.shareView.setMapCollect(map);
       activity.shareView.hideJustSeeHost();

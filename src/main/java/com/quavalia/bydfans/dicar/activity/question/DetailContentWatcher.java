@@ -38,12 +38,12 @@ class DetailContentWatcher implements TextWatcher {
 
     // The text is cut to maxContentLength. The setText inside fires this watcher again, but the
     // new length equals the limit, so this branch is not entered again.
-    if (len > TApplication.maxContentLength) {
+    if (len > TApplication.maxChatLength) {
       ToastUtils.showToast(activity.messageEdit.getContext(), activity.getString(R.string.chat_content_length_more));
       int selEndIndex = Selection.getSelectionEnd(editable);
       String str = editable.toString();
       //截取新字符串
-      String newStr = str.substring(0, TApplication.maxContentLength);
+      String newStr = str.substring(0, TApplication.maxChatLength);
       activity.messageEdit.setText(newStr);
       editable = activity.messageEdit.getText();
 

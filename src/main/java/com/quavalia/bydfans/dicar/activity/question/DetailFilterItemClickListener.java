@@ -13,7 +13,7 @@ class DetailFilterItemClickListener implements AdapterView.OnItemClickListener {
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The item position is ignored. Only a questionState of "1" swaps the reply bar for the ask
     // bar.
-    if (activity.questionInfo.getQuestionState().equals("1")) {
+    if (activity.questionInfo.getStatus().equals("1")) {
       activity.askBottomBar.setVisibility(View.VISIBLE);
       activity.replyBar.setVisibility(View.GONE);
     }

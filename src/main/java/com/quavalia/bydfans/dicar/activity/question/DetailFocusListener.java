@@ -20,7 +20,7 @@ class DetailFocusListener implements View.OnFocusChangeListener {
       activity.getWindow().setSoftInputMode(
           WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       activity.moreGridView.setVisibility(View.GONE);
-      activity.photoButton.iconState = 1;
+      activity.photoButton.index = 1;
       activity.photoButton.setBackgroundDrawable(
           activity.getResources().getDrawable(R.drawable.dicar_qa_interlocution_details_askbox_icon_imgae));
       activity.sendButton.setFocusable(true);

@@ -35,7 +35,7 @@ class DetailLoadPageTask extends RequestTask {
 
   @Override public ResponseBean sendRequest() {
     // Always asks for the pageIndex current at send time, 20 answers per page.
-    return new BydForumApi().getAnswerList(activity.questionInfo.getQuestionId(), activity.pageIndex + "", "20");
+    return new BydForumApi().queryAnswerList(activity.questionInfo.getId(), activity.pageIndex + "", "20");
   }
 
   @Override public void onSuccess(ResponseBean responseBean) {
@@ -104,14 +104,14 @@ class DetailLoadPageTask extends RequestTask {
         if (activity.questionInfo.getStatus() == 9) {
           // 问题过期
           activity.emptyMentionText.setText("该问题过期已关闭");
-        } else if (activity.questionInfo.getAskType() != 1
-            && activity.questionInfo.getUserId().equals(TApplication.loginUser.getUserId())) {
+        } else if (activity.questionInfo.getToType() != 1
+            && activity.questionInfo.getQNameId().equals(TApplication.userInfo.getUid())) {
           activity.emptyMentionText.setText(activity.getString(R.string.dicar_qa_detail_empty_mention_mine));
-        } else if (activity.questionInfo.getAskType() == 1
-            && activity.questionInfo.getUserId().equals(TApplication.loginUser.getUserId())) {
+        } else if (activity.questionInfo.getToType() == 1
+            && activity.questionInfo.getQNameId().equals(TApplication.userInfo.getUid())) {
           activity.emptyMentionText.setText(activity.getString(R.string.dicar_qa_detail_empty_mention_expert));
-        } else if (activity.questionInfo.getAskType() == 1
-            && activity.questionInfo.getExpertId().equals(TApplication.loginUser.getUserId())) {
+        } else if (activity.questionInfo.getToType() == 1
+            && activity.questionInfo.getToUid().equals(TApplication.userInfo.getUserId())) {
           activity.emptyMentionText.setText(activity.getString(R.string.dicar_qa_detail_empty_mention_expert_for_my));
         } else {
           activity.emptyMentionText.setText(activity.getString(R.string.dicar_qa_detail_empty_mention));
@@ -130,15 +130,15 @@ class DetailLoadPageTask extends RequestTask {
         activity.questionInfo.setAnswerCount("" + responseBean.getData());
         String answersChange = "com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.set.answers";
         Intent broadcast = new Intent(answersChange);
-        broadcast.putExtra(activity.getString(R.string.intent_key_id), activity.questionInfo.getQuestionId());
+        broadcast.putExtra(activity.getString(R.string.intent_key_id), activity.questionInfo.getId());
         broadcast.putExtra(activity.getString(R.string.intent_key_content), activity.questionInfo.getAnswerCount());
         activity.sendBroadcast(broadcast);
       }
       // The first answer by the logged-in user switches sending to reply mode on that answer. This
       // is skipped when there is no user id.
       for (int i = 0; i < activity.answerList.size(); i++) {
-        if (!TextUtils.isEmpty(TApplication.loginUser.getUserId())) {
-          if (((AnswerBean) activity.answerList.get(i)).getUserId().equals(TApplication.loginUser.getUserId())) {
+        if (!TextUtils.isEmpty(TApplication.userInfo.getUserId())) {
+          if (((AnswerBean) activity.answerList.get(i)).getAuthorid().equals(TApplication.userInfo.getUid())) {
             activity.pendingAnswerFlag = 1;
             activity.answerId = i;
             break;

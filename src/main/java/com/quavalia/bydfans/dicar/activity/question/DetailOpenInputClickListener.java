@@ -27,7 +27,7 @@ class DetailOpenInputClickListener implements View.OnClickListener {
       activity.titleState = 1;
     activity.refreshTitle();
     activity.moreGridView.setVisibility(View.GONE);
-    activity.photoButton.iconState = 1;
+    activity.photoButton.index = 1;
     activity.photoButton.setBackgroundDrawable(
         activity.getResources().getDrawable(R.drawable.dicar_qa_interlocution_details_askbox_icon_imgae));
   }

@@ -18,14 +18,14 @@ class DetailPasteListener implements ListenerHolder.Callback {
     this.activity = activity;
   }
 
-  @Override public void onPaste() {
+  @Override public void onCallback() {
     ClipboardManager clipboard = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     if (!TextUtils.isEmpty(clipboard.getText())) {
       // A long paste keeps only the first maxContentLength characters and shows a warning. With a
       // limit of 500, a 620-character paste keeps 500.
-      if (clipboard.getText().length() > TApplication.maxContentLength) {
+      if (clipboard.getText().length() > TApplication.maxChatLength) {
         ToastUtils.showMessage(activity, activity.getString(R.string.chat_content_length_more));
-        activity.messageEdit.append(clipboard.getText().subSequence(0, TApplication.maxContentLength));
+        activity.messageEdit.append(clipboard.getText().subSequence(0, TApplication.maxChatLength));
       } else {
         activity.messageEdit.append(clipboard.getText());
       }

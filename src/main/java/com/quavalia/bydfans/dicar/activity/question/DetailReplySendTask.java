@@ -54,11 +54,11 @@ class DetailReplySendTask extends RequestTask {
     }
     // pendingAnswerFlag 1 sends a reply under the answer at answerId. Any other value posts a new
     // answer to the question.
-    return activity.pendingAnswerFlag == 1 ? new BydForumApi().replyAnswer(
-        ((AnswerBean) activity.answerList.get(activity.answerId)).getAnswerId(),
+    return activity.pendingAnswerFlag == 1 ? new BydForumApi().appendAnswer(
+        ((AnswerBean) activity.answerList.get(activity.answerId)).getId(),
         activity.messageEdit.getText().toString().trim(),
         picIds.toString())
-        : new BydForumApi().answerQuestion(activity.questionInfo.getQuestionId(), activity.questionInfo.getTypeId(),
+        : new BydForumApi().createAnswer(activity.questionInfo.getId(), activity.questionInfo.getCarId(),
             activity.messageEdit.getText().toString().trim(), picIds.toString());
   }
 
@@ -73,19 +73,19 @@ class DetailReplySendTask extends RequestTask {
     // A new answer reloads the list. A reply is added locally, marked local and stamped with
     // current millis, and the list scrolls to that answer.
     if (activity.pendingAnswerFlag == 0) {
-      activity.refreshListView.autoRefresh();
+      activity.refreshListView.refresh();
     } else {
-      replyBean.setPicPaths(picTypes.toString());
-      replyBean.setLocal(true);
+      replyBean.setPictures(picTypes.toString());
+      replyBean.setSelf(true);
       replyBean.setTime(System.currentTimeMillis() + "");
-      ((AnswerBean) activity.answerList.get(activity.answerId)).setHasReply(true);
+      ((AnswerBean) activity.answerList.get(activity.answerId)).setChecked(true);
       ((AnswerBean) activity.answerList.get(activity.answerId))
-          .setReplyCount(((AnswerBean) activity.answerList.get(activity.answerId)).getReplyCount() + 1);
-      if (((AnswerBean) activity.answerList.get(activity.answerId)).getReplyList() == null) {
+          .setAppends(((AnswerBean) activity.answerList.get(activity.answerId)).getAppends() + 1);
+      if (((AnswerBean) activity.answerList.get(activity.answerId)).getReplies() == null) {
         List<ReplyBean> arrReply = new ArrayList<ReplyBean>();
-        ((AnswerBean) activity.answerList.get(activity.answerId)).setReplyList(arrReply);
+        ((AnswerBean) activity.answerList.get(activity.answerId)).setReplies(arrReply);
       }
-      ((AnswerBean) activity.answerList.get(activity.answerId)).getReplyList().add(replyBean);
+      ((AnswerBean) activity.answerList.get(activity.answerId)).getReplies().add(replyBean);
       activity.detailAdapter.notifyDataSetChanged();
       ((ListView) activity.refreshListView.getRefreshableView()).setSelection(activity.answerId);
     }

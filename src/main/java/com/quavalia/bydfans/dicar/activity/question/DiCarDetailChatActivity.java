@@ -286,17 +286,17 @@ public class DiCarDetailChatActivity extends BaseActivity implements View.OnClic
 					Bundle intentBundle = new Bundle();
 					// A millisecond timestamp gives each capture its own file name. It is kept
 					// globally so the preview and later steps use the same name.
-					TApplication.photoName = System.currentTimeMillis() + ".jpg";
+					TApplication.cameraImageName = System.currentTimeMillis() + ".jpg";
 					intentBundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraImagePath);
-					intentBundle.putString(getString(R.string.intent_key_image_name), TApplication.photoName);
-					ActivityNavigator.startForResult(this, ImagePreviewActivity.class, intentBundle, 15);
+					intentBundle.putString(getString(R.string.intent_key_image_name), TApplication.cameraImageName);
+					ActivityNavigator.startActivityForResult(this, ImagePreviewActivity.class, intentBundle, 15);
 				}
 				break;
 			case 15:
 				if (resultCode == RESULT_OK) {
 					if (data != null) {
 						String imagePath = data.getExtras().getString(getString(R.string.intent_key_image));
-						File imgFile = new File(AppPaths.cacheDir + AppPaths.imageFileName);
+						File imgFile = new File(AppPaths.cacheDir + AppPaths.imageName);
 						if (imgFile.exists()) {
 							addImages(imagePath, 1);
 						}
@@ -371,9 +371,9 @@ public class DiCarDetailChatActivity extends BaseActivity implements View.OnClic
 			imageItem.setImagePath(imagePathItems[i]);
 			// The replacement applies only when both replaceFrom and replaceTo are non-empty.
 			// Otherwise thumb and URL are the path unchanged.
-			if (!"".equals(TApplication.replaceFrom) && !"".equals(TApplication.replaceTo)) {
-				imageItem.setThumbPath(imagePathItems[i].replace(TApplication.replaceFrom, TApplication.replaceTo));
-				imageItem.setImageUrl(imagePathItems[i].replace(TApplication.replaceFrom, TApplication.replaceTo));
+			if (!"".equals(TApplication.imagePathPrefix) && !"".equals(TApplication.imagePathReplacement)) {
+				imageItem.setThumbPath(imagePathItems[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
+				imageItem.setImageUrl(imagePathItems[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
 			}
 			else {
 				imageItem.setThumbPath(imagePathItems[i]);

@@ -22,7 +22,7 @@ class DiCarDetailChatAnswerTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return new BydForumApi().adoptAnswer(owner.activity.questionInfo.getQuestionId(), owner.activity.answerId);
+        return new BydForumApi().adoptAnswer(owner.activity.questionInfo.getId(), owner.activity.answerId);
     }
 
     @Override
@@ -32,7 +32,7 @@ class DiCarDetailChatAnswerTask extends RequestTask {
         owner.activity.questionInfo.setStatus(2);
         owner.activity.updateBottomViews();
         Intent intent = new Intent("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.get.answers");
-        intent.putExtra(owner.activity.getString(R.string.intent_key_id), owner.activity.questionInfo.getQuestionId());
+        intent.putExtra(owner.activity.getString(R.string.intent_key_id), owner.activity.questionInfo.getId());
         intent.putExtra(owner.activity.getString(R.string.intent_key_content), owner.activity.answerId);
         owner.activity.sendBroadcast(intent);
         ToastUtils.showToast(owner.activity, response.getInfo());

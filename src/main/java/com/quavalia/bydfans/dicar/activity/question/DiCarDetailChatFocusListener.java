@@ -21,7 +21,7 @@ class DiCarDetailChatFocusListener implements View.OnFocusChangeListener {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             activity.moreGrid.setVisibility(8);
             activity.sendButton.setFocusable(true);
-            activity.photoButton.state = 1;
+            activity.photoButton.index = 1;
             activity.photoButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.dicar_qa_interlocution_details_askbox_icon_imgae));
         }
     }

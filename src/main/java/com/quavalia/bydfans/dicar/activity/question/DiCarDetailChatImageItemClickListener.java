@@ -18,7 +18,7 @@ class DiCarDetailChatImageItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UploadImageBean item = (UploadImageBean) activity.photoAdapter.getItem(position);
         // Only the "add_pic" entry reacts; tapping a real image does nothing.
-        if (item.getPath().equals("add_pic")) {
+        if (item.getThumbPath().equals("add_pic")) {
             // Six or more entries blocks adding; otherwise the current count goes to the photo
             // dialog.
             if (activity.photoItems.size() >= 6) {

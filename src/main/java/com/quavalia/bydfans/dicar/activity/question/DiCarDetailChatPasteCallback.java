@@ -22,16 +22,16 @@ class DiCarDetailChatPasteCallback implements ListenerHolder.Callback {
     }
 
     @Override
-    public void onPaste() {
+    public void onCallback() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // An empty clipboard appends nothing, but the emoji pass below still runs over the current
         // text.
         if (!TextUtils.isEmpty(clipboard.getText())) {
             // Only the pasted part is cut to MAX_CONTENT_LENGTH; together with existing text the
             // field can still exceed it.
-            if (clipboard.getText().length() > TApplication.MAX_CONTENT_LENGTH) {
+            if (clipboard.getText().length() > TApplication.maxChatLength) {
                 ToastUtils.showMessage(activity, activity.getString(R.string.chat_content_length_more));
-                activity.messageEdit.append(clipboard.getText().subSequence(0, TApplication.MAX_CONTENT_LENGTH));
+                activity.messageEdit.append(clipboard.getText().subSequence(0, TApplication.maxChatLength));
             } else {
                 activity.messageEdit.append(clipboard.getText());
             }

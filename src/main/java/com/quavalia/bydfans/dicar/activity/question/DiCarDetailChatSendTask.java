@@ -38,11 +38,11 @@ class DiCarDetailChatSendTask extends RequestTask {
         }
         // chatMode is static and shared; any value other than 2 creates a new answer.
         if (DiCarDetailChatActivity.chatMode == 1) {
-            return new BydForumApi().createAnswer(activity.questionInfo.getQuestionId(), activity.questionInfo.getCategoryId(), activity.messageEdit.getText().toString().trim(), answerIds.toString());
+            return new BydForumApi().createAnswer(activity.questionInfo.getId(), activity.questionInfo.getSignId(), activity.messageEdit.getText().toString().trim(), answerIds.toString());
         } else if (DiCarDetailChatActivity.chatMode == 2) {
             return new BydForumApi().appendAnswer(activity.answerId, activity.messageEdit.getText().toString().trim(), answerIds.toString());
         } else {
-            return new BydForumApi().createAnswer(activity.questionInfo.getQuestionId(), activity.questionInfo.getCategoryId(), activity.messageEdit.getText().toString().trim(), answerIds.toString());
+            return new BydForumApi().createAnswer(activity.questionInfo.getId(), activity.questionInfo.getSignId(), activity.messageEdit.getText().toString().trim(), answerIds.toString());
         }
     }
 
@@ -52,14 +52,14 @@ class DiCarDetailChatSendTask extends RequestTask {
         // only at the end.
         activity.photoItems.clear();
         ReplyBean replyBean = new ReplyBean();
-        replyBean.setPortirt(activity.questionInfo.getAvatarUrl());
+        replyBean.setPortirt(activity.questionInfo.getQIcon());
         replyBean.setContent(activity.messageEdit.getText().toString().trim());
         replyBean.setQuote("1");
         replyBean.setTime("" + System.currentTimeMillis());
         // Flagged when the logged-in user owns the question; expert only when expertFlag is
         // exactly "1".
-        replyBean.setFlagged(TApplication.userInfo.getUserId().equals(activity.questionInfo.getOwnerId()));
-        if (!TextUtils.isEmpty(activity.questionInfo.getExpertFlag()) && activity.questionInfo.getExpertFlag().equals("1")) {
+        replyBean.setFlagged(TApplication.userInfo.getUserId().equals(activity.questionInfo.getQNameId()));
+        if (!TextUtils.isEmpty(activity.questionInfo.getIsExpert()) && activity.questionInfo.getIsExpert().equals("1")) {
             replyBean.setExpert(true);
         } else {
             replyBean.setExpert(false);
@@ -72,13 +72,13 @@ class DiCarDetailChatSendTask extends RequestTask {
         if (!TextUtils.isEmpty(answerIdList[0])) {
             for (int i = 0; i < answerIdList.length; i++) {
                 ReplyBean replyBeans = new ReplyBean();
-                replyBeans.setPortirt(activity.questionInfo.getAvatarUrl());
+                replyBeans.setPortirt(activity.questionInfo.getQIcon());
                 replyBeans.setContent("");
                 replyBeans.setPictures(answerIdList[i]);
                 replyBeans.setQuote("3");
                 replyBeans.setTime("" + System.currentTimeMillis());
                 replyBeans.setSelf(true);
-                replyBeans.setFlagged(TApplication.userInfo.getUserId().equals(activity.questionInfo.getOwnerId()));
+                replyBeans.setFlagged(TApplication.userInfo.getUserId().equals(activity.questionInfo.getQNameId()));
                 // Picture rows take expert from the user's type ending in "1".
                 replyBeans.setExpert(TApplication.userInfo.getUserType().endsWith("1"));
                 activity.chatItems.add(replyBeans);
@@ -90,7 +90,7 @@ class DiCarDetailChatSendTask extends RequestTask {
         if (DiCarDetailChatActivity.chatMode == 1) {
             activity.answerId = (String) response.getObject();
             Intent intent2 = new Intent("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.add.answer");
-            intent2.putExtra(activity.getString(R.string.intent_key_id), activity.questionInfo.getQuestionId());
+            intent2.putExtra(activity.getString(R.string.intent_key_id), activity.questionInfo.getId());
             activity.sendBroadcast(intent2);
             DiCarDetailChatActivity.chatMode = 2;
         }

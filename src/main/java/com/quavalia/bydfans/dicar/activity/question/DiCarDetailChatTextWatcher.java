@@ -40,11 +40,11 @@ class DiCarDetailChatTextWatcher implements TextWatcher {
         int len = editable.length();
         // Over the limit: keep the first MAX_CONTENT_LENGTH characters, toast, and restore the
         // cursor clamped to the new length.
-        if (len > TApplication.MAX_CONTENT_LENGTH) {
+        if (len > TApplication.maxChatLength) {
             ToastUtils.showToast(activity.messageEdit.getContext(), activity.getString(R.string.chat_content_length_more));
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
-            String newStr = str.substring(0, TApplication.MAX_CONTENT_LENGTH);
+            String newStr = str.substring(0, TApplication.maxChatLength);
             activity.messageEdit.setText(newStr);
             // setText replaces the Editable, so it is re-read before setting the selection.
             editable = activity.messageEdit.getText();

@@ -119,7 +119,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
   /**
    * 表示停留在表情选择界面
    */
-  private boolean faceEverShown = false;
+  boolean faceEverShown = false;
   QaPicAdapter picAdapter;
   boolean busy;
 
@@ -169,10 +169,10 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
 
     // An empty gold value counts as 0, and the balance text is then left unset. The popup is built
     // with this balance.
-    if (TextUtils.isEmpty(TApplication.userInfo.getGold())) {
+    if (TextUtils.isEmpty(TApplication.userInfo.getBindKey())) {
       userGold = 0;
     } else {
-      userGold = Integer.valueOf(TApplication.userInfo.getGold());
+      userGold = Integer.valueOf(TApplication.userInfo.getBindKey());
       ViewUtils.setColoredText(goldCountText, userGold + "",
           "您目前有" + userGold + "金币", getResources().getColor(R.color.red_3c));
     }
@@ -211,15 +211,15 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
       // askerType is "0" for a direct question, "1" for an expert and "2" for a user. askerId is
       // empty for a direct question.
       askerType = "2";
-      askerId = userCredit.getUserId();
-      askForName = userCredit.getUserName();
+      askerId = userCredit.getUid();
+      askForName = userCredit.getUsername();
     } else if (DiCarQAAskActivity.askMode == 3) {
       //提问方式之二: 根据专家,向对应的专家提问
       expertInfo = (ExpertBean) bundle.getSerializable(
           getString(R.string.intent_key_bean));
       askerType = "1";
-      askerId = expertInfo.getExpertId();
-      askForName = "专家" + expertInfo.getExpertName();
+      askerId = expertInfo.getUid();
+      askForName = "专家" + expertInfo.getUsername();
     } else {
       askerType = "0";
       askerId = "";
@@ -396,17 +396,17 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
     List<UploadImageBean> picList = new ArrayList<UploadImageBean>();
     for (int i = 0; i < imageBeanList.size(); i++) {
       //判断图片集合中,是否已经有了网络地址的url
-      if (imageBeanList.get(i).getLocalPath().contains("http://")) {
+      if (imageBeanList.get(i).getThumbPath().contains("http://")) {
         imageBeanList.get(i)
-            .setUploadPath(imageBeanList.get(i).getLocalPath()
+            .setImageUrl(imageBeanList.get(i).getThumbPath()
                 .replace("http://cache.example", ""));
         picList.add(imageBeanList.get(i));
       } else {
-        ResponseBean bean = api.uploadImage(imageBeanList.get(i).getLocalPath());
+        ResponseBean bean = api.uploadPortrait(imageBeanList.get(i).getThumbPath());
         // Only the code "10000" counts as success. The returned data is used as the image's upload
         // path.
         if (bean.getCode().equals("10000")) {
-          imageBeanList.get(i).setUploadPath((String) bean.getData());
+          imageBeanList.get(i).setImageUrl((String) bean.getData());
           picList.add(imageBeanList.get(i));
         } else {
           // Stops at the first failed upload, and later images are not attempted. The caller's
@@ -434,14 +434,14 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
       Bundle bundle = new Bundle();
       bundle.putString(getString(R.string.intent_key_dicar_menu),
           DiCarSlidingMenuActivity.forumQaCarType);
-      ActivityNavigator.openActivityForResult(this, DiCarSlidingMenuActivity.class, bundle, 0);
+      ActivityNavigator.startActivityForResult(this, DiCarSlidingMenuActivity.class, bundle, 0);
     } else if (TextUtils.isEmpty(questionTypeId)) {
       ToastUtils.showToast(this, "请选择问题类型");
       Bundle bundle = new Bundle();
       bundle.putString(getString(R.string.intent_key_dicar_menu),
           DiCarSlidingMenuActivity.forumQaQuestionTypeAsk);
       bundle.putString(getString(R.string.intent_key_dicar_ids), questionTypeId);
-      ActivityNavigator.openActivityForResult(this, DiCarSlidingMenuActivity.class, bundle, 2);
+      ActivityNavigator.startActivityForResult(this, DiCarSlidingMenuActivity.class, bundle, 2);
     } else {
       flag = true;
     }
@@ -472,7 +472,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
       TApplication.cameraImageName = System.currentTimeMillis() + ".jpg";
       bundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraImagePath);
       bundle.putString(getString(R.string.intent_key_image_name), TApplication.cameraImageName);
-      ActivityNavigator.openActivityForResult(this, ImagePreviewActivity.class, bundle, 15);
+      ActivityNavigator.startActivityForResult(this, ImagePreviewActivity.class, bundle, 15);
     } else if (requestCode == 29 && resultCode == Activity.RESULT_OK) {
       if (data != null) {
         Bundle bundle = data.getExtras();
@@ -494,7 +494,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
         String path = bundle.getString(getString(R.string.intent_key_image));
         // The image is added only when the processed file exists. Otherwise the too-big message is
         // shown.
-        if (new File(AppPaths.imageDir + AppPaths.imageFileName).exists()) {
+        if (new File(AppPaths.imageDir + AppPaths.imageName).exists()) {
           this.addImages(path, 1);
         } else {
           ToastUtils.showToast(this, getString(R.string.bbs_toast_upload_image__too_big));
@@ -523,7 +523,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
         Bundle carTypeBundle = new Bundle();
         carTypeBundle.putString(getString(R.string.intent_key_dicar_menu),
             DiCarSlidingMenuActivity.forumQaCarType);
-        ActivityNavigator.openActivityForResult(this, DiCarSlidingMenuActivity.class,
+        ActivityNavigator.startActivityForResult(this, DiCarSlidingMenuActivity.class,
             carTypeBundle, 0);
         break;
       case R.id.rl_choice_question_type:
@@ -531,7 +531,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
         questionBundle.putString(getString(R.string.intent_key_dicar_menu),
             DiCarSlidingMenuActivity.forumQaQuestionTypeAsk);
         questionBundle.putString(getString(R.string.intent_key_dicar_ids), questionTypeId);
-        ActivityNavigator.openActivityForResult(this, DiCarSlidingMenuActivity.class,
+        ActivityNavigator.startActivityForResult(this, DiCarSlidingMenuActivity.class,
             questionBundle, 2);
         break;
       case R.id.rl_choice_need_golds:
@@ -611,7 +611,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
     if (currentEdit.isFocused()) {
       Bitmap bitmap = BitmapFactory.decodeResource(getResources(), bean.getResId());
       ImageSpan imageSpan = new ImageSpan(this, bitmap);
-      String txt = bean.getFaceText();
+      String txt = bean.getEmojiCode();
       SpannableString spannableString = new SpannableString(txt);
       // The span always covers characters 0 to 11, so every face text is taken to be 11 characters
       // long. The remaining-length check below uses the same 11.
@@ -652,24 +652,24 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
       // Every bean except the last from this batch is marked as not last. The last one keeps the
       // bean's default.
       if (i != (paths.length - 1)) {
-        bean.setLast(false);
+        bean.setEnabled(false);
       }
-      bean.setOriginalPath(paths[i]);
+      bean.setImagePath(paths[i]);
       // Paths are rewritten only when both the prefix and its replacement are non-empty. Otherwise
       // the path is used unchanged for both the local and upload paths.
       if ("".equals(TApplication.imagePathPrefix) || "".equals(TApplication.imagePathReplacement)) {
-        bean.setLocalPath(paths[i]);
-        bean.setUploadPath(paths[i]);
+        bean.setThumbPath(paths[i]);
+        bean.setImageUrl(paths[i]);
       } else {
-        bean.setLocalPath(paths[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
-        bean.setUploadPath(paths[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
+        bean.setThumbPath(paths[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
+        bean.setImageUrl(paths[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
       }
-      bean.setLocal(true);
+      bean.setSelected(true);
       picList.add(bean);
     }
     picAdapter.notifyDataSetChanged();
     // The blank view and the grid swap depending on whether the adapter's list holds any picture.
-    if (picAdapter.getList().size() == 0) {
+    if (picAdapter.getPics().size() == 0) {
       blankView.setVisibility(View.VISIBLE);
       picGrid.setVisibility(View.GONE);
     } else {

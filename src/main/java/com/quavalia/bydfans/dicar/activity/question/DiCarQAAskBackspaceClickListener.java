@@ -14,15 +14,15 @@ class DiCarQAAskBackspaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Acts only while idCardEdit has focus and the cursor is past the start.
-        if (activity.idCardEdit.isFocused()) {
-            int cursorPos = activity.idCardEdit.getSelectionStart();
-            String str = activity.idCardEdit.getText().toString().trim();
+        if (activity.currentEdit.isFocused()) {
+            int cursorPos = activity.currentEdit.getSelectionStart();
+            String str = activity.currentEdit.getText().toString().trim();
             if (cursorPos >= 1) {
                 // 光标前 11 个字符是完整标记时整体删除，否则删除一个字符
-                if (cursorPos < 11 || !StringValidator.isIdCard(str.substring(cursorPos - 11, cursorPos))) {
-                    activity.idCardEdit.getText().delete(cursorPos - 1, cursorPos);
+                if (cursorPos < 11 || !StringValidator.isEmojiCode(str.substring(cursorPos - 11, cursorPos))) {
+                    activity.currentEdit.getText().delete(cursorPos - 1, cursorPos);
                 } else {
-                    activity.idCardEdit.getText().delete(cursorPos - 11, cursorPos);
+                    activity.currentEdit.getText().delete(cursorPos - 11, cursorPos);
                 }
             }
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ForumApi;
+import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.AppPaths;
@@ -65,7 +66,7 @@ import java.util.List;
  */
 public class DiCarQADetailActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener {
 
-	private DicarQaDetailAdapter detailAdapter;
+	DicarQaDetailAdapter detailAdapter;
 
 	// 页眉的内容
 	private View headerView;
@@ -170,7 +171,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	private boolean isFirstPullDown = true;
 	private boolean canAnswer = true;
 
-	private SharePostView shareView;
+	SharePostView shareView;
 
 	private final SharePostView.ShareClickListener shareListener = new AskOverlayClickListener(this);
 
@@ -335,8 +336,8 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < answerList.size(); i++) {
 				// An empty user number never matches, so a signed-out user always gets the input
 				// bar opened.
-				if (!TextUtils.isEmpty(TApplication.userInfo.getUserNo())
-						&& answerList.get(i).getUserNo().equals(TApplication.userInfo.getUserNo())) {// 回答者与当前用户相同，说明自己已经回答过了
+				if (!TextUtils.isEmpty(TApplication.userInfo.getDixunNumber())
+						&& answerList.get(i).getAuthorid().equals(TApplication.userInfo.getDixunNumber())) {// 回答者与当前用户相同，说明自己已经回答过了
 					myAnswerFlag = true;
 					break;
 				}
@@ -373,10 +374,10 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 
 		// 分享弹窗
 		shareView = new SharePostView(this, shareListener, 1,questionInfo);
-		shareView.setShareUrl(questionInfo.getShareUrl());
+		shareView.setShareUrl(questionInfo.getShareAskUrl());
 		// The share icon is the first comma-separated image; with no images this is an empty
 		// string.
-		shareView.setShareIcon(questionInfo.getImages().split(",")[0]);
+		shareView.setShareIcon(questionInfo.getPictures().split(",")[0]);
 		shareView.setOnVanishShare(new PopupVanishListener(this));
 	}
 
@@ -438,7 +439,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		// The loader must exist before fillHeaderData, which uses it for the thumbnails.
 		imageLoader = ImageLoaderFactory.create(1, R.drawable.dicar_forum_slid_car_bg);
 		fillHeaderData();
-		refreshListView.startRefresh(); // 这里在启用的是下拉刷新
+		refreshListView.refresh(); // 这里在启用的是下拉刷新
 	}
 
 	@Override
@@ -457,10 +458,10 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			// The camera file name is the current time in milliseconds plus ".jpg". It is stored
 			// on TApplication and also sent to the preview screen.
 			TApplication.cameraImageName = System.currentTimeMillis() + ".jpg";
-			bundles.putString(getString(R.string.intent_key_image_path), AppPaths.cameraImageDir);
+			bundles.putString(getString(R.string.intent_key_image_path), AppPaths.cameraDir);
 			bundles.putString(getString(R.string.intent_key_image_name), TApplication.cameraImageName);
 			ActivityNavigator
-					.startForResult(DiCarQADetailActivity.this, ImagePreviewActivity.class, bundles, 15);
+					.startActivityForResult(DiCarQADetailActivity.this, ImagePreviewActivity.class, bundles, 15);
 
 		} else if (requestCode == 15 && resultCode == RESULT_OK) {
 			if (data != null) {
@@ -496,7 +497,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			// Only entries that are not last are marked; the last one keeps the bean's own
 			// default.
 			if (i != picArray.length - 1) {
-				uploadImageBean.setLastItem(false);
+				uploadImageBean.setEnabled(false);
 			}
 			// With flag 2 each entry is a relative server path and gets the fixed host prefix
 			// before use. Both calls in this class pass 1.
@@ -504,26 +505,26 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				picArray[i] = StringUtils
 						.getPhotoUrl("http://cache.autoimages.example" + picArray[i]);
 			}
-			uploadImageBean.setOriginalPath(picArray[i]);
+			uploadImageBean.setImagePath(picArray[i]);
 			// Paths are rewritten only when both the prefix and its replacement are set. The
 			// original path is always kept unrewritten.
 			if (!"".equals(TApplication.imagePathPrefix) && !"".equals(TApplication.imagePathReplacement)) {
 				// 替换图片路径
-				uploadImageBean.setLocalPath(picArray[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
-				uploadImageBean.setUrl(picArray[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
+				uploadImageBean.setThumbPath(picArray[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
+				uploadImageBean.setImageUrl(picArray[i].replace(TApplication.imagePathPrefix, TApplication.imagePathReplacement));
 			} else {
-				uploadImageBean.setLocalPath(picArray[i]);
-				uploadImageBean.setUrl(picArray[i]);
+				uploadImageBean.setThumbPath(picArray[i]);
+				uploadImageBean.setImageUrl(picArray[i]);
 			}
-			uploadImageBean.setRealImage(true);
+			uploadImageBean.setSelected(true);
 			// Each new entry goes in at index 0, so the add tile from resetPicList stays last and
 			// the paths appear in reverse order. For example, "a,b" on [add] gives [b, a, add].
 			picList.add(0, uploadImageBean);
 		}
 		// The tail entry has no url only when it is the add tile, so it is tagged "add_pic" again
 		// after the inserts.
-		if (TextUtils.isEmpty(picList.get(picList.size() - 1).getUrl())) {
-			picList.get(picList.size() - 1).setLocalPath("add_pic");
+		if (TextUtils.isEmpty(picList.get(picList.size() - 1).getImageUrl())) {
+			picList.get(picList.size() - 1).setThumbPath("add_pic");
 		}
 		picGridAdapter.notifyDataSetChanged();
 	}
@@ -533,10 +534,10 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	protected void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(
 				"com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.add.answer")) {// 添加回复更新
-			refreshListView.startRefresh(); // 刷新
+			refreshListView.refresh(); // 刷新
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.login_finish")) {
 			//登陆触发
-			refreshListView.startRefresh(); // 刷新
+			refreshListView.refresh(); // 刷新
 		} else if (intent.getAction().equals(
 				"com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.get.answers")) {//当有回复时更新
 			String wendaId = intent
@@ -547,12 +548,12 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			if (!TextUtils.isEmpty(wendaId)) {
 				int size = answerList.size();// 回答数量
 				for (int i = 0; i < size; i++) {// 更新已有数据
-					if (wendaId.equals(answerList.get(i).getAnswerId())) {// 回答ID相同时
-						answerList.get(i).setAnswerState(1);// 更新此回答的状态
+					if (wendaId.equals(answerList.get(i).getId())) {// 回答ID相同时
+						answerList.get(i).setStatus(1);// 更新此回答的状态
 						break;
 					}
 				}
-				detailAdapter.setData(answerList);// 更新这一list列表数据
+				detailAdapter.setItems(answerList);// 更新这一list列表数据
 
 				detailAdapter.notifyDataSetChanged();// 通知adapter更新
 			}
@@ -595,8 +596,8 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	final void resetPicList() {
 		picList.clear();
 		UploadImageBean uploadImageBean = new UploadImageBean();
-		uploadImageBean.setLocalPath("add_pic");
-		uploadImageBean.setRealImage(false);
+		uploadImageBean.setThumbPath("add_pic");
+		uploadImageBean.setSelected(false);
 		picList.add(uploadImageBean);
 		if (picGridAdapter != null) {
 			picGridAdapter.notifyDataSetChanged();// 主要用于刷新控件的外观显示
@@ -615,19 +616,19 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			ToastUtils.showToast((Context) DiCarQADetailActivity.this, (Object) "内容不能为空");
 		} else {
 			// 上传图片
-			ForumApi api = new ForumApi();
+			BydForumApi api = new BydForumApi();
 			List<UploadImageBean> dataList = new ArrayList<UploadImageBean>();
 			// The loop stops before the last entry, which holds the add tile, and it also skips
 			// any entry still tagged "add_pic". The first response whose code is not "10000"
 			// returns false at once. Entries uploaded before that keep their new url, and the list
 			// itself is left as it was.
 			for (int i = 0; i < imageData.size() - 1; i++) {
-				if (!imageData.get(i).getLocalPath().equals("add_pic")) {
-					ResponseBean response = api.uploadImage(imageData.get(i).getLocalPath());
+				if (!imageData.get(i).getThumbPath().equals("add_pic")) {
+					ResponseBean response = api.uploadPortrait(imageData.get(i).getThumbPath());
 					if (!response.getCode().equals("10000")) {
 						return uploadSuccess;
 					}
-					imageData.get(i).setUrl((String) response.getData());
+					imageData.get(i).setImageUrl((String) response.getData());
 					dataList.add(imageData.get(i));
 				}
 			}
@@ -645,7 +646,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void fillHeaderData() {
 			//动态设置金币和问题内容
-			String countMoney = questionInfo.getGoldCount();
+			String countMoney = questionInfo.getPrice();
 			// 动态设置金币能图片
 			 String addSpace = "        ";//默认设置8个空格
 			 // The reward must be a decimal integer string here. Blank text reserves room at the
@@ -655,16 +656,16 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 					goldCountText.setVisibility(View.VISIBLE);
 					goldIcon.setVisibility(View.VISIBLE);
 
-					for (int i = 0; i < questionInfo.getGoldCount().length(); i++) {
+					for (int i = 0; i < questionInfo.getPrice().length(); i++) {
 						addSpace += "  ";
 					}
 					addSpace += "         ";
-					goldCountText.setText(questionInfo.getGoldCount()); // 金币
+					goldCountText.setText(questionInfo.getPrice()); // 金币
 				} else {
 					goldCountText.setVisibility(View.GONE);
 					goldIcon.setVisibility(View.GONE);
 				}
-			 String contentString = addSpace + questionInfo.getContent();
+			 String contentString = addSpace + questionInfo.getTitle();
 			askText.setText(ViewUtils.buildEmojiSpan(contentString));
 
 			// 2 is solved and 1 is pending; any other status shows as closed.
@@ -677,22 +678,22 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			}
 			//车型不为空的时候
 		 if (!TextUtils.isEmpty(questionInfo.getCarType())) {
-				signText.setText(questionInfo.getCarType() + "-" + questionInfo.getSignature());// 签名和车型
+				signText.setText(questionInfo.getCarType() + "-" + questionInfo.getSign());// 签名和车型
 			} else {
 				signText.setText(questionInfo.getCarType() + " "
-						+ questionInfo.getSignature());
+						+ questionInfo.getSign());
 			}
 			// The creation time must be a numeric string for parseLong.
-			timeText.setText(TimeUtils.formatRelativeTimeDetailed(Long.parseLong(questionInfo.getCreateTime())));// 发布时间
+			timeText.setText(TimeUtils.formatRelativeTimeDetailed(Long.parseLong(questionInfo.getQTime())));// 发布时间
 			// 补充说明
-			if ((TextUtils.isEmpty(questionInfo.getSupplement()) || questionInfo.getSupplement().equals("null"))
-					&& TextUtils.isEmpty(questionInfo.getImages())) {
+			if ((TextUtils.isEmpty(questionInfo.getDescription()) || questionInfo.getDescription().equals("null"))
+					&& TextUtils.isEmpty(questionInfo.getPictures())) {
 				sayMoreLayout.setVisibility(View.GONE);
 			} else {
 				// Text with emoji markers goes through the highlight helper; other text is read as
 				// HTML after the gray label.
-				if (questionInfo.getSupplement().contains("[emoji_")) {
-					ViewUtils.setHighlightText(sayMoreText, "问题补充:", questionInfo.getSupplement(), R.color.gray_99);
+				if (questionInfo.getDescription().contains("[emoji_")) {
+					ViewUtils.setHighlightText(sayMoreText, "问题补充:", questionInfo.getDescription(), R.color.gray_99);
 				} else {
 					// 构造一个内容为"文本构造器"的对象
 					SpannableStringBuilder style = new SpannableStringBuilder("问题补充:" + "  ");
@@ -700,14 +701,14 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 					style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), 0, "问题补充:".length() + "  ".length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					sayMoreText.setText(style);
-					String text = questionInfo.getSupplement();
+					String text = questionInfo.getDescription();
 					sayMoreText.append(Html.fromHtml(text));
 				}
 			}
 
 			// Splitting an empty string gives one empty entry, which is why the first URL is
 			// checked as well as the length.
-			imageUrls = questionInfo.getImages().split(",");// 所有图片
+			imageUrls = questionInfo.getPictures().split(",");// 所有图片
 			if (imageUrls.length > 0 && !TextUtils.isEmpty(imageUrls[0])) {
 				// Five thumbnails share the screen width less 50dp. For example, 1080px at density
 				// 3 gives (1080 - 150) / 5 = 186px each.
@@ -729,23 +730,23 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 						switch (i) {
 						case 0:
 							picView1.setVisibility(View.VISIBLE);
-							imageLoader.display(picView1, imageUrls[i]);
+							imageLoader.displayImage(picView1, imageUrls[i]);
 							break;
 						case 1:
 							picView2.setVisibility(View.VISIBLE);
-							imageLoader.display(picView2, imageUrls[i]);
+							imageLoader.displayImage(picView2, imageUrls[i]);
 							break;
 						case 2:
 							picView3.setVisibility(View.VISIBLE);
-							imageLoader.display(picView3, imageUrls[i]);
+							imageLoader.displayImage(picView3, imageUrls[i]);
 							break;
 						case 3:
 							picView4.setVisibility(View.VISIBLE);
-							imageLoader.display(picView4, imageUrls[i]);
+							imageLoader.displayImage(picView4, imageUrls[i]);
 							break;
 						case 4:
 							picView5.setVisibility(View.VISIBLE);
-							imageLoader.display(picView5, imageUrls[i]);
+							imageLoader.displayImage(picView5, imageUrls[i]);
 							break;
 						}
 					} else {
@@ -773,19 +774,19 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				picsLayout.setVisibility(View.GONE);
 			}
 
-			if (questionInfo.isAnonymous()) {
+			if (questionInfo.isHidden()) {
 				askerText.setText("匿名用户");
 				avatarView.setImageResource(R.drawable.image_default_portrait);
 			} else {
-				askerText.setText(questionInfo.getAskerName() + "提问");// 用户的名字
+				askerText.setText(questionInfo.getQName() + "提问");// 用户的名字
 				String url = "";
-				if (!TextUtils.isEmpty(questionInfo.getAvatarUrl())
-						&& !questionInfo.isAnonymous()) {// 头像存在且非匿名的情况下
-					url = questionInfo.getAvatarUrl();
+				if (!TextUtils.isEmpty(questionInfo.getQIcon())
+						&& !questionInfo.isHidden()) {// 头像存在且非匿名的情况下
+					url = questionInfo.getQIcon();
 				}
 				// A non-null bitmap is shown at once; otherwise the view keeps its current image
 				// and the callback is passed to the loader.
-				Bitmap bitmap = ImageLoaderFactory.createScaled(1,
+				Bitmap bitmap = ImageLoaderFactory.create(1,
 						R.drawable.image_default_portrait, 0, 10000).loadBitmap(this,
 						0, url, true, new DetailImageLoadCallback(this));
 				if (bitmap != null) {
@@ -795,7 +796,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 
 			// Both ask types need an expert number and name. Type 1 adds the expert wording, type
 			// 2 does not.
-			if (questionInfo.getAskType() == 1 && !TextUtils.isEmpty(questionInfo.getExpertNo())
+			if (questionInfo.getToType() == 1 && !TextUtils.isEmpty(questionInfo.getExpertNo())
 					&& !TextUtils.isEmpty(questionInfo.getExpertName())) {
 				expertNameText.setVisibility(View.VISIBLE);
 				ViewUtils
@@ -804,7 +805,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 								"向专家" + questionInfo.getExpertName() + "提问",
 								getResources()
 										.getColor(R.color.text_blue_1b));
-			} else if (questionInfo.getAskType() == 2
+			} else if (questionInfo.getToType() == 2
 					&& !TextUtils.isEmpty(questionInfo.getExpertNo())
 					&& !TextUtils.isEmpty(questionInfo.getExpertName())) {
 				expertNameText.setVisibility(View.VISIBLE);
@@ -826,7 +827,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 加载回答列表
 	 */
-	private void loadAnswers(int loadMode) {
+	void loadAnswers(int loadMode) {
 		// isLoading is set before the task is queued; only finishLoading clears it. The page
 		// number is read now, so later changes to pageIndex do not affect this request.
 		isLoading = true;
@@ -843,13 +844,13 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				|| questionInfo.getStatus() == 9) {
 			getAnswerButton.setVisibility(View.INVISIBLE);
 		} else {
-			if(questionInfo.getUserNo().equals(TApplication.userInfo.getUserNo())){
+			if(questionInfo.getUserNo().equals(TApplication.userInfo.getDixunNumber())){
 				getAnswerButton.setVisibility(View.INVISIBLE);
 			}else{
 				if(answerList.size() == 0){//无回答情况
 					// For askType 1, only the named expert may answer.
-					if(questionInfo.getAskType()==1){
-						if(!TextUtils.isEmpty(questionInfo.getExpertNo()) && questionInfo.getExpertNo().equals(TApplication.userInfo.getUserNo())){
+					if(questionInfo.getToType()==1){
+						if(!TextUtils.isEmpty(questionInfo.getExpertNo()) && questionInfo.getExpertNo().equals(TApplication.userInfo.getDixunNumber())){
 							getAnswerButton.setVisibility(View.VISIBLE);
 						}else{
 							getAnswerButton.setVisibility(View.INVISIBLE);
@@ -858,14 +859,14 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 						getAnswerButton.setVisibility(View.VISIBLE);
 					}
 				}else{
-					if(questionInfo.getAskType()==1){
-						if(!TextUtils.isEmpty(questionInfo.getExpertNo())&&questionInfo.getExpertNo().equals(TApplication.userInfo.getUserNo())){
+					if(questionInfo.getToType()==1){
+						if(!TextUtils.isEmpty(questionInfo.getExpertNo())&&questionInfo.getExpertNo().equals(TApplication.userInfo.getDixunNumber())){
 							// After the scan the button is hidden only if some answer in the list
 							// is by the current user. A match hides it and stops the scan; every
 							// non-matching entry before that sets it visible.
 							for (int i = 0; i < answerList.size(); i++) {
-								if (answerList.get(i).getUserNo()
-										.equals(TApplication.userInfo.getUserNo())) {
+								if (answerList.get(i).getAuthorid()
+										.equals(TApplication.userInfo.getDixunNumber())) {
 									getAnswerButton.setVisibility(View.INVISIBLE);
 									break;
 								}else{
@@ -878,8 +879,8 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 						}
 					}else{
 						for (int i = 0; i < answerList.size(); i++) {
-							if (answerList.get(i).getUserNo()
-									.equals(TApplication.userInfo.getUserNo())) {
+							if (answerList.get(i).getAuthorid()
+									.equals(TApplication.userInfo.getDixunNumber())) {
 								getAnswerButton.setVisibility(View.INVISIBLE);
 								break;
 							}else{
@@ -973,14 +974,14 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.txt_dicar_qa_asker:
 			updateBottomBar();
 			//名字链接
-			if (questionInfo.isAnonymous()) {
+			if (questionInfo.isHidden()) {
 				ToastUtils.showToast((Context) this, (Object) "问题为匿名提问,无法查看提问者信息");
 			} else {
 				if (UserSession.isLoggedIn()) {
 					Bundle b = new Bundle();
 					b.putString("c_user_no", questionInfo.getUserNo());
 					MemberInfoActivity.sourceType = 3;
-					ActivityNavigator.start(this, MemberInfoActivity.class, b);
+					ActivityNavigator.startActivity(this, MemberInfoActivity.class, b);
 				} else {
 					DialogUtils.showLoginExpiredDialog(DiCarQADetailActivity.this,
 							getString(R.string.dicar_need_login));
@@ -1010,7 +1011,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 					Bundle b = new Bundle();
 					b.putString("c_user_no", questionInfo.getExpertNo());
 					MemberInfoActivity.sourceType = 3;
-					ActivityNavigator.start(this, MemberInfoActivity.class, b);
+					ActivityNavigator.startActivity(this, MemberInfoActivity.class, b);
 				} else {
 					DialogUtils.showLoginExpiredDialog(DiCarQADetailActivity.this,
 							getString(R.string.dicar_need_login));
@@ -1035,7 +1036,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		Bundle data = new Bundle();
 		data.putBoolean(getString(R.string.intent_key_data), true);
 		ImageBrowseActivity.browseMode = 1;
-		ActivityNavigator.startForResult(DiCarQADetailActivity.this,
+		ActivityNavigator.startActivityForResult(DiCarQADetailActivity.this,
 				ImageBrowseActivity.class, data, 30);
 	}
 
@@ -1063,10 +1064,10 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		// and the current user is that expert, no request is sent: the empty footer replaces the
 		// load-more footer and the answer button is forced visible. Later pulls take the normal
 		// path.
-		if (isFirstPullDown && (questionInfo.getAskType() == 1
+		if (isFirstPullDown && (questionInfo.getToType() == 1
 				&& questionInfo.getAnswerCount().equals("0")
 				&& !TextUtils.isEmpty(questionInfo.getExpertNo())
-				&& questionInfo.getExpertNo().equals(TApplication.userInfo.getUserNo()))) {
+				&& questionInfo.getExpertNo().equals(TApplication.userInfo.getDixunNumber()))) {
 			// 专家无回复状态--> 底部显示空提示，无分割线
 			((ListView) refreshListView.getRefreshableView())
 					.removeFooterView(currentFooterView);

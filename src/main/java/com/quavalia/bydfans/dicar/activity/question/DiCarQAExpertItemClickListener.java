@@ -31,6 +31,6 @@ class DiCarQAExpertItemClickListener implements AdapterView.OnItemClickListener 
 		DiCarQAAskActivity.askMode = 3;
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(activity.getString(R.string.intent_key_bean), (Serializable) activity.expertList.get(i));
-		ActivityNavigator.startActivityWithBundle(activity, DiCarQAAskActivity.class, bundle);
+		ActivityNavigator.startActivity(activity, DiCarQAAskActivity.class, bundle);
 	}
 }

@@ -93,7 +93,7 @@ public class DiCarQAExpertListActivity extends BaseActivity implements PullToRef
 	protected void init() {
 		// The first load starts through the pull-to-refresh view, not through a direct loadData
 		// call.
-		refreshListView.startRefreshing();
+		refreshListView.refresh();
 	}
 
 	final void loadData(int mode) {

@@ -31,6 +31,6 @@ class DiCarQAFierceItemClickListener implements AdapterView.OnItemClickListener 
 		DiCarQAAskActivity.askMode = 2;
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(activity.getString(R.string.intent_key_bean), (Serializable) activity.fierceList.get(i));
-		ActivityNavigator.startActivityWithBundle(activity, DiCarQAAskActivity.class, bundle);
+		ActivityNavigator.startActivity(activity, DiCarQAAskActivity.class, bundle);
 	}
 }

@@ -76,7 +76,7 @@ public class DiCarQAFierceListActivity extends BaseActivity implements PullToRef
 	@Override
 	protected void init() {
 		// The first load starts through the pull-to-refresh view.
-		refreshListView.startRefreshing();
+		refreshListView.refresh();
 	}
 
 	private void loadData(int mode) {

@@ -26,7 +26,7 @@ class DiCarQASearchItemClickListener implements AdapterView.OnItemClickListener 
 			SharePostView.shareType = 1;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(activity.getString(R.string.intent_key_data), (Serializable) activity.items.get(i));
-			ActivityNavigator.startActivityWithBundle(activity, DiCarQADetailActivity.class, bundle);
+			ActivityNavigator.startActivity(activity, DiCarQADetailActivity.class, bundle);
 		}
 	}
 }

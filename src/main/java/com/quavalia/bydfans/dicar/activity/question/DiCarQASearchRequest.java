@@ -34,7 +34,7 @@ class DiCarQASearchRequest extends RequestTask {
 	@Override
 	public ResponseBean sendRequest() {
 		InformationApi outerApi = new InformationApi();
-		return outerApi.getTipaskQuestionPage("", "", "", "", String.valueOf(page), "", "", keyword);
+		return outerApi.queryQuestionsByPage("", "", "", "", String.valueOf(page), "", "", keyword);
 	}
 
 	@Override

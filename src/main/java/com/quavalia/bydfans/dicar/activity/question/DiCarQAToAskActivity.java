@@ -60,14 +60,14 @@ public class DiCarQAToAskActivity extends BaseActivity implements View.OnClickLi
                 // askType is static. It is set before the start call so the value is in place when
                 // the ask screen opens, and it keeps that value for later launches until
                 // reassigned.
-                DiCarQAAskActivity.askType = 1;
-                ActivityNavigator.start(this, DiCarQAAskActivity.class);
+                DiCarQAAskActivity.askMode = 1;
+                ActivityNavigator.startActivity(this, DiCarQAAskActivity.class);
                 break;
             case R.id.txt_dicar_qa_fierce:
-                ActivityNavigator.start(this, DiCarQAFierceListActivity.class);
+                ActivityNavigator.startActivity(this, DiCarQAFierceListActivity.class);
                 break;
             case R.id.txt_dicar_qa_expert:
-                ActivityNavigator.start(this, DiCarQAExpertListActivity.class);
+                ActivityNavigator.startActivity(this, DiCarQAExpertListActivity.class);
                 break;
             default:
                 break;

@@ -25,17 +25,17 @@ class DicarQAExpertCommentSubmitRequest extends RequestTask {
 	public ResponseBean sendRequest() {
 		BydForumApi informationApi = new BydForumApi();
 		// getRating is a float, so 4 stars is sent as "4.0". The comment is trimmed.
-		return informationApi.appraiseExpert(owner.activity.qaBean.getPortirt(),
-				owner.activity.qaBean.getCategoryNames(), owner.activity.qaBean.getExtra(),
+		return informationApi.appraiseExpert(owner.activity.qaBean.getId(),
+				owner.activity.qaBean.getAuthorid(), owner.activity.qaBean.getQid(),
 				owner.activity.expertLevelBar.getRating() + "", owner.activity.answerSpeedBar.getRating() + "",
 				owner.activity.attitudeBar.getRating() + "", owner.activity.commentEdit.getText().toString().trim());
 	}
 
 	@Override
 	public void onSuccess(ResponseBean responseBean) {
-		// Receivers of this action get the portirt and qaId of the rated answer.
+		// Receivers of this action get the answer id and qaId of the rated answer.
 		Intent intent = new Intent("com.quavalia.bydfans.dicar.activity.DiCarDetailChatActivity.get.answers");
-		intent.putExtra(owner.activity.getString(R.string.intent_key_content), owner.activity.qaBean.getPortirt());
+		intent.putExtra(owner.activity.getString(R.string.intent_key_content), owner.activity.qaBean.getId());
 		intent.putExtra(owner.activity.getString(R.string.intent_key_id), owner.activity.qaId);
 		owner.activity.sendBroadcast(intent);
 		// On success the form is hidden and the finished layout shown, so it cannot be resubmitted

@@ -14,13 +14,13 @@ class FocusArrowListener implements View.OnFocusChangeListener {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             // Runs on both gain and loss of focus; losing focus only resets the state.
-            activity.resetFocusState();
+            activity.hideFaceView();
             if (hasFocus) {
-                activity.arrowDown = true;
-                activity.arrowView.setImageResource(R.drawable.arrow_down);
-                activity.focusedEdit = activity.titleEdit;
+                activity.keyboardHidden = true;
+                activity.sendButton.setImageResource(R.drawable.arrow_down);
+                activity.currentEdit = activity.titleEdit;
                 // The tag "1" marks the title field as the one holding focus.
-                activity.focusedEdit.setTag("1");
+                activity.currentEdit.setTag("1");
             }
         }
     }

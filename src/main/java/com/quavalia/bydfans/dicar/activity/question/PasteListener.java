@@ -12,7 +12,7 @@ class PasteListener implements ListenerHolder.Callback {
         }
 
         @Override
-        public void onPaste() {
+        public void onCallback() {
             String copyText;
             ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
             // The limit counts clipboard and existing title together; 10 title characters plus 25

@@ -19,7 +19,7 @@ class PopupVanishListener implements VanishListener {
     // with the exit animation.
     if (SharePostView.shareType == 3) {
       Intent intent = new Intent("com.quavalia.bydfans.mine.adapter.MineCollectQAAdapter.reflush.list");
-      intent.putExtra(activity.getString(R.string.intent_key_id), activity.questionInfo.getQuestionId());
+      intent.putExtra(activity.getString(R.string.intent_key_id), activity.questionInfo.getId());
       activity.sendBroadcast(intent);
       activity.finish();
       activity.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);

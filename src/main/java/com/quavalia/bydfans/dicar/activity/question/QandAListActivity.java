@@ -182,9 +182,9 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
             DiCarQuestionTypeBean result = new DiCarQuestionTypeBean();
             result.setId(String.valueOf(i));
             if (i == 0) {
-                result.setChecked("1");
+                result.setSelected("1");
             } else {
-                result.setChecked("0");
+                result.setSelected("0");
             }
             statusItems.add(result);
         }
@@ -226,12 +226,12 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         allType.setId("");
 
         allType.setName("全部类型");
-        allType.setChecked("1");
+        allType.setSelected("1");
 
         typeItems.clear();
         typeItems.addAll(types);
         for (int i = 0; i < typeItems.size(); i++) {
-            typeItems.get(i).setChecked("0");
+            typeItems.get(i).setSelected("0");
         }
         typeItems.add(0, allType);
     }

@@ -21,7 +21,7 @@ class QandAListHandler extends Handler {
 			if (msg.obj != null && !"".equals(msg.obj) && ((ResponseBean) msg.obj).getObject() != null) {
 				activity.onTypesLoaded((ResponseBean) msg.obj);
 			}
-			activity.loadTypes();
+			activity.startLoadTask();
 		}
 	}
 }

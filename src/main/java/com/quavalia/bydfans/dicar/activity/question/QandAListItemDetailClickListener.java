@@ -22,6 +22,6 @@ class QandAListItemDetailClickListener implements AdapterView.OnItemClickListene
         // throws; it goes under intent_key_data.
         Bundle bundle = new Bundle();
         bundle.putSerializable(activity.getString(R.string.intent_key_data), (Serializable) activity.items.get(position));
-        ActivityNavigator.startActivityWithBundle(activity, DiCarQADetailActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, DiCarQADetailActivity.class, bundle);
     }
 }

@@ -35,7 +35,7 @@ class QandAListPageRequestTask extends RequestTask {
         if (TextUtils.isEmpty(activity.sortKey)) {
             activity.sortKey = "";
         }
-        return new InformationApi().getTipaskQuestionPage(activity.sortKey, activity.pendingKeyword, activity.catId, activity.keyword, String.valueOf(activity.pageIndex), activity.orderKey, activity.extraFilter, "");
+        return new InformationApi().queryQuestionsByPage(activity.sortKey, activity.pendingKeyword, activity.catId, activity.keyword, String.valueOf(activity.pageIndex), activity.orderKey, activity.extraFilter, "");
     }
 
     @Override
@@ -60,7 +60,7 @@ class QandAListPageRequestTask extends RequestTask {
                 // loadMode 0 replaces the list; any other value appends.
                 if (loadMode == 0) {
                     activity.onRefreshResult(response);
-                    activity.listView.stopRefresh();
+                    activity.listView.onRefreshComplete();
                 } else {
                     activity.onMoreLoaded(response);
                 }
@@ -75,7 +75,7 @@ class QandAListPageRequestTask extends RequestTask {
         // A failed refresh shows retry only when nothing is listed; a failed load-more shows the
         // no-more footer.
         if (loadMode == 0) {
-            activity.listView.stopRefresh();
+            activity.listView.onRefreshComplete();
             if (activity.items.size() == 0) {
                 activity.retryText.setVisibility(View.VISIBLE);
             }

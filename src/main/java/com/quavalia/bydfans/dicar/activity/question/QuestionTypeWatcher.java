@@ -22,6 +22,6 @@ class QuestionTypeWatcher implements TextWatcher {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only this field's value comes from s; the other three are read fresh so the submit
             // state covers the whole form.
-            activity.updateSubmitState(activity.carModelEdit.getText().toString().trim(), s.toString().trim(), activity.titleEdit.getText().toString().trim(), activity.contentEdit.getText().toString().trim());
+            activity.updateSendButton(activity.carNameText.getText().toString().trim(), s.toString().trim(), activity.titleEdit.getText().toString().trim(), activity.detailEdit.getText().toString().trim());
         }
     }

@@ -25,10 +25,10 @@ class RewardWatcher implements TextWatcher {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The text typed is not read; the remaining coins are recomputed from the fields, e.g.
             // balance 50 and cost 10 show "您目前有40金币" with "40" coloured.
-            ViewUtils.setColoredText(activity.coinTextView, activity.coinBalance - activity.coinCost + "", "您目前有" + (activity.coinBalance - activity.coinCost) + "金币", activity.getResources().getColor(R.color.red_3c));
+            ViewUtils.setColoredText(activity.goldCountText, activity.userGold - activity.selectedGold + "", "您目前有" + (activity.userGold - activity.selectedGold) + "金币", activity.getResources().getColor(R.color.red_3c));
             // rewardView may not exist yet, so it is only updated when set.
-            if (activity.rewardView != null) {
-                activity.rewardView.setCoins(activity.coinBalance - activity.coinCost);
+            if (activity.goldPopup != null) {
+                activity.goldPopup.setCoins(activity.userGold - activity.selectedGold);
             }
         }
     }

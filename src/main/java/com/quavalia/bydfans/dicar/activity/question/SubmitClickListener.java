@@ -12,6 +12,6 @@ class SubmitClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Delegates all submit handling to the activity.
-            activity.submit();
+            activity.submitQuestion();
         }
     }

@@ -24,9 +24,9 @@ class SubmitQuestionTask extends RequestTask {
             StringBuffer filePaths = new StringBuffer();
             if (DiCarQAAskActivity.uploadPics(activity, activity.picAdapter.getPics())) {
                 // Joins the uploaded URLs with commas and no trailing comma, e.g. "a.jpg,b.jpg".
-                for (int i = 0; i < activity.pics.size(); i++) {
-                    filePaths.append(((UploadImageBean) activity.pics.get(i)).getImageUrl());
-                    if (i < activity.pics.size() - 1) {
+                for (int i = 0; i < activity.picList.size(); i++) {
+                    filePaths.append(((UploadImageBean) activity.picList.get(i)).getImageUrl());
+                    if (i < activity.picList.size() - 1) {
                         filePaths.append(",");
                     }
                 }
@@ -37,13 +37,13 @@ class SubmitQuestionTask extends RequestTask {
             }
             // TextUtils.isEmpty is true for null as well as "", so every optional value is sent as
             // "" rather than null.
-            return new ForumApi().createQuestion(activity.uid, activity.channelId, activity.titleEdit.getText().toString().trim(), activity.contentEdit.getText().toString().trim(), TextUtils.isEmpty(activity.extraEdit.getText().toString()) ? "" : activity.extraEdit.getText().toString(), TextUtils.isEmpty(filePaths.toString()) ? "" : filePaths.toString(), TextUtils.isEmpty(activity.carId) ? "" : activity.carId, TextUtils.isEmpty(activity.modelId) ? "" : activity.modelId, TextUtils.isEmpty(activity.seriesId) ? "" : activity.seriesId, activity.source);
+            return new ForumApi().createQuestion(activity.uid, activity.channelId, activity.titleEdit.getText().toString().trim(), activity.detailEdit.getText().toString().trim(), TextUtils.isEmpty(activity.extraEdit.getText().toString()) ? "" : activity.extraEdit.getText().toString(), TextUtils.isEmpty(filePaths.toString()) ? "" : filePaths.toString(), TextUtils.isEmpty(activity.carId) ? "" : activity.carId, TextUtils.isEmpty(activity.modelId) ? "" : activity.modelId, TextUtils.isEmpty(activity.seriesId) ? "" : activity.seriesId, activity.source);
         }
 
         @Override
         public void onSuccess(ResponseBean responseBean) {
             // Clears the submitting flag before the screen closes.
-            activity.submitting = false;
+            activity.busy = false;
             ToastUtils.showToast((Context) activity, (Object) "提问成功");
             // The broadcast action asks the question list to reload so the new entry appears.
             activity.sendBroadcast(new Intent("com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView.reflush.list"));
@@ -54,7 +54,7 @@ class SubmitQuestionTask extends RequestTask {
 
         @Override
         public void onFail(ResponseBean responseBean) {
-            activity.submitting = true;
+            activity.busy = true;
             ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
         }
     }

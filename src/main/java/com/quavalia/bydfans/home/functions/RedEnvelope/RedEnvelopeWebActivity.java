@@ -79,7 +79,7 @@ public class RedEnvelopeWebActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        // The auth value comes from TApplication.ae.
-        webView.loadUrl(url + "&isapp=yes&auth=" + TApplication.ae + "&unionid=" + unionId);
+        // The auth value comes from TApplication.authToken.
+        webView.loadUrl(url + "&isapp=yes&auth=" + TApplication.authToken + "&unionid=" + unionId);
     }
 }

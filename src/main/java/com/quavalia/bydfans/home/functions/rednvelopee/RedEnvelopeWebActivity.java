@@ -28,7 +28,7 @@ public class RedEnvelopeWebActivity extends BaseActivity {
 	@Override
 	protected final void initView() {
 		titleView = (TitleView) findViewById(R.id.view_title);
-		titleView.attachActivity(this);
+		titleView.setActivityFinish(this);
 
 		webView = (WebView) findViewById(R.id.webview_red_envolope);
 		weixinHintView = findViewById(R.id.view_no_install_weixin);

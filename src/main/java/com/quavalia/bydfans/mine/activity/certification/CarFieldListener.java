@@ -1,11 +1,11 @@
 package com.quavalia.bydfans.mine.activity.certification;
 
-import com.quavalia.bydfans.view.ProvincePopup;
+import com.quavalia.bydfans.view.ProvincePopupWindow;
 
 /**
  * Writes the province picked in the popup into the car screen's carLandText.
  */
-class CarFieldListener implements ProvincePopup.OnProvinceSelectedListener {
+class CarFieldListener implements ProvincePopupWindow.OnProvinceSelectedListener {
 	final MineCTCarActivity activity;
 
 	CarFieldListener(MineCTCarActivity activity) {

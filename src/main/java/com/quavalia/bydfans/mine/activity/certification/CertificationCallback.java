@@ -34,8 +34,8 @@ class CertificationCallback extends RequestTask {
     public void onSuccess(ResponseBean response) {
         // Marks the cached user as certified ("1") and stores the returned car size before the
         // broadcast, so listeners read the new values.
-        TApplication.userInfo.setCarSize(response.getObject().toString());
-        TApplication.userInfo.setCertificationStatus("1");
+        TApplication.userInfo.setVipLevel(response.getObject().toString());
+        TApplication.userInfo.setIsCarOwner("1");
         Intent intent = new Intent("com.quavalia.bydfans.action.mine.updatemessage");
         activity.sendBroadcast(intent);
         Bundle bundle = new Bundle();
@@ -44,7 +44,7 @@ class CertificationCallback extends RequestTask {
         MineCTFinishActivity.certType = 1;
         bundle.putString(activity.getString(R.string.intent_key_code), "1");
         bundle.putString(activity.getString(R.string.intent_car_size), response.getObject().toString());
-        ActivityNavigator.jumpToActivity(activity, MineCTFinishActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, MineCTFinishActivity.class, bundle);
     }
 
     @Override
@@ -58,6 +58,6 @@ class CertificationCallback extends RequestTask {
         Bundle bundle = new Bundle();
         MineCTFinishActivity.certType = 1;
         bundle.putString(activity.getString(R.string.intent_key_code), "2");
-        ActivityNavigator.jumpToActivity(activity, MineCTFinishActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, MineCTFinishActivity.class, bundle);
     }
 }

@@ -45,13 +45,13 @@ class FansCommitTask extends RequestTask {
 		// The bundle carries the current username and code "0" to the finish screen.
 		Bundle bundle = new Bundle();
 		bundle.putString(this.activity.getString(R.string.intent_key_username),
-				TApplication.userInfo.getUsername());
+				TApplication.userInfo.getUserName());
 		bundle.putString(this.activity.getString(R.string.intent_key_code),
 				"0");
 		// This static must be set before the finish screen starts. FinishClickListener reads it
 		// and uses value 2 to route back to the fans form.
 		MineCTFinishActivity.certType = 2;
-		ActivityNavigator.startActivityWithBundle(this.activity, MineCTFinishActivity.class,
+		ActivityNavigator.startActivity(this.activity, MineCTFinishActivity.class,
 				bundle);
 	}
 

@@ -32,7 +32,7 @@ class FinishClickListener implements View.OnClickListener {
 					this.activity.userName);
 			bundle.putString(activity.getString(R.string.intent_key_code),
 					this.activity.statusCode);
-			ActivityNavigator.startActivityWithBundleAndFinish(activity, MineCTFansActivity.class,
+			ActivityNavigator.startActivityAndFinish(activity, MineCTFansActivity.class,
 					bundle);
 		} else if (MineCTFinishActivity.certType == 3) {
 			Bundle bundle = new Bundle();
@@ -40,7 +40,7 @@ class FinishClickListener implements View.OnClickListener {
 					this.activity.userName);
 			bundle.putString(activity.getString(R.string.intent_key_code),
 					this.activity.statusCode);
-			ActivityNavigator.startActivityWithBundleAndFinish(activity, MineCTRidersActivity.class,
+			ActivityNavigator.startActivityAndFinish(activity, MineCTRidersActivity.class,
 					bundle);
 		}
 	}

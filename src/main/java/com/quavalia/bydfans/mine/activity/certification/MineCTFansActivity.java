@@ -189,7 +189,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 				// In edit mode gender cannot be changed, so the popup is not offered.
 				if(!"1".equals(code)){//暂只可以编辑，不能修改,设置为性别不可编辑
 					// 防止键盘弹出
-					KeyboardUtil.setSoftInputVisible(false, this);
+					KeyboardUtil.toggleSoftInput(false, this);
 					sexPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
 				}
 				break;
@@ -237,7 +237,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 		name = nameEdit.getText().toString();
 		if (TextUtils.isEmpty(name)) {
 			ToastUtils.showToast(this, getString(R.string.please_input_name));
-		}else if(!StringValidator.isValidName(name)){
+		}else if(!StringValidator.isValidNickname(name)){
 			ToastUtils.showToast(this, getString(R.string.please_input_right_name));
 		} else if (TextUtils.isEmpty(sex)) {
 			ToastUtils.showToast(this, getString(R.string.please_choice_sex));
@@ -245,7 +245,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 			age = ageEdit.getText().toString();
 			if(TextUtils.isEmpty(age)){
 				ToastUtils.showToast(this, getString(R.string.please_input_age));		
-			}else if(!StringValidator.isNumber(age) || 
+			}else if(!StringValidator.isNumeric(age) || 
 					Integer.parseInt(age)>127 || 
 					!age.equals(age.replaceFirst("^0*", ""))){
 				ToastUtils.showToast(this, getString(R.string.please_input_right_age));
@@ -260,7 +260,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 				}else{
 					if(!TextUtils.isEmpty(idCardEdit.getText().toString())){
 						idCard = idCardEdit.getText().toString();						
-						if(!StringUtils.isValidIdCard(idCard)){
+						if(!StringValidator.isIdCard(idCard)){
 							ToastUtils.showToast(this, getString(R.string.please_input_right_idcard));
 							return false;
 						}
@@ -278,7 +278,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 						}else {
 							if(!TextUtils.isEmpty(phoneEdit.getText().toString())){
 								tel = phoneEdit.getText().toString();									
-								if (!StringValidator.isPhoneNumber(tel)) {
+								if (!StringValidator.isMobileNumber(tel)) {
 									ToastUtils.showToast(this, getString(R.string.please_input_right_phonenumber));
 									return false;
 								} 							
@@ -289,15 +289,15 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 								address = addressEdit.getText().toString();
 								if(TextUtils.isEmpty(address)){
 									ToastUtils.showToast(this, getString(R.string.please_input_address));
-								}else if(StringUtils.hasIllegalChars(address)){
+								}else if(StringUtils.containsSpecialChar(address)){
 									ToastUtils.showToast(this, getString(R.string.address_can_not_input));
 								}else{
 									company = companyEdit.getText().toString();
-									if(StringUtils.hasIllegalChars(company)){
+									if(StringUtils.containsSpecialChar(company)){
 										ToastUtils.showToast(this, getString(R.string.company_can_not_input));
 									}else{
 										job = jobEdit.getText().toString();
-										if(StringUtils.hasIllegalChars(job)){
+										if(StringUtils.containsSpecialChar(job)){
 											ToastUtils.showToast(this, getString(R.string.job_can_not_input));
 										}else{
 											weibo = weiboEdit.getText().toString();
@@ -305,7 +305,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 											// Without a username from the intent, the logged-in
 											// user's name is sent.
 											if(TextUtils.isEmpty(username)){
-												username = TApplication.userInfo.getUsername();
+												username = TApplication.userInfo.getUserName();
 											}
 												return true;	
 										}

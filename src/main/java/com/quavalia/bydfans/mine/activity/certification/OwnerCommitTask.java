@@ -51,7 +51,7 @@ class OwnerCommitTask extends RequestTask {
             // and in ChatDataManager.
             String code = this.activity.ownerList.get(0).getAuthStatus();
             this.activity.queryOwnerInfo(code);
-            TApplication.userInfo.setAuthStatus(code);
+            TApplication.userInfo.setIsCarOwner(code);
 
             ChatDataManager mDataManager = new ChatDataManager();
             mDataManager.saveStatus(code);
@@ -92,7 +92,7 @@ class OwnerCommitTask extends RequestTask {
             MineCTFinishActivity.certType = 1;
             bundle.putString(this.activity.getString(R.string.intent_key_code),
                     "2");
-            ActivityNavigator.startActivityWithBundleAndFinish(this.activity, MineCTFinishActivity.class, bundle);
+            ActivityNavigator.startActivityAndFinish(this.activity, MineCTFinishActivity.class, bundle);
         }
     }
 }

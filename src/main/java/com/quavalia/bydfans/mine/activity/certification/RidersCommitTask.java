@@ -27,7 +27,7 @@ class RidersCommitTask extends RequestTask {
 		// field. city must be set before submitting.
 		return this.activity.requestModel.submitRidersInfo(
 				this.activity.qqGroupNumber, TApplication.userInfo
-						.getUsername(), this.activity.userName,
+						.getUserName(), this.activity.userName,
 				this.activity.phone, this.activity.ridersName,
 				this.activity.scale, this.activity.remark,
 				this.activity.city.getProvinceCode(),
@@ -47,14 +47,14 @@ class RidersCommitTask extends RequestTask {
 		Bundle bundle = new Bundle();
 		bundle.putString(
 				activity.getString(R.string.intent_key_username),
-				TApplication.userInfo.getUsername());
+				TApplication.userInfo.getUserName());
 		bundle.putString(
 				activity.getString(R.string.intent_key_code),
 				"0");
 		// This static must be set before the finish screen starts. FinishClickListener reads it
 		// and uses value 3 to route back to the riders form.
 		MineCTFinishActivity.certType = 3;
-		ActivityNavigator.startActivityWithBundle(
+		ActivityNavigator.startActivity(
 				this.activity, MineCTFinishActivity.class, bundle);
 	}
 

@@ -35,7 +35,7 @@ class InvitationItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putSerializable("homeNewsBean", homeNewsBean);
             // sourceType is a static field, set just before opening so the detail screen reads 1.
             NewsDetailActivity.sourceType = 1;
-            ActivityNavigator.openActivity(activity, NewsDetailActivity.class, bundle);
+            ActivityNavigator.startActivity(activity, NewsDetailActivity.class, bundle);
 
         }
 

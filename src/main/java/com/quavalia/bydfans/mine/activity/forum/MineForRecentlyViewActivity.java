@@ -184,7 +184,7 @@ public class MineForRecentlyViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.print("====resultCode=====>>>>" + resultCode);
+        LogUtil.debug("====resultCode=====>>>>" + resultCode);
         // Only result code 38 refreshes, and only the page shown; the live page is not refreshed
         // here.
         if (resultCode == 38) {

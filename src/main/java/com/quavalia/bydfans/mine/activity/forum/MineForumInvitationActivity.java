@@ -76,7 +76,7 @@ public class MineForumInvitationActivity extends BaseActivity {
     @Override
     protected void init() {
         requestor = new ForumListService();
-        listView.startRefresh();
+        listView.refresh();
 
         // The list is empty until a load succeeds, so sorting starts disabled;
         // InvitationLoadRequest enables it once posts arrive.

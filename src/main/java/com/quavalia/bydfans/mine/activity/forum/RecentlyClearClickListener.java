@@ -22,8 +22,8 @@ class RecentlyClearClickListener implements View.OnClickListener {
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.prompt));
         dialog.setMessage(activity.getString(R.string.sure_clear_mine_forward));
-        dialog.setOnConfirmListener(new RecentlyClearConfirmListener(this));
-        dialog.setOnCancelListener(new RecentlyClearCancelListener(this));
+        dialog.setPositiveButton(new RecentlyClearConfirmListener(this));
+        dialog.setNegativeButton(new RecentlyClearCancelListener(this));
         dialog.show();
     }
 }

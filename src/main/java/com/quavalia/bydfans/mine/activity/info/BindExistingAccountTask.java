@@ -31,7 +31,7 @@ class BindExistingAccountTask extends RequestTask {
             bundle.putString("username", ((UserInfoBean) responsebean.getObject()).getUserName());
             activity.pendingResult = responsebean;
             activity.phoneVerified = true;
-            ActivityNavigator.navigateTo(activity, CompletePhoneActivity.class, bundle, 54);
+            ActivityNavigator.startActivityForResult(activity, CompletePhoneActivity.class, bundle, 54);
         } else {
             activity.startPlatUserThread(responsebean);
         }

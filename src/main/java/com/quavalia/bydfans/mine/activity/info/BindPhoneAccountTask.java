@@ -12,7 +12,7 @@ class BindPhoneAccountTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return (new AccountApi()).unbindThirdAccountWithSms(activity.openId, activity.existingUserId, activity.platform, activity.nickName, activity.registRequest.getPhone(), activity.registRequest.getCheckCode());
+        return (new AccountApi()).unbindThirdAccountWithSms(activity.openId, activity.existingUserId, activity.platform, activity.nickName, activity.registRequest.getPhone(), activity.registRequest.getCheckcode());
     }
 
     @Override

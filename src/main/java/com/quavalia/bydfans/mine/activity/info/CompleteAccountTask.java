@@ -30,7 +30,7 @@ class CompleteAccountTask extends RequestTask {
             bundle.putString("username", ((UserInfoBean) responsebean.getObject()).getUserName());
             activity.pendingResult = responsebean;
             activity.phoneVerified = false;
-            ActivityNavigator.navigateTo(activity, CompletePhoneActivity.class, bundle, 54);
+            ActivityNavigator.startActivityForResult(activity, CompletePhoneActivity.class, bundle, 54);
         } else {
             activity.loginAfterComplete(responsebean);
         }

@@ -26,7 +26,7 @@ class LoginCheckCodeTask extends RequestTask {
         HashMap hashmap = (HashMap) responsebean.getObject();
         activity.loginCheckCode = (String) hashmap.get("checkCode");
         activity.secondCheckCode = (String) hashmap.get("checkCodeImg");
-        Bitmap bitmap = ImageLoaderFactory.getImageLoader(1, R.drawable.function_voilation_car_icon_default_small).loadImage(activity, 1, activity.secondCheckCode, StringUtils.getAvatarUrl(activity.secondCheckCode), new LoginCheckCodeImageListener(this));
+        Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.function_voilation_car_icon_default_small).loadImage(activity, 1, activity.secondCheckCode, StringUtils.getAvatarUrl(activity.secondCheckCode), new LoginCheckCodeImageListener(this));
         if (bitmap != null) {
             activity.completeCheckImage.setImageBitmap(bitmap);
         }

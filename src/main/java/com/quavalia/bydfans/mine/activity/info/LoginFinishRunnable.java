@@ -11,7 +11,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
 import com.quavalia.bydfans.util.FileUtils2;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
 class LoginFinishRunnable implements Runnable {
@@ -23,10 +23,10 @@ class LoginFinishRunnable implements Runnable {
         activity.userInfo = (UserInfoBean) result.getObject();
         activity.userInfo.copyFrom(TApplication.userInfo);
         TApplication.userInfo = activity.userInfo;
-        PreferenceHelper preferencehelper = PreferenceHelper.getInstance(activity.getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs preferencehelper = SharedPrefs.getInstance(activity.getString(R.string.spkey_file_userinfo), 0);
         int i = preferencehelper.getInt2(activity.getString(R.string.spkey_value_isclear_data_2002), 0);
         // 旧版本数据只清理一次
-        if (DeviceInfo.getSdkVersion() <= 2002 && i == 0) {
+        if (DeviceInfo.getVersionCode() <= 2002 && i == 0) {
             DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
             preferencehelper.saveInt(activity.getString(R.string.spkey_value_isclear_data_2002), 1);
         }
@@ -39,7 +39,7 @@ class LoginFinishRunnable implements Runnable {
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
-        ActivityNavigator.navigateToClear(activity, MainActivity.class);
+        ActivityNavigator.startActivityClearTop(activity, MainActivity.class);
         activity.overridePendingTransition(R.anim.enter_exit, R.anim.enter_enter);
     }
 

@@ -19,7 +19,7 @@ import com.quavalia.bydfans.commentbase.model.RegisterBean;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.task.TaskExecutor;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
@@ -97,12 +97,12 @@ public class MineCompleteInfoActivity extends BaseActivity
 
   private void checkPhoneRegistered(String paramString)
   {
-    TaskExecutor.execute(new SendCheckCodeTask(this, this, "加载中", true, paramString));
+    ParallelTaskExecutor.execute(new SendCheckCodeTask(this, this, "加载中", true, paramString));
   }
 
   private void checkUsername(String paramString)
   {
-    TaskExecutor.execute(new BindCheckTask(this, this, "加载中", true, paramString));
+    ParallelTaskExecutor.execute(new BindCheckTask(this, this, "加载中", true, paramString));
   }
 
   /**
@@ -164,12 +164,12 @@ public class MineCompleteInfoActivity extends BaseActivity
 
   private void submitBindRegist()
   {
-    TaskExecutor.execute(new UserInfoSyncTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new UserInfoSyncTask(this, this, "加载中", true));
   }
 
   private void submitNewRegist()
   {
-    TaskExecutor.execute(new LoginRequestTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new LoginRequestTask(this, this, "加载中", true));
   }
 
   @Override
@@ -253,12 +253,12 @@ public class MineCompleteInfoActivity extends BaseActivity
 
   protected void loginThirdAccount(String paramString1, String paramString2, String paramString3)
   {
-    TaskExecutor.execute(new AccountBindTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new AccountBindTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
   }
 
   final void loginThirdPhone(String paramString1, String paramString2, String paramString3)
   {
-    TaskExecutor.execute(new AccountRegisterCheckTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new AccountRegisterCheckTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
   }
 
   @Override
@@ -345,12 +345,12 @@ public class MineCompleteInfoActivity extends BaseActivity
 
   final void refreshCheckCode()
   {
-    TaskExecutor.execute(new CheckCodeTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new CheckCodeTask(this, this, "加载中", true));
   }
 
   final void refreshPhoneCheckCode()
   {
-    TaskExecutor.execute(new AltCheckCodeTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new AltCheckCodeTask(this, this, "加载中", true));
   }
 
   final void saveLoginInfo()
@@ -363,7 +363,7 @@ public class MineCompleteInfoActivity extends BaseActivity
     localSharedPrefs.saveString(getString(R.string.spkey_value_ticket), this.userInfo.getTicket());
     localSharedPrefs.saveString(getString(R.string.spkey_plat_type), this.platform);
     localSharedPrefs.saveString(getString(R.string.spkey_plat_openid), this.openId);
-    new ChatDataManager().saveUserInfo(this.userInfo);
+    new ChatDataManager().saveUser(this.userInfo);
     // Login flags are saved last, after the ticket, the platform data and the chat user info.
     localSharedPrefs.saveBoolean(getString(R.string.spkey_value_islogin), true);
     localSharedPrefs.saveBoolean(getString(R.string.spkey_value_isautologin), true);

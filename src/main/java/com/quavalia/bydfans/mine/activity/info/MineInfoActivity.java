@@ -166,7 +166,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 刷新界面
 	 */
 	public void refreshViews() {
-		this.accountsText.setText(TApplication.userInfo.getAccount());
+		this.accountsText.setText(TApplication.userInfo.getCityCode());
 		this.birthdayText.setText(TApplication.userInfo.getBirthday());
 		this.cityName = TApplication.userInfo.getCity();
 		this.provinceName = TApplication.userInfo.getProvince();
@@ -178,13 +178,13 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
 			this.cityText.setText(this.provinceName + "  " + this.cityName);
 		this.nameText.setText(TApplication.userInfo.getRealName());
-		this.nicknameText.setText(TApplication.userInfo.getNickname());
+		this.nicknameText.setText(TApplication.userInfo.getNickName());
 		// A phone that is empty or starts with "0" is never written, so the field keeps its layout
 		// text.
-		if (!StringUtils.isEmpty(TApplication.userInfo.getPhone())
-				&& !TApplication.userInfo.getPhone().substring(0, 1).equals("0")) {
+		if (!StringUtils.isEmpty(TApplication.userInfo.getPhoneNum())
+				&& !TApplication.userInfo.getPhoneNum().substring(0, 1).equals("0")) {
 			this.phoneText.setText(StringUtils.maskString(
-					TApplication.userInfo.getPhone(), 3, 3, 5));
+					TApplication.userInfo.getPhoneNum(), 3, 3, 5));
 		}
 		this.signText.setText(TApplication.userInfo.getSignature());
 		this.sex = TApplication.userInfo.getSex();
@@ -248,11 +248,11 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
 			sendBroadcast(new Intent("com.quavalia.bydfans.action.mine.updatemessage"));
 		} else if (requestCode == 29 && resultCode == RESULT_OK) {// 电话号码
-			this.phoneText.setText(TApplication.userInfo.getPhone());
+			this.phoneText.setText(TApplication.userInfo.getPhoneNum());
 		} else if (requestCode == 31 && resultCode == RESULT_OK) {// 姓名
 			this.nameText.setText(TApplication.userInfo.getRealName());
 		} else if (requestCode == 30 && resultCode == RESULT_OK) {// 昵称
-			this.nicknameText.setText(TApplication.userInfo.getNickname());
+			this.nicknameText.setText(TApplication.userInfo.getNickName());
 			sendBroadcast(new Intent("com.quavalia.bydfans.action.mine.updatemessage"));
 		} else if (requestCode == 28 && resultCode == RESULT_OK) {
 			finish();
@@ -381,11 +381,11 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 			startActivityForResult(nicknameIntent, 30);
 			break;
 		case R.id.rl_code:
-			ActivityNavigator.start(MineInfoActivity.this,
+			ActivityNavigator.startActivity(MineInfoActivity.this,
 					MineCodeActivity.class);
 			break;
 		case R.id.rl_sign:
-			ActivityNavigator.startForResult(MineInfoActivity.this,
+			ActivityNavigator.startActivityForResult(MineInfoActivity.this,
 					MineUpdateSignatureActivity.class, 7);
 			break;
 		case R.id.rl_name:// 姓名
@@ -420,20 +420,20 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.rl_city:
 			Bundle bundle = new Bundle();
 			bundle.putString(getString(R.string.function_activity_type), "1");
-			ActivityNavigator.startWithBundleForResult(MineInfoActivity.this,
+			ActivityNavigator.startActivityForResult(MineInfoActivity.this,
 					SelectCityMenuActivity.class, bundle, 3);
 			break;
 		case R.id.rl_pwd:
-			ActivityNavigator.startForResult(MineInfoActivity.this,
+			ActivityNavigator.startActivityForResult(MineInfoActivity.this,
 					MineUpdatePasswordActivity.class, 28);
 			break;
 		case R.id.rl_phone:
-			ActivityNavigator.startForResult(MineInfoActivity.this,
+			ActivityNavigator.startActivityForResult(MineInfoActivity.this,
 					MineInfoUpdateTelActivity.class, 29);
 			break;
 		case R.id.rl_third:
 			// Request 40 has no branch in onActivityResult, so nothing refreshes on return.
-			ActivityNavigator.startForResult(MineInfoActivity.this,
+			ActivityNavigator.startActivityForResult(MineInfoActivity.this,
 					MineThridBoundActivity.class, 40);
 			break;
 		case R.id.btn_logout:
@@ -441,8 +441,8 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 			dialog.setCancelable(true);
 			dialog.setTitle(getString(R.string.activity_login_exit_dialog_title));
 			dialog.setMessage(getString(R.string.activity_login_exit_dialog_message));
-			dialog.setConfirmListener(new LogoutConfirmListener(this));
-			dialog.setCancelListener(new CancelDialogListener(this));
+			dialog.setPositiveButton(new LogoutConfirmListener(this));
+			dialog.setNegativeButton(new CancelDialogListener(this));
 			dialog.show();
 			break;
 		// These ids come from the gender popup. txt_take_photo stores sex "1" and txt_album stores

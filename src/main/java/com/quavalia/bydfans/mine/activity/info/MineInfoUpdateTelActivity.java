@@ -94,12 +94,12 @@ public class MineInfoUpdateTelActivity extends BaseActivity {
 	 */
 	private void saveTelAndFinish(ResponseBean result) {
 		// 更改本地缓存字段，同时关闭修改手机界面
-		TApplication.userInfo.setPhone(
+		TApplication.userInfo.setPhoneNum(
 				StringUtils.maskString(telEdit.getText()
 						.toString().trim(), 3, 4, 4));
 		// 更新本地缓存
 		new ChatDataManager()
-				.saveUserInfo(TApplication.userInfo);
+				.saveUser(TApplication.userInfo);
 		ToastUtils
 				.showToast(MineInfoUpdateTelActivity.this,
 						getString(R.string.hint_update_info_success));

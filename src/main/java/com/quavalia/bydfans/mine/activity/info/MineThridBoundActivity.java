@@ -147,7 +147,7 @@ public class MineThridBoundActivity extends BaseActivity implements
 						platformType);
 				bundle.putString(getString(R.string.intent_thrid_opneid),
 						this.qqOpenId);
-				ActivityNavigator.startWithBundleForResult(MineThridBoundActivity.this,
+				ActivityNavigator.startActivityForResult(MineThridBoundActivity.this,
 						MineUnwrapActivity.class, bundle, 38);
 			}
 			break;
@@ -156,7 +156,7 @@ public class MineThridBoundActivity extends BaseActivity implements
 			// WeChat authorization starts only when package com.tencent.mm is installed; otherwise
 			// a toast is shown.
 			if (!this.weixinLayout.isSelected()) {// 如果有下载微信，则进入授权页面
-				if (AppInstallChecker.isAppInstalled("com.tencent.mm",
+				if (AppInstallChecker.isInstalled("com.tencent.mm",
 						MineThridBoundActivity.this)) {
 					authorize(Wechat.NAME);
 				} else {
@@ -168,7 +168,7 @@ public class MineThridBoundActivity extends BaseActivity implements
 						this.weixinOpenId);
 				bundle.putString(getString(R.string.intent_thrid_type),
 						platformType);
-				ActivityNavigator.startWithBundleForResult(MineThridBoundActivity.this,
+				ActivityNavigator.startActivityForResult(MineThridBoundActivity.this,
 						MineUnwrapActivity.class, bundle, 38);
 			}
 			break;
@@ -181,7 +181,7 @@ public class MineThridBoundActivity extends BaseActivity implements
 						this.weiboOpenId);
 				bundle.putString(getString(R.string.intent_thrid_type),
 						platformType);
-				ActivityNavigator.startWithBundleForResult(MineThridBoundActivity.this,
+				ActivityNavigator.startActivityForResult(MineThridBoundActivity.this,
 						MineUnwrapActivity.class, bundle, 38);
 			}
 

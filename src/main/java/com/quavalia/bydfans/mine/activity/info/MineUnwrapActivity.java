@@ -91,19 +91,19 @@ public class MineUnwrapActivity extends BaseActivity {
             titleView.setTitle("QQ");
             priceImage.setImageResource(R.drawable.mine_big_qq);
             hintText.setText(getString(R.string.mine_bound_hint) + "");
-            nameText.setText(TApplication.userInfo.getQqName());
+            nameText.setText(TApplication.userInfo.getToken());
         }
         if (thirdType.equals("sina_weibo")) {
             titleView.setTitle("");
             priceImage.setImageResource(R.drawable.mine_big_weibo);
             hintText.setText(getString(R.string.mine_bound_hint) + "新浪微博好友");
-            nameText.setText(TApplication.userInfo.getWeiboName());
+            nameText.setText(TApplication.userInfo.getExpireTime());
         }
         if (thirdType.equals("wechat")) {
             titleView.setTitle("");
             priceImage.setImageResource(R.drawable.mine_big_weixin);
             hintText.setText(getString(R.string.mine_bound_hint) + "");
-            nameText.setText(TApplication.userInfo.getWechatName());
+            nameText.setText(TApplication.userInfo.getRefreshToken());
         }
     }
 

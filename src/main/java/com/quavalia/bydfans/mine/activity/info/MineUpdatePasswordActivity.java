@@ -92,8 +92,8 @@ public class MineUpdatePasswordActivity extends BaseActivity {
     @Override
     protected void init() {
         this.viewPager.setAdapter(new MyPagerAdapter(this.pages));
-        if (!StringUtils.isEmpty(TApplication.userInfo.getMobile())) {
-            if (!TApplication.userInfo.getMobile().substring(0, 1).equals("0")) {
+        if (!StringUtils.isEmpty(TApplication.userInfo.getPhoneNum())) {
+            if (!TApplication.userInfo.getPhoneNum().substring(0, 1).equals("0")) {
                 viewPager.setCurrentItem(0);
                 hasPhone = true;
             } else {
@@ -135,7 +135,7 @@ public class MineUpdatePasswordActivity extends BaseActivity {
         SharedPrefs.getInstance(getResources().getString(R.string.spkey_file_userinfo), 0).saveString(getResources().getString(R.string.spkey_value_password), "");
         UserSession.logout2();
         this.setResult(-1);
-        ActivityNavigator.navigateTo(this, LoginOrRegistActivity.class);
+        ActivityNavigator.startActivity(this, LoginOrRegistActivity.class);
     }
 
     @Override

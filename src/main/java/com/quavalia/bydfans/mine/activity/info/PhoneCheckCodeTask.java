@@ -26,7 +26,7 @@ class PhoneCheckCodeTask extends RequestTask {
         HashMap hashmap = (HashMap) responsebean.getObject();
         activity.registCheckCode = (String) hashmap.get("checkCode");
         activity.verifyCode = (String) hashmap.get("checkCodeImg");
-        Bitmap bitmap = ImageLoaderFactory.getImageLoader(1, R.drawable.function_voilation_car_icon_default_small).loadImage(activity, 1, activity.verifyCode, StringUtils.getAvatarUrl(activity.verifyCode), new PhoneCheckCodeImageListener(this));
+        Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.function_voilation_car_icon_default_small).loadImage(activity, 1, activity.verifyCode, StringUtils.getAvatarUrl(activity.verifyCode), new PhoneCheckCodeImageListener(this));
         if (bitmap != null) {
             activity.phoneCheckImage.setImageBitmap(bitmap);
         }

@@ -13,7 +13,7 @@ class RegistConfirmListener implements ConfirmDialog.DialogClickListener {
     public void onClick(ConfirmDialog confirmdialog, int i, Object obj) {
         confirmdialog.dismiss();
         Bundle bundle = parent.activity.getIntent().getExtras();
-        ActivityNavigator.navigateTo(parent.activity, RegistActivity.class, bundle);
+        ActivityNavigator.startActivity(parent.activity, RegistActivity.class, bundle);
     }
 
     RegistConfirmListener(BindExistingAccountTask task) {

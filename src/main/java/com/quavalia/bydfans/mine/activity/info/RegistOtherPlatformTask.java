@@ -6,7 +6,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.AccountApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.ToastUtils;
 
 class RegistOtherPlatformTask extends RequestTask {
@@ -20,7 +20,7 @@ class RegistOtherPlatformTask extends RequestTask {
     @Override
     public void onSuccess(ResponseBean responsebean) {
         activity.startRegistUserThread(responsebean);
-        PreferenceHelper.getInstance(activity.getResources().getString(R.string.spkey_file_userinfo), 0).saveString(activity.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
+        SharedPrefs.getInstance(activity.getResources().getString(R.string.spkey_file_userinfo), 0).saveString(activity.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
     }
 
     @Override

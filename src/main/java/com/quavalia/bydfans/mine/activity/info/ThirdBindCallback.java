@@ -31,7 +31,7 @@ class ThirdBindCallback extends RequestTask
   public ResponseBean sendRequest()
   {
     // The "0" flag selects binding. UnbindCallback passes "1" through the same call.
-    return new AccountApi().unbindThirdAccount(this.openId, TApplication.userInfo.getUsername(), this.platform, "0", this.activity.emailAddress);
+    return new AccountApi().unbindThirdAccount(this.openId, TApplication.userInfo.getUserName(), this.platform, "0", this.activity.emailAddress);
   }
 
   @Override
@@ -47,14 +47,14 @@ class ThirdBindCallback extends RequestTask
       // The stored id comes from taobaoOpenId rather than this.openId, so that field must still
       // hold the id of the account just bound.
       this.activity.qqOpenId = this.activity.taobaoOpenId;
-      TApplication.userInfo.setQqName(this.activity.emailAddress);
+      TApplication.userInfo.setToken(this.activity.emailAddress);
     }
     if (this.platform.equals("sina_weibo"))
     {
       this.activity.setLeftIcon(this.activity.sinaLeftText, R.drawable.mine_bound_weibo);
       this.activity.weiboText.setText("");
       this.activity.weiboLayout.setSelected(true);
-      TApplication.userInfo.setWeiboName(this.activity.emailAddress);
+      TApplication.userInfo.setExpireTime(this.activity.emailAddress);
       this.activity.weiboOpenId = this.activity.taobaoOpenId;
     }
     if (this.platform.equals("wechat"))
@@ -62,7 +62,7 @@ class ThirdBindCallback extends RequestTask
       this.activity.setLeftIcon(this.activity.weixinLeftText, R.drawable.mine_bound_weixin);
       this.activity.weixinText.setText("");
       this.activity.weixinLayout.setSelected(true);
-      TApplication.userInfo.setWechatName(this.activity.emailAddress);
+      TApplication.userInfo.setRefreshToken(this.activity.emailAddress);
       this.activity.weixinOpenId = this.activity.taobaoOpenId;
     }
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.mine_bound_success));

@@ -31,7 +31,7 @@ class UnbindCallback extends RequestTask
   @Override
   public ResponseBean sendRequest()
   {
-    return new AccountApi().unbindThirdAccount(this.openId, TApplication.userInfo.getUsername(), this.platform, "1", null);
+    return new AccountApi().unbindThirdAccount(this.openId, TApplication.userInfo.getUserName(), this.platform, "1", null);
   }
 
   @Override
@@ -42,7 +42,7 @@ class UnbindCallback extends RequestTask
     this.activity.setResult(-1);
     // The finish screen is started before finish(), so the user lands on it rather than on the
     // previous screen.
-    ActivityNavigator.start(this.activity, MineThridUnboundFinishActivity.class);
+    ActivityNavigator.startActivity(this.activity, MineThridUnboundFinishActivity.class);
     this.activity.finish();
   }
 

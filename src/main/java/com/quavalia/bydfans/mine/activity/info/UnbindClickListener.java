@@ -43,8 +43,8 @@ class UnbindClickListener
         confirmDialog.setMessage(this.activity.getString(R.string.activity_unbind_weixin_verify_dialog_message));
       // Confirming proceeds with the activity's stored openId and thirdType. Cancelling only
       // closes the dialog.
-      confirmDialog.setConfirmListener(new UnbindConfirmListener(this));
-      confirmDialog.setCancelListener(new UnbindCancelListener(this));
+      confirmDialog.setPositiveButton(new UnbindConfirmListener(this));
+      confirmDialog.setNegativeButton(new UnbindCancelListener(this));
       confirmDialog.show();
     }
   }

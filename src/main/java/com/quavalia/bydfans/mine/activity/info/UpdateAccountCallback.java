@@ -37,8 +37,8 @@ class UpdateAccountCallback extends RequestTask
   public void onSuccess(ResponseBean response)
   {
     // Both username and account take the new value.
-    TApplication.userInfo.setUsername(this.username);
-    TApplication.userInfo.setAccount(this.username);
+    TApplication.userInfo.setUserName(this.username);
+    TApplication.userInfo.setUserName(this.username);
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.activity_member_info_updata_account));
     // The chat data rename runs on SerialTaskExecutor, after the in-memory fields are already set.
     SerialTaskExecutor.execute(new AccountRefreshTask(this));

@@ -29,9 +29,9 @@ class UpdateInfoTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean respBean) {
-        TApplication.userInfo.setHeadImage(respBean.getObject().toString());
+        TApplication.userInfo.setPortrait(respBean.getObject().toString());
         ChatDataManager dataManager = new ChatDataManager();
-        dataManager.save(TApplication.userInfo);
+        dataManager.saveUser(TApplication.userInfo);
         activity.loadUserInfo();
         Intent intent = new Intent("com.quavalia.bydfans.action.mine.updatemessage");
         this.activity.sendBroadcast(intent);

@@ -36,9 +36,9 @@ class UpdateRelNameCallback extends RequestTask
   {
     // Only after the server accepts is the info written to the chat data store and the user name
     // to shared preferences.
-    new ChatDataManager().saveUserInfo(TApplication.userInfo);
+    new ChatDataManager().saveUser(TApplication.userInfo);
     // Uses the static activityContext, which must be set before this callback runs.
-    SharedPrefs.getInstance(MineUpdateRelNameActivity.activityContext.getString(R.string.spkey_file_userinfo), 0).saveString(MineUpdateRelNameActivity.activityContext.getString(R.string.spkey_value_username), TApplication.userInfo.getUsername());
+    SharedPrefs.getInstance(MineUpdateRelNameActivity.activityContext.getString(R.string.spkey_file_userinfo), 0).saveString(MineUpdateRelNameActivity.activityContext.getString(R.string.spkey_value_username), TApplication.userInfo.getUserName());
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.hint_update_info_success));
     this.activity.setResult(-1);
     this.activity.finish();

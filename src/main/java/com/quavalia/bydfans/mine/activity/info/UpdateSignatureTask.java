@@ -31,7 +31,7 @@ class UpdateSignatureTask extends CacheTask {
     @Override
     public void onSuccess(ResponseBean responsebean)
     {
-        (new ChatDataManager()).initChatData(TApplication.userInfo);
+        (new ChatDataManager()).saveUser(TApplication.userInfo);
         ToastUtils.showToast(activity, activity.getString(R.string.update_signature_info_success));
         ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.signatureEdit.getWindowToken(), 0);
         activity.setResult(6);

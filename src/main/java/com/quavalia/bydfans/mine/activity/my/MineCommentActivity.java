@@ -83,7 +83,7 @@ public class MineCommentActivity extends BaseActivity
     this.pages.add(this.shoppingView);
     // pageType is static, so setting it to 2 for appType 3 affects every MyShoppingComView, not
     // just this one.
-    if (TApplication.appType == 3) {
+    if (TApplication.currentActivityType == 3) {
       MyShoppingComView.pageType = 2;
       findViewById(R.id.radio_answers).setVisibility(View.GONE);
     } else {

@@ -92,7 +92,7 @@ public class MineForCollectActivity extends BaseActivity
     this.pages.add(this.thirdView);
     this.shoppingView = new MyShoppingComView(this);
     this.pages.add(this.shoppingView);
-    if (TApplication.appType == 3) {
+    if (TApplication.currentActivityType == 3) {
       // pageType is static and shared by every MyShoppingComView. Here it is 1, while the comment
       // screen uses 2.
       MyShoppingComView.pageType = 1;

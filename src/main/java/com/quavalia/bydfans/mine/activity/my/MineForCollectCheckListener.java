@@ -42,7 +42,7 @@ class MineForCollectCheckListener implements RadioGroup.OnCheckedChangeListener 
 		}
 		activity.scrollView.post(new MineForCollectScrollTask(this, scrollWidth));
 		// For userType 3, qaView and activeView are told of every tab change.
-		if (TApplication.userType == 3) {
+		if (TApplication.currentActivityType == 3) {
 			activity.qaView.onTabChanged();
 			activity.activeView.onTabSelected();
 		}

@@ -37,7 +37,7 @@ class MineForCollectPageListener implements ViewPager.OnPageChangeListener {
 				break;
 			case 5:
 				// activeView is refreshed only for userType 3.
-				if (TApplication.userType == 3 && activity.activeView.isLoadFirst()) {
+				if (TApplication.currentActivityType == 3 && activity.activeView.isLoadFirst()) {
 					activity.activeView.getLv_collect().refresh();
 					activity.activeView.setLoadFirst(false);
 				}

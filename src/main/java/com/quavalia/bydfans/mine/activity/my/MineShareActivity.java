@@ -94,7 +94,7 @@ public class MineShareActivity extends BaseActivity {
 		pages.add(thirdView);
 		// Either way radio_market, radio_answer and radio_active end hidden, since findViews
 		// already hid radio_market.
-		if (TApplication.userType == 3) {
+		if (TApplication.currentActivityType == 3) {
 			findViewById(R.id.radio_answer).setVisibility(View.GONE);
 			findViewById(R.id.radio_active).setVisibility(View.GONE);
 		} else {

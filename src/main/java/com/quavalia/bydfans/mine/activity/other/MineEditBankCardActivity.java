@@ -89,7 +89,7 @@ public class MineEditBankCardActivity extends BaseActivity {
 
         // The city field is never made editable here or in setEditable. It is filled from the city
         // picker result.
-        FocusUtils.applyEditTextState(openingCityEdit, false);
+        FocusUtils.setEditTextEnabled(openingCityEdit, false);
     }
 
     @Override
@@ -151,13 +151,13 @@ public class MineEditBankCardActivity extends BaseActivity {
      */
     final void setEditable(boolean editable) {
 
-        FocusUtils.applyEditTextState(branchBankEdit, editable);
-        FocusUtils.applyEditTextState(cardNumberEdit, editable);
+        FocusUtils.setEditTextEnabled(branchBankEdit, editable);
+        FocusUtils.setEditTextEnabled(cardNumberEdit, editable);
         // The bank name stays non-editable even in edit mode. It is filled from the bank picker
         // (result 34).
-        FocusUtils.applyEditTextState(openingBankEdit, false);
+        FocusUtils.setEditTextEnabled(openingBankEdit, false);
 
-        FocusUtils.applyEditTextState(branchSubBankEdit, editable);
+        FocusUtils.setEditTextEnabled(branchSubBankEdit, editable);
 
         if (editable) {
 

@@ -81,7 +81,7 @@ public class MineForwardActivity extends BaseActivity implements
         // The no-argument Handler binds to the looper of the thread that runs init, so
         // handleMessage runs on that thread.
         handler = new DeleteHandler();
-        listView.startRefreshing();
+        listView.refresh();
     }
 
     /**

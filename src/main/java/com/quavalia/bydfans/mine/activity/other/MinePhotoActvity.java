@@ -97,7 +97,7 @@ public class MinePhotoActvity extends BaseActivity implements PullToRefreshBase.
         }
         // Paging starts at 1; a pull-down resets it as well.
         page = 1;
-        listView.startRefreshing();
+        listView.refresh();
     }
 
     final void loadPhotos(int mode) {

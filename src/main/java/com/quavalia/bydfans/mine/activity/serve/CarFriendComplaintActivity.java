@@ -132,7 +132,7 @@ public class CarFriendComplaintActivity extends BaseActivity implements
 		case R.id.rl_complaint_type:
 			// Started without a result code; the chosen type comes back through the broadcast
 			// handled in onReceive.
-			ActivityNavigator.startActivity(CarFriendComplaintActivity.this,
+			ActivityNavigator.startActivityWithExtra(CarFriendComplaintActivity.this,
 					MineServeSlidingMenuActivity.class, 0, "mine_menu_tye");
 			break;
 		case R.id.rl_car_type:// 车系
@@ -144,7 +144,7 @@ public class CarFriendComplaintActivity extends BaseActivity implements
 			break;
 		case R.id.rl_buy_date:// 购车日期
 			// Hides the soft keyboard before the date popup opens over the layout.
-			KeyboardUtil.setSoftInputVisible(false, this);
+			KeyboardUtil.toggleSoftInput(false, this);
 			datePopup.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
 

@@ -94,7 +94,7 @@ public class ImproveSuggestActivity extends BaseActivity implements
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.rl_suggest_type:// 建议类型选择
-			ActivityNavigator.startActivity(ImproveSuggestActivity.this,
+			ActivityNavigator.startActivityWithExtra(ImproveSuggestActivity.this,
 					MineServeSlidingMenuActivity.class, 0, "mine_menu_tye");
 			break;
 		case R.id.rl_car_type:// 车型选择

@@ -18,9 +18,9 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			// options after the second one map to filter values shifted by one
 			if (position > 1) activity.timeFilter = position + 1 + "";
 			if (activity.currentPage == 0) {
-				activity.orderList.f();
+				activity.orderList.refresh();
 			} else if (activity.currentPage == 1) {
-				activity.recordList.f();
+				activity.recordList.refresh();
 			}
 			activity.hideOptions();
     }

@@ -292,7 +292,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     dialog.setTitle(getString(R.string.activity_login_exit_dialog_title));
                     dialog.setContent("该服务店暂无详细地图信息");
                     dialog.cancelButton.setVisibility(View.GONE);
-                    dialog.setOnConfirmListener(new StoreDialogCancelListener(this));
+                    dialog.setPositiveButton(new StoreDialogCancelListener(this));
                     dialog.show();
                 } else {
                     Bundle bundle = new Bundle();
@@ -327,8 +327,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 dialog.setCancelable(true);
                 dialog.setTitle(getString(R.string.activity_login_exit_dialog_title));
                 dialog.setContent("确定要取消预约吗？");
-                dialog.setOnConfirmListener(new CancelOrderConfirmListener(this));
-                dialog.setOnCancelClickListener(new CancelOrderDismissListener(this));
+                dialog.setPositiveButton(new CancelOrderConfirmListener(this));
+                dialog.setNegativeButton(new CancelOrderDismissListener(this));
                 dialog.show();
 
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
-class OrderPullRefreshListener implements PullToRefreshBase.b {
+class OrderPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final RefreshListActivity activity;
 

@@ -15,10 +15,10 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
          activity.currentPage = position;
 			switch (position) {
 			case 0:
-				activity.orderList.f();
+				activity.orderList.refresh();
 				break;
 			case 1:
-				activity.recordList.f();
+				activity.recordList.refresh();
 				break;
 			}
     }

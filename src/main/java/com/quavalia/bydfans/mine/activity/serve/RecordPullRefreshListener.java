@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
-class RecordPullRefreshListener implements PullToRefreshBase.b {
+class RecordPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final RefreshListActivity activity;
 

@@ -17,7 +17,7 @@ class RecordRefreshListener implements WheelPopupWindow.OnPageSelectedListener {
 				if (activity.repairPage - 1 != page) {
 					activity.repairRefreshing = true;
 					activity.repairPage = page;
-					activity.orderList.f();
+					activity.orderList.refresh();
 				}
 				break;
 			case 1:

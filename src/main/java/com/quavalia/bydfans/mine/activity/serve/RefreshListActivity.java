@@ -82,7 +82,7 @@ abstract class RefreshListActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		serviceClient = new CarServiceClient();
-		orderList.f();
+		orderList.refresh();
 	}
 
 	private void setupOptionsPopup() {

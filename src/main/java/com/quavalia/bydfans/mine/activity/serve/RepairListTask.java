@@ -32,7 +32,7 @@ class RepairListTask extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean result) {
-		activity.orderList.d();
+		activity.orderList.onRefreshComplete();
 		activity.orderEmptyView.setVisibility(View.VISIBLE);
 		activity.repairPage--;
 		ToastUtils.showToast(activity, result.getInfo());

@@ -30,7 +30,7 @@ class TestDriverOrderTask extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean result) {
-		activity.orderList.d();
+		activity.orderList.onRefreshComplete();
 		activity.orderPage--;
 		ToastUtils.showToast(activity, result.getInfo());
 	}

@@ -56,7 +56,7 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 	}
 
 	void showOrderList(ResponseBean response, int position) {
-		orderList.d();
+		orderList.onRefreshComplete();
 		if (position == 1) {
 			orderRecords.clear();
 		} else if (position == 2) {
@@ -84,7 +84,7 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 	}
 
 	void showTestList(ResponseBean response, int position) {
-		recordList.d();
+		recordList.onRefreshComplete();
 		if (position == 1) {
 			testRecords.clear();
 		} else if (position == 2) {

@@ -17,14 +17,14 @@ class TestDriverRefreshListener implements WheelPopupWindow.OnPageSelectedListen
 				if (activity.orderPage - 1 != page) {
 					activity.orderRefreshing = true;
 					activity.orderPage = page;
-					activity.orderList.f();
+					activity.orderList.refresh();
 				}
 				break;
 			case 1:
 				if (activity.testPage - 1 != page) {
 					activity.testRefreshing = true;
 					activity.testPage = page;
-					activity.recordList.f();
+					activity.recordList.refresh();
 				}
 				break;
 		}

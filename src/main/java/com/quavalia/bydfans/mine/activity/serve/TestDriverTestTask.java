@@ -30,7 +30,7 @@ class TestDriverTestTask extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean result) {
-		activity.recordList.d();
+		activity.recordList.onRefreshComplete();
 		activity.testPage--;
 		ToastUtils.showToast(activity, result.getInfo());
 	}

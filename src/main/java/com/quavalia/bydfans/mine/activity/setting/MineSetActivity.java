@@ -100,7 +100,7 @@ public class MineSetActivity extends BaseActivity implements View.OnClickListene
                     startActivity(new Intent(this, MinePrivacySetActivity.class).putExtra("setType", "1"));
                 } else {
                     ToastUtils.showToast((Context) this, (Object) getString(R.string.please_login));
-                    ActivityNavigator.openForResult(this, LoginOrRegistActivity.class, 33);
+                    ActivityNavigator.startActivityForResult(this, LoginOrRegistActivity.class, 33);
                 }
 
                 break;
@@ -110,33 +110,33 @@ public class MineSetActivity extends BaseActivity implements View.OnClickListene
                     startActivity(new Intent(this, MinePrivacySetActivity.class).putExtra("setType", "2"));
                 } else {
                     ToastUtils.showToast((Context) this, (Object) getString(R.string.please_login));
-                    ActivityNavigator.openForResult(this, LoginOrRegistActivity.class, 33);
+                    ActivityNavigator.startActivityForResult(this, LoginOrRegistActivity.class, 33);
                 }
                 break;
             case R.id.rl_disclaimer_set:
                 // Opens the DisclaimersActivity in commentbase.activity, not the one in this
                 // package.
-                ActivityNavigator.open(this, com.quavalia.bydfans.commentbase.activity.DisclaimersActivity.class);
+                ActivityNavigator.startActivity(this, com.quavalia.bydfans.commentbase.activity.DisclaimersActivity.class);
                 break;
             case R.id.rl_fans_set:
                 // The fans row opens the about page.
-                ActivityNavigator.open(this, AboutActivity.class);
+                ActivityNavigator.startActivity(this, AboutActivity.class);
                 break;
             case R.id.rl_welcome_set:
                 // GuideActivity is opened without extras, so the static flag must be set before
                 // launch; 2 is the value this entry passes.
                 GuideActivity.guideFlag = 2;
-                ActivityNavigator.open(this, GuideActivity.class);
+                ActivityNavigator.startActivity(this, GuideActivity.class);
 
                 break;
             case R.id.rl_help_set:
-                ActivityNavigator.open(this, MineHelpSetActivity.class);
+                ActivityNavigator.startActivity(this, MineHelpSetActivity.class);
                 break;
             case R.id.rl_set_updates:
                 checkUpdate();
                 break;
             case R.id.rl_set_suggestion:
-                ActivityNavigator.open(this, MySuggestActivity.class);
+                ActivityNavigator.startActivity(this, MySuggestActivity.class);
                 break;
         }
     }

@@ -16,6 +16,6 @@ class PrivacyRosterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityNavigator.open(activity, RostersActivity.class);
+        ActivityNavigator.startActivity(activity, RostersActivity.class);
     }
 }

@@ -40,12 +40,12 @@ class PrivacySetTask extends RequestTask {
     public void onSuccess(ResponseBean response) {
         ToastUtils.showToast(activity, activity.getString(R.string.amend_setting_success));
         // 更新全局中的设置
-        TApplication.userInfo.setNeedVerify(privacyData.getNeedVerify());
-        TApplication.userInfo.setSearchByPhone(privacyData.getSearchByPhone());
-        TApplication.userInfo.setRecomPhonebook(privacyData.getRecomPhonebook());
-        TApplication.userInfo.setRecommend(privacyData.getRecommend());
-        TApplication.userInfo.setLocation(privacyData.getLocation());
-        TApplication.userInfo.setPush(privacyData.getPush());
+        TApplication.userInfo.setIsNeedVerify(privacyData.getNeedVerify());
+        TApplication.userInfo.setIsAllowSearchByPhone(privacyData.getSearchByPhone());
+        TApplication.userInfo.setIsAllowRecommendedPhonebook(privacyData.getRecomPhonebook());
+        TApplication.userInfo.setIsAllowRecommend(privacyData.getRecommend());
+        TApplication.userInfo.setIsShareSite(privacyData.getLocation());
+        TApplication.userInfo.setIsAllowPush(privacyData.getPush());
     }
 
     /**

@@ -27,7 +27,7 @@ class RosterItemClickListener implements AdapterView.OnItemClickListener {
         // sourceType is static, so the value stays set for later launches until another caller
         // changes it. The result returns under request code 9.
         MemberInfoActivity.sourceType = 4;
-        ActivityNavigator.startForResult(activity, MemberInfoActivity.class, extras, 9);
+        ActivityNavigator.startActivityForResult(activity, MemberInfoActivity.class, extras, 9);
     }
 
 }

@@ -89,8 +89,8 @@ public class MineShoppingActivity extends BaseActivity {
         // 指定缓存文件夹
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        String cacheDirPath = TApplication.cachePath + "webCache/";
-        LogUtil.log("cacheDirPath=" + cacheDirPath);
+        String cacheDirPath = TApplication.SDCARD_ROOT + "webCache/";
+        LogUtil.debug("cacheDirPath=" + cacheDirPath);
         // 设置数据库路径
         webSettings.setDatabasePath(cacheDirPath);
         // 设置缓存路径

@@ -46,12 +46,12 @@ class CommentLoadTask extends RequestTask {
 			commentView.defaultBgView.setVisibility(View.GONE);
 		}
 		commentView.adapter.setItems(commentView.items);
-		commentView.listView.onLoadComplete();
+		commentView.listView.onRefreshComplete();
 	}
 
 	@Override
 	public void onFail(ResponseBean responseBean) {
-		commentView.listView.onLoadComplete();
+		commentView.listView.onRefreshComplete();
 		// The retry view appears only when nothing is listed. Earlier rows stay after a failure.
 		if (commentView.items.size() == 0) {
 			commentView.retryView.setVisibility(View.VISIBLE);

@@ -18,6 +18,6 @@ class ApplyRecordClickListener implements View.OnClickListener {
         activity.messageCountText.setVisibility(View.GONE);
         // The static role is set before opening so LiveApplyRecordActivity reads 1.
         LiveApplyRecordActivity.role = 1;
-        ActivityNavigator.open(activity, LiveApplyRecordActivity.class);
+        ActivityNavigator.startActivity(activity, LiveApplyRecordActivity.class);
     }
 }

@@ -23,6 +23,6 @@ class ApplyToChatDialogListener implements ConfirmDialog.DialogClickListener {
         ChatActivity.chatMode = 1;
         Bundle bundle = new Bundle();
         bundle.putString(this.activity.getString(R.string.intent_key_data), "1");
-        ActivityNavigator.startWithBundle(this.activity, ChatActivity.class, bundle);
+        ActivityNavigator.startActivity(this.activity, ChatActivity.class, bundle);
     }
 }

@@ -27,6 +27,6 @@ class ChatDialogClickListener implements ConfirmDialog.DialogClickListener {
         ChatActivity.chatMode = 1;
         Bundle bundle = new Bundle();
         bundle.putString(activity.getString(R.string.intent_key_data), "1");
-        ActivityNavigator.openWithBundle(activity, ChatActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, ChatActivity.class, bundle);
     }
 }

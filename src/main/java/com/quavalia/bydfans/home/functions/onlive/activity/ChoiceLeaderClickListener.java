@@ -16,6 +16,6 @@ class ChoiceLeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityNavigator.open(activity, LiveChoiceLeaderActivity.class);
+        ActivityNavigator.startActivity(activity, LiveChoiceLeaderActivity.class);
     }
 }

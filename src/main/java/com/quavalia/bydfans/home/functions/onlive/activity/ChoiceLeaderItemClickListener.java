@@ -22,6 +22,6 @@ class ChoiceLeaderItemClickListener implements AdapterView.OnItemClickListener {
         // Indexes displayList, the filtered list, so the position matches the rows shown after a
         // search; the entry must be Serializable.
         bundle.putSerializable(activity.getResources().getString(R.string.intent_key_data), (Serializable) activity.displayList.get(position));
-        ActivityNavigator.startWithBundle(activity, LiveApplyToChatActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, LiveApplyToChatActivity.class, bundle);
     }
 }

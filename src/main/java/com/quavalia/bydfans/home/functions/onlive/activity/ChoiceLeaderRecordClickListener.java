@@ -16,6 +16,6 @@ class ChoiceLeaderRecordClickListener implements View.OnClickListener {
         // role is static, so it is set before the record screen starts and stays 0 for later
         // openings.
         LiveApplyRecordActivity.role = 0;
-        ActivityNavigator.start(activity, LiveApplyRecordActivity.class);
+        ActivityNavigator.startActivity(activity, LiveApplyRecordActivity.class);
     }
 }

@@ -16,6 +16,6 @@ class ChoiceLiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityNavigator.open(activity, ChoiceLiveListActivity.class);
+        ActivityNavigator.startActivity(activity, ChoiceLiveListActivity.class);
     }
 }

@@ -16,12 +16,12 @@ class DelayedRequestCallback implements RequestCallback<Void> {
 
     @Override
     public void onSuccess(Void param) {
-        MessageSender.sendDelayed(activity.handler, 0, 3000L);
+        MessageSender.sendMessageDelayed(activity.handler, 0, 3000L);
     }
 
     @Override
     public void onFailed(int i) {
-        MessageSender.sendDelayed(activity.handler, 1, 3000L);
+        MessageSender.sendMessageDelayed(activity.handler, 1, 3000L);
     }
 
     @Override

@@ -16,7 +16,7 @@ class DeleteClickListener implements View.OnClickListener
         if (i >= 1)
         {
             // an 11-character code before the cursor is removed as a whole
-            if (i >= 11 && StringValidator.isIdCard(s.substring(i - 11, i)))
+            if (i >= 11 && StringValidator.isEmojiCode(s.substring(i - 11, i)))
             {
                 activity.messageEdit.getText().delete(i - 11, i);
             } else

@@ -19,7 +19,7 @@ class GroupCreateTask extends RequestTask
     @Override
     public void onSuccess(ResponseBean responsebean)
     {
-        activity.groupId = TApplication.liveGroupIds.get(activity.intentExtras.getString("actionId"));
+        activity.groupId = TApplication.liveTeamMap.get(activity.intentExtras.getString("actionId"));
         activity.userView.setGroup_id(activity.groupId);
         activity.operateGroup(1);
     }
@@ -28,10 +28,10 @@ class GroupCreateTask extends RequestTask
     public ResponseBean sendRequest()
     {
         StringBuffer stringbuffer = new StringBuffer();
-        for (int i = 0; i < TApplication.liveActivities.size(); i++)
+        for (int i = 0; i < TApplication.liveList.size(); i++)
         {
-            stringbuffer.append(TApplication.liveActivities.get(i).activityId);
-            if (i < TApplication.liveActivities.size() - 1)
+            stringbuffer.append(TApplication.liveList.get(i).activityId);
+            if (i < TApplication.liveList.size() - 1)
             {
                 stringbuffer.append(",");
             }

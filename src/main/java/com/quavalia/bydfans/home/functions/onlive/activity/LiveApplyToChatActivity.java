@@ -124,9 +124,9 @@ public class LiveApplyToChatActivity extends BaseActivity {
         }
 
         if(!isCammed) {
-            for (int i = 0; i < TApplication.friendList.size(); i++) {
+            for (int i = 0; i < TApplication.dixunContacts.size(); i++) {
 
-                if (TApplication.friendList.get(i).getDixunNum().equals(liver.getDixunNum())) {
+                if (TApplication.dixunContacts.get(i).getDixunNum().equals(liver.getDixunNum())) {
 
                     message = "您与对方是好友关系，不需要进行对话申请,是否进入对话页面？";
                     break;
@@ -145,19 +145,19 @@ public class LiveApplyToChatActivity extends BaseActivity {
 
     final void startChat(){
 
-        TApplication.xmppClient = new ChatObjectInfoBean();
-        TApplication.xmppClient.setChatObjectId(liver.getNameTag());
-        TApplication.xmppClient.setNick(liver.getNickName());
-        TApplication.xmppClient.setDixunNumber(liver.getDixunNum());
+        TApplication.chatObject = new ChatObjectInfoBean();
+        TApplication.chatObject.setChatObjectId(liver.getNameTag());
+        TApplication.chatObject.setNick(liver.getNickName());
+        TApplication.chatObject.setDixunNumber(liver.getDixunNum());
 
         if (!TextUtils.isEmpty(liver.getNoteName())) {
-            TApplication.xmppClient.setNote(liver.getNoteName());
+            TApplication.chatObject.setNote(liver.getNoteName());
         }
 
-        TApplication.xmppClient.setChatObjectUsername(liver.getNickName());
-        TApplication.xmppClient.setPortrait(liver.getPortrait());
-        TApplication.xmppClient.setChatType("1");
-        ChatObjectStore.saveChatObject(TApplication.xmppClient);
+        TApplication.chatObject.setChatObjectUsername(liver.getNickName());
+        TApplication.chatObject.setPortrait(liver.getPortrait());
+        TApplication.chatObject.setChatType("1");
+        ChatObjectStore.saveChatObject(TApplication.chatObject);
         Bundle bundle = new Bundle();
         ChatActivity.chatMode=1;
         bundle.putString(getResources().getString(R.string.intent_key_data), "1");
@@ -170,7 +170,7 @@ public class LiveApplyToChatActivity extends BaseActivity {
         nameView.setText(liver.getNickName());
         descriptionView.setText(liver.getPosition());
 
-        Bitmap logo = ImageLoaderFactory.createLoader(1, R.drawable.default_icon_2, 64, 32).loadBitmap(this, 0, liver.getPortrait(), true, new ApplyToChatImageListener(this));
+        Bitmap logo = ImageLoaderFactory.create(1, R.drawable.default_icon_2, 64, 32).loadBitmap(this, 0, liver.getPortrait(), true, new ApplyToChatImageListener(this));
 
         if (logo != null) {
             avatarView.setImageBitmap(logo);

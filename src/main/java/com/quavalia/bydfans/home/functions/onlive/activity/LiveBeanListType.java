@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassed with List<LiveBean> as its type argument. parent is the LiveListResponseListener that
  * created it.
  */
-class LiveBeanListType extends com.c.a.c.a<List<LiveBean>> {
+class LiveBeanListType extends com.google.gson.reflect.TypeToken<List<LiveBean>> {
     final LiveListResponseListener parent;
 
     LiveBeanListType(LiveListResponseListener liveListResponseListener2) {

@@ -31,8 +31,8 @@ class LiveChatTask extends ResponseTask {
         // This task always reports success: neither delete returns a status that could change it.
         dataResponse.setSuccess(true);
         ChatDataManager chatDataManager = new ChatDataManager();
-        chatDataManager.removeConversation(this.userId);
-        chatDataManager.removeMessages(this.userId);
+        chatDataManager.deleteSession(this.userId);
+        chatDataManager.deleteChatMessages(this.userId);
         return dataResponse;
     }
 }

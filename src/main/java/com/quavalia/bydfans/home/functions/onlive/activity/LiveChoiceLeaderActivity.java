@@ -141,7 +141,7 @@ public class LiveChoiceLeaderActivity extends BaseActivity implements View.OnCli
 		int id = v.getId();
 		switch (id) {
 		case R.id.txt_net_error: // 网络异常
-			pullListView.setRefreshing();
+			pullListView.refresh();
 			break;
 		default:
 			break;

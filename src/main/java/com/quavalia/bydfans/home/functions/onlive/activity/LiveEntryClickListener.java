@@ -17,10 +17,10 @@ class LiveEntryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A live role of "1" opens LiverMainActivity. A null, empty or any other role opens
         // LiveUserChatListActivity.
-        if (!TextUtils.isEmpty(TApplication.userInfo.getLiveRole()) && TApplication.userInfo.getLiveRole().equals("1")) {
-            ActivityNavigator.open(activity, LiverMainActivity.class);
+        if (!TextUtils.isEmpty(TApplication.userInfo.getCountryCode()) && TApplication.userInfo.getCountryCode().equals("1")) {
+            ActivityNavigator.startActivity(activity, LiverMainActivity.class);
         } else {
-            ActivityNavigator.open(activity, LiveUserChatListActivity.class);
+            ActivityNavigator.startActivity(activity, LiveUserChatListActivity.class);
         }
     }
 }

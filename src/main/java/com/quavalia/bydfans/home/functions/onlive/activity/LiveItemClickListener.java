@@ -24,6 +24,6 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
         // The static infoMode is set to 0 before opening so LiveShowInfoActivity reads it when it
         // starts.
         LiveShowInfoActivity.infoMode = 0;
-        ActivityNavigator.openWithBundle(activity, LiveShowInfoActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, LiveShowInfoActivity.class, bundle);
     }
 }

@@ -11,7 +11,7 @@ import com.quavalia.bydfans.util.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Fetches the video list and stores it in the app-wide TApplication.videoList.
+ * Fetches the video list and stores it in the app-wide TApplication.vodLiveList.
  */
 class LiveListCallback extends RequestTask {
     final LiverInfoActivity activity;
@@ -31,8 +31,8 @@ class LiveListCallback extends RequestTask {
         ArrayList arrayList = (ArrayList) responseBean.getObject();
         activity.fillVodList();
         // The shared list is cleared and then refilled, so it holds only the latest response.
-        TApplication.videoList.clear();
-        TApplication.videoList.addAll(arrayList);
+        TApplication.vodLiveList.clear();
+        TApplication.vodLiveList.addAll(arrayList);
     }
 
     @Override

@@ -31,13 +31,13 @@ class LiveListCallback2 implements Response.Listener<String>
         {
             return;
         }
-        ArrayList<LiveBean> list = (ArrayList<LiveBean>) new com.c.a.j().a(object.optJSONArray("rows").toString(), new LiveListTypeToken(this).getType());
-        TApplication.liveActivities.clear();
+        ArrayList<LiveBean> list = (ArrayList<LiveBean>) new com.google.gson.Gson().fromJson(object.optJSONArray("rows").toString(), new LiveListTypeToken(this).getType());
+        TApplication.liveList.clear();
         for (LiveBean livebean : list)
         {
             if (livebean.activityStatus != 3)
             {
-                TApplication.liveActivities.add(livebean);
+                TApplication.liveList.add(livebean);
             }
             if (activity.showLiveSection && livebean.activityStatus == 1)
             {

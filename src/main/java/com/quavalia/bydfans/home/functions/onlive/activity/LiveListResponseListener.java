@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the live list response for ChoiceLiveListActivity.
  */
-class LiveListResponseListener implements com.android.volley.q.b<String> {
+class LiveListResponseListener implements com.android.volley.Response.Listener<String> {
 
 	final ChoiceLiveListActivity activity;
 
@@ -22,7 +22,7 @@ class LiveListResponseListener implements com.android.volley.q.b<String> {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onResponse(String result) {
 
 		JSONObject json = null;
 		try {
@@ -34,9 +34,9 @@ class LiveListResponseListener implements com.android.volley.q.b<String> {
 		}
 
 		JSONArray rows = json.optJSONArray("rows");
-		com.c.a.j gson = new com.c.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 
-		ArrayList<LiveBean> liveList = (ArrayList<LiveBean>) (ArrayList) gson.a(rows.toString(),
+		ArrayList<LiveBean> liveList = (ArrayList<LiveBean>) (ArrayList) gson.fromJson(rows.toString(),
 				new LiveBeanListType(this).getType());
 
 		// 只保留状态不为 3 的活动

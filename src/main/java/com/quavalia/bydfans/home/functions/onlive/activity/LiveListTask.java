@@ -24,9 +24,9 @@ class LiveListTask extends RequestTask
     public void onSuccess(ResponseBean responsebean)
     {
         ArrayList arraylist = (ArrayList) responsebean.getObject();
-        TApplication.videoList.clear();
+        TApplication.vodLiveList.clear();
         activity.vodList.clear();
-        TApplication.videoList.addAll(arraylist);
+        TApplication.vodLiveList.addAll(arraylist);
         activity.fillVodList();
     }
 

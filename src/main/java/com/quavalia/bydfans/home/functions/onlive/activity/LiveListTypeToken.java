@@ -4,7 +4,7 @@ import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
 
 import java.util.List;
 
-class LiveListTypeToken extends com.c.a.c.a<List<LiveBean>>
+class LiveListTypeToken extends com.google.gson.reflect.TypeToken<List<LiveBean>>
 {
     final LiveListCallback2 parent;
 

@@ -88,8 +88,8 @@ public class LiveUserChatListActivity extends BaseActivity {
 			emptyText.setVisibility(View.GONE);
 		}
 		chatAdapter.notifyDataSetChanged();
-		TApplication.contactList.clear();
-		TApplication.contactList.addAll(list);
+		TApplication.phoneContacts.clear();
+		TApplication.phoneContacts.addAll(list);
 	}
 
 	@Override

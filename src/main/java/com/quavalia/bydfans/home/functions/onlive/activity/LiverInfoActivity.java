@@ -115,7 +115,7 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 			}
 			// Posts what=2 to the handler after 10000 ms (10 s). This happens for every such
 			// broadcast, matched or not.
-			MessageSender.sendDelayed(handler, 2, 10000L);
+			MessageSender.sendMessageDelayed(handler, 2, 10000L);
 		}
 		super.onReceive(context, intent);
 	}
@@ -191,13 +191,13 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txt_onlive_to_see_all:
-			ActivityNavigator.start(this, VodListActivity.class);
+			ActivityNavigator.startActivity(this, VodListActivity.class);
 			break;
 		case R.id.btn_apply_chat:
 			// A friend match by dixun number offers the chat page and returns, so the apply screen
 			// below opens only for non-friends.
-			for(int i = 0;i < TApplication.friendList.size();i++){
-				if(TApplication.friendList.get(i).getDixunNum().equals(liverBean.getDixunNum())){
+			for(int i = 0;i < TApplication.dixunContacts.size();i++){
+				if(TApplication.dixunContacts.get(i).getDixunNum().equals(liverBean.getDixunNum())){
 					
 					DialogUtils.showMessageDialog(LiverInfoActivity.this, "", "您与对方是好友关系，不需要进行对话申请,是否进入对话页面？", new DialogInterface.OnClickListener() {
 						
@@ -211,7 +211,7 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 			}
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(getString(R.string.intent_key_data),liverBean);
-			ActivityNavigator.startWithBundle(this,
+			ActivityNavigator.startActivity(this,
 					LiveApplyToChatActivity.class, bundle);
 			break;
 		default:
@@ -222,21 +222,21 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 	final void startChat(){
 		// Replaces the global chat target. It has to be filled and saved before ChatActivity
 		// starts, and the static chatMode must also be set before the launch.
-		TApplication.xmppClient = new ChatObjectInfoBean();
-		TApplication.xmppClient.setChatObjectId(liverBean.getNameTag());
-		TApplication.xmppClient.setNick(liverBean.getNickName());
-		TApplication.xmppClient.setDixunNumber(liverBean.getDixunNum());
+		TApplication.chatObject = new ChatObjectInfoBean();
+		TApplication.chatObject.setChatObjectId(liverBean.getNameTag());
+		TApplication.chatObject.setNick(liverBean.getNickName());
+		TApplication.chatObject.setDixunNumber(liverBean.getDixunNum());
 		// A blank note name is skipped, so the new object then carries no note.
 		if (!TextUtils.isEmpty(liverBean.getNoteName()))
-			TApplication.xmppClient.setNote(liverBean.getNoteName());
-		TApplication.xmppClient.setChatObjectUsername(liverBean.getNickName());
-		TApplication.xmppClient.setPortrait(liverBean.getPortrait());
-		TApplication.xmppClient.setChatType("1");
-		ChatObjectStore.saveChatObject(TApplication.xmppClient);
+			TApplication.chatObject.setNote(liverBean.getNoteName());
+		TApplication.chatObject.setChatObjectUsername(liverBean.getNickName());
+		TApplication.chatObject.setPortrait(liverBean.getPortrait());
+		TApplication.chatObject.setChatType("1");
+		ChatObjectStore.saveChatObject(TApplication.chatObject);
 		Bundle bundle = new Bundle();
 		ChatActivity.chatMode = 1;
 		bundle.putString(getResources().getString(R.string.intent_key_data), "1");
-		ActivityNavigator.startWithBundle(LiverInfoActivity.this,
+		ActivityNavigator.startActivity(LiverInfoActivity.this,
 				ChatActivity.class, bundle);
 	}
 	
@@ -256,9 +256,9 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 		map.put("m_body", "");
 		map.put("m_content", "");
 		map.put("m_timestamp", System.currentTimeMillis() + "");
-		map.put("dixun_num", TApplication.userInfo.getPinyin());
+		map.put("dixun_num", TApplication.userInfo.getDixunNumber());
 		map.put("m_nick", TApplication.userInfo.getDecryptedNickName());
-		map.put("m_portrait", TApplication.userInfo.getDecryptedNoteName());
+		map.put("m_portrait", TApplication.userInfo.getPortrait());
 		CustomMessageAttachment attachment = new CustomMessageAttachment();
 		attachment.loadFromMap(map);
 		IMMessage message = null;

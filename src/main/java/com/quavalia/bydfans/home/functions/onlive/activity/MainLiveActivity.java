@@ -16,7 +16,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.LiveApiClient;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.home.functions.onlive.adapter.LiveGridAdapter2;
+import com.quavalia.bydfans.home.functions.onlive.adapter.LiveGridAdapter;
 import com.quavalia.bydfans.home.functions.onlive.adapter.VodLiveAdapter;
 import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
 import com.quavalia.bydfans.home.functions.onlive.bean.VODLiveBean;
@@ -51,7 +51,7 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
 	private GridView liveGrid;
 	private GridView trailerGrid;
 	private VodLiveAdapter vodAdapter;
-	LiveGridAdapter2 liveAdapter;	
+	LiveGridAdapter liveAdapter;	
 	List<VODLiveBean> vodList = new ArrayList<VODLiveBean>();
 	ArrayList<LiveBean> liveList = new ArrayList<LiveBean>();
 	LiveBean featuredLive;
@@ -71,7 +71,7 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
 	protected void findViews() {
 		playerLayout = (RelativeLayout) findViewById(R.id.layout_player);
 		// The player area is sized to a fixed ratio of about 1.68 before its background is set.
-		ViewUtils.setAspectRatio(this, playerLayout, 1.6818181f);
+		ViewUtils.setLinearViewSizeRatio(this, playerLayout, 1.6818181f);
 		playerLayout.setBackgroundResource(R.drawable.onlive_1);
 		titleView = (TitleView) findViewById(R.id.view_title);
 		titleView.setActivityFinish(this);
@@ -106,7 +106,7 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
 		// Despite the names, liveGrid shows VOD tiles and trailerGrid shows the LiveBean list.
 		vodAdapter = new VodLiveAdapter(this,vodList,R.layout.item_function_onlive_vod_home);
 		liveGrid.setAdapter(vodAdapter);
-		liveAdapter = new LiveGridAdapter2(this, liveList);
+		liveAdapter = new LiveGridAdapter(this, liveList);
 		trailerGrid.setAdapter(liveAdapter);
 		// Fills from the cache first, then two loads run: a task with a progress text and a Volley
 		// GET for the live list.
@@ -152,19 +152,19 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View paramView) {
 		switch(paramView.getId()){
 		case R.id.txt_onlive_to_see_all:
-			ActivityNavigator.start(this, VodListActivity.class);
+			ActivityNavigator.startActivity(this, VodListActivity.class);
 			break;
 		case R.id.img_onlive_play:
 			if (playMode == 1) {//直播
-				ActivityNavigator.start(this, LiveListActivity.class);
+				ActivityNavigator.startActivity(this, LiveListActivity.class);
 			} else {//点播
-				ActivityNavigator.start(this, VODLiveActivity.class);
+				ActivityNavigator.startActivity(this, VODLiveActivity.class);
 			}
 			break;
 		case R.id.txt_trailer:
 			// Opens the same screen as the live play path, but with intent_key_live_trailer set to
 			// true.
-			ActivityNavigator.startWithIntent(this, LiveListActivity.class,
+			ActivityNavigator.startActivityWithIntent(this, LiveListActivity.class,
 					new Intent().putExtra(getString(R.string.intent_key_live_trailer), true));
 			break;
 		default:

@@ -27,6 +27,6 @@ class MainVodClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.extraUrlN, ((VODLiveBean) activity.vodList.get(i)).getVideo_unique(), "", AppConfig.extraUrlO, ((VODLiveBean) activity.vodList.get(i)).getVideo_name());
         // The whole VODLiveBean also goes under intent_key_data.
         bundle_low.putSerializable(activity.getResources().getString(R.string.intent_key_data), (Serializable) activity.vodList.get(i));
-        ActivityNavigator.openWithBundle(activity, VODLiveActivity.class, bundle_low);
+        ActivityNavigator.startActivity(activity, VODLiveActivity.class, bundle_low);
     }
 }

@@ -36,6 +36,6 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         // The static source type must be set before navigating so NewsDetailActivity reads 1 when
         // it starts.
         NewsDetailActivity.sourceType = 1;
-        ActivityNavigator.openWithBundle(activity, NewsDetailActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, NewsDetailActivity.class, bundle);
     }
 }

@@ -16,7 +16,7 @@ class PasteTask
     final OnLiveActivity activity;
 
     @Override
-    public void pasteFromClipboard()
+    public void onCallback()
     {
         ClipboardManager clipboardmanager = (ClipboardManager) activity.getSystemService("clipboard");
         if (!TextUtils.isEmpty(clipboardmanager.getText()))

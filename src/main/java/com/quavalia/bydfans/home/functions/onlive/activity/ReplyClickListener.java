@@ -24,6 +24,6 @@ class ReplyClickListener implements View.OnClickListener {
         // onActivityResult will receive.
         NewsSendReplyActivity.replyMode = 6;
         bundle.putString(activity.getString(R.string.intent_dicar_type), activity.liveBean.activityId);
-        ActivityNavigator.openForResult(activity, NewsSendReplyActivity.class, bundle, 36);
+        ActivityNavigator.startActivityForResult(activity, NewsSendReplyActivity.class, bundle, 36);
     }
 }

@@ -17,7 +17,7 @@ class ReplyClickListener2 implements View.OnClickListener
         Bundle bundle = new Bundle();
         NewsSendReplyActivity.replyType = 7;
         bundle.putString(activity.getString(R.string.intent_dicar_type), activity.vodBean.getVideo_id());
-        ActivityNavigator.startActivityForResultWithBundle(activity, NewsSendReplyActivity.class, bundle, 36);
+        ActivityNavigator.startActivityForResult(activity, NewsSendReplyActivity.class, bundle, 36);
     }
 
     ReplyClickListener2(VODLiveActivity vodliveactivity)

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener
         homenewsbean.setImageUrl(activity.intentExtras.getString(activity.getString(R.string.intent_key_image)));
         homenewsbean.setContent((new StringBuilder()).append("|").append(activity.intentExtras.getString(activity.getString(R.string.intent_key_data))).toString());
         homenewsbean.setNewsId(activity.intentExtras.getString("actionId"));
-        TApplication.shareNewsBean = homenewsbean;
+        TApplication.homeNews = homenewsbean;
         SelectContactsToOtherActivity.shareType = 7;
         ActivityNavigator.startActivityForResult(activity, SelectContactsToOtherActivity.class, 46);
     }

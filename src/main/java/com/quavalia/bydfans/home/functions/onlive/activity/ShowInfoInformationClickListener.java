@@ -16,6 +16,6 @@ class ShowInfoInformationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityNavigator.start(this.activity, InformationListActivity.class);
+        ActivityNavigator.startActivity(this.activity, InformationListActivity.class);
     }
 }

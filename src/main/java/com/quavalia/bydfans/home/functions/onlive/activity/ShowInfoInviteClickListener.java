@@ -23,8 +23,8 @@ class ShowInfoInviteClickListener implements View.OnClickListener {
         newsBean.setImageUrl(activity.liveBean.coverImgUrl);
         newsBean.setDescription("|" + activity.liveBean.description);
         newsBean.setId(activity.liveBean.activityId);
-        TApplication.shareNews = newsBean;
+        TApplication.homeNews = newsBean;
         SelectContactsToOtherActivity.sourceType = 7;
-        ActivityNavigator.startForResult(activity, SelectContactsToOtherActivity.class, 46);
+        ActivityNavigator.startActivityForResult(activity, SelectContactsToOtherActivity.class, 46);
     }
 }

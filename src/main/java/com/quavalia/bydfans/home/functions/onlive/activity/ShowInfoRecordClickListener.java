@@ -24,7 +24,7 @@ class ShowInfoRecordClickListener implements View.OnClickListener {
             // The id reaches RecorderDemoActivity through static AppConfig.defaultFlag, so it is
             // set before the start.
             AppConfig.defaultFlag = this.activity.liveBean.activityId;
-            ActivityNavigator.start(this.activity, RecorderDemoActivity.class);
+            ActivityNavigator.startActivity(this.activity, RecorderDemoActivity.class);
         }
     }
 }

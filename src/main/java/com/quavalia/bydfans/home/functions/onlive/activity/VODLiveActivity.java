@@ -226,12 +226,12 @@ public class VODLiveActivity extends BaseActivity {
 		sharePanel.setIsCollect(false);// 不显示收藏
 		sharePanel.setShareUrl(content);
 		sharePanel.setShareIcon(pic);
-		TApplication.shareBean = new HomeNewsBean();
-		TApplication.shareBean.setTitle(title);
-		TApplication.shareBean.setInfoDetailUrl(content);
-		TApplication.shareBean.setAppurl(content);
-		TApplication.shareBean.setDateText(pic);
-		TApplication.shareBean.setDescription(url);
+		TApplication.homeNews = new HomeNewsBean();
+		TApplication.homeNews.setTitle(title);
+		TApplication.homeNews.setInfoDetailUrl(content);
+		TApplication.homeNews.setAppurl(content);
+		TApplication.homeNews.setDateText(pic);
+		TApplication.homeNews.setDescription(url);
 
 		if (sharePopup == null) {
 			// The popup is built once and reused. A background is set, even one with a null

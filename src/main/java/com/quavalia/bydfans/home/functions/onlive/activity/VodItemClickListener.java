@@ -31,6 +31,6 @@ class VodItemClickListener implements AdapterView.OnItemClickListener {
                 ((VODLiveBean) activity.vodLiveList.get(i)).getVideo_name());
         // The whole VODLiveBean also goes under intent_key_data, so VODLiveActivity receives both.
         bundle_low.putSerializable(activity.getResources().getString(R.string.intent_key_data), (Serializable) activity.vodLiveList.get(i));
-        ActivityNavigator.openWithBundle(activity, VODLiveActivity.class, bundle_low);
+        ActivityNavigator.startActivity(activity, VODLiveActivity.class, bundle_low);
     }
 }

@@ -37,8 +37,8 @@ class VodListRequest extends RequestTask {
         ArrayList videos = (ArrayList) paramResponseBean.getObject();
         // The app-wide list is replaced, but activity.vodList is appended to, so each success adds
         // the full list again.
-        TApplication.videoList.clear();
-        TApplication.videoList.addAll(videos);
+        TApplication.vodLiveList.clear();
+        TApplication.vodLiveList.addAll(videos);
         activity.vodList.addAll(videos);
         activity.vodAdapter.notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ public class LiveCommentAdapter extends BaseAdapter {
     public LiveCommentAdapter(Context context, List<LiveCommentBean> comments){
         this.context = context;
         this.comments = comments;
-        imageLoader = ImageLoaderFactory.createImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
+        imageLoader = ImageLoaderFactory.create(1, R.drawable.image_default_portrait, 0, 10000);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LiveCommentAdapter extends BaseAdapter {
         holder.contentText.setText(commentBean.getC_content());
         // The portrait URL is a fixed host plus the comment's portrait path. The position is
         // passed as the tag.
-        final Bitmap portrait = imageLoader.loadBitmap(context, position, "http://cache.portal.example" + commentBean.getC_user_portrait(), true, new CommentImageLoadListener(this, holder));
+        final Bitmap portrait = imageLoader.loadImage(context, position, "http://cache.portal.example" + commentBean.getC_user_portrait(), true, new CommentImageLoadListener(this, holder));
         // When no bitmap comes back right away, the view is left unchanged until
         // CommentImageLoadListener sets it.
         if (portrait != null) {

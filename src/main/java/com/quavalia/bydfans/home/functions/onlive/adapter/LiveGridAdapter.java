@@ -118,7 +118,7 @@ public class LiveGridAdapter extends BaseAdapter implements AdapterView.OnItemCl
                         ToastUtils.showToast(context, "活动id不能为空!");
                     } else {
                         // 跳转到直播
-                        Bundle bundle = LiveBundleFactory.buildBundle(liveBean.activityId, false);
+                        Bundle bundle = LiveBundleFactory.createBundle(liveBean.activityId, false);
                         bundle.putString(context.getString(R.string.intent_key_data), liveBean.description);
                         bundle.putString(context.getString(R.string.intent_key_name), liveBean.activityName);
                         bundle.putString(context.getString(R.string.intent_key_image), liveBean.coverImgUrl);

@@ -101,7 +101,7 @@ public class LiveRecordApplyAdapter extends ItemAdapter<LiveRecordApplyBean> {
 		chatMessage.setChatId(item.getAccid());
 		chatMessage.setPortraitUrl(item.getIcon());
 		chatMessage.setMessageType("1");
-		chatMessage.setExtraText(TApplication.userInfo.getAccid());
+		chatMessage.setExtraText(TApplication.userInfo.getCityCode());
 
 		ChatMessageHandler chatMessageHandler=new ChatMessageHandler();
 		chatMessageHandler.sendMessageWithType(chatMessage, "7", 0);

@@ -121,7 +121,7 @@ public class ChatOnLiveView extends LinearLayout {
 		msg.put("m_timestamp", message.getPinyin());
 		// TApplication.userInfo must be set before sending. The sender's number, nick and portrait
 		// travel inside the message.
-		msg.put("dixun_num", TApplication.userInfo.getDixunNum());
+		msg.put("dixun_num", TApplication.userInfo.getDixunNumber());
 		msg.put("m_nick", TApplication.userInfo.getNickName());
 		msg.put("m_portrait", TApplication.userInfo.getPortrait());
 		msg.put("group_name", "直播间");

@@ -104,7 +104,7 @@ public class RecorderDemoActivity extends Activity{
 	 * 初始化推流对象
 	 */
 	private void initPublisher() {
-		publisher = LetvPublisher.getInstance_2();
+		publisher = LetvPublisher.getInstance();
 		if (isPortrait) {
 			publisher.getRecorderContext().setUseLanscape(false);// 根据需求在初始化时设置你要的默认是横屏还是竖屏
 		} else {

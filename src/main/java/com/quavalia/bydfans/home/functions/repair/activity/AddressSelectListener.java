@@ -28,15 +28,15 @@ class AddressSelectListener implements OnDateSelectedListener {
     @Override
     public void onDateSelected(String selectedTime) {
         // 校验预约时间是否合法
-        if (activity.timePicker.isTimeValid()) {
+        if (activity.timePopupWindow.isTimeValid()) {
             activity.appointTime = selectedTime;
             // For display only, each space becomes two ideographic spaces. appointTime keeps the
             // original string that is sent to the server.
             activity.appointTimeText.setText(selectedTime.replace(" ", "　　"));
-            activity.timePicker.dismissIf(true);
+            activity.timePopupWindow.dismissIf(true);
         } else {
-            activity.timePicker.dismissIf(false);
-            ToastUtils.showToast((Context) activity, (Object) activity.timePicker.getErrorMessage());
+            activity.timePopupWindow.dismissIf(false);
+            ToastUtils.showToast((Context) activity, (Object) activity.timePopupWindow.getErrorMessage());
         }
     }
 }

@@ -27,7 +27,7 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is cleared before dismiss. While it is true, PopupDismissListener finishes the
         // whole activity.
-        activity.certPending = false;
-        activity.ownerCertDialog.dismiss();
+        activity.ctOwnerFlag = false;
+        activity.pupupWindowDialog.dismiss();
     }
 }

@@ -313,7 +313,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		InputWatchers.addLengthLimit(remarksEdit, 100, "", remarksLengthText);
 
 		// The touch listener is attached only when the account already has a phone number.
-		if (!TextUtils.isEmpty(TApplication.userInfo.getPhone())) {
+		if (!TextUtils.isEmpty(TApplication.userInfo.getPhoneNum())) {
 			phoneEdit.setOnTouchListener(new TouchListener(this));
 
 		}
@@ -322,16 +322,16 @@ public class CarMaintainActivity extends BaseActivity implements
 	@Override
 	protected void init() {
 		// 姓名
-		if (!TApplication.userInfo.getNickname().equals("未设置")) {
-			String nickname = TApplication.userInfo.getNickname();
+		if (!TApplication.userInfo.getNickName().equals("未设置")) {
+			String nickname = TApplication.userInfo.getNickName();
 			nameEdit.setText(nickname);
 		}
-		defaultPhone = TApplication.userInfo.getPhone();
+		defaultPhone = TApplication.userInfo.getPhoneNum();
 		// 电话
 		phoneEdit.setText(defaultPhone);
 		// The certification dialog exists only for users whose status is not "1". Its OK button is
 		// relabeled "暂不认证" and just closes the dialog.
-		if (!"1".equals(TApplication.userInfo.getCertStatus())) {
+		if (!"1".equals(TApplication.userInfo.getIsCarOwner())) {
 			ownerCertDialog = new PromptPopup(this, R.drawable.mine_owner_certification_1, "车主认证", "您还不是认证车主，请先进行车主认证!", "马上认证",
 					new OwnerCertClickListener(this));
 			ownerCertDialog.getOkButton().setOnClickListener(new CloseClickListener(this));
@@ -434,7 +434,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		 // An empty stored name falls back to the account nickname, and a null contact falls back
 		 // to the default phone.
 		 if(TextUtils.isEmpty(param.getCarModel())){
-			 nameEdit.setText(TApplication.userInfo.getNickname());
+			 nameEdit.setText(TApplication.userInfo.getNickName());
 		 }else{
 			 nameEdit.setText(param.getCarModel());
 		 }
@@ -466,7 +466,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		param.setServiceStore(counselor);
 		param.setCarType(appointmentTime);
 		if(TextUtils.isEmpty(nameEdit.getText().toString())){
-			 param.setCarModel(TApplication.userInfo.getNickname());
+			 param.setCarModel(TApplication.userInfo.getNickName());
 		 }else{
 			 param.setCarModel(nameEdit.getText().toString());
 		 }
@@ -487,7 +487,7 @@ public class CarMaintainActivity extends BaseActivity implements
 				saveRecord();
 			}
 			EditCarSldingMenuActivity.menuType = 2;
-			ActivityNavigator.startForResult(this, EditCarSldingMenuActivity.class, 49);
+			ActivityNavigator.startActivityForResult(this, EditCarSldingMenuActivity.class, 49);
 			break;
 		case R.id.title_maintain:
 		case R.id.ll_maintain_rootview:
@@ -506,7 +506,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		case R.id.rl_choice_location:
 			Bundle data = new Bundle();
 			data.putString(getString(R.string.function_activity_type), "1");
-			ActivityNavigator.startWithBundleForResult(this, SelectCityMenuActivity.class, data, REQUEST_CODE_PROVINCE);
+			ActivityNavigator.startActivityForResult(this, SelectCityMenuActivity.class, data, REQUEST_CODE_PROVINCE);
 			break;
 		case R.id.rl_choice_agency:
 			// Dealer lookup needs a city and sends the current car's series. The result returns
@@ -519,7 +519,7 @@ public class CarMaintainActivity extends BaseActivity implements
 			bundle.putString(getString(R.string.activity_car_id), car.getSeries());
 			bundle.putParcelable(getString(R.string.activity_city_id), city);
 			ChoiceStoreActivity.requestType = 2;
-			ActivityNavigator.startWithBundleForResult(this, ChoiceStoreActivity.class, bundle, 2);
+			ActivityNavigator.startActivityForResult(this, ChoiceStoreActivity.class, bundle, 2);
 			break;
 		case R.id.ll_agency_phone:
 			showAgencyPopup();
@@ -527,10 +527,10 @@ public class CarMaintainActivity extends BaseActivity implements
 
 		case R.id.ll_agency_location_map:
 			// 经销商地图
-			FranchiseStoreMapActivity.serviceType = 1;
+			FranchiseStoreMapActivity.functionType = 1;
 			Bundle serviceBundle = new Bundle();
 			serviceBundle.putParcelable(getString(R.string.function_stores_data), store);
-			ActivityNavigator.startWithBundle(this, FranchiseStoreMapActivity.class, serviceBundle);
+			ActivityNavigator.startActivity(this, FranchiseStoreMapActivity.class, serviceBundle);
 			break;
 		case R.id.rl_choice_repairer: // 销售
 			// Both mechanic pickers need a dealer, because they are queried by its storeCode.
@@ -541,7 +541,7 @@ public class CarMaintainActivity extends BaseActivity implements
 			ChoiceMechanicActivity.requestType = 2;
 			Bundle data2 = new Bundle();
 			data2.putString("storeCode", store.getStoreCode());
-			ActivityNavigator.startWithBundleForResult(this, ChoiceMechanicActivity.class, data2, REQUEST_CODE_CHOICE_REPAIRER);
+			ActivityNavigator.startActivityForResult(this, ChoiceMechanicActivity.class, data2, REQUEST_CODE_CHOICE_REPAIRER);
 			break;
 		case R.id.rl_choice_counselor: // 售后服务
 			if (store == null) {
@@ -551,7 +551,7 @@ public class CarMaintainActivity extends BaseActivity implements
 			ChoiceMechanicActivity.requestType = 4;
 			Bundle data3 = new Bundle();
 			data3.putString("storeCode", store.getStoreCode());
-			ActivityNavigator.startWithBundleForResult(this, ChoiceMechanicActivity.class, data3, REQUEST_CODE_CHOICE_COUNSELOR);
+			ActivityNavigator.startActivityForResult(this, ChoiceMechanicActivity.class, data3, REQUEST_CODE_CHOICE_COUNSELOR);
 			break;
 		case R.id.rl_choice_miantain_time:
 			if (getCurrentFocus() != null) {
@@ -596,18 +596,18 @@ public class CarMaintainActivity extends BaseActivity implements
 				VehicleBean vehicleBean=carInfoList.get(selectedIndex);
 				Bundle args = new Bundle();
 				args.putSerializable(getString(R.string.intent_key_mycar_bean), vehicleBean);
-				ActivityNavigator.startWithBundleForResult(this, AddCarActivity.class, args, 49);
+				ActivityNavigator.startActivityForResult(this, AddCarActivity.class, args, 49);
 			}else{			
 				Bundle bundle1 = new Bundle();
 				bundle1.putSerializable(getString(R.string.intent_key_carinfo), car);
-				ActivityNavigator.startWithBundleForResult(this, MineCTCarActivity.class, bundle1, REQUEST_CODE_CT_CAR);
+				ActivityNavigator.startActivityForResult(this, MineCTCarActivity.class, bundle1, REQUEST_CODE_CT_CAR);
 			}
 			
 			break;
 		case R.id.btn_add_car:
 			AddCarActivity.pageMode=1;
 			AddCarActivity.plateType=2;
-			ActivityNavigator.startForResult(this, AddCarActivity.class, REQUEST_LOAD_ADD_CAR);
+			ActivityNavigator.startActivityForResult(this, AddCarActivity.class, REQUEST_LOAD_ADD_CAR);
 			break;
 		case R.id.btn_phone_no_own:
 			ownerPhonePopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -621,7 +621,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		// After returning from certification, the dialog is closed and the car list reloaded, but
 		// only if the status is now "1".
 		if (requestCode == REQUEST_CODE_OWNER_CT) {
-			if ("1".equals(TApplication.userInfo.getCertStatus())) {
+			if ("1".equals(TApplication.userInfo.getIsCarOwner())) {
 
 				ownerCertDialog.dismiss();
 				loadRepairList();
@@ -866,7 +866,7 @@ public class CarMaintainActivity extends BaseActivity implements
 			// With no cars, a certified owner ("1") sees the add-car view. Anyone else gets the
 			// certification prompt created in init().
 			scrollView.setVisibility(View.GONE);
-			if ("1".equals(TApplication.userInfo.getCertStatus())) {
+			if ("1".equals(TApplication.userInfo.getIsCarOwner())) {
 				noCarOwnView.setVisibility(View.VISIBLE);
 				noCarView.setVisibility(View.GONE);
 			} else {

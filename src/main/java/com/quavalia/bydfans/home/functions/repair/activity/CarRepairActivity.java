@@ -210,11 +210,11 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
             contactNameEdit.setText(ownerName);
         }
         // 获取用户联系电话
-        userPhone = TApplication.userInfo.getPhone();
+        userPhone = TApplication.userInfo.getPhoneNum();
         contactPhoneEdit.setText(userPhone);
         // A certify status of "1" counts as certified everywhere in this class. Any other value
         // gets the prompt.
-        if (!"1".equals(TApplication.userInfo.getCertifyStatus())) {
+        if (!"1".equals(TApplication.userInfo.getIsCarOwner())) {
             pupupWindowDialog = new PromptPopup(
                     this, R.drawable.mine_owner_certification_1,
                     "车主认证", "您还不是认证车主，请先进行车主认证!", "马上认证",
@@ -314,7 +314,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         InputWatchers.addLengthLimit(remarkEdit, 100, "", remarkLengthText);
 
         // The touch listener is only attached when the user record has a phone.
-        if (!TextUtils.isEmpty(TApplication.userInfo.getPhone())){
+        if (!TextUtils.isEmpty(TApplication.userInfo.getPhoneNum())){
             contactPhoneEdit.setOnTouchListener(new CarRepairTouchListener(this));
         }
     }
@@ -486,7 +486,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Static flag set just before the menu activity starts.
                 EditCarSldingMenuActivity.menuType = 2;
-                ActivityNavigator.startActivity(this, EditCarSldingMenuActivity.class, 49);
+                ActivityNavigator.startActivityForResult(this, EditCarSldingMenuActivity.class, 49);
                 break;
             case R.id.rl_driver_distance: // 最近开车距离
                 // Hides the keyboard before the distance popup opens over the form.
@@ -501,7 +501,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 // Type "1" is passed to the city picker. The result returns with result code 32
                 // and request code 3.
                 bundle_province.putString(getString(R.string.function_activity_type), "1");
-                ActivityNavigator.startActivity(this, SelectCityMenuActivity.class, bundle_province, 3);
+                ActivityNavigator.startActivityForResult(this, SelectCityMenuActivity.class, bundle_province, 3);
 
                 break;
             case R.id.rl_choice_agency:// 选择经销商
@@ -517,7 +517,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 // Static flag for the store list; the result returns as request 43 with result
                 // code 4.
                 ChoiceStoreActivity.requestType = 2;// 标识为故障维修界面
-                ActivityNavigator.startActivity(this, ChoiceStoreActivity.class, bundle, 43);
+                ActivityNavigator.startActivityForResult(this, ChoiceStoreActivity.class, bundle, 43);
 
                 break;
             case R.id.ll_agency_phone:
@@ -532,11 +532,11 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                     dialog.setTitle(getString(R.string.activity_login_exit_dialog_title));
                     dialog.setContent("该服务店暂无详细地图信息");
                     dialog.messageText.setVisibility(View.GONE);
-                    dialog.setOnConfirmClickListener(new DialogClickListener(this));
+                    dialog.setPositiveButton(new DialogClickListener(this));
                     dialog.show();
                 } else {
-                    FranchiseStoreMapActivity.serviceType = 1;
-                    FranchiseStoreMapActivity.fromServer = 1;
+                    FranchiseStoreMapActivity.functionType = 1;
+                    FranchiseStoreMapActivity.addressMode = 1;
                     Bundle mapBundle = new Bundle();
                     mapBundle.putParcelable(getString(R.string.function_stores_data), agency);
                     ActivityNavigator.startActivity(this, FranchiseStoreMapActivity.class, mapBundle);
@@ -554,7 +554,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 ChoiceMechanicActivity.requestType = 1;
                 Bundle repairerBundle = new Bundle();
                 repairerBundle.putString("storeCode", agency.getStoreCode());
-                ActivityNavigator.startActivity(this, ChoiceMechanicActivity.class, repairerBundle, 46);
+                ActivityNavigator.startActivityForResult(this, ChoiceMechanicActivity.class, repairerBundle, 46);
                 break;
             case R.id.rl_choice_counselor:// 选择报价顾问
                 if (agency == null) {
@@ -564,7 +564,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 ChoiceMechanicActivity.requestType = 4;// 设置故障维修选择报价顾问
                 Bundle counselorBundle = new Bundle();
                 counselorBundle.putString("storeCode", agency.getStoreCode());
-                ActivityNavigator.startActivity(this, ChoiceMechanicActivity.class, counselorBundle, 47);
+                ActivityNavigator.startActivityForResult(this, ChoiceMechanicActivity.class, counselorBundle, 47);
                 break;
             case R.id.btn_submit:
                 // The displayed service type picks the request. Both paths run the same
@@ -587,11 +587,11 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                     VehicleBean result = myCarList.get(currRadioSelect);
                     Bundle bundle_num = new Bundle();
                     bundle_num.putSerializable(getString(R.string.intent_key_mycar_bean), result);
-                    ActivityNavigator.startActivity(this, AddCarActivity.class, bundle_num, 49);
+                    ActivityNavigator.startActivityForResult(this, AddCarActivity.class, bundle_num, 49);
                 } else {
                     Bundle bundle_get_carnum = new Bundle();
                     bundle_get_carnum.putSerializable(getString(R.string.intent_key_carinfo), currentCar);
-                    ActivityNavigator.startActivity(this, MineCTCarActivity.class, bundle_get_carnum, 5);
+                    ActivityNavigator.startActivityForResult(this, MineCTCarActivity.class, bundle_get_carnum, 5);
                 }
 
                 break;
@@ -599,7 +599,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 // Page mode 1 adds a new car. Request 52 with result code 4 reloads the list.
                 AddCarActivity.pageMode = 1;
                 AddCarActivity.plateType = 2;
-                ActivityNavigator.startActivity(this, AddCarActivity.class, 52);
+                ActivityNavigator.startActivityForResult(this, AddCarActivity.class, 52);
                 break;
             case R.id.btn_phone_no_own:
                 phoneDialogPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -709,7 +709,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         // Request 51 is checked whatever the result code. Certification may have finished in the
         // opened screen, so the prompt is closed and the cars are loaded.
         if (requestCode == 51) {
-            if ("1".equals(TApplication.userInfo.getCertifyStatus())) {
+            if ("1".equals(TApplication.userInfo.getIsCarOwner())) {
                 pupupWindowDialog.dismiss();
                 loadCarList();
             }
@@ -888,7 +888,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
             carInfoScrollView.setVisibility(View.GONE);
             // With no cars, a certified user sees the no-car layout. An uncertified user gets the
             // certification prompt.
-            if("1".equals(TApplication.userInfo.getCertifyStatus())){
+            if("1".equals(TApplication.userInfo.getIsCarOwner())){
                 noCarOwnLayout.setVisibility(View.VISIBLE);
                 noCarLayout.setVisibility(View.GONE);
             }else{

@@ -46,7 +46,7 @@ class CarRepairRequest extends RequestTask {
     public ResponseBean sendRequest() {
         // distanceNumbers and distanceIndex are filled together by OptionSelectListener, so this
         // value matches the label shown in driverDistanceText.
-        String meters = activity.distanceNumbers[activity.distanceIndex];
+        String meters = activity.arrays[activity.currDistanceItemSelect];
         String errorMsg = activity.faultDescEdit.getText().toString().trim();
         String phone = activity.contactPhoneEdit.getText().toString().trim();
         String remark = activity.remarkEdit.getText().toString().trim();
@@ -60,27 +60,27 @@ class CarRepairRequest extends RequestTask {
         // An empty contact phone field falls back to defaultPhone, so the request always carries
         // some phone value.
         if (TextUtils.isEmpty(phone)) {
-            phone = activity.defaultPhone;
+            phone = activity.userPhone;
         }
-        if (activity.repairer != null) {
-            tecName = activity.repairer.getName();
-            tecPhone = activity.repairer.getPhone();
+        if (activity.repairer_select != null) {
+            tecName = activity.repairer_select.getName();
+            tecPhone = activity.repairer_select.getPhone();
         }
-        if (activity.counselor != null) {
-            skptyPhone = activity.counselor.getPhone();// 服务顾问电话
-            skptyName = activity.counselor.getName();// 服务顾问姓名
+        if (activity.counselor_select != null) {
+            skptyPhone = activity.counselor_select.getPhone();// 服务顾问电话
+            skptyName = activity.counselor_select.getName();// 服务顾问姓名
         }
         // userInfo, selectedCar, selectedStore and city are dereferenced without checks, so each
         // must be set before this request is started.
         return new CarUpKeepApi().insertCarService(TApplication.userInfo.getUserId(),
-                                                   activity.selectedCar.getCarId(),
-                                                   activity.selectedCar.getCarNo(),
-                                                   activity.selectedCar.getCarType(),
-                                                   activity.selectedCar.getCarModel(),
+                                                   activity.currentCar.getCarId(),
+                                                   activity.currentCar.getCarNo(),
+                                                   activity.currentCar.getCarType(),
+                                                   activity.currentCar.getCarModel(),
                                                    meters,
                                                    errorMsg,
                                                    activity.appointTime,
-                                                   activity.selectedStore.getStoreId(),
+                                                   activity.agency.getStoreId(),
                                                    userName,
                                                    phone,
                                                    "",
@@ -88,10 +88,10 @@ class CarRepairRequest extends RequestTask {
                                                    tecPhone,
                                                    skptyPhone,
                                                    skptyName,
-                                                   activity.city.getProvinceId(),
-                                                   activity.city.getProvinceName(),
-                                                   activity.city.getCityId(),
-                                                   activity.city.getCityName(),
+                                                   activity.cityBean.getProvinceId(),
+                                                   activity.cityBean.getProvinceName(),
+                                                   activity.cityBean.getCityId(),
+                                                   activity.cityBean.getCityName(),
                                                    remark);
     }
     
@@ -101,27 +101,27 @@ class CarRepairRequest extends RequestTask {
         // the detail screen shows what was submitted.
         String phone = activity.contactPhoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            phone = activity.defaultPhone;
+            phone = activity.userPhone;
         }
         String userName = activity.contactNameEdit.getText().toString().trim();
-        String meters = activity.distanceNumbers[activity.distanceIndex];
+        String meters = activity.arrays[activity.currDistanceItemSelect];
         String errorMsg = activity.faultDescEdit.getText().toString().trim();
         String remark = activity.remarkEdit.getText().toString().trim();
         // The chosen repairer and counselor are saved only after the server accepts the order.
-        if (activity.repairer != null) {
-            activity.repairer.saveRecord();
+        if (activity.repairer_select != null) {
+            activity.repairer_select.saveRecord();
         }
-        if (activity.counselor != null) {
-            activity.counselor.saveRecord();
+        if (activity.counselor_select != null) {
+            activity.counselor_select.saveRecord();
         }
         // 跳转到订单详情页面
         String[] detailKeys = activity.getResources().getStringArray(R.array.mine_order_miantain_detail_keys);
         Bundle extras = new Bundle();
         // 传递选项参数
-        extras.putParcelable(activity.getString(R.string.function_stores_data), activity.selectedStore);
+        extras.putParcelable(activity.getString(R.string.function_stores_data), activity.agency);
         extras.putString("status", "0");
-        extras.putString("carno", activity.selectedCar.getCarNo());
-        extras.putString("dealerphone", activity.selectedStore.getTel());
+        extras.putString("carno", activity.currentCar.getCarNo());
+        extras.putString("dealerphone", activity.agency.getTel());
         // The unit is appended only to a non-empty mileage, so an empty value stays empty instead
         // of showing a bare unit.
         if (!TextUtils.isEmpty(meters)) {
@@ -130,7 +130,7 @@ class CarRepairRequest extends RequestTask {
             extras.putString(detailKeys[0], meters);
         }
         extras.putString(detailKeys[1], errorMsg);
-        extras.putString(detailKeys[2], activity.selectedStore.getStoreName());
+        extras.putString(detailKeys[2], activity.agency.getStoreName());
         extras.putString(detailKeys[3], activity.appointTime);
         // Name and phone are masked before they are passed to the detail screen.
         extras.putString(detailKeys[4], StringUtils.maskString(userName, 1, 0, 1));
@@ -138,7 +138,7 @@ class CarRepairRequest extends RequestTask {
         extras.putString(detailKeys[6], remark);
         // The success payload is cast to String. Any other type throws ClassCastException here.
         extras.putString("sid", (String) responseBean.getObject());
-        extras.putParcelable(activity.getString(R.string.function_stores_data), activity.selectedStore);
+        extras.putParcelable(activity.getString(R.string.function_stores_data), activity.agency);
         // These static fields are set before the launch so they are already in place when the
         // detail screen starts.
         OrderDetailActivity.orderType = 2;

@@ -67,7 +67,7 @@ public class ChoiceStoreActivity extends BaseActivity implements
 	protected void init() {
 		service = new DealerApi();
 		// The first load is started through the refresh view.
-		listView.startRefresh();
+		listView.refresh();
 	}
 
 	@Override

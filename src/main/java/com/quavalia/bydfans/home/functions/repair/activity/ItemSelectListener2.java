@@ -26,6 +26,6 @@ class ItemSelectListener2 implements OnServiceSelectedListener {
     public void onServiceSelected(int position) {
         // Only the label changes. No index is stored, so the shown text is the only record of this
         // choice.
-        activity.typeText.setText(activity.typePopup.items[position]);
+        activity.typeText.setText(activity.typePopupWindow.items[position]);
     }
 }

@@ -27,6 +27,6 @@ class OptionSelectListener implements OnDistanceSelectedListener {
         // position indexes distanceItems for the label and, through distanceIndex, distanceNumbers
         // for the submitted value. Both arrays must match in length and order.
         activity.driverDistanceText.setText(activity.distanceItems[position]);
-        activity.distanceIndex = position;
+        activity.currDistanceItemSelect = position;
     }
 }

@@ -26,7 +26,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Dismissing while certPending is still true leaves the screen. The cancel button clears
         // the flag first.
-        if (activity.certPending) {
+        if (activity.ctOwnerFlag) {
             activity.finish();
         }
     }

@@ -19,13 +19,13 @@ class RepairCheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // An empty group forces checkedIndex to -1, so no car is read.
         if (activity.carRadioGroup.getChildCount() == 0) {
-            activity.checkedIndex = -1;
+            activity.currRadioSelect = -1;
         }
         // restoreOrder() runs first and may change checkedIndex.
         activity.restoreOrder();
-        if (activity.checkedIndex != -1) {
+        if (activity.currRadioSelect != -1) {
             // checkedIndex indexes ownedCars, the filtered list, not the raw carList.
-            activity.selectedCar = (CarInfoBean) activity.ownedCars.get(activity.checkedIndex);
+            activity.currentCar = (CarInfoBean) activity.carList.get(activity.currRadioSelect);
             activity.updateCarNumTip();
         }
     }

@@ -30,14 +30,14 @@ class RepairCityCallback extends RequestTask {
      */
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        activity.city = (CityBean) responseBean.getObject();
+        activity.cityBean = (CityBean) responseBean.getObject();
         activity.refreshCityText();
 
         activity.setAgencyVisible(false);
-        activity.selectedStore = null;
+        activity.agency = null;
         // The car list is fetched only while it is still empty, so later city changes keep the
         // cars already loaded.
-        if (activity.ownedCars.size() == 0) {
+        if (activity.carList.size() == 0) {
             activity.loadCarList();
         }
     }
@@ -45,7 +45,7 @@ class RepairCityCallback extends RequestTask {
     @Override
     public void onFail(ResponseBean responseBean) {
         // The car list still loads when the city lookup fails.
-        if (activity.ownedCars.size() == 0) {
+        if (activity.carList.size() == 0) {
             activity.loadCarList();
         }
         ToastUtils.showToast(activity, responseBean.getInfo());

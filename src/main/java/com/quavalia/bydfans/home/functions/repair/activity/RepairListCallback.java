@@ -55,18 +55,18 @@ class RepairListCallback extends RequestTask {
         }
         // The list is cleared and refilled rather than replaced, so the activity keeps the same
         // list object.
-        activity.ownedCars.clear();
-        activity.ownedCars.addAll(info);
+        activity.carList.clear();
+        activity.carList.addAll(info);
         // On the first load each car gets an order seeded with the chosen store and city, the city
         // alone, or neither.
-        if (activity.repairOrders.size() == 0) {
-            for (int i = 0; i < activity.ownedCars.size(); i++) {
-                if (activity.selectedStore != null) {
-                    activity.repairOrders.add(new RepairParams(activity.ownedCars.get(i).getReserveTwo(), activity.selectedStore, activity.city));
-                } else if (activity.city != null) {
-                    activity.repairOrders.add(new RepairParams(activity.ownedCars.get(i).getReserveTwo(), null, activity.city));
+        if (activity.orderParams.size() == 0) {
+            for (int i = 0; i < activity.carList.size(); i++) {
+                if (activity.agency != null) {
+                    activity.orderParams.add(new RepairParams(activity.carList.get(i).getReserveTwo(), activity.agency, activity.cityBean));
+                } else if (activity.cityBean != null) {
+                    activity.orderParams.add(new RepairParams(activity.carList.get(i).getReserveTwo(), null, activity.cityBean));
                 } else {
-                    activity.repairOrders.add(new RepairParams(activity.ownedCars.get(i).getReserveTwo()));
+                    activity.orderParams.add(new RepairParams(activity.carList.get(i).getReserveTwo()));
                 }
             }
         } else {
@@ -74,19 +74,19 @@ class RepairListCallback extends RequestTask {
             // order. Orders for cars no longer listed are dropped, and new cars get a bare order
             // without store or city. With duplicate ids the first match is reused.
             ArrayList<RepairParams> orders = new ArrayList<RepairParams>();
-            for (int i = 0; i < activity.ownedCars.size(); i++) {
+            for (int i = 0; i < activity.carList.size(); i++) {
                 RepairParams order = null;
-                for (int j = 0; j < activity.repairOrders.size(); j++) {
-                    if (activity.ownedCars.get(i).getReserveTwo().equals(activity.repairOrders.get(j).getRequestKey())) {
-                        order = activity.repairOrders.get(j);
+                for (int j = 0; j < activity.orderParams.size(); j++) {
+                    if (activity.carList.get(i).getReserveTwo().equals(activity.orderParams.get(j).getRequestKey())) {
+                        order = activity.orderParams.get(j);
                         break;
                     }
                 }
                 // 没有已有记录时为该车辆新建一条
-                orders.add(order != null ? order : new RepairParams(activity.ownedCars.get(i).getReserveTwo()));
+                orders.add(order != null ? order : new RepairParams(activity.carList.get(i).getReserveTwo()));
             }
-            activity.repairOrders.clear();
-            activity.repairOrders.addAll(orders);
+            activity.orderParams.clear();
+            activity.orderParams.addAll(orders);
         }
         activity.rebuildCarRadios();
     }

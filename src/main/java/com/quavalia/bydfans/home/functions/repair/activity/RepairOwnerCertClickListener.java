@@ -21,7 +21,7 @@ class RepairOwnerCertClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.certPending = false;
-        ActivityNavigator.startForResult(activity, MineCarOwnersCTActivity.class, 51);
+        activity.ctOwnerFlag = false;
+        ActivityNavigator.startActivityForResult(activity, MineCarOwnersCTActivity.class, 51);
     }
 }

@@ -32,7 +32,7 @@ class RepairSubmitCallback extends RequestTask {
      */
     @Override
     public ResponseBean sendRequest() {
-        String distance = activity.distanceNumbers[activity.distanceIndex];
+        String distance = activity.arrays[activity.currDistanceItemSelect];
         String desc = activity.faultDescEdit.getText().toString().trim();
         String cellphone = activity.contactPhoneEdit.getText().toString().trim();
         String memo = activity.remarkEdit.getText().toString().trim();
@@ -43,23 +43,23 @@ class RepairSubmitCallback extends RequestTask {
         String serviceKey = "";
         // An empty phone field falls back to defaultPhone.
         if (TextUtils.isEmpty(cellphone)) {
-            cellphone = activity.defaultPhone;
+            cellphone = activity.userPhone;
         }
         // With no repairer or counselor chosen, their key and name go out as empty strings.
-        if (activity.repairer != null) {
-            leaderKey = activity.repairer.getId();
-            leaderName = activity.repairer.getName();
+        if (activity.repairer_select != null) {
+            leaderKey = activity.repairer_select.getId();
+            leaderName = activity.repairer_select.getName();
         }
-        if (activity.counselor != null) {
-            serviceName = activity.counselor.getName();
-            serviceKey = activity.counselor.getId();
+        if (activity.counselor_select != null) {
+            serviceName = activity.counselor_select.getName();
+            serviceKey = activity.counselor_select.getId();
         }
 
-        return new CarServiceApi().insertCarService(TApplication.userInfo.getUserId(), activity.selectedCar.getReserveTwo(),
-                activity.selectedCar.getCarNum(), activity.selectedCar.getVin(), activity.selectedCar.getSeries(), distance, desc,
-                activity.appointTime, activity.selectedStore.getDealerId(), linkman, cellphone,
-                "", leaderKey, leaderName, serviceName, serviceKey, activity.city.getProvinceCode(),
-                activity.city.getProvinceName(), activity.city.getCityCode(), activity.city.getCityName(), memo);
+        return new CarServiceApi().insertCarService(TApplication.userInfo.getUserId(), activity.currentCar.getReserveTwo(),
+                activity.currentCar.getCarNum(), activity.currentCar.getVin(), activity.currentCar.getSeries(), distance, desc,
+                activity.appointTime, activity.agency.getDealerId(), linkman, cellphone,
+                "", leaderKey, leaderName, serviceName, serviceKey, activity.cityBean.getProvinceCode(),
+                activity.cityBean.getProvinceName(), activity.cityBean.getCityCode(), activity.cityBean.getCityName(), memo);
     }
 
     /**
@@ -68,35 +68,35 @@ class RepairSubmitCallback extends RequestTask {
      */
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        String distance = activity.distanceNumbers[activity.distanceIndex];
+        String distance = activity.arrays[activity.currDistanceItemSelect];
         String desc = activity.faultDescEdit.getText().toString().trim();
         String cellphone = activity.contactPhoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(cellphone)) {
-            cellphone = activity.defaultPhone;
+            cellphone = activity.userPhone;
         }
         String memo = activity.remarkEdit.getText().toString().trim();
         String linkman = activity.contactNameEdit.getText().toString().trim();
         // The chosen repairer and counselor are reset only after a successful submit; a failed
         // submit keeps them.
-        if (activity.repairer != null) {
-            activity.repairer.reset();
+        if (activity.repairer_select != null) {
+            activity.repairer_select.reset();
         }
-        if (activity.counselor != null) {
-            activity.counselor.reset();
+        if (activity.counselor_select != null) {
+            activity.counselor_select.reset();
         }
 
         // The detail keys come from a resource array read by position. That array needs at least 7
         // entries, and their order fixes the meaning of json[0] to json[6].
         String[] json = activity.getResources().getStringArray(R.array.mine_order_repair_detail_keys);
         Bundle bundle = new Bundle();
-        bundle.putParcelable(activity.getString(R.string.function_stores_data), activity.selectedStore);
+        bundle.putParcelable(activity.getString(R.string.function_stores_data), activity.agency);
         bundle.putString("status", "0");
-        bundle.putString("carno", activity.selectedCar.getCarNum());
-        bundle.putString("dealerphone", activity.selectedStore.getDealerPhone());
+        bundle.putString("carno", activity.currentCar.getCarNum());
+        bundle.putString("dealerphone", activity.agency.getDealerPhone());
         // A non-empty distance gets a unit suffix; an empty one passes through unchanged.
         bundle.putString(json[0], !TextUtils.isEmpty(distance) ? distance + "  公里" : distance);
         bundle.putString(json[1], desc);
-        bundle.putString(json[2], activity.selectedStore.getDealerName());
+        bundle.putString(json[2], activity.agency.getDealerName());
         bundle.putString(json[3], activity.appointTime);
         // Name and phone are masked before being shown on the detail screen.
         bundle.putString(json[4], StringUtils.maskString(linkman, 1, 0, 1));
@@ -104,11 +104,11 @@ class RepairSubmitCallback extends RequestTask {
         bundle.putString(json[6], memo);
         // The server's returned object is used as the order id and must be a String.
         bundle.putString("sid", (String) responseBean.getObject());
-        bundle.putParcelable(activity.getString(R.string.function_stores_data), activity.selectedStore);
+        bundle.putParcelable(activity.getString(R.string.function_stores_data), activity.agency);
         // These static fields are set before the detail screen starts.
         OrderDetailActivity.orderType = 1;
         OrderDetailActivity.repairMode = "1";
-        ActivityNavigator.startWithBundle(activity, com.quavalia.bydfans.mine.activity.serve.OrderDetailActivity.class, bundle);
+        ActivityNavigator.startActivity(activity, com.quavalia.bydfans.mine.activity.serve.OrderDetailActivity.class, bundle);
         // This screen closes so going back does not return to the submitted form.
         activity.finish();
     }

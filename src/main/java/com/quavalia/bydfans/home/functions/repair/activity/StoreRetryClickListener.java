@@ -15,6 +15,6 @@ class StoreRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.retryView.setVisibility(View.GONE);
-		activity.listView.startRefresh();
+		activity.listView.refresh();
 	}
 }

@@ -52,6 +52,6 @@ class CarSearchItemClickListener implements View.OnClickListener {
         // cid is turned into a String by concatenation, because the receiver reads a string extra.
         extras.putString(holder.getContext().getString(R.string.activity_car_id), item.getCid() + "");
         extras.putString(holder.getContext().getString(R.string.activity_car_img), item.getImg());
-        ActivityNavigator.startNewActivity(holder.getContext(), FunctionCarRoomsActivity.class, extras);
+        ActivityNavigator.startActivity(holder.getContext(), FunctionCarRoomsActivity.class, extras);
     }
 }

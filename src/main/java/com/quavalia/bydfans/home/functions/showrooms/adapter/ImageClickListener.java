@@ -40,18 +40,18 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The shared browse list is cleared and refilled with every item's URL, including items
         // the grid does not show.
-        TApplication.browseImageList.clear();
+        TApplication.browseImages.clear();
         ArrayList<String> images = new ArrayList<>();
         for (int i = 0; i < adapter.items.size(); i++) {
             images.add(adapter.items.get(i).getImgUrl());
         }
-        TApplication.browseImageList.addAll(images);
+        TApplication.browseImages.addAll(images);
         // Positions come from the grid, and the grid shows no more than items.size(), so the index
         // is always within the list.
-        TApplication.browseImageIndex = position;
+        TApplication.browseIndex = position;
         // The browser starts only when there is at least one image. browseType is set just before
         // the launch.
-        if (TApplication.browseImageList.size() != 0) {
+        if (TApplication.browseImages.size() != 0) {
             Bundle bundle = new Bundle();
             bundle.putBoolean(adapter.context.getString(R.string.intent_key_data), true);
             bundle.putBoolean(adapter.context.getString(R.string.intent_key_need_more), true);

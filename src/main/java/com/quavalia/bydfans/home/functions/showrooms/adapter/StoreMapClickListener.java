@@ -30,7 +30,7 @@ class StoreMapClickListener implements View.OnClickListener {
                 store);
         // This is a static field on the map activity. It is set before the branch, so it changes
         // even when the popup is shown instead.
-        FranchiseStoreMapActivity.serviceType = 1;
+        FranchiseStoreMapActivity.functionType = 1;
         // a store without a location cannot be shown on the map
         if (store.getLatitude() == 0.0) {
             adapter.popup.showAtLocation(v, Gravity.CENTER, 0, 0);

@@ -19,10 +19,10 @@ class CarRoomsSortListener implements RadioGroup.OnCheckedChangeListener {
    public void onCheckedChanged(RadioGroup group, int checkedId) {
       switch (checkedId) {
          case R.id.radio_car_rooms_default:
-            owner.listView.setRefreshing();
+            owner.listView.refresh();
             break;
          case R.id.radio_car_rooms_distance:
-            owner.listView.setRefreshing();
+            owner.listView.refresh();
             break;
       }
 

@@ -120,7 +120,7 @@ public class CarRoomsView extends BaseView implements PullToRefreshBase.OnRefres
         // The list is set refreshing only while it is empty, so a list that already has stores is
         // kept.
         if (stores == null || stores.size() == 0) {
-            listView.setRefreshing();
+            listView.refresh();
         }
     }
 

@@ -27,15 +27,15 @@ class FilterChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == R.id.bbs_radio_news) {
             forumView.type = "1";
             forumView.sortValue = "1";
-            forumView.pullList.f();
+            forumView.pullList.refresh();
         } else if (checkedId == R.id.bbs_radio_digest) {
             forumView.type = "2";
             forumView.sortValue = "1";
-            forumView.pullList.f();
+            forumView.pullList.refresh();
         } else if (checkedId == R.id.bbs_radio_post_all) {
             forumView.type = "1";
             forumView.sortValue = "2";
-            forumView.pullList.f();
+            forumView.pullList.refresh();
         }
     }
 }

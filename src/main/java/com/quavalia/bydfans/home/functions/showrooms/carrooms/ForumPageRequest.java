@@ -58,7 +58,7 @@ class ForumPageRequest extends RequestTask {
                     + forumView.pageCount);
             if (loadMode == 0) {
                 forumView.onForumListLoaded(response);
-                forumView.pullList.d();
+                forumView.pullList.onRefreshComplete();
             } else {
                 forumView.onMoreLoaded(response);
             }
@@ -73,7 +73,7 @@ class ForumPageRequest extends RequestTask {
             forumView.bottomBar.setVisibility(View.GONE);
             forumView.emptyView.setVisibility(View.VISIBLE);
             forumView.pullList.setVisibility(View.INVISIBLE);
-            forumView.pullList.d();
+            forumView.pullList.onRefreshComplete();
         } else {
             forumView.onLoadFailed();
             forumView.footerText.setText(R.string.no_more_forum);

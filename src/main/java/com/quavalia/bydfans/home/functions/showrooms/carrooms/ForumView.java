@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Thread list of one forum section (fid), with filter tabs, a page picker, pull-down refresh and
  * scroll-to-bottom load-more.
  */
-public class ForumView extends BaseView implements PullToRefreshBase.b {
+public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshListener {
 
     /*
      * 论坛列表视图
@@ -257,7 +257,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.b {
                     .setAdapter(forumAdapter);
             type = "1";
             sortValue = "2";
-            pullList.f();
+            pullList.refresh();
         }
     }
 
@@ -382,7 +382,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.b {
     public void onLoadFailed() {
         // Shows the footer with its progress gone, so the failure text set by the caller stays
         // visible.
-        pullList.d();
+        pullList.onRefreshComplete();
         ((ListView) pullList.getRefreshableView()).setFooterDividersEnabled(true);
         requesting = false;
         footerView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         bean.setTypeName(forumView.forumItems.get(position).getFid());
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeNewsBean", bean);
-        ActivityNavigator.startActivityWithBundle(forumView.context,
+        ActivityNavigator.startActivity(forumView.context,
                 NewsDetailActivity.class, bundle);
     }
 }

@@ -27,7 +27,7 @@ class AddCollectCallback extends RequestTask{
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.dataManager.addCollect(activity.storeBean.getCollectKey(), activity.storeBean.getCollectType());
+        return activity.dealerApi.addDealerFavorite(activity.storeBean.getCollectKey(), activity.storeBean.getCollectType());
     }
 
     @Override

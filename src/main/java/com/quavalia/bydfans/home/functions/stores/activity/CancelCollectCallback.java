@@ -21,7 +21,7 @@ class CancelCollectCallback extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.dataManager.cancelCollect(activity.storeBean.getFid());
+        return activity.dealerApi.deleteDealerFavorite(activity.storeBean.getFid());
     }
 
     @Override

@@ -27,7 +27,7 @@ class CommentsLoadCallback extends RequestTask{
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.dataManager.getStoreComments(activity.storeBean.getStoreId(),"1",1,"5");
+        return activity.dealerApi.queryDealerPostList(activity.storeBean.getStoreId(),"1",1,"5");
     }
 
     @Override
@@ -79,8 +79,8 @@ class CommentsLoadCallback extends RequestTask{
         if(listBean != null){
             List commentBeans = listBean.getModelList();
             //设置 listview 数据
-            activity.functionAdapter = new CommentListAdapter(activity, commentBeans);
-            activity.commentListView.setAdapter(activity.functionAdapter);
+            activity.commentAdapter = new CommentListAdapter(activity, commentBeans);
+            activity.commentListView.setAdapter(activity.commentAdapter);
 
             // The "more" line shows only when this page holds at least one comment. A null list
             // leaves it unchanged.

@@ -88,7 +88,7 @@ public class FranchiseStoreCommentActivity extends BaseActivity implements PullT
 		this.api = new DealerApi();
 		
 		// Started after the views and the refresh listener are in place.
-		this.listView.setRefreshing();
+		this.listView.refresh();
 	}
 
 	@Override

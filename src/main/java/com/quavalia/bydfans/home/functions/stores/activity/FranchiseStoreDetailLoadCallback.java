@@ -22,7 +22,7 @@ class FranchiseStoreDetailLoadCallback extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return this.activity.dataManager.getStoreDetail(this.storeId, "", "");
+        return this.activity.dealerApi.getDealerDetail(this.storeId, "", "");
     }
 
     @Override

@@ -27,7 +27,7 @@ class FranchiseStoreDetailPhotoTouchListener implements View.OnTouchListener {
             case 0:
                 this.activity.pendingPosition = (int) event.getX();
                 this.activity.pendingCount = (int) event.getY();
-                this.activity.handler.removeCallbacks(this.activity.scrollTask);
+                this.activity.scrollHandler.removeCallbacks(this.activity.scrollTask);
                 break;
             // On up (1), a tap is an up within 10 px of the down point on both axes. Example: a 12
             // px shift in X is not a tap.
@@ -46,7 +46,7 @@ class FranchiseStoreDetailPhotoTouchListener implements View.OnTouchListener {
                 }
                 // Auto-scroll resumes 5000 ms after every up, whether or not it was a tap; other
                 // actions are not handled.
-                this.activity.handler.postDelayed(this.activity.scrollTask, 5000L);
+                this.activity.scrollHandler.postDelayed(this.activity.scrollTask, 5000L);
                 break;
         }
         return false;

@@ -33,13 +33,13 @@ class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
                 } else if (((int) event.getRawY()) - this.activity.selectedIndex < 0) {
                     // Moving up: getChildAt counts only children that are laid out, so this can be
                     // null when the last row is not among them.
-                    View temp = this.activity.commentListView.getChildAt(this.activity.functionAdapter.getCount() - 1);
+                    View temp = this.activity.commentListView.getChildAt(this.activity.commentAdapter.getCount() - 1);
                     if (temp == null) {
                         // With no laid-out last child, the last visible position and a freshly
                         // built last row decide whether the list has reached its end.
-                        if (this.activity.commentListView.getLastVisiblePosition() != this.activity.functionAdapter.getCount() - 1) {
+                        if (this.activity.commentListView.getLastVisiblePosition() != this.activity.commentAdapter.getCount() - 1) {
                             this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
-                        } else if (this.activity.functionAdapter.getView(this.activity.functionAdapter.getCount() - 1, null, null).getBottom() <= this.activity.commentListView.getHeight()) {
+                        } else if (this.activity.commentAdapter.getView(this.activity.commentAdapter.getCount() - 1, null, null).getBottom() <= this.activity.commentListView.getHeight()) {
                             this.activity.scrollView.requestDisallowInterceptTouchEvent(false);
                         } else {
                             this.activity.scrollView.requestDisallowInterceptTouchEvent(true);

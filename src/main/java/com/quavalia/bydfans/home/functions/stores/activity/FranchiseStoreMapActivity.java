@@ -57,7 +57,7 @@ public class FranchiseStoreMapActivity extends BaseActivity implements AMap.Info
     private MapView mapView;
     private Marker selectedMarker;
     public final int hideTipWhat = 100;
-    private final Handler handler = new StoreMapHandler(this);
+    private final Handler handler = new FranchiseStoreMapHandler(this);
 
     @Override
     protected int getContentViewId() {
@@ -149,7 +149,7 @@ public class FranchiseStoreMapActivity extends BaseActivity implements AMap.Info
 
     @Override
     protected void widgetListener() {
-        backImage.setOnClickListener(new BackClickListener(this));
+        backImage.setOnClickListener(new FranchiseStoreMapZoomListener(this));
     }
 
     /**
@@ -184,7 +184,7 @@ public class FranchiseStoreMapActivity extends BaseActivity implements AMap.Info
         // Full-width brackets become ASCII with a leading space, e.g. "门店（东区）" gives "门店 (东区)".
         addressText.setText(store.getAddress().replace("（", " (").replace("）", ")"));
         nameText.setText(store.getName());
-        navigateLayout.setOnClickListener(new NavigateClickListener(this, marker));
+        navigateLayout.setOnClickListener(new FranchiseStoreMarkerClickListener(this, marker));
         return infoWindow;
     }
 

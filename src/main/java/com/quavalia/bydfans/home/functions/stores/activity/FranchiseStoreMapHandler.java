@@ -17,7 +17,7 @@ class FranchiseStoreMapHandler extends Handler {
     public void handleMessage(Message message) {
         // Messages with any other what value are ignored.
         if (message.what == 100) {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.successLayout.setVisibility(8);
         }
     }
 }

@@ -18,6 +18,6 @@ class FranchiseStoreMapZoomListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.activity.aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(this.activity.storeLocation.getLatitude(), this.activity.storeLocation.getLongitude()), 18.0f, 30.0f, 0.0f)), 1000L, null);
+        this.activity.aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(this.activity.store.getLatitude(), this.activity.store.getLongitude()), 18.0f, 30.0f, 0.0f)), 1000L, null);
     }
 }

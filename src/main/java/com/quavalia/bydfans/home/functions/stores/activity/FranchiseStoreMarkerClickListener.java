@@ -21,7 +21,7 @@ class FranchiseStoreMarkerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The marker is stored on the activity before ChooseMapActivity is started with request
         // code 41.
-        this.activity.selectedMarker = this.marker;
+        this.activity.navigateMarker = this.marker;
         ActivityNavigator.startActivityForResult(this.activity, ChooseMapActivity.class, 41);
     }
 }

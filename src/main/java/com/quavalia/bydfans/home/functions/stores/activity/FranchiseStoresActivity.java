@@ -76,7 +76,9 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
     private int checkedRadioId = 0;
     int onlySeeCollect = 0;
     int onlySeeActivity = 0;
-    String carType;
+    int carType;
+    String areaId;
+    boolean noMore;
     String cityId;
 
     @Override
@@ -124,14 +126,14 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
         // and loads page 0. Any other value loads nothing.
         if (entryType.equals("1")) {
             if (serviceMode == 1) {
-                storesListView.startRefresh();
+                storesListView.refresh();
                 titleView.getLl_title_right().setVisibility(View.GONE);
             } else {
                 resolveCurrentCity();
             }
         } else {
             if(entryType.equals("2")){
-                carType = getIntent().getExtras().getString(this.getString(R.string.activity_car_type));
+                carType = getIntent().getExtras().getInt(this.getString(R.string.activity_car_type));
                 cityId = getIntent().getExtras().getString(this.getString(R.string.activity_city_id));
                 titleView.getLl_title_right().setVisibility(View.GONE);
                 loadStorePage(0, 1, true);
@@ -172,7 +174,7 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
         // Any collect change elsewhere reloads the list, so the collected-only filter stays
         // current.
         if (intent.getAction().equals("com.quavalia.bydfans.dicar.activity.store.collect.update")) {
-            storesListView.startRefresh();
+            storesListView.refresh();
         }
     }
 
@@ -181,8 +183,8 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
      * otherwise the default "北京". A location failure toast appears only when GPS is on.
      */
     public void resolveCurrentCity(){
-        if(TApplication.selectedCity != null){
-            currentCity = TApplication.selectedCity;
+        if(TApplication.cityName != null){
+            currentCity = TApplication.cityName;
         }else if(!TextUtils.isEmpty(SharedPrefs.getStringPref(this, "setting_city", 0, "city", ""))){
             if(TextUtils.isEmpty(TApplication.userInfo.getLocationCity())){
                 LocationHelper helper = new LocationHelper(this);
@@ -224,20 +226,19 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 3 with result 32 is a city pick. The city is written to both
-        // TApplication.selectedCity and the prefs, so resolveCurrentCity prefers it next time.
+        // TApplication.cityName and the prefs, so resolveCurrentCity prefers it next time.
         if(requestCode == 3 && resultCode == 32){
             // The old rows are cleared before the refresh, so rows from the previous city never
             // show.
             stores.clear();
             CityBean bean = (CityBean) data.getExtras().get(this.getString(R.string.activity_function_select_city));
-            carType = bean.getCode();
             cityId = bean.getId();
             titleView.getTxt_right().setText(bean.getName());
-            TApplication.selectedCity = bean.getName();
+            TApplication.cityName = bean.getName();
             SharedPrefs.putStringPref(this, "setting_city", 0, "city", bean.getName());
             storesAdapter.notifyDataSetChanged();
             footerView.setVisibility(View.GONE);
-            storesListView.startRefresh();
+            storesListView.refresh();
         }
     }
 
@@ -256,14 +257,14 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
                 onlySeeActivity = activitySlip.isChecked()?1:0;
                 SharedPrefs.putIntPref(FranchiseStoresActivity.this, "config", 0, "only_see_collect", onlySeeCollect);
                 SharedPrefs.putIntPref(FranchiseStoresActivity.this, "config", 0, "only_see_activity", onlySeeActivity);
-                storesListView.startRefresh();
+                storesListView.refresh();
                 break;
         }
     }
 
     @Override
     public void onPullToDownRefresh() {
-        this.loadStorePage(startPage, 1, true);
+        this.loadStorePage(carType, 1, true);
     }
 
     @Override
@@ -273,7 +274,7 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
     private void initFilterPopup(){
         View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_options, null);
         // App type 2 hides the activity filter row and its divider.
-        if(TApplication.appType == 2){
+        if(TApplication.currentActivityType == 2){
             contentView.findViewById(R.id.view_only_act).setVisibility(View.GONE);
             contentView.findViewById(R.id.view_line_act).setVisibility(View.GONE);
         }
@@ -285,8 +286,8 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
 
         resetText.setOnClickListener(this);
         doneText.setOnClickListener(this);
-        collectSlip.setOnSwitchListener(new FranchiseStoresSlipListener(this));
-        activitySlip.setOnSwitchListener(new FranchiseStoresSwitchListener(this));
+        collectSlip.setOnSlipChangeListener(new FranchiseStoresSlipListener(this));
+        activitySlip.setOnSlipChangeListener(new FranchiseStoresSwitchListener(this));
 
         filterPopup = new PopupWindow(contentView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         filterPopup.setFocusable(true);

@@ -20,7 +20,7 @@ class FranchiseStoresCityLoadCallback extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return this.activity.cityService.getCityInfo(this.activity.city);
+        return this.activity.cityApi.getCityByName(this.activity.currentCity);
     }
 
     /**
@@ -31,7 +31,7 @@ class FranchiseStoresCityLoadCallback extends RequestTask {
         CityBean temp = (CityBean) data.getObject();
         this.activity.cityId = temp.getCityId();
         this.activity.areaId = temp.getAreaId();
-        this.activity.refreshLayout.autoRefresh();
+        this.activity.storesListView.startRefresh();
     }
 
     /**
@@ -40,6 +40,6 @@ class FranchiseStoresCityLoadCallback extends RequestTask {
     @Override
     public void onFail(ResponseBean data) {
         ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
-        this.activity.refreshLayout.autoRefresh();
+        this.activity.storesListView.startRefresh();
     }
 }

@@ -15,9 +15,9 @@ class FranchiseStoresCityPickListener implements ConfirmDialog.DialogClickListen
      */
     @Override
     public void onClick(ConfirmDialog dialog, int confirm, Object obj) {
-        this.activity.city = TApplication.userInfo.getCity();
-        this.activity.titleBar.getTxt_right().setText(this.activity.city);
-        this.activity.reloadStores();
+        this.activity.currentCity = TApplication.userInfo.getCity();
+        this.activity.titleView.getTxt_right().setText(this.activity.currentCity);
+        this.activity.loadStoreData();
         // The dialog is dismissed whatever confirm value is passed.
         dialog.dismiss();
     }

@@ -94,6 +94,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
     private final int scrollInterval = 5000;// 自动滚动时间
     ScrollView scrollView;
     int S;//评论等级分数
+    int selectedIndex, pendingPosition, pendingCount;// 触摸按下的位置
     int commentCount;//评论数量
     float commentAverage;//评论平均分
     private String distanceLabel;
@@ -150,22 +151,22 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
         if (serviceType == 0) {
             functionNames = preFunctionItems;
             functionIcons = new int[]{};
-            if (!TApplication.isFunctionOpen(TApplication.showRoomsFunction)) {
+            if (!TApplication.containsAppType(TApplication.showRoomsFunction)) {
                 functionNames = ArrayUtils.removeString(functionNames, getResources().getStringArray(R.array.pre_stores_function_items)[2]);
                 functionIcons = ArrayUtils.removeInt(functionIcons, R.drawable.icon_dealer_function_car);
             }
-            if (!TApplication.isFunctionOpen(TApplication.testDriveFunction)) {
+            if (!TApplication.containsAppType(TApplication.testDriveFunction)) {
                 functionNames = ArrayUtils.removeString(functionNames, getResources().getStringArray(R.array.pre_stores_function_items)[1]);
                 functionIcons = ArrayUtils.removeInt(functionIcons, R.drawable.tab_home_function5);
             }
         } else {
             functionNames = afterFunctionItems;
             functionIcons = new int[]{};
-            if (!TApplication.isFunctionOpen(TApplication.carRepairFunction)) {
+            if (!TApplication.containsAppType(TApplication.carRepairFunction)) {
                 functionNames = ArrayUtils.removeString(functionNames, getResources().getStringArray(R.array.after_stores_function_items)[1]);
                 functionIcons = ArrayUtils.removeInt(functionIcons, R.drawable.tab_home_function6);
             }
-            if (!TApplication.isFunctionOpen(TApplication.carMaintainFunction)) {
+            if (!TApplication.containsAppType(TApplication.carMaintainFunction)) {
                 functionNames = ArrayUtils.removeString(functionNames, getResources().getStringArray(R.array.after_stores_function_items)[2]);
                 functionIcons = ArrayUtils.removeInt(functionIcons, R.drawable.tab_home_function7);
             }
@@ -297,20 +298,20 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
         } else if (name.equals(afterFunctionItems[1])) {
             Bundle b = new Bundle();
             b.putParcelable(getString(R.string.function_stores_data), storeBean);
-            ActivityNavigator.startActivityWithBundle(this, CarRepairActivity.class, b);
+            ActivityNavigator.startActivity(this, CarRepairActivity.class, b);
         } else if (name.equals(afterFunctionItems[2])) {
             Bundle b = new Bundle();
             b.putParcelable(getString(R.string.function_stores_data), storeBean);
-            ActivityNavigator.startActivityWithBundle(this, CarMaintainActivity.class, b);
+            ActivityNavigator.startActivity(this, CarMaintainActivity.class, b);
         } else if (name.equals(afterFunctionItems[3])) {
             Bundle b = new Bundle();
             b.putParcelable("store", storeBean);
-            ActivityNavigator.startActivityAnimated(this, StoresActsActivity.class, b);
+            ActivityNavigator.startActivity(this, StoresActsActivity.class, b);
         } else if (name.equals(preFunctionItems[1])) {
             FunctionTestDriverActivity.entryMode = 2;
             Bundle b = new Bundle();
             b.putParcelable(getString(R.string.function_stores_data), storeBean);
-            ActivityNavigator.startActivityWithBundle(this, FunctionTestDriverActivityTwo.class, b);
+            ActivityNavigator.startActivity(this, FunctionTestDriverActivityTwo.class, b);
         } else if (name.equals(preFunctionItems[2])) {
             ActivityNavigator.startActivity(this, ShowRoomsActivity.class);
         }
@@ -330,8 +331,8 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
                 } else {
                     Bundle b = new Bundle();
                     b.putParcelable(getString(R.string.function_stores_data), storeBean);
-                    FranchiseStoreMapActivity.serviceType = 1;
-                    ActivityNavigator.startActivityAnimated(this, FranchiseStoreMapActivity.class, b);
+                    FranchiseStoreMapActivity.functionType = 1;
+                    ActivityNavigator.startActivity(this, FranchiseStoreMapActivity.class, b);
                 }
                 break;
             case R.id.rl_goto_comments:// 查看全部评论
@@ -339,7 +340,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
                 bundle.putString(getString(R.string.intent_key_store_id), storeBean.getId());
                 bundle.putInt(getString(R.string.intent_key_store_comment_num), commentCount);
                 bundle.putFloat(getString(R.string.intent_key_store_comment_avg), commentAverage);
-                ActivityNavigator.startActivityAnimated(this, FranchiseStoreCommentActivity.class, bundle);
+                ActivityNavigator.startActivity(this, FranchiseStoreCommentActivity.class, bundle);
                 break;
             case R.id.img_collect:// 收藏
                 if (UserSession.isLoggedIn()) {

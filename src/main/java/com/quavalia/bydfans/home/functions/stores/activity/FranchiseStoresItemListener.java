@@ -23,13 +23,13 @@ class FranchiseStoresItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle bundle = new Bundle();
         // Passes the store id, not the whole bean, together with the current carType.
-        bundle.putString(this.activity.getString(R.string.function_stores_data), ((StoresBean) this.activity.storesList.get(position)).getId());
+        bundle.putString(this.activity.getString(R.string.function_stores_data), ((StoresBean) this.activity.stores.get(position)).getId());
         bundle.putInt(this.activity.getString(R.string.function_stores_type), this.activity.carType);
         // mode "1" opens the detail screen, "2" returns with result code 4 and closes, and any
         // other value does nothing.
-        if (FranchiseStoresActivity.mode.equals("1")) {
+        if (FranchiseStoresActivity.entryType.equals("1")) {
             ActivityNavigator.startActivity(this.activity, FranchiseStoresDetailActivity.class, bundle);
-        } else if (FranchiseStoresActivity.mode.equals("2")) {
+        } else if (FranchiseStoresActivity.entryType.equals("2")) {
             this.activity.setResult(4, new Intent().putExtras(bundle));
             this.activity.finish();
         }

@@ -35,17 +35,17 @@ class FranchiseStoresLoadCallback extends RequestTask {
         }
         // sourceType 1 fetches collected stores by car type, and city, area and location are not
         // used.
-        if (FranchiseStoresActivity.sourceType == 1) {
-            return this.activity.storesService.getCollectedStores(String.valueOf(this.carType), String.valueOf(this.page), "20");
+        if (FranchiseStoresActivity.serviceMode == 1) {
+            return this.activity.dealerApi.queryDealerFavoritesList(String.valueOf(this.carType), String.valueOf(this.page), "20");
         }
-        return this.activity.storesService.getStores(null, this.activity.cityId, this.activity.areaId, String.valueOf(this.page), String.valueOf(this.activity.longitude), String.valueOf(this.activity.latitude), String.valueOf(this.carType), "20");
+        return this.activity.dealerApi.queryDealerList(null, "-1", this.activity.cityId, String.valueOf(this.page), String.valueOf(this.activity.onlySeeActivity), String.valueOf(this.activity.onlySeeCollect), String.valueOf(this.carType), "20");
     }
 
     @Override
     public void onSuccess(ResponseBean data) {
         // Ignore responses for a page or car type that is no longer current
         if (this.requestPage == this.page && this.carType == this.activity.carType) {
-            this.activity.loading = false;
+            this.activity.isLoading = false;
             this.activity.noMore = false;
             this.activity.footerProgress.setVisibility(8);
             this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
@@ -54,26 +54,26 @@ class FranchiseStoresLoadCallback extends RequestTask {
             // A refresh replaces the list and sets page to 2, since page 1 has just been loaded.
             if (this.isRefresh) {
                 this.activity.page = 2;
-                this.activity.storesList = storesList;
-                this.activity.refreshLayout.refreshComplete();
+                this.activity.stores = storesList;
+                this.activity.storesListView.onRefreshComplete();
             } else {
                 // Loading more appends and moves on one page. Example: page 3 becomes 4.
                 this.activity.page = this.activity.page + 1;
-                this.activity.storesList.addAll(storesList);
+                this.activity.stores.addAll(storesList);
             }
             // An empty page shows emptyView with the text for the current source and hides
             // listLayout.
             if (storesList.size() == 0) {
-                if (FranchiseStoresActivity.sourceType == 1) {
-                    this.activity.emptyView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_collect_stores_null));
+                if (FranchiseStoresActivity.serviceMode == 1) {
+                    this.activity.defaultBgView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_collect_stores_null));
                 } else {
-                    this.activity.emptyView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
+                    this.activity.defaultBgView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
                 }
-                this.activity.emptyView.setVisibility(0);
-                this.activity.listLayout.setVisibility(8);
+                this.activity.defaultBgView.setVisibility(0);
+                this.activity.storesListView.setVisibility(8);
             } else {
-                this.activity.emptyView.setVisibility(8);
-                this.activity.listLayout.setVisibility(0);
+                this.activity.defaultBgView.setVisibility(8);
+                this.activity.storesListView.setVisibility(0);
                 // A page with fewer than 20 stores is the last one, so noMore stops further scroll
                 // loads. Example: 7 stores returned sets noMore.
                 if (storesList.size() < Integer.parseInt("20")) {
@@ -83,7 +83,7 @@ class FranchiseStoresLoadCallback extends RequestTask {
                 }
             }
             // The adapter gets the list after every accepted response, including empty ones.
-            this.activity.storesAdapter.setData(this.activity.storesList);
+            this.activity.storesAdapter.setData(this.activity.stores);
         }
     }
 
@@ -92,17 +92,17 @@ class FranchiseStoresLoadCallback extends RequestTask {
      */
     @Override
     public void onFail(ResponseBean data) {
-        this.activity.loading = false;
-        this.activity.refreshLayout.refreshComplete();
+        this.activity.isLoading = false;
+        this.activity.storesListView.onRefreshComplete();
         // emptyView is shown only when nothing has been loaded yet.
-        if (this.activity.storesList.size() == 0) {
-            if (FranchiseStoresActivity.sourceType == 1) {
-                this.activity.emptyView.setContent((int) R.drawable.mine_collect_null, this.activity.getString(R.string.function_collect_stores_null));
+        if (this.activity.stores.size() == 0) {
+            if (FranchiseStoresActivity.serviceMode == 1) {
+                this.activity.defaultBgView.setContent((int) R.drawable.mine_collect_null, this.activity.getString(R.string.function_collect_stores_null));
             } else {
-                this.activity.emptyView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
+                this.activity.defaultBgView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
             }
-            this.activity.emptyView.setVisibility(0);
-            this.activity.listLayout.setVisibility(8);
+            this.activity.defaultBgView.setVisibility(0);
+            this.activity.storesListView.setVisibility(8);
         }
     }
 }

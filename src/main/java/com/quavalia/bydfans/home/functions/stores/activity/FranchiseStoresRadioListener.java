@@ -16,7 +16,7 @@ class FranchiseStoresRadioListener implements RadioGroup.OnCheckedChangeListener
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkId) {
-        this.activity.storesList.clear();
+        this.activity.stores.clear();
         this.activity.page = 1;
         this.activity.storesAdapter.notifyDataSetChanged();
         // Repair sets carType 1 and buy sets carType 0; any other id keeps the current carType and
@@ -30,7 +30,7 @@ class FranchiseStoresRadioListener implements RadioGroup.OnCheckedChangeListener
                 break;
         }
         // listLayout is hidden until the reload brings in data.
-        this.activity.listLayout.setVisibility(8);
-        this.activity.refreshLayout.autoRefresh();
+        this.activity.storesListView.setVisibility(8);
+        this.activity.storesListView.startRefresh();
     }
 }

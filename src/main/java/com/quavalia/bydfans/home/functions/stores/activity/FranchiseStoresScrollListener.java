@@ -18,13 +18,13 @@ class FranchiseStoresScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
         // Runs only when the last row is visible, scrolling is idle, no load is running and noMore
         // is false.
-        if (listView.getLastVisiblePosition() + 1 == listView.getCount() && !this.activity.loading && scrollState == 0 && !this.activity.noMore) {
-            this.activity.listLayout.setVisibility(0);
+        if (listView.getLastVisiblePosition() + 1 == listView.getCount() && !this.activity.isLoading && scrollState == 0 && !this.activity.noMore) {
+            this.activity.storesListView.setVisibility(0);
             this.activity.footerProgress.setVisibility(0);
             this.activity.footerText.setText(R.string.pull_to_refresh_refreshing_label);
             // Passes the current carType, so the response is accepted only if the type has not
             // changed since.
-            this.activity.loadStores(this.activity.carType, this.activity.page, false);
+            this.activity.loadStorePage(this.activity.carType, this.activity.page, false);
         }
     }
 

@@ -24,6 +24,6 @@ class StoreCitySelectClickListener implements View.OnClickListener {
         // Type "1" marks the stores flow for the city menu. Request code 3 is what
         // StoresActivity.onActivityResult checks.
         bundle.putString(activity.getString(R.string.function_activity_type), "1");
-        ActivityNavigator.startForResult(activity, SelectCityMenuActivity.class, bundle, 3);
+        ActivityNavigator.startActivityForResult(activity, SelectCityMenuActivity.class, bundle, 3);
     }
 }

@@ -35,8 +35,8 @@ class StoresActivityItemListener implements AdapterView.OnItemClickListener {
                 return;
             }
             // These static fields are set before the map activity is started.
-            FranchiseStoreMapActivity.serviceType = 1;
-            FranchiseStoreMapActivity.fromServer = 2;
+            FranchiseStoreMapActivity.functionType = 1;
+            FranchiseStoreMapActivity.addressMode = 2;
             ActivityNavigator.startActivity(this.activity, FranchiseStoreMapActivity.class, bundle);
         } else if (StoresActivity.ACTIVITY_TYPE.equals("2")) {
             // Hands the store back with result code 4 and closes this screen.

@@ -90,7 +90,7 @@ public class StoresActsActivity extends BaseActivity implements PullToRefreshBas
         actsAdapter = new PullActivityListAdapter(StoresActsActivity.this, acts, listView, 2);
         ((ListView) listView.getRefreshableView()).setAdapter(actsAdapter);
         listView.setOnRefreshListener(this);
-        listView.setRefreshing();
+        listView.refresh();
     }
 
     private void loadActs(final int mode) {

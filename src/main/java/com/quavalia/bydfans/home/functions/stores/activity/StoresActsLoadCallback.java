@@ -22,7 +22,7 @@ class StoresActsLoadCallback extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         // Uses the activity's page value at the time the request is sent.
-        return this.activity.actsService.getStoreActs(this.activity.store.getId(), this.activity.page + "", "20");
+        return this.activity.actsService.findActivityListByDealer(this.activity.store.getId(), this.activity.page + "", "20");
     }
 
     @Override

@@ -29,7 +29,7 @@ public class CommentPhotoAdapter extends BaseAdapter {
     {
         this.context = context;
         this.photos = photos;
-        this.imageLoader = ImageLoaderFactory.createWithSize(5, R.drawable.dicar_forum_slid_car_bg, 0, 0);
+        this.imageLoader = ImageLoaderFactory.create(5, R.drawable.dicar_forum_slid_car_bg, 0, 0);
     }
 
     @Override

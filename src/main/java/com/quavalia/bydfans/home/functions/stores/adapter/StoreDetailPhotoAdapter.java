@@ -56,7 +56,7 @@ public class StoreDetailPhotoAdapter extends PagerAdapter {
 		// PhotoLoadCallback compares this tag with its own url and drops a bitmap meant for an
 		// earlier url.
 		image.setTag(url);
-		Bitmap bitmap = imageLoader.loadBitmap(context, position, url, StringUtils.getAvatarUrl(url), new PhotoLoadCallback(this, url, image));
+		Bitmap bitmap = imageLoader.loadImage(context, position, url, StringUtils.getAvatarUrl(url), new PhotoLoadCallback(this, url, image));
 		// Shows the placeholder first. A bitmap returned right away replaces it at once; otherwise
 		// the callback does.
 		image.setImageResource(R.drawable.function_car_icon_default);

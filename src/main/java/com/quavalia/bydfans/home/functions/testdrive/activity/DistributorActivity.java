@@ -80,7 +80,7 @@ public class DistributorActivity extends BaseActivity implements
 		cityName = city.getCityName();
 		cityCode = city.getCityCode();
 
-		storesListView.startRefreshing();
+		storesListView.refresh();
 		
 	}
 

@@ -139,12 +139,12 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 		positionHelper = new BookingService();
 		testDriveHelper = new CityApi();
 		//取姓名
-		if (!TApplication.userInfo.getName().equals("未设置")) {
-			driverName = TApplication.userInfo.getName();
+		if (!TApplication.userInfo.getRealName().equals("未设置")) {
+			driverName = TApplication.userInfo.getRealName();
 			nameEdit.setHint(driverName);
 		}
 
-		defaultPhone = TApplication.userInfo.getPhone();
+		defaultPhone = TApplication.userInfo.getPhoneNum();
 		phoneEdit.setText(defaultPhone);
 		// Location is looked up only outside fixed mode. With no known city nothing is loaded, and
 		// a toast appears only when GPS is on.
@@ -323,12 +323,12 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 		// 获取时间
 		appointmentDate = appointmentTimeText.getText().toString();
 		// 获取姓名 电话
-		if (TApplication.userInfo.getUserType().equals("1")) {
-			if (!TApplication.userInfo.getName().equals("未设置")) {
-				driverName = TApplication.userInfo.getName();
+		if (TApplication.userInfo.getLoginStatus().equals("1")) {
+			if (!TApplication.userInfo.getRealName().equals("未设置")) {
+				driverName = TApplication.userInfo.getRealName();
 
 			}
-			defaultPhone = TApplication.userInfo.getPhone();
+			defaultPhone = TApplication.userInfo.getPhoneNum();
 
 		}
 		boolean result = false;
@@ -448,8 +448,8 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 			break;
 		case R.id.ll_agency_location_map:
 			// Both map settings are static and must be set before the map screen starts.
-			FranchiseStoreMapActivity.serviceType = 1;
-			FranchiseStoreMapActivity.fromServer = 2;
+			FranchiseStoreMapActivity.functionType = 1;
+			FranchiseStoreMapActivity.addressMode = 2;
 			Bundle bundle = new Bundle();
 			bundle.putParcelable(getString(R.string.function_stores_data),
 					selectedStore);

@@ -149,7 +149,7 @@ public class FunctionTestDriverActivityTwo extends BaseActivity implements View.
 
 		// The profile phone is prefilled, and validateForm accepts this exact value without the
 		// mobile-number check.
-		phone = TApplication.userInfo.getPhone();
+		phone = TApplication.userInfo.getPhoneNum();
 		phoneEdit.setText(phone);
 
 		// Without a profile city no lookup runs, and the toast appears only when GPS is on.
@@ -274,12 +274,12 @@ public class FunctionTestDriverActivityTwo extends BaseActivity implements View.
 	private boolean validateForm() {
 		date = appointmentTimeText.getText().toString();
 		// For a login state of "1", name and phone are re-read from the profile before the checks.
-		if (TApplication.userInfo.getLoginState().equals("1")) {
+		if (TApplication.userInfo.getLoginStatus().equals("1")) {
 			if (!TApplication.userInfo.getRealName().equals(
 					"未设置")) {
 				name = TApplication.userInfo.getRealName();
 			}
-			phone = TApplication.userInfo.getPhone();
+			phone = TApplication.userInfo.getPhoneNum();
 		}
 		if (StringValidator.isBlank(carTypeCode)) {
 			ToastUtils.showToast(this, getString(R.string.please_choice_car_type));
@@ -382,7 +382,7 @@ public class FunctionTestDriverActivityTwo extends BaseActivity implements View.
 			break;
 		case R.id.ll_agency_location_map:// 经销商地图
 			// Map mode 1 is set before opening the map from here. The submit task sets 2.
-			FranchiseStoreMapActivity.serviceType = 1;
+			FranchiseStoreMapActivity.functionType = 1;
 			Bundle map_bundle = new Bundle();
 			map_bundle.putParcelable(getString(R.string.function_stores_data),
 					selectedStore);

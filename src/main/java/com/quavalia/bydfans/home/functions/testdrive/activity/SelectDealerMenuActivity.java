@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.StoreApi;
-import com.quavalia.bydfans.task.TaskRunner;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.home.bean.DealerBean;
 import com.quavalia.bydfans.home.functions.stores.adapter.DealerListAdapter;
@@ -34,7 +34,7 @@ public class SelectDealerMenuActivity extends BaseActivity {
     @Override
     protected final void initViews() {
         titleView = (TitleView) this.findViewById(R.id.tv_recommend);
-        titleView.setBackAction(this);//返回
+        titleView.setActivityFinish(this);//返回
         listView = (ListView) this.findViewById(R.id.listview_app);
     }
 
@@ -44,12 +44,12 @@ public class SelectDealerMenuActivity extends BaseActivity {
         // started with both keys present.
         cityId = getIntent().getExtras().getString(getString(R.string.activity_city_id));
         carType = getIntent().getExtras().getString(getString(R.string.activity_car_type));
-        TaskRunner.execute(new LoadDealersTask(this, this, "加载中"));
+        ParallelTaskExecutor.execute(new LoadDealersTask(this, this, "加载中"));
     }
 
     @Override
     protected final void setupViews() {
-        titleView.setTitleText(getString(R.string.activity_dealer_title));
+        titleView.setTitle(getString(R.string.activity_dealer_title));
         // The adapter is handed this list instance, so dealers must be added to this same list to
         // be shown.
         dealers = new ArrayList<DealerBean>();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.StoreApi;
-import com.quavalia.bydfans.task.TaskRunner;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.utils.DateUtils;
 import com.quavalia.bydfans.utils.IntentUtil;
 import com.quavalia.bydfans.utils.ImageLoader2;
@@ -76,7 +76,7 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
     protected final void initViews() {
        //主题
         this.titleView=(TitleView) this. findViewById(R.id.titleview_testdriver);
-        this.titleView.setBackAction(this);//返回
+        this.titleView.setActivityFinish(this);//返回
         //车辆
         this.carLayout = (RelativeLayout) this.findViewById(R.id.rl_choice_car);
         this.carImage = (ImageView) this.findViewById(R.id.img_car_pic);
@@ -99,11 +99,11 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
         request = new StoreApi();
         //判断用户是否登录，已登录则显示用户资料作为默认值
         if (TApplication.userInfo.getLoginStatus().equals("1")) {
-            if (!TApplication.userInfo.getName().equals("未设置")) {
-                testDriverName = TApplication.userInfo.getName();
+            if (!TApplication.userInfo.getRealName().equals("未设置")) {
+                testDriverName = TApplication.userInfo.getRealName();
                 nameInput.setHint(testDriverName);
             }
-            phoneNumber = TApplication.userInfo.getPhone();
+            phoneNumber = TApplication.userInfo.getPhoneNum();
             // Only the hint is masked; phoneNumber keeps the full value, which is used on submit
             // when the field is left empty.
             phoneInput.setHint(IdCardValidator.mask(phoneNumber, 3, 4, 4));
@@ -176,7 +176,7 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 // The picker opens on the current date, formatted as yyyy-MM-dd to match the text
                 // that is validated on submit.
-                datePicker.setDate(simpleDateFormat.format(new Date(TApplication.currentTime)));
+                datePicker.setDate(simpleDateFormat.format(new Date(TApplication.serverTime)));
                 datePicker.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
             case R.id.btn_submit://提交申请
@@ -184,10 +184,10 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
                 // Re-read the profile defaults here, because the login state may have changed
                 // since initData ran.
                 if (TApplication.userInfo.getLoginStatus().equals("1")) {
-                    if (!TApplication.userInfo.getName().equals("未设置")) {
-                        testDriverName = TApplication.userInfo.getName();
+                    if (!TApplication.userInfo.getRealName().equals("未设置")) {
+                        testDriverName = TApplication.userInfo.getRealName();
                     }
-                    phoneNumber = TApplication.userInfo.getPhone();
+                    phoneNumber = TApplication.userInfo.getPhoneNum();
                 }
                 // Each failed check shows a toast and then breaks out of the switch. The checks
                 // run in order (car type, city, dealer, time, name, phone), and only the first
@@ -259,7 +259,7 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
                     break;
                 }
                 if(check) {
-                    TaskRunner.execute(new SubmitTestDriveTask(this, this, "加载中"));
+                    ParallelTaskExecutor.execute(new SubmitTestDriveTask(this, this, "加载中"));
                 }
                 break;
             // Tapping the title bar or the background only dismisses the keyboard.

@@ -43,7 +43,7 @@ class TestDriveSubmitTask extends RequestTask {
 	@Override
 	public void onSuccess(ResponseBean rb) {
 		// Map mode 2 is used for the screen shown after a booking.
-		FranchiseStoreMapActivity.serviceType = 2;
+		FranchiseStoreMapActivity.functionType = 2;
 		Bundle bundle = new Bundle();
 		bundle.putParcelable(activity.getString(R.string.function_stores_data),
 				activity.selectedStore);

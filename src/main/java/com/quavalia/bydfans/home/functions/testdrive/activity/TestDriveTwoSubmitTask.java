@@ -36,7 +36,7 @@ class TestDriveTwoSubmitTask extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean rb) {
-		FranchiseStoreMapActivity.serviceType = 2;
+		FranchiseStoreMapActivity.functionType = 2;
 		Bundle bundle = new Bundle();
 		bundle.putParcelable(activity.getString(R.string.function_stores_data),
 				activity.selectedStore);

@@ -226,7 +226,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 }
             }
             // 车型图片显示
-            Bitmap bitmap = ImageLoaderFactory.getLoader(1,
+            Bitmap bitmap = ImageLoaderFactory.create(1,
                     R.drawable.function_voilation_car_icon_default_small).loadBitmap(AddCarActivity.this, 0,
                     myCarBean.getExtraFour(), StringUtils.getAvatarUrl(myCarBean.getExtraFour()), new AddCarImageCallback(AddCarActivity.this));
             // A bitmap already available is shown at once; otherwise the default icon stays until
@@ -324,7 +324,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                     bundle.putSerializable(getString(R.string.intent_key_mycar_bean), carBean);
                     bundle.putString(getString(R.string.mine_select_city_which_activity),
                             getString(R.string.function_violation_queries_title));
-                    ActivityNavigator.startForResult(AddCarActivity.this, ViolationSelectCityMenuActivity.class,
+                    ActivityNavigator.startActivityForResult(AddCarActivity.this, ViolationSelectCityMenuActivity.class,
                             bundle, 35);
                 }
                 break;
@@ -462,7 +462,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(getString(R.string.intent_key_mycar_bean), myCarBean);
                 bundle.putInt("deleteType", 2);
-                ActivityNavigator.startWithBundle(AddCarActivity.this,
+                ActivityNavigator.startActivity(AddCarActivity.this,
                         ShowCarViolationActivity.class, bundle);
             }
         } else if (pageMode == 3) {

@@ -23,7 +23,7 @@ extends RequestTask {
         if (this.activity.activityType.equals("3")) {
             return new ActivityService().findCityLinkProInfo();
         }
-        return this.activity.cityDataManager.loadCityGroups();
+        return this.activity.cityDataManager.loadCityList();
     }
 
     @Override
@@ -32,7 +32,7 @@ extends RequestTask {
         this.activity.cityGroups.clear();
         this.activity.cityGroups.addAll((ArrayList)responseBean.getObject());
         if (this.activity.activityType.equals("3")) {
-            SelectCityMenuActivity.access$2800(this.activity, this.activity.cityGroups);
+            SelectCityMenuActivity.addAllCitiesGroup(this.activity, this.activity.cityGroups);
         }
         this.activity.menuAdapter.notifyDataSetChanged();
     }

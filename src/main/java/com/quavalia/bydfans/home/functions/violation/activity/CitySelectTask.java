@@ -28,9 +28,9 @@ extends CacheTask {
         // Type "3" looks the city up among activity cities; any other type uses the general city
         // info.
         if (this.activity.activityType.equals("3")) {
-            return this.activity.cityDataManager.getActivityCityInfo(this.activity.locatedCity);
+            return this.activity.cityDataManager.getCityByNameOrDefault(this.activity.locatedCity);
         }
-        return this.activity.cityDataManager.getCityInfo(this.activity.locatedCity);
+        return this.activity.cityDataManager.getCityByName(this.activity.locatedCity);
     }
 
     @Override

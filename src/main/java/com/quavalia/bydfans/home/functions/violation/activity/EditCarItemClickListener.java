@@ -28,7 +28,7 @@ class EditCarItemClickListener implements AdapterView.OnItemClickListener {
             data.putSerializable("all_car_number", activity.carNumbers);
             data.putSerializable(activity.getString(R.string.intent_key_mycar_bean), mycar);
             // Request code 1 marks the result that comes back from editing this car.
-            ActivityNavigator.startForResult(activity, AddCarActivity.class, data, 1);
+            ActivityNavigator.startActivityForResult(activity, AddCarActivity.class, data, 1);
         }
     }
 }

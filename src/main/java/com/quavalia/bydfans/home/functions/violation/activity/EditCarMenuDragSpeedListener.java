@@ -3,7 +3,7 @@ package com.quavalia.bydfans.home.functions.violation.activity;
 import com.quavalia.bydfans.view.dslv.DragSortListView;
 
 class EditCarMenuDragSpeedListener
-implements DragSortListView.c {
+implements DragSortListView.DragScrollProfile {
     final EditCarSldingMenuActivity activity;
 
     EditCarMenuDragSpeedListener(EditCarSldingMenuActivity editCarSldingMenuActivity) {
@@ -11,7 +11,7 @@ implements DragSortListView.c {
     }
 
     @Override
-    public float a(float weight, long time) {
+    public float getSpeed(float weight, long time) {
         // Close to the edge the whole list is scrolled through almost at once
         if (weight > 0.8f) {
             // Dividing by 0.001 multiplies the item count by 1000, so 20 cars give 20000.

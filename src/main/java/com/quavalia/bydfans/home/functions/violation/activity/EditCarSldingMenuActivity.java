@@ -38,7 +38,7 @@ public class EditCarSldingMenuActivity extends ListActivity implements View.OnCl
     boolean isVisible = true;
     /**
      * The class name is matched against the logout broadcast's file name, and it is also stored in
-     * TApplication.H on resume.
+     * TApplication.currentActivityName on resume.
      */
     Class activityClass = getClass(); // 当前界面的class
 
@@ -124,9 +124,9 @@ public class EditCarSldingMenuActivity extends ListActivity implements View.OnCl
                 DialogUtils.showLogoutDialog(this, forceLogout);
             }
         } else if (intent.getAction().equals("action_broadcast_net_change_available_no")) {
-            TApplication.x = false;
+            TApplication.isNetworkAvailable = false;
         } else if (intent.getAction().equals("action_broadcast_net_change_available")) {
-            TApplication.x = true;
+            TApplication.isNetworkAvailable = true;
         }
     }
 
@@ -214,8 +214,8 @@ public class EditCarSldingMenuActivity extends ListActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Set false here and true in onPause; keep the two paired.
-        TApplication.w = false;
-        TApplication.H = activityClass.getName();
+        TApplication.isInBackground = false;
+        TApplication.currentActivityName = activityClass.getName();
 
         if (shouldFinish) {
             finish();
@@ -223,7 +223,7 @@ public class EditCarSldingMenuActivity extends ListActivity implements View.OnCl
     }
 
     protected void onPause() {
-        TApplication.w = true;
+        TApplication.isInBackground = true;
         super.onPause();
     };
 

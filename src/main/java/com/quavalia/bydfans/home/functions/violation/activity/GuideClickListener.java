@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.PreferenceHelper;
+import com.quavalia.bydfans.util.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -41,6 +41,6 @@ implements View.OnClickListener {
         // Last guide page shown: remove the mask and remember that the guide was seen
         this.maskContainer.removeView(this.mainMaskLayout);
         // The value "1" is stored under guideKey, so each guide key keeps its own seen state.
-        PreferenceHelper.putStringPref(this.activity, this.activity.getString(R.string.sp_key_file_guide_show_is_first), 0, this.guideKey, "1");
+        SharedPrefs.putStringPref(this.activity, this.activity.getString(R.string.sp_key_file_guide_show_is_first), 0, this.guideKey, "1");
     }
 }

@@ -28,7 +28,7 @@ extends Handler {
                 this.activity.cityGroups.addAll((ArrayList)message.obj);
                 // Type "3" lists get the access$2800 pass before the adapter refreshes.
                 if (this.activity.activityType.equals("3")) {
-                    SelectCityMenuActivity.access$2800(this.activity, this.activity.cityGroups);
+                    SelectCityMenuActivity.addAllCitiesGroup(this.activity, this.activity.cityGroups);
                 }
                 this.activity.menuAdapter.notifyDataSetChanged();
                 this.activity.showLoadingDialog();

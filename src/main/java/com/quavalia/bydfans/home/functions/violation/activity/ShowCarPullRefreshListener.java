@@ -3,7 +3,7 @@ package com.quavalia.bydfans.home.functions.violation.activity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
 class ShowCarPullRefreshListener
-implements PullToRefreshBase.b {
+implements PullToRefreshBase.OnRefreshListener {
     final ShowCarViolationActivity activity;
 
     ShowCarPullRefreshListener(ShowCarViolationActivity showCarViolationActivity) {

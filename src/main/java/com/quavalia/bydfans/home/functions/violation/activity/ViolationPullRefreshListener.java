@@ -6,7 +6,7 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
  * Pulling down reloads the violation data. Pulling up is ignored.
  */
 class ViolationPullRefreshListener
-implements PullToRefreshBase.b {
+implements PullToRefreshBase.OnRefreshListener {
     final HomeFunctionViolationActivity activity;
 
     ViolationPullRefreshListener(HomeFunctionViolationActivity homeFunctionViolationActivity) {

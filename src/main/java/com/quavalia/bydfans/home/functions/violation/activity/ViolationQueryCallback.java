@@ -106,13 +106,13 @@ class ViolationQueryCallback extends CacheTask {
         // Runs for every status, so the list height is recomputed and the refresh indicator always
         // stops.
         activity.setListViewHeightBasedOnChildren(activity.infoList);
-        activity.refreshList.stopRefresh();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override
     public void onFail(ResponseBean responsebean) {
         ToastUtils.showToast(activity, responsebean.getInfo());
-        activity.refreshList.stopRefresh();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override

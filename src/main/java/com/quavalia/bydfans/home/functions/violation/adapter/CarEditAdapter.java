@@ -161,7 +161,7 @@ public class CarEditAdapter extends ArrayAdapter {
         String url = csvCar.getExtraFour();
         // The tag lets CarEditImageCallback tell whether the row still shows this image.
         holder.carImage.setTag(url);
-        Bitmap bitmap = imageLoader.loadNamedImage(context, position, url, StringUtils.getAvatarUrl(url),
+        Bitmap bitmap = imageLoader.loadImage(context, position, url, StringUtils.getAvatarUrl(url),
                 new CarEditImageCallback(this, url));
         if (bitmap != null) {
             holder.carImage.setImageBitmap(bitmap);

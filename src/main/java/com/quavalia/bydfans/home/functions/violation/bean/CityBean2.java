@@ -58,4 +58,25 @@ public class CityBean2 implements Serializable {
 		this.region = region;
 	}
 
+
+	/** The query result names: date is name, address is code, detail is abbreviation, money is prefix, point is region. */
+	public void setDate(String date) {
+		this.name = date;
+	}
+
+	public void setAddress(String address) {
+		this.code = address;
+	}
+
+	public void setDetail(String detail) {
+		this.abbreviation = detail;
+	}
+
+	public void setMoney(String money) {
+		this.prefix = money;
+	}
+
+	public void setPoint(String point) {
+		this.region = point;
+	}
 }

@@ -91,6 +91,18 @@ public class CityListBean implements Serializable {
 		this.vCode = vcode;
 	}
 
+	public void setEcode(String ecode) {
+		this.eCode = ecode;
+	}
+
+	public void setVcode(String vcode) {
+		this.vCode = vcode;
+	}
+
+	public void setSubCities(ArrayList<CityListBean> list) {
+		this.list = list;
+	}
+
 	public ArrayList<CityListBean> getList() {
 		return list;
 	}

@@ -189,7 +189,7 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
         String username = TApplication.userInfo.getUserName();
         String title = "";
         String content = "";
-        String sex = TApplication.userInfo.getGender();
+        String sex = TApplication.userInfo.getSex();
         String s = "";
         // "0" gives 她, "1" gives 他, anything else an empty string. s is only used in the fallback
         // branch.
@@ -264,11 +264,11 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
                     switch (mode) {
                         case 1:
                             alert = getString(R.string.function_winwin_sure_to_refer);
-                            dialog.setOkListener(new RefereeSubmitListener(this));
+                            dialog.setPositiveButton(new RefereeSubmitListener(this));
                             dialog.setCancelable(true);
                             dialog.setTitle(getString(R.string.prompt));
                             dialog.setMessage(alert);
-                            dialog.setCancelListener(new CloseRefereeDialogListener(this));
+                            dialog.setNegativeButton(new CloseRefereeDialogListener(this));
                             dialog.show();
                             break;
                         case 2:
@@ -301,12 +301,12 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
                                     }
 
                                     alert = getString(R.string.function_winwin_sure_to_refer_oth);
-                                    dialog.setOkListener(new RefereeConfirmListener(this, bean));
+                                    dialog.setPositiveButton(new RefereeConfirmListener(this, bean));
                                     dialog.setCancelable(true);
                                     dialog.setTitle(getString(R.string.prompt));
                                     dialog.setMessage(alert);
                                     dialog
-                                            .setCancelListener(new CancelRefereeDialogListener(this));
+                                            .setNegativeButton(new CancelRefereeDialogListener(this));
                                     dialog.show();
                                     return;
                                 }
@@ -314,11 +314,11 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
 
                                     // 确认其它***
                                     alert = getString(R.string.function_winwin_sure_to_refer_oth);
-                                    dialog.setOkListener(new RefereeSaveListener(this));
+                                    dialog.setPositiveButton(new RefereeSaveListener(this));
                                     dialog.setCancelable(true);
                                     dialog.setTitle(getString(R.string.prompt));
                                     dialog.setMessage(alert);
-                                    dialog.setCancelListener(new CancelSaveDialogListener(this));
+                                    dialog.setNegativeButton(new CancelSaveDialogListener(this));
                                     dialog.show();
                                     return;
                                 }
@@ -326,11 +326,11 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
                                 if (step == 2) {
                                     // 确认其它***
                                     alert = getString(R.string.function_winwin_sure_to_refer_oth);
-                                    dialog.setOkListener(new SaveConfirmListener(this));
+                                    dialog.setPositiveButton(new SaveConfirmListener(this));
                                     dialog.setCancelable(true);
                                     dialog.setTitle(getString(R.string.prompt));
                                     dialog.setMessage(alert);
-                                    dialog.setCancelListener(new CloseSaveDialogListener(this));
+                                    dialog.setNegativeButton(new CloseSaveDialogListener(this));
                                     dialog.show();
                                     return;
                                 }
@@ -338,11 +338,11 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
                             break;
                         case 3:
                             alert = getString(R.string.function_winwin_sure_to_complaint);
-                            dialog.setOkListener(new AddRefereeConfirmListener(this));
+                            dialog.setPositiveButton(new AddRefereeConfirmListener(this));
                             dialog.setCancelable(true);
                             dialog.setTitle(getString(R.string.prompt));
                             dialog.setMessage(alert);
-                            dialog.setCancelListener(new AddRefereeCancelListener(this));
+                            dialog.setNegativeButton(new AddRefereeCancelListener(this));
                             dialog.show();
                             break;
                         default:

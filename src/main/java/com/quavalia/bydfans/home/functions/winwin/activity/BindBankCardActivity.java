@@ -153,7 +153,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		}else {
 			// The bind option shows only when the user already has cards and the bind flag is "1".
 			// Otherwise it keeps the visibility set in the layout.
-			if ("1".equals(TApplication.user.getBindBankFlag())) {
+			if ("1".equals(TApplication.userInfo.getIsBindCard())) {
 				isBankLayout.setVisibility(View.VISIBLE);
 			}
 		}
@@ -206,7 +206,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		BankCardBean bankCardBean=new BankCardBean();
 		bankCardBean.setSubBankName(subBankInput.getText().toString());
 		bankCardBean.setBranchBankName(branchBankInput.getText().toString());
-		bankCardBean.setUserId(TApplication.user.getUserId());
+		bankCardBean.setUserId(TApplication.userInfo.getUserId());
 		// If no city was picked, the city id and name come from the card being edited.
 		bankCardBean.setCityId(cBean == null ? this.bankCardBean.getCityId() : cBean.getId());
 		bankCardBean.setCityName(cBean == null ? this.bankCardBean.getCityName() : cBean.getName());
@@ -398,7 +398,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			// The pickers open only while the form is editable. Both use request code 3, and
 			// onActivityResult tells them apart by result code.
 			if (editable) {
-				ActivityNavigator.startForResult(this, SelectBinkMenuActivity.class, 3);
+				ActivityNavigator.startActivityForResult(this, SelectBinkMenuActivity.class, 3);
 			}
 			break;
 
@@ -406,7 +406,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			if (editable) {
 				Bundle bundle = new Bundle();
 				bundle.putString(getString(R.string.function_activity_type), "1");
-				ActivityNavigator.startForResult(this, SelectCityMenuActivity.class, bundle, 3);
+				ActivityNavigator.startActivityForResult(this, SelectCityMenuActivity.class, bundle, 3);
 			}
 			break;
 

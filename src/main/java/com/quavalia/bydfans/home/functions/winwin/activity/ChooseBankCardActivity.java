@@ -174,7 +174,7 @@ public class ChooseBankCardActivity extends ListActivity implements View.OnClick
 			// Passes the card count as a string. Its presence puts BindBankCardActivity in add
 			// mode, and its value decides whether the bind option shows.
 			bundle.putString(getString(R.string.intent_key_bank), bankCards.size() + "");
-			ActivityNavigator.startForResult(this,BindBankCardActivity.class, bundle,addBankRequestCode);
+			ActivityNavigator.startActivityForResult(this,BindBankCardActivity.class, bundle,addBankRequestCode);
 			break;
 		}
 	}

@@ -3,7 +3,7 @@ package com.quavalia.bydfans.home.functions.winwin.activity;
 import com.quavalia.bydfans.home.functions.winwin.bean.BankCardBean;
 import com.quavalia.bydfans.view.dslv.DragSortListView;
 
-class ChooseBankCardDropListener implements DragSortListView.h {
+class ChooseBankCardDropListener implements DragSortListView.DropListener {
 
     final ChooseBankCardActivity activity;
 
@@ -12,7 +12,7 @@ class ChooseBankCardDropListener implements DragSortListView.h {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Reads the card at from, then removes it and reinserts it at to; [A,B,C] with 0→2 gives
         // [B,C,A].
         BankCardBean item = activity.bankAdapter.getBankCard(from);

@@ -2,7 +2,7 @@ package com.quavalia.bydfans.home.functions.winwin.activity;
 
 import com.quavalia.bydfans.view.dslv.DragSortListView;
 
-class ChooseBankCardRemoveListener implements DragSortListView.n {
+class ChooseBankCardRemoveListener implements DragSortListView.RemoveListener {
 
     final ChooseBankCardActivity activity;
 
@@ -11,7 +11,7 @@ class ChooseBankCardRemoveListener implements DragSortListView.n {
     }
 
     @Override
-    public void a(int which) {
+    public void remove(int which) {
         // Removes the card at index which from the adapter's list.
         activity.bankAdapter.removeItem(which);
     }

@@ -2,7 +2,7 @@ package com.quavalia.bydfans.home.functions.winwin.activity;
 
 import com.quavalia.bydfans.view.dslv.DragSortListView;
 
-class ChooseBankCardSlideListener implements DragSortListView.c {
+class ChooseBankCardSlideListener implements DragSortListView.DragScrollProfile {
 
     final ChooseBankCardActivity activity;
 
@@ -11,7 +11,7 @@ class ChooseBankCardSlideListener implements DragSortListView.c {
     }
 
     @Override
-    public float a(float mapIndex, long millis) {
+    public float getSpeed(float mapIndex, long millis) {
         // Above 0.8 the result scales with item count, so 5 cards give 5000; otherwise it is 10 ×
         // mapIndex.
         if (mapIndex > 0.8f) {

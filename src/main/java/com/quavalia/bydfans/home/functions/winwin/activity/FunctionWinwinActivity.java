@@ -144,7 +144,7 @@ public class FunctionWinwinActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 29 && resultCode == RESULT_OK) {
-            bankcardView.getTxt_bund_tele_number().setText(TApplication.userInfo.getPhoneNumber());
+            bankcardView.getTxt_bund_tele_number().setText(TApplication.userInfo.getPhoneNum());
         }
     }
 

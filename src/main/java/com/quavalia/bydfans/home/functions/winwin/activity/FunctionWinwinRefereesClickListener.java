@@ -26,7 +26,7 @@ class FunctionWinwinRefereesClickListener implements View.OnClickListener {
             // branch.
             if ("1".equals(TApplication.userInfo.getRefereeStatus())) {
                 // The unread count is passed with the key "field_no_read_num".
-                ActivityNavigator.startActivity(activity, RefereesActivity.class, activity.unreadMessageCount, "field_no_read_num");
+                ActivityNavigator.startActivityWithExtra(activity, RefereesActivity.class, activity.unreadMessageCount, "field_no_read_num");
             } else {
                 DialogUtils.showExitLoginDialog(activity);
             }

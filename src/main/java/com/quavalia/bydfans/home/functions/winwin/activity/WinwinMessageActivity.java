@@ -80,7 +80,7 @@ public class WinwinMessageActivity extends BaseActivity implements PullToRefresh
         tmpListView.setAdapter(listAdapter);
 
         messageList.setOnRefreshListener(this);
-        messageList.startRefreshing();
+        messageList.refresh();
     }
 
     @Override

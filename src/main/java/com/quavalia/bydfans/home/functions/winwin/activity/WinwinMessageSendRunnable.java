@@ -24,6 +24,6 @@ class WinwinMessageSendRunnable implements Runnable {
     public void run() {
         ResponseBean bean = activity.helper.fetchMessages(first, second);
         // The 1 matches the handler's load-finished case.
-        MessageSender.send(activity.handler, 1, what, bean);
+        MessageSender.sendMessage(activity.handler, 1, what, bean);
     }
 }

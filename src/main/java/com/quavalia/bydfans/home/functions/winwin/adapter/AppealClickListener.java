@@ -30,6 +30,6 @@ class AppealClickListener implements View.OnClickListener {
         // A static field, set before the launch so the next AddRefereeActivity sees this mode. A
         // later click overwrites it.
         AddRefereeActivity.mode = this.type;
-        ActivityNavigator.startForResult(this.adapter.context, AddRefereeActivity.class, bundle, 43);
+        ActivityNavigator.startActivityForResult(this.adapter.context, AddRefereeActivity.class, bundle, 43);
     }
 }

@@ -31,7 +31,7 @@ public class BankAdapter extends BaseAdapter {
 		this.context = context;
 		this.banks = banks;
 		// Each bank row gets the bank_duf_bg placeholder drawable from this loader.
-		this.imageLoader = ImageLoaderFactory.createLoader(5, R.drawable.bank_duf_bg);
+		this.imageLoader = ImageLoaderFactory.create(5, R.drawable.bank_duf_bg);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class BankAdapter extends BaseAdapter {
 		// still shows this bank.
 		holder.logoImage.setTag(bank.getBankIco());
 
-		Bitmap icon = imageLoader.loadBitmapWithKey(context, position, bank.getBankIco(),
+		Bitmap icon = imageLoader.loadImage(context, position, bank.getBankIco(),
 				StringUtils.getAvatarUrl(bank.getBankIco()),
 				new BankImageCallback(this, bank, holder));
 		// When no bitmap is ready, the reused view keeps its previous image until the callback

@@ -138,7 +138,7 @@ public class BankCardAdapter extends BaseAdapter {
 		holder.logo.setTag(bankCard.getBankIco());
 		// A non-null result is shown at once. Otherwise ImageLoadedListener sets the image when it
 		// is delivered.
-		Bitmap bitmap = imageLoader.load(context, i, bankCard.getBankIco(), StringUtils.getAvatarUrl(bankCard.getBankIco()), new ImageLoadedListener(this, holder));
+		Bitmap bitmap = imageLoader.loadImage(context, i, bankCard.getBankIco(), StringUtils.getAvatarUrl(bankCard.getBankIco()), new ImageLoadedListener(this, holder));
 		if (bitmap != null) {
 			holder.logo.setImageBitmap(bitmap);
 		}

@@ -31,8 +31,8 @@ class DeleteButtonListener implements View.OnClickListener {
 			dialog.setCancelable(true);
 			dialog.setTitle(adapter.context.getString(R.string.prompt));
 			dialog.setMessage(adapter.context.getString(R.string.function_winwin_del_bank_card));
-			dialog.setConfirmListener(new DeleteConfirmListener(this));
-			dialog.setCancelListener(new DeleteCancelListener(this));
+			dialog.setPositiveButton(new DeleteConfirmListener(this));
+			dialog.setNegativeButton(new DeleteCancelListener(this));
 			dialog.show();
 		}
 	}

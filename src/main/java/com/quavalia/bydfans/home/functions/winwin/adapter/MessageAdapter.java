@@ -219,8 +219,8 @@ public class MessageAdapter extends BaseAdapter {
                     dialog.setCancelable(true);
                     dialog.setTitle(context.getString(R.string.prompt));
                     dialog.setMessage(context.getString(R.string.function_winwin_sure_to_be));
-                    dialog.setOkListener(new AcceptClickListener(this, v));
-                    dialog.setCancelListener(new CancelClickListener(this));
+                    dialog.setPositiveButton(new AcceptClickListener(this, v));
+                    dialog.setNegativeButton(new CancelClickListener(this));
                     dialog.show();
                 }
                 break;
@@ -229,8 +229,8 @@ public class MessageAdapter extends BaseAdapter {
                     dialog.setCancelable(true);
                     dialog.setTitle(context.getString(R.string.prompt));
                     dialog.setMessage(context.getString(R.string.function_winwin_sure_not_to_be));
-                    dialog.setOkListener(new SlideDeleteConfirmListener(this, v));
-                    dialog.setCancelListener(new DismissListener(this));
+                    dialog.setPositiveButton(new SlideDeleteConfirmListener(this, v));
+                    dialog.setNegativeButton(new DismissListener(this));
                     dialog.show();
                 }
                 break;

@@ -39,7 +39,7 @@ public class PortraitAdapter extends BaseAdapter {
     public PortraitAdapter(Context context, ArrayList<PresenteeBean> portraits) {
         this.context = context;
         this.portraits = portraits;
-        imageLoader = ImageLoaderFactory.createLoader(5, R.drawable.logo_byd);
+        imageLoader = ImageLoaderFactory.create(5, R.drawable.logo_byd);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Five cells share the screen width after 40dp is taken off. If dp2px(40) gives 120 on a
         // 1080-pixel screen, each cell is (1080 - 120) / 5 = 192 px.
@@ -99,20 +99,20 @@ public class PortraitAdapter extends BaseAdapter {
                         itemSize
                 );
                 holder.portraitImage.setLayoutParams(params);
-                Bitmap bitmap = BitmapUtils.processBitmap(BitmapFactory.decodeResource(context.getResources(), portraits.get(position % portraits.size()).getPortraitId()));
+                Bitmap bitmap = BitmapUtils.toRoundBitmap(BitmapFactory.decodeResource(context.getResources(), portraits.get(position % portraits.size()).getPortraitId()));
                 holder.portraitImage.setImageBitmap(bitmap);
                 holder.portraitImage.setBorder(0xefffff00, 0xefffff00, 2);
 
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.black_0a));
             } else {
-                Bitmap bitmap = BitmapUtils.processBitmap(BitmapFactory.decodeResource(context.getResources(), portraits.get(position % portraits.size()).getPortraitId()));
+                Bitmap bitmap = BitmapUtils.toRoundBitmap(BitmapFactory.decodeResource(context.getResources(), portraits.get(position % portraits.size()).getPortraitId()));
                 // Other portraits are dimmed to half opacity while a selection exists.
                 holder.portraitImage.setImageBitmap(withAlpha(bitmap, 50));
 
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.function_winwin_ranking_blue_txt_color));
             }
         } else {
-            Bitmap bitmap = BitmapUtils.processBitmap(BitmapFactory.decodeResource(context.getResources(), portraits.get(position % portraits.size()).getPortraitId()));
+            Bitmap bitmap = BitmapUtils.toRoundBitmap(BitmapFactory.decodeResource(context.getResources(), portraits.get(position % portraits.size()).getPortraitId()));
             holder.portraitImage.setImageBitmap(bitmap);
 
             holder.nameText.setTextColor(context.getResources().getColor(R.color.function_winwin_ranking_blue_txt_color));

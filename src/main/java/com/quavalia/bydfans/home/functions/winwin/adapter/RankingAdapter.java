@@ -33,7 +33,7 @@ public class RankingAdapter extends BaseAdapter {
 	public RankingAdapter(final Context context, ArrayList<RankBean> rankings) {
 		this.context = context;
 		this.rankings = rankings;
-		this.imageLoader = ImageLoaderFactory.createLoaderWithOptions(5,
+		this.imageLoader = ImageLoaderFactory.create(5,
 				R.drawable.image_default_portrait, 0, 10000);
 	}
 
@@ -94,12 +94,12 @@ public class RankingAdapter extends BaseAdapter {
 		// For the signed-in user's own row, their local portrait URL is used instead of the server
 		// path.
 		if(TApplication.userInfo.getUserId().equals(ranking.getId())){
-			avatar_uri = TApplication.userInfo.getPortraitUrl();
+			avatar_uri = TApplication.userInfo.getPortrait();
 		}
 		
 		// Returns a bitmap at once when one is already available. Otherwise RankingImageCallback
 		// sets it when the load finishes.
-		Bitmap bit = imageLoader.loadBitmap(context, position,
+		Bitmap bit = imageLoader.loadImage(context, position,
 				avatar_uri,
 				new RankingImageCallback(this, position, holder));
 		if (bit != null) {

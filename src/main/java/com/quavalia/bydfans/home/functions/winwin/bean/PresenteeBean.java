@@ -57,7 +57,7 @@ public class PresenteeBean {
      */
     public PresenteeBean() {
         userId = TApplication.userInfo.getUserId();
-        nick = TApplication.userInfo.getNick();
+        nick = TApplication.userInfo.getNickName();
     }
 
     public void setNumNotRead(int num_Not_Read) {
@@ -85,15 +85,15 @@ public class PresenteeBean {
      * re-decrypt values already stored. Every setEncrypted... method follows this pattern.
      */
     public void setEncryptedNick(String nick) {
-        this.nick = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), nick);
+        this.nick = StringCipher.decryptString(TApplication.userInfo.getUserKey(), nick);
     }
 
     public void setEncryptedLevel(String level) {
-        this.level = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), level);
+        this.level = StringCipher.decryptString(TApplication.userInfo.getUserKey(), level);
     }
 
     public void setEncryptedTotalRevenue(String totalRevenue) {
-        this.totalRevenue = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), totalRevenue);
+        this.totalRevenue = StringCipher.decryptString(TApplication.userInfo.getUserKey(), totalRevenue);
     }
 
     public String getTotalRevenue() {
@@ -105,7 +105,7 @@ public class PresenteeBean {
     }
 
     public void setEncryptedNotSettlement(String notSettlement) {
-        this.notSettlement = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), notSettlement);
+        this.notSettlement = StringCipher.decryptString(TApplication.userInfo.getUserKey(), notSettlement);
     }
 
     public String getNotSettlement() {
@@ -125,7 +125,7 @@ public class PresenteeBean {
     }
 
     public void setEncryptedHasSettled(String hasSettled) {
-        this.hasSettled = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), hasSettled);
+        this.hasSettled = StringCipher.decryptString(TApplication.userInfo.getUserKey(), hasSettled);
     }
 
     public void setLv3Revenue(String lv3Revenue) {
@@ -133,7 +133,7 @@ public class PresenteeBean {
     }
 
     public void setEncryptedLv3Revenue(String lv3Revenue) {
-        this.lv3Revenue = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), lv3Revenue);
+        this.lv3Revenue = StringCipher.decryptString(TApplication.userInfo.getUserKey(), lv3Revenue);
     }
 
     public void setLv2Revenue(String lv2Revenue) {
@@ -141,7 +141,7 @@ public class PresenteeBean {
     }
 
     public void setEncryptedLv2Revenue(String lv2Revenue) {
-        this.lv2Revenue = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), lv2Revenue);
+        this.lv2Revenue = StringCipher.decryptString(TApplication.userInfo.getUserKey(), lv2Revenue);
     }
 
     public void setLv1Revenue(String lv1Revenue) {
@@ -149,7 +149,7 @@ public class PresenteeBean {
     }
 
     public void setEncryptedLv1Revenue(String lv1Revenue) {
-        this.lv1Revenue = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), lv1Revenue);
+        this.lv1Revenue = StringCipher.decryptString(TApplication.userInfo.getUserKey(), lv1Revenue);
     }
 
     /**
@@ -237,7 +237,7 @@ public class PresenteeBean {
     }
 
     public void setEncryptedReferrerNick(String referrerNick) {
-        this.referrerNick = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), referrerNick);
+        this.referrerNick = StringCipher.decryptString(TApplication.userInfo.getUserKey(), referrerNick);
     }
 
     public void setReferrerPortrait(String referrerPortrait) {
@@ -245,23 +245,23 @@ public class PresenteeBean {
     }
 
     public void setEncryptedReferrerPortrait(String referrerPortrait) {
-        this.referrerPortrait = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), referrerPortrait);
+        this.referrerPortrait = StringCipher.decryptString(TApplication.userInfo.getUserKey(), referrerPortrait);
     }
 
     public void setEncryptedBankProvince(String bankProvince) {
-        this.bankProvince = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), bankProvince);
+        this.bankProvince = StringCipher.decryptString(TApplication.userInfo.getUserKey(), bankProvince);
     }
 
     public void setEncryptedBankCity(String bankCity) {
-        this.bankCity = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), bankCity);
+        this.bankCity = StringCipher.decryptString(TApplication.userInfo.getUserKey(), bankCity);
     }
 
     public void setEncryptedBankArea(String bankArea) {
-        this.bankArea = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), bankArea);
+        this.bankArea = StringCipher.decryptString(TApplication.userInfo.getUserKey(), bankArea);
     }
 
     public void setEncryptedBank(String bank) {
-        this.bank = StringCipher.decryptString(TApplication.userInfo.getDecryptKey(), bank);
+        this.bank = StringCipher.decryptString(TApplication.userInfo.getUserKey(), bank);
     }
 
     /**

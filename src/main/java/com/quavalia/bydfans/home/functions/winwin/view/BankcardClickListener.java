@@ -34,10 +34,10 @@ class BankcardClickListener implements View.OnClickListener {
             case R.id.rl_bund_bank_card_had:
                 if (!UserSession.isLoggedIn()) {
                     ActivityNavigator.startActivity(view.context, LoginOrRegistActivity.class);
-                } else if ("1".equals(TApplication.userInfo.getBindStatus())) {
+                } else if ("1".equals(TApplication.userInfo.getIsBindCard())) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isWinwin", true);
-                    ActivityNavigator.startActivityWithBundle(view.context, ChooseBankCardActivity.class, bundle);
+                    ActivityNavigator.startActivity(view.context, ChooseBankCardActivity.class, bundle);
                 } else {
                     DialogUtils.showExitLoginDialog(view.context);
                 }

@@ -73,13 +73,13 @@ class BankcardInfoCallback extends RequestTask
         }
         // The user's own phone number takes precedence over the one on the bank record. Numbers of
         // four or fewer characters leave the text unchanged.
-        if(TextUtils.isEmpty(TApplication.userInfo.getTelephone()))
+        if(TextUtils.isEmpty(TApplication.userInfo.getPhoneNum()))
         {
             if(!TextUtils.isEmpty(view.bankInfo.getTel()) && view.bankInfo.getTel().length() > 4)
                 view.teleNumberText.setText(StringUtils.maskString(view.bankInfo.getTel(), 3, 3, 5));
         } else
-        if(TApplication.userInfo.getTelephone().length() > 4)
-            view.teleNumberText.setText(StringUtils.maskString(TApplication.userInfo.getTelephone(), 3, 3, 5));
+        if(TApplication.userInfo.getPhoneNum().length() > 4)
+            view.teleNumberText.setText(StringUtils.maskString(TApplication.userInfo.getPhoneNum(), 3, 3, 5));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.CarOwnerApi;
-import com.quavalia.bydfans.home.functions.winwin.bean.Bind_Bank_Card_Bean;
+import com.quavalia.bydfans.home.functions.winwin.bean.BankBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.StringUtils;
@@ -56,7 +56,7 @@ public class FunctionWinwinBankcardView extends LinearLayout {
     TextView teleNumberText;
 
     PromptPopup promptDialog;
-    Bind_Bank_Card_Bean bankInfo;
+    BankBean bankInfo;
 
     com.quavalia.bydfans.home.functions.winwin.bean.BankCardBean currentBankCard;
 
@@ -97,10 +97,10 @@ public class FunctionWinwinBankcardView extends LinearLayout {
         if (!TextUtils.isEmpty(TApplication.userInfo.getUserType())
                 && !"system_user".equals(TApplication.userInfo.getUserType())) {
             getNetData();
-        } else if (!TextUtils.isEmpty(TApplication.userInfo.getPhone())
-                && TApplication.userInfo.getPhone().length() > 4) {
+        } else if (!TextUtils.isEmpty(TApplication.userInfo.getPhoneNum())
+                && TApplication.userInfo.getPhoneNum().length() > 4) {
             teleNumberText.setText(StringUtils.maskString(
-                    TApplication.userInfo.getPhone(), 3, 3, 5));
+                    TApplication.userInfo.getPhoneNum(), 3, 3, 5));
         }
     }
 
@@ -136,7 +136,7 @@ public class FunctionWinwinBankcardView extends LinearLayout {
         // currentBankCard may still be null here. The result returns to the host under
         // addBankRequestCode.
         local_Bundle.putSerializable(BindBankCardActivity.bankBeanKey, this.currentBankCard);
-        ActivityNavigator.startForResult(context,
+        ActivityNavigator.startActivityForResult(context,
                 BindBankCardActivity.class,
                 local_Bundle, ChooseBankCardActivity.addBankRequestCode);
     }
@@ -145,7 +145,7 @@ public class FunctionWinwinBankcardView extends LinearLayout {
         ParallelTaskExecutor.execute(new BankcardInfoCallback(this));
     }
 
-    protected boolean isBankInfoIncomplete(Bind_Bank_Card_Bean paramBank_Bean) {
+    protected boolean isBankInfoIncomplete(BankBean paramBank_Bean) {
         // Incomplete when any of bank, branch, sub bank or city is null or empty. The bean itself
         // must not be null.
         return TextUtils.isEmpty(paramBank_Bean.getBank())
@@ -162,8 +162,8 @@ public class FunctionWinwinBankcardView extends LinearLayout {
         if (!TextUtils.isEmpty(TApplication.userInfo.getUserType())
                 && !"system_user".equals(TApplication.userInfo.getUserType())) {
             getNetData();
-        } else if (!TextUtils.isEmpty(TApplication.userInfo.getPhone())
-                && TApplication.userInfo.getPhone().length() > 4) {
+        } else if (!TextUtils.isEmpty(TApplication.userInfo.getPhoneNum())
+                && TApplication.userInfo.getPhoneNum().length() > 4) {
             teleNumberText.setText(StringUtils.maskString(
                     bankInfo.getTel(), 3, 3, 5));
         }

@@ -1,0 +1,545 @@
+package com.quavalia.bydfans.commentbase.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 资讯（首页新闻、轮播、问答等列表项）。init 按与字段同名的键读取服务器数据；dateText 存放图片地址，dateline 为秒。
+ */
+public class HomeNewsBean extends ResponseParser {
+	private static final long serialVersionUID = 1L;
+
+	private String title;
+	private String infoDetailUrl;
+	private String dateText;
+	private String typeName;
+	private String imageUrl;
+	private String shareUrl;
+	private String summary;
+	private String catname;
+	private String id;
+	private String linkUrl;
+	private String appurl;
+	private String fid;
+	private String aid;
+	private String description;
+	private String username;
+	private String toUid;
+	private String toType;
+	private String status;
+	private String knowledgeUrl;
+	private String content;
+	private String newsId;
+	private String author;
+	private String url;
+	private String typeId;
+	private String time;
+	private String signId;
+	private String sign;
+	private String shareType;
+	private String qTime;
+	private String qNameId;
+	private String qName;
+	private String qIcon;
+	private String qEndTime;
+	private String price;
+	private String portrait;
+	private String num;
+	private String name;
+	private String gold;
+	private String endTime;
+	private String cid;
+	private String bannerImage;
+	private String authorId;
+	private String answerNote;
+	private String aCount;
+	private int type;
+	private int position;
+	private int commentNum;
+	private int bannerType;
+	private int newsType;
+	private int isPortal;
+	private long dateline;
+	private boolean hidden;
+
+	@Override
+	protected void init(JSONObject object) throws JSONException {
+		title = object.optString("title");
+		infoDetailUrl = object.optString("infoDetailUrl");
+		dateText = object.optString("dateText");
+		typeName = object.optString("typeName");
+		imageUrl = object.optString("imageUrl");
+		shareUrl = object.optString("shareUrl");
+		summary = object.optString("summary");
+		catname = object.optString("catname");
+		id = object.optString("id");
+		linkUrl = object.optString("linkUrl");
+		appurl = object.optString("appurl");
+		fid = object.optString("fid");
+		aid = object.optString("aid");
+		description = object.optString("description");
+		username = object.optString("username");
+		toUid = object.optString("toUid");
+		toType = object.optString("toType");
+		status = object.optString("status");
+		knowledgeUrl = object.optString("knowledgeUrl");
+		content = object.optString("content");
+		newsId = object.optString("newsId");
+		author = object.optString("author");
+		url = object.optString("url");
+		typeId = object.optString("typeId");
+		time = object.optString("time");
+		signId = object.optString("signId");
+		sign = object.optString("sign");
+		shareType = object.optString("shareType");
+		qTime = object.optString("qTime");
+		qNameId = object.optString("qNameId");
+		qName = object.optString("qName");
+		qIcon = object.optString("qIcon");
+		qEndTime = object.optString("qEndTime");
+		price = object.optString("price");
+		portrait = object.optString("portrait");
+		num = object.optString("num");
+		name = object.optString("name");
+		gold = object.optString("gold");
+		endTime = object.optString("endTime");
+		cid = object.optString("cid");
+		bannerImage = object.optString("bannerImage");
+		authorId = object.optString("authorId");
+		answerNote = object.optString("answerNote");
+		aCount = object.optString("aCount");
+		type = object.optInt("type");
+		position = object.optInt("position");
+		commentNum = object.optInt("commentNum");
+		bannerType = object.optInt("bannerType");
+		newsType = object.optInt("newsType");
+		isPortal = object.optInt("isPortal");
+		dateline = object.optLong("dateline");
+		hidden = object.optBoolean("hidden");
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getInfoDetailUrl() {
+		return infoDetailUrl;
+	}
+
+	public void setInfoDetailUrl(String infoDetailUrl) {
+		this.infoDetailUrl = infoDetailUrl;
+	}
+
+	public String getDateText() {
+		return dateText;
+	}
+
+	public void setDateText(String dateText) {
+		this.dateText = dateText;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+
+	public String getCatname() {
+		return catname;
+	}
+
+	public void setCatname(String catname) {
+		this.catname = catname;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getLinkUrl() {
+		return linkUrl;
+	}
+
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
+	}
+
+	public String getAppurl() {
+		return appurl;
+	}
+
+	public void setAppurl(String appurl) {
+		this.appurl = appurl;
+	}
+
+	public String getFid() {
+		return fid;
+	}
+
+	public void setFid(String fid) {
+		this.fid = fid;
+	}
+
+	public String getAid() {
+		return aid;
+	}
+
+	public void setAid(String aid) {
+		this.aid = aid;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getToUid() {
+		return toUid;
+	}
+
+	public void setToUid(String toUid) {
+		this.toUid = toUid;
+	}
+
+	public String getToType() {
+		return toType;
+	}
+
+	public void setToType(String toType) {
+		this.toType = toType;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getKnowledgeUrl() {
+		return knowledgeUrl;
+	}
+
+	public void setKnowledgeUrl(String knowledgeUrl) {
+		this.knowledgeUrl = knowledgeUrl;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getNewsId() {
+		return newsId;
+	}
+
+	public void setNewsId(String newsId) {
+		this.newsId = newsId;
+	}
+
+	public String getAuthor() {
+		return author;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getTypeId() {
+		return typeId;
+	}
+
+	public void setTypeId(String typeId) {
+		this.typeId = typeId;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getSignId() {
+		return signId;
+	}
+
+	public void setSignId(String signId) {
+		this.signId = signId;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public String getShareType() {
+		return shareType;
+	}
+
+	public void setShareType(String shareType) {
+		this.shareType = shareType;
+	}
+
+	public String getQTime() {
+		return qTime;
+	}
+
+	public void setQTime(String qTime) {
+		this.qTime = qTime;
+	}
+
+	public String getQNameId() {
+		return qNameId;
+	}
+
+	public void setQNameId(String qNameId) {
+		this.qNameId = qNameId;
+	}
+
+	public String getQName() {
+		return qName;
+	}
+
+	public void setQName(String qName) {
+		this.qName = qName;
+	}
+
+	public String getQIcon() {
+		return qIcon;
+	}
+
+	public void setQIcon(String qIcon) {
+		this.qIcon = qIcon;
+	}
+
+	public String getQEndTime() {
+		return qEndTime;
+	}
+
+	public void setQEndTime(String qEndTime) {
+		this.qEndTime = qEndTime;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getPortrait() {
+		return portrait;
+	}
+
+	public void setPortrait(String portrait) {
+		this.portrait = portrait;
+	}
+
+	public String getNum() {
+		return num;
+	}
+
+	public void setNum(String num) {
+		this.num = num;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getGold() {
+		return gold;
+	}
+
+	public void setGold(String gold) {
+		this.gold = gold;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public String getCid() {
+		return cid;
+	}
+
+	public void setCid(String cid) {
+		this.cid = cid;
+	}
+
+	public String getBannerImage() {
+		return bannerImage;
+	}
+
+	public void setBannerImage(String bannerImage) {
+		this.bannerImage = bannerImage;
+	}
+
+	public String getAuthorId() {
+		return authorId;
+	}
+
+	public void setAuthorId(String authorId) {
+		this.authorId = authorId;
+	}
+
+	public String getAnswerNote() {
+		return answerNote;
+	}
+
+	public void setAnswerNote(String answerNote) {
+		this.answerNote = answerNote;
+	}
+
+	public String getACount() {
+		return aCount;
+	}
+
+	public void setACount(String aCount) {
+		this.aCount = aCount;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public int getCommentNum() {
+		return commentNum;
+	}
+
+	public void setCommentNum(int commentNum) {
+		this.commentNum = commentNum;
+	}
+
+	public int getBannerType() {
+		return bannerType;
+	}
+
+	public void setBannerType(int bannerType) {
+		this.bannerType = bannerType;
+	}
+
+	public int getNewsType() {
+		return newsType;
+	}
+
+	public void setNewsType(int newsType) {
+		this.newsType = newsType;
+	}
+
+	public int getIsPortal() {
+		return isPortal;
+	}
+
+	public void setIsPortal(int isPortal) {
+		this.isPortal = isPortal;
+	}
+
+	public long getDateline() {
+		return dateline;
+	}
+
+	public void setDateline(long dateline) {
+		this.dateline = dateline;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	public boolean getHidden() {
+		return hidden;
+	}
+
+	/** 分类名（同 catname） */
+	public String getCatName() {
+		return catname;
+	}
+}

@@ -1,0 +1,103 @@
+package com.quavalia.bydfans.commentbase.model;
+
+/**
+ * 接口返回结果：status（"10000" 为成功）、info 和返回的数据
+ */
+public class ResponseBean {
+	private String status;
+	private String info;
+	private Object object;
+	private Object data;
+	private String code;
+	private Object extra;
+	private Object extraData;
+	private Object result;
+	private String message;
+
+	public ResponseBean() {
+	}
+
+	public ResponseBean(String status, String info, Object object) {
+		this.status = status;
+		this.info = info;
+		this.object = object;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getInfo() {
+		return info;
+	}
+
+	public void setInfo(String info) {
+		this.info = info;
+	}
+
+	public Object getObject() {
+		return object;
+	}
+
+	public void setObject(Object object) {
+		this.object = object;
+	}
+
+	/** 调用方另设的数据；未设时为返回的数据（object） */
+	public Object getData() {
+		return data != null ? data : object;
+	}
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public Object getExtra() {
+		return extra;
+	}
+
+	public void setExtra(Object extra) {
+		this.extra = extra;
+	}
+
+	public Object getExtraData() {
+		return extraData;
+	}
+
+	public void setExtraData(Object extraData) {
+		this.extraData = extraData;
+	}
+
+	public Object getResult() {
+		return result;
+	}
+
+	public void setResult(Object result) {
+		this.result = result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	@Override
+	public String toString() {
+		return "ResponseBean [status=" + status + ", info=" + info + ", object=" + object + "]";
+	}
+}

@@ -1,0 +1,140 @@
+package com.quavalia.bydfans;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.quavalia.bydfans.api.AccountApi;
+import com.quavalia.bydfans.api.UserCheckApi;
+import com.quavalia.bydfans.commentbase.model.RegisterBean;
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import server.Backend;
+import server.BackendServer;
+import server.Store;
+
+/** Shared test helper: the stand-in backend, waiting for background requests, a logged-in user. */
+public final class TestSupport {
+    private static final AtomicInteger counter = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private static String address;
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the stand-in backend once on a free loopback port and points the settings
+     * (bydfans.backend, bydfans.keyfile) at it. Returns its address. Call it before the app sends.
+     */
+    public static synchronized String backend() {
+        if (address == null) {
+            System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
+            try {
+                address = "http://127.0.0.1:" + BackendServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
+        System.setProperty("bydfans.backend", address);
+        return address;
+    }
+
+    /** The backend's store (starts the backend). */
+    public static Store db() {
+        backend();
+        return Backend.db();
+    }
+
+    /**
+     * Runs the main looper and waits (up to 10 s) until the condition holds, so that requests
+     * running on background threads and their callbacks on the main thread finish.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for a background request");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a short while (about 300 ms) to let background work finish. */
+    public static void idle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A user name not used before in this run. */
+    public static String newUserName() {
+        return "tester" + counter.incrementAndGet();
+    }
+
+    /** A mobile number not used before in this run. */
+    public static String newMobile() {
+        return String.format("139%08d", counter.incrementAndGet());
+    }
+
+    /**
+     * Registers a user through the app's api (SMS code, then userRegister). Returns the register
+     * response (status "10000" on success).
+     */
+    public static ResponseBean register(String username, String password, String mobile) {
+        backend();
+        ResponseBean code = new UserCheckApi().sendCheckCode(mobile);
+        RegisterBean bean = new RegisterBean();
+        bean.setAccount(username);
+        bean.setPassword(password);
+        bean.setPhone(mobile);
+        bean.setCheckcode(String.valueOf(code.getObject()));
+        bean.setEmail("");
+        bean.setReferrer("127.0.0.1");
+        return new AccountApi().registerWithInfo(bean, "0", "0", null, null, null, null);
+    }
+
+    /** Registers a new user and logs in as it (see login). */
+    public static UserInfoBean login() {
+        String username = newUserName();
+        register(username, "secret1", newMobile());
+        return login(username, "secret1");
+    }
+
+    /**
+     * Logs in through AccountApi.login and keeps the session as the app's login does:
+     * TApplication.userInfo and the login flag, user name, password and ticket in the prefs.
+     */
+    public static UserInfoBean login(String username, String password) {
+        backend();
+        ResponseBean response = new AccountApi().login(username, password);
+        if (!"10000".equals(response.getStatus())) {
+            throw new AssertionError("login refused: " + response.getInfo());
+        }
+        UserInfoBean user = (UserInfoBean) response.getObject();
+        user.setPassword(password);
+        TApplication.userInfo = user;
+        Context context = TApplication.appContext;
+        SharedPreferences.Editor prefs = context.getSharedPreferences(
+                context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).edit();
+        prefs.putBoolean(context.getString(R.string.spkey_value_islogin), true);
+        prefs.putString(context.getString(R.string.spkey_value_username), user.getUserName());
+        prefs.putString(context.getString(R.string.spkey_value_password), password);
+        prefs.putString(context.getString(R.string.spkey_value_ticket), user.getTicket());
+        prefs.commit();
+        return user;
+    }
+}

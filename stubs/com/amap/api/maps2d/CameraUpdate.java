@@ -1,0 +1,12 @@
+// Stand-in for the AMap (Gaode) SDK: the map is a plain view that keeps markers, camera and listeners.
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.CameraPosition;
+
+public class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

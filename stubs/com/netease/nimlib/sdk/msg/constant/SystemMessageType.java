@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM (NIM) SDK: an in-memory IM service (see NimStandIn).
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SystemMessageType {
+    AddFriend
+}

@@ -1,0 +1,334 @@
+// Stand-in for the backend's friend and group services of the messages tab: RosterService (friends,
+// remarks, blacklist), UserService's friend look-ups (search, phone book, shake, nearby, profiles by
+// account id), UserPhotoService, RoomService's saved groups, MyPictureService.addHomePicture,
+// MyDynamicService.insertFriendDynamic, BYDUtilService.sendIntroduceSMS and the forum notification
+// counts. Tables: roster (owner, friend, nick, black), shake, saved_group, picture, dynamic, sms,
+// notification; users are AccountServices' user rows (seed: chat.json).
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import server.Backend.Fail;
+
+public class ChatServices {
+    /** How long a shake waits for another one (ms). */
+    static final long SHAKE_WINDOW = 60_000;
+
+    public static void register() {
+        Backend.db().seed("chat.json");
+        Backend.on("byd.roster.RosterService.myRosters", (p, db) -> rosters(db, Backend.user(p, db), "0", p));
+        Backend.on("byd.roster.RosterService.myBlackRosters", (p, db) -> rosters(db, Backend.user(p, db), "1", p));
+        Backend.on("byd.roster.RosterService.syncFriend", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            JSONObject friend = other(db, Backend.need(p, "toid"));
+            link(db, me, friend);
+            link(db, friend, me);
+            return "";
+        });
+        Backend.on("byd.roster.RosterService.deleteFriend", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            JSONObject friend = other(db, Backend.need(p, "toid"));
+            unlink(db, me, friend);
+            unlink(db, friend, me);
+            return "";
+        });
+        Backend.on("byd.roster.RosterService.setBlackRoster", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            JSONObject other = other(db, Backend.need(p, "c_jid"));
+            JSONObject row = link(db, me, other);
+            db.update("roster", row.get("id"), new JSONObject().put("black", "1".equals(p.get("c_black_flag")) ? "1" : "0"));
+            return "";
+        });
+        Backend.on("byd.roster.RosterService.updateFriendRemark", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            JSONObject row = rosterRow(db, me, other(db, Backend.need(p, "friend_id")));
+            if (row == null) {
+                throw new Fail("20001", "对方不是您的好友");
+            }
+            db.update("roster", row.get("id"), new JSONObject().put("nick", p.getOrDefault("nick_name", "")));
+            return "";
+        });
+        Backend.on("byd.user.UserService.findFriends", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            String key = Backend.need(p, "username").trim();
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject u : db.all("user")) {
+                if (u.get("id").toString().equals(me.get("id").toString())) {
+                    continue;
+                }
+                JSONObject profile = AccountServices.profile(u);
+                if (key.equals(u.optString("username")) || key.equals(profile.optString("c_user_no"))
+                        || key.equals(u.optString("mobile")) || u.optString("nickName").contains(key)) {
+                    found.add(profile);
+                }
+            }
+            return list(Backend.page(found, p), found.size());
+        });
+        Backend.on("byd.user.UserService.findFriendsByPhones", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            String[] phones = p.getOrDefault("phones", "").split(",");
+            List<JSONObject> found = new ArrayList<>();
+            for (int i = 0; i < phones.length; i++) {
+                JSONObject u = phones[i].isEmpty() ? null : db.first("user", "mobile", phones[i]);
+                if (u == null || u.get("id").toString().equals(me.get("id").toString())) {
+                    continue;
+                }
+                JSONObject profile = AccountServices.profile(u);
+                found.add(new JSONObject().put("phone_index", String.valueOf(i)).put("username", u.getString("username"))
+                        .put("n_userinfo_id", profile.get("n_userinfo_id")).put("icon", profile.optString("ofUserImage"))
+                        .put("c_user_no", profile.get("c_user_no")).put("yx_accid", profile.get("yx_accid"))
+                        .put("is_my_roster", rosterRow(db, me, u) != null ? "1" : "0"));
+            }
+            return list(Store.array(found), found.size());
+        });
+        Backend.on("byd.user.UserService.userInfo", (p, db) -> {
+            Backend.user(p, db);
+            return AccountServices.profile(other(db, Backend.need(p, "username")));
+        });
+        Backend.on("byd.user.UserService.findNewFriendInfo", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            String key = firstOf(p, "uid", "userNo", "userName");
+            return detail(db, me, other(db, key));
+        });
+        Backend.on("byd.user.UserService.findUsersInfoByAccid", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            List<JSONObject> found = new ArrayList<>();
+            for (String accid : Backend.need(p, "accids").split(",")) {
+                JSONObject u = find(db, accid.trim());
+                if (u != null) {
+                    found.add(detail(db, me, u));
+                }
+            }
+            return list(Store.array(found), found.size());
+        });
+        Backend.on("byd.user.UserService.aroundFriends", (p, db) -> {
+            JSONObject me = locate(db, Backend.user(p, db), p);
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject u : db.all("user")) {
+                if (!u.get("id").toString().equals(me.get("id").toString()) && u.has("latitude")) {
+                    found.add(located(me, u));
+                }
+            }
+            found.sort((a, b) -> Long.compare(a.optLong("location"), b.optLong("location")));
+            return list(Backend.page(found, p), found.size());
+        });
+        Backend.on("byd.user.UserService.friendsByRock", (p, db) -> {
+            JSONObject me = locate(db, Backend.user(p, db), p);
+            long now = System.currentTimeMillis();
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject shake : db.all("shake")) {
+                if (now - shake.getLong("time") <= SHAKE_WINDOW && !shake.get("uid").toString().equals(me.get("id").toString())) {
+                    JSONObject u = db.find("user", shake.get("uid"));
+                    if (u != null) {
+                        found.add(located(me, u));
+                    }
+                }
+            }
+            db.deleteWhere("shake", "uid", me.get("id"));
+            db.insert("shake", new JSONObject().put("uid", me.get("id")).put("time", now));
+            return list(Store.array(found), found.size());
+        });
+        Backend.on("byd.user.UserPhotoService.findUserPhotos", (p, db) -> {
+            JSONObject u = other(db, firstOf(p, "n_user_id", "c_user_account"));
+            List<JSONObject> photos = new ArrayList<>();
+            for (JSONObject row : db.where("picture", "uid", u.get("id"))) {
+                photos.add(new JSONObject().put("n_photo_id", row.get("id")).put("c_photo_url", row.getString("filePath")));
+            }
+            return list(Backend.page(photos, p), photos.size());
+        });
+        Backend.on("byd.message.MyPictureService.addHomePicture", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            return db.insert("picture", new JSONObject().put("uid", me.get("id")).put("filePath", Backend.need(p, "filePath")));
+        });
+        Backend.on("byd.user.MyDynamicService.insertFriendDynamic", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            return db.insert("dynamic", new JSONObject().put("uid", me.get("id")).put("userNo", Backend.need(p, "userNo"))
+                    .put("username", p.getOrDefault("username", "")));
+        });
+        Backend.on("byd.util.BYDUtilService.sendIntroduceSMS", (p, db) -> {
+            String phone = Backend.need(p, "telephone");
+            if (!phone.matches("1\\d{10}")) {
+                throw new Fail("10002", "手机号码格式不正确");
+            }
+            db.insert("sms", new JSONObject().put("telephone", phone).put("content", Backend.need(p, "content")));
+            return "";
+        });
+        Backend.on("byd.room.RoomService.saveGroup", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            String tid = Backend.need(p, "tid");
+            for (JSONObject row : db.where("saved_group", "tid", tid)) {
+                if (row.get("uid").toString().equals(me.get("id").toString())) {
+                    return "";
+                }
+            }
+            db.insert("saved_group", new JSONObject().put("uid", me.get("id")).put("tid", tid));
+            return "";
+        });
+        Backend.on("byd.room.RoomService.deleteGroup", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            String tid = Backend.need(p, "tid");
+            for (JSONObject row : db.where("saved_group", "tid", tid)) {
+                if (row.get("uid").toString().equals(me.get("id").toString())) {
+                    db.delete("saved_group", row.get("id"));
+                }
+            }
+            return "";
+        });
+        Backend.on("byd.room.RoomService.getSaveGroupList", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            List<JSONObject> rows = db.where("saved_group", "uid", me.get("id"));
+            return list(Store.array(rows), rows.size());
+        });
+        Backend.on("byd.forum.MyForumService.queryMyNotificationNums", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            JSONArray counts = new JSONArray();
+            for (String type : new String[]{"1", "2", "3"}) {
+                int n = 0;
+                String note = "";
+                String post = "";
+                for (JSONObject row : db.where("notification", "uid", me.get("id"))) {
+                    if (type.equals(row.optString("type")) && !"1".equals(row.optString("read"))) {
+                        n++;
+                        note = row.optString("note");
+                        post = row.optString("postName");
+                    }
+                }
+                counts.put(new JSONObject().put("type", type).put("msgNum", String.valueOf(n)).put("note", note).put("postName", post));
+            }
+            return counts;
+        });
+        Backend.on("byd.forum.MyForumService.queryMyNotificationList", (p, db) -> {
+            JSONObject me = Backend.user(p, db);
+            List<JSONObject> rows = db.where("notification", "uid", me.get("id"));
+            for (JSONObject row : rows) {
+                db.update("notification", row.get("id"), new JSONObject().put("read", "1"));
+            }
+            return list(Backend.page(rows, p), rows.size());
+        });
+    }
+
+    static JSONObject list(JSONArray rows, int total) throws JSONException {
+        return new JSONObject().put("datalist", rows).put("totalNum", total).put("totalPage", total == 0 ? 0 : (total + 19) / 20);
+    }
+
+    static String firstOf(Map<String, String> p, String... names) throws Fail {
+        for (String name : names) {
+            String v = p.get(name);
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        throw new Fail("10001", names[0] + "不能为空");
+    }
+
+    /** A user by any of the names the app uses for one: account id (yx...), dixun number, username, id, mobile. */
+    static JSONObject find(Store db, String key) throws JSONException {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        for (JSONObject u : db.all("user")) {
+            String id = u.get("id").toString();
+            if (key.equals("yx" + id) || key.equals(String.valueOf(100000 + Long.parseLong(id))) || key.equals(u.optString("username"))
+                    || key.equals(id) || key.equals(u.optString("mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject other(Store db, String key) throws Fail, JSONException {
+        JSONObject u = find(db, key);
+        if (u == null) {
+            throw new Fail("204", "用户不存在");
+        }
+        return u;
+    }
+
+    static JSONObject rosterRow(Store db, JSONObject owner, JSONObject friend) {
+        for (JSONObject row : db.where("roster", "owner", owner.opt("id"))) {
+            if (row.opt("friend").toString().equals(friend.opt("id").toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject link(Store db, JSONObject owner, JSONObject friend) throws JSONException {
+        JSONObject row = rosterRow(db, owner, friend);
+        if (row == null) {
+            row = db.insert("roster", new JSONObject().put("owner", owner.get("id")).put("friend", friend.get("id"))
+                    .put("nick", "").put("black", "0").put("type", "1"));
+        }
+        return row;
+    }
+
+    static void unlink(Store db, JSONObject owner, JSONObject friend) {
+        JSONObject row = rosterRow(db, owner, friend);
+        if (row != null) {
+            db.delete("roster", row.opt("id"));
+        }
+    }
+
+    /** The owner's friends (black "0") or blacklist (black "1"), as myRosters answers them. */
+    static JSONObject rosters(Store db, JSONObject owner, String black, Map<String, String> p) throws JSONException {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : db.where("roster", "owner", owner.get("id"))) {
+            if (!black.equals(row.optString("black"))) {
+                continue;
+            }
+            JSONObject friend = db.find("user", row.get("friend"));
+            if (friend == null) {
+                continue;
+            }
+            JSONObject back = rosterRow(db, friend, owner);
+            JSONObject item = AccountServices.profile(friend);
+            item.put("c_user_accounts", friend.getString("username")).put("username", item.get("c_user_no"))
+                    .put("jid", item.get("yx_accid")).put("nick", row.optString("nick")).put("c_rel_type", row.optString("type", "1"))
+                    .put("c_black_flag", row.optString("black")).put("c_black_reverse_flag", back == null ? "0" : back.optString("black"))
+                    .put("c_account_weight_value", "0");
+            rows.add(item);
+        }
+        return list(Backend.page(rows, p), rows.size());
+    }
+
+    /** A profile as the profile screen reads it; isFriend 1 friend, 2 stranger, 3 friend blocked, 4 stranger blocked. */
+    static JSONObject detail(Store db, JSONObject me, JSONObject u) throws JSONException {
+        JSONObject profile = AccountServices.profile(u);
+        JSONObject row = rosterRow(db, me, u);
+        boolean blocked = row != null && "1".equals(row.optString("black"));
+        String isFriend = row == null ? "2" : blocked ? "3" : "1";
+        JSONArray photos = new JSONArray();
+        for (JSONObject pic : db.where("picture", "uid", u.get("id"))) {
+            photos.put(new JSONObject().put("filepath", pic.getString("filePath")));
+        }
+        return profile.put("c_user_accounts", u.getString("username")).put("c_user_nick", profile.optString("nickName"))
+                .put("c_user_sex", profile.optString("sex")).put("userHeadIco", profile.optString("ofUserImage"))
+                .put("c_user_avatar", profile.optString("status")).put("need_verify", profile.optString("c_need_verify"))
+                .put("isFriend", isFriend).put("nick", row == null ? "" : row.optString("nick")).put("friendPhotos", photos)
+                .put("medals", new JSONArray()).put("stars", "0");
+    }
+
+    /** Keeps the caller's location (longitude/latitude parameters) on the user row. */
+    static JSONObject locate(Store db, JSONObject me, Map<String, String> p) throws JSONException {
+        JSONObject changes = new JSONObject();
+        changes.put("longitude", Double.parseDouble(p.getOrDefault("longitude", me.optString("longitude", "0"))));
+        changes.put("latitude", Double.parseDouble(p.getOrDefault("latitude", me.optString("latitude", "0"))));
+        db.update("user", me.get("id"), changes);
+        return me;
+    }
+
+    /** The user's profile with "location", the distance in metres from me. */
+    static JSONObject located(JSONObject me, JSONObject u) throws JSONException {
+        double lat1 = Math.toRadians(me.optDouble("latitude", 0)), lat2 = Math.toRadians(u.optDouble("latitude", 0));
+        double dLat = lat2 - lat1, dLon = Math.toRadians(u.optDouble("longitude", 0) - me.optDouble("longitude", 0));
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        long metres = Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        return AccountServices.profile(u).put("location", String.valueOf(metres));
+    }
+}
