@@ -1,7 +1,7 @@
 // Stand-in for the backend's account services (UCenterRUserService, UserService, BYDUtilService),
-// the start chain's InformationService.findLoadingAd/findBanner and UpdateAppInfoService, and file
+// the start chain's InformationService.findLoadingAd (findBanner: HomeServices) and UpdateAppInfoService, and file
 // upload: users, tickets, SMS and picture codes kept in the store (tables user, thirdbind, smscode,
-// captcha; seeded from account.json with loading_ad, banner, version).
+// captcha; seeded from account.json with loading_ad, version).
 package server;
 
 import java.awt.Color;
@@ -97,13 +97,6 @@ public class AccountServices {
                 throw new Fail("204", "暂无广告");
             }
             return withAddress(ads.get(ads.size() - 1));
-        });
-        Backend.on("byd.message.InformationService.findBanner", (p, db) -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject banner : db.all("banner")) {
-                list.put(withAddress(banner));
-            }
-            return new JSONObject().put("datalist", list).put("totalNum", list.length());
         });
         Backend.on("byd.appinfo.UpdateAppInfoService.getLatestVersion", (p, db) -> {
             JSONObject latest = null;

@@ -71,6 +71,12 @@ public class BackendServer {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                // the app reads the server's clock from the Date header of a HEAD request
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             if (path.startsWith("/files/")) {
                 File file = new File(uploads, new File(path.substring(7)).getName());
                 send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);

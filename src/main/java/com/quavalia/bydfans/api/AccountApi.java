@@ -616,26 +616,26 @@ public class AccountApi {
                     for (int i = 0; i < cendMapList.size(); i++) {
                         HashMap<String, String> cMap = cendMapList.get(i);
                         BbsDetailBean detailBean = new BbsDetailBean();
-                        detailBean.setAtid(cMap.get("atid"));
-                        detailBean.setDateline(cMap.get("dateline"));
-                        detailBean.setDescribe(cMap.get("describe"));
-                        detailBean.setDetailUrl(cMap.get("detailUrl"));
-                        detailBean.setHeadIco(cMap.get("headIco"));
-                        detailBean.setIdtype(cMap.get("idtype"));
-                        detailBean.setPic(cMap.get("pic"));
-                        detailBean.setTid(cMap.get("tid"));
+                        detailBean.setContent(cMap.get("atid"));
+                        detailBean.setUrl(cMap.get("dateline"));
+                        detailBean.setType(cMap.get("describe"));
+                        detailBean.setCreateTime(cMap.get("detailUrl"));
+                        detailBean.setSource(cMap.get("headIco"));
+                        detailBean.setRemark(cMap.get("idtype"));
+                        detailBean.setImage(cMap.get("pic"));
+                        detailBean.setTags(cMap.get("tid"));
                         detailBean.setTitle(cMap.get("title"));
-                        detailBean.setUid(cMap.get("uid"));
-                        detailBean.setUsername(cMap.get("username"));
-                        detailBean.setCatname(cMap.get("catname"));
-                        detailBean.setFid(cMap.get("fid"));
-                        detailBean.setCommentnum(cMap.get("commentnum"));
+                        detailBean.setAuthor(cMap.get("uid"));
+                        detailBean.setStatus(cMap.get("username"));
+                        detailBean.setCategory(cMap.get("catname"));
+                        detailBean.setSummary(cMap.get("fid"));
+                        detailBean.setExtra(cMap.get("commentnum"));
                         list.add(detailBean);
                     }
                     // This service names its totals "totalPage" and "totalNum"; the comment list
                     // uses "totalPages" and "total".
-                    defaultValueBean.setTotalPage(infoMap.get("totalPage"));
-                    defaultValueBean.setTotalNum(infoMap.get("totalNum"));
+                    defaultValueBean.setFlag(infoMap.get("totalPage"));
+                    defaultValueBean.setLabel(infoMap.get("totalNum"));
                     bean.setObject(list);
                     bean.setData(defaultValueBean);
 
@@ -677,8 +677,8 @@ public class AccountApi {
                     ResponseParser.setResponseObjectList(bean, MineArticleBean.class);
                     // Totals come from "total" and "totalPages", which differ from the key names
                     // in findTranspondList.
-                    defaultValueBean.setTotalNum(allMap.get("total"));
-                    defaultValueBean.setTotalPage(allMap.get("totalPages"));
+                    defaultValueBean.setLabel(allMap.get("total"));
+                    defaultValueBean.setFlag(allMap.get("totalPages"));
                     bean.setData(defaultValueBean);
 
                 }
@@ -696,18 +696,18 @@ public class AccountApi {
      *
      * @param mBankInfoBean
      */
-    public ResponseBean modifyBankInfo(BbsInfoBean mBankInfoBean) {
+    public ResponseBean modifyBankInfo(BankCardBean mBankInfoBean) {
         // bankId, cardHolder, bankNo, openBank, openCityId, openCityName
         HashMap<String, String> map = ApiRequest.buildBaseParams(modifyBankInfoService);
         map.put("bankId", mBankInfoBean.getBankId()); // 银行卡 ID
         map.put("cardHolder", mBankInfoBean.getCardHolder()); // 持 卡 人
         map.put("bankNo", mBankInfoBean.getBankNo()); // 银 行 卡 号
-        map.put("openBank", mBankInfoBean.getOpenBank()); // 开 户 行
-        map.put("openCityId", mBankInfoBean.getOpenCityId()); // 开 户 省 市 ID
-        map.put("openCityName", mBankInfoBean.getOpenCityName()); // 开 户 省 市 名称
+        map.put("openBank", mBankInfoBean.getBankName()); // 开 户 行
+        map.put("openCityId", mBankInfoBean.getCityId()); // 开 户 省 市 ID
+        map.put("openCityName", mBankInfoBean.getCityName()); // 开 户 省 市 名称
         map.put("userId", mBankInfoBean.getUserId()); // 用 户 ID
-        map.put("branchBank", mBankInfoBean.getBranchBank()); //支行名称: branchBank
-        map.put("subBank", mBankInfoBean.getSubBank()); //支行名称: subBank
+        map.put("branchBank", mBankInfoBean.getBranchBankName()); //支行名称: branchBank
+        map.put("subBank", mBankInfoBean.getSubBankName()); //支行名称: subBank
         // Any status is returned as received, with no parsing.
         ResponseBean bean = ApiRequest.sendRequest(20000, map);
         return bean;
@@ -723,14 +723,14 @@ public class AccountApi {
         HashMap<String, String> map = ApiRequest.buildBaseParams(addBankInfoService);
         map.put("cardHolder", mBankCardBean.getCardHolder()); // 持 卡 人
         map.put("bankNo", mBankCardBean.getBankNo()); // 银 行 卡 号
-        map.put("openBank", mBankCardBean.getOpenBank()); // 开 户 行
-        map.put("openCityId", mBankCardBean.getOpenCityId()); // 开 户 省 市 ID
-        map.put("openCityName", mBankCardBean.getOpenCityName()); // 开 户 省 市 名称
+        map.put("openBank", mBankCardBean.getBankName()); // 开 户 行
+        map.put("openCityId", mBankCardBean.getCityId()); // 开 户 省 市 ID
+        map.put("openCityName", mBankCardBean.getCityName()); // 开 户 省 市 名称
         // The user id always comes from the logged-in user, not from the card bean; editBankInfo
         // uses the bean's own id instead.
         map.put("userId", TApplication.userInfo.getUserId()); //用户 ID
-        map.put("branchBank", mBankCardBean.getBranchBank()); //支行名称: branchBank
-        map.put("subBank", mBankCardBean.getSubBank()); //支行名称: subBank
+        map.put("branchBank", mBankCardBean.getBranchBankName()); //支行名称: branchBank
+        map.put("subBank", mBankCardBean.getSubBankName()); //支行名称: subBank
         ResponseBean bean = ApiRequest.sendRequest(20000, map);
         try {
             // The response is parsed whatever the status. When "nBankId" parses, the caller's bean
@@ -757,12 +757,12 @@ public class AccountApi {
         map.put("bankId", mBankCardBean.getBankId() + ""); // 银行卡 ID
         map.put("cardHolder", mBankCardBean.getCardHolder()); // 持 卡 人
         map.put("bankNo", mBankCardBean.getBankNo()); // 银 行 卡 号
-        map.put("openBank", mBankCardBean.getOpenBank()); // 开 户 行
-        map.put("openCityId", mBankCardBean.getOpenCityId()); // 开 户 省 市 ID
-        map.put("openCityName", mBankCardBean.getOpenCityName()); // 开 户 省 市 名称
+        map.put("openBank", mBankCardBean.getBankName()); // 开 户 行
+        map.put("openCityId", mBankCardBean.getCityId()); // 开 户 省 市 ID
+        map.put("openCityName", mBankCardBean.getCityName()); // 开 户 省 市 名称
         map.put("userId", mBankCardBean.getUserId() + ""); // 用 户 ID
-        map.put("branchBank", mBankCardBean.getBranchBank()); //支行名称: branchBank
-        map.put("subBank", mBankCardBean.getSubBank()); //支行名称: subBank
+        map.put("branchBank", mBankCardBean.getBranchBankName()); //支行名称: branchBank
+        map.put("subBank", mBankCardBean.getSubBankName()); //支行名称: subBank
         return ApiRequest.sendRequest(20000, map);
     }
 
@@ -818,12 +818,12 @@ public class AccountApi {
         map = ApiRequest.buildBaseParams(setSecretService);
         // Each setting is sent as the bean holds it; the comments below give "1" as allow or
         // required and "0" as not.
-        map.put("c_allow_push", mineSettingBean.getAllowPush()); //c_allow_push 是否为圈子帖子推送;
-        map.put("c_allow_recommend", mineSettingBean.getAllowRecommend()); // c_allow_recommend 是否为比亚迪官方推送
-        map.put("c_allow_location", mineSettingBean.getAllowLocation()); //是否允许获取位置;
+        map.put("c_allow_push", mineSettingBean.getPush()); //c_allow_push 是否为圈子帖子推送;
+        map.put("c_allow_recommend", mineSettingBean.getRecommend()); // c_allow_recommend 是否为比亚迪官方推送
+        map.put("c_allow_location", mineSettingBean.getLocation()); //是否允许获取位置;
         map.put("c_need_verify", mineSettingBean.getNeedVerify());//1：如果加好友的话需要验证 0：不需要验证 （验证信息）
-        map.put("c_allow_search_by_phone", mineSettingBean.getAllowSearchByPhone());    //1：允许手机搜索 0:不允许
-        map.put("c_allow_recommended_phonebook", mineSettingBean.getAllowRecommendedPhonebook());  //1（手机通讯录）
+        map.put("c_allow_search_by_phone", mineSettingBean.getSearchByPhone());    //1：允许手机搜索 0:不允许
+        map.put("c_allow_recommended_phonebook", mineSettingBean.getRecomPhonebook());  //1（手机通讯录）
         map.put("n_user_id", TApplication.userInfo.getUserId());
         ResponseBean bean = ApiRequest.sendRequest(20000, map);
         return bean;

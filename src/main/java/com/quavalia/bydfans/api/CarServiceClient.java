@@ -39,8 +39,8 @@ public class CarServiceClient {
 			try {
 				HashMap<String, String> paramJson = JsonUtils.parseObject(String.valueOf(b.getData()));
 				MineDefaultValueBean bean = new MineDefaultValueBean();
-				bean.setTotalNum(paramJson.get("totalNum"));
-				bean.setTotalPage(paramJson.get("totalPage"));
+				bean.setLabel(paramJson.get("totalNum"));
+				bean.setFlag(paramJson.get("totalPage"));
 				b.setExtra(bean);
 			} catch (JSONException e) {
 				// A malformed data object swaps in the local JSON error code and message, so
@@ -70,8 +70,8 @@ public class CarServiceClient {
 			try {
 				HashMap<String, String> paramJson = JsonUtils.parseObject(String.valueOf(b.getData()));
 				MineDefaultValueBean bean = new MineDefaultValueBean();
-				bean.setTotalNum(paramJson.get("totalNum"));
-				bean.setTotalPage(paramJson.get("totalPage"));
+				bean.setLabel(paramJson.get("totalNum"));
+				bean.setFlag(paramJson.get("totalPage"));
 				b.setExtra(bean);
 			} catch (JSONException e) {
 				b.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));
@@ -93,8 +93,8 @@ public class CarServiceClient {
 			try {
 				HashMap<String, String> paramJson = JsonUtils.parseObject(String.valueOf(b.getData()));
 				MineDefaultValueBean bean = new MineDefaultValueBean();
-				bean.setTotalNum(paramJson.get("totalNum"));
-				bean.setTotalPage(paramJson.get("totalPage"));
+				bean.setLabel(paramJson.get("totalNum"));
+				bean.setFlag(paramJson.get("totalPage"));
 				b.setExtra(bean);
 			} catch (JSONException e) {
 				b.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));
@@ -120,8 +120,8 @@ public class CarServiceClient {
 			try {
 				HashMap<String, String> paramJson = JsonUtils.parseObject(String.valueOf(b.getData()));
 				MineDefaultValueBean bean = new MineDefaultValueBean();
-				bean.setTotalNum(paramJson.get("totalNum"));
-				bean.setTotalPage(paramJson.get("totalPage"));
+				bean.setLabel(paramJson.get("totalNum"));
+				bean.setFlag(paramJson.get("totalPage"));
 				b.setExtra(bean);
 			} catch (JSONException e) {
 				b.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));
@@ -143,8 +143,8 @@ public class CarServiceClient {
 			try {
 				HashMap<String, String> paramJson = JsonUtils.parseObject(String.valueOf(b.getData()));
 				MineDefaultValueBean bean = new MineDefaultValueBean();
-				bean.setTotalNum(paramJson.get("totalNum"));
-				bean.setTotalPage(paramJson.get("totalPage"));
+				bean.setLabel(paramJson.get("totalNum"));
+				bean.setFlag(paramJson.get("totalPage"));
 				b.setExtra(bean);
 			} catch (JSONException e) {
 				b.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));
@@ -169,8 +169,8 @@ public class CarServiceClient {
 			try {
 				HashMap<String, String> paramJson = JsonUtils.parseObject(String.valueOf(b.getData()));
 				MineDefaultValueBean bean = new MineDefaultValueBean();
-				bean.setTotalNum(paramJson.get("totalNum"));
-				bean.setTotalPage(paramJson.get("totalPage"));
+				bean.setLabel(paramJson.get("totalNum"));
+				bean.setFlag(paramJson.get("totalPage"));
 				b.setExtra(bean);
 			} catch (JSONException e) {
 				b.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));

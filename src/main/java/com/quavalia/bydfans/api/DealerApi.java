@@ -14,6 +14,7 @@ import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.util.DistanceUtil;
 import com.quavalia.bydfans.util.LogUtil;
+import com.quavalia.bydfans.util.StoresComparator;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.json.JsonUtils;
 
@@ -72,7 +73,7 @@ public class DealerApi {
                 for (int i = 0; i < dataList.size(); i ++) {
                     StoresBean storesBean = new StoresBean();
                     HashMap<String,String> map = dataList.get(i);
-                    storesBean.setName(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setName(StringUtils.nullToEmpty(map.get("c_jxs_name")));
                     storesBean.setAddress(StringUtils.nullToEmpty(map.get("c_jxs_address")));
                     storesBean.setTelephone(StringUtils.nullToEmpty(map.get("c_jxs_telphone")));
                     storesBean.setPozide(StringUtils.nullToEmpty(map.get("c_pozide")));
@@ -84,7 +85,7 @@ public class DealerApi {
                     storesBean.setActive(StringUtils.emptyToZero(map.get("c_is_active")));
                     storesBean.setFavorites(StringUtils.emptyToZero(map.get("Favorites")));
                     storesBean.setFix(StringUtils.nullToEmpty(map.get("c_fix")));
-                    storesBean.setCode(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setCode(StringUtils.nullToEmpty(map.get("c_jxs_code")));
                     if (!TextUtils.isEmpty(StringUtils.nullToEmpty(map.get("c_grade")))) {
                         if ("0".equals(StringUtils.nullToEmpty(map.get("c_grade")))) {
                             storesBean.setGrade("1");
@@ -96,14 +97,14 @@ public class DealerApi {
                     }
                     storesBean.setProvinceName(StringUtils.nullToEmpty(map.get("provinceName")));
                     storesBean.setCityName(StringUtils.nullToEmpty(map.get("cityName")));
-                    storesBean.setDealerId(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setDealerId(StringUtils.nullToEmpty(map.get("n_jxs_id")));
                     storesBeans.add(storesBean);
                 }
-                Collections.sort(storesBeans);
+                Collections.sort(storesBeans, new StoresComparator());
                 responseBean.setObject(storesBeans);
                 MineDefaultValueBean mineDefaultValueBean = new MineDefaultValueBean();
-                mineDefaultValueBean.setTotalNum(stringHashMap.get("totalNum"));
-                mineDefaultValueBean.setTotalPage(stringHashMap.get("totalPage"));
+                mineDefaultValueBean.setLabel(stringHashMap.get("totalNum"));
+                mineDefaultValueBean.setFlag(stringHashMap.get("totalPage"));
                 responseBean.setData(mineDefaultValueBean);
             } catch (JSONException e) {
                 responseBean.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));
@@ -136,7 +137,7 @@ public class DealerApi {
                 for (int i = 0; i < dataList.size(); i++) {
                     StoresBean storesBean = new StoresBean();
                     HashMap<String, String> map = dataList.get(i);
-                    storesBean.setName(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setName(StringUtils.nullToEmpty(map.get("c_jxs_name")));
                     storesBean.setAddress(StringUtils.nullToEmpty(map.get("c_jxs_address")));
                     storesBean.setTelephone(StringUtils.nullToEmpty(map.get("c_jxs_telphone")));
                     storesBean.setLongitude(Double.valueOf(StringUtils.emptyToZero(map.get("c_lon"))));
@@ -144,7 +145,7 @@ public class DealerApi {
                     storesBean.setDistance(DistanceUtil.getDistance(TApplication.userInfo.getLatitude(), TApplication.userInfo.getLongitude(), storesBean.getLatitude(), storesBean.getLongitude()));
                     storesBean.setActive(StringUtils.emptyToZero(map.get("c_is_active")));
                     storesBean.setFavorites("1");
-                    storesBean.setCode(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setCode(StringUtils.nullToEmpty(map.get("c_jxs_code")));
                     if (!TextUtils.isEmpty(StringUtils.nullToEmpty(map.get("grade")))) {
                         if ("0".equals(StringUtils.nullToEmpty(map.get("grade")))) {
                             storesBean.setGrade("1");
@@ -154,7 +155,7 @@ public class DealerApi {
                     } else {
                         storesBean.setGrade("1");
                     }
-                    storesBean.setDealerId(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setDealerId(StringUtils.nullToEmpty(map.get("n_jxs_id")));
                     storesBeans.add(storesBean);
                 }
                 responseBean.setObject(storesBeans);
@@ -202,7 +203,7 @@ public class DealerApi {
                 for (int i = 0; i < dataList.size(); i ++) {
                     StoresBean storesBean = new StoresBean();
                     HashMap<String,String> map = dataList.get(i);
-                    storesBean.setName(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setName(StringUtils.nullToEmpty(map.get("c_jxs_name")));
                     storesBean.setAddress(StringUtils.nullToEmpty(map.get("c_jxs_address")));
                     storesBean.setTelephone(StringUtils.nullToEmpty(map.get("c_jxs_telphone")));
                     storesBean.setPozide(StringUtils.nullToEmpty(map.get("c_pozide")));
@@ -211,7 +212,7 @@ public class DealerApi {
                     storesBean.setLatitude(Double.valueOf(StringUtils.emptyToZero(map.get("c_lat"))));
                     storesBean.setDistance(DistanceUtil.getDistance(TApplication.userInfo.getLatitude(), TApplication.userInfo.getLongitude(), storesBean.getLatitude(), storesBean.getLongitude()));
                     storesBean.setFix(StringUtils.nullToEmpty(map.get("c_fix")));
-                    storesBean.setCode(StringUtils.nullToEmpty(map.get("")));
+                    storesBean.setCode(StringUtils.nullToEmpty(map.get("c_jxs_code")));
                     storesBeans.add(storesBean);
                 }
                 responseBean.setObject(storesBeans);
@@ -283,7 +284,7 @@ public class DealerApi {
                 HashMap<String, String> stringHashMap = JsonUtils.parseObject(String.valueOf(responseBean.getObject()));
                 StoresBean storesBeans = new StoresBean();
                 HashMap<String,String> map = stringHashMap;
-                storesBeans.setName(StringUtils.nullToEmpty(map.get("")));
+                storesBeans.setName(StringUtils.nullToEmpty(map.get("c_jxs_name")));
                 storesBeans.setAddress(StringUtils.nullToEmpty(map.get("c_jxs_address")));
                 storesBeans.setTelephone(StringUtils.nullToEmpty(map.get("c_jxs_telphone")));
                 storesBeans.setPozide(StringUtils.nullToEmpty(map.get("c_pozide")));
@@ -295,7 +296,7 @@ public class DealerApi {
                 storesBeans.setActive(StringUtils.emptyToZero(map.get("c_is_active")));
                 storesBeans.setFavorites(StringUtils.emptyToZero(map.get("Favorites")));
                 storesBeans.setFix(StringUtils.nullToEmpty(map.get("c_fix")));
-                storesBeans.setCode(StringUtils.nullToEmpty(map.get("")));
+                storesBeans.setCode(StringUtils.nullToEmpty(map.get("c_jxs_code")));
                 if (!TextUtils.isEmpty(StringUtils.nullToEmpty(map.get("grade")))) {
                     if ("0".equals(StringUtils.nullToEmpty(map.get("grade")))) {
                         storesBeans.setGrade("1");
@@ -307,10 +308,10 @@ public class DealerApi {
                 }
                 storesBeans.setProvinceName(StringUtils.nullToEmpty(map.get("provinceName")));
                 storesBeans.setCityName(StringUtils.nullToEmpty(map.get("cityName")));
-                storesBeans.setIntroduction(StringUtils.nullToEmpty(map.get("")));
-                storesBeans.setShortName(StringUtils.nullToEmpty(map.get("")));
+                storesBeans.setIntroduction(StringUtils.nullToEmpty(map.get("c_jxs_introduction")));
+                storesBeans.setShortName(StringUtils.nullToEmpty(map.get("c_jxs_short_name")));
                 storesBeans.setType(StringUtils.nullToEmpty(map.get("n_type")));
-                storesBeans.setImageUrl(StringUtils.nullToEmpty(map.get("")));
+                storesBeans.setImageUrl(StringUtils.nullToEmpty(map.get("c_jxs_image")));
                 if (!TextUtils.isEmpty(stringHashMap.get("carTypes"))) {
                     HashMap<String, String> carTypeHashMap = JsonUtils.parseObject(stringHashMap.get("carTypes"));
                     Iterator<Map.Entry<String, String>> iterator = carTypeHashMap.entrySet().iterator();

@@ -25,18 +25,18 @@ import org.json.JSONException;
  */
 public class ForumListService {
     public ResponseBean loadMyCollectThreads(String pageNum, String pageSize) {
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.MyForumService.queryMyCollectList");
-        ParamHelper.putIfNotBlank(params, "numPerPage", pageSize);
-        ParamHelper.putIfNotBlank(params, "pageNum", pageNum);
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.MyForumService.queryMyCollectList");
+        ApiClient.putIfNotBlank(params, "numPerPage", pageSize);
+        ApiClient.putIfNotBlank(params, "pageNum", pageNum);
         // TApplication.userInfo must be set before calling any loader, because getUid() is called
         // on it unconditionally.
-        ParamHelper.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
+        ApiClient.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
         // The same collect-list service backs loadMyCollectAlbums; idtype "tid" selects threads
         // here and "aid" selects albums there.
-        ParamHelper.putIfNotBlank(params, "idtype", "tid");
+        ApiClient.putIfNotBlank(params, "idtype", "tid");
 
         ArrayList<BbsSimplePostBean> attributesList = new ArrayList<>();
-        ResponseBean responseBean = RequestHelper.sendRequest(20000, params);
+        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         // Any status other than "10000" returns the response untouched, with the raw object and no
         // data.
         if (responseBean.getStatus().equals("10000")) {
@@ -98,14 +98,14 @@ public class ForumListService {
     public ResponseBean loadLastViewThreads(String pageSize, int pageNum) {
         // queryLastViewList is shared by the threads, forums and albums history loaders; only
         // idtype ("tid", "fid", "aid") differs.
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.ForumService.queryLastViewList");
-        ParamHelper.putIfNotBlank(params, "numPerPage", pageSize);
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.ForumService.queryLastViewList");
+        ApiClient.putIfNotBlank(params, "numPerPage", pageSize);
         // Converting the int pageNum always gives a non-empty digit string.
-        ParamHelper.putIfNotBlank(params, "pageNum", pageNum + "");
-        ParamHelper.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
-        ParamHelper.putIfNotBlank(params, "idtype", "tid");
+        ApiClient.putIfNotBlank(params, "pageNum", pageNum + "");
+        ApiClient.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
+        ApiClient.putIfNotBlank(params, "idtype", "tid");
         ArrayList<BbsSimplePostBean> attributesList = new ArrayList<>();
-        ResponseBean responseBean = RequestHelper.sendRequest(20000, params);
+        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         if (responseBean.getStatus().equals("10000")) {
 
             try {
@@ -163,13 +163,13 @@ public class ForumListService {
      * @param pageNum
      */
     public ResponseBean loadLastViewForums(String pageSize, int pageNum) {
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.ForumService.queryLastViewList");
-        ParamHelper.putIfNotBlank(params, "numPerPage", pageSize);
-        ParamHelper.putIfNotBlank(params, "pageNum", pageNum + "");
-        ParamHelper.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
-        ParamHelper.putIfNotBlank(params, "idtype", "fid");
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.ForumService.queryLastViewList");
+        ApiClient.putIfNotBlank(params, "numPerPage", pageSize);
+        ApiClient.putIfNotBlank(params, "pageNum", pageNum + "");
+        ApiClient.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
+        ApiClient.putIfNotBlank(params, "idtype", "fid");
         ArrayList<BbsForumBean> attributesList = new ArrayList<>();
-        ResponseBean responseBean = RequestHelper.sendRequest(20000, params);
+        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         if (responseBean.getStatus().equals("10000")) {
 
             try {
@@ -207,13 +207,13 @@ public class ForumListService {
      * @param pageNum
      */
     public ResponseBean loadMyReplies(String pageSize, String pageNum) {
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.MyForumService.queryMyRePostList");
-        ParamHelper.putIfNotBlank(params, "numPerPage", pageSize);
-        ParamHelper.putIfNotBlank(params, "pageNum", pageNum);
-        ParamHelper.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.MyForumService.queryMyRePostList");
+        ApiClient.putIfNotBlank(params, "numPerPage", pageSize);
+        ApiClient.putIfNotBlank(params, "pageNum", pageNum);
+        ApiClient.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
 
         ArrayList<BbsArticleBean> attributesList = new ArrayList<>();
-        ResponseBean responseBean = RequestHelper.sendRequest(20000, params);
+        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         // The reply list is mapped into BbsArticleBean rather than BbsSimplePostBean.
         if (responseBean.getStatus().equals("10000")) {
 
@@ -268,19 +268,19 @@ public class ForumListService {
      * @param pageNum
      */
     public ResponseBean loadMyPosts(String pageSize, String pageNum, String orderType) {
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.MyForumService.queryMyPostList");
-        ParamHelper.putIfNotBlank(params, "numPerPage", pageSize);
-        ParamHelper.putIfNotBlank(params, "pageNum", pageNum);
-        ParamHelper.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.MyForumService.queryMyPostList");
+        ApiClient.putIfNotBlank(params, "numPerPage", pageSize);
+        ApiClient.putIfNotBlank(params, "pageNum", pageNum);
+        ApiClient.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
         // orderType is sent as "order_by_column" and is subject to the same blank check as the
         // other values.
-        ParamHelper.putIfNotBlank(params, "order_by_column", orderType);
+        ApiClient.putIfNotBlank(params, "order_by_column", orderType);
 
         ArrayList<BbsSimplePostBean> attributesList = new ArrayList<>();
         // The totals bean is created outside the try, so data is always set on a "10000" response.
         // After a parse failure it may hold no label or flag.
         MineDefaultValueBean mineDefaultValueBean = new MineDefaultValueBean();
-        ResponseBean responseBean = RequestHelper.sendRequest(20000, params);
+        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         if (responseBean.getStatus().equals("10000")) {
 
             try {
@@ -335,12 +335,12 @@ public class ForumListService {
      * @param pageNum
      */
     public ResponseBean loadMyCollectAlbums(String pageSize, String pageNum) {
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.MyForumService.queryMyCollectList");
-        ParamHelper.putIfNotBlank(params, "numPerPage", pageSize);
-        ParamHelper.putIfNotBlank(params, "pageNum", pageNum);
-        ParamHelper.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
-        ParamHelper.putIfNotBlank(params, "idtype", "aid");
-        ResponseBean responseBean = RequestHelper.sendRequest(20000, params);
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.MyForumService.queryMyCollectList");
+        ApiClient.putIfNotBlank(params, "numPerPage", pageSize);
+        ApiClient.putIfNotBlank(params, "pageNum", pageNum);
+        ApiClient.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
+        ApiClient.putIfNotBlank(params, "idtype", "aid");
+        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         // Putting the constant first means a null status compares as false instead of throwing.
         if ("10000".equals(responseBean.getStatus())) {
 
@@ -374,13 +374,13 @@ public class ForumListService {
      * @param pageSize
      */
     public ResponseBean loadLastViewAlbums( int pageNum, String pageSize) {
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.ForumService.queryLastViewList");
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.ForumService.queryLastViewList");
         // Concatenation turns a null pageSize into the text "null" instead of leaving it null.
-        ParamHelper.putIfNotBlank(params, "numPerPage", pageSize + "");
-        ParamHelper.putIfNotBlank(params, "pageNum", pageNum + "");
-        ParamHelper.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
-        ParamHelper.putIfNotBlank(params, "idtype", "aid");
-        ResponseBean responseBean = RequestHelper.sendRequest(20000, params);
+        ApiClient.putIfNotBlank(params, "numPerPage", pageSize + "");
+        ApiClient.putIfNotBlank(params, "pageNum", pageNum + "");
+        ApiClient.putIfNotBlank(params, "uid", TApplication.userInfo.getUid());
+        ApiClient.putIfNotBlank(params, "idtype", "aid");
+        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
         if ("10000".equals(responseBean.getStatus())) {
 
             // 解析Data字段
@@ -414,12 +414,12 @@ public class ForumListService {
     public ResponseBean deleteLastView(String uid, String idtype) {
         // idtype selects which history is deleted, with the same values the loaders send ("tid",
         // "fid", "aid").
-        HashMap<String, String> params = RequestHelper.buildBaseParams("byd.forum.ForumService.deleteLastView");
+        HashMap<String, String> params = ApiRequest.buildBaseParams("byd.forum.ForumService.deleteLastView");
         // Unlike the loaders, these values go into the map without the blank check, so a null or
         // blank uid or idtype is still put in.
         params.put("uid", uid);
         params.put("idtype", idtype);
-        ResponseBean response = RequestHelper.sendRequest(20000, params);
+        ResponseBean response = ApiRequest.sendRequest(20000, params);
         // The response is returned as received, with no status check and no parsing.
         return response;
     }

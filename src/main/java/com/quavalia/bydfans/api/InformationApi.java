@@ -264,7 +264,7 @@ public class InformationApi {
 		ResponseBean b = ApiRequest.sendRequest(20000, params);
 		if ("10000".equals(b.getStatus())) {
 			final String source = String.valueOf(b.getData());
-			ThreadPoolHelper.execute(new AppHomeConfigSaveTask(this, source));
+			ThreadPoolHelper.execute(new HomeFunctionTask(this, source));
 			ResponseParser.setResponseObjectList(b, AppBean.class);
 		}
 		return b;

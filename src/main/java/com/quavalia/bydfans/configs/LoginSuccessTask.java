@@ -33,7 +33,6 @@ class LoginSuccessTask implements Runnable {
         userInfoBean.copyFrom(TApplication.userInfo);
         TApplication.userInfo = userInfoBean;
         TApplication.userInfo.setPassword(receiver.password);
-        TApplication.authToken = TApplication.userInfo.getTicket();
         // 用户信息保存到本地缓存
         SharedPrefs userInfo = SharedPrefs.getInstance(receiver.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_username), receiver.username);

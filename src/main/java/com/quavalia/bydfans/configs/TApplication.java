@@ -200,7 +200,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
 
     public static String cityCode;
 
-    /** 商城等H5页面的auth参数（登录后的ticket） */
+    /** 商城等H5页面的auth参数（登录返回的auth） */
     public static String authToken;
 
     /** 公网IP及所在地区，附在请求参数中 */
@@ -267,6 +267,9 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     public static String rosterType;
 
     public static String district;
+
+    /** 当前在前台的问答详情 */
+    public static com.quavalia.bydfans.dicar.model.QuestionHolder questionHolder = new com.quavalia.bydfans.dicar.model.QuestionHolder();
 
     /** 功能类型（appType减1），见containsAppType */
     public static final int showRoomsFunction = 3;

@@ -17,4 +17,8 @@ public class ParallelTaskExecutor {
 	public static void execute(RequestTask task) {
 		executor.submit(task);
 	}
+
+	public static void execute(Runnable task) {
+		executor.submit(task);
+	}
 }

@@ -342,9 +342,19 @@ public class ChatDataManager {
         return messages("tb_chat", "chat_object_id=?", new String[]{chatObjectId}, null);
     }
 
-    /** The image messages (type 3) of a chat partner, for the image browser. */
+    /** The conversations as rows of the local search (name, last message, portrait, chat id). */
     public ArrayList<ChatShowBean> queryProviders() {
-        return messages("tb_chat", "message_type=?", new String[]{"3"}, null);
+        ArrayList<ChatShowBean> list = new ArrayList<ChatShowBean>();
+        for (ContactBean row : getChatList()) {
+            ChatShowBean b = new ChatShowBean();
+            b.setChatObjectId(row.getUserName());
+            b.setNick(row.getName());
+            b.setMessage(row.getRemark());
+            b.setPortrait(row.getSignature());
+            b.setMessageType(row.getAlias());
+            list.add(b);
+        }
+        return list;
     }
 
     public String queryStatus(String messageId) {
@@ -361,11 +371,6 @@ public class ChatDataManager {
         ContentValues v = values("send_status", status);
         chatDb().update("tb_chat", v, "send_time=?", new String[]{sendTime});
         chatDb().update("tb_chat_group", v, "send_time=?", new String[]{sendTime});
-    }
-
-    /** Stores the local file of a received picture or voice in the message's content. */
-    public void updateMessage(String fileName, String messageId) {
-        chatDb().update("tb_chat", values("content", enc(fileName)), "id=?", new String[]{messageId});
     }
 
     public void deleteMessage(String messageId) {
@@ -385,8 +390,9 @@ public class ChatDataManager {
         return n > 0;
     }
 
-    public void deleteChatRecord(ChatShowBean record) {
-        deleteMessage(record.getId());
+    /** Deletes a message found by the history search (by id). */
+    public void deleteChatRecord(String messageId) {
+        deleteMessage(messageId);
     }
 
     /** Deletes a group message by id. */
@@ -671,18 +677,9 @@ public class ChatDataManager {
         return names;
     }
 
-    /** Conversations and friends whose names contain nothing filtered: the local search's contents. */
-    public ArrayList<ContactBean> queryContents() {
-        return getChatList();
-    }
-
-    private com.quavalia.bydfans.dixun.bean.ContactBean findFriend(String jid) {
-        Cursor c = chatDb().query("tb_friend", null, "user_jid=?", new String[]{enc(jid)}, null, null, null, "1");
-        try {
-            return c.moveToFirst() ? friend(c) : null;
-        } finally {
-            c.close();
-        }
+    /** The friends, as the contents of the local search. */
+    public ArrayList<com.quavalia.bydfans.dixun.bean.ContactBean> queryContents() {
+        return queryContacts();
     }
 
     /** A friend's profile from the local friend list (account id or dixun number), or null. */

@@ -20,8 +20,8 @@ public class PinyinUtils {
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);// 输出不带音标字符
 
         try {
-            resultPinyinString = PinyinHelper.toHanyuPinyinString(inputString,
-                    format, "");
+            resultPinyinString = PinyinHelper.toHanYuPinyinString(inputString,
+                    format, "", true);
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
@@ -41,13 +41,23 @@ public class PinyinUtils {
         format.setVCharType(HanyuPinyinVCharType.WITH_V);// ü 输出为 v
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);// 输出不带音标字符
         try {
-            resultPinyinString = PinyinHelper.toHanyuPinyinHeadString(
-                    inputString, format, "");
+            resultPinyinString = toHeadString(inputString, format);
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
 
         result = resultPinyinString;
         return result;
+    }
+
+    // 每个汉字取拼音首字母, 其他字符不变
+    private static String toHeadString(String inputString, HanyuPinyinOutputFormat format)
+            throws BadHanyuPinyinOutputFormatCombination {
+        StringBuilder sb = new StringBuilder();
+        for (char c : inputString.toCharArray()) {
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            sb.append(pinyins != null && pinyins.length > 0 ? pinyins[0].charAt(0) : c);
+        }
+        return sb.toString();
     }
 }

@@ -63,6 +63,18 @@ public class ViewUtils {
         textView.setText(text);
     }
 
+    /** Appends label in labelColor, body with its emoji, then suffix in suffixColor. */
+    public static void appendHighlightText(TextView textView, String label, String body, int labelColor,
+                                           String suffix, int suffixColor) {
+        SpannableStringBuilder text = new SpannableStringBuilder(label);
+        text.setSpan(new ForegroundColorSpan(labelColor), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.append(buildEmojiSpan(body));
+        int start = text.length();
+        text.append(suffix);
+        text.setSpan(new ForegroundColorSpan(suffixColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.append(text);
+    }
+
     /** Shows whole with the first occurrence of part in color. */
     public static void setColoredText(TextView textView, String part, String whole, int color) {
         SpannableString text = new SpannableString(whole);

@@ -40,12 +40,12 @@ class LetterIndexTouchListener implements View.OnTouchListener {
 				// letter.
 				selectedLetter = String.valueOf((char) (i + 63));
 			}
-			letterIndexView.listener.onLetterSelected(selectedLetter);
+			letterIndexView.listener.onResult(selectedLetter);
 			break;
 		case 1:
 			letterIndexView.setBackgroundColor(letterIndexView.getResources()
 					.getColor(R.color.transparent));
-			letterIndexView.listener.onTouchReleased();
+			letterIndexView.listener.onNoResult();
 			letterIndexView.setTextColor(Color.BLACK);
 			break;
 		}

@@ -15,9 +15,9 @@ class LoginButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!loginView.isPhoneLoginMode) {
+        if (!loginView.phoneLoginMode) {
             if (loginView.validateLoginInput(context)) {
-                loginView.loginByPhone(loginView.loginAccount, loginView.loginPassword);
+                loginView.loginByPhone(loginView.lastUsername, loginView.lastPassword);
             }
         } else {
             loginView.submitPhoneLogin();

@@ -29,14 +29,14 @@ class LoginSubmitListener implements View.OnClickListener {
             ToastUtils.showToast(context, (Object) context.getString(R.string.please_input_right_phonenumber));
             return;
         }
-        if (TextUtils.isEmpty(loginView.phoneImageCodeEdit.getText().toString())) {
+        if (TextUtils.isEmpty(loginView.phoneCheckCodeEdit.getText().toString())) {
             ToastUtils.showToast(context, (Object) context.getString(R.string.please_input_picture_check_code));
-        } else if (!loginView.phoneImageCodeEdit.getText().toString().equalsIgnoreCase(loginView.phoneImageCode)) {
+        } else if (!loginView.phoneCheckCodeEdit.getText().toString().equalsIgnoreCase(loginView.phoneCheckCode)) {
             // Wrong picture code: load a new one
             loginView.getPhoneImgeCode();
             ToastUtils.showToast(context, (Object) context.getString(R.string.picture_check_code_error));
         } else {
-            loginView.loginAfterCheck(phone);
+            loginView.requestPhoneCode(phone);
         }
     }
 }

@@ -250,7 +250,7 @@ public class LoginView extends LinearLayout {
 	}
 
 	@SuppressLint("DefaultLocale")
-	private boolean validateLoginInput(Context context) {
+	boolean validateLoginInput(Context context) {
 		boolean flag = false;
 
 		String userName = idEdit.getText().toString();
@@ -301,12 +301,12 @@ public class LoginView extends LinearLayout {
 				"加载中", true, phoneNumber, phoneCode));
 	}
 
-	private void requestPhoneCode(String phoneNumber) {
+	void requestPhoneCode(String phoneNumber) {
 		ParallelTaskExecutor.execute(new SendCodeRequest(this, context, "加载中",
 				true, phoneNumber));
 	}
 
-	private void attemptLogin(ResponseBean user) {
+	void attemptLogin(ResponseBean user) {
 		loginAccount = (UserInfoBean) user.getObject();
 		StatusCode status = NIMClient.getStatus();
 		if (status.shouldReLogin() || status.wontAutoLogin()
@@ -321,7 +321,7 @@ public class LoginView extends LinearLayout {
 		}
 	}
 
-	private void finishLogin(ResponseBean user) {
+	void finishLogin(ResponseBean user) {
 		ParallelTaskExecutor.execute(new LoginSuccessTask(this, user));
 	}
 
@@ -366,7 +366,7 @@ public class LoginView extends LinearLayout {
 	}
 
 	// 第三方登陆
-	private void loginWithShare(String platformName) {
+	void loginWithShare(String platformName) {
 		sharePlatform = ShareSDK.getPlatform(context, platformName);
 
 		if (sharePlatform != null) {
@@ -382,7 +382,7 @@ public class LoginView extends LinearLayout {
 				"加载中", true, openId, accessToken));
 	}
 
-	private void loginInBackground(ResponseBean response) {
+	void loginInBackground(ResponseBean response) {
 		new Thread(new ThirdPartyLoginFinisher(this, response)).start();
 	}
 

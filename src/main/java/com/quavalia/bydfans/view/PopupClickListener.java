@@ -18,7 +18,7 @@ import com.quavalia.bydfans.R;
          switch(view.getId()) {
          case R.id.bbs_btn_popu_canel:
          case R.id.view_blank:
-             this.popup.viewCallback.onViewClick(view);
+             this.popup.viewCallback.onViewShown(view);
          default:
          }
      }

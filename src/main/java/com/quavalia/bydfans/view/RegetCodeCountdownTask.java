@@ -13,17 +13,17 @@ class RegetCodeCountdownTask implements Runnable {
     @Override
     public void run() {
         RegistView view = registView;
-        view.countdownSeconds = -1 + view.countdownSeconds;
-        if (registView.countdownSeconds <= 0) {
-            registView.getCodeButton.setBackgroundResource(R.drawable.login_test);
-            registView.getCodeButton.setTextColor(registView.getResources().getColor(R.color.white));
-            registView.getCodeButton.setText(registView.activity.getResources().getString(R.string.activity_regist_reget_test_code_1));
-            registView.getCodeButton.setEnabled(true);
-            registView.countdownHandler.removeCallbacks(registView.countdownTask);
+        view.countdown = -1 + view.countdown;
+        if (registView.countdown <= 0) {
+            registView.testCodeButton.setBackgroundResource(R.drawable.login_test);
+            registView.testCodeButton.setTextColor(registView.getResources().getColor(R.color.white));
+            registView.testCodeButton.setText(registView.context.getResources().getString(R.string.activity_regist_reget_test_code_1));
+            registView.testCodeButton.setEnabled(true);
+            registView.handler.removeCallbacks(registView.countdownRunnable);
         } else {
-            registView.getCodeButton.setText((new StringBuilder(String.valueOf(registView.activity.getResources().getString(R.string.activity_regist_reget_test_code)))).append("(").append(registView.countdownSeconds).append(")").toString());
-            registView.getCodeButton.setEnabled(false);
-            registView.countdownHandler.postDelayed(registView.countdownTask, 1000L);
+            registView.testCodeButton.setText((new StringBuilder(String.valueOf(registView.context.getResources().getString(R.string.activity_regist_reget_test_code)))).append("(").append(registView.countdown).append(")").toString());
+            registView.testCodeButton.setEnabled(false);
+            registView.handler.postDelayed(registView.countdownRunnable, 1000L);
         }
     }
 }

@@ -19,20 +19,20 @@ class RegistActionRequest extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return registView.userApi.checkPhone(phoneNumber);
+        return registView.dataLoader.checkMobileBind(phoneNumber);
     }
 
     @Override
     public void onSuccess(ResponseBean responsebean) {
         if ("\u64CD\u4F5C\u6210\u529F".equals(responsebean.getInfo())) {
-            registView.onPhoneChecked(phoneNumber);
+            registView.requestCheckCode(phoneNumber);
         } else {
-            ToastUtils.showToast((Context) registView.activity, (Object) responsebean.getInfo());
+            ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
         }
     }
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.activity, (Object) responsebean.getInfo());
+        ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
     }
 }

@@ -23,19 +23,19 @@ class RegistButtonClickListener implements View.OnClickListener {
 
             case R.id.btn_login:
                 if (registView.validateRegist())
-                    if (registView.protocolCheckBox.isChecked())
+                    if (registView.loginCheckBox.isChecked())
                         registView.requestRegist();
                     else
-                        ToastUtils.showToast((Context) registView.activity, (Object) registView.activity.getResources().getString(R.string.activity_regist_protocol_toast));
+                        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getResources().getString(R.string.activity_regist_protocol_toast));
                 break;
 
             case R.id.btn_get_regist_test_code:
                 if (registView.validatePhone())
-                    if (TextUtils.isEmpty(registView.imageCodeEdit.getText().toString()))
-                        ToastUtils.showToast((Context) registView.activity, (Object) registView.activity.getString(R.string.please_input_picture_check_code));
-                    else if (!registView.imageCodeEdit.getText().toString().equalsIgnoreCase(registView.imageCheckCode)) {
+                    if (TextUtils.isEmpty(registView.checkCodeEdit.getText().toString()))
+                        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getString(R.string.please_input_picture_check_code));
+                    else if (!registView.checkCodeEdit.getText().toString().equalsIgnoreCase(registView.checkCode)) {
                         registView.getImgeCode();
-                        ToastUtils.showToast((Context) registView.activity, (Object) registView.activity.getString(R.string.picture_check_code_error));
+                        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getString(R.string.picture_check_code_error));
                     } else {
                         registView.requestCheckPhone(registView.phoneNumber);
                     }

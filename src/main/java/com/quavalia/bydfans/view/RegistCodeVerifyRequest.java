@@ -31,6 +31,6 @@ class RegistCodeVerifyRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.activity, (Object) responsebean.getInfo());
+        ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
     }
 }

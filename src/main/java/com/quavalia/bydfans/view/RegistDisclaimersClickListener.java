@@ -15,6 +15,6 @@ class RegistDisclaimersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityNavigator.startActivity(registView.activity, DisclaimersActivity.class);
+        ActivityNavigator.startActivity(registView.context, DisclaimersActivity.class);
     }
 }

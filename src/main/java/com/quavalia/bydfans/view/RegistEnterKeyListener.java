@@ -17,7 +17,7 @@ class RegistEnterKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
         // On Enter (66 = KEYCODE_ENTER) hide the soft keyboard
         if (keyCode == 66) {
-            ViewUtils.toggleSoftInput(false, registView.activity);
+            ViewUtils.toggleSoftInput(false, (android.app.Activity) registView.context);
             return true;
         } else {
             return false;

@@ -31,16 +31,16 @@ class RegistImageCodeRequest extends RequestTask {
     @Override
     public void onSuccess(ResponseBean responsebean) {
         HashMap hashmap = (HashMap) responsebean.getObject();
-        registView.imageCheckCode = (String) hashmap.get("checkCode");
-        registView.imageCheckCodeUrl = (String) hashmap.get("checkCodeImg");
-        Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.function_voilation_car_icon_default_small).loadImage(registView.activity, 1, registView.imageCheckCodeUrl, StringUtils.getAvatarUrl(registView.imageCheckCodeUrl), new RegistImageLoadListener(this));
+        registView.checkCode = (String) hashmap.get("checkCode");
+        registView.imageCodeText = (String) hashmap.get("checkCodeImg");
+        Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.function_voilation_car_icon_default_small).loadImage(registView.context, 1, registView.imageCodeText, StringUtils.getAvatarUrl(registView.imageCodeText), new RegistImageLoadListener(this));
         if (bitmap != null)
-            registView.imageCheckCodeView.setImageBitmap(bitmap);
+            registView.checkCodeImage.setImageBitmap(bitmap);
     }
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.activity, (Object) registView.activity.getString(R.string.please_retry_send_checkcode));
-        registView.imageCheckCodeView.setImageResource(R.drawable.function_voilation_car_icon_default_small);
+        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getString(R.string.please_retry_send_checkcode));
+        registView.checkCodeImage.setImageResource(R.drawable.function_voilation_car_icon_default_small);
     }
 }

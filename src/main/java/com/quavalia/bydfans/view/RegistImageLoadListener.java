@@ -15,8 +15,8 @@ class RegistImageLoadListener implements com.quavalia.bydfans.util.ImageLoader.I
     @Override
     public void imageLoaded(int index, Bitmap bitmap, String url) {
         if (bitmap != null)
-            request.registView.imageCheckCodeView.setImageBitmap(bitmap);
+            request.registView.checkCodeImage.setImageBitmap(bitmap);
         else
-            request.registView.imageCheckCodeView.setImageResource(R.drawable.function_voilation_car_icon_default_small);
+            request.registView.checkCodeImage.setImageResource(R.drawable.function_voilation_car_icon_default_small);
     }
 }

@@ -12,9 +12,9 @@ class RegistNameToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (registView.userNameCheckBox.isChecked())
-            registView.userNameCheckBox.setChecked(false);
+        if (registView.personalCheckBox.isChecked())
+            registView.personalCheckBox.setChecked(false);
         else
-            registView.userNameCheckBox.setChecked(true);
+            registView.personalCheckBox.setChecked(true);
     }
 }

@@ -12,9 +12,9 @@ class RegistProtocolToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (registView.protocolCheckBox.isChecked())
-            registView.protocolCheckBox.setChecked(false);
+        if (registView.loginCheckBox.isChecked())
+            registView.loginCheckBox.setChecked(false);
         else
-            registView.protocolCheckBox.setChecked(true);
+            registView.loginCheckBox.setChecked(true);
     }
 }

@@ -19,21 +19,21 @@ class RegistSubmitRequest extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return registView.userApi.register(registView.registInfo, "0", "0", "", "", "", "");
+        return registView.dataLoader.registerWithInfo(registView.request, "0", "0", "", "", "", "");
     }
 
     @Override
     public void onSuccess(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.activity, (Object) registView.activity.getResources().getString(R.string.hint_register_success));
+        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getResources().getString(R.string.hint_register_success));
         registView.handleRegistResponse(responsebean);
-        String fileName = registView.activity.getResources().getString(R.string.spkey_file_userinfo);
-        Context context = registView.activity;
-        SharedPrefs.getInstance(fileName, 0).saveString(registView.activity.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
+        String fileName = registView.context.getResources().getString(R.string.spkey_file_userinfo);
+        Context context = registView.context;
+        SharedPrefs.getInstance(fileName, 0).saveString(registView.context.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
     }
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.activity, (Object) responsebean.getInfo());
+        ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
         registView.getImgeCode();
     }
 }

@@ -22,13 +22,13 @@ class RegistUsernameCheckRequest extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return registView.userApi.checkUserName(userName);
+        return registView.dataLoader.checkUserName(userName);
     }
 
     @Override
     public void onSuccess(ResponseBean responsebean) {
-        registView.suggestLayout.setVisibility(8);
-        registView.submitButton.setEnabled(true);
+        registView.suggestView.setVisibility(8);
+        registView.loginButton.setEnabled(true);
     }
 
     @Override
@@ -38,22 +38,22 @@ class RegistUsernameCheckRequest extends RequestTask {
                 // The name is taken: show the first suggested name
                 JSONArray jsonarray = (new JSONObject((String) responsebean.getObject())).optJSONArray("username");
                 if (jsonarray != null && jsonarray.opt(0) != null) {
-                    registView.suggestedUserName = jsonarray.opt(0).toString();
-                    if (!TextUtils.isEmpty(registView.suggestedUserName)) {
-                        registView.suggestLayout.setVisibility(0);
-                        registView.suggestedUserNameText.setText(registView.suggestedUserName);
-                        registView.submitButton.setEnabled(false);
+                    registView.suggestText = jsonarray.opt(0).toString();
+                    if (!TextUtils.isEmpty(registView.suggestText)) {
+                        registView.suggestView.setVisibility(0);
+                        registView.suggestName.setText(registView.suggestText);
+                        registView.loginButton.setEnabled(false);
                         return;
                     }
                 }
-                registView.submitButton.setEnabled(true);
-                registView.suggestLayout.setVisibility(8);
+                registView.loginButton.setEnabled(true);
+                registView.suggestView.setVisibility(8);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
         } else {
-            registView.submitButton.setEnabled(true);
-            registView.suggestLayout.setVisibility(8);
+            registView.loginButton.setEnabled(true);
+            registView.suggestView.setVisibility(8);
         }
     }
 }

@@ -14,18 +14,18 @@ class RegistUsernameCheckedListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         if (isChecked) {
-            registView.userNameLayout.setVisibility(0);
-            if (registView.suggestLayout.getVisibility() == 0)
-                registView.submitButton.setEnabled(false);
+            registView.personalView.setVisibility(0);
+            if (registView.suggestView.getVisibility() == 0)
+                registView.loginButton.setEnabled(false);
             else
-                registView.submitButton.setEnabled(true);
+                registView.loginButton.setEnabled(true);
             if (!TextUtils.isEmpty(registView.getEditUserName()) && registView.getIsEditName()) {
                 registView.setEditName(false);
                 registView.updateSuggest(registView.getEditUserName());
             }
         } else {
-            registView.userNameLayout.setVisibility(8);
-            registView.submitButton.setEnabled(true);
+            registView.personalView.setVisibility(8);
+            registView.loginButton.setEnabled(true);
         }
     }
 }

@@ -12,11 +12,11 @@ class RegistUsernameResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        registView.suggestLayout.setVisibility(8);
-        if (!registView.suggestedUserNameText.getText().toString().equals(registView.userNameEdit.getText().toString())) {
+        registView.suggestView.setVisibility(8);
+        if (!registView.suggestName.getText().toString().equals(registView.nameEdit.getText().toString())) {
             registView.setEditName(true);
-            registView.submitButton.setEnabled(true);
-            registView.userNameEdit.setText(registView.suggestedUserNameText.getText().toString());
+            registView.loginButton.setEnabled(true);
+            registView.nameEdit.setText(registView.suggestName.getText().toString());
         }
     }
 }

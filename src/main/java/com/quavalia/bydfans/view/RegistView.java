@@ -374,7 +374,7 @@ public class RegistView extends LinearLayout {
      *
      * @param responseBean
      */
-    private void handleRegistResponse(ResponseBean responseBean) {
+    void handleRegistResponse(ResponseBean responseBean) {
         if (responseBean.getStatus().equals("10000")) {
             userInfo = (UserInfoBean) responseBean.getObject();
             userInfo.copyFrom(TApplication.userInfo);
@@ -427,7 +427,7 @@ public class RegistView extends LinearLayout {
     /**
      * 获取验证码
      */
-    private void requestCheckCode(String phoneNumber) {
+    void requestCheckCode(String phoneNumber) {
         ParallelTaskExecutor.execute(new RegistCodeVerifyRequest(this, context, "加载中", true, phoneNumber));
     }
 
@@ -436,7 +436,7 @@ public class RegistView extends LinearLayout {
      *
      * @param responseBean
      */
-    private void handleSendCodeResponse(ResponseBean responseBean) {
+    void handleSendCodeResponse(ResponseBean responseBean) {
         if (responseBean.getStatus().equals("10000")) {
             ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.hint_checkcode_send_success));
             countdown = totalCountdown;

@@ -61,7 +61,7 @@ class ShareContentTask extends RequestTask {
         }
         LogUtil.debug("====showShareType========>>>" + owner.platformName);
 		// Needs collectParams with an "id" entry and a non-null contentBean.
-		return new AccountApi().addShareRecord(type,owner.collectParams.get("id"),showShareType,owner.contentBean.getTypeName());
+		return new AccountApi().addTranspond(type,owner.collectParams.get("id"),showShareType,owner.contentBean.getTypeName());
 	}
 
 	@Override

@@ -27,12 +27,12 @@ class ThirdPartyLoginItemListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 0:
-                loginView.loginPlatform = "qq";
+                loginView.refreshToken = "qq";
                 loginView.loginWithShare("QQ");
                 break;
 
             case 1:
-                loginView.loginPlatform = "wechat";
+                loginView.refreshToken = "wechat";
                 if (com.quavalia.bydfans.util.AppInstallChecker.isInstalled("com.tencent.mm", context))
                     loginView.loginWithShare("Wechat");
                 else
@@ -40,7 +40,7 @@ class ThirdPartyLoginItemListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 2:
-                loginView.loginPlatform = "sina_weibo";
+                loginView.refreshToken = "sina_weibo";
                 loginView.loginWithShare("SinaWeibo");
                 break;
 

@@ -20,7 +20,7 @@ class GuideStartClickListener implements View.OnClickListener {
         SharedPrefs.getInstance(activity.getString(R.string.spkey_file_isfirstin), 0).saveInt(activity.getString(R.string.spkey_value_isfirstin), DeviceInfo.getVersionCode());
         switch (GuideActivity.guideFlag) {
             case 1:
-                ActivityNavigator.startActivity(activity, MainActivity.class);
+                ActivityNavigator.startActivityAndFinish(activity, MainActivity.class);
                 break;
 
             case 2:

@@ -35,7 +35,6 @@ class LoginSuccessRunnable implements Runnable {
         userInfo.copyFrom(TApplication.userInfo);
         TApplication.userInfo = userInfo;
         TApplication.userInfo.setPassword(this.activity.password);
-        TApplication.authToken = TApplication.userInfo.getTicket();
         SharedPrefs.putBooleanPref(this.activity,
                 this.activity.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE,
                 this.activity.getString(R.string.spkey_value_islogin), true);

@@ -18,7 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.shopping.fragment.ShoppingFragment;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -76,6 +78,11 @@ public class MainActivity extends FragmentActivity {
         filter.addAction("com.quavalia.bydfans.mine.activity.shopping.MineShoppingActivity.MyWebViewClient");
         filter.addAction("com.quavalia.bydfans.shopping.fragment.ShoppingFragment.MyShopWebChromeClient.goback");
         registerReceiver(receiver, filter);
+
+        // 启动页取到的版本信息：有新版本时提示下载（UpdateService）
+        if (TApplication.versionInfo != null && !TApplication.updateChecked) {
+            DialogUtils.showUpdateDialog(this, TApplication.versionInfo, 0);
+        }
     }
 
     @Override

@@ -251,7 +251,6 @@ public class RegistActivity extends BaseActivity {
             this.userInfo = (UserInfoBean) result.getObject();
             this.userInfo.copyFrom(TApplication.userInfo);
             TApplication.userInfo = this.userInfo;
-            TApplication.authToken = this.userInfo.getTicket();
 
             MessageTipsStore.loadMessageTips();
             SharedPrefs prefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo),

@@ -8,7 +8,6 @@ public class ResponseBean {
 	private String info;
 	private Object object;
 	private Object data;
-	private String code;
 	private Object extra;
 	private Object extraData;
 	private Object result;
@@ -56,12 +55,13 @@ public class ResponseBean {
 		this.data = data;
 	}
 
+	/** 同 status（部分调用方以 code 读取状态码） */
 	public String getCode() {
-		return code;
+		return status;
 	}
 
 	public void setCode(String code) {
-		this.code = code;
+		this.status = code;
 	}
 
 	public Object getExtra() {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.api.DicarRepository;
+import com.quavalia.bydfans.api.ActivityService;
 import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.dicar.bean.ActMemberBean;
@@ -48,7 +48,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 
     private TitleView titleView;
 
-    DicarRepository repository;
+    ActivityService repository;
 
     @Override
     protected final int getLayoutId() {
@@ -108,7 +108,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected final void initData() {
-        repository = new DicarRepository();
+        repository = new ActivityService();
 
         imageLoader = ImageLoaderFactory.create(1, R.drawable.image_default_portrait, 0, 10000);
 
@@ -240,7 +240,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     static void showDetail(ActDetailActivity activity) {
-        ImageLoaderFactory.getInstance().display(activity.activityPic, activity.activityBean.getImageUrl());
+        ImageLoaderFactory.getInstance().displayImage(activity.activityPic, activity.activityBean.getImageUrl());
         activity.titleText.setText(activity.activityBean.getTitle());
         activity.isAdminText.setText(activity.activityBean.getAdminLabel());
         // An empty or null address shows the fallback label instead.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.api.DicarRepository;
+import com.quavalia.bydfans.api.ActivityService;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.dicar.bean.ActivityBean;
 import com.quavalia.bydfans.mine.view.CertTypePopup;
@@ -42,7 +42,7 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
 
     private TitleView titleView;
 
-    DicarRepository repository;
+    ActivityService repository;
 
     @Override
     protected final int getLayoutId() {
@@ -90,7 +90,7 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
         sexPopup = new SexPopup(this, this);
         certPopup = new CertTypePopup(this, this);
 
-        repository = new DicarRepository();
+        repository = new ActivityService();
 
         ParallelTaskExecutor.execute(new JoinLoadingTask(this, this, "加载中"));
     }

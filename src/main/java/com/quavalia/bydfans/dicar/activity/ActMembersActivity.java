@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.api.DicarRepository;
+import com.quavalia.bydfans.api.ActivityService;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.PageData;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class ActMembersActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener {
     private PullToRefreshListView listView;
 
-    DicarRepository repository;
+    ActivityService repository;
 
     @Override
     protected final int getLayoutId() {
@@ -54,7 +54,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     protected final void initData() {
-        repository = new DicarRepository();
+        repository = new ActivityService();
 
         footerView = LayoutInflater.from(this).inflate(R.layout.pull_to_refresh_footer, null);
         footerText = (TextView) footerView.findViewById(R.id.pull_to_refresh_footer_text);

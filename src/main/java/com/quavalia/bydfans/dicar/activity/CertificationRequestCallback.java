@@ -48,13 +48,13 @@ class CertificationRequestCallback extends RequestTask {
             }
         } else {
             activity.accountBean = (MineUserInfoBean) responseBean.getObject();
-            bundle.putString(activity.getString(R.string.intent_key_username), activity.accountBean.getUserName());
+            bundle.putString(activity.getString(R.string.intent_key_username), activity.accountBean.getUsername());
             if (certType == 1) {
-                bundle.putString(activity.getString(R.string.intent_key_code), activity.accountBean.getFansCode());
+                bundle.putString(activity.getString(R.string.intent_key_code), activity.accountBean.getFanStatus());
 
                 // An empty code means the user is not yet certified, so the application form
                 // opens. Otherwise the finish screen opens.
-                if (activity.accountBean.getFansCode().equals("")) {
+                if (activity.accountBean.getFanStatus().equals("")) {
                     ActivityNavigator.startActivity(activity, MineCTFansActivity.class, bundle);
                 } else {
                     // A static field set before the screen starts: 1 becomes 2 here, and 2 becomes
@@ -63,9 +63,9 @@ class CertificationRequestCallback extends RequestTask {
                     ActivityNavigator.startActivity(activity, MineCTFinishActivity.class, bundle);
                 }
             } else if (certType == 2) {
-                bundle.putString(activity.getString(R.string.intent_key_code), activity.accountBean.getRidersCode());
+                bundle.putString(activity.getString(R.string.intent_key_code), activity.accountBean.getClubStatus());
 
-                if (activity.accountBean.getRidersCode().equals("")) {
+                if (activity.accountBean.getClubStatus().equals("")) {
                     ActivityNavigator.startActivity(activity, MineCTRidersActivity.class, bundle);
                 } else {
                     MineCTFinishActivity.certType = certType + 1;

@@ -178,23 +178,7 @@ public class DiCarOptionsActivity extends BaseActivity implements View.OnClickLi
         });
 
         initGestureDetector();
-        confirmText.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Bundle b = new Bundle();
-                b.putString("cityId", selectedCity.getCityId());
-                b.putString("cityName", selectedCity.getCityName());
-                // Both indexes are sent as strings because initGetData parses them back with
-                // parseInt.
-                b.putString("time", String.valueOf(timeIndex));
-                b.putString("apply", String.valueOf(applyIndex));
-                Intent intent = new Intent();
-                intent.putExtras(b);
-                setResult(RESULT_OK, intent);
-                closeActivity();
-            }
-        });
+        confirmText.setOnClickListener(new OptionsSubmitClickListener(this));
     }
 
 

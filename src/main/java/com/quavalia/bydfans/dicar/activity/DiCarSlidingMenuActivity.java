@@ -380,7 +380,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
      *
      * @param rb 选择菜单返回对象
      */
-    private void showQaItems(ResponseBean rb) {
+    void showQaItems(ResponseBean rb) {
         qaItems.clear();
         // Assumes rb holds a ListBean with a non-null model list.
         qaItems.addAll(((ListBean) rb.getObject()).getModelList());
@@ -493,6 +493,13 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
     }
 
 
+
+    /**
+     * Shows or hides the board list (SlidingMenuHandler: an empty section list hides it).
+     */
+    final void setListShowing(boolean showing) {
+        forumList.setVisibility(showing ? View.VISIBLE : View.GONE);
+    }
 
     void loadForumPage(int certType) {
         ParallelTaskExecutor.execute(new CertificationRequestCallback(this, certType));

@@ -12,7 +12,7 @@ class FaceSelectListener implements FaceViewPager.FaceClickCallback {
 	/**
 	 * Inserting the chosen face is handed to the activity's insertFace.
 	 */
-	public void onFaceSelected(FaceBean bean) {
+	public void onFaceClick(FaceBean bean) {
 		activity.insertFace(bean);
 	}
 

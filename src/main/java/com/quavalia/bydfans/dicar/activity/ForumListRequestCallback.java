@@ -34,7 +34,7 @@ class ForumListRequestCallback extends RequestTask {
         // false.
         if (!initialLoad) {
             ListBean listBean = (ListBean) responseBean.getObject();
-            ArrayList sections = listBean.getList();
+            ArrayList sections = listBean.getModelList();
             activity.showSections(sections);
         }
     }

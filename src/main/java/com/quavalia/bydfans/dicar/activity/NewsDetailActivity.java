@@ -65,7 +65,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     TitleView titleView;
     ShareView shareView;
     ViewFlipper webFlipper;
-    String pageParam = "commentPage";
+    String pageParam = "&commentPage=";
     private Button goButton;
     WheelPopupWindow pageBar;
     TextView replyCountText;

@@ -17,12 +17,12 @@ class NewsDetailRequestTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        // Type 1 is recorded as info view history and any other type as thread history, both keyed
-        // by the item id as a string.
+        // Type 1 is recorded as info view history, keyed by the item id; any other type as thread
+        // history, keyed by the tid that the post lists store in position.
         if (activity.newsBean.getType() == 1) {//资讯
             return new ViewHistoryApi().updateInfoViewHistory(String.valueOf(activity.newsBean.getId()));
         } else {//帖子
-            return new ViewHistoryApi().updateThreadViewHistory(String.valueOf(activity.newsBean.getId()));
+            return new ViewHistoryApi().updateThreadViewHistory(String.valueOf(activity.newsBean.getPosition()));
         }
     }
 

@@ -27,7 +27,7 @@ class PageChangeListener implements WheelPopupWindow.OnPageSelectedListener {
         LogUtil.debug(pageIndex + "");
         activity.currentPage = pageIndex;
         // The base URL gets the stored picture and font settings, defaulting to 0 and "normal".
-        StringBuffer urlBuffer = new StringBuffer(activity.newsBean.getUrl())
+        StringBuffer urlBuffer = new StringBuffer(activity.newsBean.getInfoDetailUrl())
                 .append("&picture=")
                 .append(SharedPrefs.getIntPref(activity, "config", 0, "picture", 0))
                 .append("&font=")

@@ -49,11 +49,11 @@ class SearchPostsArticleRequest extends RequestTask {
             } else {
                 this.activity.emptyView.setVisibility(0);
             }
-            this.activity.newsAdapter.setList(this.activity.newsData);
-            // The chain continues to searchNews only when searchType is above 2. Otherwise the
+            this.activity.newsAdapter.setItems(this.activity.newsData);
+            // The chain continues to searchQa only when searchType is above 2. Otherwise the
             // loading dialog is dismissed.
             if (SearchPostsActivity.searchType > 2) {
-                this.activity.searchNews(this.keyword);
+                this.activity.searchQa(this.keyword);
             } else {
                 DialogUtils.dismissDialog();
             }

@@ -33,7 +33,7 @@ class SearchPostsPreviewRequest extends RequestTask {
     public void onSuccess(ResponseBean t) {
         this.activity.activityData.clear();
         if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
-            ArrayList items = ((ListBean) t.getObject()).getModelList();
+            ArrayList<com.quavalia.bydfans.dicar.model.ActivityBean> items = ((ListBean) t.getObject()).getModelList();
             this.activity.activityList.setVisibility(0);
             // Zero items hide the whole list. One or two items are all shown, without the more
             // footer. Three or more show only the first three plus the footer, so 20 returned

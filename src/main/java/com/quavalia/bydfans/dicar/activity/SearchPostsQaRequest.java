@@ -35,7 +35,7 @@ class SearchPostsQaRequest extends RequestTask {
     public void onSuccess(ResponseBean t) {
         this.activity.qaData.clear();
         if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
-            ArrayList items = ((ListBean) t.getObject()).getModelList();
+            ArrayList<com.quavalia.bydfans.dicar.model.DiCarQABean> items = ((ListBean) t.getObject()).getModelList();
             this.activity.qaList.setVisibility(0);
             // The same rule as the other previews applies: 0 hides the list, 1–2 hide the more
             // footer, and 3 or more show three plus the footer.

@@ -51,7 +51,7 @@ class SlidingMenuHandler extends Handler {
                 if (msg.obj != null && !"".equals(msg.obj)) {
                     ResponseBean response = (ResponseBean) msg.obj;
                     if (response.getObject() != null) {
-                        activity.showMessageList(response);
+                        activity.showQaItems(response);
                     }
                 }
                 // 继续执行接下来的任务

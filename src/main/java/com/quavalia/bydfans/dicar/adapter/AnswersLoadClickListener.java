@@ -5,7 +5,7 @@ import android.view.View;
 import com.quavalia.bydfans.commentbase.base.ViewHolder;
 
 /**
- * Hands this row's holder to reloadAnswers. It holds no answer of its own.
+ * Loads the answers of this row, found by its holder's position.
  */
 class AnswersLoadClickListener implements View.OnClickListener {
     final DicarQaDetailAdapter adapter;
@@ -21,6 +21,6 @@ class AnswersLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        adapter.reloadAnswers(holder);
+        adapter.loadAnswers(adapter.getItem(holder.getPosition()), holder);
     }
 }

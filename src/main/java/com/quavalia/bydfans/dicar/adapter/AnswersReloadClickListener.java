@@ -5,7 +5,7 @@ import android.view.View;
 import com.quavalia.bydfans.commentbase.base.ViewHolder;
 
 /**
- * Hands this row's holder to reloadAnswers, the same as AnswersLoadClickListener.
+ * Loads the answers of this row (its holder's position) again, the same as AnswersLoadClickListener.
  */
 class AnswersReloadClickListener implements View.OnClickListener {
     final DicarQaDetailAdapter adapter;
@@ -20,6 +20,6 @@ class AnswersReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        adapter.reloadAnswers(holder);
+        adapter.loadAnswers(adapter.getItem(holder.getPosition()), holder);
     }
 }

@@ -47,19 +47,19 @@ public class DiCarExpertAdapter extends ItemAdapter<ExpertBean> {
         // A status of "1" shows the rise icon and any other value shows the down icon. A null
         // status throws NullPointerException because equals is called on it.
         if (expert.getSpeStatus().equals("1")) {
-            holder.setImageDrawableRes(R.id.img_dicar_qa_level, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_rise);
+            holder.setImageResource(R.id.img_dicar_qa_level, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_rise);
         } else {
-            holder.setImageDrawableRes(R.id.img_dicar_qa_level, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_down);
+            holder.setImageResource(R.id.img_dicar_qa_level, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_down);
         }
         if (expert.getRepStatus().equals("1")) {
-            holder.setImageDrawableRes(R.id.img_dicar_qa_speed, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_rise);
+            holder.setImageResource(R.id.img_dicar_qa_speed, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_rise);
         } else {
-            holder.setImageDrawableRes(R.id.img_dicar_qa_speed, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_down);
+            holder.setImageResource(R.id.img_dicar_qa_speed, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_down);
         }
         if (expert.getSerStatus().equals("1")) {
-            holder.setImageDrawableRes(R.id.img_dicar_qa_attitued, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_rise);
+            holder.setImageResource(R.id.img_dicar_qa_attitued, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_rise);
         } else {
-            holder.setImageDrawableRes(R.id.img_dicar_qa_attitued, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_down);
+            holder.setImageResource(R.id.img_dicar_qa_attitued, R.drawable.dicar_qa_interlocution_ask_exper_car_iocn_level_down);
         }
 
         // A new listener is attached on every bind, so a recycled row opens the expert it

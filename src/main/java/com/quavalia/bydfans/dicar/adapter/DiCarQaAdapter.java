@@ -280,7 +280,7 @@ public class DiCarQaAdapter extends ItemAdapter<DiCarQABean> {
 			holder.setImageUrlCached(R.id.img_dicar_qa_icon, qaBean.getQIcon());
 			holder.findView(R.id.img_dicar_qa_icon).setOnClickListener(new IconClickListener(DiCarQaAdapter.this, holder, qaBean));
 		} else {
-			holder.setImageResource2(R.id.img_dicar_qa_icon, R.drawable.image_default_portrait);
+			holder.setImageResource(R.id.img_dicar_qa_icon, R.drawable.image_default_portrait);
 			holder.findView(R.id.img_dicar_qa_icon).setOnClickListener(new AnonymousIconClickListener(DiCarQaAdapter.this));
 		}
 	}
@@ -339,7 +339,7 @@ public class DiCarQaAdapter extends ItemAdapter<DiCarQABean> {
 		TApplication.browseIndex = location;
 		Bundle data = new Bundle();
 		data.putBoolean(context2.getString(R.string.intent_key_data), true);
-		ImageBrowseActivity.mode = 1;
+		ImageBrowseActivity.browseMode = 1;
 		ActivityNavigator.startActivityForResult(context2, ImageBrowseActivity.class, data, 30);
 	}
 

@@ -478,7 +478,7 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
         }
 
         try {
-            SpannableString span = FaceSpanHelper.applyFaceIcons(
+            SpannableString span = FaceSpanHelper.buildFaceText(
                     context4, FaceSpanHelper.iconSize, replyInfo
                             .getContent(),
                     "\\[emoji_[0-9]{3}\\]");

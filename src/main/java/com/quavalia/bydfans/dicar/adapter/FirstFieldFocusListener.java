@@ -17,7 +17,7 @@ class FirstFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View arg0, boolean arg1) {
         if (arg1) {
-            this.owner.callback.onInputFocused(this.holder.messageEdit);
+            this.owner.callback.onEditFocused(this.holder.messageEdit);
         }
     }
 }

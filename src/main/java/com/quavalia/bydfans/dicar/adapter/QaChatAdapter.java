@@ -312,7 +312,7 @@ public class QaChatAdapter extends BaseAdapter {
 
             // messageBody below is the span's plain text; only setText(string) keeps the face
             // spans.
-            SpannableString string = FaceSpanHelper.buildFaceSpan(context, FaceSpanHelper.iconSize, content, regex);
+            SpannableString string = FaceSpanHelper.buildFaceText(context, FaceSpanHelper.iconSize, content, regex);
             // 消息体文字
             messageBody = string.toString();
 

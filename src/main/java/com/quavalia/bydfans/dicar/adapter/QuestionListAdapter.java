@@ -379,7 +379,7 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
             helper.setImageUrlCached(R.id.img_dicar_qa_icon, item.getQIcon());
             helper.findView(R.id.img_dicar_qa_icon).setOnClickListener(new AvatarInfoClickListener(this, helper, item));
         } else {
-            helper.setImageRes(R.id.img_dicar_qa_icon, R.drawable.image_default_portrait);
+            helper.setImageResource(R.id.img_dicar_qa_icon, R.drawable.image_default_portrait);
             helper.findView(R.id.img_dicar_qa_icon).setOnClickListener(new AnonymousAvatarClickListener(this));
         }
     }
@@ -450,7 +450,7 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean(context.getString(R.string.intent_key_data), true);
-        ImageBrowseActivity.browseType = 1;
+        ImageBrowseActivity.browseMode = 1;
         ActivityNavigator.startActivityForResult(context, ImageBrowseActivity.class, bundle, 30);
     }
 

@@ -16,7 +16,7 @@ class SecondFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View arg0, boolean arg1) {
         if (arg1) {
-            owner.callback.onInputFocused(holder.contentEdit);
+            owner.callback.onEditFocused(holder.contentEdit);
         }
     }
 }

@@ -122,7 +122,7 @@ public class JsBridge {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(this.context.getString(R.string.intent_key_data), true);
                 bundle.putBoolean(this.context.getString(R.string.intent_key_need_more), true);
-                ImageBrowseActivity.openMode = 1;
+                ImageBrowseActivity.browseMode = 1;
                 ActivityNavigator.startActivity(this.context, ImageBrowseActivity.class, bundle);
             }
         }

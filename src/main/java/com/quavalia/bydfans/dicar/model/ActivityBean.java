@@ -61,7 +61,7 @@ public class ActivityBean extends ResponseParser {
 		setFid(obj.optString("fid"));
 		setTid(obj.optString("tid"));
 
-		setExtra(obj.optString(""));
+		setExtra(obj.optString("extra"));
 
 		setCityId(obj.optString("city_id"));
 		setCityName(obj.optString("city_name"));

@@ -158,7 +158,7 @@ public class ExpertBean extends ResponseParser {
 
 		setCategoryNames(obj.optString("categoryNames"));
 		setAnswers(obj.optString("answers"));
-		setExtra(obj.optString(""));//自己添加的字段
+		setExtra(obj.optString("extra"));//自己添加的字段
 		setCount(obj.optString("count"));
 		// The three levels and three status flags fall back to "0" only when their key is absent,
 		// so a value is always present. The status keys are all lowercase: "spestatus",

@@ -161,7 +161,7 @@ public class DiCarActivityView extends LinearLayout implements
     void loadList(final String type, final int refreshMode) {
         loading = true;
         final int pageNumber = pageIndex;
-        this.typeFilter = type;
+        this.keyword = type;
         ParallelTaskExecutor.execute(new PageLoadCallback(this, type,
                 pageNumber, refreshMode));
     }
@@ -170,7 +170,7 @@ public class DiCarActivityView extends LinearLayout implements
                           String keyword, String coord, int page) {
         loading = true;
         int pageNumber = pageIndex;
-        this.typeFilter = typeCode;
+        this.keyword = typeCode;
         ParallelTaskExecutor.execute(new FilteredLoadCallback(this, typeCode,
                 end, keyword, coord, start, pageNumber, page));
     }
@@ -303,9 +303,9 @@ public class DiCarActivityView extends LinearLayout implements
                 .setFooterDividersEnabled(false);
         pageIndex = 1;
         noMoreData = false;
-        // A channel name ending in "全部" sends an empty type filter. Any other name is sent as it
+        // A channel name ending in "全部" sends an empty keyword. Any other name is sent as it
         // is.
-        typeFilter = channels.get(selectedIndex).getClassName().endsWith("全部") ? ""
+        keyword = channels.get(selectedIndex).getClassName().endsWith("全部") ? ""
                 : channels.get(selectedIndex).getClassName();
         currentType = channels.get(selectedIndex).getSummary();
         // cityName is filled from user info only while blank, and only with a non-empty city.
@@ -314,7 +314,7 @@ public class DiCarActivityView extends LinearLayout implements
             if (!TextUtils.isEmpty(city))
                 cityName = city;
         }
-        loadList(typeFilter, refreshMode);
+        loadList(keyword, refreshMode);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
     // On refresh, page becomes 2 and items are cleared before the new data is added. On load-more,
     // the check runs before the new data is appended: if items did not grow since the last
     // load-more, or the page is empty, noMore is set; otherwise page advances.
-    private void showResult(ResponseBean data,int mode) {
+    void showResult(ResponseBean data,int mode) {
 	    if (refreshMode==mode) {               	
                page=2;
                lastCount=0;

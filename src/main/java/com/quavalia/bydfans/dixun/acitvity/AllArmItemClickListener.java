@@ -25,7 +25,7 @@ class AllArmItemClickListener implements AdapterView.OnItemClickListener {
         } else if (type.equals("post")) {
             ActivityNavigator.startActivity(activity, DiscussReplyActivity.class);
         } else if (type.equals("tipask")) {
-            ActivityNavigator.startActivityWithExtra(activity, QuestionAnswerActivity.class, activity.adapter.getMessageCount(),
+            ActivityNavigator.startActivityWithExtra(activity, QuestionAnswerActivity.class, activity.adapter.getUnreadCount(),
                     activity.getString(R.string.intent_key_dixun_msg_nums));
         }
     }

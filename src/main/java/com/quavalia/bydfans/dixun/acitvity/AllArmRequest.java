@@ -34,7 +34,7 @@ class AllArmRequest extends RequestTask {
 
         activity.messages = (ArrayList) response.getObject();
         if (activity.messages != null) {
-            activity.adapter.setMessages(activity.messages);
+            activity.adapter.setItems(activity.messages);
         }
     }
 

@@ -39,7 +39,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 	// 消息免打扰
 	private SlipButton newsDndButton;
 
-	private String userId;
+	String userId;
 
 	@Override
 	protected int getContentViewId() {
@@ -155,7 +155,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 	private void loadIcon() {
 		// A non-null bitmap is shown at once. A null result gets a placeholder, and the callback
 		// passed here is what the loader holds for the later result.
-		Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.default_icon_1).loadBitmap(this, 0, this.userId, StringUtils.getAvatarUrl(this.userId), new ChatSettingImageCallback(this));
+		Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.default_icon_1).loadImage(this, 0, this.userId, StringUtils.getAvatarUrl(this.userId), new ChatSettingImageCallback(this));
 
 		if (bitmap != null) {
 			iconView.setImageBitmap(bitmap);

@@ -18,11 +18,11 @@ class ChatSettingImageCallback implements ImageLoader.ImageLoadListener
 	{
 		if (b != null)
 		{
-			activity.headImageView.setImageBitmap(b);
+			activity.iconView.setImageBitmap(b);
 		}
 		else
 		{
-			activity.headImageView.setImageResource(R.drawable.function_voilation_car_icon_default_small);
+			activity.iconView.setImageResource(R.drawable.function_voilation_car_icon_default_small);
 		}
 	}
 }

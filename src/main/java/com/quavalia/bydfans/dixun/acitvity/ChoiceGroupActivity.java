@@ -134,7 +134,7 @@ public class ChoiceGroupActivity extends BaseActivity {
 	 * 
 	 * @param visible
 	 */
-	private void setKeyboardVisible(boolean visible) {
+	void setKeyboardVisible(boolean visible) {
 		if (visible) {
 			// 打开键盘
 			this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

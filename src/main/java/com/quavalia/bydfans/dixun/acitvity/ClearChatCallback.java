@@ -33,8 +33,8 @@ class ClearChatCallback extends ResponseTask
 	public DataResponse fetchResponse()
 	{
 		final ChatDataManager cm = new ChatDataManager();
-		cm.deleteChatMessages(activity.chatId);
-		cm.deleteSession(activity.chatId);
+		cm.deleteChatMessages(activity.userId);
+		cm.deleteSession(activity.userId);
 		final DataResponse dr = new DataResponse();
 		dr.setSuccess(true);
 		return dr;

@@ -7,6 +7,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
+import com.quavalia.bydfans.xmpp.bean.SecureProfileBean;
 import com.quavalia.bydfans.task.RequestTask;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ class ContactSearchRequest extends RequestTask {
             activity.footerProgress.setVisibility(View.GONE);
             activity.footerText.setText(R.string.pull_to_refresh_down_label);
             activity.contactList.setVisibility(View.VISIBLE);
-            ArrayList<ContactBean> curPageContactDatas = (ArrayList<ContactBean>) responseBean.getObject();
+            ArrayList<SecureProfileBean> curPageContactDatas = (ArrayList<SecureProfileBean>) responseBean.getObject();
             if (refresh) {
                 activity.contactList.onRefreshComplete();
                 // A refresh clears the end-of-results flag. The check below sets it again if this

@@ -44,8 +44,8 @@ class ContactSearchWatcher implements TextWatcher {
             }
         }
         // Index and sections are rebuilt before notifying, so they describe the new list.
-        activity.adapter.rebuildIndex();
-        activity.adapter.rebuildSections();
+        activity.adapter.buildFirstIndex();
+        activity.adapter.buildLastIndex();
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -140,7 +140,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      * memberNumbers must already be set by initGetData. In mode 3 it drops the current chat
      * partner.
      */
-    private ArrayList<ContactBean> filterContacts(ArrayList<ContactBean> filterMyContacts) {
+    ArrayList<ContactBean> filterContacts(ArrayList<ContactBean> filterMyContacts) {
         for (int i = 0; i < filterMyContacts.size(); i++) {
             if (filterMyContacts.get(i).getDixunNum().endsWith(TApplication.userInfo.getUserName())) {
                 filterMyContacts.remove(i);
@@ -502,7 +502,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      * position indexes filteredContacts. selectedContacts holds the same objects, so deselecting
      * removes that exact item.
      */
-    private void toggleSelection(int position) {
+    void toggleSelection(int position) {
         ContactBean item = filteredContacts.get(position);
         if (item.isSelected()) {
             filteredContacts.get(position).setSelected(false);

@@ -47,7 +47,7 @@ class DiscussReplyRequest extends RequestTask {
     // An empty result shows the placeholder instead of the list.
     if (null == activity.replies || activity.replies.size() == 0) {
 
-      activity.defaultBgView.setEmptyView(R.drawable.mine_repaly_null,
+      activity.defaultBgView.setContent(R.drawable.mine_repaly_null,
           activity.getString(R.string.dixun_remind_repaly_null));
       activity.defaultBgView.setVisibility(View.VISIBLE);
     } else {

@@ -27,33 +27,33 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
         // A new bean replaces the shared chat target rather than editing it, so no field from a
         // previous chat carries over.
         TApplication.chatObject = new ChatObjectInfoBean();
-        TApplication.chatObject.setChatId(activity.filteredTeams.get(position).getTeamId());
-        TApplication.chatObject.setIcon(activity.filteredTeams.get(position).getIcon());
-        String groupname = activity.filteredTeams.get(position).getName();
+        TApplication.chatObject.setChatId(activity.groups.get(position).getTeamId());
+        TApplication.chatObject.setIcon(activity.groups.get(position).getIcon());
+        String groupname = activity.groups.get(position).getName();
         TApplication.chatObject.setName(groupname);
         // The account is set to the team id, the same value as the chat id.
-        TApplication.chatObject.setAccount(activity.filteredTeams.get(position).getTeamId());
-        TApplication.chatObject.setOwner(activity.filteredTeams.get(position).getOwner());
+        TApplication.chatObject.setAccount(activity.groups.get(position).getTeamId());
+        TApplication.chatObject.setOwner(activity.groups.get(position).getOwner());
         LogUtil.debug("-----群名称=" + TApplication.chatObject.getName());
         TApplication.chatObject.setChatType("2");
-        TApplication.chatObject.setExtension(activity.filteredTeams.get(position).getExtension());
+        TApplication.chatObject.setExtension(activity.groups.get(position).getExtension());
         ChatObjectStore.saveChatObject(TApplication.chatObject);
         // Both broadcasts are sent before GroupChatActivity is started.
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));
         // chatMode 3 to 8 maps to shareMode 2 to 7 (shareMode = chatMode - 1). Any other mode,
         // including 1 and 2, gives shareMode 1.
-        if (ChoiceGroupActivity.chatMode == 3) {
+        if (ChoiceGroupActivity.mode == 3) {
             GroupChatActivity.shareMode = 2;
-        } else if (ChoiceGroupActivity.chatMode == 4) {
+        } else if (ChoiceGroupActivity.mode == 4) {
             GroupChatActivity.shareMode = 3;
-        } else if (ChoiceGroupActivity.chatMode == 5) {
+        } else if (ChoiceGroupActivity.mode == 5) {
             GroupChatActivity.shareMode = 4;
-        } else if (ChoiceGroupActivity.chatMode == 6) {
+        } else if (ChoiceGroupActivity.mode == 6) {
             GroupChatActivity.shareMode = 5;
-        } else if (ChoiceGroupActivity.chatMode == 7) {
+        } else if (ChoiceGroupActivity.mode == 7) {
             GroupChatActivity.shareMode = 6;
-        } else if (ChoiceGroupActivity.chatMode == 8) {
+        } else if (ChoiceGroupActivity.mode == 8) {
             GroupChatActivity.shareMode = 7;
         } else {
             GroupChatActivity.shareMode = 1;

@@ -27,19 +27,19 @@ class GroupListLoader extends ResponseTask {
         // Only an empty saved list is applied here. It clears both lists and shows the empty view.
         // A non-empty saved list is left for loadTeams to replace.
         if (((ArrayList<TeamBean>) response.getObject()).size() == 0) {
-            activity.allTeams.clear();
-            activity.filteredTeams.clear();
-            activity.allTeams.addAll(((ArrayList<TeamBean>) response.getObject()));
-            if (activity.allTeams.size() == 0) {
+            activity.allGroups.clear();
+            activity.groups.clear();
+            activity.allGroups.addAll(((ArrayList<TeamBean>) response.getObject()));
+            if (activity.allGroups.size() == 0) {
                 activity.emptyView.setVisibility(View.VISIBLE);
             } else {
                 activity.emptyView.setVisibility(View.GONE);
             }
-            activity.filteredTeams.addAll(activity.allTeams);
-            activity.adapter.notifyDataSetChanged();
+            activity.groups.addAll(activity.allGroups);
+            activity.groupAdapter.notifyDataSetChanged();
         }
         // Runs on every successful read, whether or not the saved list was empty.
-        activity.loadTeams();
+        activity.queryTeams();
     }
 
     @Override

@@ -30,17 +30,17 @@ class GroupListObserver implements Observer<List<Team>>
 		ArrayList convertTeam = TeamConverter.convertTeams(t);
 		for (int k = 0; k < convertTeam.size(); k++)
 		{
-			for (int i = 0; i < activity.teamList.size(); i++)
+			for (int i = 0; i < activity.groups.size(); i++)
 			{
 				if (((TeamBean) convertTeam.get(k)).getTeamId()
-						.equals(((TeamBean) activity.teamList.get(i)).getTeamId()))
+						.equals(((TeamBean) activity.groups.get(i)).getTeamId()))
 				{
-					activity.teamList.remove(i);
-					activity.teamList.add(i, convertTeam.get(k));
+					activity.groups.remove(i);
+					activity.groups.add(i, (TeamBean) convertTeam.get(k));
 				}
 			}
 		}
-		activity.adapter.notifyDataSetChanged();
-		activity.refreshView();
+		activity.groupAdapter.notifyDataSetChanged();
+		activity.loadContacts();
 	}
 }

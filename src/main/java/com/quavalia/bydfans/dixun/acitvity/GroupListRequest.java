@@ -26,15 +26,15 @@ class GroupListRequest extends RequestTask
 	@Override
 	public void onSuccess(final ResponseBean response)
 	{
-		activity.showGroups();
+		activity.loadGroupsWithLoading();
 	}
 
 	@Override
 	public void onFail(final ResponseBean response)
 	{
-		activity.tipTextView.setText("");
-		activity.tipTextView.setVisibility(View.VISIBLE);
-		activity.tipTextView.setOnClickListener(new GroupListRetryListener(this));
+		activity.emptyView.setText("");
+		activity.emptyView.setVisibility(View.VISIBLE);
+		activity.emptyView.setOnClickListener(new GroupListRetryListener(this));
 		ToastUtils.showToast(activity, "");
 	}
 }

@@ -13,7 +13,7 @@ class GroupListRetryListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		parent.activity.tipTextView.setVisibility(View.GONE);
-		parent.activity.requestGroupList();
+		parent.activity.emptyView.setVisibility(View.GONE);
+		parent.activity.loadChatGroups();
 	}
 }

@@ -17,6 +17,6 @@ class GroupSaveRunnable implements Runnable {
     public void run() {
         ChatDataManager manager = new ChatDataManager();
 
-        manager.saveTeams(activity.allTeams);
+        manager.saveTeams(activity.allGroups);
     }
 }

@@ -13,18 +13,18 @@ class GroupSearchCallback implements TextCallback
 	}
 
 	@Override
-	public void showSuggestion(final String text)
+	public void onResult(final String text)
 	{
 		activity.letterTextView.setVisibility(View.VISIBLE);
 		activity.letterTextView.setText(text);
-		if (activity.adapter.getAlphaIndex().containsKey(text))
+		if (activity.groupAdapter.getPositionIndex().containsKey(text))
 		{
-			activity.groupListView.setSelection((Integer) activity.adapter.getAlphaIndex().get(text));// 要显示在顶端的列表项的位置
+			activity.groupListView.setSelection((Integer) activity.groupAdapter.getPositionIndex().get(text));// 要显示在顶端的列表项的位置
 		}
 	}
 
 	@Override
-	public void hideSuggestion()
+	public void onNoResult()
 	{
 		activity.letterTextView.setVisibility(View.GONE);
 	}

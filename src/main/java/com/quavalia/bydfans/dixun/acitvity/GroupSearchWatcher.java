@@ -28,18 +28,18 @@ class GroupSearchWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        activity.filteredTeams.clear();
-        String keyword = activity.searchEdit.getText().toString().trim().toUpperCase();
+        activity.groups.clear();
+        String keyword = activity.searchEditText.getText().toString().trim().toUpperCase();
         if (TextUtils.isEmpty(keyword)) {
-            activity.filteredTeams.addAll(activity.allTeams);
+            activity.groups.addAll(activity.allGroups);
         } else {
-            for (int i = 0; i < activity.allTeams.size(); i++) {
-                TeamBean team = activity.allTeams.get(i);
+            for (int i = 0; i < activity.allGroups.size(); i++) {
+                TeamBean team = activity.allGroups.get(i);
                 if (team.getName().indexOf(keyword) != -1 || team.getPinyin().indexOf(keyword) != -1 || team.getPinyinInitials().indexOf(keyword) != -1) {
-                    activity.filteredTeams.add(team);
+                    activity.groups.add(team);
                 }
             }
         }
-        activity.adapter.notifyDataSetChanged();
+        activity.groupAdapter.notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ class KeyboardHideListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent motionevent) {
-        activity.setInputVisible(false);
+        activity.setKeyboardVisible(false);
         return false;
     }
 }

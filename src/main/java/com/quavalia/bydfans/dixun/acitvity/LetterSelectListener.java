@@ -13,16 +13,16 @@ class LetterSelectListener implements TextCallback {
     }
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onResult(String letter) {
         activity.letterText.setVisibility(View.VISIBLE);
         activity.letterText.setText(letter);
-        if (this.activity.adapter.positionIndex.containsKey(letter)) {
-            activity.listView.setSelection(this.activity.adapter.positionIndex.get(letter));
+        if (this.activity.adapter.firstIndexes.containsKey(letter)) {
+            activity.listView.setSelection(this.activity.adapter.firstIndexes.get(letter));
         }
     }
 
     @Override
-    public void onLetterReleased() {
+    public void onNoResult() {
         activity.letterText.setVisibility(View.GONE);
     }
 }

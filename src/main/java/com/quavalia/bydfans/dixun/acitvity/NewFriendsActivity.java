@@ -78,7 +78,7 @@ public class NewFriendsActivity extends BaseActivity {
 	protected void findViews() {
 		// The new-friend notification is cancelled as soon as this screen builds its views.
 		NotificationHelper notificationHelper = new NotificationHelper();
-		notificationHelper.cancelNotification(this, NotificationHelper.NOTIFY_NEW_FRIEND);
+		notificationHelper.cancelNotification(this, NotificationHelper.NOTIFY_TYPE_8);
 		resultChanged = false;
 		titleView = (TitleView) findViewById(R.id.view_title);
 		titleView.setTitle(getString(R.string.activity_newfriend_title));
@@ -158,7 +158,7 @@ public class NewFriendsActivity extends BaseActivity {
 		listView.setOnItemClickListener(new NewFriendItemClickListener(this));
 	}
 
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		PromptDialog dialog = new PromptDialog(NewFriendsActivity.this);
 		dialog.setTitle(getString(R.string.prompt));
 		dialog.setMessage(message);

@@ -58,9 +58,9 @@ class PhoneContactSearchWatcher implements TextWatcher {
         }
         // Sort letters and letter positions are recomputed before notifying. Otherwise letter
         // jumps would point at rows of the old list.
-        activity.adapter.setContacts(activity.contacts);
-        activity.adapter.updateSortLetters();
-        activity.adapter.updateLetterPositions();
+        activity.adapter.setItems(activity.contacts);
+        activity.adapter.rebuildFirstIndex();
+        activity.adapter.rebuildLastIndex();
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -19,19 +19,19 @@ class PhoneContactStatusListener implements TextCallback {
      * is.
      */
     @Override
-    public void onLetterSelected(String s) {
+    public void onResult(String s) {
         activity.letterHint.setVisibility(View.VISIBLE);
         activity.letterHint.setText(s);
-        if (activity.adapter.letterPositions.containsKey(s)) {
+        if (activity.adapter.firstPositions.containsKey(s)) {
 
             ListView lv = activity.listView.getRefreshableView();
-            lv.setSelection(activity.adapter.letterPositions.get(s));
+            lv.setSelection(activity.adapter.firstPositions.get(s));
 
         }
     }
 
     @Override
-    public void onLetterCleared() {
+    public void onNoResult() {
         activity.letterHint.setVisibility(View.GONE);
     }
 }

@@ -48,7 +48,7 @@ public class QuestionAnswerActivity extends BaseActivity implements PullToRefres
 	@Override
 	protected void findViews() {
 		NotificationHelper notificationHelper = new NotificationHelper();
-		notificationHelper.cancelNotification(this, NotificationHelper.NOTIFY_QUESTION_ANSWER);
+		notificationHelper.cancelNotification(this, NotificationHelper.NOTIFY_TYPE_10);
 
 		listView = (PullToRefreshListView) findViewById(R.id.listview_recently);
 		defaultView = (DefaultBgView) findViewById(R.id.view_default);

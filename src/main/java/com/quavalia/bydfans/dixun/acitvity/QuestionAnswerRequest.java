@@ -46,7 +46,7 @@ class QuestionAnswerRequest extends RequestTask {
         // The beans are appended, not replaced, so earlier pages stay in the list.
         activity.questions.addAll(beans);
         if (activity.questions == null || activity.questions.size() == 0) {
-            activity.defaultView.setEmptyContent(R.drawable.mine_repaly_null
+            activity.defaultView.setContent(R.drawable.mine_repaly_null
                     , activity.getString(R.string.dixun_remind_qa_null));
             activity.defaultView.setVisibility(View.VISIBLE);
         } else {
@@ -64,7 +64,7 @@ class QuestionAnswerRequest extends RequestTask {
             // Tag 2 is what QuestionAnswerRetryClickListener checks before reloading.
             activity.defaultView.setTag(2);
             activity.defaultView.setVisibility(View.VISIBLE);
-            activity.defaultView.setEmptyContent(-1, activity.getString(R.string.net_error));
+            activity.defaultView.setContent(-1, activity.getString(R.string.net_error));
         }
         activity.onLoadComplete();
         ToastUtils.showToast((Context) activity, (Object) response.getInfo());

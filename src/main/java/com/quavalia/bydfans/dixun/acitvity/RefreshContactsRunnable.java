@@ -2,6 +2,9 @@ package com.quavalia.bydfans.dixun.acitvity;
 
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.MessageSender;
+import com.quavalia.bydfans.xmpp.manager.ContactComparator;
+
+import java.util.Collections;
 
 /**
  * 负责刷新联系人列表
@@ -18,7 +21,7 @@ final class RefreshContactsRunnable implements Runnable {
         this.activity.contacts.clear();
         this.activity.filteredContacts.clear();
         this.activity.contacts.addAll(new ChatDataManager().queryContacts());
-        activity.sortContacts();
+        Collections.sort(this.activity.contacts, new ContactComparator());
         this.activity.filteredContacts.addAll(this.activity.contacts);
         MessageSender.sendMessage(this.activity.handler, 7);
     }

@@ -12,7 +12,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         callback.activity.emptyView.setVisibility(View.GONE);
-        callback.activity.loadTeams();
+        callback.activity.queryTeams();
 
     }
 }

@@ -320,7 +320,7 @@ public class RockActivity extends BaseActivity {
 	 * @param response
 	 */
 	@SuppressWarnings("unchecked")
-	private void handleRockResponse(ResponseBean response) {
+	void handleRockResponse(ResponseBean response) {
 		/** 显示隐藏进度条 */
 		if(progressLayout.getVisibility()==View.VISIBLE){
 			// Progress is hidden and the drawer unlocked before the status check, so both also
@@ -425,7 +425,7 @@ public class RockActivity extends BaseActivity {
 	 * 
 	 * @param dixunNum
 	 */
-	private void requestRockMember(String dixunNum) {
+	void requestRockMember(String dixunNum) {
 		ThreadPoolHelper.execute(new RockUserDataTask(this,dixunNum));
 	}
 

@@ -105,7 +105,7 @@ public class RockManActivity extends BaseActivity {
 	 * 第一次进入时显示摇到的人
 	 * 
 	 */
-	private void addRockMen(ArrayList<MemberInfoBean> rockMen) {
+	void addRockMen(ArrayList<MemberInfoBean> rockMen) {
 		// Appends without clearing first. The parameter shadows the field.
 		this.rockMen.addAll(rockMen);
 		
@@ -146,7 +146,7 @@ public class RockManActivity extends BaseActivity {
 	 * 打开用户信息
 	 * @param member
 	 */
-	private void openMemberInfo(MemberInfoBean member){
+	void openMemberInfo(MemberInfoBean member){
 		Bundle bundle = new Bundle();
 		bundle.putString(getString(R.string.intent_key_dixun_num), member.getDixunNum());
 		// This is the same static sourceType value that the shake screen sets.

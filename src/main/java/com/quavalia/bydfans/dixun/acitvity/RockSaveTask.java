@@ -14,6 +14,6 @@ class RockSaveTask implements Runnable {
     public void run() {
         // Sent with what equal to rockTimes at the moment this runs. RockMessageHandler handles it
         // only if rockTimes is still the same.
-        MessageSender.sendMessage(activity.handler, activity.rockTimes, activity.helper.getSaveData());
+        MessageSender.sendMessage(activity.handler, activity.rockTimes, activity.helper.getFriendsByRock());
     }
 }

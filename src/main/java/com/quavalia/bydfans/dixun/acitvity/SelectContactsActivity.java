@@ -26,6 +26,7 @@ public class SelectContactsActivity extends BaseActivity {
 
     protected ArrayList<ContactBean> filteredContacts;
     final ArrayList<ContactBean> selectedContacts = new ArrayList<ContactBean>();
+    final ArrayList<ContactBean> pendingContacts = new ArrayList<ContactBean>();
     String requestCode;
     String groupId;
     String groupName;

@@ -13,7 +13,7 @@ class SelectContactsCallback implements TextCallback {
     }
 
     @Override
-    public void onLetterSelected(String key) {
+    public void onResult(String key) {
         activity.letterTextView.setVisibility(View.VISIBLE);
         activity.letterTextView.setText(key);
         // A letter with no contacts in the current list leaves the scroll position unchanged. The
@@ -24,7 +24,7 @@ class SelectContactsCallback implements TextCallback {
     }
 
     @Override
-    public void onLetterReleased() {
+    public void onNoResult() {
         activity.letterTextView.setVisibility(View.GONE);
     }
 }

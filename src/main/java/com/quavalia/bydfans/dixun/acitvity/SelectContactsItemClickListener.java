@@ -18,12 +18,12 @@ class SelectContactsItemClickListener implements AdapterView.OnItemClickListener
         // Toggles the tapped contact in selectedMap, keyed by dixun number. The position indexes
         // activity.contacts, the currently filtered list. The title count then follows the map
         // size.
-        if (activity.contactAdapter.selectedMap.containsKey(((ContactBean) activity.contacts.get(position)).getDixunNum())) {
-            activity.contactAdapter.selectedMap.remove(((ContactBean) activity.contacts.get(position)).getDixunNum());
+        if (activity.contactAdapter.checkedMap.containsKey(((ContactBean) activity.contacts.get(position)).getDixunNum())) {
+            activity.contactAdapter.checkedMap.remove(((ContactBean) activity.contacts.get(position)).getDixunNum());
         } else {
-            activity.contactAdapter.selectedMap.put(((ContactBean) activity.contacts.get(position)).getDixunNum(), activity.contacts.get(position));
+            activity.contactAdapter.checkedMap.put(((ContactBean) activity.contacts.get(position)).getDixunNum(), activity.contacts.get(position));
         }
-        activity.titleView.setRightBtnCounts(activity.contactAdapter.selectedMap.size());
+        activity.titleView.setRightBtnCounts(activity.contactAdapter.checkedMap.size());
         activity.contactAdapter.notifyDataSetChanged();
     }
 }

@@ -32,7 +32,7 @@ class SelectContactsSubmitListener implements View.OnClickListener {
             ArrayList<String> newMembers = new ArrayList<String>();
             for (int i = 0; i < activity.contacts.size(); i++) {
                 // selectedMap is keyed by dixun number, but the broadcast carries user JIDs.
-                if (activity.contactAdapter.selectedMap.containsKey(((ContactBean) activity.contacts.get(i)).getDixunNum())) {
+                if (activity.contactAdapter.checkedMap.containsKey(((ContactBean) activity.contacts.get(i)).getDixunNum())) {
                     newMembers.add(((ContactBean) activity.contacts.get(i)).getUserJid());
                 }
             }
@@ -57,7 +57,7 @@ class SelectContactsSubmitListener implements View.OnClickListener {
             // Walks selectedContacts, the full loaded list, so contacts hidden by the current
             // search filter are still shared.
             for (int i = 0; i < activity.selectedContacts.size(); i++) {
-                if (activity.contactAdapter.selectedMap.containsKey(activity.selectedContacts.get(i).getDixunNum())) {
+                if (activity.contactAdapter.checkedMap.containsKey(activity.selectedContacts.get(i).getDixunNum())) {
                     TApplication.shareContacts.add(activity.selectedContacts.get(i));
                 }
             }

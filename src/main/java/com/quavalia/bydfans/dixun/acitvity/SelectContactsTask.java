@@ -52,7 +52,7 @@ class SelectContactsTask extends RequestTask {
         }
         // selectedContacts is filled before sorting, so it keeps server order while contacts and
         // pendingContacts are sorted.
-        activity.selectedContacts = new ArrayList<ContactBean>();
+        activity.selectedContacts.clear();
         if (activity.contacts.size() > 0) {
             activity.selectedContacts.addAll(activity.contacts);
             activity.emptyTextView.setVisibility(View.GONE);

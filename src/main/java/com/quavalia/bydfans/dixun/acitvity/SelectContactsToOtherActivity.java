@@ -124,7 +124,7 @@ public class SelectContactsToOtherActivity extends BaseActivity {
         ParallelTaskExecutor.execute(new SelectContactsToOtherRequestTask(this, text));
     }
 
-    private void applyUserInfo(ResponseBean response) {
+    void applyUserInfo(ResponseBean response) {
         currentUser = currentUser.merge((MemberInfoBean) response.getObject());
         ParallelTaskExecutor.execute(new SelectContactsCallback2(this));
     }

@@ -13,7 +13,7 @@ class SelectContactsToOtherCallback implements TextCallback {
     }
 
     @Override
-    public void onLetterSelected(String key) {
+    public void onResult(String key) {
         activity.letterTextView.setVisibility(View.VISIBLE);
         activity.letterTextView.setText(key);
         // contactAdapter stays null until SelectContactsToOtherTask creates it after the roster
@@ -24,7 +24,7 @@ class SelectContactsToOtherCallback implements TextCallback {
     }
 
     @Override
-    public void onLetterReleased() {
+    public void onNoResult() {
         activity.letterTextView.setVisibility(View.GONE);
     }
 }

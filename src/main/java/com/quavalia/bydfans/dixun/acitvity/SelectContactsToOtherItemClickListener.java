@@ -31,17 +31,17 @@ class SelectContactsToOtherItemClickListener implements AdapterView.OnItemClickL
                 // Each source type from 1 to 6 maps to its own ChoiceGroupActivity entry type.
                 // Other types leave entryType unchanged.
                 if (SelectContactsToOtherActivity.sourceType == 1) {
-                    ChoiceGroupActivity.entryType = 4;
+                    ChoiceGroupActivity.mode = 4;
                 } else if (SelectContactsToOtherActivity.sourceType == 2) {
-                    ChoiceGroupActivity.entryType = 3;
+                    ChoiceGroupActivity.mode = 3;
                 } else if (SelectContactsToOtherActivity.sourceType == 3) {
-                    ChoiceGroupActivity.entryType = 5;
+                    ChoiceGroupActivity.mode = 5;
                 } else if (SelectContactsToOtherActivity.sourceType == 4) {
-                    ChoiceGroupActivity.entryType = 6;
+                    ChoiceGroupActivity.mode = 6;
                 } else if (SelectContactsToOtherActivity.sourceType == 5) {
-                    ChoiceGroupActivity.entryType = 7;
+                    ChoiceGroupActivity.mode = 7;
                 } else if (SelectContactsToOtherActivity.sourceType == 6) {
-                    ChoiceGroupActivity.entryType = 8;
+                    ChoiceGroupActivity.mode = 8;
                 }
                 ActivityNavigator.startActivity(activity, ChoiceGroupActivity.class);
             } else {

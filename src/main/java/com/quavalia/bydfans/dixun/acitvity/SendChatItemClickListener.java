@@ -25,7 +25,7 @@ class SendChatItemClickListener implements AdapterView.OnItemClickListener {
 	      // Row 0 is the group-picker entry, so data rows are shifted down by one.
 	      activity.toggleSelection(paramInt - 1);
       } else {
-	      ChoiceGroupActivity.chatMode = 1;
+	      ChoiceGroupActivity.mode = 1;
 	      ActivityNavigator.startActivity(activity, ChoiceGroupActivity.class);
       }
     } else if(DiXunSendChatActivity.chatMode == 2 || DiXunSendChatActivity.chatMode == 3){

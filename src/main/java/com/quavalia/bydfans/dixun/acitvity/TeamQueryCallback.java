@@ -47,34 +47,34 @@ class TeamQueryCallback extends RequestCallbackWrapper {
      */
     public void showTeams(List<Team> teams) {
         super.onSuccess(teams);
-        activity.allTeams.clear();
-        activity.filteredTeams.clear();
+        activity.allGroups.clear();
+        activity.groups.clear();
         if (teams.size() > 0) {
-            activity.allTeams.addAll(TeamConverter.convertTeams(teams));
+            activity.allGroups.addAll(TeamConverter.convertTeams(teams));
             // Modes 1 and 3 to 8 show every team. Mode 2 writes the output of filterTeams back
             // into allTeams, so later searches only see that narrowed set. Any other mode leaves
             // filteredTeams empty.
-            if (ChoiceGroupActivity.chatMode == 1 || ChoiceGroupActivity.chatMode == 3 || ChoiceGroupActivity.chatMode == 4 || ChoiceGroupActivity.chatMode == 5 || ChoiceGroupActivity.chatMode == 6 || ChoiceGroupActivity.chatMode == 7 || ChoiceGroupActivity.chatMode == 8)
+            if (ChoiceGroupActivity.mode == 1 || ChoiceGroupActivity.mode == 3 || ChoiceGroupActivity.mode == 4 || ChoiceGroupActivity.mode == 5 || ChoiceGroupActivity.mode == 6 || ChoiceGroupActivity.mode == 7 || ChoiceGroupActivity.mode == 8)
             {
                 // This text is set even when teams exist. It is only seen if filteredTeams ends up
                 // empty.
                 activity.emptyView.setText("您还没有创建新群");
-                activity.filteredTeams.addAll(activity.allTeams);
-            } else if (ChoiceGroupActivity.chatMode == 2)
+                activity.groups.addAll(activity.allGroups);
+            } else if (ChoiceGroupActivity.mode == 2)
             {
                 activity.emptyView.setText("您还没有保存群");
-                activity.allTeams = activity.filterTeams(activity.allTeams);
-                activity.filteredTeams.addAll(activity.allTeams);
+                activity.allGroups = activity.filterGroups(activity.allGroups);
+                activity.groups.addAll(activity.allGroups);
             }
         }
 
-        if (activity.filteredTeams.size() == 0) {
+        if (activity.groups.size() == 0) {
             activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             activity.emptyView.setVisibility(View.GONE);
         }
-        activity.adapter.notifyDataSetChanged();
-        activity.refreshView();
+        activity.groupAdapter.notifyDataSetChanged();
+        activity.loadContacts();
 
     }
 

@@ -300,7 +300,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			context.sendBroadcast(new Intent("com.quavalia.bydfans.messagetab.newmessagetips"));
 		}
 		ChatObjectStore.saveChatObject(TApplication.chatObject);
-		new NotificationHelper().cancelNotification(context, NotificationHelper.NOTIFY_TYPE_CHAT);
+		new NotificationHelper().cancelNotification(context, NotificationHelper.NOTIFY_TYPE_5);
 		if (TApplication.chatObject.getChatType().equals("1") || TApplication.chatObject.getChatType().equals("7")
 				|| TApplication.chatObject.getChatType().equals("3")) {
 			openChatActivity(message);

@@ -34,7 +34,7 @@ class ForumNewsClickListener implements View.OnClickListener {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeNewsBean", newsbean);
-        ShareView.sourceType = 1;
+        ShareView.styleMode = 1;
         NewsDetailActivity.sourceType = 1;
         ActivityNavigator.startActivity(adapter.context, NewsDetailActivity.class, bundle);
     }

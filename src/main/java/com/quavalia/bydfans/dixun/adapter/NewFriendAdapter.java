@@ -89,7 +89,7 @@ public class NewFriendAdapter extends BaseAdapter {
         }
 
         // The callback keeps this holder, so the bitmap goes to whichever row currently owns it.
-        portraitLoader.displayImage(context, holder.portrait, position, url, 1, null, new NewFriendImageCallback(this, holder));
+        portraitLoader.loadImage(context, holder.portrait, position, url, 1, null, new NewFriendImageCallback(this, holder));
 
         // "1" gives an enabled add button and "2", "5" or "6" an enabled verify button. "3" shows
         // already added and "4" already sent, both disabled. Any other value leaves the button as

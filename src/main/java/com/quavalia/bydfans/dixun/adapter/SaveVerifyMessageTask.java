@@ -48,7 +48,7 @@ class SaveVerifyMessageTask extends ResponseTask {
         contact.setNickName("");
         contact.setContactType(1);
         // The insert runs before the broadcast, so the row already exists when updateui is sent.
-        new ChatDataManager().insertContact(contact);
+        new ChatDataManager().saveContact(contact);
 
         Intent intent = new Intent();
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_ismine), "0");

@@ -438,4 +438,55 @@ public class ContactBean implements Serializable, Cloneable {
                 + weight + ", is_allow_recommend=" + isAllowRecommend
                 + ", state=" + state + ", isSelected=" + selected + "]";
     }
+
+    // Names other screens use for the same fields.
+    public String getNick() {
+        return nickName;
+    }
+
+    public String getRemark() {
+        return noteName;
+    }
+
+    public String getUserNo() {
+        return dixunNum;
+    }
+
+    public void setNumber(String number) {
+        this.dixunNum = number;
+    }
+
+    public String getUserImage() {
+        return portrait;
+    }
+
+    public String getAvatar() {
+        return portrait;
+    }
+
+    public void setAvatar(String avatar) {
+        this.portrait = avatar;
+    }
+
+    public void setUserName(String userName) {
+        this.account = userName;
+    }
+
+    public String getPinyinInitials() {
+        return headPinyin;
+    }
+
+    /** A phone-book contact matched with an account, as a contact row. */
+    public static ContactBean fromBean(com.quavalia.bydfans.xmpp.bean.PhoneContactBean phone) {
+        ContactBean c = new ContactBean();
+        c.setAccount(phone.getUserName());
+        c.setUserJid(phone.getFamilyName());
+        c.setUserInfoId(phone.getUserInfoId());
+        c.setDixunNum(phone.getAvatarUrl());
+        c.setNickName(phone.getNickName() != null ? phone.getNickName() : phone.getName());
+        c.setPortrait(phone.getShortName());
+        c.setPinyin(phone.getPinyin());
+        c.setHeadPinyin(phone.getPinyinHead());
+        return c;
+    }
 }

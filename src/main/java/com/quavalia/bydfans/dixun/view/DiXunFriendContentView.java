@@ -270,7 +270,7 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 		ParallelTaskExecutor.execute(new FriendListTask(this, context, "", false));
 	}
 
-	private void updateContactList(ResponseBean aResponse){
+	final void updateContactList(ResponseBean aResponse){
 		// This snapshot is taken before clearing, because the note names below are copied from it
 		// by user id.
 		ArrayList<ContactBean> tempList = (ArrayList<ContactBean>) lastContactList.clone();

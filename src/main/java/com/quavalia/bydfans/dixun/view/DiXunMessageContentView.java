@@ -229,7 +229,7 @@ public class DiXunMessageContentView extends LinearLayout {
 
 	// The total is the sum of every getContactType plus each numeric group tag. For example, types
 	// 1 and 0 with tags "3" and "" give 1 + 0 + 3 = 4.
-	private void updateMessageList(ArrayList<ContactBean> aData) {
+	final void updateMessageList(ArrayList<ContactBean> aData) {
 		messageAdapter.notifyDataSetChanged();
 
 		if (allMessages != null) {

@@ -26,9 +26,9 @@ class CancelOrderRequest extends RequestTask {
 	public ResponseBean sendRequest() {
 		// Reservation "1" uses the repair cancel call; every other value uses the maintenance one.
 		if (order.getReservation().equals("1"))
-			return new CarServiceClient().cancelRepairReservation(order.getSid() + "");
+			return new CarServiceClient().deleteCarService(order.getSid() + "");
 		else
-			return new CarServiceClient().cancelMaintainReservation(order.getSid() + "");
+			return new CarServiceClient().deleteMaintenanceReservation(order.getSid() + "");
 	}
 
 	@Override

@@ -114,15 +114,15 @@ public class CollectAdapter extends BaseAdapter {
             holder.frontLayout.setOnClickListener(new ItemOpenListener(this, slideLayout, position));
             // The delete listener gets the bean rather than the position, so it stays tied to this
             // item.
-            holder.deleteButton.setOnClickListener(new DeleteClickListener(this, bean));
+            holder.deleteButton.setOnClickListener(new OrderNumberClickListener(this, bean));
         }
         return view;
     }
 
     /**
-     * Queues a RemoveCollectTask for the given collect id on ParallelTaskExecutor.
+     * Queues an UncollectRequestCallback for the given collect id on ParallelTaskExecutor.
      */
     final void uncollect(String collectId) {
-        ParallelTaskExecutor.execute(new RemoveCollectTask(this, collectId));
+        ParallelTaskExecutor.execute(new UncollectRequestCallback(this, collectId));
     }
 }

@@ -23,7 +23,7 @@ public class CompleteServeAdapter extends ItemAdapter<MineRepairOrderBean> {
 	}
 
 	@Override
-	public void convert(ViewHolder helper,
+	public void bindView(ViewHolder helper,
 						MineRepairOrderBean item) {
 		// Reservation must be a numeric string; any value other than 1 is labelled as maintenance
 		// and passed on as such.
@@ -36,9 +36,9 @@ public class CompleteServeAdapter extends ItemAdapter<MineRepairOrderBean> {
 		// for form types other than "1" and "0".
 		helper.setVisibilityMode(R.id.img_isorder_by, 1);
 		if ("1".equals(item.getFormType())) {
-			helper.setImageResource2(R.id.img_isorder_by, R.drawable.record_repair_list_by_app);
+			helper.setImageResource(R.id.img_isorder_by, R.drawable.record_repair_list_by_app);
 		} else if ("0".equals(item.getFormType())) {
-			helper.setImageResource2(R.id.img_isorder_by, R.drawable.record_repair_list_by_pc);
+			helper.setImageResource(R.id.img_isorder_by, R.drawable.record_repair_list_by_pc);
 		} else {
 			helper.setVisibilityMode(R.id.img_isorder_by, 3);
 		}
@@ -48,13 +48,13 @@ public class CompleteServeAdapter extends ItemAdapter<MineRepairOrderBean> {
 		// comment form.
 		if (item.getPostStatus() == 1) {
 			helper.setText(R.id.btn_comment, "查看评价");
-			helper.setOnClickListener2(R.id.btn_comment, new CompleteCommentClickListener(this, item));
+			helper.setOnClickListener(R.id.btn_comment, new CompleteCommentClickListener(this, item));
 		} else {
 			helper.setText(R.id.btn_comment, "评价");
-			helper.setOnClickListener2(R.id.btn_comment, new CompleteEvaluateClickListener(this, type, item));
+			helper.setOnClickListener(R.id.btn_comment, new CompleteEvaluateClickListener(this, type, item));
 		}
 
-		helper.setOnClickListener2(R.id.btn_survey, new CompleteSurveyClickListener(this));
+		helper.setOnClickListener(R.id.btn_survey, new CompleteSurveyClickListener(this));
 
 		if (type == 1) {
 			helper.setText(R.id.txt_typename, "维修");

@@ -29,10 +29,10 @@ class ConfirmDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		this.fragment.expanded = false;
 		if (this.fragment.scaleAnim != null) {
-			AnimationHelper.cancel(this.fragment.scaleAnim);
+			AnimationHelper.cancelScale(this.fragment.scaleAnim);
 		}
 		if (this.fragment.translateAnim != null) {
-			AnimationHelper.cancel(this.fragment.translateAnim);
+			AnimationHelper.cancelTranslate(this.fragment.translateAnim);
 		}
 		if (this.fragment.secondAnimView != null) {
 			this.fragment.secondAnimView.setVisibility(View.GONE);

@@ -35,14 +35,14 @@ public class ForwardAdapter2 extends ItemAdapter<KnowledgeDetailBean> {
 	}
 
 	@Override
-	public void convert(ViewHolder helper, KnowledgeDetailBean forward) {
+	public void bindView(ViewHolder helper, KnowledgeDetailBean forward) {
 		helper.setText(R.id.txt_content, forward.getTitle());
 		helper.setText(R.id.txt_name, TApplication.userInfo.getUserName());
 		helper.setText(R.id.txt_path, forward.getRemark());
 		helper.setText(R.id.txt_time, forward.getCdate());
 		helper.setImageUrlWith(R.id.img_forward, forward.getTitlePic(), carLogoLoader);
 		helper.setImageUrlWith(R.id.img_head_icon, TApplication.userInfo.getAvatarUrl(), portraitLoader);
-		helper.setOnClickListener2(R.id.txt_delete, new ForwardDeleteClickListener(this, forward));
+		helper.setOnClickListener(R.id.txt_delete, new ForwardDeleteClickListener(this, forward));
 	}
 
 	void deleteForward(String forwardId, String forwardPath) {

@@ -50,10 +50,10 @@ public class MineCollectAdapter extends ItemAdapter<KnowledgeBean> {
     slideLayoutView
         .setEventClick(new SlideStateListener(this, slideLayoutView));
 
-    holder.setOnClickListener2(R.id.id_front, new ItemFrontClickListener(this,
+    holder.setOnClickListener(R.id.id_front, new ItemFrontClickListener(this,
         slideLayoutView, bean));
 
-    holder.setOnClickListener2(R.id.id_remove, new RemoveClickListener2(this,
+    holder.setOnClickListener(R.id.id_remove, new RemoveClickListener2(this,
         bean));
 
   }

@@ -45,7 +45,7 @@ public class MineGridAdapter extends ItemAdapter<MineLevelBean> {
 		view.setLayoutParams(la);
 		//判断是否有资源文件，没有隐藏
 		if(bean.getLevel()!= 0){
-			holder.setImageResource2(R.id.img_mine_icon, bean.getLevel());
+			holder.setImageResource(R.id.img_mine_icon, bean.getLevel());
 			holder.setText(R.id.txt_mine_disc, bean.getName());
 		}else{
 			// Level 0 hides both icon and text, but the cell keeps its square size.

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.base.ItemAdapter;
 import com.quavalia.bydfans.commentbase.base.ViewHolder;
-import com.quavalia.bydfans.home.functions.stores.adapter.StoreCommentPhotoAdapter;
+import com.quavalia.bydfans.home.functions.stores.adapter.CommentPhotoAdapter;
 import com.quavalia.bydfans.mine.bean.MineCommentBean;
 import com.quavalia.bydfans.view.AutoSizeGridView;
 
@@ -43,7 +43,7 @@ public class OrderCommentAdapter extends ItemAdapter<MineCommentBean> {
             }
             // A new adapter and listener are made on every bind, so a recycled row never keeps
             // another review's photos.
-            StoreCommentPhotoAdapter adapter = new StoreCommentPhotoAdapter(context, photoList);
+            CommentPhotoAdapter adapter = new CommentPhotoAdapter(context, photoList);
             photoView.setVisibility(View.VISIBLE);
             photoView.setAdapter(adapter);
             photoView.setOnItemClickListener(new CommentPhotoItemClickListener(this, photoList));

@@ -23,7 +23,7 @@ public class OrderListAdapter extends ItemAdapter<ResponseParser> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ResponseParser item) {
+    public void bindView(ViewHolder holder, ResponseParser item) {
         holder.findView(R.id.ll_order_content);
         holder.findView(R.id.txt_order_status);
         holder.findView(R.id.txt_order_time);

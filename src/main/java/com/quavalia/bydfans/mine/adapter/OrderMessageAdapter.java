@@ -19,7 +19,7 @@ public class OrderMessageAdapter extends ItemAdapter<MineKeyValueBean> {
     }
 
     @Override
-    public void convert(ViewHolder helper, MineKeyValueBean item) {
+    public void bindView(ViewHolder helper, MineKeyValueBean item) {
         helper.setText(R.id.title, item.getKey());
         helper.setText(R.id.message, item.getValue());
     }

@@ -32,11 +32,11 @@ class QaItemClickListener implements View.OnClickListener {
         if (!adapter.expanded) {
             if (adapter.scaleAnim != null) {
                 // 取消缩放
-                AnimationHelper.cancelAnimation(adapter.scaleAnim);
+                AnimationHelper.cancelScale(adapter.scaleAnim);
             }
             if (adapter.translateAnim != null) {
                 //取消平移
-                AnimationHelper.cancelAnimation(adapter.translateAnim);
+                AnimationHelper.cancelTranslate(adapter.translateAnim);
             }
             // shareType is static and is set before the detail screen starts. The bean is marked
             // favorite before it goes into the bundle.

@@ -258,7 +258,7 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 			//显示问题的发布者名字
 			holder.setText(R.id.txt_dicar_qa_asker, bean.getQName() + "提问");
 			//设置提问者名字的点击事件
-			holder.findView(R.id.txt_dicar_qa_asker).setOnClickListener(new AskerNameClickListener(this, holder, bean));
+			holder.findView(R.id.txt_dicar_qa_asker).setOnClickListener(new ReplyActionListener(this, holder, bean));
 		} else {
 			//显示“匿名”
 			holder.setText(R.id.txt_dicar_qa_asker, "匿名");
@@ -273,7 +273,7 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 			holder.findView(R.id.img_dicar_qa_icon).setOnClickListener(new ReplyActionListener(this, holder, bean));
 		} else {
 			//设置为默认头像
-			holder.setImageRes(R.id.img_dicar_qa_icon, R.drawable.image_default_portrait);
+			holder.setImageResource(R.id.img_dicar_qa_icon, R.drawable.image_default_portrait);
 			//设置头像的点击事件
 			holder.findView(R.id.img_dicar_qa_icon).setOnClickListener(new AnonymousAskClickListener(this));
 		}
@@ -341,10 +341,10 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 			expanded = false;
 			//缩小和平移动画不为空就取消
 			if (scaleAnim != null) {
-				AnimationHelper.cancelAnimation(scaleAnim);
+				AnimationHelper.cancelScale(scaleAnim);
 			}
 			if (translateAnim != null) {
-				AnimationHelper.cancelAnimation(translateAnim);
+				AnimationHelper.cancelTranslate(translateAnim);
 			}
 			//第二个动画不为空，就隐藏
 			if (secondAnimView != null) {
@@ -375,11 +375,11 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 		if (scaleAnim != null) {
 			// The previous row's animations are cancelled before the fields are overwritten,
 			// because they cannot be reached once replaced.
-			AnimationHelper.cancelAnimation(scaleAnim);
+			AnimationHelper.cancelScale(scaleAnim);
 		}
 		//如果平移动画不为空，也清除
 		if (translateAnim != null) {
-			AnimationHelper.cancelAnimation(translateAnim);
+			AnimationHelper.cancelTranslate(translateAnim);
 		}
 		//如果第二个动画不为空，先隐藏
 		if (secondAnimView != null) {
@@ -444,7 +444,7 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 			end = getCount() - 1;
 		}
 		//头像加载器加载图片范围
-		portraitLoader.loadRange(start, end);
+		portraitLoader.setRange(start, end);
 		portraitLoader.resume();
 		//回答图片加载器加载图片范围
 		picLoader.setRange(start, end);
@@ -479,10 +479,10 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 			expanded = false;
 			//收回缩小和平移动画
 			if (scaleAnim != null) {
-				AnimationHelper.cancelAnimation(scaleAnim);
+				AnimationHelper.cancelScale(scaleAnim);
 			}
 			if (translateAnim != null) {
-				AnimationHelper.cancelAnimation(translateAnim);
+				AnimationHelper.cancelTranslate(translateAnim);
 			}
 			//隐藏收起
 			if (secondAnimView != null) {

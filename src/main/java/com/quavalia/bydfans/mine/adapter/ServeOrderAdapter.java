@@ -31,16 +31,16 @@ public class ServeOrderAdapter extends ItemAdapter<MineReservationBean> {
 	}
 
 	@Override
-	public void convert(ViewHolder helper, MineReservationBean item) {
+	public void bindView(ViewHolder helper, MineReservationBean item) {
 		helper.setText(R.id.txt_order_store, item.getDealerName()).setText(R.id.txt_order_time, item.getServiceTime())
 				.setText(R.id.txt_order_name, item.getSubscribeName())
 				.setText(R.id.txt_order_phoneNum, item.getSubscribePhone());
 		helper.setVisibilityMode(R.id.img_isorder_by, 1);
 		// Here "2" gets the PC badge, while CompleteServeAdapter uses "0" for it.
 		if ("1".equals(item.getFromType())) {
-			helper.setImageResource2(R.id.img_isorder_by, R.drawable.record_repair_list_by_app);
+			helper.setImageResource(R.id.img_isorder_by, R.drawable.record_repair_list_by_app);
 		} else if ("2".equals(item.getFromType())) {
-			helper.setImageResource2(R.id.img_isorder_by, R.drawable.record_repair_list_by_pc);
+			helper.setImageResource(R.id.img_isorder_by, R.drawable.record_repair_list_by_pc);
 		} else {
 			helper.setVisibilityMode(R.id.img_isorder_by, 3);
 		}
@@ -62,7 +62,7 @@ public class ServeOrderAdapter extends ItemAdapter<MineReservationBean> {
 		// The cancel button is hidden and its listener cleared on every bind; only statuses 0 and
 		// 1 restore them.
 		helper.setVisibilityMode(R.id.btn_cancel, 3);
-		helper.setOnClickListener2(R.id.btn_cancel, null);
+		helper.setOnClickListener(R.id.btn_cancel, null);
 		if (mode == 1) {
 			String status = "";
 			// Status must parse as an integer; a value not listed leaves the status text empty.
@@ -76,7 +76,7 @@ public class ServeOrderAdapter extends ItemAdapter<MineReservationBean> {
 				status = "预约成功";
 				helper.setVisibilityMode(R.id.btn_cancel, 1);
 
-				helper.setOnClickListener2(R.id.btn_cancel, new CancelOrderClickListener(this, item));
+				helper.setOnClickListener(R.id.btn_cancel, new CancelOrderClickListener(this, item));
 				break;
 
 			case 2:
@@ -96,8 +96,8 @@ public class ServeOrderAdapter extends ItemAdapter<MineReservationBean> {
 				helper.setVisibilityMode(R.id.txt_order_status, 3);
 				helper.setText(R.id.txt_order_time_label,
 						context.getResources().getString(R.string.mine_serve_test_driver_test_time));
-				helper.setOnClickListener2(R.id.btn_comment, new EmptyOrderCommentListener(this));
-				helper.setOnClickListener2(R.id.btn_survey, new EmptyOrderSurveyListener(this));
+				helper.setOnClickListener(R.id.btn_comment, new EmptyOrderCommentListener(this));
+				helper.setOnClickListener(R.id.btn_survey, new EmptyOrderSurveyListener(this));
 			}
 		}
 		ImageView icon = (ImageView) helper.findView(R.id.img_order_icon);

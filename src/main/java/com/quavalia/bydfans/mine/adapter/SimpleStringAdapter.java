@@ -18,7 +18,7 @@ public class SimpleStringAdapter extends ItemAdapter<String> {
 	}
 
 	@Override
-	public void convert(ViewHolder helper, String item) {
+	public void bindView(ViewHolder helper, String item) {
 		helper.setText(R.id.txt_mine_serve_sm, item);
 	}
 }

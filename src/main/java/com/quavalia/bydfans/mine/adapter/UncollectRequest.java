@@ -27,7 +27,7 @@ class UncollectRequest extends RequestTask {
 
 	@Override
 	public ResponseBean sendRequest() {
-		return new BydForumApi().cancelCollectQa(collectId);
+		return new BydForumApi().deleteQuestionFavorite(collectId);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class UncollectRequest extends RequestTask {
 						.getString(R.string.bbs_toast_uncollect_success));
 		// The toast is shown first, then the callback receives the removed collectId so the owner
 		// can update.
-		fragment.qaCallback.onUncollected(collectId);
+		fragment.callback.onValue(collectId);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class UncollectRequestCallback extends RequestTask {
 		ToastUtils.showToast((Context) activity.context, (Object) activity.context
 				.getString(R.string.bbs_toast_uncollect_success));
 		// The list is reloaded so the removed item disappears.
-		activity.controller.refresh();
+		activity.controller.onDone();
 	}
 
 	@Override

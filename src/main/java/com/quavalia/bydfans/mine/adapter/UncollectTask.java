@@ -42,7 +42,7 @@ class UncollectTask extends CacheTask {
     public void onSuccess(ResponseBean response) {
         ToastUtils.showToast((Context) this.adapter.context, (Object) this.adapter.context.getString(R.string.bbs_toast_uncollect_success));
         // Reloads collectRepo after success so the list reflects the removal.
-        this.adapter.collectRepo.refresh();
+        this.adapter.collectRepo.onDone();
     }
 
     @Override

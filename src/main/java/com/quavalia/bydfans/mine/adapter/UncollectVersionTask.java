@@ -34,7 +34,7 @@ class UncollectVersionTask extends CacheTask {
 	@Override
 	public ResponseBean sendRequest() {
 		// TApplication.userInfo must be non-null when this runs.
-		return new BydForumApi().cancelCollectForum(
+		return new BydForumApi().removeFavoriteForum(
 				TApplication.userInfo.getToken(),
 				this.fid);
 	}

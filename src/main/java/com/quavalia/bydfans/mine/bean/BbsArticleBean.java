@@ -94,4 +94,22 @@ public class BbsArticleBean {
     public void setContent(String content) {
         this.content = content;
     }
+
+    public String getLocation() {
+        return location;
+    }
+
+    // Names the reply rows are read by; ForumListService fills title from tid, author from
+    // dateline and remark from shareIcon.
+    public String getNewsId() {
+        return title;
+    }
+
+    public String getDateline() {
+        return author;
+    }
+
+    public String getImageUrl() {
+        return remark;
+    }
 }

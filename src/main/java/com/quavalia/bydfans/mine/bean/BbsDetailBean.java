@@ -144,4 +144,34 @@ public class BbsDetailBean extends ResponseParser {
 
         this.extra = extra;
     }
+
+    // Names the list screens read; AccountApi.findTranspondList fills the fields above from the
+    // tid, uid, detailUrl, pic, idtype, fid and title of each row.
+    public String getId() {
+        return tags;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getShareUrl() {
+        return createTime;
+    }
+
+    public String getImageUrl() {
+        return image;
+    }
+
+    public String getIdType() {
+        return remark;
+    }
+
+    public String getForumId() {
+        return summary;
+    }
+
+    public String getSubject() {
+        return title;
+    }
 }

@@ -160,4 +160,24 @@ public class BbsSimplePostBean {
 				+ time + ", author=" + author + ", isDigest=" + isDigest + "]";
 	}
 
+	// Names the recently-viewed rows are read by.
+	public String getAuthor() {
+		return author;
+	}
+
+	public String getNewsId() {
+		return postId;
+	}
+
+	public String getForumId() {
+		return sectionId;
+	}
+
+	public String getDateline() {
+		return time;
+	}
+
+	public String getImageUrl() {
+		return pictureUrl;
+	}
 }

@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.view_mine_content, container);
+        rootView = inflater.inflate(R.layout.view_mine_content, container, false);
         initData();
         initViews();
         initReceivers();
@@ -255,14 +255,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             otherIcons = new int[]{
                     R.drawable.mine_ectangle_app_suggest// APP推荐
             };
-            serviceIcons = new int[]{};// 服务图标
+            serviceIcons = new int[]{R.drawable.mine_ectangle_repaire, R.drawable.mine_ectangle_car_care};// 服务图标
             serviceTitles = getActivity().getResources().getStringArray(R.array.mine_fun_service_2);// 服务标题
         } else {
             otherTitles = getActivity().getResources().getStringArray(R.array.mine_fun_other_2);// 更多信息标题
             otherIcons = new int[]{
                     R.drawable.mine_ectangle_app_suggest// APP推荐
             };
-            serviceIcons = new int[]{};// 服务图标
+            serviceIcons = new int[]{R.drawable.mine_ectangle_repaire, R.drawable.mine_ectangle_car_care};// 服务图标
             serviceTitles = getActivity().getResources().getStringArray(R.array.mine_fun_service);// 服务标题
         }
         // 初始化list

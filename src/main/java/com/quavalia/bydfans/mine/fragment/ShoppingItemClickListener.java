@@ -11,7 +11,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.UserSession;
 
 /**
- * Rows 0, 2 and 3 open the shopping screen with pageType 1, 2 and 3. Row 1 opens the bank card
+ * Rows 0, 2 and 3 open the shopping screen with webUrlType 1, 2 and 3. Row 1 opens the bank card
  * chooser, which needs a login.
  */
 class ShoppingItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,9 +25,9 @@ class ShoppingItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                // pageType is static, so it is written right before each launch; the shopping
+                // webUrlType is static, so it is written right before each launch; the shopping
                 // screen sees the value from the most recent tap.
-                MineShoppingActivity.pageType = 1;
+                MineShoppingActivity.webUrlType = 1;
                 ActivityNavigator.startActivity(mineFragment.getActivity(), MineShoppingActivity.class);
                 break;
             case 1:
@@ -43,11 +43,11 @@ class ShoppingItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 2:
-                MineShoppingActivity.pageType = 2;
+                MineShoppingActivity.webUrlType = 2;
                 ActivityNavigator.startActivity(mineFragment.getActivity(), MineShoppingActivity.class);
                 break;
             case 3:
-                MineShoppingActivity.pageType = 3;
+                MineShoppingActivity.webUrlType = 3;
                 ActivityNavigator.startActivity(mineFragment.getActivity(), MineShoppingActivity.class);
                 break;
             default:

@@ -23,7 +23,7 @@ class ActivityListLoadTask extends RequestTask {
 		// load mode 1 asks for the page after the current one
 		int nextPage = activityListView.loadMode == 1 ? page + 1 : page;
 		// The page size is fixed at 20 and is sent as a string.
-		return activityListView.activityService.getActivityList(activityListView.type, nextPage, "20");
+		return activityListView.activityService.findMyActivityList(activityListView.type, nextPage, "20");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
+import android.widget.ListView;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
@@ -43,7 +44,7 @@ class CollectRequestCallback extends RequestTask {
         view.newsList.addAll(lists_temp);
         view.collectAdapter.notifyDataSetChanged();
         if (scrollToTop) {
-            view.collectListView.getRefreshableView().setSelection(0);
+            ((ListView) view.collectListView.getRefreshableView()).setSelection(0);
         }
         view.pageNum = page;
         view.pageInfo = (MineDefaultValueBean) response.getData();

@@ -54,7 +54,7 @@ public class CollectView extends BaseView {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		footView = (FootView) contentView.findViewById(R.id.footview_reply);
 		listView = (DelPullToRefreshListView) contentView
 				.findViewById(R.id.listview_collect);
@@ -63,7 +63,7 @@ public class CollectView extends BaseView {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		listView.setOnRefreshListener(new CollectRefreshListener3(this));
 		retryView.setOnClickListener(new CollectRetryListener(this));
 	}

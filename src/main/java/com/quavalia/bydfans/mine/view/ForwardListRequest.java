@@ -48,7 +48,7 @@ class ForwardListRequest extends RequestTask {
         collectView.items.addAll(list);
 
         // A new adapter over the whole items list is built and set on every success.
-        collectView.adapter = new ForwardAdapter2(collectView.activityContext, collectView.items);
+        collectView.adapter = new ForwardAdapter2(collectView.context, collectView.items);
         // The adapter's callback restarts the list refresh through ForwardRefreshCallback.
         collectView.adapter.setListener(new ForwardRefreshCallback(this));
         ((ListView) collectView.listView.getRefreshableView()).setAdapter(collectView.adapter);
@@ -57,12 +57,12 @@ class ForwardListRequest extends RequestTask {
         // values.
         collectView.page = page;
         collectView.pageInfo = (MineDefaultValueBean) result.getData();
-        collectView.refreshFooter();
+        collectView.updateFooter();
 
         // If the list is still empty after the merge, the empty-state image and text are shown.
         if (collectView.items.size() == 0) {
             collectView.defaultBgView.setContent(R.drawable.mine_forward_null,
-                    collectView.activityContext.getString(R.string.mine_forward_null));
+                    collectView.context.getString(R.string.mine_forward_null));
             collectView.defaultBgView.setVisibility(View.VISIBLE);
         } else {
             ((ListView) collectView.listView.getRefreshableView()).setFooterDividersEnabled(true);
@@ -81,6 +81,6 @@ class ForwardListRequest extends RequestTask {
         if (isRefresh && collectView.items.size() == 0) {
             collectView.retryView.setVisibility(View.VISIBLE);
         }
-        ToastUtils.showToast((Context) collectView.activityContext, (Object) result.getInfo());
+        ToastUtils.showToast((Context) collectView.context, (Object) result.getInfo());
     }
 }

@@ -49,7 +49,7 @@ public class KnowledgeView extends BaseView {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		footView = (FootView) contentView.findViewById(R.id.footview_reply);
 		listView = (DelPullToRefreshListView) contentView
 				.findViewById(R.id.listview_collect);
@@ -59,7 +59,7 @@ public class KnowledgeView extends BaseView {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		listView.setOnRefreshListener(new KnowledgeRefreshListener(this));
 		retryView.setOnClickListener(new KnowledgeRetryListener(this));
 		((ListView) listView.getRefreshableView())

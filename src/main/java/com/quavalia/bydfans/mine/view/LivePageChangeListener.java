@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
-class LivePageChangeListener implements PageSelector.PageChangeCallback {
+class LivePageChangeListener implements WheelPopupWindow.OnPageSelectedListener {
     final LiveRecordView view;
     LivePageChangeListener(LiveRecordView recordView) {
         view = recordView;

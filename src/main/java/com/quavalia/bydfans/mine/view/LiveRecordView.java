@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
+import android.widget.ListView;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
@@ -42,14 +43,14 @@ public class LiveRecordView extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         footView = (FootView) contentView.findViewById(R.id.footview_reply);
         liveListView = (DelPullToRefreshListView) contentView.findViewById(R.id.listview_collect);
         defaultBgView = (DefaultBgView) contentView.findViewById(R.id.view_default);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         footView.setOnChangPageListener(new LivePageChangeListener(this));
         liveListView.setOnRefreshListener(new LivePullRefreshListener(this));
     }
@@ -63,8 +64,8 @@ public class LiveRecordView extends BaseView {
         liveList = new ArrayList<LiveBean>();
         liveHistoryList = new ArrayList<LiveBean>();
         liveAdapter = new LiveGridAdapter(context, liveHistoryList);
-        liveListView.getRefreshableView().setOnItemClickListener(liveAdapter);
-        liveListView.getRefreshableView().setAdapter(liveAdapter);
+        ((ListView) liveListView.getRefreshableView()).setOnItemClickListener(liveAdapter);
+        ((ListView) liveListView.getRefreshableView()).setAdapter(liveAdapter);
     }
 
     public void getLiveList() {

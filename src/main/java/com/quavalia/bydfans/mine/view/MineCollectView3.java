@@ -65,7 +65,7 @@ public class MineCollectView3 extends BaseView {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         footView.setOnChangPageListener(new CollectPageListener2(this));
         ((ListView) collectListView.getRefreshableView()).setOnItemClickListener(new CollectItemClickListener2(this));
         retryView.setOnClickListener(new CollectRetryClickListener3(this));

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
+import android.widget.ListView;
 import android.content.Context;
 import android.view.View;
 
@@ -52,7 +53,7 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recentlyListView = (PullToRefreshListView) findViewById(R.id.listview_recently);
         footView = (FootView) contentView.findViewById(R.id.footview_reply);
         collectListView = (DelPullToRefreshListView) contentView.findViewById(R.id.listview_collect);
@@ -62,7 +63,7 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         footView.setOnChangPageListener(new PageChangeListener(this));
         recentlyListView.getRefreshableView().setOnItemClickListener(
                 new ItemClickListener(this));
@@ -95,7 +96,7 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
             recentlyListView.setVisibility(View.GONE);
             newsList = new ArrayList<HomeNewsBean>();
             collectAdapter = new CollectAdapter(context, newsList, new CollectChangeListener(this));
-            collectListView.getRefreshableView().setAdapter(collectAdapter);
+            ((ListView) collectListView.getRefreshableView()).setAdapter(collectAdapter);
             collectListView.refresh();
         }
 

@@ -37,7 +37,7 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
     CollectVersionAdapter lookAdapter;
     DelPullToRefreshListView lookListView;
     private FootView footView;
-    RecordView.HideClearListener clearListener;
+    MineRecordView.HideClearListener clearListener;
     View retryView;
     int viewType;
     DefaultBgView emptyView;
@@ -62,7 +62,7 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         footView.setOnChangPageListener(new TabPageListener(this));
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(new TabItemClickListener(this));
         lookListView.setOnRefreshListener(new TabRefreshListener(this));
@@ -173,7 +173,7 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
     /**
      * Must be set before LookRequestTask completes, since that task calls it without a null check.
      */
-    public void setHideClearListener(RecordView.HideClearListener listener) {
+    public void setHideClearListener(MineRecordView.HideClearListener listener) {
         this.clearListener = listener;
     }
 

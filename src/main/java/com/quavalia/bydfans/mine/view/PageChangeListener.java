@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
-class PageChangeListener implements PageSelector.PageChangeCallback {
+class PageChangeListener implements WheelPopupWindow.OnPageSelectedListener {
     final MineRecordView view;
     PageChangeListener(MineRecordView recordView) {
         view = recordView;

@@ -26,7 +26,7 @@ class RecentRequestCallback extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return view.newsApi.getMyReplyList("20", String.valueOf(page));
+        return view.newsApi.findMyCommentList("20", String.valueOf(page));
     }
 
     @Override

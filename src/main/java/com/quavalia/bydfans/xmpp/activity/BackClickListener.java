@@ -14,10 +14,10 @@ class BackClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         owner.editing = true;
-        owner.memberAdapter.enterEditMode();
+        owner.adapter.enableEditMode();
         // Result 25 is set only when changed is true; otherwise the caller gets the default
         // result. Both paths use the same exit animation.
-        if (owner.changed) {
+        if (owner.needReload) {
             owner.setResult(25);
             owner.finish();
             owner.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);

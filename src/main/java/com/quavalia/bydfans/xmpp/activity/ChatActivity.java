@@ -285,7 +285,7 @@ public class ChatActivity extends BaseActivity {
 		if (TextUtils.isEmpty(TApplication.homeNews.getImageUrl()))
 			shareImage.setImageResource(R.drawable.default_share_icon);
 		else
-			ImageLoaderFactory.create(1, R.drawable.default_icon_1).display(shareImage, TApplication.homeNews.getImageUrl());
+			ImageLoaderFactory.create(1, R.drawable.default_icon_1).displayImage(shareImage, TApplication.homeNews.getImageUrl());
 
 		final Dialog shareDialog = new AlertDialog.Builder(this).create();
 		shareDialog.show();
@@ -926,13 +926,13 @@ public class ChatActivity extends BaseActivity {
 	 * @param sendTime
 	 */
 	private void sendFileMessage(String sourcePath, String targetPath, int retryFlag, int msgType, String sendTime) {
-		ParallelTaskExecutor.execute(new CopyFileTask2(this, sourcePath, targetPath, msgType, sendTime, retryFlag));
+		ParallelTaskExecutor.execute(new CopyFileRequest(this, sourcePath, targetPath, msgType, sendTime, retryFlag));
 	}
 
 	/**
 	 * 文件上传结果处理
 	 */
-	private void onCustomEvent(ResponseBean bean, int retryFailed, int retryType) {
+	void onCustomEvent(ResponseBean bean, int retryFailed, int retryType) {
 
 		// 检测对方是否有被屏蔽
 		if (chatEnabled && inputEnabled) {
@@ -1169,7 +1169,7 @@ public class ChatActivity extends BaseActivity {
 	/**
 	 * 处理表情选择
 	 */
-	private void handleFaceSelected(FaceBean face) {
+	void handleFaceSelected(FaceBean face) {
 		// A sticker is sent as its code (type 14), a face is inserted into the box as an image
 		// span, and an image is sent as type 3, uploaded and copied.
 		if (FaceView.GROUP_STICKER.equals(face.getGroup())) {
@@ -1194,7 +1194,7 @@ public class ChatActivity extends BaseActivity {
 	private void saveImage(String imagePath) {
 		// The copy runs on its own thread, apart from the pools used for sending.
 		System.out.println("保存图片===saveImage===chatactivity===messageBody=>" + imagePath);
-		new Thread(new CopyFileTask2Runner(this, imagePath)).start();
+		new Thread(new CopyFileTask2(this, imagePath)).start();
 	}
 
 	/**
@@ -1209,23 +1209,23 @@ public class ChatActivity extends BaseActivity {
 	/**
 	 * 发送消息
 	 */
-	private void sendShareMessage(String body, String msgType, String msgTag, String messageBody, String sendTime) {
+	void sendShareMessage(String body, String msgType, String msgTag, String messageBody, String sendTime) {
 
 		ThreadPoolHelper.execute(new SendMessageTask2(this, sendTime, body, msgType, msgTag, messageBody));
 	}
 
-	private void sendTextMessage(String content, String id) {
+	void sendTextMessage(String content, String id) {
 		ThreadPoolHelper.execute(new UpdateTask(this, content, id));
 	}
 
-	private void sendShareItem(String shareType, String msgType) {
+	void sendShareItem(String shareType, String msgType) {
 		ThreadPoolHelper.execute(new RemoveTask(this, shareType, msgType));
 	}
 
 	/**
 	 * 发送单聊消息
 	 */
-	private void sendWithContent(ChatShowBean bean, String voiceBody) {
+	void sendWithContent(ChatShowBean bean, String voiceBody) {
 
 		// Only image, video and voice are sent here. Other types are ignored.
 		if ("3".equals(bean.getType()) || "4".equals(bean.getType()) || "2".equals(bean.getType())) {
@@ -1247,7 +1247,7 @@ public class ChatActivity extends BaseActivity {
 	/**
 	 * 设置输入模式
 	 */
-	private void setInputMode(boolean isforce) {
+	void setInputMode(boolean isforce) {
 		ViewUtils.toggleSoftInput(isforce, this);
 
 		moreGrid.setVisibility(View.GONE);
@@ -1287,7 +1287,7 @@ public class ChatActivity extends BaseActivity {
 	 * @param type
 	 *            0：首次加载， 1：加载更多
 	 */
-	private void updateMessages(int type, int count, ArrayList<ChatShowBean> beans) {
+	void updateMessages(int type, int count, ArrayList<ChatShowBean> beans) {
 		// The first load replaces the list, scrolls to the bottom, counts one page and refreshes
 		// the partner's info.
 		if (type == 0) { // 首次加载
@@ -1321,7 +1321,7 @@ public class ChatActivity extends BaseActivity {
 		}
 	}
 
-	private void sendMessage3(ChatShowBean message) {
+	void sendMessage3(ChatShowBean message) {
 		if (chatEnabled && inputEnabled) {
 			// Voice uses the duration measured when the finger was lifted.
 			if ("2".equals(message.getType())) {
@@ -1339,7 +1339,7 @@ public class ChatActivity extends BaseActivity {
 	 * 
 	 * @param message
 	 */
-	private void addMessage(ChatShowBean message) {
+	void addMessage(ChatShowBean message) {
 		messages.add(message);
 		int length = messages.size();
 		// Only the newest 10 rows are kept. For example, with 13 rows the loop removes index 0
@@ -1468,6 +1468,7 @@ public class ChatActivity extends BaseActivity {
 
 	// 底部控制条监听
 	class ChatButtonClickListener implements View.OnClickListener {
+		final ChatActivity activity = ChatActivity.this;
 
 		private ChatButtonClickListener() {
 		}

@@ -41,7 +41,7 @@ class ChatEmojiMenuListener
             break;
 
         case 0: // '\0'
-            parent.activity.sendCustomFace(entry);
+            parent.activity.handleFaceSelected(entry);
             break;
         }
         confirmdialog.dismiss();

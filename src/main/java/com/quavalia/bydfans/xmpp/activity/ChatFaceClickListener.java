@@ -21,7 +21,7 @@ class ChatFaceClickListener
     }
 
     @Override
-    public void onFaceClick(FaceBean facebean)
+    public void onFaceLongClick(FaceBean facebean)
     {
         if (FaceView.CUSTOM_GROUP.equals(facebean.getGroup()))
         {

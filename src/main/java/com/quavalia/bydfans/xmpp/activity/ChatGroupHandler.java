@@ -27,11 +27,11 @@ class ChatGroupHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                owner.refreshGroupInfo((GroupInfoBean) msg.obj);
+                owner.applyGroupInfo((GroupInfoBean) msg.obj);
                 break;
 
             case 2://刷新云信群组信息
-                owner.applyTeamInfo((Team) msg.obj);
+                owner.onTeamLoaded((Team) msg.obj);
                 break;
 
             case 4:

@@ -51,7 +51,7 @@ public class ChatGroupInfo extends BaseActivity {
     GroupChatSettingAdapter adapter;
     public static ArrayList<GroupMemberBean> members = new ArrayList<GroupMemberBean>();
     ArrayList<String> memberIds;
-    private ArrayList<String> memberNames;
+    ArrayList<String> memberNames;
     private SlipButton muteSwitch;
     SlipButton saveSwitch;
     String groupId;
@@ -62,6 +62,8 @@ public class ChatGroupInfo extends BaseActivity {
     boolean needReload = false;
     private final int whatUpdateMemberCount = 6;
     boolean isRemoving = false;
+    boolean editing;
+    boolean favorite;
     private final int whatRefreshMembers = 7;
 
     @Override
@@ -104,7 +106,7 @@ public class ChatGroupInfo extends BaseActivity {
 
     private void initSaveSwitch() {
         if (TApplication.savedGroupIds.size() == 0) {
-            ParallelTaskExecutor.addAsync(new GroupCheckRequest(this));
+            ParallelTaskExecutor.execute(new GroupCheckRequest(this));
         } else {
             if (TApplication.savedGroupIds.contains(groupId)) {
                 groupInfo.setSecondaryNumber("1");
@@ -148,8 +150,8 @@ public class ChatGroupInfo extends BaseActivity {
         checkRecordLayout.setOnClickListener(clickListener);
     }
 
-    private void requestGroupFavorite(String status) {
-        ParallelTaskExecutor.addAsync(new GroupFavoriteRequest(this, status));
+    void requestGroupFavorite(String status) {
+        ParallelTaskExecutor.execute(new GroupFavoriteRequest(this, status));
     }
 
     protected void updateGroupPortrait() {
@@ -338,6 +340,10 @@ public class ChatGroupInfo extends BaseActivity {
     /**
      * description： 清空聊天记录
      */
+    final void dismissLoading() {
+        DialogUtils2.dismissLoading();
+    }
+
     final void clearChatRecord() {
         DialogUtils2.showLoadingWithCallback(this,getString(R.string.process_clear_wait), new ChatGroupRefreshTask(this));
     }
@@ -368,14 +374,14 @@ public class ChatGroupInfo extends BaseActivity {
     }
 
     private void showLoadingAndFetch() {
-        ParallelTaskExecutor.addAsync(new ChatGroupFetchTask(this, this,getString(R.string.process_loading_wait), true));
+        ParallelTaskExecutor.execute(new ChatGroupFetchTask(this, this,getString(R.string.process_loading_wait), true));
     }
 
     private void queryTeamInfo() {
         NIMClient.getService(TeamService.class).queryTeam(groupId).setCallback(new TeamInfoCallback(this));
     }
 
-    private void onTeamLoaded(Team team) {
+    void onTeamLoaded(Team team) {
         if (members.size() == 0) {
             for (int i = 0; i < team.getMemberCount(); i++) {
                 members.add(new GroupMemberBean());
@@ -386,7 +392,7 @@ public class ChatGroupInfo extends BaseActivity {
         loadMembers();
     }
 
-    private void applyGroupInfo(GroupInfoBean groupInfo) {
+    void applyGroupInfo(GroupInfoBean groupInfo) {
         if (groupInfo != null && TApplication.chatObject != null) {
             TApplication.chatObject.setGroupName(groupInfo.getName());
             TApplication.chatObject.setGroupImage(groupInfo.getImage());
@@ -413,11 +419,11 @@ public class ChatGroupInfo extends BaseActivity {
     final void requestGroupMembers(final String groupid) {
         if (!requestPending) {
             requestPending = true;
-            ParallelTaskExecutor.addAsync(new GroupMemberListRequest(this, this, "",false, groupid));
+            ParallelTaskExecutor.execute(new GroupMemberListRequest(this, this, "",false, groupid));
         }
     }
 
-    final Handler handler = new ChatHandler(this);
+    final Handler handler = new ChatGroupHandler(this);
 
     ArrayList<GroupMemberBean> selectedMembers = new ArrayList<GroupMemberBean>();
 

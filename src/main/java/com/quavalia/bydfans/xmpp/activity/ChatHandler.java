@@ -33,26 +33,26 @@ class ChatHandler extends Handler {
                 ArrayList messageList = (ArrayList)message.obj;
                 // arg1 tells the initial load (0) from history (1). arg2 is the list size or the
                 // page size.
-                GroupChatActivity.showLoadedMessages(this.activity, message.arg1, message.arg2, messageList);
+                this.activity.loadHistoryPage(message.arg1, message.arg2, messageList);
                 break;
             case 4:
                 ChatShowBean sentBean = (ChatShowBean)message.obj;
-                GroupChatActivity.addMessage(this.activity, sentBean);
+                this.activity.appendMessage(sentBean);
                 // Only these message types record the page index and start the pending send. Other
                 // types are only shown.
                 if("1".equals(sentBean.getMessageType()) || "14".equals(sentBean.getMessageType()) || "102".equals(sentBean.getMessageType()) || "101".equals(sentBean.getMessageType()) || "111".equals(sentBean.getMessageType()) || "112".equals(sentBean.getMessageType()) || "114".equals(sentBean.getMessageType()) || "113".equals(sentBean.getMessageType())) {
                     // This is the index of the bubble just added, e.g. 5 messages gives 4.
                     this.activity.pageIndex = this.activity.messages.size() - 1;
-                    GroupChatActivity.sendPendingMessage(this.activity, sentBean);
+                    this.activity.sendMessage(sentBean);
                 }
                 break;
             case 6:
                 ChatShowBean receivedBean = (ChatShowBean)message.obj;
-                GroupChatActivity.addMessage(this.activity, receivedBean);
+                this.activity.appendMessage(receivedBean);
                 break;
             case 9:
                 // arg1 is the send index or flag, and arg2 is the message type.
-                GroupChatActivity.handleUploadResult(this.activity, (ResponseBean)message.obj, message.arg1, message.arg2);
+                this.activity.handleSendResult((ResponseBean)message.obj, message.arg1, message.arg2);
                 break;
             case 18:
                 this.activity.faceView.refresh();

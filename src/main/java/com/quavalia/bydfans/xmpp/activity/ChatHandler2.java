@@ -70,7 +70,7 @@ class ChatHandler2 extends Handler {
 				if("1".equals(chatShowBean.getMessageType())||"14".equals(chatShowBean.getMessageType())||"101".equals(chatShowBean.getMessageType())
 						||"102".equals(chatShowBean.getMessageType())||"111".equals(chatShowBean.getMessageType())||"112".equals(chatShowBean.getMessageType())
 						||"113".equals(chatShowBean.getMessageType())||"115".equals(chatShowBean.getMessageType())||"114".equals(chatShowBean.getMessageType())){
-					activity.handleSystemMessage(chatShowBean);
+					activity.sendMessage3(chatShowBean);
 				}
 				break;
 			case 6:

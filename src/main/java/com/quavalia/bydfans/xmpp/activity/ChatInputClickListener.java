@@ -21,7 +21,7 @@ class ChatInputClickListener implements View.OnClickListener {
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		//收回
-		activity.collapsePanels();
+		activity.resetInputLayout();
 		//改变语音按钮和发送按钮
 		Editable content = activity.messageEdit.getText();
         // Empty input shows the voice button, any text shows the send button.

@@ -46,7 +46,7 @@ class ChatInputWatcher implements TextWatcher {
         if (TextUtils.isEmpty(editable)) {// 内容为空时，“发送”按钮状态为隐藏
             owner.sendButton.setVisibility(View.GONE);
             // 语音输入按钮状态显示
-            owner.voiceButton.mode = 1;
+            owner.voiceButton.index = 1;
             owner.voiceButton.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.button_chat_voice_selector));
             owner.voiceButton.setVisibility(View.VISIBLE);
         } else {

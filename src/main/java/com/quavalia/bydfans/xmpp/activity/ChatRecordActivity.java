@@ -273,7 +273,7 @@ public class ChatRecordActivity extends BaseActivity {
         }
     }
 
-    private void handleUploadResponse(ResponseBean response, int isLast,
+    void handleUploadResponse(ResponseBean response, int isLast,
                                       int type) {
         // Only status "10000" counts as success; any other status reports upload state "2".
         if (response.getStatus().equals("10000")) {
@@ -311,7 +311,7 @@ public class ChatRecordActivity extends BaseActivity {
      * @param position  新加载的记录数
      * @param histories 历史消息记录
      */
-    private void showMessages(int mode, int position,
+    void showMessages(int mode, int position,
                               ArrayList<ChatShowBean> histories) {
         if (mode == 0) {
             messages.clear();
@@ -401,7 +401,7 @@ public class ChatRecordActivity extends BaseActivity {
      * Keeps only the newest 10 messages: with 13 the loop removes index 0 three times (i = 0..2)
      * and then resets pageIndex to 1.
      */
-    private void appendMessage(ChatShowBean message) {
+    void appendMessage(ChatShowBean message) {
         messages.add(message);
         int messageCount = messages.size();
         if (messageCount > 10) {

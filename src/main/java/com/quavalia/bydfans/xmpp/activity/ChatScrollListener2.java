@@ -20,11 +20,11 @@ class ChatScrollListener2 implements AbsListView.OnScrollListener {
 		Log.i("onScrollStateChanged", "scrollState=" + scrollState);
 		// Clears the scrolling flag on every state change; it is set again only during a fling
 		// when listView.b() is true.
-		activity.setScrolling(false);
+		activity.setInputMode(false);
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				if(activity.listView.isAtBottom()) {
-					activity.setScrolling(true);
+					activity.setInputMode(true);
 					GifView.setPause(false);
 				}else {
 					GifView.setPause(true);

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.xmpp.activity;
 
+import com.quavalia.bydfans.util.KeyboardUtil;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class ChatTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.setSoftInputVisible(false);
+        KeyboardUtil.toggleSoftInput(false, activity);
         if (activity.faceView.isShown())
         {
             activity.faceView.setVisibility(8);

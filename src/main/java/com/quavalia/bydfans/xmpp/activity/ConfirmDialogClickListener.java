@@ -15,7 +15,7 @@ class ConfirmDialogClickListener implements ConfirmDialog.DialogClickListener {
     @Override
     public void onClick(ConfirmDialog confirmDialog, int i, Object o) {
         confirmDialog.dismiss();// 取消对话框
-        owner.leaveGroup();
+        owner.quitGroup();
 
     }
 }

@@ -11,7 +11,7 @@ class FaceSelectListener implements FaceViewPager.FaceClickCallback {
     }
 
     @Override
-    public void onFaceSelected(FaceBean faceBean) {
+    public void onFaceClick(FaceBean faceBean) {
         // Emoji and custom faces go through the same send path as long-press option 0.
         activity.sendEmojiOrCustom(faceBean);
     }

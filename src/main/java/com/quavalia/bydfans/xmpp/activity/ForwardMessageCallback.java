@@ -25,7 +25,7 @@ class ForwardMessageCallback extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean result) {
-        GroupChatActivity.updateForwardResult(this.activity, this.message, (String)result.getObject());
+        this.activity.sendChatMessage(this.message, (String)result.getObject());
         // The tip text comes from the stored response's data, not from the upload result.
         this.activity.showStatusTip("1", (String)this.response.getData());
     }
@@ -33,6 +33,6 @@ class ForwardMessageCallback extends RequestTask {
     @Override
     public void onFail(ResponseBean result) {
         // On failure the message is marked with the literal "error" in place of a result string.
-        GroupChatActivity.updateForwardResult(this.activity, this.message, "error");
+        this.activity.sendChatMessage(this.message, "error");
     }
 }

@@ -78,7 +78,7 @@ class FriendBlacklistTask extends CacheTask {
         intent.putExtra(this.activity.getString(R.string.intent_key_name), this.activity.nickName);
         intent.setAction("com.quavalia.bydfans.service.ChatService.setfriendtype");
         this.activity.sendBroadcast(intent);
-        this.activity.updateMemberType(str2);
+        this.activity.updateButtonsByType(str2);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
     }

@@ -276,7 +276,7 @@ public class GroupChatActivity extends BaseActivity {
 		if (TextUtils.isEmpty(TApplication.homeNews.getDateText())) {
 			img_dialog.setImageResource(R.drawable.default_share_icon);
 		} else {
-			ImageLoaderFactory.create(1, R.drawable.default_icon_1).display(img_dialog, TApplication.homeNews.getDateText());
+			ImageLoaderFactory.create(1, R.drawable.default_icon_1).displayImage(img_dialog, TApplication.homeNews.getDateText());
 		}
 		AlertDialog alertBox = new AlertDialog.Builder(this).create();
 		alertBox.show();
@@ -646,7 +646,7 @@ public class GroupChatActivity extends BaseActivity {
 		ParallelTaskExecutor.execute(new GroupInfoRequestCallback(this, teamId));
 	}
 
-	private void updateTitleAsync(String group_id, String group_member_count) {
+	void updateTitleAsync(String group_id, String group_member_count) {
 		ThreadPoolHelper.execute(new SaveDraftTask(this, group_id, group_member_count));
 	}
 
@@ -686,7 +686,7 @@ public class GroupChatActivity extends BaseActivity {
 		// messageAdapter.release() and stopVoiceRecord() run after super.onDestroy(), so recording
 		// is stopped even if the user leaves mid-press.
 		TApplication.inGroupChat = false;
-		messageAdapter.release();
+		messageAdapter.releasePlayer();
 		stopVoiceRecord();
 	}
 
@@ -906,7 +906,7 @@ public class GroupChatActivity extends BaseActivity {
 	 * id and getExtra() holds the sort key used to update the status tip. Any other code marks
 	 * that sort key with status "2".
 	 */
-	private void handleSendResult(ResponseBean bean, int isLast, int msg_type) {// isLast 为 1 时是最后一张图片
+	void handleSendResult(ResponseBean bean, int isLast, int msg_type) {// isLast 为 1 时是最后一张图片
 		if (bean.getCode().equals("10000")) {
 			String resId = (String) bean.getData();
 			ChatShowBean get = new ChatShowBean();
@@ -1150,7 +1150,7 @@ public class GroupChatActivity extends BaseActivity {
 	 * span over their text code. Custom faces are uploaded as an image and also copied on a
 	 * separate thread.
 	 */
-	private void sendEmojiOrCustom(FaceBean face) {
+	void sendEmojiOrCustom(FaceBean face) {
 		if ("animo".equals(face.getType())) {
 			sendMessageTask(face.getText(), "14", "0", "", "");
 		} else if ("emoji".equals(face.getType())) {
@@ -1179,7 +1179,7 @@ public class GroupChatActivity extends BaseActivity {
 		ThreadPoolHelper.execute(new NotifyUpdateTask(this, group));
 	}
 
-	private void sendMessageTask(String body, String mType, String sendState, String username, String head) {
+	void sendMessageTask(String body, String mType, String sendState, String username, String head) {
 		ThreadPoolHelper.execute(new SendChatMessageTask(this, head, body, mType, sendState, username));
 	}
 
@@ -1187,7 +1187,7 @@ public class GroupChatActivity extends BaseActivity {
 		ThreadPoolHelper.execute(new SaveNoticeTask(this, is_delay, resId));
 	}
 
-	private void sendChatMessage(ChatShowBean bean, String sortKey) {
+	void sendChatMessage(ChatShowBean bean, String sortKey) {
 		// Image, video/file and voice messages carry sortKey as the attachment content; every
 		// other type sends an empty content.
 		if ("3".equals(bean.getMessageType()) || "4".equals(bean.getMessageType()) || "2".equals(bean.getMessageType())) {
@@ -1213,7 +1213,7 @@ public class GroupChatActivity extends BaseActivity {
 	 * all button states return to 1, and the bar is 50 dp. The send button replaces the voice
 	 * button only when the input has text.
 	 */
-	private void showInputMode(boolean keyboard) {
+	void showInputMode(boolean keyboard) {
 		ViewUtils.toggleSoftInput(keyboard, GroupChatActivity.this);
 		moreGrid.setVisibility(View.GONE);
 		soundButton.setVisibility(View.GONE);
@@ -1253,7 +1253,7 @@ public class GroupChatActivity extends BaseActivity {
 		}
 	}
 
-	private void loadHistoryPage(int offset, int total, ArrayList<ChatShowBean> page) {
+	void loadHistoryPage(int offset, int total, ArrayList<ChatShowBean> page) {
 		// offset 0 replaces the whole list with the first page and scrolls to the newest message.
 		// offset 1 is a pull-down page of older messages.
 		if (offset == 0) {
@@ -1281,7 +1281,7 @@ public class GroupChatActivity extends BaseActivity {
 		}
 	}
 
-	private void sendMessage(ChatShowBean get) {
+	void sendMessage(ChatShowBean get) {
 		sendChatMessage(get, "");
 	}
 
@@ -1289,7 +1289,7 @@ public class GroupChatActivity extends BaseActivity {
 	 * This appends a live message to the end of the list and scrolls to it. The list is capped at
 	 * 10 entries, so pulling down afterwards starts history from page 1 again.
 	 */
-	private void appendMessage(ChatShowBean get) {
+	void appendMessage(ChatShowBean get) {
 		messages.add(get);
 		int count = messages.size();
 		if (count > 10) {
@@ -1368,7 +1368,6 @@ public class GroupChatActivity extends BaseActivity {
 		} else {
 			map.put("m_type", get.getMessageType());
 		}
-		map.put("m_type", get.getMessageType());
 		map.put("m_body", get.getMessage());
 		map.put("m_content", content);
 		map.put("m_timestamp", "" + System.currentTimeMillis());
@@ -1378,7 +1377,7 @@ public class GroupChatActivity extends BaseActivity {
 		map.put("group_name", TApplication.chatObject.getGroupName());
 		map.put("group_portrait", TApplication.chatObject.getGroupPortrait());
 		CustomMessageAttachment attachment = new CustomMessageAttachment();
-		attachment.loadFromMap(map);
+		attachment.loadFromMap(new HashMap<String, String>(map));
 		// The message is sent as a custom attachment into the team session identified by group.
 		// Sender and group display data are taken from the current user and chat object at send
 		// time.
@@ -1414,6 +1413,7 @@ public class GroupChatActivity extends BaseActivity {
 
 	/******************************* 关于Listener方面的 *******************************/
 	class ButtonClickListener implements View.OnClickListener {
+		final GroupChatActivity activity = GroupChatActivity.this;
 		private ButtonClickListener() {
 		}
 

@@ -278,7 +278,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 	 * @param histories
 	 *            历史消息记录
 	 */
-	private void showMessages(int mode, int position,
+	void showMessages(int mode, int position,
 			ArrayList<ChatShowBean> histories) {
 		if (mode == 0) {
 			messages.clear();
@@ -317,7 +317,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 	}
 
 	// Trims to the newest 10 messages: 12 messages drop the 2 oldest, and pageIndex returns to 1.
-	private void appendMessage(ChatShowBean message) {
+	void appendMessage(ChatShowBean message) {
 		messages.add(message);
 		int messageCount = messages.size();
 		if (messageCount > 10) {

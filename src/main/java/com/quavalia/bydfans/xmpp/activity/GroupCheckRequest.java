@@ -29,10 +29,10 @@ class GroupCheckRequest extends RequestTask {
         if (TApplication.savedGroupIds.contains(owner.groupId)) {
             // "1" marks the group as saved and "0" as not saved, and the switch is set to match.
             owner.groupInfo.setSecondaryNumber("1");
-            owner.favoriteSwitch.setCheck(true);
+            owner.saveSwitch.setCheck(true);
         } else {
             owner.groupInfo.setSecondaryNumber("0");
-            owner.favoriteSwitch.setCheck(false);
+            owner.saveSwitch.setCheck(false);
         }
     }
 

@@ -43,7 +43,7 @@ class GroupFavoriteRequest extends RequestTask {
         ToastUtils.showToast(owner, bean.getInfo());
         // The switch flips back to its state before the toggle, while owner.favorite keeps the
         // attempted value.
-        owner.favoriteSwitch.setCheck(!owner.favorite);
+        owner.saveSwitch.setCheck(!owner.favorite);
     }
 
 

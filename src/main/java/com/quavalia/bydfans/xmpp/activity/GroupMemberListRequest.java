@@ -33,7 +33,7 @@ class GroupMemberListRequest extends RequestTask {
     @Override
     public void onSuccess(ResponseBean bean) {
         // loading is cleared on both success and failure.
-        owner.loading = false;
+        owner.requestPending = false;
         // members is static and shared. It is rebuilt from the server list on every success.
         ChatGroupInfo.members.clear();
         ChatGroupInfo.members.addAll((ArrayList<GroupMemberBean>) bean.getObject());
@@ -50,7 +50,7 @@ class GroupMemberListRequest extends RequestTask {
             bean2.setUserNick("delete");
             ChatGroupInfo.members.add(bean2);// 添加减号
         }
-        owner.memberAdapter.setMembers(ChatGroupInfo.members);
+        owner.adapter.setItems(ChatGroupInfo.members);
 
         // Code 7 makes the handler save the member count to the database on a pool thread.
         MessageSender.sendMessage(owner.handler, 7);
@@ -58,7 +58,7 @@ class GroupMemberListRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean bean) {
-        owner.loading = false;
+        owner.requestPending = false;
     }
 
 

@@ -25,7 +25,7 @@ class GroupMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any menu tap turns on edit mode first, even for ids not handled below.
         owner.editing = true;
-        owner.memberAdapter.enterEditMode();
+        owner.adapter.enableEditMode();
         switch (v.getId()) {
             case R.id.rl_check_chat_record: {//查询记录
                 // The search uses the current chat's id from TApplication, not groupId. An empty
@@ -42,7 +42,7 @@ class GroupMenuClickListener implements View.OnClickListener {
             break;
 
             case R.id.rl_clear_chat_record: {//清空记录
-                owner.clearChatRecords();
+                owner.clearChatRecord();
             }
             break;
 
@@ -57,7 +57,7 @@ class GroupMenuClickListener implements View.OnClickListener {
             break;
 
             case R.id.btn_clear_exit: {//退出该群
-                owner.showExitDialog();
+                owner.showLeaveConfirm();
             }
             break;
         }

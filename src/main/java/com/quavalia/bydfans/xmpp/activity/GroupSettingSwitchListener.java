@@ -15,16 +15,16 @@ class GroupSettingSwitchListener implements SlipButton.OnSlipChangeListener {
     @Override
     public void onSlipChanged(View view, boolean isCheck) {
         owner.editing = true;
-        owner.memberAdapter.enterEditMode();
+        owner.adapter.enableEditMode();
 
         if (isCheck) {
             // favorite must hold the new state before updateFavorite. GroupFavoriteRequest reads
             // it on success and on failure. "1" saves the group and "0" removes it.
             owner.favorite = isCheck;
-            owner.updateFavorite("1");
+            owner.requestGroupFavorite("1");
         } else {
             owner.favorite = isCheck;
-            owner.updateFavorite("0");// 取消收藏
+            owner.requestGroupFavorite("0");// 取消收藏
 
         }
 

@@ -17,7 +17,7 @@ import com.quavalia.bydfans.util.ThreadPoolHelper;
 
 /**
  * Shows a picture just taken or picked (extras: its directory and file name) before it is sent.
- * "Send" writes the compressed copy to AppPaths.previewImageDir under the same name and returns
+ * "Send" writes the compressed copy to AppPaths.cameraDir under the same name and returns
  * its path (intent_key_image), the thumbnail and, when a remark box is shown, its text.
  */
 public class ImagePreviewActivity extends Activity {
@@ -42,7 +42,7 @@ public class ImagePreviewActivity extends Activity {
         String dir = extras == null ? null : extras.getString(getString(R.string.intent_key_image_path));
         imageName = extras == null ? null : extras.getString(getString(R.string.intent_key_image_name));
         imagePath = dir == null ? imageName : (imageName == null ? dir : dir + imageName);
-        cacheDir = AppPaths.previewImageDir;
+        cacheDir = AppPaths.cameraDir;
         imageView = (ImageView) findViewById(R.id.image_preview);
         imageContainer = findViewById(R.id.image_preview_container);
         remarkEdit = (EditText) findViewById(R.id.image_preview_remark);

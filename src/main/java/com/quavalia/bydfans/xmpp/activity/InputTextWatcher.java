@@ -37,7 +37,7 @@ class InputTextWatcher implements TextWatcher {
         // it. Otherwise the send button takes its place.
         if (TextUtils.isEmpty(textContent)) {
             activity.sendButton.setVisibility(View.GONE);
-            activity.voiceButton.state = 1;
+            activity.voiceButton.index = 1;
             activity.voiceButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_chat_voice_selector));
             activity.voiceButton.setVisibility(View.VISIBLE);
         } else {

@@ -21,12 +21,12 @@ class MemberGridItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Marker tiles are told apart from members by the nick suffix "add" or "delete", as set by
         // GroupMemberListRequest.
-        String userNick = ((GroupMemberBean) owner.memberAdapter.getItem(position)).getUserNick();
-        String dixunNum = ((GroupMemberBean) owner.memberAdapter.getItem(position)).getId();
+        String userNick = ((GroupMemberBean) owner.adapter.getItem(position)).getUserNick();
+        String dixunNum = ((GroupMemberBean) owner.adapter.getItem(position)).getId();
         if (!TextUtils.isEmpty(userNick)) {
             if (userNick.endsWith("add")) {// 群主跳转添加人脉页面
                 owner.editing = true;
-                owner.memberAdapter.enterEditMode();
+                owner.adapter.enableEditMode();
                 // The joined list also holds the marker tiles' "0", e.g. members m1, m2 give
                 // "m1,m2,0", or "m1,m2,0,0" when the delete tile is shown.
                 StringBuffer sb = new StringBuffer();
@@ -48,10 +48,10 @@ class MemberGridItemClickListener implements AdapterView.OnItemClickListener{
                 // The delete tile only toggles edit mode on and off.
                 if (owner.editing) {
                     owner.editing = false;
-                    owner.memberAdapter.exitEditMode();
+                    owner.adapter.disableEditMode();
                 } else {
                     owner.editing = true;
-                    owner.memberAdapter.enterEditMode();
+                    owner.adapter.enableEditMode();
                 }
             } else {
                 // A member tile opens the profile only in edit mode. Outside it, the first tap
@@ -67,7 +67,7 @@ class MemberGridItemClickListener implements AdapterView.OnItemClickListener{
                     }
                 } else {
                     owner.editing = true;
-                    owner.memberAdapter.enterEditMode();
+                    owner.adapter.enableEditMode();
                 }
             }
         }

@@ -42,7 +42,7 @@ class MemberInfoActionClickListener implements View.OnClickListener {
                     this.activity.finish();
                     return;
                 }
-                this.activity.addFriend();
+                this.activity.addFriend4();
                 this.activity.requestUserDetail(this.activity.memberData.getNoteName(), "");
                 return;
             case R.id.btn_send_message:

@@ -169,7 +169,10 @@ public class MemberInfoActivity extends BaseActivity {
     }
 
     //根据type判断显示
-    private void updateButtonsByType(String type) {
+    /** The member's account id, passed on to the friend settings and the blacklist result. */
+    String nickName;
+
+    void updateButtonsByType(String type) {
         // Your own profile is recognised when username matches your dixun number, username or user
         // id. It hides the action bar and the more image. removeBlackButton is left as it is.
         if (!TextUtils.isEmpty(username) && (username.equals(TApplication.userInfo.getDixunNumber()) || username.equals(TApplication.userInfo.getUserName()) || username.equals(TApplication.userInfo.getUserId()))) {
@@ -307,7 +310,7 @@ public class MemberInfoActivity extends BaseActivity {
     }
 
     //根据好友帐号请求好友信息
-    private void requestFriendInfo(final String objectUsername) {
+    void requestFriendInfo(final String objectUsername) {
         // The remark lookup runs on the thread pool.
         ThreadPoolHelper.execute(new FriendRemarkTask(this, objectUsername));
     }
@@ -333,7 +336,7 @@ public class MemberInfoActivity extends BaseActivity {
     }
 
     //填充用户资料
-    private void fillUserInfo(MemberInfoBean memberInfo) {
+    void fillUserInfo(MemberInfoBean memberInfo) {
 
         ViewUtils.setViewAbove(this, infoBgImage, R.id.ll_count_info, 1.6f);
         //加载头像
@@ -510,7 +513,7 @@ public class MemberInfoActivity extends BaseActivity {
     /**
      * isDataShown is set before the views are filled.
      */
-    private void showMemberInfo(MemberInfoBean memberInfo) {
+    void showMemberInfo(MemberInfoBean memberInfo) {
         isDataShown = true;
         fillUserInfo(memberInfo);
     }
@@ -558,9 +561,9 @@ public class MemberInfoActivity extends BaseActivity {
         }
         // Only sourceType 3 opens chat in mode 3; every other source uses mode 1.
         if (sourceType == 3) {
-            ChatActivity.ChatMode = 3;
+            ChatActivity.chatMode = 3;
         } else {
-            ChatActivity.ChatMode = 1;
+            ChatActivity.chatMode = 1;
         }
         // When not from search, GroupChatActivity starts first with the code flag set. The back
         // flag is false for the chat launches that follow.

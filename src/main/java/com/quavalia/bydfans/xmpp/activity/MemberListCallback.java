@@ -19,8 +19,8 @@ class MemberListCallback implements RequestCallback {
     }
 
     public void updateMembers(List<TeamMember> param) {
-        owner.memberList.clear();
-        owner.memberList.addAll(TeamMemberConverter.convertTeamMembers(param));
+        owner.members.clear();
+        owner.members.addAll(TeamMemberConverter.convertTeamMembers(param));
         // The count is taken from the raw SDK list and stored as a decimal string, e.g. 3 members
         // give "3".
         owner.groupInfo.setMembers("" + param.size());
@@ -28,13 +28,13 @@ class MemberListCallback implements RequestCallback {
         // Joins the ids with commas and no trailing comma, e.g. a, b, c give "a,b,c". An empty
         // list gives "".
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < owner.memberList.size(); i++) {
-            stringBuffer.append(owner.memberList.get(i).getId());
-            if (i != owner.memberList.size() - 1) {
+        for (int i = 0; i < owner.members.size(); i++) {
+            stringBuffer.append(owner.members.get(i).getId());
+            if (i != owner.members.size() - 1) {
                 stringBuffer.append(",");
             }
         }
-        owner.updateMemberIds(stringBuffer.toString());
+        owner.requestGroupMembers(stringBuffer.toString());
     }
 
     /**

@@ -27,7 +27,7 @@ class MessageSendCallback implements RequestCallback<Void> {
 			if (activity.messages.get(i).getPinyin().equals(messageId)) {
 				if (activity.messages.get(i) != null) {
 					activity.messages.get(i).setSendStatus("1");
-					activity.sendHisttoryMesage("1", messageId);
+					activity.sendTextMessage("1", messageId);
 					activity.messageAdapter.notifyDataSetChanged();
 				}
 				break;
@@ -41,7 +41,7 @@ class MessageSendCallback implements RequestCallback<Void> {
 			if (activity.messages.get(i).getPinyin().equals(messageId)) {
 				if (activity.messages.get(i) != null) {
 					activity.messages.get(i).setSendStatus("2");
-					activity.sendHisttoryMesage("2", messageId);
+					activity.sendTextMessage("2", messageId);
 					ToastUtils.showToast(activity,
 							activity.getString(R.string.activity_chat_sendfail));
 					activity.messageAdapter.notifyDataSetChanged();
@@ -57,7 +57,7 @@ class MessageSendCallback implements RequestCallback<Void> {
 			if (activity.messages.get(i).getPinyin().equals(messageId)) {
 				if (activity.messages.get(i) != null) {
 					activity.messages.get(i).setSendStatus("2");
-					activity.sendHisttoryMesage("2", messageId);
+					activity.sendTextMessage("2", messageId);
 					ToastUtils.showToast(activity,
 							activity.getString(R.string.activity_chat_sendfail));
 					activity.messageAdapter.notifyDataSetChanged();

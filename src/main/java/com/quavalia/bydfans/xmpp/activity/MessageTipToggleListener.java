@@ -20,7 +20,7 @@ class MessageTipToggleListener implements SlipButton.OnSlipChangeListener {
     public void onSlipChanged(View view, boolean isCheck) {
         // Any toggle turns on member-grid edit mode, as the other controls on this screen do.
         owner.editing = true;
-        owner.memberAdapter.enterEditMode();
+        owner.adapter.enableEditMode();
         if (isCheck) {// 选中
             // Stores 1 when checked and 0 when unchecked, keyed by this group id.
             MessageTipsStore.updateMessageTips(owner.groupId, 1);

@@ -34,14 +34,14 @@ class RemoveMemberCallback implements RequestCallback<Void> {
     public void onFailed(int arg0) {
         // Failure and exception are handled the same way: flag reset, toast shown, progress dialog
         // closed.
-        group.removing = false;
+        group.isRemoving = false;
         ToastUtils.showToast(group, "操作失败");
         ProgressDialogUtil.dismiss();
     }
 
     @Override
     public void onException(Throwable arg0) {
-        group.removing = false;
+        group.isRemoving = false;
         ToastUtils.showToast(group, "操作失败");
         ProgressDialogUtil.dismiss();
     }
@@ -52,13 +52,13 @@ class RemoveMemberCallback implements RequestCallback<Void> {
      */
     public void onRemoveMemberSuccess(Void param) {
         ProgressDialogUtil.dismiss();
-        group.removing = false;
+        group.isRemoving = false;
 
         Intent intent1 = new Intent();
         intent1.setAction("com.quavalia.bydfans.service.ChatService.removemember");
 
 
-        intent1.putStringArrayListExtra(group.getString(R.string.intent_key_namelist), group.selectedNames);
+        intent1.putStringArrayListExtra(group.getString(R.string.intent_key_namelist), group.memberNames);
         intent1.putExtra(group.getString(R.string.intent_key_group_id), group.groupId);
 
         intent1.putExtra(group.getString(R.string.intent_key_group_name), group.groupInfo.getName());

@@ -56,7 +56,7 @@ class SearchTextWatcher
             }
         }
         // The adapter is refreshed even for an empty keyword, so the list clears.
-        activity.adapter.setItems(activity.chatRecords);
+        activity.adapter.setMessages(activity.chatRecords);
         activity.adapter.notifyDataSetChanged();
     }
 

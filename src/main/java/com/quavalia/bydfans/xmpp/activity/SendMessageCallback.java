@@ -59,9 +59,9 @@ class SendMessageCallback extends RequestTask {
             }
             // With empty content, the returned object becomes the message body. The "sendByPhoto"
             // tag makes its extra empty.
-            GroupChatActivity.sendChatMessage(this.activity, (String)response.getObject(), "3", "0", "sendByPhoto", "");
+            this.activity.sendMessageTask((String)response.getObject(), "3", "0", "sendByPhoto", "");
         } else if(this.type == 2) {
-            GroupChatActivity.sendChatMessage(this.activity, this.sessionId, "2", "0", (String)response.getObject(), "");
+            this.activity.sendMessageTask(this.sessionId, "2", "0", (String)response.getObject(), "");
         } else {
             if(this.type == 4) {
                 response.setData(this.content);

@@ -29,11 +29,11 @@ class ShareRequest extends RequestTask {
 			pId = "tid";
 		}
 		// 6: 活动分享
-		if (ChatActivity.shareType == 6) {
+		if (ChatActivity.chatMode == 6) {
 			pId = "atid";
 		}
 		// 7: 门店分享
-		if (ChatActivity.shareType == 7) {
+		if (ChatActivity.chatMode == 7) {
 			return new DealerApi().addDealerTranspond(shareInfo.getTypeName(), shareInfo.getPosition() + "", "分享到迪讯");
 		} else {
 			return new AccountApi().addTranspond(pId, shareInfo.getPosition() + "", "分享到迪讯", shareInfo.getTypeName());

@@ -62,7 +62,7 @@ class TeamInfoCallback2 extends RequestCallbackWrapper {
                this.activity.titleView.setTitle("群聊(" + team.getMemberCount() + ")");
             }
 
-            GroupChatActivity.updateMemberCount(this.activity, this.sessionId, "" + team.getMemberCount());
+            this.activity.updateTitleAsync(this.sessionId, "" + team.getMemberCount());
             ThreadPoolHelper.execute(new SaveSessionTask(this, teamBean));
          } catch (JSONException e) {
             ;

@@ -19,8 +19,8 @@ class UpdateTask implements Runnable {
 	@Override
 	public void run() {
 		ChatDataManager mChatDataManager = new ChatDataManager();
-		// Passes fileName and messageId straight to updateMessage, with no null or empty check
+		// Passes the status and the send-time key straight to updateMessageStatus, with no null or empty check
 		// here.
-		mChatDataManager.updateMessage(fileName, messageId);
+		mChatDataManager.updateMessageStatus(fileName, messageId);
 	}
 }

@@ -473,7 +473,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 	}
 
-	private void onPortraitClick(final String receiver, final String isMine) {
+	void onPortraitClick(final String receiver, final String isMine) {
 		if ("0".equals(isMine)) {
 			ThreadPoolHelper.execute(new OpenMemberInfoRunnable(this, receiver));
 		} else {
@@ -740,7 +740,7 @@ public class ChatAdapter extends BaseAdapter {
 		playVoice(uri, holder, fromRight);
 	}
 	
-	private void deleteMessage(String mention, int message, View view) {
+	void deleteMessage(String mention, int message, View view) {
 		NIMClient.getService(MsgService.class).deleteChattingHistory(messages.get(message).getImMessage());
 		if (!"1".equals(messages.get(message).getIsMine())) {
 			animateRemoveReceived(view, message);
@@ -854,6 +854,7 @@ public class ChatAdapter extends BaseAdapter {
 		public TextView shareTitleText, shareContentText;
 	}
 	class MessageClickListener implements OnClickListener {
+		final ChatAdapter adapter = ChatAdapter.this;
 		final int position;
 		private final ViewHolder holder;
 

@@ -880,7 +880,7 @@ public class GroupChatAdapter extends BaseAdapter {
 	/**
 	 * Runs CheckSendStatusTask off the main thread through the parallel executor.
 	 */
-	private void runInBackground(String chatId, final int position, final View view) {
+	void runInBackground(String chatId, final int position, final View view) {
 		ParallelTaskExecutor.execute(new CheckSendStatusTask(this, position, view, chatId));
 	}
 
@@ -959,6 +959,7 @@ public class GroupChatAdapter extends BaseAdapter {
 	}
 
 	class MessageClickListener implements OnClickListener {
+		final GroupChatAdapter chatAdapter = GroupChatAdapter.this;
 		final int position;
 		private final ViewHolder holder;
 
@@ -1129,13 +1130,13 @@ public class GroupChatAdapter extends BaseAdapter {
 		}
 	}
 
-	private void animateRemoveRight(View view, int position) {
+	void animateRemoveRight(View view, int position) {
 		Animation removeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.chatto_remove_anim);
 		removeAnimation.setAnimationListener(new FadeOutListener(this, view, position));
 		view.startAnimation(removeAnimation);
 	}
 
-	private void animateRemoveLeft(View view, int position) {
+	void animateRemoveLeft(View view, int position) {
 		Animation removeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.chatfrom_remove_anim);
 		removeAnimation.setAnimationListener(new FadeOutListenerAlt(this, view, position));
 		view.startAnimation(removeAnimation);

@@ -107,7 +107,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		{// 加载图片
-			ImageLoaderFactory.getInstance().display(holder.imageView, dataProvider.getPhotos().get(position).getPhotoPath());
+			ImageLoaderFactory.getInstance().displayImage(holder.imageView, dataProvider.getPhotos().get(position).getPhotoPath());
 		}
 		// The checked state comes from the photo bean, not the recycled view, so a reused
 		// convertView never shows another photo's tick.

@@ -26,6 +26,33 @@ public class FaceBean  {
 		return emojiCode;
 	}
 
+	public void setEmojiCode(String emojiCode) {
+		this.emojiCode = emojiCode;
+	}
+
+	/** The face's text code ("[emoji_001]"); for a saved picture face, its file path. */
+	public String getCode() {
+		return emojiCode;
+	}
+
+	/** The file of a saved picture face. */
+	public String getImagePath() {
+		return emojiCode;
+	}
+
+	public String getPath() {
+		return emojiCode;
+	}
+
+	/** The face group (FaceView.GROUP_*). */
+	public String getType() {
+		return group;
+	}
+
+	public String getText() {
+		return emojiCode;
+	}
+
 
 	public String getGroup() {
 		return group;

@@ -132,4 +132,9 @@ public class GroupInfoBean{
 	private String number;
 	private Long distance;
 
+
+	/** "1" when the group is saved in the user's list. */
+	public String getSecondaryNumber() {
+		return secondaryNumber;
+	}
 }

@@ -106,4 +106,25 @@ public class GroupMemberBean{
 
 
 
+
+	/** The member's account id (the same as getId()). */
+	public String getAlias() {
+		return id;
+	}
+
+	public void setAccount(String account) {
+		this.id = account;
+	}
+
+	public void setNickName(String nickName) {
+		this.userNick = nickName;
+	}
+
+	public void setAvatar(String avatar) {
+		this.portrait = avatar;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
 }

@@ -402,4 +402,21 @@ public class MemberInfoBean implements Serializable {
         }
         return this;
     }
+
+    public String getUserJid() {
+        return jid;
+    }
+
+    public String getFullJid() {
+        return jid;
+    }
+
+    public String getLastInfo() {
+        return lastInfo;
+    }
+
+    /** The remark name when there is one, else the nick. */
+    public String getDisplayName() {
+        return noteName != null && noteName.length() > 0 ? noteName : nick;
+    }
 }

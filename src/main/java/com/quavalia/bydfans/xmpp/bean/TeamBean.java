@@ -201,6 +201,8 @@ public class TeamBean{
 			setIsMyTeam(team.isMyTeam()?"1":"0");
 			setTeamName(TextUtils.isEmpty(team.getName())?"":team.getName());
 			setMemberLimit(team.getMemberLimit() + "");
+			setOwner(team.getCreator());
+			setExtraInfo(team.getExtension());
 		}catch (JSONException e){
 			setIsInTeam("0");
 			setPortrait(team.getAnnouncement());
@@ -211,5 +213,36 @@ public class TeamBean{
 			setMemberLimit(team.getMemberLimit() + "");
 		}
 
+	}
+
+	public String getName() {
+		return teamName;
+	}
+
+	public String getIcon() {
+		return portrait;
+	}
+
+	public String getExtension() {
+		return extraInfo;
+	}
+
+	/** The team's creator (set from the team). */
+	public String getOwner() {
+		return owner;
+	}
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	private String owner;
+
+	public String getPinyin() {
+		return teamName == null ? "" : com.quavalia.bydfans.util.PinyinUtils.toPinyin(teamName).toUpperCase();
+	}
+
+	public String getPinyinInitials() {
+		return teamName == null ? "" : com.quavalia.bydfans.util.PinyinUtils.toPinyinHeadLetters(teamName).toUpperCase();
 	}
 }

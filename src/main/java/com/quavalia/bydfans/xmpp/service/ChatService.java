@@ -692,7 +692,7 @@ public class ChatService extends Service {
 				}
 			}
 		}else if("10".equals(chatMessage.getMessageType())){
-			chatDao.saveMessage(chatMessage,"0",chatTitles,chatPortraits);
+			chatDao.sendMessageWithAttachments(chatMessage,"0",chatTitles,chatPortraits);
 		}
 	}
 	

@@ -34,9 +34,9 @@ class CustomNotificationObserver implements Observer<CustomNotification> {
             if(bean.getSubject()!=null&&bean.getSubject().equals("0")){
                 service.makeNotice(bean);
             }else if(bean.getSubject()!=null&&(bean.getSubject().equals("501")||bean.getSubject().equals("601")||bean.getSubject().equals("701")||bean.getSubject().equals("502"))){
-                service.chatDao.saveNotification(bean);
+                service.chatDao.showSystemNotification(bean);
             }else if (bean.getSubject()!=null&&bean.getSubject().equals("901")){
-                service.chatDao.handleSystemNotice();
+                service.chatDao.refreshAllChats();
             }
         }
     }

@@ -24,7 +24,7 @@ class SendVerifySuccessTask implements Runnable {
         // Last comes the broadcast, which carries the position, jid and number so a listener can
         // update that row.
         CustomMessageSender.sendCustomMessage("10004", jid);
-        service.chatDao.updateVerifyState(jid, dixunNum);
+        service.chatDao.sendNotice(jid, dixunNum);
         Intent intentVerify = new Intent();
         intentVerify.putExtra(service.getString(R.string.intent_message_position), position);
         intentVerify.putExtra(service.getString(R.string.activity_addfriend_jid), jid);

@@ -24,7 +24,7 @@ class SystemMessageObserver2 implements Observer<SystemMessage> {
             // reaches chatDao, keyed by the sender's account.
             if (attachData != null && attachData.getEvent() !=  AddFriendNotify.Event.RECV_ADD_FRIEND_DIRECT) {
                 if (attachData.getEvent() ==  AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND) { //对方同意添加好友
-                    service.chatDao.onFriendAgreed(message.getFromAccount(), service.chatTitles, service.chatPortraits);
+                    service.chatDao.sendBatchMessage(message.getFromAccount(), service.chatTitles, service.chatPortraits);
                 } else if (attachData.getEvent() !=  AddFriendNotify.Event.RECV_REJECT_ADD_FRIEND
                         && attachData.getEvent() ==  AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST) {
                 }

@@ -21,9 +21,9 @@ class VerifyFriendTask implements Runnable {
         String num = new ChatDataManager().updateFriendStatus(jid, dixunNum, "4");
         service.sendVerifySuccesBroadcastListener(jid);
         if (num == null) {
-            service.chatDao.updateFriendState(jid);
+            service.chatDao.fetchUserInfoAsync(jid);
         } else if (num.equals("4")) {
-            service.chatDao.addFriend(jid, dixunNum, 0, service.chatTitles, service.chatPortraits);
+            service.chatDao.sendGroupMessage(jid, dixunNum, 0, service.chatTitles, service.chatPortraits);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Gravity;
+import android.view.Gravity;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -604,7 +604,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(getString(R.string.intent_key_data), true);
                     bundle.putBoolean(getString(R.string.intent_key_need_more), true);
-                    ImageBrowseActivity.browseType = 1;
+                    ImageBrowseActivity.browseMode = 1;
                     ActivityNavigator.startActivity(ActDetailActivity.this, ImageBrowseActivity.class, bundle);
                 }
             }
@@ -654,7 +654,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
 
         ll_news_bottom.setVisibility(View.VISIBLE);
 
-        ImageLoaderFactory.getInstance().display(img_poster, actBean.getAttachment());
+        ImageLoaderFactory.getInstance().displayImage(img_poster, actBean.getAttachment());
         txt_act_title.setText(actBean.getSubject());
         // 主办方
         txt_act_hoster.setText(actBean.getClassName());

@@ -29,7 +29,7 @@ class CoinLoadTask extends RequestTask {
             // or NumberFormatException.
             activity.userGold = Integer.valueOf((String) bean.getExtra());
             ViewUtils.setColoredText(activity.goldCountText, activity.userGold + "", "您目前有" + activity.userGold + "金币", activity.getResources().getColor(R.color.red_3c));
-            activity.goldPopup.setCoins(activity.userGold);
+            activity.goldPopup.setGold(activity.userGold);
         }
 
         @Override

@@ -40,7 +40,7 @@ class DetailCollectClickListener implements View.OnClickListener {
     if (activity.popupWindow != null && !activity.popupWindow.isShowing()) {
       // The keyboard is hidden before the popup shows, centered on relative_Parent.
       ViewUtils.toggleSoftInput(false, activity);
-      activity.popupWindow.showAtLocation(activity.findViewById(R.id.relative_Parent), Gravity.CENTER, 0, 0);
+      activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.relative_Parent), Gravity.CENTER, 0, 0);
     }
   }
 }

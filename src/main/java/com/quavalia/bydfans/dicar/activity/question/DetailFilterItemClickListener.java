@@ -11,11 +11,11 @@ class DetailFilterItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // The item position is ignored. Only a questionState of "1" swaps the reply bar for the ask
+    // The item position is ignored. Only a question status of 1 swaps the reply bar for the ask
     // bar.
-    if (activity.questionInfo.getStatus().equals("1")) {
+    if (activity.questionInfo.getStatus() == 1) {
       activity.askBottomBar.setVisibility(View.VISIBLE);
-      activity.replyBar.setVisibility(View.GONE);
+      activity.askInputBar.setVisibility(View.GONE);
     }
   }
 }

@@ -14,7 +14,7 @@ class DetailLoadMoreClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     if (activity.pageIndex >= 1) {
-      activity.moreMenu.show(v);
+      activity.moreMenu.showAtBottom(v);
     }
   }
 }

@@ -96,7 +96,7 @@ class DetailLoadPageTask extends RequestTask {
       activity.answerList.addAll(tempList);
       activity.updateAnswerButton();
       activity.detailAdapter.notifyDataSetChanged();
-      activity.finishLoad();
+      activity.finishLoading();
       ((ListView) activity.refreshListView.getRefreshableView()).removeFooterView(activity.currentFooterView);
       if (activity.answerList.size() == 0) {
         // Order matters. Status 9 comes first, then an asker with askType other than 1, then an
@@ -150,7 +150,7 @@ class DetailLoadPageTask extends RequestTask {
 
   @Override public void onFail(ResponseBean responseBean) {
     activity.pullFooterText.setText("");
-    activity.finishLoad();
+    activity.finishLoading();
     ToastUtils.showToast(activity, responseBean.getInfo());
   }
 }

@@ -36,7 +36,7 @@ class DetailReplySendTask extends RequestTask {
     // Images upload only when picList has more than one entry. With one or none, both strings stay
     // empty.
     if (activity.picList.size() > 1) {
-      if (activity.uploadImages(activity.picList)) {
+      if (activity.uploadAnswers(activity.picList)) {
         // Joins with commas and no trailing comma, so urls a and b give "a,b". picTypes gathers
         // thumb paths the same way.
         for (int j = 0; j < activity.picList.size(); j++) {
@@ -65,7 +65,7 @@ class DetailReplySendTask extends RequestTask {
   @Override public void onSuccess(ResponseBean responseBean) {
     activity.updateBottomBar();
     activity.grayBgView.setVisibility(View.GONE);
-    activity.answerButton.setVisibility(View.INVISIBLE);
+    activity.getAnswerButton.setVisibility(View.INVISIBLE);
     ReplyBean replyBean = new ReplyBean();
     // Content must be read before the box is cleared below.
     replyBean.setContent(activity.messageEdit.getText().toString().trim());
@@ -82,7 +82,7 @@ class DetailReplySendTask extends RequestTask {
       ((AnswerBean) activity.answerList.get(activity.answerId))
           .setAppends(((AnswerBean) activity.answerList.get(activity.answerId)).getAppends() + 1);
       if (((AnswerBean) activity.answerList.get(activity.answerId)).getReplies() == null) {
-        List<ReplyBean> arrReply = new ArrayList<ReplyBean>();
+        ArrayList<ReplyBean> arrReply = new ArrayList<ReplyBean>();
         ((AnswerBean) activity.answerList.get(activity.answerId)).setReplies(arrReply);
       }
       ((AnswerBean) activity.answerList.get(activity.answerId)).getReplies().add(replyBean);
@@ -97,6 +97,6 @@ class DetailReplySendTask extends RequestTask {
   @Override public void onFail(ResponseBean responseBean) {
     ToastUtils.showToast(activity, responseBean.getInfo());
     activity.grayBgView.setVisibility(View.GONE);
-    activity.replyBar.setVisibility(View.GONE);
+    activity.askInputBar.setVisibility(View.GONE);
   }
 }

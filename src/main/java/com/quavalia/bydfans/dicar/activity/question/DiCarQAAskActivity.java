@@ -309,7 +309,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
     rightText.setTextColor(getResources().getColor(R.color.gray));
 
     picList = new ArrayList<UploadImageBean>();
-    picAdapter = new QaPicAdapter(this, picList, QaPicAdapter.MODE_ASK, 5);
+    picAdapter = new QaPicAdapter(this, picList, QaPicAdapter.TYPE_EDIT, 5);
     picGrid.setAdapter(picAdapter);
     // Sets the initial state of the send text from any restored draft values.
     updateSendButton(carNameText.getText().toString().trim(),
@@ -390,7 +390,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  private boolean uploadImages(List<UploadImageBean> imageBeanList) {
+  boolean uploadImages(List<UploadImageBean> imageBeanList) {
     boolean flag = false;
     BydForumApi api = new BydForumApi();
     List<UploadImageBean> picList = new ArrayList<UploadImageBean>();
@@ -606,7 +606,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  private void insertFace(FaceBean bean) {
+  void insertFace(FaceBean bean) {
     // Faces go only into the edit field that holds focus. Otherwise the tap is ignored.
     if (currentEdit.isFocused()) {
       Bitmap bitmap = BitmapFactory.decodeResource(getResources(), bean.getResId());

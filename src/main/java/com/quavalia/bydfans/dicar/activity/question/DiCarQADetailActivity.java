@@ -173,7 +173,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 
 	SharePostView shareView;
 
-	private final SharePostView.ShareClickListener shareListener = new AskOverlayClickListener(this);
+	private final SharePostView.ShareClickListener shareListener = new DetailPopupClickListener(this);
 
 	private String[] imageUrls;
 
@@ -407,7 +407,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		expertNameText.setOnClickListener(this);
 
 		titleRightText.setBackgroundResource(R.drawable.dicar_meg_news_more);// 设置标题右上方的图片
-		titleRightText.setOnClickListener(new DetailCloseClickListener(this));
+		titleRightText.setOnClickListener(new DetailCollectClickListener(this));
 
 		replyCountText.setOnClickListener(new DetailLoadMoreClickListener(this));
 		((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new DetailFilterItemClickListener(this));
@@ -415,7 +415,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		
 		moreMenu.setOnPageSelectedListener(new DiCarQADetailPageListener(this));
 
-		titleView.setOnClickListener(new DetailCollectClickListener(this));
+		titleView.setOnClickListener(new DetailCloseClickListener(this));
 
 		// 文本框监听
 		messageEdit.setOnClipboardListener(new DetailPasteListener(this));
@@ -609,7 +609,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 * @return 内容不为空且图片全部上传成功时为true
 	 */
-	private boolean uploadAnswers(final List<UploadImageBean> imageData) {
+	boolean uploadAnswers(final List<UploadImageBean> imageData) {
 		boolean uploadSuccess = false;
 		// 判断是否输入内容
 		if (TextUtils.isEmpty(messageEdit.getText().toString().trim())) {
@@ -787,7 +787,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				// A non-null bitmap is shown at once; otherwise the view keeps its current image
 				// and the callback is passed to the loader.
 				Bitmap bitmap = ImageLoaderFactory.create(1,
-						R.drawable.image_default_portrait, 0, 10000).loadBitmap(this,
+						R.drawable.image_default_portrait, 0, 10000).loadImage(this,
 						0, url, true, new DetailImageLoadCallback(this));
 				if (bitmap != null) {
 					avatarView.setImageBitmap(bitmap);
@@ -821,7 +821,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			((ListView) refreshListView.getRefreshableView()).addHeaderView(
 					headerView);// 给ListView(headerView)加个布局，加到控件的头部
 
-			headerView.setOnClickListener(new DetailPopupClickListener(this));
+			headerView.setOnClickListener(new DiCarQADetailRetryListener(this));
 	}
 
 	/**
@@ -833,7 +833,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		isLoading = true;
 		int pageNo = pageIndex;
 		//异步加载更多
-		ParallelTaskExecutor.execute(new DetailLoadPageTask(this, DiCarQADetailActivity.this, "", true, pageNo,loadMode));
+		ParallelTaskExecutor.execute(new DetailLoadPageTask(this, DiCarQADetailActivity.this, getString(R.string.loading_mention), true, pageNo,loadMode));
 	}
 
 	protected void updateAnswerButton(){

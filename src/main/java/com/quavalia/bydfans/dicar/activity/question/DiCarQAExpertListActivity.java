@@ -100,7 +100,7 @@ public class DiCarQAExpertListActivity extends BaseActivity implements PullToRef
 		// Set before the task starts and cleared in onLoadComplete, so other code can tell a
 		// request is still running.
 		loading = true;
-		ParallelTaskExecutor.execute(new DiCarQAExpertListRequest(this, this, "", true, pageIndex, mode));
+		ParallelTaskExecutor.execute(new DiCarQAExpertListRequest(this, this, getString(R.string.loading_mention), true, pageIndex, mode));
 	}
 
 	public void onLoadComplete() {

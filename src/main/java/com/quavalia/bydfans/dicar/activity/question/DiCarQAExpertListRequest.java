@@ -50,7 +50,7 @@ class DiCarQAExpertListRequest extends RequestTask {
 		// rows. Otherwise the footer reports no more experts.
 		if (3 == loadMode) {
 			if (activity.pageCount != activity.expertList.size()
-					&& responseBean.<ListBean<ExpertBean>>getObject().getModelList().size() > 0) {
+					&& ((ListBean<ExpertBean>) responseBean.getObject()).getModelList().size() > 0) {
 				activity.pageIndex += 1;
 			} else {
 				activity.footerText.setText(R.string.no_more_experts);
@@ -61,7 +61,7 @@ class DiCarQAExpertListRequest extends RequestTask {
 			activity.refreshing = false;
 		}
 
-		ArrayList<ExpertBean> expertList = responseBean.<ListBean<ExpertBean>>getObject().getModelList();
+		ArrayList<ExpertBean> expertList = ((ListBean<ExpertBean>) responseBean.getObject()).getModelList();
 		// A page shorter than the requested 20 rows is taken as the last one, e.g. 13 rows stops
 		// further loading.
 		if (expertList.size() < Integer.parseInt("20")) {

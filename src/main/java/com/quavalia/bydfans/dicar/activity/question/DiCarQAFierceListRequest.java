@@ -46,7 +46,7 @@ class DiCarQAFierceListRequest extends RequestTask {
 		}
 		if (3 == loadMode) {
 			if (activity.pageCount != activity.fierceList.size()
-					&& responseBean.<ListBean<UserCreditBean>>getObject().getModelList().size() > 0) {
+					&& ((ListBean<UserCreditBean>) responseBean.getObject()).getModelList().size() > 0) {
 				activity.pageIndex += 1;
 			} else {
 				activity.hasMore = true;
@@ -56,7 +56,7 @@ class DiCarQAFierceListRequest extends RequestTask {
 			activity.refreshing = false;
 		}
 
-		ArrayList<UserCreditBean> fierceList = responseBean.<ListBean<UserCreditBean>>getObject().getModelList();
+		ArrayList<UserCreditBean> fierceList = ((ListBean<UserCreditBean>) responseBean.getObject()).getModelList();
 		activity.fierceList.addAll(fierceList);
 		activity.fierceAdapter.notifyDataSetChanged();
 		activity.onLoadComplete();

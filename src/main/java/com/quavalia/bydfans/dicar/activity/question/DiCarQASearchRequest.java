@@ -40,8 +40,8 @@ class DiCarQASearchRequest extends RequestTask {
 	@Override
 	public void onSuccess(ResponseBean responseBean) {
 		// data carries the total hit count as a string. When it is empty, 20 is assumed.
-		if (!TextUtils.isEmpty(responseBean.<String>getData())) {
-			activity.totalCount = Integer.valueOf(responseBean.<String>getData());
+		if (!TextUtils.isEmpty((String) responseBean.getExtra())) {
+			activity.totalCount = Integer.valueOf((String) responseBean.getExtra());
 			if (refresh) {
 				ToastUtils.showToast(activity, "搜索到" + activity.totalCount + "个结果");
 			}

@@ -37,7 +37,7 @@ class DicarQAExpertCommentLoadRequest extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean responseBean) {
-		ArrayList<ExpertBean> list = responseBean.<ListBean<ExpertBean>>getObject().getModelList();
+		ArrayList<ExpertBean> list = ((ListBean<ExpertBean>) responseBean.getObject()).getModelList();
 		// A null or empty list leaves the form at its defaults.
 		if (list != null && list.size() > 0) {
 			// Only the first entry is used. Scores arrive as strings and are parsed as whole

@@ -11,8 +11,8 @@ class FaceSelectListener implements FaceViewPager.FaceClickCallback {
         }
 
         @Override
-        public void onFaceSelected(FaceBean bean) {
+        public void onFaceClick(FaceBean bean) {
             // The chosen face is handed to the activity's static helper for insertion.
-            DiCarQAAskActivity.insertFace(activity, bean);
+            activity.insertFace(bean);
         }
     }

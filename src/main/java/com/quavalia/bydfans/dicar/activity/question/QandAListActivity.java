@@ -349,8 +349,8 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
     }
 
     private void initRetryListeners() {
-        replyCountText.setOnClickListener(new QandAListRetryClickListener(this));
-        retryText.setOnClickListener(new QandAListPagerClickListener(this));
+        retryText.setOnClickListener(new QandAListRetryClickListener(this));
+        replyCountText.setOnClickListener(new QandAListPagerClickListener(this));
     }
 
     /**

@@ -72,8 +72,6 @@ class QandAListFilterItemClickListener implements AdapterView.OnItemClickListene
                 activity.listView.refresh();
             }
         }
-        // Runs for either filter, before the popup closes.
-        activity.loadPage(0);
         activity.optionsPopup.dismiss();
     }
 }

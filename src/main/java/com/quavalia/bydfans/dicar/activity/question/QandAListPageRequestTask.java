@@ -35,16 +35,16 @@ class QandAListPageRequestTask extends RequestTask {
         if (TextUtils.isEmpty(activity.sortKey)) {
             activity.sortKey = "";
         }
-        return new InformationApi().queryQuestionsByPage(activity.sortKey, activity.pendingKeyword, activity.catId, activity.keyword, String.valueOf(activity.pageIndex), activity.orderKey, activity.extraFilter, "");
+        return new InformationApi().queryQuestionsByPage(activity.sortKey, "", activity.catId, activity.keyword, String.valueOf(activity.pageIndex), activity.orderKey, activity.extraFilter, "");
     }
 
     @Override
     public void onSuccess(ResponseBean response) {
-        // data must be a numeric string holding the total count.
-        activity.selectedType = Integer.valueOf((String) response.getData());
-        if (!TextUtils.isEmpty((String) response.getData())) {
+        // extra holds the total count (totalNum) as a numeric string, or "".
+        if (!TextUtils.isEmpty((String) response.getExtra())) {
+            activity.selectedType = Integer.valueOf((String) response.getExtra());
             // 20 per page plus one: 45 gives 3 pages, 40 also 3, 0 gives 1.
-            activity.totalPages = Integer.valueOf((String) response.getData()) / 20 + 1;
+            activity.totalPages = Integer.valueOf((String) response.getExtra()) / 20 + 1;
         }
         // Applied only while still on the requested page and keyword; otherwise the response is
         // dropped and isLoading is left as it is.

@@ -28,7 +28,7 @@ class RewardWatcher implements TextWatcher {
             ViewUtils.setColoredText(activity.goldCountText, activity.userGold - activity.selectedGold + "", "您目前有" + (activity.userGold - activity.selectedGold) + "金币", activity.getResources().getColor(R.color.red_3c));
             // rewardView may not exist yet, so it is only updated when set.
             if (activity.goldPopup != null) {
-                activity.goldPopup.setCoins(activity.userGold - activity.selectedGold);
+                activity.goldPopup.setGold(activity.userGold - activity.selectedGold);
             }
         }
     }

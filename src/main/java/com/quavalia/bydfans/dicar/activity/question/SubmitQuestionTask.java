@@ -22,7 +22,7 @@ class SubmitQuestionTask extends RequestTask {
         @Override
         public ResponseBean sendRequest() {
             StringBuffer filePaths = new StringBuffer();
-            if (DiCarQAAskActivity.uploadPics(activity, activity.picAdapter.getPics())) {
+            if (activity.uploadImages(activity.picAdapter.getPics())) {
                 // Joins the uploaded URLs with commas and no trailing comma, e.g. "a.jpg,b.jpg".
                 for (int i = 0; i < activity.picList.size(); i++) {
                     filePaths.append(((UploadImageBean) activity.picList.get(i)).getImageUrl());
@@ -37,7 +37,7 @@ class SubmitQuestionTask extends RequestTask {
             }
             // TextUtils.isEmpty is true for null as well as "", so every optional value is sent as
             // "" rather than null.
-            return new ForumApi().createQuestion(activity.uid, activity.channelId, activity.titleEdit.getText().toString().trim(), activity.detailEdit.getText().toString().trim(), TextUtils.isEmpty(activity.extraEdit.getText().toString()) ? "" : activity.extraEdit.getText().toString(), TextUtils.isEmpty(filePaths.toString()) ? "" : filePaths.toString(), TextUtils.isEmpty(activity.carId) ? "" : activity.carId, TextUtils.isEmpty(activity.modelId) ? "" : activity.modelId, TextUtils.isEmpty(activity.seriesId) ? "" : activity.seriesId, activity.source);
+            return new ForumApi().createQuestion(activity.carTypeId, activity.questionTypeId, activity.titleEdit.getText().toString().trim(), activity.detailEdit.getText().toString().trim(), activity.selectedGold + "", TextUtils.isEmpty(filePaths.toString()) ? "" : filePaths.toString(), activity.showName, activity.askerType, activity.askerId, activity.expertOutFlag);
         }
 
         @Override

@@ -17,7 +17,7 @@ class RedEnvelopeChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         // JavaScript confirm() is shown as the app's own dialog. Returning true makes the page
         // wait until a listener settles result.
-        DialogUtils.showConfirmDialog(view.getContext(), null, message,
+        DialogUtils.showTwoButtonDialog(view.getContext(), null, message,
                 new ConfirmClickListener(this, result),
                 new CancelClickListener(this, result));
         return true;

@@ -27,7 +27,7 @@ class CertificationCallback extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.certApi.submitCertification(cardNumber);
+        return activity.certApi.fetchCarOwnerAuthentication(cardNumber);
     }
 
     @Override

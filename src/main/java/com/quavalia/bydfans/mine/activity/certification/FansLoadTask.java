@@ -18,7 +18,7 @@ class FansLoadTask extends RequestTask {
 	@Override
 	public ResponseBean sendRequest() {
 		// Argument 0 selects the fans record; RidersLoadTask uses 1.
-		return this.activity.certPresenter.fetchCertInfo(0);
+		return this.activity.certPresenter.getFansOrComplaintRecords(0);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class RidersLoadTask extends RequestTask {
 	@Override
 	public ResponseBean sendRequest() {
 		// Argument 1 selects the riders record; FansLoadTask uses 0.
-		return activity.requestModel.fetchCertInfo(1);
+		return activity.requestModel.getFansOrComplaintRecords(1);
 	}
 
 	@Override

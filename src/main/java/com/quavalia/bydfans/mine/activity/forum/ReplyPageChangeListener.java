@@ -32,7 +32,7 @@ class ReplyPageChangeListener
       // the tag marks that the second page has not been loaded yet
       if (((Boolean)this.activity.invitationRadio.getTag()).booleanValue())
       {
-        this.activity.invitationView.loadData(3);
+        this.activity.invitationView.setListType(3);
         // The tag is cleared after the load so later visits to page 1 do not reload. The tag must
         // hold a Boolean before page 1 is first shown, or the cast fails.
         this.activity.invitationRadio.setTag(Boolean.valueOf(false));

@@ -33,7 +33,7 @@ class BindExistingAccountTask extends RequestTask {
             activity.phoneVerified = true;
             ActivityNavigator.startActivityForResult(activity, CompletePhoneActivity.class, bundle, 54);
         } else {
-            activity.startPlatUserThread(responsebean);
+            activity.startBindUserThread(responsebean);
         }
     }
 

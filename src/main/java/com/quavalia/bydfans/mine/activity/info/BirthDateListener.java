@@ -30,10 +30,10 @@ class BirthDateListener implements DateTimePickerPopup.OnDateSelectedListener {
             return;
         }
         // The previous birthday is kept on the activity before userInfo is overwritten, and the
-        // change is then sent with ctrlSubmitInfo(3).
+        // change is then sent with updateInfo(3).
         activity.birthday = TApplication.userInfo.getBirthday();
         TApplication.userInfo.setBirthday(date);
         activity.birthdayText.setText(date);
-        activity.ctrlSubmitInfo(3);
+        activity.updateInfo(3);
     }
 }

@@ -14,7 +14,7 @@ class CheckMobileBindTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return (new AccountApi()).checkMobileIsbindAndType(phone, "1", activity.platformName);
+        return (new AccountApi()).checkMobileBindForThird(phone, "1", activity.platformName);
     }
 
     @Override
@@ -28,7 +28,7 @@ class CheckMobileBindTask extends RequestTask {
         }else{
             activity.existingUserId = null;
         }
-        activity.handleMobileBindResult(phone);
+        activity.checkPhoneRegistered(phone);
     }
 
     @Override

@@ -32,7 +32,7 @@ class CompleteAccountTask extends RequestTask {
             activity.phoneVerified = false;
             ActivityNavigator.startActivityForResult(activity, CompletePhoneActivity.class, bundle, 54);
         } else {
-            activity.loginAfterComplete(responsebean);
+            activity.startRegistUserThread(responsebean);
         }
     }
 

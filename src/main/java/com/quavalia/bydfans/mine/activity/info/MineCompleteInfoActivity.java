@@ -92,17 +92,17 @@ public class MineCompleteInfoActivity extends BaseActivity
   private EditText loginTestCodeEdit;
   boolean phoneVerified;
   protected String phoneNum;
-  final Runnable countdownRunnable = new CountdownRunnable(this);
+  final Runnable countdownRunnable = new CheckCodeCountdownRunnable(this);
   final Handler countdownHandler = new InfoHandler(this);
 
-  private void checkPhoneRegistered(String paramString)
+  void checkPhoneRegistered(String paramString)
   {
     ParallelTaskExecutor.execute(new SendCheckCodeTask(this, this, "加载中", true, paramString));
   }
 
-  private void checkUsername(String paramString)
+  void checkUsername(String paramString)
   {
-    ParallelTaskExecutor.execute(new BindCheckTask(this, this, "加载中", true, paramString));
+    ParallelTaskExecutor.execute(new CheckMobileBindTask(this, this, "加载中", true, paramString));
   }
 
   /**
@@ -164,12 +164,12 @@ public class MineCompleteInfoActivity extends BaseActivity
 
   private void submitBindRegist()
   {
-    ParallelTaskExecutor.execute(new UserInfoSyncTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new BindPhoneAccountTask(this, this, "加载中", true));
   }
 
   private void submitNewRegist()
   {
-    ParallelTaskExecutor.execute(new LoginRequestTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new RegistOtherPlatformTask(this, this, "加载中", true));
   }
 
   @Override
@@ -253,12 +253,12 @@ public class MineCompleteInfoActivity extends BaseActivity
 
   protected void loginThirdAccount(String paramString1, String paramString2, String paramString3)
   {
-    ParallelTaskExecutor.execute(new AccountBindTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new CompleteAccountTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
   }
 
   final void loginThirdPhone(String paramString1, String paramString2, String paramString3)
   {
-    ParallelTaskExecutor.execute(new AccountRegisterCheckTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new BindExistingAccountTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
   }
 
   @Override
@@ -332,7 +332,7 @@ public class MineCompleteInfoActivity extends BaseActivity
   protected void widgetListener()
   {
     this.loginButton.setOnClickListener(new CompleteInfoClickListener(this));
-    this.newAccountRadio.setOnCheckedChangeListener(new CompoundCheckChangeListener(this));
+    this.newAccountRadio.setOnCheckedChangeListener(new LoginModeCheckedListener(this));
     this.loginRadio.setOnCheckedChangeListener(new BindCheckedListener(this));
     this.completeCheckImage.setOnClickListener(new BindClickListener(this));
     this.phoneCheckImage.setOnClickListener(new SecondClickListener(this));
@@ -340,17 +340,17 @@ public class MineCompleteInfoActivity extends BaseActivity
     this.registLink.setOnClickListener(new RegisterClickListener(this));
     this.newUsernameEdit.setOnClickListener(new ClearAccountClickListener(this));
     this.cancelSuggestText.setOnClickListener(new ResetAccountClickListener(this));
-    this.suggestToMeText.setOnClickListener(new CompleteInfoClickListener2(this));
+    this.suggestToMeText.setOnClickListener(new RecommendNameClickListener(this));
   }
 
   final void refreshCheckCode()
   {
-    ParallelTaskExecutor.execute(new CheckCodeTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new LoginCheckCodeTask(this, this, "加载中", true));
   }
 
   final void refreshPhoneCheckCode()
   {
-    ParallelTaskExecutor.execute(new AltCheckCodeTask(this, this, "加载中", true));
+    ParallelTaskExecutor.execute(new PhoneCheckCodeTask(this, this, "加载中", true));
   }
 
   final void saveLoginInfo()
@@ -372,12 +372,12 @@ public class MineCompleteInfoActivity extends BaseActivity
   final void startRegistUserThread(ResponseBean paramResponseBean)
   {
     // The work runs on its own thread with the response handed to the runnable.
-    new Thread(new LoginWithServiceRunnable(this, paramResponseBean)).start();
+    new Thread(new LoginFinishRunnable(this, paramResponseBean)).start();
   }
 
-  private void startBindUserThread(ResponseBean response)
+  void startBindUserThread(ResponseBean response)
   {
-    (new Thread(new LoginSuccessRunnable(this, response))).start();
+    (new Thread(new OtherPlatformLoginRunnable(this, response))).start();
   }
 
   /**

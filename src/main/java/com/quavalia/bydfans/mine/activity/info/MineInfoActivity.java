@@ -338,7 +338,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * type names the changed field as used in this class: 1 sex, 2 city, 3 birthday.
 	 */
-	private void updateInfo(int type) {
+	void updateInfo(int type) {
 		ParallelTaskExecutor.execute(new UpdateUserInfoTask(this,
 				this,
 				"加载中",

@@ -92,7 +92,7 @@ public class MineInfoUpdateTelActivity extends BaseActivity {
 	 * pattern MineInfoActivity uses on display, and that screen shows this stored value as is
 	 * after request 29.
 	 */
-	private void saveTelAndFinish(ResponseBean result) {
+	void saveTelAndFinish(ResponseBean result) {
 		// 更改本地缓存字段，同时关闭修改手机界面
 		TApplication.userInfo.setPhoneNum(
 				StringUtils.maskString(telEdit.getText()
@@ -111,7 +111,7 @@ public class MineInfoUpdateTelActivity extends BaseActivity {
 		finish();
 	}
 
-	private void submitTel(String tel) {
+	void submitTel(String tel) {
 		ParallelTaskExecutor.execute(new UpdateTelCallback(this, this, "加载中", true,
 				tel));
 	}

@@ -243,7 +243,7 @@ public class MineThridBoundActivity extends BaseActivity implements
 	 * @param type
 	 *            第三方类型
 	 */
-	private void bindAccount(String openId, String type) {
+	void bindAccount(String openId, String type) {
 		// Sends the openId obtained from authorization to the server under its type, e.g. "qq".
 		ParallelTaskExecutor.execute(new ThirdBindCallback(this,
 				this, "加载中", true, openId, type));

@@ -155,6 +155,6 @@ public class MineUpdateRelNameActivity extends BaseActivity {
         if (editType==1)
             this.saveButton.setOnClickListener(new RelNameClickListener(this));
         else
-            this.titleView.getTxt_right().setOnClickListener(new RelNameClickListener2(this));
+            this.titleView.getTxt_right().setOnClickListener(new RelNameSubmitClickListener(this));
     }
 }

@@ -66,12 +66,12 @@ public class MineUpdateSignatureActivity extends BaseActivity {
     }
 
     public void updateSignature(final String signature) {
-        ParallelTaskExecutor.execute(new SignatureUpdateTask(this, this, "", false , signature));
+        ParallelTaskExecutor.execute(new UpdateSignatureTask(this, this, "", false , signature));
     }
 
     @Override
     protected void widgetListener() {
-        this.titleView.getTxt_right().setOnClickListener(new SignatureClickListener(this));
+        this.titleView.getTxt_right().setOnClickListener(new SignatureSubmitClickListener(this));
         this.signatureEdit.addTextChangedListener(new SignatureTextWatcher(this));
     }
 }

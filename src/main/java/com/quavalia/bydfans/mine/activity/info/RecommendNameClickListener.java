@@ -20,8 +20,8 @@ class RecommendNameClickListener
   public void onClick(View view)
   {
     // restore the recommended user name
-    this.activity.newUsername = this.activity.initialUsername;
-    this.activity.newUsernameEdit.setText(this.activity.newUsername);
+    this.activity.currentUsername = this.activity.initialUsername;
+    this.activity.newUsernameEdit.setText(this.activity.currentUsername);
     // -7829368 is Color.GRAY (0xFF888888).
     this.activity.newUsernameEdit.setTextColor(-7829368);
     this.activity.newNameTipText.setText("我们已为您推荐：");

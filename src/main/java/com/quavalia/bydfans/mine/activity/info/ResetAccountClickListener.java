@@ -14,9 +14,9 @@ class ResetAccountClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing without a suggestion. The suggestion is cleared first, so setText writes
         // the empty string rather than the old suggestion.
-        if (!TextUtils.isEmpty(activity.suggestedAccount)) {
-            activity.suggestedAccount = "";
-            activity.newUsernameEdit.setText(activity.suggestedAccount);
+        if (!TextUtils.isEmpty(activity.currentUsername)) {
+            activity.currentUsername = "";
+            activity.newUsernameEdit.setText(activity.currentUsername);
             // -16777216 is opaque black (Color.BLACK).
             activity.newUsernameEdit.setTextColor(-16777216);
             activity.newNameTipText.setText("\u521b\u5efa\u81ea\u5b9a\u4e49\u8d26\u53f7\uff1a");

@@ -31,7 +31,7 @@ class SubmitClickListener implements View.OnClickListener {
             activity.refreshPhoneCheckCode();
             ToastUtils.showToast(activity, activity.getString(R.string.picture_check_code_error));
         } else {
-            activity.ctrlSubmitPhoneCode(phoneNumber);
+            activity.checkUsername(phoneNumber);
         }
     }
 }

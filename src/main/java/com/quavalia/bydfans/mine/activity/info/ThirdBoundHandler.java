@@ -31,7 +31,7 @@ class ThirdBoundHandler extends Handler
     case 10:
       // taobaoOpenId and platformType are read when the message is handled, so they must still
       // describe the authorized platform.
-      MineThridBoundActivity.bindAccount(this.activity, this.activity.taobaoOpenId, this.activity.platformType);
+      this.activity.bindAccount(this.activity.taobaoOpenId, this.activity.platformType);
       break;
     default:
       break;

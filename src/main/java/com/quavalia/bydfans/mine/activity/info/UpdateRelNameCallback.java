@@ -28,7 +28,7 @@ class UpdateRelNameCallback extends RequestTask
   @Override
   public ResponseBean sendRequest()
   {
-    return new AccountApi().setSecret(TApplication.userInfo);
+    return new AccountApi().updateUserInfo(TApplication.userInfo);
   }
 
   @Override

@@ -19,7 +19,7 @@ class UpdateSignatureTask extends CacheTask {
     public ResponseBean sendRequest()
     {
         TApplication.userInfo.setSignature(signature);
-        return (new AccountApi()).setSecret(TApplication.userInfo);
+        return (new AccountApi()).updateUserInfo(TApplication.userInfo);
     }
 
     @Override
@@ -42,7 +42,7 @@ class UpdateSignatureTask extends CacheTask {
     public void onFail(ResponseBean responsebean)
     {
         // 修改失败，恢复原来的签名
-        TApplication.userInfo.setSignature(activity.oldSignature);
+        TApplication.userInfo.setSignature(activity.signature);
         ToastUtils.showToast(activity, responsebean.getInfo());
     }
 

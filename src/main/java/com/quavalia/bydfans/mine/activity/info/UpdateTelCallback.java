@@ -26,7 +26,7 @@ class UpdateTelCallback extends RequestTask
   @Override
   public ResponseBean sendRequest()
   {
-    return new AccountApi().checkMobileIsbind(this.tel);
+    return new AccountApi().checkMobileBind(this.tel);
   }
 
   @Override

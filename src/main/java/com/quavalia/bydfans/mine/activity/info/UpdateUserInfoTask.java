@@ -22,7 +22,7 @@ class UpdateUserInfoTask extends CacheTask {
     @Override
     public ResponseBean sendRequest() {
         AccountApi api = new AccountApi();
-        return api.setSecret(TApplication.userInfo);
+        return api.updateUserInfo(TApplication.userInfo);
     }
 
     @Override

@@ -23,7 +23,7 @@ class MineCommentCheckListener implements RadioGroup.OnCheckedChangeListener {
 				break;
 			case R.id.radio_market:
 				activity.selectedIndex = 2;
-				activity.shoppingView.stopRefresh();
+				activity.shoppingView.loadPageByType();
 				break;
 		}
 		// Offset is the sum of widths of the tabs before the selected one: widths 100 and 120 give

@@ -145,11 +145,11 @@ public class MineForCollectActivity extends BaseActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only request 55 with RESULT_OK is handled: the collect page ends its loading state.
+    // Only request 55 with RESULT_OK is handled: the collect page reloads.
     switch (requestCode) {
 		case 55:
         if (resultCode == RESULT_OK) {
-            this.thirdView.finishLoading();
+            this.thirdView.reload();
           }
     }
   }

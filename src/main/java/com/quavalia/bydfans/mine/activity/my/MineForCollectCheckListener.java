@@ -43,8 +43,8 @@ class MineForCollectCheckListener implements RadioGroup.OnCheckedChangeListener 
 		activity.scrollView.post(new MineForCollectScrollTask(this, scrollWidth));
 		// For userType 3, qaView and activeView are told of every tab change.
 		if (TApplication.currentActivityType == 3) {
-			activity.qaView.onTabChanged();
-			activity.activeView.onTabSelected();
+			activity.qaView.finishRefresh();
+			activity.activeView.finishLoading();
 		}
 		activity.viewPager.setCurrentItem(activity.selectedIndex);
 	}

@@ -28,12 +28,12 @@ class MineForCollectPageListener implements ViewPager.OnPageChangeListener {
 		switch (i) {
 			case 1:
 				if (activity.secondView.isLoadFirst()) {
-					activity.secondView.stopRefresh();
+					activity.secondView.refreshCurrent();
 					activity.secondView.setLoadFirst(false);
 				}
 				break;
 			case 2:
-				activity.thirdView.finishLoading();
+				activity.thirdView.reload();
 				break;
 			case 5:
 				// activeView is refreshed only for userType 3.
@@ -43,7 +43,7 @@ class MineForCollectPageListener implements ViewPager.OnPageChangeListener {
 				}
 				break;
 			case 3:
-				activity.shoppingView.stopRefresh();
+				activity.shoppingView.loadPageByType();
 				break;
 		}
 	}

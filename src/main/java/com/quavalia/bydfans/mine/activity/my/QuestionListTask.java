@@ -81,7 +81,7 @@ class QuestionListTask extends RequestTask {
 
         // Built from the raw data string, so this also runs when the count was empty.
         activity.qaCountText.setText("共" + (String) response.getData() + "个问题");
-        activity.pageIndicator.setTotalPages(activity.totalPages);
+        activity.pageIndicator.setPageCount(activity.totalPages);
         activity.replyCountText.setText(activity.pageIndex + "/"
                 + activity.totalPages + "页");
         // loadMode 0 replaces the list and ends the pull-to-refresh. Any other value appends the

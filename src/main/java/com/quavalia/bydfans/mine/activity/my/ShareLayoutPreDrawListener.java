@@ -16,7 +16,7 @@ class ShareLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         for (int i = 0; i < activity.tabGroup.getChildCount(); i++) {
-            activity.tabWidths[i] = activity.tabGroup
+            activity.radioIds[i] = activity.tabGroup
                     .getChildAt(i).getMeasuredWidth();
         }
         return true;

@@ -23,10 +23,10 @@ class SharePageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 0) {
         } else if (position == 1) {
             // The second page loads its data the first time it is shown
-            if (activity.secondTab.isLoadFirst()) {
-                activity.secondTab.loadData();
+            if (activity.rd_forum.isLoadFirst()) {
+                activity.rd_forum.stopRefresh();
                 // Cleared once the load starts, so returning to this page does not load again.
-                activity.secondTab.setLoadFirst(false);
+                activity.rd_forum.setLoadFirst(false);
             }
         }
     }

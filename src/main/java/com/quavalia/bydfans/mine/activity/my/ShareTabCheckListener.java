@@ -24,7 +24,7 @@ class ShareTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.radio_carknow:
                 // The third tab refreshes each time it is chosen.
-                activity.thirdTab.refresh();
+                activity.thirdView.reload();
                 activity.selectedIndex = 2;
                 break;
             case R.id.radio_market:
@@ -35,7 +35,7 @@ class ShareTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         int scrollTo = 0;
         // Example: widths 120, 150 and 100 with selectedIndex 2 give 270.
         for (int i = 0; i < activity.selectedIndex; i++) {
-            scrollTo += activity.tabWidths[i];
+            scrollTo += activity.radioIds[i];
         }
 
         // Posted, so the scroll runs after this callback returns.

@@ -21,7 +21,7 @@ class ForwardDeleteTask extends RequestTask
 	public ResponseBean sendRequest()
     {
         // Removes the item whose id the activity last stored as selected.
-        return activity.request.removeForward(activity.selectedId);
+        return activity.request.removeTranspond(activity.selectedId);
     }
 
     @Override

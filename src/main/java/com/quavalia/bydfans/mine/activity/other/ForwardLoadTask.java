@@ -32,7 +32,7 @@ class ForwardLoadTask extends RequestTask
 	public ResponseBean sendRequest()
     {
         // Asks for 20 items per page of the "tid" kind.
-        return activity.request.getMyPictures("20", page, "tid");
+        return activity.request.findTranspondList("20", page, "tid");
     }
 
     @SuppressWarnings("unchecked")
@@ -93,7 +93,7 @@ class ForwardLoadTask extends RequestTask
     		{
     			activity.defaultBgView.setVisibility(View.GONE);
                 activity.pageCount = Integer.parseInt(activity.pageData.getFlag());
-                activity.footView.setPageInfo(activity.pageCount, activity.page);
+                activity.footView.updatePage(activity.pageCount, activity.page);
                 // Label is the total item count.
                 activity.footView.setMiddleText("共" + activity.pageData.getLabel() + "条");
     		}

@@ -71,7 +71,7 @@ class PhotoLoadTask extends RequestTask
 		}
 		activity.photos.addAll(photos);
 		activity.onLoadFinished();
-		activity.adapter.setData(activity.photos);
+		activity.adapter.setItems(activity.photos);
 		// With no photos the list is hidden and the placeholder shown.
 		if (0 == activity.photos.size())
 		{

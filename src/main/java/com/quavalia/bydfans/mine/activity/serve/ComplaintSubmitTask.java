@@ -36,7 +36,7 @@ class ComplaintSubmitTask extends RequestTask {
 		com.quavalia.bydfans.api.AccountApi localAccountApi = new AccountApi();
 		// Argument order must match submitComplaint's parameters. selectedCity and selectedStore
 		// must be set by now.
-		return localAccountApi.submitComplaint(activity.nameEdit.getText().toString().trim(), "" + typeIndex,
+		return localAccountApi.submitCarComplain(activity.nameEdit.getText().toString().trim(), "" + typeIndex,
 				activity.vinEdit.getText().toString().trim(), activity.carTypeText.getText().toString().trim(),
 				activity.carNumEdit.getText().toString().trim(), activity.buyDateText.getText().toString().trim(), activity.selectedCity.getName(),
 				activity.selectedCity.getId(), activity.selectedStore.getId(), activity.serviceShopEdit.getText().toString().trim(), activity.phoneEdit.getText().toString().trim(),

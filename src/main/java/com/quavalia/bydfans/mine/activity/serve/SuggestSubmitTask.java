@@ -29,7 +29,7 @@ class SuggestSubmitTask extends RequestTask {
 			}
 		}
 		// The final "0" is passed as a fixed value. Argument order must match submitSuggestion.
-		return new AccountApi().submitSuggestion(activity.nameEdit.getText().toString().trim(), "" + typeIndex,
+		return new AccountApi().submitCarSuggest(activity.nameEdit.getText().toString().trim(), "" + typeIndex,
                 activity.phoneEdit.getText().toString().trim(), activity.carTypeText.getText().toString().trim(), activity.suggestEdit.getText().toString()
                         .trim(), "0");
 	}

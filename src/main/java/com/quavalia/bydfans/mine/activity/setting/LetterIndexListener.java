@@ -19,18 +19,18 @@ class LetterIndexListener implements TextCallback {
      * rows only show the overlay.
      */
     @Override
-    public void onLetterSelected(String str) {
+    public void onResult(String str) {
         activity.letterText.setVisibility(View.VISIBLE);
         activity.letterText.setText(str);
 
-        if (activity.adapter.letterPositions.containsKey(str)) {
-            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.adapter.letterPositions
+        if (activity.adapter.positionByName.containsKey(str)) {
+            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.adapter.positionByName
                     .get(str));
         }
     }
 
     @Override
-    public void onLetterReleased() {
+    public void onNoResult() {
         activity.letterText.setVisibility(View.GONE);
     }
 }

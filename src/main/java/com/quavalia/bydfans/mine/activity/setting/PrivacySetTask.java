@@ -29,7 +29,7 @@ class PrivacySetTask extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         AccountApi api = new AccountApi();
-        return api.setSecret(privacyData);
+        return api.saveSecretSetting(privacyData);
     }
 
     /**

@@ -48,10 +48,10 @@ class RosterFilterWatcher implements TextWatcher {
         }
 
         // 更新界面
-        activity.adapter.prepareItems();
+        activity.adapter.buildReverseIndex();
         // Both rebuilds run before notifyDataSetChanged, so the rows and the letter jump positions
         // match the new filter.
-        activity.adapter.rebuildLetterIndex();
+        activity.adapter.buildNameIndex();
         activity.adapter.notifyDataSetChanged();
     }
 }

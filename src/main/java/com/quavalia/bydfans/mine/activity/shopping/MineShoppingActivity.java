@@ -21,7 +21,7 @@ import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.view.MyWebView;
-import com.quavalia.bydfans.shopping.js.ShoppingJsInterface;
+import com.quavalia.bydfans.shopping.jsbridge.JavaScriptBridge;
 import com.quavalia.bydfans.shopping.webview.ShoppingWebChromeClient;
 import com.quavalia.bydfans.shopping.webview.ShoppingWebViewClient;
 
@@ -75,7 +75,7 @@ public class MineShoppingActivity extends BaseActivity {
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new ShoppingJsInterface(mContext), "JSListner");
+        webView.addJavascriptInterface(new JavaScriptBridge(mContext), "JSListner");
 
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 设置布局

@@ -35,14 +35,14 @@ public class CommentView extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         defaultBgView = (DefaultBgView) contentView.findViewById(R.id.view_default);
         listView = (PullToRefreshListView) findViewById(R.id.listview_comment);
         retryView = findViewById(R.id.view_retry);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         listView.setOnRefreshListener(new CommentRefreshListener(this));
         retryView.setOnClickListener(new CommentRetryListener(this));
     }

@@ -12,7 +12,7 @@ class ChoiceLeaderIndexListener implements TextCallback {
     }
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onResult(String letter) {
         // 0 is VISIBLE; shows the chosen letter in a bubble.
         this.activity.letterText.setVisibility(0);
         this.activity.letterText.setText(letter);
@@ -24,7 +24,7 @@ class ChoiceLeaderIndexListener implements TextCallback {
     }
 
     @Override
-    public void onLetterReleased() {
+    public void onNoResult() {
         // 8 is GONE; the bubble hides when the finger lifts.
         this.activity.letterText.setVisibility(8);
     }

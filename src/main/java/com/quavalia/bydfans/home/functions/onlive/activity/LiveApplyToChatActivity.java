@@ -170,7 +170,7 @@ public class LiveApplyToChatActivity extends BaseActivity {
         nameView.setText(liver.getNickName());
         descriptionView.setText(liver.getPosition());
 
-        Bitmap logo = ImageLoaderFactory.create(1, R.drawable.default_icon_2, 64, 32).loadBitmap(this, 0, liver.getPortrait(), true, new ApplyToChatImageListener(this));
+        Bitmap logo = ImageLoaderFactory.create(1, R.drawable.default_icon_2, 64, 32).loadImage(this, 0, liver.getPortrait(), true, new ApplyToChatImageListener(this));
 
         if (logo != null) {
             avatarView.setImageBitmap(logo);

@@ -48,11 +48,11 @@ class LiveListResponseListener implements com.android.volley.Response.Listener<S
 			}
 		}
 
-		activity.adapter.setData(activity.liveList);
+		activity.adapter.setLives(activity.liveList);
 		activity.listView.setAdapter(activity.adapter);
 		activity.listView.setOnItemClickListener(activity.adapter);
 		// The toast appears when no remaining activity is left after filtering.
-		if (activity.adapter.getDataSize() == 0) {
+		if (activity.adapter.getLiveCount() == 0) {
 			ToastUtils.showToast(activity, "没有正在直播的活动!");
 		}
 		ProgressDialogUtil.dismiss();

@@ -33,11 +33,11 @@ class LiveListResponseListener2 implements Response.Listener<String> {
         Gson gson = new Gson();
         // The TypeToken subclass lets Gson see List<LiveBean> at runtime.
         ArrayList lives = (ArrayList) gson.fromJson(json.optJSONArray("rows").toString(), (new LiveListTypeToken2(this)).getType());
-        this.activity.adapter.setData(lives);
+        this.activity.adapter.replaceLives(lives);
         this.activity.listView.setAdapter(this.activity.adapter);
         // The adapter also serves as the item-click listener.
         this.activity.listView.setOnItemClickListener(this.activity.adapter);
-        if (this.activity.adapter.getDataCount() == 0) {
+        if (this.activity.adapter.getLiveCount() == 0) {
             // An empty result still sets the adapter, so the list is cleared and a toast explains
             // why.
             ToastUtils.showToast(this.activity, "没有正在直播的活动!");

@@ -80,7 +80,7 @@ public class LiveUserChatListActivity extends BaseActivity {
 		ParallelTaskExecutor.execute(new LiveChatTask(this, name));
 	}
 
-	private void showHistory(ArrayList<ContactBean> list) {
+	void showHistory(ArrayList<ContactBean> list) {
 		if (list.size() == 0) {
 			emptyText.setText("没有会话记录");
 			emptyText.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 		super.onReceive(context, intent);
 	}
 	
-	private void updateOnlineStatus(boolean b){
+	void updateOnlineStatus(boolean b){
 		if(b){
 			statusText.setText("在线");
 			statusText.setTextColor(getResources().getColor(R.color.green_qa_chat));
@@ -144,7 +144,7 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 		vodGrid.setAdapter(vodAdapter);
 		// When no bitmap comes back right away, the icon keeps its default here and
 		// ImageLoadedListener receives the loaded image.
-		Bitmap b = ImageLoaderFactory.create(1, R.drawable.default_icon_2, 64, 32).loadBitmap(this, 0, liverBean.getPortrait(),true, new ImageLoadedListener(this));
+		Bitmap b = ImageLoaderFactory.create(1, R.drawable.default_icon_2, 64, 32).loadImage(this, 0, liverBean.getPortrait(),true, new ImageLoadedListener(this));
 		if (b != null)
 			liverIcon.setImageBitmap(b);
 		nameText.setText(liverBean.getNickName());

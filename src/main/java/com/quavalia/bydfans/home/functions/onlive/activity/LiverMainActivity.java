@@ -121,7 +121,7 @@ public class LiverMainActivity extends BaseActivity {
 	 * An empty list shows the hint. The adapter is notified in both cases so the rows match
 	 * displayedMessages.
 	 */
-	private void updateEmptyState(ArrayList<ContactBean> paramArrayList){
+	void updateEmptyState(ArrayList<ContactBean> paramArrayList){
 		if(paramArrayList.size() == 0){
 			this.emptyText.setVisibility(View.VISIBLE);
 		}else{

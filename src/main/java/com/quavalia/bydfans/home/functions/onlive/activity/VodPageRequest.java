@@ -25,7 +25,7 @@ class VodPageRequest extends RequestTask {
         LiveApiClient apiClient = new LiveApiClient();
         // commentPage is zero-based and the server page is one-based, so commentPage 0 requests
         // page "1", ten comments per page.
-        return apiClient.queryCommentList(activity.videoBean.getVideo_id(), "1", "10", activity.commentPage + 1 + "");
+        return apiClient.queryCommentList(activity.liveBean.getVideo_id(), "1", "10", activity.commentPage + 1 + "");
     }
 
     @Override
@@ -44,9 +44,9 @@ class VodPageRequest extends RequestTask {
             if (pagecount != activity.commentPage && pagecount == 0) {
             }
             activity.loadedCount = pagecount;
-            activity.pageBar.setPages(activity.loadedCount, activity.commentPage);
+            activity.shareView.updatePages(activity.loadedCount, activity.commentPage);
             // Shows the one-based page over the total; commentPage 2 of 5 pages reads "3/5页".
-            activity.pageText.setText((activity.commentPage + 1) + "/" + activity.loadedCount + "页");
+            activity.replyCountView.setText((activity.commentPage + 1) + "/" + activity.loadedCount + "页");
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class LiveMessageAdapter extends ItemAdapter<ChatShowBean>{
 	}
 
 	@Override
-	public void convert(ViewHolder holder, ChatShowBean item) {
+	public void bindView(ViewHolder holder, ChatShowBean item) {
 		holder.setText(R.id.txt_live_name, item.getNick())
 		.setText(R.id.txt_live_message, ViewUtils.buildEmojiSpan(item.getMessage()));
 	}

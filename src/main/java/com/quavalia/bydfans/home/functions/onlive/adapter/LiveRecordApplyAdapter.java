@@ -26,7 +26,7 @@ public class LiveRecordApplyAdapter extends ItemAdapter<LiveRecordApplyBean> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, final LiveRecordApplyBean item) {
+	public void bindView(ViewHolder holder, final LiveRecordApplyBean item) {
 
 		holder.setVisibilityMode(R.id.ll_set, 3);
 		holder.findView(R.id.btn_live_agree).setOnClickListener(null);

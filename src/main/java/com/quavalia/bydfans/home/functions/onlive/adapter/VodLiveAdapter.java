@@ -26,7 +26,7 @@ public class VodLiveAdapter extends ItemAdapter<VODLiveBean> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, VODLiveBean item) {
+	public void bindView(ViewHolder holder, VODLiveBean item) {
 
 		ViewUtils.setViewWidthDivided(context, holder.findView(R.id.img_vod_icon), 1.6097561f, 2, 30);
 

@@ -218,7 +218,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		agencyPhonePopup = new StoreInfoPopup(this);
 
 		ownerPhonePopup = new StoreInfoPopup(this);
-		ownerPhonePopup.setPhoneNumber(phoneNoOwnButton.getText().toString());
+		ownerPhonePopup.setPhones(phoneNoOwnButton.getText().toString());
 		distanceNumbers = getResources().getStringArray(R.array.driver_distance_number);
 		distanceItems = getResources().getStringArray(R.array.driver_distance_items);
 		// 接收传递过来的经销商信息
@@ -229,7 +229,7 @@ public class CarMaintainActivity extends BaseActivity implements
 
 				agencyNameText.setText(store.getStoreName());
 				setStoreVisible(true);
-				agencyPhonePopup.setStore(store);
+				agencyPhonePopup.setPhones(store);
 				city = new CityBean();
 
 				city.setCityName(store.getCityName()); // 市
@@ -304,9 +304,9 @@ public class CarMaintainActivity extends BaseActivity implements
 		titleView.getTxt_right().setOnClickListener(new LocationClickListener(this));
 
 		timePicker = new DateTimePickerPopup(this, 4);
-		timePicker.setOnTimeSelectListener(new TimeSelectListener(this));
+		timePicker.setOnDateSelectedListener(new TimeSelectListener(this));
 		distancePopup = new RepairDistancePopup(this);
-		distancePopup.setOnItemSelectListener(new ItemSelectListener(this));
+		distancePopup.setOnDistanceSelectedListener(new ItemSelectListener(this));
 
 		// 长度监听
 		InputWatchers.addLengthLimit(demandEdit, 500, "", demandLengthText);
@@ -392,7 +392,7 @@ public class CarMaintainActivity extends BaseActivity implements
 			distanceNumText.setText("");
 		}else{
 		   distanceNumText.setText(distanceItems[param.getStatus()]);
-		}distancePopup.setSelectedIndex(distanceIndex);
+		}distancePopup.setDistance(distanceIndex);
 		if(param.getAddress()!=null){
 			demandEdit.setText(param.getAddress());
 		}else
@@ -405,7 +405,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		 if(store!=null){
 				agencyNameText.setText(store.getStoreName());
 				setStoreVisible(true);
-				agencyPhonePopup.setStore(store);	 
+				agencyPhonePopup.setPhones(store);	 
 		  }else{
 				setStoreVisible(false);
 		  }		 
@@ -562,15 +562,15 @@ public class CarMaintainActivity extends BaseActivity implements
 			// is set, the picker keeps its previous type.
 			if (city != null) {
 				if ("新疆".equals(city.getProvinceName())) {
-					timePicker.setType(2);
+					timePicker.setPickType(2);
 				} else {
-					timePicker.setType(1);
+					timePicker.setPickType(1);
 				}
 			}
 			if (!TextUtils.isEmpty(appointmentTimeText.getText().toString())) {
 				// Displayed times contain two full-width spaces, which are turned back into one
 				// normal space before the picker parses them.
-				timePicker.setTime(appointmentTimeText.getText().toString().replace("　　", " "));
+				timePicker.setCurrentTime(appointmentTimeText.getText().toString().replace("　　", " "));
 			} else {
 				Calendar ca = Calendar.getInstance();
 				String year = ca.get(Calendar.YEAR) + "";
@@ -579,7 +579,7 @@ public class CarMaintainActivity extends BaseActivity implements
 				String month = (ca.get(Calendar.MONTH) + 1) + "";
 				String day = ca.get(Calendar.DAY_OF_MONTH) + "";
 				String timeStr = year + "-" + month + "-" + day;
-				timePicker.setTime(timeStr + " " + "now");
+				timePicker.setCurrentTime(timeStr + " " + "now");
 			}
 			timePicker.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
@@ -648,7 +648,7 @@ public class CarMaintainActivity extends BaseActivity implements
 				store = (StoresBean) data.getParcelableExtra(getString(R.string.activity_dealer_id));
 				agencyNameText.setText(store.getStoreName());
 				setStoreVisible(true);
-				agencyPhonePopup.setStore(store);
+				agencyPhonePopup.setPhones(store);
 				// 切换经销商 客户经理与业务顾问清空
 				repairerNameText.setText("");
 				counselorNameText.setText("");

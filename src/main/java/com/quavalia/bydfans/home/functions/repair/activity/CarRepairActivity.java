@@ -232,7 +232,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
     protected void initGetData() {
         storeInfoPopupWindow = new StoreInfoPopup(this);
         phoneDialogPopupWindow = new StoreInfoPopup(this);
-        phoneDialogPopupWindow.setPhone(phoneNoOwnButton.getText().toString());
+        phoneDialogPopupWindow.setPhones(phoneNoOwnButton.getText().toString());
         Intent intent = getIntent();
         if (intent != null) {
             // 获取传入的经销商
@@ -240,7 +240,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
             if (agency != null) {
                 agencyNameText.setText(agency.getStoreName());
                 setAgencyVisible(true);
-                storeInfoPopupWindow.setStore(agency);
+                storeInfoPopupWindow.setPhones(agency);
                 cityBean = new CityBean();
                 cityBean.setCityName(agency.getCityName());
                 cityBean.setProvinceName(agency.getProvinceName());
@@ -323,7 +323,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
      * 更新车牌号提示布局
      */
     final void updateCarNumTip() {
-        if (TextUtils.isEmpty(currentCar.getPlateNumber()) || "未设置车牌号".equals(currentCar.getPlateNumber())) {
+        if (TextUtils.isEmpty(currentCar.getColor()) || "未设置车牌号".equals(currentCar.getColor())) {
             carInfoScrollView.setVisibility(View.GONE);
             noCarNumLayout.setVisibility(View.VISIBLE);
             // A VIN counts as complete only at exactly 17 characters.
@@ -387,7 +387,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
             if (agency != null) {
                 agencyNameText.setText(agency.getStoreName());
                 setAgencyVisible(true);
-                storeInfoPopupWindow.setStore(agency);
+                storeInfoPopupWindow.setPhones(agency);
             } else {
                 setAgencyVisible(false);
             }
@@ -513,7 +513,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(getString(R.string.activity_city_id), cityBean);
-                bundle.putString(getString(R.string.activity_car_id), currentCar.getCarSeries());
+                bundle.putString(getString(R.string.activity_car_id), currentCar.getSeries());
                 // Static flag for the store list; the result returns as request 43 with result
                 // code 4.
                 ChoiceStoreActivity.requestType = 2;// 标识为故障维修界面
@@ -532,7 +532,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                     dialog.setTitle(getString(R.string.activity_login_exit_dialog_title));
                     dialog.setContent("该服务店暂无详细地图信息");
                     dialog.messageText.setVisibility(View.GONE);
-                    dialog.setPositiveButton(new DialogClickListener(this));
+                    dialog.setPositiveButton(new RepairDialogClickListener(this));
                     dialog.show();
                 } else {
                     FranchiseStoreMapActivity.functionType = 1;
@@ -723,7 +723,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                     agency = data.getParcelableExtra(getString(R.string.activity_dealer_id));
                     agencyNameText.setText(agency.getStoreName());
                     setAgencyVisible(true);
-                    storeInfoPopupWindow.setStore(agency);
+                    storeInfoPopupWindow.setPhones(agency);
                     repairerNameText.setText("");
                     counselorNameText.setText("");
                     repairer_select = null;
@@ -767,7 +767,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
                 String carNum = data.getStringExtra(getString(R.string.intent_key_carinfo));
                 // The radio's child position equals its id, so getChildAt(currRadioSelect) is the
                 // selected car's button.
-                currentCar.setPlateNumber(carNum);
+                currentCar.setColor(carNum);
                 // 更新号码布局
                 carInfoScrollView.setVisibility(View.VISIBLE);
                 noCarNumLayout.setVisibility(View.GONE);
@@ -835,8 +835,8 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         // 动态绘制用户绑定的车辆列表对应的车牌号按钮
         int paddingLeft = ViewUtils.dp2px(this, 9.0F);
         for (int i = 0; i < carList.size(); i++) {
-            final String currCllpNo = carList.get(i).getPlateNumber();               // 车牌号
-            final String currCarNick = carList.get(i).getNickName();				// 车辆昵称
+            final String currCllpNo = carList.get(i).getColor();               // 车牌号
+            final String currCarNick = carList.get(i).getReserveThree();				// 车辆昵称
             RadioButton radio = new RadioButton(this);
             radio.setButtonDrawable(android.R.color.transparent);
             radio.setTextColor(getResources().getColorStateList(R.drawable.tab_textcolor_selector));
@@ -854,7 +854,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
             } else {
                 //车牌号不存在,用车系加车架号截取来显示
                 String vin = carList.get(i).getVin();
-                radio.setText(carList.get(i).getCarSeries() + " " + vin.substring(vin.length() - 6, vin.length()));
+                radio.setText(carList.get(i).getSeries() + " " + vin.substring(vin.length() - 6, vin.length()));
             }
             radio.setId(i);
             if (i == currRadioSelect) {

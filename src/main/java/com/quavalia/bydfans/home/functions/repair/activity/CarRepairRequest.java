@@ -73,10 +73,10 @@ class CarRepairRequest extends RequestTask {
         // userInfo, selectedCar, selectedStore and city are dereferenced without checks, so each
         // must be set before this request is started.
         return new CarUpKeepApi().insertCarService(TApplication.userInfo.getUserId(),
-                                                   activity.currentCar.getCarId(),
-                                                   activity.currentCar.getCarNo(),
-                                                   activity.currentCar.getCarType(),
-                                                   activity.currentCar.getCarModel(),
+                                                   activity.currentCar.getReserveTwo(),
+                                                   activity.currentCar.getCarNum(),
+                                                   activity.currentCar.getVin(),
+                                                   activity.currentCar.getSeries(),
                                                    meters,
                                                    errorMsg,
                                                    activity.appointTime,
@@ -109,10 +109,10 @@ class CarRepairRequest extends RequestTask {
         String remark = activity.remarkEdit.getText().toString().trim();
         // The chosen repairer and counselor are saved only after the server accepts the order.
         if (activity.repairer_select != null) {
-            activity.repairer_select.saveRecord();
+            activity.repairer_select.reset();
         }
         if (activity.counselor_select != null) {
-            activity.counselor_select.saveRecord();
+            activity.counselor_select.reset();
         }
         // 跳转到订单详情页面
         String[] detailKeys = activity.getResources().getStringArray(R.array.mine_order_miantain_detail_keys);
@@ -120,7 +120,7 @@ class CarRepairRequest extends RequestTask {
         // 传递选项参数
         extras.putParcelable(activity.getString(R.string.function_stores_data), activity.agency);
         extras.putString("status", "0");
-        extras.putString("carno", activity.currentCar.getCarNo());
+        extras.putString("carno", activity.currentCar.getCarNum());
         extras.putString("dealerphone", activity.agency.getTel());
         // The unit is appended only to a non-empty mileage, so an empty value stays empty instead
         // of showing a bare unit.

@@ -16,8 +16,8 @@ class CarRepairTouchListener implements View.OnTouchListener {
 		// On touch down, unchecks the checked order and clears the contact phone. checkedIndex
 		// must be in range whenever the list is non-empty.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			if (activity.orderParams.size() != 0 && activity.orderParams.get(activity.currRadioSelect).isChecked()) {
-				activity.orderParams.get(activity.currRadioSelect).setChecked(false);
+			if (activity.orderParams.size() != 0 && activity.orderParams.get(activity.currRadioSelect).isEnabled()) {
+				activity.orderParams.get(activity.currRadioSelect).setEnabled(false);
 				activity.contactPhoneEdit.setText("");
 			}
 		}

@@ -18,7 +18,7 @@ class ItemSelectListener implements RepairDistancePopup.OnDistanceSelectedListen
      * other code can look it up by position.
      */
     @Override
-    public void onDistanceSelected(int index) {
+    public void onItemSelected(int index) {
         activity.distanceNumText.setText(activity.distanceItems[index]);
         activity.distanceIndex = index;
     }

@@ -23,7 +23,7 @@ class ItemSelectListener2 implements OnServiceSelectedListener {
     }
     
     @Override
-    public void onServiceSelected(int position) {
+    public void onItemSelected(int position) {
         // Only the label changes. No index is stored, so the shown text is the only record of this
         // choice.
         activity.typeText.setText(activity.typePopupWindow.items[position]);

@@ -30,7 +30,7 @@ class MaintainOrderRequestTask extends RequestTask {
 	@Override
 	public ResponseBean sendRequest() {
 		// distanceIndex must be a valid index into distanceValues.
-		String distance = activity.distanceValues[activity.distanceIndex];
+		String distance = activity.distanceNumbers[activity.distanceIndex];
 		String desc = activity.demandEdit.getText().toString().trim();
 		String phone = activity.phoneEdit.getText().toString().trim();
 		String remark = activity.remarksEdit.getText().toString().trim();
@@ -45,20 +45,20 @@ class MaintainOrderRequestTask extends RequestTask {
 			phone = activity.defaultPhone;
 		}
 		if (activity.repairer != null) {
-			mechanicName = activity.repairer.getMechanicId();
-			mechanicPhone = activity.repairer.getMechanicCode();
+			mechanicName = activity.repairer.getMechanicName();
+			mechanicPhone = activity.repairer.getMechanicPhone();
 		}
 		if (activity.counselor != null) {
-			counselorPhone = activity.counselor.getMechanicCode();
-			counselorName = activity.counselor.getMechanicId();
+			counselorPhone = activity.counselor.getMechanicPhone();
+			counselorName = activity.counselor.getMechanicName();
 		}
 		// The argument order must match insertCarService exactly, and most arguments are plain
 		// strings.
 		CarUpKeepApi service = new CarUpKeepApi();
 		ResponseBean response = service
 				.insertCarService(TApplication.userInfo.getUserId(),
-						activity.car.getCarId(), activity.car.getCarNo(),
-						activity.car.getModelId(), activity.car.getModelName(),
+						activity.car.getReserveTwo(), activity.car.getCarNum(),
+						activity.car.getVin(), activity.car.getSeries(),
 						distance,
 						desc, activity.appointmentTime, activity.store.getDealerCode(), username,
 						phone, "", mechanicName, mechanicPhone, counselorPhone,
@@ -75,7 +75,7 @@ class MaintainOrderRequestTask extends RequestTask {
 			phone = activity.defaultPhone;
 		}
 		String username = activity.nameEdit.getText().toString().trim();
-		String distance = activity.distanceValues[activity.distanceIndex];
+		String distance = activity.distanceNumbers[activity.distanceIndex];
 		String desc = activity.demandEdit.getText().toString().trim();
 		String remark = activity.remarksEdit.getText().toString().trim();
 		String mechanicName = "";
@@ -92,7 +92,7 @@ class MaintainOrderRequestTask extends RequestTask {
 		bundle.putParcelable(
 				activity.getString(R.string.function_stores_data), activity.store);
 		bundle.putString("status", "0");
-		bundle.putString("carno", activity.car.getCarNo());
+		bundle.putString("carno", activity.car.getCarNum());
 		bundle.putString("dealerphone", activity.store.getPhone());
 		// A non-empty distance gets the kilometre suffix. An empty one is stored unchanged.
 		if (!TextUtils.isEmpty(distance)) {

@@ -23,7 +23,7 @@ class OptionSelectListener implements OnDistanceSelectedListener {
     }
     
     @Override
-    public void onDistanceSelected(int position) {
+    public void onItemSelected(int position) {
         // position indexes distanceItems for the label and, through distanceIndex, distanceNumbers
         // for the submitted value. Both arrays must match in length and order.
         activity.driverDistanceText.setText(activity.distanceItems[position]);

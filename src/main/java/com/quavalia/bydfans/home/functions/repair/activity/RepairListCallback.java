@@ -34,22 +34,22 @@ class RepairListCallback extends RequestTask {
     @SuppressWarnings("unchecked")
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        // carList keeps every returned car, while ownedCars gets only those kept by the filter.
+        // myCarList keeps every returned car, while carList gets only those kept by the filter.
         // Indexes into the two lists therefore differ.
-        activity.carList = (ArrayList<VehicleBean>) responseBean.getObject();
+        activity.myCarList = (ArrayList<VehicleBean>) responseBean.getObject();
         ArrayList<CarInfoBean> info = new ArrayList<CarInfoBean>();
-        for (int i = 0; i < activity.carList.size(); i++) {
+        for (int i = 0; i < activity.myCarList.size(); i++) {
             // Cars whose getExtraThree() is exactly 6 characters long are skipped. A null value
             // would throw here.
-            if (activity.carList.get(i).getExtraThree().length() != 6) {
+            if (activity.myCarList.get(i).getExtraThree().length() != 6) {
                 CarInfoBean carInfoBean = new CarInfoBean();
-                carInfoBean.setReserveTwo(activity.carList.get(i).getRealcarId());
-                carInfoBean.setColor(activity.carList.get(i).getPlateNumber());
-                carInfoBean.setVin(activity.carList.get(i).getExtraThree());
-                carInfoBean.setSeries(activity.carList.get(i).getCarSeries());
-                carInfoBean.setReserveThree(activity.carList.get(i).getRemark());
-                carInfoBean.setCarNum(activity.carList.get(i).getExtraOne());
-                carInfoBean.setReserveOne(activity.carList.get(i).getExtraFour());
+                carInfoBean.setReserveTwo(activity.myCarList.get(i).getRealcarId());
+                carInfoBean.setColor(activity.myCarList.get(i).getPlateNumber());
+                carInfoBean.setVin(activity.myCarList.get(i).getExtraThree());
+                carInfoBean.setSeries(activity.myCarList.get(i).getCarSeries());
+                carInfoBean.setReserveThree(activity.myCarList.get(i).getRemark());
+                carInfoBean.setCarNum(activity.myCarList.get(i).getExtraOne());
+                carInfoBean.setReserveOne(activity.myCarList.get(i).getExtraFour());
                 info.add(carInfoBean);
             }
         }

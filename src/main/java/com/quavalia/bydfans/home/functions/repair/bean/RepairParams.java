@@ -187,4 +187,69 @@ public class RepairParams extends ResponseParser {
     public String getRequestKey() {
         return requestKey;
     }
+
+    // The booking form of one car: what the repair screen keeps while another car is shown.
+    private String appointTime;
+    private String contactPhone;
+    private String faultDescription;
+    private int distanceIndex = -1;
+
+    public String getAppointTime() {
+        return appointTime;
+    }
+
+    public void setAppointTime(String appointTime) {
+        this.appointTime = appointTime;
+    }
+
+    /** The contact's name is the contact. */
+    public String getContactName() {
+        return contact;
+    }
+
+    public void setContactName(String contactName) {
+        this.contact = contactName;
+    }
+
+    public String getContactPhone() {
+        return contactPhone;
+    }
+
+    public void setContactPhone(String contactPhone) {
+        this.contactPhone = contactPhone;
+    }
+
+    public String getFaultDescription() {
+        return faultDescription;
+    }
+
+    public void setFaultDescription(String faultDescription) {
+        this.faultDescription = faultDescription;
+    }
+
+    /** Index into the driven-distance choices; -1 when none is chosen. */
+    public int getDistanceIndex() {
+        return distanceIndex;
+    }
+
+    public void setDistanceIndex(int distanceIndex) {
+        this.distanceIndex = distanceIndex;
+    }
+
+    /** The mechanic is the service store, the adviser the sales store. */
+    public StoreBean getRepairer() {
+        return serviceStore;
+    }
+
+    public void setRepairer(StoreBean repairer) {
+        this.serviceStore = repairer;
+    }
+
+    public StoreBean getCounselor() {
+        return salesStore;
+    }
+
+    public void setCounselor(StoreBean counselor) {
+        this.salesStore = counselor;
+    }
 }

@@ -27,10 +27,10 @@ class CollectClickListener implements View.OnClickListener
             // The icon is set to the state the toggle moves to, not the state it had before the
             // tap.
             if(activity.activity.forumPage.collected){
-                activity.activity.forumPage.cancelCollect();
+                activity.activity.forumPage.uncollectForum();
                 activity.activity.titleView.getTxt_right_img().setBackgroundResource(R.drawable.dicar_culm_collection);
             }else{
-                activity.activity.forumPage.collect();
+                activity.activity.forumPage.collectForum();
                 activity.activity.titleView.getTxt_right_img().setBackgroundResource(R.drawable.dicar_culm_collection_already);
             }
         }else{

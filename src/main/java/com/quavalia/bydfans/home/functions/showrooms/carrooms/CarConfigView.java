@@ -73,7 +73,7 @@ public class CarConfigView extends BaseView {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		carTypeName = (TextView) contentView
 				.findViewById(R.id.txt_showroom_image_cartypename);
 		configList = (ExpandableListView) contentView
@@ -82,7 +82,7 @@ public class CarConfigView extends BaseView {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 
 		reloadView.setOnClickListener(new ReloadClickListener(this));
 	}

@@ -71,14 +71,14 @@ public class CarImageView extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         imageList = (ExpandableListView) contentView
                 .findViewById(R.id.exlistview_showroom_image);
         carTypeName = (TextView) contentView.findViewById(R.id.txt_showroom_image_cartypename);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     /**

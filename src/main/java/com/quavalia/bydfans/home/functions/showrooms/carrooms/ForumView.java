@@ -181,7 +181,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshLi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         filterGroup = (RadioGroup) contentView
                 .findViewById(R.id.group_dicar_forum);
         replyCountView = (TextView) contentView
@@ -216,7 +216,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshLi
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         /* 设置过滤监听 */
         filterGroup.setOnCheckedChangeListener(new FilterChangeListener(this));
 

@@ -36,8 +36,8 @@ class CommentsLoadCallback extends RequestTask{
         ListBean listBean = (ListBean) data.getData();
         // Total and score arrive as strings. countString must hold an integer, because
         // Integer.valueOf below parses it.
-        String countString = (String)data.getTotal();
-        String averageString = (String) data.getScore();
+        String countString = (String)data.getData();
+        String averageString = (String) data.getExtra();
 
         if(!TextUtils.isEmpty(averageString))
         {

@@ -25,7 +25,7 @@ class FranchiseStoreCommentLoadCallback extends RequestTask {
         if (this.activity.loadMode == 2) {
             page += 1;
         }
-        return this.activity.api.getComments(this.activity.storeId, "1", page, "20");
+        return this.activity.api.queryDealerPostList(this.activity.storeId, "1", page, "20");
     }
 
     @Override

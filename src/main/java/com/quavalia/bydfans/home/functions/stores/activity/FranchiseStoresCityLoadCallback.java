@@ -31,7 +31,7 @@ class FranchiseStoresCityLoadCallback extends RequestTask {
         CityBean temp = (CityBean) data.getObject();
         this.activity.cityId = temp.getCityId();
         this.activity.areaId = temp.getAreaId();
-        this.activity.storesListView.startRefresh();
+        this.activity.storesListView.refresh();
     }
 
     /**
@@ -40,6 +40,6 @@ class FranchiseStoresCityLoadCallback extends RequestTask {
     @Override
     public void onFail(ResponseBean data) {
         ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
-        this.activity.storesListView.startRefresh();
+        this.activity.storesListView.refresh();
     }
 }

@@ -172,7 +172,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
             }
         }
         functionAdapter.setIcons(functionIcons);
-        functionAdapter.setNames(functionNames);
+        functionAdapter.setTitles(functionNames);
         functionGrid.setAdapter(functionAdapter);
         // 网络连接初始化
         dealerApi = new DealerApi();
@@ -202,7 +202,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
                 }
             }
             distanceText.setText(distanceLabel);
-            storeInfoPopup.setStore(storeBean);// 设置查看更多信息数据
+            storeInfoPopup.setPhones(storeBean);// 设置查看更多信息数据
             int rank = Integer.parseInt(storeBean.getLevel());// 设置等级
             levelRatingBar.setNumStars(rank);
             // 改变收藏图标

@@ -14,6 +14,6 @@ class FranchiseStoresDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        this.activity.menuCheckBox.setChecked(false);
+        this.activity.filterCheckBox.setChecked(false);
     }
 }

@@ -83,7 +83,7 @@ class FranchiseStoresLoadCallback extends RequestTask {
                 }
             }
             // The adapter gets the list after every accepted response, including empty ones.
-            this.activity.storesAdapter.setData(this.activity.stores);
+            this.activity.storesAdapter.setStores(this.activity.stores);
         }
     }
 

@@ -31,6 +31,6 @@ class FranchiseStoresRadioListener implements RadioGroup.OnCheckedChangeListener
         }
         // listLayout is hidden until the reload brings in data.
         this.activity.storesListView.setVisibility(8);
-        this.activity.storesListView.startRefresh();
+        this.activity.storesListView.refresh();
     }
 }

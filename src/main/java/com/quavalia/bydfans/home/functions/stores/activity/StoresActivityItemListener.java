@@ -31,7 +31,7 @@ class StoresActivityItemListener implements AdapterView.OnItemClickListener {
             // A latitude of exactly 0.0 is treated as having no location, so emptyView is shown
             // centred (17 is Gravity.CENTER) instead of opening the map.
             if (((StoresBean) this.activity.storesList.get(position)).getLatitude() == 0.0d) {
-                this.activity.emptyView.showAtLocation(item, 17, 0, 0);
+                this.activity.confirmPopup.showAtLocation(item, 17, 0, 0);
                 return;
             }
             // These static fields are set before the map activity is started.

@@ -100,7 +100,7 @@ public class StoresAdapter extends BaseAdapter {
             holder.companyName.setText(store.getCompanyName());
             holder.address.setText(store.getAddress());
             // Distance is shown only when the user's longitude is known; otherwise it is hidden.
-            if (!TextUtils.isEmpty(TApplication.userInfo.getLongitude())) {
+            if (TApplication.userInfo.getLongitude() != 0) {
                 String strDistance = "";
                 // Under 1000 the raw value is shown with "m"; from 1000 up it is cast to int and
                 // divided by 1000 for "km".

@@ -71,4 +71,25 @@ public class StoreBean extends ResponseParser{
 	public void setStoreCode(String storeCode) {
 		this.storeCode = storeCode;
 	}
+
+	/** The mechanic's id, name and phone, as the booking screens read them. */
+	public String getId() {
+		return storeId;
+	}
+
+	public String getName() {
+		return mechanicName;
+	}
+
+	public String getPhone() {
+		return mechanicPhone;
+	}
+
+	/** Clears the choice once a booking has used it. */
+	public void reset() {
+		storeId = null;
+		storeCode = null;
+		mechanicName = null;
+		mechanicPhone = null;
+	}
 }

@@ -22,7 +22,7 @@ class CityLoadTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return activity.bookingHelper.requestCity(activity.location);
+        return activity.bookingHelper.getCityByName(activity.location);
     }
 
     @Override

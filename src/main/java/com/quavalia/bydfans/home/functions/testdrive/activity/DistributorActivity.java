@@ -88,7 +88,7 @@ public class DistributorActivity extends BaseActivity implements
 	protected void initGetData() {
 		storesAdapter = new TestDriveStoreAdapter(this);
 		stores = new ArrayList<StoresBean>();
-		storesAdapter.setData(stores);
+		storesAdapter.setStores(stores);
 
 	}
 

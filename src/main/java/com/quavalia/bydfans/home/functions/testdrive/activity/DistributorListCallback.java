@@ -71,7 +71,7 @@ class DistributorListCallback extends RequestTask {
 		// An empty page shows the empty view without marking the last page. Fewer than 20 items,
 		// for example 15, marks the last page.
 		if (temp.size() == 0) {
-			activity.defaultBgView.setImageAndText(
+			activity.defaultBgView.setContent(
 					R.drawable.test_drive_null,
 					activity.getString(R.string.function_stores_null));
 			activity.defaultBgView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ class DistributorListCallback extends RequestTask {
 			activity.footerProgress.setVisibility(View.GONE);
 			activity.footerText.setText(R.string.no_more_book2);
 		}
-		activity.storesAdapter.setData(activity.stores);
+		activity.storesAdapter.setStores(activity.stores);
 	}
 
 	@Override

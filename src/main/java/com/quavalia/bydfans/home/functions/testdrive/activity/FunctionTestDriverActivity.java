@@ -227,7 +227,7 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 		titleView.getTxt_right().setOnClickListener(new TestDriveRefreshClickListener(this));
 
 		timePicker = new DateTimePickerPopup(this, 3);
-		timePicker.setOnDateSelectListener(new TestDriveDateSelectListener(this));
+		timePicker.setOnDateSelectedListener(new TestDriveDateSelectListener(this));
 		
 	}
 
@@ -245,7 +245,7 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 				carTypeCode = carTypeBean.getCode();
 				carTypeName = carTypeBean.getName();
 				if (carTypeBean.getImageUrl() != null) {
-					new ImageLoader2().loadImage(FunctionTestDriverActivity.this,
+					new ImageLoader2().displayImage(FunctionTestDriverActivity.this,
 							carTypeBean.getImageUrl(), carImage,
 							R.drawable.function_voilation_car_icon_default_small);
 				}

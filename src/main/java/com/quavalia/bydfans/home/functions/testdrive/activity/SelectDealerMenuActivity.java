@@ -3,7 +3,7 @@ package com.quavalia.bydfans.home.functions.testdrive.activity;
 import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.api.StoreApi;
+import com.quavalia.bydfans.api.BookingService;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.home.bean.DealerBean;
@@ -21,7 +21,7 @@ public class SelectDealerMenuActivity extends BaseActivity {
 
     DealerListAdapter adapter;
     ArrayList<DealerBean> dealers;
-    StoreApi request;
+    BookingService request;
     String cityId;
     String carType;
     private TitleView titleView;
@@ -56,7 +56,7 @@ public class SelectDealerMenuActivity extends BaseActivity {
         adapter = new DealerListAdapter(this);
         adapter.setData(dealers);
         listView.setAdapter(adapter);
-        request = new StoreApi();
+        request = new BookingService();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.api.StoreApi;
+import com.quavalia.bydfans.api.BookingService;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.utils.DateUtils;
 import com.quavalia.bydfans.utils.IntentUtil;
@@ -57,7 +57,7 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
     private LinearLayout dealerLayout;
     private DatePickerPopup datePicker;
 
-    StoreApi request;
+    BookingService request;
     StoresBean store;
     CityBean city;
     String carTypeId;
@@ -96,7 +96,7 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
     }
     @Override
     protected final void initData() {
-        request = new StoreApi();
+        request = new BookingService();
         //判断用户是否登录，已登录则显示用户资料作为默认值
         if (TApplication.userInfo.getLoginStatus().equals("1")) {
             if (!TApplication.userInfo.getRealName().equals("未设置")) {

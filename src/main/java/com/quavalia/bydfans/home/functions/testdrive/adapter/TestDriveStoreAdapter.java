@@ -86,14 +86,14 @@ public class TestDriveStoreAdapter extends BaseAdapter {
             holder.address.setText(store.getAddress());
             // Distance is shown only when both latitude and longitude are non-empty; if either is
             // missing it is hidden.
-            if (TApplication.userInfo.getLatitude() != null && !TApplication.userInfo.getLatitude().equals("")) {
+            if (TApplication.userInfo.getLatitude() != 0) {
                 String strDistance = "";
                 if (store.getDistance() < 1000) {
                     strDistance = store.getDistance() + "m";
                 } else {
                     strDistance = DecimalUtil.divideToFloat(1, (int) store.getDistance(), 1000) + "km";
                 }
-                if (!TextUtils.isEmpty(TApplication.userInfo.getLongitude())) {
+                if (TApplication.userInfo.getLongitude() != 0) {
                     holder.distance.setText(strDistance);
                 } else {
                     holder.distance.setVisibility(View.GONE);

@@ -227,7 +227,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             }
             // 车型图片显示
             Bitmap bitmap = ImageLoaderFactory.create(1,
-                    R.drawable.function_voilation_car_icon_default_small).loadBitmap(AddCarActivity.this, 0,
+                    R.drawable.function_voilation_car_icon_default_small).loadImage(AddCarActivity.this, 0,
                     myCarBean.getExtraFour(), StringUtils.getAvatarUrl(myCarBean.getExtraFour()), new AddCarImageCallback(AddCarActivity.this));
             // A bitmap already available is shown at once; otherwise the default icon stays until
             // the callback supplies one.
@@ -362,7 +362,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     /**
      * Blue marks the picker texts as changeable, grey as locked; the inputs are switched to match.
      */
-    private void setEditState(boolean isEdit) {
+    void setEditState(boolean isEdit) {
         if (isEdit) {
             // 可以编辑，将文字颜色设为蓝色
             choiceCarTypeText.setTextColor(getResources().getColor(R.color.text_blue));
@@ -378,7 +378,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         setInputsEnabled(isEdit);
     }
 
-    private void setInputsEnabled(boolean isEdit) {
+    void setInputsEnabled(boolean isEdit) {
         // 不可编辑的车辆不启用车架号输入
         if (!isEdit || "1".equals(carBean.getCanEdit())) {
             frameNumEdit.setEnabled(isEdit);

@@ -20,9 +20,9 @@ implements ImageLoader.ImageLoadListener {
     @Override
     public void imageLoaded(int position, Bitmap bitmap, String imageUrl) {
         if (bitmap != null) {
-            this.activity.carIconImage.setImageBitmap(bitmap);
+            this.activity.carPicView.setImageBitmap(bitmap);
             return;
         }
-        this.activity.carIconImage.setImageResource(R.drawable.function_voilation_car_icon_default_small);
+        this.activity.carPicView.setImageResource(R.drawable.function_voilation_car_icon_default_small);
     }
 }

@@ -174,7 +174,7 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
      *            菜单类型，决定读取哪些字段
      * @return 如果字符串为空、类型未知或解析失败，返回null
      */
-    private List<CarTypeBean> parseCarTypes(String jsonString, int carMenuType) {
+    List<CarTypeBean> parseCarTypes(String jsonString, int carMenuType) {
         // Returns null for empty input, an unknown type (anything but 1, 2 or 3) or a
         // JSONException. Callers must tell null apart from an empty list, which an empty
         // "datalist" yields.
@@ -192,8 +192,8 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
 
                         CarTypeBean type = new CarTypeBean();
 
-                        type.b(linkList.get(i).get("imgUrl"));
-                        type.a(linkList.get(i).get("name"));
+                        type.setImgUrl(linkList.get(i).get("imgUrl"));
+                        type.setName(linkList.get(i).get("name"));
 
                         carTypes.add(type);
                     }
@@ -206,9 +206,9 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
 
                         CarTypeBean type = new CarTypeBean();
 
-                        type.c(linkList.get(i).get("carid"));
-                        type.b(linkList.get(i).get("img"));
-                        type.a(linkList.get(i).get("carname"));
+                        type.setId(linkList.get(i).get("carid"));
+                        type.setImgUrl(linkList.get(i).get("img"));
+                        type.setName(linkList.get(i).get("carname"));
 
                         carTypes.add(type);
                     }
@@ -221,9 +221,9 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
 
                         CarTypeBean type = new CarTypeBean();
 
-                        type.c(linkList.get(i).get("id"));
-                        type.a(linkList.get(i).get("carname"));
-                        type.b(linkList.get(i).get("carImg"));
+                        type.setId(linkList.get(i).get("id"));
+                        type.setName(linkList.get(i).get("carname"));
+                        type.setImgUrl(linkList.get(i).get("carImg"));
 
                         carTypes.add(type);
                     }

@@ -28,6 +28,6 @@ class CarListLoader implements Runnable {
         } else if (activity.menuType == 4) {
             return;
         }
-        MessageSender.sendMessage(activity.handler, 100, activity.parseCarTypes(ChatDataManager.getCacheData(orderParams), activity.menuType));
+        MessageSender.sendMessage(activity.handler, 100, activity.parseCarTypes((String) ChatDataManager.getCacheData(orderParams), activity.menuType));
     }
 }

@@ -27,11 +27,11 @@ class CarListTask extends RequestTask {
             ResponseBean response = null;
             // Any type other than 1 to 3 leaves the response null.
             if (type == 1) {
-                response = activity.requestHelper.requestIllegalCarTypes();
+                response = activity.requestHelper.getCarSeries();
             } else if (type == 2) {
-                response = activity.carHelper.requestAppointmentCarTypes();
+                response = activity.carHelper.getCarTypeList();
             } else if (type == 3) {
-                response = activity.brandHelper.requestAuthCarTypes();
+                response = activity.brandHelper.getSeriesList();
             }
             return response;
         }

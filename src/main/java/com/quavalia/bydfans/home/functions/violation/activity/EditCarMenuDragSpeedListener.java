@@ -15,7 +15,7 @@ implements DragSortListView.DragScrollProfile {
         // Close to the edge the whole list is scrolled through almost at once
         if (weight > 0.8f) {
             // Dividing by 0.001 multiplies the item count by 1000, so 20 cars give 20000.
-            return (float)this.activity.carAdapter.getCount() / 0.001f;
+            return (float)this.activity.adapter.getCount() / 0.001f;
         }
         // Below the edge, speed grows linearly: weight 0.5 gives 5.
         return 10.0f * weight;

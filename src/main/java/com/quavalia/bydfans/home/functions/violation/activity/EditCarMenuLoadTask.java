@@ -36,7 +36,7 @@ extends RequestTask {
     public void onSuccess(ResponseBean responseBean) {
         int index;
         this.activity.carList.clear();
-        this.activity.extraOneList.clear();
+        this.activity.carNumbers.clear();
         // For any other menuType, carList stays empty and the right title view is hidden.
         if (EditCarSldingMenuActivity.menuType == 2) {
             ArrayList arrayList = new ArrayList();
@@ -53,13 +53,13 @@ extends RequestTask {
         // extraOneList is kept index-aligned with carList: entry i holds the first extra field of
         // car i.
         for (index = 0; index < this.activity.carList.size(); ++index) {
-            this.activity.extraOneList.add(((VehicleBean)this.activity.carList.get(index)).getExtraOne());
+            this.activity.carNumbers.add(((VehicleBean)this.activity.carList.get(index)).getExtraOne());
         }
         // A new adapter is built on every load. The drag speed listener reads its count, so it
         // must be set before dragging.
-        this.activity.carAdapter = new CarEditAdapter(this.activity, R.layout.item_function_violation_addcar_menu, R.id.txt_car_name, this.activity.carList);
-        this.activity.carListView.setAdapter(this.activity.carAdapter);
-        this.activity.carAdapter.notifyDataSetChanged();
+        this.activity.adapter = new CarEditAdapter(this.activity, R.layout.item_function_violation_addcar_menu, R.id.txt_car_name, this.activity.carList);
+        this.activity.dragListView.setAdapter(this.activity.adapter);
+        this.activity.adapter.notifyDataSetChanged();
         // The right title view is shown only while at least one car is listed.
         if (this.activity.carList.size() > 0) {
             this.activity.titleView.setRightViewHide(false);

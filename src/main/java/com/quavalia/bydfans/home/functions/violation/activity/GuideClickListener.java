@@ -33,9 +33,9 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // The current page is removed before the next is added, so at most one page is shown.
         this.mainMaskLayout.removeAllViews();
-        this.activity.guideIndex++;
-        if (this.activity.guideIndex < this.maskLayouts.size()) {
-            this.mainMaskLayout.addView((View)this.maskLayouts.get(this.activity.guideIndex));
+        this.activity.maskIndex++;
+        if (this.activity.maskIndex < this.maskLayouts.size()) {
+            this.mainMaskLayout.addView((View)this.maskLayouts.get(this.activity.maskIndex));
             return;
         }
         // Last guide page shown: remove the mask and remember that the guide was seen

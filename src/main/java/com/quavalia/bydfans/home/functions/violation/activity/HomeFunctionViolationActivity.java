@@ -60,7 +60,7 @@ public class HomeFunctionViolationActivity extends BaseActivity implements View.
     View addCityBottomView;
 
     /** 无车牌view */
-    private View noCarNumView;
+    View noCarNumView;
 
     /** 下拉刷新列表 */
     DelPullToRefreshListView listView;

@@ -23,18 +23,18 @@ extends ResponseTask {
 
     @Override
     public void onResponseSuccess(DataResponse dataResponse) {
-        this.activity.emptyView.setVisibility(8);
-        this.activity.queryCarsByPlate(dataResponse.getInfo());
+        this.activity.noCarNumView.setVisibility(8);
+        this.activity.loadViolationDetail(dataResponse.getInfo());
     }
 
     @Override
     public void onResponseFail(DataResponse dataResponse) {
-        this.activity.emptyView.setVisibility(0);
-        this.activity.resultLayout.setVisibility(8);
+        this.activity.noCarNumView.setVisibility(0);
+        this.activity.addCityBottomView.setVisibility(8);
         this.activity.violationAdapter.setData(null);
         this.activity.violationAdapter.notifyDataSetChanged();
-        this.activity.carRadioGroup.removeAllViews();
-        this.activity.pullRefreshView.d();
+        this.activity.radioGroup.removeAllViews();
+        this.activity.listView.onRefreshComplete();
     }
 
     @Override
@@ -44,7 +44,7 @@ extends ResponseTask {
         String carString = (String)hashMap.get("carString");
         // carRemarks is replaced before the string is checked, so it updates even when no cars are
         // stored.
-        this.activity.carRemarks = (ArrayList)hashMap.get("carRemarkString");
+        this.activity.rawCarList = (ArrayList)hashMap.get("carRemarkString");
         // carString must not be null. A string made only of "-", or only of repeated "=====",
         // counts as no cars.
         if (!TextUtils.isEmpty(carString.replace("-", "")) && !TextUtils.isEmpty(carString.replace("=====", ""))) {

@@ -27,29 +27,29 @@ extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        this.activity.carList.clear();
-        this.activity.carList.addAll((ArrayList)responseBean.getObject());
-        this.activity.buildCarRadioButtons();
+        this.activity.carBeans.clear();
+        this.activity.carBeans.addAll((ArrayList)responseBean.getObject());
+        this.activity.refreshRadioButtons();
         // With an empty list, currentCar and the empty view keep their previous state.
-        if (this.activity.carList.size() != 0) {
+        if (this.activity.carBeans.size() != 0) {
             // The checked button id is used directly as a position in carList, so button ids must
             // equal positions.
-            this.activity.selectedIndex = this.activity.carRadioGroup.getCheckedRadioButtonId();
+            this.activity.checkedIndex = this.activity.radioGroup.getCheckedRadioButtonId();
             // -1 means no button is checked; the first car is then chosen.
-            if (this.activity.selectedIndex == -1) {
-                this.activity.selectedIndex = 0;
+            if (this.activity.checkedIndex == -1) {
+                this.activity.checkedIndex = 0;
             }
             // Clamps to the last car when the list shrank: id 4 with 3 cars becomes index 2.
-            if (this.activity.selectedIndex + 1 > this.activity.carList.size()) {
-                this.activity.selectedIndex = this.activity.carList.size() - 1;
+            if (this.activity.checkedIndex + 1 > this.activity.carBeans.size()) {
+                this.activity.checkedIndex = this.activity.carBeans.size() - 1;
             }
-            this.activity.currentCar = (VehicleBean)this.activity.carList.get(this.activity.selectedIndex);
-            this.activity.emptyView.setVisibility(8);
-            this.activity.carRadioGroup.check(this.activity.selectedIndex);
+            this.activity.selectedCar = (VehicleBean)this.activity.carBeans.get(this.activity.checkedIndex);
+            this.activity.noCarNumView.setVisibility(8);
+            this.activity.radioGroup.check(this.activity.checkedIndex);
         }
         this.activity.violationAdapter.notifyDataSetChanged();
-        this.activity.pullRefreshView.d();
-        this.activity.updateSelectedCar();
+        this.activity.listView.onRefreshComplete();
+        this.activity.updateSelection();
     }
 
     @Override
@@ -58,6 +58,6 @@ extends RequestTask {
         if (!responseBean.getStatus().equals("-10000")) {
             ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
         }
-        this.activity.pullRefreshView.d();
+        this.activity.listView.onRefreshComplete();
     }
 }

@@ -30,32 +30,32 @@ extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        this.activity.carList.clear();
-        this.activity.carList.addAll((ArrayList)responseBean.getObject());
-        this.activity.buildCarRadioButtons();
+        this.activity.carBeans.clear();
+        this.activity.carBeans.addAll((ArrayList)responseBean.getObject());
+        this.activity.refreshRadioButtons();
         // When no car matches, the empty view is shown and currentCar is left unchanged.
-        if (this.activity.carList.size() == 0) {
-            this.activity.emptyView.setVisibility(0);
+        if (this.activity.carBeans.size() == 0) {
+            this.activity.noCarNumView.setVisibility(0);
         } else {
             // Expects a checked button whose id equals a position in carList.
-            this.activity.selectedIndex = this.activity.carRadioGroup.getCheckedRadioButtonId();
-            this.activity.currentCar = (VehicleBean)this.activity.carList.get(this.activity.selectedIndex);
+            this.activity.checkedIndex = this.activity.radioGroup.getCheckedRadioButtonId();
+            this.activity.selectedCar = (VehicleBean)this.activity.carBeans.get(this.activity.checkedIndex);
             // Logged-out users take the remark from locally stored remarks, which must be
             // index-aligned with carList.
             if (!UserSession.isLoggedIn()) {
-                this.activity.currentCar.setRemark((String)((HashMap)this.activity.carRemarks.get(this.activity.selectedIndex)).get("remark"));
+                this.activity.selectedCar.setRemark((String)((HashMap)this.activity.rawCarList.get(this.activity.checkedIndex)).get("remark"));
             }
-            this.activity.emptyView.setVisibility(8);
-            this.activity.carRadioGroup.check(this.activity.selectedIndex);
+            this.activity.noCarNumView.setVisibility(8);
+            this.activity.radioGroup.check(this.activity.checkedIndex);
         }
         this.activity.violationAdapter.notifyDataSetChanged();
-        this.activity.pullRefreshView.d();
-        this.activity.updateSelectedCar();
+        this.activity.listView.onRefreshComplete();
+        this.activity.updateSelection();
     }
 
     @Override
     public void onFail(ResponseBean responseBean) {
         ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
-        this.activity.pullRefreshView.d();
+        this.activity.listView.onRefreshComplete();
     }
 }

@@ -26,20 +26,20 @@ extends RequestTask {
     @Override
     public void onSuccess(ResponseBean responseBean) {
         // The time arrives as a string of milliseconds. A non-numeric value makes parseLong throw.
-        this.activity.latestTimeText.setText(this.activity.getString(R.string.function_violation_lastest_time) + TimeUtils.formatMillis(Long.parseLong((String)responseBean.getObject()), "yyyy-MM-dd HH:mm"));
+        this.activity.refreshTimeText.setText(this.activity.getString(R.string.function_violation_lastest_time) + TimeUtils.formatMillis(Long.parseLong((String)responseBean.getObject()), "yyyy-MM-dd HH:mm"));
         // The car list loads only after the time is shown: from the server when logged in,
         // otherwise from local storage.
         if (UserSession.isLoggedIn()) {
-            this.activity.loadMyCars();
+            this.activity.loadViolationRecords();
             return;
         }
-        this.activity.loadLocalCars();
+        this.activity.loadNetworkData();
     }
 
     @Override
     public void onFail(ResponseBean responseBean) {
         // On failure no car list is loaded.
-        this.activity.pullRefreshView.d();
+        this.activity.listView.onRefreshComplete();
         ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
     }
 }

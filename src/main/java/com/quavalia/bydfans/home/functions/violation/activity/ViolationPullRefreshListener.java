@@ -15,7 +15,7 @@ implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onPullToDownRefresh() {
-        this.activity.refreshData();
+        this.activity.loadCarList();
     }
 
     @Override

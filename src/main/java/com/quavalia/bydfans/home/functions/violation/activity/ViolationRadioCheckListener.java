@@ -15,6 +15,6 @@ implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        this.activity.updateSelectedCar();
+        this.activity.updateSelection();
     }
 }

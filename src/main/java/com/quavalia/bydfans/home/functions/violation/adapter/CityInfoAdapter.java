@@ -112,16 +112,16 @@ public class CityInfoAdapter extends BaseAdapter {
 		holder.removeButton.setOnClickListener(new DeleteClickListener(this, position));
 
 		CityListBean city = cities.get(position);
-		String name = city.getCityName();
+		String name = city.getName();
 		// A value of "0" is shown as "-". For example, an untreated count of "0" displays "-" and
 		// "3" displays "3".
 		holder.cityName.setText("0".equals(name) ? "-" : name);
-		String num = city.getUntreatedNum();
+		String num = city.getUntreated();
 		holder.untreatedNum.setText("0".equals(num) ? "-" : num);
-		String num2 = city.getPenalizedNum();
+		String num2 = city.getPoint();
 		holder.penalizedNum.setText("0".equals(num2) ? "-" : num2);
 		
-		String num3 = city.getFineNum();
+		String num3 = city.getMoney();
 		holder.fineNum.setText("0".equals(num3) ? "-" : num3);
 		
 		holder.front.setOnClickListener(new CarInfoClickListener(this, view, position));

@@ -70,7 +70,7 @@ public class CityListAdapter extends BaseAdapter {
             holder.checkBox.setChecked(false);
         }
 
-        holder.nameView.setText(city.getCityName());
+        holder.nameView.setText(city.getName());
 
         // The listener captures this row's holder, bean and position, so it is replaced on every
         // bind.

@@ -40,7 +40,6 @@ public class CarTypeBean implements Parcelable {
 	public String getCode() { return id; }
 	public String getCarTypeId() { return id; }
 	public void setCarId(String id) { this.id = id; }
-	public void c(String id) { this.id = id; }
 
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
@@ -49,12 +48,10 @@ public class CarTypeBean implements Parcelable {
 	public String getCarType() { return name; }
 	public void setCarType(String name) { this.name = name; }
 	public void setCarName(String name) { this.name = name; }
-	public void a(String name) { this.name = name; }
 
 	public String getImageUrl() { return imageUrl; }
 	public String getIconUrl() { return imageUrl; }
 	public void setImg(String url) { this.imageUrl = url; }
 	public void setImgUrl(String url) { this.imageUrl = url; }
 	public void setCarImg(String url) { this.imageUrl = url; }
-	public void b(String url) { this.imageUrl = url; }
 }

@@ -355,7 +355,7 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void uploadReferee(String content, boolean inSystem, String referere) {
+    void uploadReferee(String content, boolean inSystem, String referere) {
 
         // 上传****
         String proc = getString(R.string.process_upload_wait);
@@ -367,7 +367,7 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
      * Hides all four content layouts, then shows one, so only one is visible at a time. showView
      * should be one of those four.
      */
-    private void showLayout(View showView) {
+    void showLayout(View showView) {
         addRefereeLayout.setVisibility(View.GONE);
         appealLayout.setVisibility(View.GONE);
         notFindLayout.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
         ParallelTaskExecutor.execute(new AddRefereeSubmitTask(this, this, getString(R.string.process_upload_wait), true, edit));
     }
 
-    private void loadReferee(SettingsBean refereeBean, String phone, String url) {
+    void loadReferee(SettingsBean refereeBean, String phone, String url) {
         ParallelTaskExecutor.execute(new AddRefereeBindBankTask(this, this, "加载中...", true, phone, url));
     }
 

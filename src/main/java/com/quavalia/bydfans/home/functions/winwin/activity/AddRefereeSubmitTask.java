@@ -23,7 +23,7 @@ class AddRefereeSubmitTask extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         // carSubBean must be set before this runs; its car id and number are sent with the name.
-        return new CarOwnerApi().supportAppeal(activity.carSubBean.getCarId(), title, activity.carSubBean.getCarNo());
+        return new CarOwnerApi().supportAppeal(activity.carSubBean.getRelId(), title, activity.carSubBean.getPlateNumber());
     }
 
     @Override

@@ -332,7 +332,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		return result;
 	}
 
-	private void toggleEditMode(boolean b) {
+	void toggleEditMode(boolean b) {
 		applyEditMode(b);
 
 	}
@@ -427,7 +427,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			openingCityView.setText(cBean.getName());
 		} else if (requestCode == 3 && resultCode == 34) {
 			BankItemBean bankItemBean = (BankItemBean) data.getExtras().getSerializable(bankDataKey);
-			openingBankView.setText(bankItemBean.getName());
+			openingBankView.setText(bankItemBean.getBankName());
 		}
 	}
 

@@ -23,7 +23,7 @@ class BindBankCardEditTask extends RequestTask {
 
 	@Override
 	public com.quavalia.bydfans.commentbase.model.ResponseBean sendRequest() {
-		return new AccountApi().modifyBankInfoWithBean(bankCard);
+		return new AccountApi().editBankInfo(bankCard);
 	}
 
 	@Override
@@ -44,6 +44,6 @@ class BindBankCardEditTask extends RequestTask {
 	public void onFail(com.quavalia.bydfans.commentbase.model.ResponseBean bean) {
 		ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
 		// Failure turns edit mode back on, as in BindBankCardRequestTask.
-		com.quavalia.bydfans.home.functions.winwin.activity.BindBankCardActivity.toggleEditMode(activity, true);
+		activity.toggleEditMode(true);
 	}
 }

@@ -38,6 +38,6 @@ class BindBankCardRequestTask extends RequestTask {
 		ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
 		// After showing the server message, edit mode is turned back on so the form can be changed
 		// and sent again.
-		com.quavalia.bydfans.home.functions.winwin.activity.BindBankCardActivity.toggleEditMode(activity, true);
+		activity.toggleEditMode(true);
 	}
 }

@@ -14,10 +14,10 @@ class BindCardCheckboxToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Inverts the checkbox's current state on each click of the view this listener is attached
 		// to.
-		if (activity.checkBox.isChecked()) {
-			activity.checkBox.setChecked(false);
+		if (activity.bankCheckBox.isChecked()) {
+			activity.bankCheckBox.setChecked(false);
 		} else {
-			activity.checkBox.setChecked(true);
+			activity.bankCheckBox.setChecked(true);
 		}
 	}
 }

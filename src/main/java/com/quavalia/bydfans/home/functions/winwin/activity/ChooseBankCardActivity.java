@@ -124,7 +124,7 @@ public class ChooseBankCardActivity extends ListActivity implements View.OnClick
 		// If "isWinwin" is missing, getBoolean returns false.
 		boolean isWinwin = bundle.getBoolean("isWinwin");
 		// 设置adapter的状态。
-		bankAdapter.setWinwin(isWinwin);
+		bankAdapter.setCheckable(isWinwin);
 		listView.setAdapter(bankAdapter);
 		listView.setDropListener(dropListener);
 		listView.setRemoveListener(removeListener);

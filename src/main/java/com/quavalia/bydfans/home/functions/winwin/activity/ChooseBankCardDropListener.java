@@ -18,8 +18,8 @@ class ChooseBankCardDropListener implements DragSortListView.DropListener {
         BankCardBean item = activity.bankAdapter.getBankCard(from);
         // 更新界面
         activity.bankAdapter.notifyDataSetChanged();
-        activity.bankAdapter.removeItem(from);
-        activity.bankAdapter.addItem(item, to);
+        activity.bankAdapter.removeCard(from);
+        activity.bankAdapter.addCard(item, to);
 
     }
 }

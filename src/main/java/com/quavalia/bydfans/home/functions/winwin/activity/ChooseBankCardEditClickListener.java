@@ -27,11 +27,11 @@ class ChooseBankCardEditClickListener implements View.OnClickListener {
             activity.listView.setDragEnabled(true);
         } else {
             // Deletion runs before edit mode and the selection are reset.
-            activity.deleteBankCards(activity.bankAdapter.getBankCards());
+            activity.deleteBankCards(activity.bankAdapter.getCards());
             activity.footerView.setVisibility(View.VISIBLE);
             activity.rightTextView.setText(activity.getResources().getString(R.string.edit));
             activity.bankAdapter.setEditMode(false);
-            activity.bankAdapter.clearSelected();
+            activity.bankAdapter.closeOpenSlide();
             activity.listView.setDragEnabled(false);
         }
         activity.bankAdapter.notifyDataSetChanged();

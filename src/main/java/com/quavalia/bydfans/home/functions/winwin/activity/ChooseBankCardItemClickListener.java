@@ -25,13 +25,13 @@ class ChooseBankCardItemClickListener implements AdapterView.OnItemClickListener
         // 修改状态
         if (activity.bankAdapter.isEditMode()) {
             // In edit mode a tap only clears the selection.
-            activity.bankAdapter.clearSelected();
+            activity.bankAdapter.closeOpenSlide();
         } else {
             Bundle bundle = new Bundle();
             // position indexes the adapter's card list directly.
             bundle.putSerializable(
                     BindBankCardActivity.bankBeanKey,
-                    (Serializable) activity.bankAdapter.getBankCards().get(position));
+                    (Serializable) activity.bankAdapter.getCards().get(position));
             ActivityNavigator.startActivityForResult(activity, BindBankCardActivity.class, bundle, ChooseBankCardActivity.addBankRequestCode);
         }
 

@@ -44,7 +44,7 @@ class ChooseBankCardLoadTask extends RequestTask {
                 break;
             }
         }
-        activity.bankAdapter.setBankCards(activity.bankCards);
+        activity.bankAdapter.replaceCards(activity.bankCards);
     }
 
     @Override

@@ -13,6 +13,6 @@ class ChooseBankCardRemoveListener implements DragSortListView.RemoveListener {
     @Override
     public void remove(int which) {
         // Removes the card at index which from the adapter's list.
-        activity.bankAdapter.removeItem(which);
+        activity.bankAdapter.removeCard(which);
     }
 }

@@ -15,6 +15,6 @@ class RefereeSaveListener implements ConfirmDialog.DialogClickListener {
 		dialog.dismiss();
 		// Uploads with a fixed true flag and the text of notFindContentView as it reads at click
 		// time.
-		AddRefereeActivity.uploadReferee(activity, activity.phoneNumber, true, activity.notFindContentView.getText().toString());
+		activity.uploadReferee(activity.phoneNumber, true, activity.notFindContentView.getText().toString());
 	}
 }

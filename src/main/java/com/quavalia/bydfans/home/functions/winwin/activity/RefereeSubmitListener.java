@@ -16,6 +16,6 @@ class RefereeSubmitListener implements ConfirmDialog.DialogClickListener {
 		dialog.dismiss();
 		// Passes null settings and the current user's id in the place where RefereeConfirmListener
 		// passes the selected referee's link URL.
-		AddRefereeActivity.loadReferee(activity, null, TApplication.userInfo.getUserId(), activity.carListId);
+		activity.loadReferee(null, TApplication.userInfo.getUserId(), activity.carListId);
 	}
 }

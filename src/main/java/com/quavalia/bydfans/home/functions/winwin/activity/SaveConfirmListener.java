@@ -15,6 +15,6 @@ class SaveConfirmListener implements ConfirmDialog.DialogClickListener {
 		dialog.dismiss();
 		// Same upload as RefereeSaveListener: a fixed true flag, with the note text read when
 		// tapped.
-		AddRefereeActivity.uploadReferee(activity, activity.phoneNumber, true, activity.notFindContentView.getText().toString());
+		activity.uploadReferee(activity.phoneNumber, true, activity.notFindContentView.getText().toString());
 	}
 }

@@ -126,7 +126,7 @@ public class WinwinMessageActivity extends BaseActivity implements PullToRefresh
     public void onPullToUpRefresh() {
     }
 
-    private void appendMessages(ArrayList<MessageBean> messageBeans) {
+    void appendMessages(ArrayList<MessageBean> messageBeans) {
         messages.addAll(messageBeans);
         listAdapter.notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ class WinwinMessageSendRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResponseBean bean = activity.helper.fetchMessages(first, second);
+        ResponseBean bean = activity.helper.fetchNotices(first, second);
         // The 1 matches the handler's load-finished case.
         MessageSender.sendMessage(activity.handler, 1, what, bean);
     }

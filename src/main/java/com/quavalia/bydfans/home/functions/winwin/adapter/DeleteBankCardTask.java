@@ -28,7 +28,7 @@ class DeleteBankCardTask extends RequestTask {
 	@Override
 	public ResponseBean sendRequest() {
 		AccountApi api = new AccountApi();
-		return api.removeBankInfo(card.getBankId());
+		return api.deleteBankInfo(card.getBankId());
 	}
 
 	@Override

@@ -96,6 +96,10 @@ public class CarItemBean implements Serializable {
 	}
 
 
+	public String getRelId() {
+		return relId;
+	}
+
 	public void setRelId(String relId) {
 		this.relId = relId;
 	}

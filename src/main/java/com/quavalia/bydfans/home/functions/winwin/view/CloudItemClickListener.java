@@ -27,7 +27,7 @@ class CloudItemClickListener
         view.galleryAdapter.setSelectedPosition(i);
         view.galleryAdapter.notifyDataSetChanged();
         view.birdsLayout.removeAllViews();
-        FunctionWinwinView.access$2700(view, i);
+        view.showSubordinates(i);
         view.addBirds();
     }
 }

@@ -124,7 +124,7 @@ public class FunctionWinwinView extends RelativeLayout {
 
     private final View.OnClickListener clickListener = new WinwinViewClickListener(this);
 
-    Handler handler = new WinwinInfoHandler(this);
+    Handler handler = new WinwinMessageHandler(this);
 
     public FunctionWinwinView(Context context) {
         super(context);
@@ -239,7 +239,7 @@ public class FunctionWinwinView extends RelativeLayout {
     /**
      * 显示下级
      */
-    private void showSubordinates(int position) {
+    void showSubordinates(int position) {
         // The position wraps around the list: with 3 presentees, position 7 selects index 1. The
         // list must be non-empty, or the modulo throws, and the chosen node's own list must not be
         // null.

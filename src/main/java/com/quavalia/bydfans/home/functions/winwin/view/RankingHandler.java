@@ -28,7 +28,7 @@ class RankingHandler extends Handler
         RankBean rankbean = (RankBean)message.obj;
         // Entries are appended, not replaced, so each delivery adds to rankingList.
         view.rankingList.addAll(rankbean.getList());
-        view.adapter.setList(view.rankingList);
+        view.adapter.setRankings(view.rankingList);
         view.currentCastText.setText(StringUtils.formatNumber(rankbean.getGold()));
         view.currentRankingText.setText(rankbean.getRanking());
         view.totalCountText.setText(String.format(view.context.getString(R.string.activity_win_win_ranking_my_total), new Object[] {

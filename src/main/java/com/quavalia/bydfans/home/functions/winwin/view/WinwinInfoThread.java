@@ -20,6 +20,6 @@ class WinwinInfoThread extends Thread
     @Override
     public void run()
     {
-        MessageSender.sendMessage(view.handler, 0, view.model.requestWinWinInfo());
+        MessageSender.sendMessage(view.handler, 0, view.model.fetchAffiliation());
     }
 }

@@ -1,0 +1,134 @@
+package com.quavalia.bydfans;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: the host's part and no more. Starts the stand-in backend on loopback, lets
+ * Robolectric create TApplication and the launcher activity, follows the app's own flow to the
+ * main screen, prints what each screen shows and writes a PNG of it to target/screens/.
+ * Run it with: mvn test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend: " + TestSupport.backend());
+        Class<?> launcher = load("com.quavalia.bydfans.commentbase.activity.LoadingActivity");
+        if (launcher == null) {
+            return;
+        }
+        Activity activity = (Activity) Robolectric.buildActivity(launcher).setup().get();
+        for (int step = 0; activity != null && step < 8; step++) {
+            show(activity);
+            if (activity.getClass().getSimpleName().equals("MainActivity")) {
+                showTabs(activity);
+                return;
+            }
+            if (activity.getClass().getSimpleName().equals("GuideActivity")) {
+                View enter = activity.findViewById(id(activity, "btn_enjoy"));
+                if (enter != null) {
+                    enter.performClick();
+                }
+            }
+            activity = next(activity);
+        }
+        System.out.println("the start chain stops here: no further screen is opened");
+    }
+
+    private Class<?> load(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("the start chain stops at " + name + ": not in the build yet");
+            return null;
+        }
+    }
+
+    /** Waits (on the app's own timers and background requests) for the activity it starts next. */
+    private Activity next(Activity current) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                Class<?> target = load(intent.getComponent().getClassName());
+                return target == null ? null
+                        : (Activity) Robolectric.buildActivity(target, intent).setup().get();
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private void showTabs(Activity main) throws Exception {
+        for (String tab : new String[] {"radio_home", "radio_club", "radio_shopping", "radio_di_xun", "radio_mine"}) {
+            View radio = main.findViewById(id(main, tab));
+            if (radio instanceof RadioButton) {
+                radio.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                show(main);
+            }
+        }
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private void show(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<String>();
+        collect(root, texts);
+        String name = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
+        System.out.println("== screen " + name + ": " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
