@@ -102,15 +102,6 @@ public class HomeServices {
             }
             return list(rows, p);
         });
-        Backend.on("byd.dealer.DealerService.queryDealerListByArea", (p, s) -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject d : s.all("dealer")) {
-                if (!"-1".equals(p.getOrDefault("provinceId", "-1")) && p.get("provinceId") != null
-                        && !p.get("provinceId").equals(d.getString("n_province_id"))) continue;
-                rows.add(dealer(d, false));
-            }
-            return list(rows, p);
-        });
         Backend.on("byd.dealer.DealerService.findDealerFavoritesList", (p, s) -> {
             JSONObject user = Backend.user(p, s);
             List<JSONObject> rows = new ArrayList<>();

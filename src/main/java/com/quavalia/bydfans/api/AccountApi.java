@@ -696,18 +696,18 @@ public class AccountApi {
      *
      * @param mBankInfoBean
      */
-    public ResponseBean modifyBankInfo(BankCardBean mBankInfoBean) {
+    public ResponseBean modifyBankInfo(BbsInfoBean mBankInfoBean) {
         // bankId, cardHolder, bankNo, openBank, openCityId, openCityName
         HashMap<String, String> map = ApiRequest.buildBaseParams(modifyBankInfoService);
-        map.put("bankId", mBankInfoBean.getBankId()); // 银行卡 ID
-        map.put("cardHolder", mBankInfoBean.getCardHolder()); // 持 卡 人
-        map.put("bankNo", mBankInfoBean.getBankNo()); // 银 行 卡 号
-        map.put("openBank", mBankInfoBean.getBankName()); // 开 户 行
-        map.put("openCityId", mBankInfoBean.getCityId()); // 开 户 省 市 ID
-        map.put("openCityName", mBankInfoBean.getCityName()); // 开 户 省 市 名称
-        map.put("userId", mBankInfoBean.getUserId()); // 用 户 ID
-        map.put("branchBank", mBankInfoBean.getBranchBankName()); //支行名称: branchBank
-        map.put("subBank", mBankInfoBean.getSubBankName()); //支行名称: subBank
+        map.put("bankId", mBankInfoBean.getId()); // 银行卡 ID
+        map.put("cardHolder", mBankInfoBean.getTime()); // 持 卡 人
+        map.put("bankNo", mBankInfoBean.getContent()); // 银 行 卡 号
+        map.put("openBank", mBankInfoBean.getLastReply()); // 开 户 行
+        map.put("openCityId", mBankInfoBean.getIcon()); // 开 户 省 市 ID
+        map.put("openCityName", mBankInfoBean.getAuthor()); // 开 户 省 市 名称
+        map.put("userId", TApplication.userInfo.getUserId()); // 用 户 ID
+        map.put("branchBank", mBankInfoBean.getCount()); //支行名称: branchBank
+        map.put("subBank", mBankInfoBean.getRemark()); //支行名称: subBank
         // Any status is returned as received, with no parsing.
         ResponseBean bean = ApiRequest.sendRequest(20000, map);
         return bean;

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.CompletePhoneActivity;
 import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.view.TitleView;
@@ -117,5 +119,34 @@ public class LoginRegisterTest {
         TestSupport.waitFor(() -> name.equals(TApplication.userInfo.getUserName()));
         assertEquals(mobile, TApplication.userInfo.getPhoneNum());
         assertTrue(TestSupport.login(name, "secret1").getTicket().length() > 0);
+    }
+
+    @Test
+    public void anAccountWithoutAPhoneCompletesItsNumberBeforeLoggingIn() {
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", "");
+        logIn(name, "secret1");
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CompletePhoneActivity.class.getName(), ask.getComponent().getClassName());
+
+        int before = TestSupport.db().all("captcha").size();
+        CompletePhoneActivity complete = Robolectric.buildActivity(CompletePhoneActivity.class, ask).setup().get();
+        TestSupport.waitFor(() -> TestSupport.db().all("captcha").size() > before);
+        TestSupport.idle();
+        String mobile = TestSupport.newMobile();
+        type(complete.getWindow().getDecorView(), R.id.edit_login_phone_number, mobile);
+        type(complete.getWindow().getDecorView(), R.id.edit_login_phone_check, last("captcha", "code"));
+        complete.findViewById(R.id.btn_get_test_code).performClick();
+        TestSupport.waitFor(() -> complete.findViewById(R.id.txt_remark_code).getVisibility() == View.VISIBLE);
+        type(complete.getWindow().getDecorView(), R.id.edit_login_test_code, last("smscode", "code"));
+        complete.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> complete.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
+        assertEquals(mobile, shadowOf(complete).getResultIntent().getStringExtra("complete_phone"));
+
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
+        TestSupport.waitFor(() -> screen.isFinishing());
+        assertEquals(name, TApplication.userInfo.getUserName());
     }
 }

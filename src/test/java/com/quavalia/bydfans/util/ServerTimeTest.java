@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.quavalia.bydfans.configs.TApplication;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -22,14 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServerTimeTest {
     private static final long HOUR = 3600 * 1000L;
-    private HttpServer server;
-    private String savedBackend;
+    private final String savedBackend = System.getProperty(HttpHelper.BACKEND_SETTING);
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
         if (savedBackend == null) {
             System.clearProperty(HttpHelper.BACKEND_SETTING);
         } else {
@@ -42,18 +41,27 @@ public class ServerTimeTest {
     public void syncSetsTheOffsetFromTheServersClock() throws Exception {
         final SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         http.setTimeZone(TimeZone.getTimeZone("GMT"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            // The server's clock runs an hour ahead of this device.
-            exchange.getResponseHeaders().set("Date", http.format(new Date(System.currentTimeMillis() + HOUR)));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread answer = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+                while (!in.readLine().isEmpty()) {
+                    // the request's headers
+                }
+                // This server's clock runs an hour ahead of the device.
+                OutputStream out = s.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nDate: " + http.format(new Date(System.currentTimeMillis() + HOUR))
+                        + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+                out.flush();
+            } catch (Exception ignored) {
+            }
         });
-        server.start();
-        savedBackend = System.getProperty(HttpHelper.BACKEND_SETTING);
-        System.setProperty(HttpHelper.BACKEND_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+        answer.start();
+        System.setProperty(HttpHelper.BACKEND_SETTING, "http://127.0.0.1:" + server.getLocalPort());
 
         new SyncServerTimeTask().run();
+        answer.join(5000);
+        server.close();
 
         assertEquals(HOUR, TApplication.serverTimeOffset, 2000);
         assertEquals(System.currentTimeMillis() + HOUR, TimeUtils.serverTimeMillis(), 2000);

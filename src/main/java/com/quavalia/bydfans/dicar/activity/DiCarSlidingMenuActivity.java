@@ -255,7 +255,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
             if (extras.getSerializable("responseBean_channel") == null) {
                 return;
             }
-            ListBean list = (ListBean) ((ResponseBean) extras.getSerializable("responseBean_channel")).getObject();
+            ListBean list = (ListBean) extras.getSerializable("responseBean_channel");
             if (list == null) {
                 return;
             }

@@ -38,9 +38,9 @@ class MenuEntryClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent(context, DiCarSlidingMenuActivity.class);
 		bundle.putString("menu", "message");
-		// The channel response and current index let the menu page show the channels and mark the
-		// selected one.
-		bundle.putSerializable("responseBean_channel", messageView.response);
+		// The channel list (the response's ListBean) and current index let the menu page show the
+		// channels and mark the selected one.
+		bundle.putSerializable("responseBean_channel", (com.quavalia.bydfans.commentbase.model.ListBean) messageView.response.getObject());
 		bundle.putInt("checkedId", messageView.selectedIndex);
 		intent.putExtras(bundle);
 

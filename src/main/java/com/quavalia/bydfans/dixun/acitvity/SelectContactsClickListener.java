@@ -14,6 +14,6 @@ class SelectContactsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The count is read after toggling, so the title shows the new selection size.
         activity.toggleSelectAll();
-        activity.titleView.setRightBtnCounts(activity.contactAdapter.checkedMap.size());
+        activity.titleView.getTxt_right_count().setText(String.valueOf(activity.contactAdapter.checkedMap.size()));
     }
 }

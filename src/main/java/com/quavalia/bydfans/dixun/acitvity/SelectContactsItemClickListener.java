@@ -23,7 +23,7 @@ class SelectContactsItemClickListener implements AdapterView.OnItemClickListener
         } else {
             activity.contactAdapter.checkedMap.put(((ContactBean) activity.contacts.get(position)).getDixunNum(), activity.contacts.get(position));
         }
-        activity.titleView.setRightBtnCounts(activity.contactAdapter.checkedMap.size());
+        activity.titleView.getTxt_right_count().setText(String.valueOf(activity.contactAdapter.checkedMap.size()));
         activity.contactAdapter.notifyDataSetChanged();
     }
 }

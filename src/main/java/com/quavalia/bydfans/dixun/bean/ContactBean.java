@@ -489,4 +489,9 @@ public class ContactBean implements Serializable, Cloneable {
         c.setHeadPinyin(phone.getPinyinHead());
         return c;
     }
+
+    /** A group row's team id (kept in userJid). */
+    public String getGroupId() {
+        return userJid;
+    }
 }

@@ -77,6 +77,11 @@ public class WheelPopupWindow extends PopupWindow {
         wheelView.setCurrentItem(current);
     }
 
+    /** The number of pages set last, 0 before any setPageCount. */
+    public int getPageCount() {
+        return pageLabels == null ? 0 : pageLabels.length;
+    }
+
     private void bindListeners() {
         cancelButton.setOnClickListener(new WheelCancelClickListener(this));
         okButton.setOnClickListener(new WheelOkClickListener(this));

@@ -913,7 +913,7 @@ public class ChatActivity extends BaseActivity {
 	 */
 	private void sendMediaMessage(String filepath, int retryFlag, int msgType, String voiceID) {
 
-		ParallelTaskExecutor.execute(new MediaUploadTask(this, filepath, msgType, voiceID, retryFlag));
+		ParallelTaskExecutor.execute(new SendResultRequest(this, filepath, msgType, voiceID, retryFlag));
 	}
 
 	/**
@@ -943,7 +943,7 @@ public class ChatActivity extends BaseActivity {
 				ChatShowBean message = new ChatShowBean();
 				message.setBody(content);
 				message.setType(retryType + "");
-				message.setSendTime((String) bean.getSendTime());
+				message.setSendTime((String) bean.getData());
 
 				if (retryType == 3) {
 					// For images (type 3), a retryFailed of 0 adds the uploaded URL plus a comma
@@ -957,19 +957,19 @@ public class ChatActivity extends BaseActivity {
 						sendWithContent(message, pendingContent);
 						// The local row is updated by its send time: "1" marks a successful send,
 						// "2" (below) a failed one.
-						sendTextMessage("1", (String) bean.getSendTime());
+						sendTextMessage("1", (String) bean.getData());
 						pendingText = "";
 						pendingContent = "";
 					}
 
 				} else if (retryType == 2) {
 					sendWithContent(message, voiceDuration + "");
-					sendTextMessage("1", (String) bean.getSendTime());
+					sendTextMessage("1", (String) bean.getData());
 				} else if (retryType == 4) {
 					sendEventMessage(bean, message);
 				}
 			} else {
-				sendTextMessage("2", (String) bean.getSendTime());
+				sendTextMessage("2", (String) bean.getData());
 			}
 		} else {
 			// When blocked or input is off, a local type "10" notice is injected under the

@@ -155,7 +155,7 @@ public class GroupChatActivity extends BaseActivity {
 			R.drawable.dixun_chat_send_voice_11 };
 
 	protected boolean sendReady = false;
-	final Handler handler = new GroupChatHandler(this);
+	final Handler handler = new ChatHandler(this);
 	private boolean isRecording = false;
 
 	private boolean isVoiceCancelled = false;
@@ -845,7 +845,7 @@ public class GroupChatActivity extends BaseActivity {
 	}
 
 	private void requestMoreMessages() {
-		ThreadPoolHelper.execute(new LoadMoreMessagesTask(this));
+		ThreadPoolHelper.execute(new LoadHistoryTask(this));
 	}
 
 	private void sendMemberJoinMessage(String nick, String id) {

@@ -9,7 +9,6 @@ import com.quavalia.bydfans.commentbase.callback.ListenerHolder;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.xmpp.manager.FaceSpanHelper;
-import com.quavalia.bydfans.xmpp.view.FaceView;
 
 /**
  * 从剪贴板粘贴
@@ -38,7 +37,7 @@ class PasteClipboardCallback implements ListenerHolder.Callback {
 			// Rebuilds the whole field so codes like [emoji_012], always three digits, show as
 			// face images.
 			SpannableString msp2 = FaceSpanHelper.buildFaceText(activity,
-					FaceView.faceMap, activity.messageEdit.getText()
+					FaceSpanHelper.iconSize, activity.messageEdit.getText()
 							.toString(), "\\[emoji_[0-9]{3}\\]");
 			activity.messageEdit.setText(msp2);
 			// Cursor goes to the trimmed length minus one, never below 0. For example, "hello"

@@ -111,7 +111,7 @@ implements MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
 	}
 	
 	//录制倒计时
-	final Runnable timerTask = new VideoRecodeCountdownTask(VideoRecodeActivity.this);
+	final Runnable timerTask = new VideoRecodeTimerRunnable(VideoRecodeActivity.this);
 	
 	/**
 	 * Countdown restarts from maxSeconds (10) on every start. The first tick runs one second

@@ -91,7 +91,7 @@ public class ChatAdapter extends BaseAdapter {
 	private final int textType = 1;
 	private final int imageType = 2;
 	private final int voiceType = 41;
-	private final Handler handler = new ChatAdapterHandler(this);
+	private final Handler handler = new MessageHandler(this);
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	Bitmap cachedSelfPortrait;
 	Bitmap cachedOtherPortrait;
@@ -189,7 +189,7 @@ public class ChatAdapter extends BaseAdapter {
 			itemView = convertView;
 		}
         
-		itemView.setOnClickListener(new ChatItemClickListener(this));
+		itemView.setOnClickListener(new NoOpClickListener(this));
 		String msgDateStr = message.getPinyin();
 		if (!TextUtils.isEmpty(msgDateStr)) {
 			try {

@@ -803,7 +803,7 @@ public class GroupChatAdapter extends BaseAdapter {
 	 * Nulling the field after release makes a second call do nothing, and marks that no clip is
 	 * playing.
 	 */
-	final void releasePlayer() {
+	public final void releasePlayer() {
 		if (this.mediaPlayer != null) {
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;

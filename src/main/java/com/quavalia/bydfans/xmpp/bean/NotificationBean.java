@@ -1,11 +1,14 @@
 package com.quavalia.bydfans.xmpp.bean;
 
-import java.io.Serializable;
+import com.quavalia.bydfans.commentbase.model.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A push notice carried by an IM custom notification: its JSON has subject, title, body and url.
  */
-public class NotificationBean implements Serializable {
+public class NotificationBean extends ResponseParser {
 
     private static final long serialVersionUID = 1L;
 
@@ -44,5 +47,12 @@ public class NotificationBean implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+    @Override
+    protected void init(JSONObject json) throws JSONException {
+        subject = json.optString("subject", null);
+        title = json.optString("title", null);
+        body = json.optString("body", null);
+        url = json.optString("url", null);
     }
 }

@@ -30,7 +30,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             JSONObject builder = new JSONObject();
             builder.put("nick", TApplication.userInfo.getNickName());
             builder.put("photo", TApplication.userInfo.getPortrait());
-            service.sendCustomMessage("10006", builder.toString());
+            service.playNotificationSound2("10006", builder.toString());
         }
     }
 }

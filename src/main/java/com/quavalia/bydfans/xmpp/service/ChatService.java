@@ -281,6 +281,13 @@ public class ChatService extends Service {
 		
 	}
 	
+	/** Tells the friend list that the account accepted the friend request. */
+	void sendVerifySuccesBroadcastListener(String jid) {
+		Intent intent = new Intent("com.quavalia.bydfans.service.ChatService.sendverifysuccess");
+		intent.putExtra(getString(R.string.activity_addfriend_jid), jid);
+		sendBroadcast(intent);
+	}
+
 	void playNotificationSound2(String chatdata,String status){
 		new Thread(new SendCustomMessageTask(this,chatdata,status)).start();
 

@@ -32,7 +32,7 @@ class CustomNotificationObserver implements Observer<CustomNotification> {
         if(!TextUtils.isEmpty(content)){
             NotificationBean bean = (NotificationBean) ResponseParser.setMGObject(NotificationBean.class, content);
             if(bean.getSubject()!=null&&bean.getSubject().equals("0")){
-                service.makeNotice(bean);
+                service.showPushNotification(bean);
             }else if(bean.getSubject()!=null&&(bean.getSubject().equals("501")||bean.getSubject().equals("601")||bean.getSubject().equals("701")||bean.getSubject().equals("502"))){
                 service.chatDao.showSystemNotification(bean);
             }else if (bean.getSubject()!=null&&bean.getSubject().equals("901")){

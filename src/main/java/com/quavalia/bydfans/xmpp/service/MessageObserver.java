@@ -28,7 +28,7 @@ class MessageObserver implements Observer<List<IMMessage>> {
         // Every message goes to handleReceiveMessage first, whatever its session type. Session
         // types other than P2P and Team get no further handling.
         for (IMMessage imMessage : messages) {
-            service.handleReceiveMessage(imMessage);
+            service.recordMessageTime(imMessage);
             if (imMessage.getSessionType() == SessionTypeEnum.P2P) {  //点对点消息，通过自定义消息接收
                 ChatMessageBean messageBean = (ChatMessageBean) ResponseParser.setMGObject(ChatMessageBean.class, imMessage.getAttachment().toJson(true));
                 if (messageBean != null) {
@@ -54,7 +54,7 @@ class MessageObserver implements Observer<List<IMMessage>> {
                 }
             } else if (imMessage.getSessionType() == SessionTypeEnum.Team) {
                 // Team messages are passed with a null second argument.
-                service.handelGroupMessageListener(imMessage, null);
+                service.handleNotification(imMessage, null);
             }
 
         }

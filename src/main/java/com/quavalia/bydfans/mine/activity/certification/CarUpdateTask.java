@@ -24,8 +24,8 @@ class CarUpdateTask extends RequestTask {
 
 	@Override
 	public ResponseBean sendRequest() {
-		return this.activity.carPresenter.updateCarNumber(
-				this.activity.carInfo.getFrameNum(), this.activity.carNumber);
+		return this.activity.carPresenter.updateCarNo(
+				this.activity.carInfo.getReserveTwo(), this.activity.carNumber);
 	}
 
 	@Override

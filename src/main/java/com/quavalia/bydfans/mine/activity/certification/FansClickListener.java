@@ -17,13 +17,13 @@ class FansClickListener implements View.OnClickListener {
 		// With code "1", the first tap only unlocks editing and swaps the title's right text for
 		// the icon. Later taps open the option popup. Any other code opens the popup at once.
 		if ("1".equals(this.activity.code)) {
-			if (this.activity.dataLoaded) {
+			if (this.activity.isEditing) {
 				ViewUtils.toggleSoftInput(false, this.activity);
-				this.activity.optionPopup.showAtLocation(
+				this.activity.promptPopup.showAtLocation(
 						this.activity.contentView, Gravity.CENTER, 0, 0);
 				return;
 			}
-			this.activity.dataLoaded = true;
+			this.activity.isEditing = true;
 			this.activity.setEditable();
 			this.activity.titleView.getTxt_right().setVisibility(View.GONE);
 			this.activity.titleView.getTxt_right_img().setVisibility(
@@ -31,7 +31,7 @@ class FansClickListener implements View.OnClickListener {
 			return;
 		}
 		ViewUtils.toggleSoftInput(false, this.activity);
-		this.activity.optionPopup.showAtLocation(this.activity.contentView,
+		this.activity.promptPopup.showAtLocation(this.activity.contentView,
 				Gravity.CENTER, 0, 0);
 	}
 }

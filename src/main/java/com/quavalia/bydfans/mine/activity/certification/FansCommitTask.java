@@ -22,12 +22,12 @@ class FansCommitTask extends RequestTask {
 
 	@Override
 	public ResponseBean sendRequest() {
-		// carType and city must be set before submitting, because getValue and the code getters
+		// carType and city must be set before submitting, because getCarTypeId and the code getters
 		// are called on them directly.
-		return this.activity.certPresenter.submitFansInfo(
+		return this.activity.certPresenter.addFansCertification(
 				this.activity.username, this.activity.name,
 				this.activity.tel, this.activity.sex,
-				this.activity.carType.getValue(), this.activity.age,
+				this.activity.carType.getCarTypeId(), this.activity.age,
 				this.activity.idCard,
 				this.activity.city.getProvinceCode(),
 				this.activity.city.getCityCode(), this.activity.address,

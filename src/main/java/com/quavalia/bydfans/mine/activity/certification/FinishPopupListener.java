@@ -16,7 +16,7 @@ class FinishPopupListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows the tip popup centred over this screen's view_content.
 		this.activity.tipView.showAtLocation(
-				this.activity.findViewById(R.id.view_content), Gravity.CENTER,
+				(View) this.activity.findViewById(R.id.view_content), Gravity.CENTER,
 				0, 0);
 	}
 }

@@ -320,7 +320,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 		return false;
 	}
 
-	private void handleResponse(ResponseBean response) {
+	void handleResponse(ResponseBean response) {
 		// Only status "10000" holds the profile map. Any other status just shows the server
 		// message.
 		if (response.getStatus().equals("10000")) {

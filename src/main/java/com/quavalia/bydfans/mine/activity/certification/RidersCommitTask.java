@@ -25,7 +25,7 @@ class RidersCommitTask extends RequestTask {
 	public ResponseBean sendRequest() {
 		// The second argument is the logged-in username from TApplication, not the form's userName
 		// field. city must be set before submitting.
-		return this.activity.requestModel.submitRidersInfo(
+		return this.activity.requestModel.addClubCertification(
 				this.activity.qqGroupNumber, TApplication.userInfo
 						.getUserName(), this.activity.userName,
 				this.activity.phone, this.activity.ridersName,

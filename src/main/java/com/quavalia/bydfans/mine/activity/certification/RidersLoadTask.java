@@ -27,7 +27,7 @@ class RidersLoadTask extends RequestTask {
 		// Only status "10000" fills the form. Any other successful status leaves the inputs
 		// untouched.
 		if (response.getStatus().equals("10000")) {
-			this.activity.fillInputs(response);
+			this.activity.onInfoLoaded(response);
 		}
 	}
 

@@ -31,7 +31,7 @@ class BirthDateSelectListener implements DateTimePickerPopup.OnDateSelectedListe
             activity.datePopup.setCurrentTime(nowTime+" 13:00:00");
             ToastUtils.showToast(activity, activity.getString(R.string.activity_userinfo_birth_select));
         } else {
-			activity.carSeries = date;
+			activity.buyDate = date;
 			activity.buyDateText.setText(date);
         }
 	}

@@ -29,7 +29,7 @@ class CommentDetailLoadTask extends RequestTask {
 
 	@Override
 	public ResponseBean sendRequest() {
-		return new BookingService().getCommentDetail(commentId);
+		return new BookingService().getDealerPostInfo(commentId);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ class CommentSubmitTask extends RequestTask {
 			buffer.deleteCharAt(buffer.length()-1); //去掉最后一个逗号
     	}
 		// The rating goes as float text, so 4 becomes "4.0".
-		return activity.imageUploader.addComment(activity.recordBean.getId(), activity.extend, activity.orderId, rating + "", content,
+		return activity.imageUploader.addDealerPost(activity.recordBean.getDealerCode(), activity.extend, activity.orderId, rating + "", content,
 				buffer.toString(), extraInfo);
 	}
 

@@ -26,24 +26,24 @@ public class MaintainRecordActivity extends RefreshListActivity {
 	private CompleteServeAdapter completeAdapter;
 	boolean orderLoading, completeLoading;
 	int orderPage = 0, completePage = 0;
-	private final ArrayList<MineReservationBean> orderList = new ArrayList<MineReservationBean>();
+	private final ArrayList<MineReservationBean> orderItems = new ArrayList<MineReservationBean>();
 	private final ArrayList<MineRepairOrderBean> completeList = new ArrayList<MineRepairOrderBean>();
 
 	@Override
 	protected void init() {
 		titleView.setTitle(getString(R.string.record_maintain_title));
 		titleView.getTxt_right().setText(R.string.record_option);
-		orderTabText.setText(getString(R.string.record_maintain_order_title));
-		completeTabText.setText(getString(R.string.record_maintain_complete_title));
-		orderBlankImage.setImageResource(R.drawable.record_maintain_blank_car_icon);
-		completeBlankImage.setImageResource(R.drawable.record_maintain_blank_car_icon);
-		orderBlankTipText.setText(getString(R.string.record_maintain_order_null_tip));
-		completeBlankTipText.setText(getString(R.string.record_maintain_complete_null_tip));
+		orderRadio.setText(getString(R.string.record_maintain_order_title));
+		recordRadio.setText(getString(R.string.record_maintain_complete_title));
+		orderEmptyIcon.setImageResource(R.drawable.record_maintain_blank_car_icon);
+		recordEmptyIcon.setImageResource(R.drawable.record_maintain_blank_car_icon);
+		orderEmptyText.setText(getString(R.string.record_maintain_order_null_tip));
+		recordEmptyText.setText(getString(R.string.record_maintain_complete_null_tip));
 		super.init();
 	}
 
 	@Override
-	public void loadOrders(int pageflag, String flag) {
+	public void loadOrderList(int pageflag, String flag) {
 		// The page resets to 0 only for pageflag 1 while orderLoading is false. orderLoading is
 		// then set to false either way before the task starts.
 		if (!orderLoading)
@@ -56,8 +56,8 @@ public class MaintainRecordActivity extends RefreshListActivity {
 	}
 
 	@Override
-	public void loadCompletedOrders(int pageflag, String flag) {
-		// Same rule as loadOrders, applied to completePage and completeLoading.
+	public void loadRecordList(int pageflag, String flag) {
+		// Same rule as loadOrderList, applied to completePage and completeLoading.
 		if (!completeLoading)
 			if (pageflag == 1) {
 				completePage = 0;
@@ -68,50 +68,50 @@ public class MaintainRecordActivity extends RefreshListActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showOrders(ResponseBean bean, int flag) {
-		orderListView.finishRefresh();
+	void showOrders(ResponseBean bean, int flag) {
+		orderList.onRefreshComplete();
 		// Flags 1 and 2 both rebuild from an empty list; any other flag appends the new page to
 		// the rows already shown.
 		if (flag == 1) {
-			orderList.clear();
+			orderItems.clear();
 		} else if (flag == 2) {
-			orderList.clear();
+			orderItems.clear();
 		}
 		ArrayList<MineReservationBean> temp_orderList = ((ListBean<MineReservationBean>) bean
 				.getObject()).getModelList();
-		orderList.addAll(temp_orderList);
-		// The adapter wraps orderList itself, so later pages need only notifyDataSetChanged().
+		orderItems.addAll(temp_orderList);
+		// The adapter wraps orderItems itself, so later pages need only notifyDataSetChanged().
 		if (orderAdapter == null) {
-			orderAdapter = new ServeOrderAdapter(this, orderList, 3, 1);
-			((ListView) orderListView.getRefreshableView()).setAdapter(orderAdapter);
+			orderAdapter = new ServeOrderAdapter(this, orderItems, 3, 1);
+			((ListView) orderList.getRefreshableView()).setAdapter(orderAdapter);
 		} else {
 			orderAdapter.notifyDataSetChanged();
 		}
-		if (orderList.size() == 0) {
-			orderBlankView.setVisibility(View.VISIBLE);
+		if (orderItems.size() == 0) {
+			orderEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			((ListView) orderListView.getRefreshableView()).setSelection(0);
-			orderBlankView.setVisibility(View.GONE);
+			((ListView) orderList.getRefreshableView()).setSelection(0);
+			orderEmptyView.setVisibility(View.GONE);
 			// The page total comes in as a string in getFlag(). A non-numeric value throws
 			// NumberFormatException, and it is parsed only when rows exist.
 			final int orderPageSum = Integer
 					.parseInt(((MineDefaultValueBean) bean.getData()).getFlag());
 			// E.g. orderPage 2 of 5 shows "2/5页" and selects index 1, since the selector counts
 			// from zero.
-			orderPageBar.getTxt_page_num().setText(
+			orderFootView.getTxt_page_num().setText(
 					orderPage + "/" + orderPageSum + "页");
-			pageSelector.setPages(orderPageSum,
+			wheelPopup.setPageCount(orderPageSum,
 					orderPage - 1);
-			((ListView) orderListView.getRefreshableView())
+			((ListView) orderList.getRefreshableView())
 					.setFooterDividersEnabled(false);
 			// Loading more stops once the current page equals the total.
-			orderListView.setNoMore(orderPage == orderPageSum);
+			orderList.setNoMore(orderPage == orderPageSum);
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showCompletedOrders(ResponseBean bean, int flag) {
-		completeListView.finishRefresh();
+	void showCompletedOrders(ResponseBean bean, int flag) {
+		recordList.onRefreshComplete();
 		// Flags 1 and 2 both start from an empty list; any other flag appends.
 		if (flag == 1) {
 			completeList.clear();
@@ -123,33 +123,33 @@ public class MaintainRecordActivity extends RefreshListActivity {
 		completeList.addAll(temp_orderList);
 		if (completeAdapter == null) {
 			completeAdapter = new CompleteServeAdapter(this, completeList, 0);
-			((ListView) completeListView.getRefreshableView()).setAdapter(completeAdapter);
+			((ListView) recordList.getRefreshableView()).setAdapter(completeAdapter);
 		} else {
 			completeAdapter.notifyDataSetChanged();
 		}
 		if (completeList.size() == 0) {
-			completeBlankView.setVisibility(View.VISIBLE);
+			recordEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			((ListView) completeListView.getRefreshableView()).setSelection(0);
-			completeBlankView.setVisibility(View.GONE);
+			((ListView) recordList.getRefreshableView()).setSelection(0);
+			recordEmptyView.setVisibility(View.GONE);
 			MineDefaultValueBean pageNum = (MineDefaultValueBean) bean.getData();
 			// The same getFlag() string is parsed again for the selector; both must be numeric.
 			final int completePageSum = Integer.parseInt(pageNum.getFlag());
-			completePageBar.getTxt_page_num().setText(
+			recordFootView.getTxt_page_num().setText(
 					completePage + "/" + pageNum.getFlag() + "页");
-			pageSelector.setPages(Integer.parseInt(pageNum.getFlag()), completePage
+			wheelPopup.setPageCount(Integer.parseInt(pageNum.getFlag()), completePage
 					- 1);
-			((ListView) orderListView.getRefreshableView())
+			((ListView) orderList.getRefreshableView())
 					.setFooterDividersEnabled(false);
 			// Loading more stops once completePage reaches the total.
-			completeListView.setNoMore(completePage == completePageSum);
+			recordList.setNoMore(completePage == completePageSum);
 		}
 	}
 
 	@Override
 	protected void widgetListener() {
 		super.widgetListener();
-		pageSelector.setOnPageSelectListener(new MaintainTabSelectListener(this));
+		wheelPopup.setOnPageSelectedListener(new MaintainTabSelectListener(this));
 	}
 
 	@Override
@@ -158,10 +158,10 @@ public class MaintainRecordActivity extends RefreshListActivity {
 		// Either screen returning RESULT_OK reloads only the completed tab.
 		if (requestCode == 48
 				&& resultCode == Activity.RESULT_OK) {
-			completeListView.refresh();
+			recordList.refresh();
 		} else if (requestCode == 57
 				&& resultCode == Activity.RESULT_OK) {
-			completeListView.refresh();
+			recordList.refresh();
 		}
 	}
 

@@ -22,19 +22,19 @@ class MaintainRecordLoadTask extends RequestTask {
 	public ResponseBean sendRequest() {
 		// The page counter goes up before the request. For example, if orderPage is 2, page "3" is
 		// requested.
-		return activity.orderApi.getOrderRecords(carId, "20", "" + (++activity.orderPage));
+		return activity.serviceClient.getMaintenanceRecords(carId, "20", "" + (++activity.orderPage));
 	}
 
 	@Override
 	public void onSuccess(ResponseBean paramResponseBean) {
-		activity.loadDatas(paramResponseBean, position);
+		activity.showOrders(paramResponseBean, position);
 	}
 
 	@Override
 	public void onFail(ResponseBean paramResponseBean) {
-		activity.orderListView.onRefreshComplete();
+		activity.orderList.onRefreshComplete();
 		// 0 is View.VISIBLE.
-		activity.orderErrorView.setVisibility(0);
+		activity.orderEmptyView.setVisibility(0);
 		// Undoes the pre-increment so a retry asks for the same page.
 		activity.orderPage -= 1;
 		ToastUtils.showToast(activity, paramResponseBean.getInfo());

@@ -21,18 +21,18 @@ class MaintainRecordRefreshTask extends RequestTask {
 	@Override
 	public ResponseBean sendRequest() {
 		// The counter is pre-incremented here and rolled back in onFail.
-		return activity.orderApi.getCompleteRecords(carId, "20", "" + (++activity.completePage));
+		return activity.serviceClient.getMaintenanceReservations(carId, "20", "" + (++activity.completePage));
 	}
 
 	@Override
 	public void onSuccess(ResponseBean paramResponseBean) {
-		activity.loadCompleteDatas(paramResponseBean, position);
+		activity.showCompletedOrders(paramResponseBean, position);
 	}
 
 	@Override
 	public void onFail(ResponseBean paramResponseBean) {
-		activity.completeListView.onRefreshComplete();
-		activity.completeErrorView.setVisibility(0);
+		activity.recordList.onRefreshComplete();
+		activity.recordEmptyView.setVisibility(0);
 		activity.completePage -= 1;
 		ToastUtils.showToast(activity, paramResponseBean.getInfo());
 	}

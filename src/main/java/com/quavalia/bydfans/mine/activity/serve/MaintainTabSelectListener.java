@@ -12,7 +12,7 @@ class MaintainTabSelectListener implements WheelPopupWindow.OnPageSelectedListen
 	@Override
 	public void onPageSelected(int pageIndex) {
 		// Tab 0 pages the order list. Tab 1 pages the completed list.
-		switch (activity.currentTab) {
+		switch (activity.currentPage) {
 		case 0:
 			// The counter holds the last page requested, one above the zero-based index. Picking
 			// the current page does nothing.
@@ -21,14 +21,14 @@ class MaintainTabSelectListener implements WheelPopupWindow.OnPageSelectedListen
 				// A load task then pre-increments this value. For example, index 2 requests page
 				// "3".
 				activity.orderPage = pageIndex;
-				activity.orderListView.startRefresh();
+				activity.orderList.refresh();
 			}
 			break;
 		case 1:
 			if (activity.completePage - 1 != pageIndex) {
 				activity.completeLoading = true;
 				activity.completePage = pageIndex;
-				activity.completeListView.startRefresh();
+				activity.recordList.refresh();
 			}
 			break;
 		}

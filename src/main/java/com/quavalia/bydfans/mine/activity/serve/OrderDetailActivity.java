@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             messageList.setAdapter(adapter);
             // 获取4S店电话信息
             storePopup = new StoreInfoPopup(this);
-            storePopup.setPhone(dealerPhone);
+            storePopup.setPhones(dealerPhone);
         }
 
     }
@@ -296,9 +296,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     dialog.show();
                 } else {
                     Bundle bundle = new Bundle();
-                    // The static serviceType is set before the map screen starts so that screen
+                    // The static functionType is set before the map screen starts so that screen
                     // reads 1.
-                    FranchiseStoreMapActivity.serviceType = 1;
+                    FranchiseStoreMapActivity.functionType = 1;
                     bundle.putParcelable(getString(R.string.function_stores_data), store);
                     ActivityNavigator.startActivity(this, FranchiseStoreMapActivity.class, bundle);
                 }

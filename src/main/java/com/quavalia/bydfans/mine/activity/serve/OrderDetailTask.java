@@ -79,7 +79,7 @@ class OrderDetailTask extends RequestTask {
 		}
 		activity.messageList.setAdapter(new OrderMessageAdapter(activity, keyValues));
 		activity.storePopup = new StoreInfoPopup(activity);
-		activity.storePopup.setPhone(activity.orderBean.getDealerPhone());
+		activity.storePopup.setPhones(activity.orderBean.getDealerPhone());
 		activity.carNoText.setText(activity.orderBean.getCarNo());
 		if ("1".equals(activity.orderBean.getPostStatus())) {
 			activity.commentButton.setText("");

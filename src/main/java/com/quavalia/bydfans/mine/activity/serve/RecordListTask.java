@@ -27,12 +27,12 @@ class RecordListTask extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean result) {
-		activity.showRecordList(result, position);
+		activity.showRecordResult(result, position);
 	}
 
 	@Override
 	public void onFail(ResponseBean result) {
-		activity.recordList.d();
+		activity.recordList.onRefreshComplete();
 		activity.recordEmptyView.setVisibility(View.VISIBLE);
 		activity.recordPage--;
 		ToastUtils.showToast(activity, result.getInfo());

@@ -24,7 +24,7 @@ class RecordRefreshListener implements WheelPopupWindow.OnPageSelectedListener {
 				if (activity.recordPage - 1 != page) {
 					activity.recordRefreshing = true;
 					activity.recordPage = page;
-					activity.recordList.f();
+					activity.recordList.refresh();
 				}
 				break;
 		}

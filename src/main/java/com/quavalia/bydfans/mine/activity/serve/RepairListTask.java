@@ -27,7 +27,7 @@ class RepairListTask extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean result) {
-		activity.showRepairList(result, position);
+		activity.showRepairResult(result, position);
 	}
 
 	@Override

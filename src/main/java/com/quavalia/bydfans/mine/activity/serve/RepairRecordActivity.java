@@ -31,23 +31,23 @@ public class RepairRecordActivity extends RefreshListActivity {
     boolean recordRefreshing, repairRefreshing;
 
     private final ArrayList<MineReservationBean> repairOrders = new ArrayList<MineReservationBean>();
-    private final ArrayList<MineRepairOrderBean> recordList = new ArrayList<MineRepairOrderBean>();
+    private final ArrayList<MineRepairOrderBean> recordItems = new ArrayList<MineRepairOrderBean>();
 
     @Override
     protected void init() {
         titleView.setTitle("服务记录");
         titleView.getTxt_right().setText(R.string.record_option);
-        orderTabText.setText(getString(R.string.record_repair_order_title));
-        recordTabText.setText("服务记录");
-        orderEmptyImage.setImageResource(R.drawable.record_repair_blank_car_icon);
-        recordEmptyImage.setImageResource(R.drawable.record_repair_blank_car_icon);
-        orderEmptyTip.setText(getString(R.string.record_repair_order_null_tip));
-        recordEmptyTip.setText("暂无服务记录");
+        orderRadio.setText(getString(R.string.record_repair_order_title));
+        recordRadio.setText("服务记录");
+        orderEmptyIcon.setImageResource(R.drawable.record_repair_blank_car_icon);
+        recordEmptyIcon.setImageResource(R.drawable.record_repair_blank_car_icon);
+        orderEmptyText.setText(getString(R.string.record_repair_order_null_tip));
+        recordEmptyText.setText("暂无服务记录");
         super.init();
     }
 
     @Override
-    public void loadOrders(int currentPage, String carno) {
+    public void loadOrderList(int currentPage, String carno) {
         // The refreshing flag is one-shot: it blocks a single reset and is then cleared.
         if (!repairRefreshing && currentPage == 1) {
             repairPage = 0;
@@ -57,7 +57,7 @@ public class RepairRecordActivity extends RefreshListActivity {
     }
 
     @Override
-    public void loadRecords(int currentPage, String carno) {
+    public void loadRecordList(int currentPage, String carno) {
 
         if (!recordRefreshing && currentPage == 1) {
             recordPage = 0;
@@ -66,19 +66,19 @@ public class RepairRecordActivity extends RefreshListActivity {
         ParallelTaskExecutor.execute(new RecordListTask(this, carno, currentPage));
     }
 
-    private void showRepairResult(ResponseBean result, int loadType) {
-        orderListView.refreshComplete();
+    void showRepairResult(ResponseBean result, int loadType) {
+        orderList.onRefreshComplete();
         // The list is cleared and refilled, so each result replaces the previous page instead of
         // adding to it. The same list instance is kept because the adapter holds it.
         repairOrders.clear();
         ListBean listBean = (ListBean) result.getObject();
-        // This local holds reservation beans and is unrelated to the recordList field.
+        // This local holds reservation beans and is unrelated to the recordItems field.
         ArrayList<MineReservationBean> recordList = listBean.getModelList();
         repairOrders.addAll(recordList);
         // 如果已加载，则更新界面
         if (repairAdapter == null) {
             repairAdapter = new ServeOrderAdapter(this, repairOrders, 2, 1);
-            ((ListView) orderListView.getRefreshableView()).setAdapter(repairAdapter);
+            ((ListView) orderList.getRefreshableView()).setAdapter(repairAdapter);
         } else {
             repairAdapter.notifyDataSetChanged();
         }
@@ -87,7 +87,7 @@ public class RepairRecordActivity extends RefreshListActivity {
         if (repairOrders.size() == 0) {// 加载完成，若没有记录数据，则显示”没有数据“，有则隐藏。
             orderEmptyView.setVisibility(View.VISIBLE);
         } else {
-            ListView listView = (ListView) orderListView.getRefreshableView();
+            ListView listView = (ListView) orderList.getRefreshableView();
             listView.setSelection(0);
             orderEmptyView.setVisibility(View.GONE);
             MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getData();
@@ -95,40 +95,40 @@ public class RepairRecordActivity extends RefreshListActivity {
             // example, page 2 with flag "5" shows "2/5页", the picker index is 1, and the "no more"
             // state only appears once the page is 5.
             int pageCount = Integer.parseInt(valueBean.getFlag());
-            orderPageView.getTxt_page_num().setText(repairPage + "/" + pageCount + "页");
-            pagePicker.setPage(pageCount, repairPage - 1);
+            orderFootView.getTxt_page_num().setText(repairPage + "/" + pageCount + "页");
+            wheelPopup.setPageCount(pageCount, repairPage - 1);
             listView.setFooterDividersEnabled(false);
-            orderListView.setNoMore(repairPage == pageCount);
+            orderList.setNoMore(repairPage == pageCount);
         }
     }
 
-    private void showRecordResult(ResponseBean result, int loadType) {
-        recordListView.refreshComplete();
-        recordList.clear();
+    void showRecordResult(ResponseBean result, int loadType) {
+        recordList.onRefreshComplete();
+        recordItems.clear();
         ListBean listBean = (ListBean) result.getObject();
-        // This local hides the field, so the field is reached as this.recordList.
-        ArrayList<MineRepairOrderBean> recordList = listBean.getModelList();
-        this.recordList.addAll(recordList);
+        // This local hides the field, so the field is reached as this.recordItems.
+        ArrayList<MineRepairOrderBean> rows = listBean.getModelList();
+        this.recordItems.addAll(rows);
         if (recordAdapter == null) {
-            recordAdapter = new CompleteServeAdapter(this, this.recordList, 1);
-            ((ListView) recordListView.getRefreshableView()).setAdapter(recordAdapter);
+            recordAdapter = new CompleteServeAdapter(this, this.recordItems, 1);
+            ((ListView) recordList.getRefreshableView()).setAdapter(recordAdapter);
         } else {
             recordAdapter.notifyDataSetChanged();
         }
         // 加载完成，若没有记录数据，则显示”没有数据“，有则隐藏。
-        if (this.recordList.size() == 0) {
+        if (this.recordItems.size() == 0) {
             recordEmptyView.setVisibility(View.VISIBLE);
         } else {
-            ListView listView = (ListView) recordListView.getRefreshableView();
+            ListView listView = (ListView) recordList.getRefreshableView();
             listView.setSelection(0);
             recordEmptyView.setVisibility(View.GONE);
             MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getData();
 
             int pageCount = Integer.parseInt(valueBean.getFlag());
-            recordPageView.getTxt_page_num().setText(recordPage + "/" + valueBean.getFlag() + "页");
-            pagePicker.setPage(Integer.parseInt(valueBean.getFlag()), recordPage - 1);
+            recordFootView.getTxt_page_num().setText(recordPage + "/" + valueBean.getFlag() + "页");
+            wheelPopup.setPageCount(Integer.parseInt(valueBean.getFlag()), recordPage - 1);
             listView.setFooterDividersEnabled(false);
-            recordListView.setNoMore(recordPage == pageCount);
+            recordList.setNoMore(recordPage == pageCount);
         }
 
     }
@@ -136,7 +136,7 @@ public class RepairRecordActivity extends RefreshListActivity {
     @Override
     protected void widgetListener() {
         super.widgetListener();
-        pagePicker.setOnPageSelectedListener(new RecordRefreshListener(this));
+        wheelPopup.setOnPageSelectedListener(new RecordRefreshListener(this));
     }
 
     @Override
@@ -145,11 +145,11 @@ public class RepairRecordActivity extends RefreshListActivity {
         // Request codes 48 and 57 refresh the record list; 58 refreshes the order list. Anything
         // else, including a result that is not OK, leaves both lists as they are.
         if (requestCode == 48 && resultCode == Activity.RESULT_OK) {
-            recordListView.autoRefresh();
+            recordList.refresh();
         } else if (requestCode == 57 && resultCode == Activity.RESULT_OK) {
-            recordListView.autoRefresh();
+            recordList.refresh();
         } else if (requestCode == 58 && resultCode == Activity.RESULT_OK) {
-            orderListView.autoRefresh();
+            orderList.refresh();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.quavalia.bydfans.mine.activity.serve;
 import android.view.View;
 
 /**
- * Click handler that hands the tap straight to the activity's performAction().
+ * Click handler that hands the tap straight to the activity's showOptions().
  */
 class ServeActionClickListener implements View.OnClickListener {
 	final RefreshListActivity activity;
@@ -15,6 +15,6 @@ class ServeActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The clicked view is not used.
-		activity.performAction();
+		activity.showOptions();
 	}
 }

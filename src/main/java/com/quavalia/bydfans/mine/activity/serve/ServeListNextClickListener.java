@@ -15,8 +15,8 @@ class ServeListNextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// With only one page there is nothing to choose, so the popup stays closed.
-		if (activity.firstPageBean.getTotalPage() > 1) {
-			activity.pagePopup.show(v);
+		if (activity.wheelPopup.getPageCount() > 1) {
+			activity.wheelPopup.showAtBottom(v);
 		}
 	}
 

@@ -15,8 +15,8 @@ class ServeListPrevClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The popup opens only when there is more than one page.
-		if (activity.secondPageBean.getTotalPage() > 1) {
-			activity.pagePopup.show(v);
+		if (activity.wheelPopup.getPageCount() > 1) {
+			activity.wheelPopup.showAtBottom(v);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Tells the activity about every touch on the list.
+ * A touch on the dark area around the options closes them.
  */
 class ServeTouchListener implements View.OnTouchListener {
 	final RefreshListActivity activity;
@@ -15,7 +15,7 @@ class ServeTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.onListTouched();
+		activity.hideOptions();
 
 		// Returning false leaves the event unconsumed, so the list still scrolls and handles
 		// clicks.
