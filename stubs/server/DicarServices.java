@@ -1,9 +1,9 @@
 // Stand-in for the backend's club services: the forum (ForumService: boards, threads, replies,
-// favourite boards), questions and answers (BydAskQuestionService), events (ActivitService),
-// comments on news (DiscuzInformationService.addArticleReply) and the club's share and favourite
-// calls. Tables: forum, thread, post, favforum, favthread, ask_menu, ask_cartype, ask_category,
-// question, answer, append, expert, appraise, favquestion, share, act_type, activity, act_apply,
-// act_comment, favact, reply; seeded from dicar.json.
+// favourite boards), questions and answers (BydAskQuestionService), events (ActivitService), and
+// views of and comments on news (DiscuzInformationService; the news rows are the home part's).
+// Tables: forum, thread, post, favforum, favthread, ask_menu, ask_cartype, ask_category,
+// question, answer, append, answerlike, expert, appraise, favquestion, share, act_type, activity,
+// act_apply, act_comment, favact, reply; seeded from dicar.json.
 package server;
 
 import java.util.ArrayList;
@@ -27,6 +27,13 @@ public class DicarServices {
         registerForum();
         registerQuestions();
         registerEvents();
+        // reading a news article counts a view on it (the news rows are the home part's table)
+        Backend.on("byd.message.DiscuzInformationService.updateInfoViewHistory", (p, db) -> {
+            JSONObject news = db.find("news", Backend.need(p, "aid"));
+            if (news == null) throw new Fail("10002", "资讯不存在");
+            news.put("views", news.optInt("views") + 1);
+            return "";
+        });
         Backend.on("byd.message.DiscuzInformationService.addArticleReply", (p, db) -> {
             JSONObject user = Backend.user(p, db);
             return db.insert("reply", new JSONObject().put("aid", Backend.need(p, "id"))
@@ -65,16 +72,18 @@ public class DicarServices {
             rows.sort(newestFirst("lastpost".equals(order) ? "lastpost" : "dateline"));
             return listOf(Backend.page(rows, p), rows.size(), p).put("total", rows.size());
         });
+        // The board screen's tabs: order "2" keeps the essence (digest) threads; type "1" sorts by
+        // posting time, any other type by the last reply.
         Backend.on(F + "queryForumThreadListByFid", (p, db) -> {
             String fid = Backend.need(p, "fid");
+            if (db.first("forum", "fid", fid) == null) throw new Fail("10002", "版块不存在");
             JSONObject user = Backend.userOrNull(p, db);
-            String type = str(p, "type");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject t : db.where("thread", "fid", fid)) {
-                if ("digest".equals(type) && t.optInt("digest") == 0) continue;
+                if ("2".equals(str(p, "order")) && t.optInt("digest") == 0) continue;
                 rows.add(threadOut(db, t));
             }
-            rows.sort(newestFirst("lastpost".equals(str(p, "order")) ? "lastpost" : "dateline"));
+            rows.sort(newestFirst("1".equals(str(p, "type")) ? "dateline" : "lastpost"));
             return listOf(Backend.page(rows, p), rows.size(), p)
                     .put("isFavorite", user != null && favorite(db, "favforum", user, "fid", fid) ? "1" : "0");
         });
@@ -128,12 +137,16 @@ public class DicarServices {
         if (t == null) throw new Fail("10002", "帖子不存在");
         if (quotePid != null && db.first("post", "pid", quotePid) == null) throw new Fail("10002", "回复不存在");
         long pid = nextId(db, "post", "pid");
-        JSONObject post = db.insert("post", new JSONObject().put("pid", pid).put("tid", t.get("tid"))
+        db.insert("post", new JSONObject().put("pid", pid).put("tid", t.get("tid"))
                 .put("fid", t.get("fid")).put("authorid", user.get("id")).put("author", user.optString("username"))
                 .put("content", Backend.need(p, "content")).put("quote", quotePid == null ? "" : quotePid)
                 .put("location", str(p, "location")).put("dateline", now()));
         t.put("replies", t.optInt("replies") + 1).put("lastpost", now());
-        return post;
+        // where the new reply sits: its floor (the thread is floor 1) and its page of 20
+        int floor = db.where("post", "tid", t.get("tid")).size() + 1;
+        return new JSONObject().put("pid", String.valueOf(pid)).put("tid", t.get("tid").toString())
+                .put("position", String.valueOf(floor)).put("page", String.valueOf((floor - 1) / 20 + 1))
+                .put("forumDetailUrl", threadOut(db, t).get("forumDetailUrl"));
     }
 
     private static JSONObject forumOut(Store db, JSONObject forum, JSONObject user) throws JSONException {
@@ -357,14 +370,14 @@ public class DicarServices {
                 if (!className.isEmpty() && !"全部".equals(className) && !className.equals(a.optString("class"))) continue;
                 if (!str(p, "cityId").isEmpty() && !str(p, "cityId").equals(a.optString("city_id"))) continue;
                 if (!str(p, "subject").isEmpty() && !a.optString("subject").contains(str(p, "subject"))) continue;
-                if (!withinTime(str(p, "time"), a.optLong("starttime"))) continue;
+                if (!withinTime(str(p, "time"), day(a.optString("starttime")))) continue;
                 if (!inApplyState(str(p, "menutype"), a)) continue;
                 if (!str(p, "mymenutype").isEmpty()) {
                     if (user == null || !applied(db, user, a.optString("tid"))) continue;
                 }
                 rows.add(activityOut(db, a, user));
             }
-            rows.sort(newestFirst("starttime"));
+            rows.sort(Comparator.comparing((JSONObject r) -> r.optString("starttime")).reversed());
             return listOf(Backend.page(rows, p), rows.size(), p);
         });
         Backend.on(A + "findActivitApply", (p, db) -> {
@@ -450,13 +463,22 @@ public class DicarServices {
     /** The time filter's choices: 1 within a week, 2 within a month, 3 within three months. */
     private static boolean withinTime(String time, long start) {
         long days = "1".equals(time) ? 7 : "2".equals(time) ? 31 : "3".equals(time) ? 92 : 0;
-        return days == 0 || start <= now() + days * 86400;
+        return days == 0 || (start >= now() - 86400 && start <= now() + days * 86400);
+    }
+
+    /** An event's day ("yyyy-MM-dd") in seconds, 0 when it is not a date. */
+    private static long day(String date) {
+        try {
+            return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     /** The sign-up filter's choices: 2 open for sign-up, 1 sign-up closed, 3 finished. */
     private static boolean inApplyState(String menutype, JSONObject a) {
         long now = now();
-        boolean finished = a.optLong("endtime") > 0 && a.optLong("endtime") < now;
+        boolean finished = day(a.optString("endtime")) > 0 && day(a.optString("endtime")) + 86400 < now;
         boolean closed = a.optLong("expiration") > 0 && a.optLong("expiration") < now;
         switch (menutype) {
             case "2": return !closed && !finished;

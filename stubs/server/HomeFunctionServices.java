@@ -19,6 +19,7 @@ public class HomeFunctionServices {
     public static void register() {
         Store db = Backend.db();
         db.seed("homefunctions.json");
+        registerWinwin();
 
         Backend.on("byd.util.BYDUtilService.getFlushIllegalInterval", (p, s) ->
                 new JSONObject().put("interval", String.valueOf(System.currentTimeMillis())));
@@ -98,6 +99,248 @@ public class HomeFunctionServices {
             }
             return new JSONObject().put("datalist", Store.array(rows)).put("cityImg", "");
         });
+        // ---- live video: the video cloud's calls and the app's room, comment, history and host-application services
+        Backend.onRaw("video.list", (p, s) ->
+                new JSONObject().put("code", "0").put("message", "").put("data", Store.array(s.all("live_video"))));
+        Backend.onRaw("lecloud.cloudlive.vrs.activity.vrsinfo.search", (p, s) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : s.all("live_activity")) {
+                if (!p.containsKey("activityStatus") || p.get("activityStatus").equals(a.optString("activityStatus"))) rows.add(a);
+            }
+            return new JSONObject().put("total", rows.size()).put("rows", Store.array(rows));
+        });
+        Backend.on("byd.room.RoomService.getLive", (p, s) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (String id : p.getOrDefault("ids", "").split(",")) {
+                JSONObject room = s.first("live_room", "lid", id.trim());
+                if (room != null) rows.add(room);
+            }
+            return new JSONObject().put("datalist", Store.array(rows));
+        });
+        Backend.on("byd.room.RoomService.OperateRoomMember", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String tid = Backend.need(p, "tid");
+            String uid = String.valueOf(user.get("id"));
+            for (JSONObject m : s.where("live_member", "tid", tid)) {
+                if (uid.equals(m.optString("uid"))) s.delete("live_member", m.get("id"));
+            }
+            if ("1".equals(p.get("type"))) s.insert("live_member", new JSONObject().put("tid", tid).put("uid", uid));
+            return new JSONObject().put("count", s.where("live_member", "tid", tid).size());
+        });
+        Backend.on("byd.studiocomment.StudioCommentService.addComment", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String text = Backend.need(p, "commentContent").trim();
+            if (text.isEmpty()) throw new Fail("10001", "评论内容不能为空");
+            return s.insert("live_comment", new JSONObject().put("video_id", Backend.need(p, "videoId"))
+                    .put("c_type", p.getOrDefault("commentType", "1")).put("c_content", text)
+                    .put("c_user_nick", user.optString("nickName", user.optString("username")))
+                    .put("c_user_portrait", "").put("create_by", String.valueOf(user.get("id")))
+                    .put("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+        });
+        Backend.on("byd.studiocomment.StudioCommentService.queryCommentList", (p, s) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : s.where("live_comment", "video_id", Backend.need(p, "videoId"))) {
+                rows.add(new JSONObject(c.toString()).put("c_id", String.valueOf(c.get("id"))));
+            }
+            java.util.Collections.reverse(rows);
+            JSONObject page = HomeServices.list(rows, p);
+            return page.put("totalPages", page.get("totalPage"));
+        });
+        Backend.on("byd.studiocomment.StudioCommentService.relevantInformation", (p, s) ->
+                HomeServices.list(s.where("live_news", "video_id", Backend.need(p, "videoId")), p));
+        Backend.on("byd.studiohistory.StudioHistoryService.addHistory", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String video = Backend.need(p, "videoId");
+            for (JSONObject h : s.where("live_history", "video_id", video)) {
+                if (String.valueOf(user.get("id")).equals(h.optString("uid"))) return h;
+            }
+            return s.insert("live_history", new JSONObject().put("video_id", video).put("uid", String.valueOf(user.get("id"))));
+        });
+        Backend.on("byd.user.UserService.getHighMember", (p, s) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : s.all("user")) {
+                if ("1".equals(u.optString("liveRole"))) {
+                    rows.add(new JSONObject().put("uid", String.valueOf(u.get("id"))).put("c_user_accounts", u.optString("username"))
+                            .put("yx_accid", u.optString("username")).put("nickName", u.optString("nickName")).put("name", u.optString("nickName"))
+                            .put("username", u.optString("username")));
+                }
+            }
+            return new JSONObject().put("datalist", Store.array(rows));
+        });
+        Backend.on("byd.live.LiveService.apply", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String to = Backend.need(p, "to_uid");
+            if (to.equals(String.valueOf(user.get("id")))) throw new Fail("40001", "不能向自己申请");
+            return s.insert("live_apply", new JSONObject().put("from_uid", String.valueOf(user.get("id"))).put("to_uid", to)
+                    .put("accid", p.getOrDefault("accid", "")).put("message", p.getOrDefault("msg", ""))
+                    .put("name", user.optString("nickName", user.optString("username"))).put("icon", "")
+                    .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())).put("type", "0"));
+        });
+        Backend.on("byd.live.LiveService.getHistoryApply", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String uid = String.valueOf(user.get("id"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : s.all("live_apply")) {
+                if (uid.equals(a.optString("to_uid")) || uid.equals(a.optString("from_uid"))) {
+                    rows.add(new JSONObject(a.toString()).put("id", String.valueOf(a.get("id"))));
+                }
+            }
+            return HomeServices.list(rows, p);
+        });
+        Backend.on("byd.live.LiveService.updateApply", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            JSONObject a = s.find("live_apply", Backend.need(p, "id"));
+            if (a == null || !String.valueOf(user.get("id")).equals(a.optString("to_uid"))) throw new Fail("40002", "申请不存在");
+            return s.update("live_apply", a.get("id"), new JSONObject().put("type", Backend.need(p, "status")));
+        });
+        Backend.on("byd.live.LiveService.getUnReadCount", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            int n = 0;
+            for (JSONObject a : s.where("live_apply", "to_uid", String.valueOf(user.get("id")))) {
+                if ("0".equals(a.optString("type"))) n++;
+            }
+            return new JSONObject().put("count", String.valueOf(n));
+        });
+    }
+
+    /** Win-win referral: ranking, the user's referral tree and notices, referrers, and bank cards. */
+    static void registerWinwin() {
+        Backend.on("byd.car.CarOwnerService.queryRankingList", (p, s) -> {
+            JSONObject user = Backend.userOrNull(p, s);
+            int mine = user == null ? 0 : s.where("winwin_referee", "uid", String.valueOf(user.get("id"))).size();
+            return new JSONObject().put("money_amount", String.valueOf(mine * 200)).put("rank", "0")
+                    .put("count_mem", String.valueOf(mine)).put("datalist", Store.array(s.all("winwin_rank")).toString());
+        });
+        Backend.on("byd.car.CarOwnerService.queryCurryuserAffliation", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String uid = String.valueOf(user.get("id"));
+            JSONArray l1 = new JSONArray();
+            for (JSONObject r : s.where("winwin_referee", "uid", uid)) {
+                if ("1".equals(r.optString("confirmed"))) {
+                    l1.put(new JSONObject().put("BUY_CUST_ID", String.valueOf(r.get("id"))).put("CUST_NAME", r.optString("name")).put("PARENT_CUST_ID", uid));
+                }
+            }
+            int unread = 0;
+            for (JSONObject n : s.where("winwin_notice", "uid", uid)) if ("0".equals(n.optString("c_read_status"))) unread++;
+            return new JSONObject().put("curryuser_name", user.optString("nickName", user.optString("username")))
+                    .put("pay_money", "0").put("unpay_money", String.valueOf(l1.length() * 200)).put("count_money", String.valueOf(l1.length() * 200))
+                    .put("l1num", String.valueOf(l1.length())).put("l2num", "0").put("l3num", "0")
+                    .put("l1fee", String.valueOf(l1.length() * 200)).put("l2fee", "0").put("l3fee", "0")
+                    .put("curr_parent_id", "").put("cust_name", user.optString("username")).put("photos_url", "")
+                    .put("un_read", String.valueOf(unread)).put("l1list", l1.toString()).put("l2list", "[]").put("l3list", "[]");
+        });
+        Backend.on("byd.car.CarOwnerService.queryCurryuserNotice", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            List<JSONObject> rows = new ArrayList<>(s.where("winwin_notice", "uid", String.valueOf(user.get("id"))));
+            java.util.Collections.reverse(rows);
+            return HomeServices.list(rows, p);
+        });
+        Backend.on("byd.car.CarOwnerService.queryReferrerByphone", (p, s) -> {
+            String phone = Backend.need(p, "c_user_phone");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : s.all("referrer")) if (phone.equals(r.optString("MOBILE_NUM"))) rows.add(r);
+            return new JSONObject().put("datalist", Store.array(rows).toString());
+        });
+        // the user refers a buyer: a referee row waits for the buyer's confirmation
+        Backend.on("byd.car.CarOwnerService.addIntroNtice", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String cust = Backend.need(p, "old_cust_id");
+            JSONObject ref = s.first("referrer", "CUST_ID", cust);
+            JSONObject row = s.insert("winwin_referee", new JSONObject().put("uid", String.valueOf(user.get("id"))).put("cust", cust)
+                    .put("name", ref == null ? cust : ref.optString("CUST_NAME")).put("vin", p.getOrDefault("vin_num", "")).put("confirmed", "0"));
+            s.insert("winwin_notice", new JSONObject().put("uid", String.valueOf(user.get("id"))).put("c_notic_cont", "Referral sent")
+                    .put("t_crt_tm", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
+                    .put("c_read_status", "0").put("c_notic_type", "1").put("n_notic_id", String.valueOf(row.get("id"))));
+            return row;
+        });
+        Backend.on("byd.car.CarOwnerService.comfirmWwAffiliation", (p, s) -> affiliation(p, s, "1"));
+        Backend.on("byd.car.CarOwnerService.notComfirmWwAffiliation", (p, s) -> affiliation(p, s, "2"));
+        Backend.on("byd.car.CarOwnerService.supportAppeal", (p, s) -> {
+            Backend.user(p, s);
+            return s.insert("winwin_appeal", new JSONObject().put("rel", Backend.need(p, "rel_custId")).put("reason", p.getOrDefault("appeal_reason", "")));
+        });
+        Backend.on("byd.util.BYDUtilService.sendIntroduceSMS", (p, s) -> {
+            String phone = Backend.need(p, "telephone");
+            if (!phone.matches("1\\d{10}")) throw new Fail("10002", "手机号码格式不正确");
+            return s.insert("sms", new JSONObject().put("phone", phone).put("content", p.getOrDefault("content", "")));
+        });
+        Backend.on("byd.bank.BankService.findOpenBankList", (p, s) -> HomeServices.list(s.all("open_bank"), p));
+        Backend.on("byd.bank.BankService.findBankInfoByuserId", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            List<JSONObject> rows = new ArrayList<>(s.where("bank_card", "userId", String.valueOf(user.get("id"))));
+            rows.sort((a, b) -> Integer.compare(a.optInt("sort"), b.optInt("sort")));
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : rows) out.add(new JSONObject(r.toString()).put("bankId", String.valueOf(r.get("id"))));
+            return new JSONObject().put("datalist", Store.array(out));
+        });
+        Backend.on("byd.bank.BankService.addUserBankInfo", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String no = Backend.need(p, "bankNo");
+            if (no.replace(" ", "").length() < 16) throw new Fail("10003", "银行卡号不正确");
+            return s.insert("bank_card", bankRow(p).put("userId", String.valueOf(user.get("id")))
+                    .put("isWin", s.where("bank_card", "userId", String.valueOf(user.get("id"))).isEmpty() ? "1" : "0")
+                    .put("sort", s.where("bank_card", "userId", String.valueOf(user.get("id"))).size()));
+        });
+        Backend.on("byd.bank.BankService.ModifyUserBankInfo", (p, s) -> {
+            JSONObject card = ownCard(p, s);
+            return s.update("bank_card", card.get("id"), bankRow(p));
+        });
+        Backend.on("byd.bank.BankService.removeUserBankInfo", (p, s) -> {
+            JSONObject card = ownCard(p, s);
+            s.delete("bank_card", card.get("id"));
+            return null;
+        });
+        Backend.on("byd.bank.BankService.OrderUserBankInfo", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String[] ids = p.getOrDefault("order", "").split(",");
+            for (int i = 0; i < ids.length; i++) {
+                JSONObject card = s.find("bank_card", ids[i].trim());
+                if (card != null && String.valueOf(user.get("id")).equals(card.optString("userId"))) s.update("bank_card", card.get("id"), new JSONObject().put("sort", i));
+            }
+            return null;
+        });
+        // the card the win-win rewards are paid to
+        Backend.on("byd.bank.BankService.updateWinWinBankInfo", (p, s) -> {
+            JSONObject card = ownCard(p, s);
+            for (JSONObject c : s.where("bank_card", "userId", card.optString("userId"))) s.update("bank_card", c.get("id"), new JSONObject().put("isWin", "0"));
+            return s.update("bank_card", card.get("id"), new JSONObject().put("isWin", "1"));
+        });
+        Backend.on("byd.car.CarOwnerService.queryCurryuserBankinfo", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            for (JSONObject c : s.where("bank_card", "userId", String.valueOf(user.get("id")))) {
+                if ("1".equals(c.optString("isWin"))) {
+                    return new JSONObject().put("BANK_NAME", c.optString("bankName")).put("SUB_BANK", c.optString("subBankName"))
+                            .put("BANK_ACCOUNT", c.optString("bankNo")).put("BANK_CITY", c.optString("cityName"))
+                            .put("MOBILE_NUM", user.optString("mobile")).put("SUBBRANCH_NAME", c.optString("branchBankName"))
+                            .put("BANK_LOGO", c.optString("bankIco")).put("bankId", String.valueOf(c.get("id"))).put("CUST_NAME", c.optString("cardHolder"));
+                }
+            }
+            return new JSONObject();
+        });
+    }
+
+    private static JSONObject affiliation(Map<String, String> p, Store s, String state) throws Fail, JSONException {
+        JSONObject user = Backend.user(p, s);
+        for (JSONObject r : s.all("winwin_referee")) {
+            if (String.valueOf(r.get("id")).equals(p.get("n_notic_id"))) {
+                return s.update("winwin_referee", r.get("id"), new JSONObject().put("confirmed", state).put("by", String.valueOf(user.get("id"))));
+            }
+        }
+        throw new Fail("50001", "推荐关系不存在");
+    }
+
+    private static JSONObject bankRow(Map<String, String> p) throws JSONException {
+        return new JSONObject().put("cardHolder", p.getOrDefault("cardHolder", "")).put("bankNo", p.getOrDefault("bankNo", "").replace(" ", ""))
+                .put("bankName", p.getOrDefault("openBank", "")).put("cityId", p.getOrDefault("openCityId", ""))
+                .put("cityName", p.getOrDefault("openCityName", "")).put("branchBankName", p.getOrDefault("branchBank", ""))
+                .put("subBankName", p.getOrDefault("subBank", "")).put("bankIco", "");
+    }
+
+    private static JSONObject ownCard(Map<String, String> p, Store s) throws Fail, JSONException {
+        JSONObject user = Backend.user(p, s);
+        JSONObject card = s.find("bank_card", Backend.need(p, "bankId"));
+        if (card == null || !String.valueOf(user.get("id")).equals(card.optString("userId"))) throw new Fail("10004", "银行卡不存在");
+        return card;
     }
 
     private static JSONObject ownCar(Map<String, String> p, Store s) throws Fail, JSONException {

@@ -35,4 +35,9 @@ public class AppConfig {
     public static String extraUrlO = "";
     public static String defaultFlag = "0";
 
+    /** 乐视云直播（LetvPublisher.init）：应用ID、Key、密钥，即上面的 defaultFlag、extraUrlM、extraUrlO */
+    public static String letvAppId = defaultFlag;
+    public static String letvAppKey = extraUrlM;
+    public static String letvSecretKey = extraUrlO;
+
 }

@@ -271,6 +271,22 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     /** 当前在前台的问答详情 */
     public static com.quavalia.bydfans.dicar.model.QuestionHolder questionHolder = new com.quavalia.bydfans.dicar.model.QuestionHolder();
 
+    /** 点播视频分享的链接前缀和后缀（没有下发时为空） */
+    public static ShareLink shareLink = new ShareLink();
+
+    public static class ShareLink {
+        private String urlPrefix = "";
+        private String urlSuffix = "";
+
+        public String getUrlPrefix() {
+            return urlPrefix;
+        }
+
+        public String getUrlSuffix() {
+            return urlSuffix;
+        }
+    }
+
     /** 功能类型（appType减1），见containsAppType */
     public static final int showRoomsFunction = 3;
 

@@ -6,9 +6,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.quavalia.bydfans.commentbase.model.CommentNoticeBean;
+import com.quavalia.bydfans.commentbase.model.MessageBean;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.bean.GroupChatBean;
+import com.quavalia.bydfans.home.functions.violation.bean.CityListBean;
+import com.quavalia.bydfans.home.functions.winwin.bean.PresenteeBean;
 import com.quavalia.bydfans.xmpp.bean.ChatBean;
 import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 import com.quavalia.bydfans.xmpp.bean.ContactBean;
@@ -24,6 +29,9 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONException;
 
 /**
  * The local chat store. Chat rows live in the logged-in user's own database (named by the dixun
@@ -357,13 +365,9 @@ public class ChatDataManager {
         return list;
     }
 
-    public String queryStatus(String messageId) {
-        Cursor c = chatDb().query("tb_chat", new String[]{"send_status"}, "id=?", new String[]{messageId}, null, null, null);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
+    /** A friend's state (1 friend, 2 blocked by me, 3 blocked by them, 4 both), or null when not a friend. */
+    public String queryStatus(String jid) {
+        return getNoticeSetting(jid);
     }
 
     /** Sets the send status of the message sent at that time (ChatShowBean.getPinyin()). */
@@ -413,11 +417,12 @@ public class ChatDataManager {
         chatDb().delete("tb_chat", "chat_object_id=?", new String[]{chatObjectId});
     }
 
-    /** Marks every message of the chat (1:1 or group) as read. */
+    /** Marks every message of the chat (1:1 or group) as read and sets its conversation's unread counts to zero. */
     public void markRead(String chatId) {
         ContentValues v = values("is_read", "1");
         chatDb().update("tb_chat", v, "chat_object_id=?", new String[]{chatId});
         chatDb().update("tb_chat_group", v, "chat_group_id=?", new String[]{chatId});
+        clearUnread(chatId);
     }
 
     /** The number of unread messages with one chat partner or in one group. */
@@ -1110,5 +1115,178 @@ public class ChatDataManager {
     /** Drops that user from the do-not-disturb list. */
     public void updateNoticeUser(String userId) {
         removeMessageTips(userId);
+    }
+    // ------------------------------------------------------------------ cars of the violation query (tb_tourist_user, app database)
+
+    /**
+     * Stores a car: plate, city codes and names (comma separated), engine and frame numbers,
+     * remark, car series and its picture, type ("1" small car, "2" big car).
+     */
+    public boolean addCar(String plate, String cityCodes, String cityNames, String engine, String frame, String remark,
+                          String series, String seriesPic, String type) {
+        SQLiteDatabase db = appDb();
+        Cursor c = db.rawQuery("select count(*) from tb_tourist_user", null);
+        int next;
+        try {
+            next = c.moveToFirst() ? c.getInt(0) + 1 : 1;
+        } finally {
+            c.close();
+        }
+        return db.insert("tb_tourist_user", null, values("carNo", plate, "cities_key", cityCodes, "cities_name", cityNames,
+                "ein", engine, "vin", frame, "remark", remark, "carSeries", series, "carSeriesPic", seriesPic, "type", type,
+                "canEdit", "1", "sortId", String.valueOf(next))) >= 0;
+    }
+
+    /** Changes a stored car (by its record id, VehicleBean.getExtraFive()). */
+    public boolean saveCarInfo(String id, String cityCodes, String cityNames, String type, String plate, String engine,
+                               String frame, String remark, String series, String seriesPic) {
+        return appDb().update("tb_tourist_user", values("cities_key", cityCodes, "cities_name", cityNames, "type", type,
+                "carNo", plate, "ein", engine, "vin", frame, "remark", remark, "carSeries", series, "carSeriesPic", seriesPic),
+                "id=?", new String[]{id}) > 0;
+    }
+
+    /** Completes a stored car's plate and frame number (by its sort position). */
+    public boolean addRemind(String sortId, String plate, String frame) {
+        return appDb().update("tb_tourist_user", values("carNo", plate, "vin", frame), "sortId=?", new String[]{sortId}) > 0;
+    }
+
+    /** Deletes a stored car (by its record id). */
+    public void delete(String id) {
+        appDb().delete("tb_tourist_user", "id=?", new String[]{id});
+    }
+
+    /** The stored cars in their sort order; the record id is getExtraFive(), the query cities getViolationList(). */
+    public ArrayList<VehicleBean> getCars() throws JSONException {
+        ArrayList<VehicleBean> cars = new ArrayList<VehicleBean>();
+        Cursor c = appDb().query("tb_tourist_user", null, null, null, null, null, "cast(sortId as integer), id");
+        try {
+            while (c.moveToNext()) {
+                VehicleBean car = new VehicleBean();
+                car.setRealCarId(str(c, "id"));
+                car.setCarNo(str(c, "carNo"));
+                car.setEin(str(c, "ein"));
+                car.setVin(str(c, "vin"));
+                car.setRemark(str(c, "remark"));
+                car.setCanEdit(str(c, "canEdit"));
+                car.setCarSeries(str(c, "carSeries"));
+                car.setCarSeriesPic(str(c, "carSeriesPic"));
+                car.setType(str(c, "type"));
+                ArrayList<CityListBean> cities = new ArrayList<CityListBean>();
+                String keys = str(c, "cities_key");
+                String names = str(c, "cities_name");
+                if (!TextUtils.isEmpty(keys)) {
+                    String[] k = keys.split(",");
+                    String[] n = names == null ? new String[0] : names.split(",");
+                    for (int i = 0; i < k.length; i++) {
+                        CityListBean city = new CityListBean();
+                        city.setApiKey(k[i]);
+                        city.setName(i < n.length ? n[i] : "");
+                        cities.add(city);
+                    }
+                }
+                car.setCityList(cities);
+                cars.add(car);
+            }
+        } finally {
+            c.close();
+        }
+        return cars;
+    }
+
+    /** Replaces the stored cars, keeping the order given (after a drag in the car list). */
+    public void saveCars(ArrayList<VehicleBean> cars) {
+        SQLiteDatabase db = appDb();
+        db.delete("tb_tourist_user", null, null);
+        for (int i = 0; i < cars.size(); i++) {
+            VehicleBean car = cars.get(i);
+            StringBuilder keys = new StringBuilder();
+            StringBuilder names = new StringBuilder();
+            if (car.getViolationList() != null) {
+                for (CityListBean city : car.getViolationList()) {
+                    keys.append(keys.length() == 0 ? "" : ",").append(city.getApiKey());
+                    names.append(names.length() == 0 ? "" : ",").append(city.getName());
+                }
+            }
+            db.insert("tb_tourist_user", null, values("id", car.getExtraFive(), "carNo", car.getExtraOne(), "ein", car.getExtraTwo(),
+                    "vin", car.getExtraThree(), "remark", car.getRemark(), "canEdit", car.getCanEdit(), "carSeries", car.getCarSeries(),
+                    "carSeriesPic", car.getExtraFour(), "type", car.getType(), "cities_key", keys.toString(),
+                    "cities_name", names.toString(), "sortId", String.valueOf(i + 1)));
+        }
+    }
+
+    /**
+     * The stored cars for the violation query: "carString" holds each car as
+     * "plate-engine-frame=====cityCodes;", "carRemarkString" a list of maps with "no" (plate) and
+     * "remark" for the car buttons.
+     */
+    public HashMap<String, Object> loadCarStrings() {
+        StringBuilder carString = new StringBuilder();
+        ArrayList<HashMap<String, String>> remarks = new ArrayList<HashMap<String, String>>();
+        Cursor c = appDb().query("tb_tourist_user", null, null, null, null, null, "cast(sortId as integer), id");
+        try {
+            while (c.moveToNext()) {
+                carString.append(nz(str(c, "carNo"))).append('-').append(nz(str(c, "ein"))).append('-').append(nz(str(c, "vin")))
+                        .append("=====").append(nz(str(c, "cities_key"))).append(';');
+                HashMap<String, String> row = new HashMap<String, String>();
+                row.put("no", str(c, "carNo"));
+                row.put("remark", str(c, "remark"));
+                remarks.add(row);
+            }
+        } finally {
+            c.close();
+        }
+        HashMap<String, Object> result = new HashMap<String, Object>();
+        result.put("carString", carString.toString());
+        result.put("carRemarkString", remarks);
+        return result;
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    // ------------------------------------------------------------------ rewards (tb_win_win, tb_win_win_message) and notices
+
+    /** The stored reward summary of the user (sensitive figures decrypted), or null. */
+    public PresenteeBean fetchWinWinInfo() {
+        Cursor c = chatDb().query("tb_win_win", null, "user_id=?", new String[]{TApplication.userInfo.getUserId()}, null, null, "id desc", "1");
+        try {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            PresenteeBean p = new PresenteeBean();
+            p.setUserId(str(c, "user_id"));
+            p.setEncryptedNick(str(c, "nickname"));
+            p.setEncryptedLevel(str(c, "level"));
+            p.setEncryptedTotalRevenue(str(c, "total_revenue"));
+            p.setEncryptedNotSettlement(str(c, "not_settlement"));
+            p.setEncryptedHasSettled(str(c, "has_settled"));
+            p.setEncryptedLv3Revenue(str(c, "l3_revenue"));
+            p.setEncryptedLv2Revenue(str(c, "l2_revenue"));
+            p.setEncryptedLv1Revenue(str(c, "l1_revenue"));
+            p.setReferrerId(str(c, "referrer_id"));
+            p.setEncryptedReferrerNick(str(c, "referrer_nick"));
+            p.setEncryptedReferrerPortrait(str(c, "referrer_portrait"));
+            return p;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Stores a reward message (replacing the row of the same id), with its handling state. */
+    public void saveMessage(MessageBean message) {
+        SQLiteDatabase db = chatDb();
+        db.delete("tb_win_win_message", "message_id=?", new String[]{nz(message.getId())});
+        db.insert("tb_win_win_message", null, values("message_id", message.getId(), "user_id", message.getUserId(),
+                "operation_type", String.valueOf(message.getPriority()), "message_type", String.valueOf(message.getSendType()),
+                "message", message.getMessage(), "is_read", String.valueOf(message.getReadStatus()),
+                "c_intro_read", message.getIntroContent(), "is_mine", "0", "send_time", message.getSendTime()));
+    }
+
+    /** Stores a comment or reply notice pushed to the user (unread). */
+    public void saveCommentNotice(CommentNoticeBean notice) {
+        chatDb().insert("tb_push_message", null, values("title", notice.getName(), "message", notice.getAddress(),
+                "path", notice.getPhone(), "images", notice.getImage(), "message_type", "comment", "is_read", "0",
+                "send_time", notice.getTime()));
     }
 }

@@ -330,8 +330,8 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         }
         // Both strings always end with one more entry taken from the current user's info, added
         // after the separator.
-        tmpName.append("、" + TApplication.userInfo.getOwnCarType());
-        portrait.append("," + TApplication.userInfo.getPhoneNum());
+        tmpName.append("、" + TApplication.userInfo.getNickName());
+        portrait.append("," + TApplication.userInfo.getPortrait());
         TeamTypeEnum type = TeamTypeEnum.Normal; // 群类型
 
         HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
+import com.quavalia.bydfans.R;
 import android.view.View;
 
 import com.quavalia.bydfans.api.FriendRoomApi;
@@ -32,9 +33,9 @@ class GroupListRequest extends RequestTask
 	@Override
 	public void onFail(final ResponseBean response)
 	{
-		activity.emptyView.setText("");
+		activity.emptyView.setText(activity.getString(R.string.group_list_load_fail));
 		activity.emptyView.setVisibility(View.VISIBLE);
 		activity.emptyView.setOnClickListener(new GroupListRetryListener(this));
-		ToastUtils.showToast(activity, "");
+		ToastUtils.showToast(activity, response.getInfo());
 	}
 }

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
+import com.quavalia.bydfans.R;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
@@ -23,14 +24,14 @@ class GroupNameRequestCallback implements RequestCallback<Void>
 	{
 		ProgressDialogUtil.dismiss();
 		ProgressDialogUtil.dismiss();
-		ToastUtils.showToast(activity, "");
+		ToastUtils.showToast(activity, activity.getString(R.string.group_name_update_fail));
 	}
 
 	@Override
 	public void onException(final Throwable arg0)
 	{
 		ProgressDialogUtil.dismiss();
-		ToastUtils.showToast(activity, "");
+		ToastUtils.showToast(activity, activity.getString(R.string.group_name_update_fail));
 	}
 
 	@Override

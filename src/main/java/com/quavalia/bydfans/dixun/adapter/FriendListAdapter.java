@@ -38,6 +38,8 @@ public class FriendListAdapter extends BaseAdapter {
 	 * isFirstIndex.
 	 */
 	public HashMap<String, Integer> positionByName = new HashMap<String, Integer>();   //按正常顺序索引
+	/** The same index under the name the live host list uses. */
+	public final HashMap<String, Integer> letterPositions = positionByName;
 	/**
 	 * Maps each head char to the index of its last row. Filled by buildReverseIndex and read by
 	 * isLastIndex.

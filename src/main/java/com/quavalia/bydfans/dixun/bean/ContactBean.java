@@ -490,8 +490,8 @@ public class ContactBean implements Serializable, Cloneable {
         return c;
     }
 
-    /** A group row's team id (kept in userJid). */
-    public String getGroupId() {
-        return userJid;
+    /** The shown name (the nick). */
+    public String getName() {
+        return nickName;
     }
 }

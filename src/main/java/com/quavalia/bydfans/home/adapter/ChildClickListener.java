@@ -40,6 +40,8 @@ class ChildClickListener implements View.OnClickListener {
         homeNews.setTypeName(item.getId() + "");
         Bundle homeNewsBundle = new Bundle();
         homeNewsBundle.putSerializable("homeNewsBean", homeNews);
+        homeNewsBundle.putString("KnowlegeUrl", item.getKnowledgeUrl());
+        WebCarKnowActivity.pageType = 0;
         WebCarKnowActivity.knowUrl = "http://share.autoclub.example/e/wap/main.php";
         ActivityNavigator.startActivity(adapter.context, WebCarKnowActivity.class, homeNewsBundle);
     }

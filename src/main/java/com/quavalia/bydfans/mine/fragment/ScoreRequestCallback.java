@@ -25,11 +25,12 @@ class ScoreRequestCallback extends RequestTask {
     @Override
     public void onSuccess(ResponseBean obj) {
         // 请求成功回调
-        TApplication.userInfo.setBindKey((String) obj.getExtra());
-        TApplication.userInfo.setLoginAccount((String) obj.getData());
+        // ForumApi.queryMyCredits puts goldCoin in data and credits in extra.
+        TApplication.userInfo.setBindKey((String) obj.getData());
+        TApplication.userInfo.setLoginAccount((String) obj.getExtra());
         try {
-            mineFragment.gold = Integer.valueOf((String) obj.getExtra());
-            mineFragment.score = Integer.valueOf((String) obj.getData());
+            mineFragment.gold = Integer.valueOf((String) obj.getData());
+            mineFragment.score = Integer.valueOf((String) obj.getExtra());
             mineFragment.scoreText.setText(mineFragment.score + "");
             mineFragment.goldText.setText(mineFragment.gold + "");
         } catch (NumberFormatException e) {

@@ -30,7 +30,7 @@ class FriendInviteSendTask extends RequestTask {
     @Override
     public void onSuccess(ResponseBean responseBean) {
         this.inviteCallback.activity.sendCustomMessage("10000", "add_friend");
-        ToastUtils.showToast(this.inviteCallback.activity, "");
+        ToastUtils.showToast(this.inviteCallback.activity, this.inviteCallback.activity.getString(R.string.activity_newfriend_agreesuccess));
         ParallelTaskExecutor.execute(new FriendAddLocalTask(this));
         this.inviteCallback.activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
         this.inviteCallback.activity.setResult(50, new Intent().putExtra("friend_Dixun", this.inviteCallback.activity.memberData.getNoteName()));

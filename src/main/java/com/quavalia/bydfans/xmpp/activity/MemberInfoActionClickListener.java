@@ -36,7 +36,7 @@ class MemberInfoActionClickListener implements View.OnClickListener {
                 ToastUtils.showToast(this.activity, this.activity.getString(R.string.process_send_require_wait));
                 if (this.activity.memberData.getHobby().equals("1")) {
                     this.activity.sendCustomMessage("10000", "");
-                    ToastUtils.showToast(this.activity, "");
+                    ToastUtils.showToast(this.activity, this.activity.getString(R.string.activity_newfriend_agreesuccess));
                     this.activity.requestUserDetail(this.activity.memberData.getNoteName(), "");
                     this.activity.setResult(50, new Intent().putExtra("friend_Dixun", this.activity.memberData.getNoteName()));
                     this.activity.finish();

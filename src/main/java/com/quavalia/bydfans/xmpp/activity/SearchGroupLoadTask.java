@@ -48,7 +48,7 @@ class SearchGroupLoadTask extends ResponseTask {
         }
 
         DataResponse dataresponse = new DataResponse();
-        if (activity.records.size() == 0 && activity.records == null)
+        if (activity.records == null || activity.records.size() == 0)
         {
             dataresponse.setSuccess(false);
         } else

@@ -691,7 +691,7 @@ public class ChatAdapter extends BaseAdapter {
 				String msg = messages.get(i).getMessage();
 				if(msg.contains("http://")||msg.contains("/storage/emulated/0/BYDFans")){
 				}else{
-					msg = msg + "";
+					msg = "http://cache.carclub.example" + msg;
 				}
 				imgpaths.add(msg);
 				if (position == i) {

@@ -108,12 +108,11 @@ public class ChatObjectInfoBean {
 	private String note; // 备注名
 	private String portrait;
 	// The chat target is read under the names of the screens that set it: the chat id is the
-	// friend's account id or the team id, nick the shown name, note the remark name.
+	// friend's account id or the team id, nick the shown name, note the remark name, the status
+	// slot a group's member count and the pinyin slot its saved flag.
 	private String signature;
-	private String memberCount;
 	private String owner;
 	private String extension;
-	private String isSave;
 
 	public String getChatId() {
 		return chatObjectId;
@@ -240,13 +239,13 @@ public class ChatObjectInfoBean {
 		this.signature = signature;
 	}
 
-	/** The member count of a group, as text. */
+	/** The member count of a group, as text (kept in the status slot, as ChatObjectStore saves it). */
 	public String getMemberCount() {
-		return memberCount;
+		return chatObjectStatus;
 	}
 
 	public void setMembers(String members) {
-		this.memberCount = members;
+		this.chatObjectStatus = members;
 	}
 
 	public String getOwner() {
@@ -266,7 +265,7 @@ public class ChatObjectInfoBean {
 		this.extension = extension;
 		try {
 			org.json.JSONObject json = new org.json.JSONObject(extension);
-			isSave = json.optString("isSave", isSave);
+			pinyin = json.optString("isSave", pinyin);
 			if (portrait == null || portrait.length() == 0) {
 				portrait = json.optString("portrait", portrait);
 			}
@@ -275,16 +274,16 @@ public class ChatObjectInfoBean {
 		}
 	}
 
-	/** "1" when the group is saved in the user's list. */
+	/** "1" when the group is saved in the user's list (kept in the pinyin slot, as ChatObjectStore saves it). */
 	public String getIsSave() {
-		return isSave;
+		return pinyin;
 	}
 
 	public String getSaveFlag() {
-		return isSave;
+		return pinyin;
 	}
 
 	public void setIsSave(String isSave) {
-		this.isSave = isSave;
+		this.pinyin = isSave;
 	}
 }

@@ -221,7 +221,7 @@ public class ChatService extends Service {
 				LeaveTeamAttachment attachment = (LeaveTeamAttachment)im.getAttachment();
 				if(attachment.getType() == NotificationType.LeaveTeam){
 					myMessage.setMessageType("20");
-					myMessage.setBody(myMessage.getChatId());
+					myMessage.setBody(im.getFromAccount());
 					myMessage.setContent("");
 				}
 			}else if(im.getAttachment() instanceof UpdateTeamAttachment){
@@ -473,7 +473,7 @@ public class ChatService extends Service {
 			String body = null;
 			String messageType = chatMessage.getMessageType();
 			if(messageType.equals("1"))
-				body = chatMessage.getBody().replaceAll("", getString(R.string.message_emoji));
+				body = chatMessage.getBody().replaceAll("\\[emoji_[0-9]{3}\\]", getString(R.string.message_emoji));
 			else if(messageType.equals("3"))
 				body = getString(R.string.activity_message_image);
 			else if(messageType.equals("2"))
@@ -501,7 +501,7 @@ public class ChatService extends Service {
 			noti.cancelNotification(this, NotificationHelper.NOTIFY_TYPE_5);
 			String name = chatMessage.getDisplayNick();
 			if(chatMessage.getIsLetv().equals("1"))
-				name = name + "";
+				name = name + getString(R.string.live_chat_suffix);
 			noti.showNotification(this, NotificationHelper.NOTIFY_TYPE_5, name, name, body, diXunIntent,
 					chatid.hashCode());
 		}
@@ -588,11 +588,11 @@ public class ChatService extends Service {
 				intent.setClass(this, LiveApplyRecordActivity.class);
 				String body = "";
 				if(chatMessage.getMessageType().equals("10102")){
-					body = "";
+					body = getString(R.string.live_chat_applied);
 				}else if(chatMessage.getMessageType().equals("10103")){
-					body = "";
+					body = getString(R.string.live_chat_agreed);
 				}else if(chatMessage.getMessageType().equals("10104")){
-					body = "";
+					body = getString(R.string.live_chat_refused);
 				}
 				NotificationHelper notification = new NotificationHelper();
 				notification.postNotificationWithIntent(this, NotificationHelper.NOTIFY_TYPE_11, "", chatMessage.getDisplayNick()+body, intent, 0);
@@ -611,8 +611,8 @@ public class ChatService extends Service {
 			}
 			if(!chatMessage.getIsLetv().equals("1")){
 				boolean isInMyGroup = false;
-				for (int i = 0; i < TApplication.dixunGroups.size(); i++) {
-					if(chatMessage.getChatId().equals(TApplication.dixunGroups.get(i).getGroupId()))
+				for (int i = 0; i < TApplication.dixunContacts.size(); i++) {
+					if(chatMessage.getChatId().equals(TApplication.dixunContacts.get(i).getUserJid()))
 						isInMyGroup = true;
 				}
 				if(!isInMyGroup)
@@ -649,7 +649,7 @@ public class ChatService extends Service {
 			String body = null;
 			String messageType = chatMessage.getMessageType();
 			if(messageType.equals("1"))
-				body = chatMessage.getBody().replaceAll("", getString(R.string.message_emoji));
+				body = chatMessage.getBody().replaceAll("\\[emoji_[0-9]{3}\\]", getString(R.string.message_emoji));
 			else if(messageType.equals("3"))
 				body = getString(R.string.activity_message_image);
 			else if(messageType.equals("2"))

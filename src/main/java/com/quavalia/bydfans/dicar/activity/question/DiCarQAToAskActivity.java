@@ -57,7 +57,7 @@ public class DiCarQAToAskActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_dicar_qa_common:
-                // askType is static. It is set before the start call so the value is in place when
+                // askMode is static. It is set before the start call so the value is in place when
                 // the ask screen opens, and it keeps that value for later launches until
                 // reassigned.
                 DiCarQAAskActivity.askMode = 1;

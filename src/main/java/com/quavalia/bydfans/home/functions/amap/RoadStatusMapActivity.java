@@ -79,9 +79,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mapView is assigned in findViews, so the base onCreate must have called findViews before
-        // this line or it is null.
-        mapView.onCreate(savedInstanceState);
+        // mapView gets its onCreate in findViews, before init() asks it for the map.
     }
 
     @Override
@@ -99,6 +97,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
         locationErrorText = (TextView) findViewById(R.id.location_errInfo_text);
         locationErrorText.setVisibility(View.GONE);
         mapView = (MapView) findViewById(R.id.map_view);
+        mapView.onCreate(null);
     }
 
     @Override

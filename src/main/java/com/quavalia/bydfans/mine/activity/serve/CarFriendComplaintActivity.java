@@ -198,7 +198,7 @@ public class CarFriendComplaintActivity extends BaseActivity implements
 		// tells them apart.
 		if (resultCode == 4 && requestCode == 100) {
 			CarTypeBean newCarType = (CarTypeBean) data
-					.getSerializableExtra(getResources()
+					.getParcelableExtra(getResources()
 							.getString(
 									R.string.function_violation_car_type));
 			// Warns only when an earlier car type existed, the new one has a different id, and a

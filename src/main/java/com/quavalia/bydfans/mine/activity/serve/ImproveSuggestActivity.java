@@ -115,7 +115,7 @@ public class ImproveSuggestActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the result code is checked, so any result with code 4 is read as a CarTypeBean.
 		if (resultCode == 4) {
-			carType = (CarTypeBean) data.getSerializableExtra(getResources()
+			carType = (CarTypeBean) data.getParcelableExtra(getResources()
 					.getString(R.string.function_violation_car_type));
 
 			carTypeId = carType.getCarTypeId();

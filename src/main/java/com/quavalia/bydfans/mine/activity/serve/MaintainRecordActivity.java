@@ -95,7 +95,7 @@ public class MaintainRecordActivity extends RefreshListActivity {
 			// The page total comes in as a string in getFlag(). A non-numeric value throws
 			// NumberFormatException, and it is parsed only when rows exist.
 			final int orderPageSum = Integer
-					.parseInt(((MineDefaultValueBean) bean.getData()).getFlag());
+					.parseInt(((MineDefaultValueBean) bean.getExtra()).getFlag());
 			// E.g. orderPage 2 of 5 shows "2/5页" and selects index 1, since the selector counts
 			// from zero.
 			orderFootView.getTxt_page_num().setText(
@@ -132,7 +132,7 @@ public class MaintainRecordActivity extends RefreshListActivity {
 		} else {
 			((ListView) recordList.getRefreshableView()).setSelection(0);
 			recordEmptyView.setVisibility(View.GONE);
-			MineDefaultValueBean pageNum = (MineDefaultValueBean) bean.getData();
+			MineDefaultValueBean pageNum = (MineDefaultValueBean) bean.getExtra();
 			// The same getFlag() string is parsed again for the selector; both must be numeric.
 			final int completePageSum = Integer.parseInt(pageNum.getFlag());
 			recordFootView.getTxt_page_num().setText(

@@ -26,7 +26,7 @@ public class MineServeSlidingMenuActivity extends BaseActivity  {
 
     @Override
     protected int getContentViewId() {
-        return R.layout.activity_dicar_sliding_menu;
+        return R.layout.activity_mine_serve_sliding_menu; // the club menu layout has no view_empty
     }
 
     @Override

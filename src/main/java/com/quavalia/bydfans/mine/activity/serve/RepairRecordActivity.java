@@ -90,7 +90,7 @@ public class RepairRecordActivity extends RefreshListActivity {
             ListView listView = (ListView) orderList.getRefreshableView();
             listView.setSelection(0);
             orderEmptyView.setVisibility(View.GONE);
-            MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getData();
+            MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getExtra(); // CarServiceClient keeps the page totals in extra
             // The total page count comes from the flag string and throws if it is not numeric. For
             // example, page 2 with flag "5" shows "2/5页", the picker index is 1, and the "no more"
             // state only appears once the page is 5.
@@ -122,7 +122,7 @@ public class RepairRecordActivity extends RefreshListActivity {
             ListView listView = (ListView) recordList.getRefreshableView();
             listView.setSelection(0);
             recordEmptyView.setVisibility(View.GONE);
-            MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getData();
+            MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getExtra(); // CarServiceClient keeps the page totals in extra
 
             int pageCount = Integer.parseInt(valueBean.getFlag());
             recordFootView.getTxt_page_num().setText(recordPage + "/" + valueBean.getFlag() + "页");

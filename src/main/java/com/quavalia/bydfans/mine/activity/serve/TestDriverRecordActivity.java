@@ -75,7 +75,7 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 		} else {
 			((ListView) orderList.getRefreshableView()).setSelection(0);
 			orderEmptyView.setVisibility(View.GONE);
-			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getData();
+			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getExtra();
 			int pageCount = Integer.parseInt(defValue.getFlag());
 			orderFootView.getTxt_page_num().setText(orderPage + "/" + pageCount + "");
 			wheelPopup.setPageCount(pageCount, orderPage - 1);
@@ -104,7 +104,7 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 		} else {
 			((ListView) recordList.getRefreshableView()).setSelection(0);
 			recordEmptyView.setVisibility(View.GONE);
-			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getData();
+			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getExtra();
 			int pageCount = Integer.parseInt(defValue.getFlag());
 			recordFootView.getTxt_page_num().setText(testPage + "/" + defValue.getFlag() + "");
 			wheelPopup.setPageCount(Integer.parseInt(defValue.getFlag()), testPage - 1);

@@ -36,7 +36,7 @@ class SuggestSubmitTask extends RequestTask {
     @Override
     public void onSuccess(ResponseBean response) {
         ToastUtils.showToast(activity, activity.getString(R.string.mine_commit_sucess));
-        TApplication.userInfo.setSuggestType(activity.typeValue);
+        TApplication.userInfo.setSessionId(activity.typeValue); // MySuggestActivity reads the last type from sessionId
         activity.finish();
     }
 

@@ -70,7 +70,7 @@ class ApplyRecordRequest extends RequestTask {
         } else {
             activity.footerText.setText(R.string.pull_to_refresh_refreshing_label);
         }
-        activity.adapter.setData(activity.recordList);
+        activity.adapter.setItems(activity.recordList);
         activity.onLoadComplete();
     }
 }

@@ -25,7 +25,7 @@ class ApplyToChatRequest extends RequestTask {
         LiveApiClient apiClient = new LiveApiClient();
         // leader and TApplication.userInfo must be set before this runs; the message may be empty
         // after trimming.
-        return apiClient.applyLive(activity.leader.getUserId(), activity.leader.getChatAccount(), TApplication.userInfo.getUserId(), activity.messageEdit.getText().toString().trim());
+        return apiClient.applyLive(activity.liver.getUserId(), activity.liver.getUserJid(), TApplication.userInfo.getUserId(), activity.contentEdit.getText().toString().trim());
     }
 
     @Override
@@ -37,7 +37,7 @@ class ApplyToChatRequest extends RequestTask {
     public void onSuccess(ResponseBean paramResponseBean) {
         // The custom message "10102" goes to the leader's chat account only after the server
         // accepts; then the screen closes.
-        CustomMessageSender.sendCustomMessage("10102", activity.leader.getChatAccount());
+        CustomMessageSender.sendCustomMessage("10102", activity.liver.getUserJid());
         activity.finish();
         ToastUtils.showToast(activity, "申请成功");
     }

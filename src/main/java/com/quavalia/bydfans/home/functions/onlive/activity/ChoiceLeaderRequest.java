@@ -32,9 +32,9 @@ class ChoiceLeaderRequest extends RequestTask {
         // On failure the old leaderList is kept, and the empty view shows only if nothing was
         // loaded before.
         if (this.activity.leaderList.size() == 0) {
-            this.activity.emptyView.setVisibility(View.VISIBLE);
+            this.activity.waitingLayout.setVisibility(View.VISIBLE);
         } else {
-            this.activity.emptyView.setVisibility(View.GONE);
+            this.activity.waitingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -46,7 +46,7 @@ class ChoiceLeaderRequest extends RequestTask {
         MessageSender.sendMessage(this.activity.handler, 5, paramResponseBean);
         // An empty result leaves emptyView as it was.
         if (this.activity.leaderList.size() > 0) {
-            this.activity.emptyView.setVisibility(View.GONE);
+            this.activity.waitingLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ChoiceLiveListActivity extends BaseActivity {
         titleView = (TitleView) findViewById(R.id.view_title);
 
         titleView.setActivityFinish(this);
-        titleView.setTitle("");
+        titleView.setTitle(getString(R.string.onlive_choice_title));
 
 		listView = (ListView) findViewById(R.id.lv_onlive_vod_list);
 		searchLayout = (LinearLayout) findViewById(R.id.view_search);

@@ -42,9 +42,9 @@ class ChoiceLiveSearchWatcher implements TextWatcher {
 
             // The adapter gets a new list and liveList is left untouched, so clearing the search
             // restores every item.
-            this.activity.liveAdapter.setData(matches);
+            this.activity.adapter.setLives(matches);
         } else {
-            this.activity.liveAdapter.setData(this.activity.liveList);
+            this.activity.adapter.setLives(this.activity.liveList);
         }
 
     }

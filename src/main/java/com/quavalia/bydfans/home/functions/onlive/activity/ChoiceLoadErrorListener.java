@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import com.quavalia.bydfans.R;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
@@ -14,7 +15,7 @@ class ChoiceLoadErrorListener
     public void onErrorResponse(VolleyError error)
     {
         ProgressDialogUtil.dismiss();
-        ToastUtils.showToast(activity.getApplicationContext(), "");
+        ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.onlive_load_fail));
     }
 
     ChoiceLoadErrorListener(ChoiceLiveListActivity choiceliveListactivity)

@@ -41,7 +41,7 @@ class CommentListCallback extends RequestTask {
             if (flag != activity.commentPage && flag == 0) {
             }
             activity.loadCount = flag;
-            activity.inputView.updatePages(activity.loadCount, activity.commentPage);
+            activity.inputView.setPageCount(activity.loadCount, activity.commentPage);
             activity.replyCountText.setText((1 + activity.commentPage) + "/" + activity.loadCount + "页");
         } catch (NumberFormatException e) {
             e.printStackTrace();

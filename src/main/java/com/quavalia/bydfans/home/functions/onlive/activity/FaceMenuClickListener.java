@@ -19,7 +19,7 @@ class FaceMenuClickListener
         switch (i)
         {
             case 0:
-                menuOwner.activity.insertFace(face);
+                menuOwner.activity.appendEmoji(face);
                 break;
             case 1:
             {
@@ -28,7 +28,7 @@ class FaceMenuClickListener
                 {
                     file.delete();
                     ToastUtils.showToast(menuOwner.activity, menuOwner.activity.getString(R.string.activity_delete_success));
-                    menuOwner.activity.faceView.refreshFaces();
+                    menuOwner.activity.faceView.refresh();
                 }
                 break;
             }

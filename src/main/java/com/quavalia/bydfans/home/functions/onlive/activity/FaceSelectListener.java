@@ -9,9 +9,9 @@ class FaceSelectListener
     final OnLiveActivity activity;
 
     @Override
-    public void onFaceSelected(FaceBean facebean)
+    public void onFaceClick(FaceBean facebean)
     {
-        activity.insertFace(facebean);
+        activity.appendEmoji(facebean);
     }
 
     FaceSelectListener(OnLiveActivity onliveactivity)

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.LiveApiClient;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
@@ -13,7 +14,7 @@ class GroupCreateTask extends RequestTask
     @Override
     public void onFail(ResponseBean responsebean)
     {
-        ToastUtils.showToast(activity, "");
+        ToastUtils.showToast(activity, activity.getString(R.string.onlive_history_fail));
     }
 
     @Override
@@ -21,7 +22,7 @@ class GroupCreateTask extends RequestTask
     {
         activity.groupId = TApplication.liveTeamMap.get(activity.intentExtras.getString("actionId"));
         activity.userView.setGroup_id(activity.groupId);
-        activity.operateGroup(1);
+        activity.sendUserAction(1);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LiveApplyToChatActivity extends BaseActivity {
 
         titleView = (TitleView) findViewById(R.id.view_title);
 
-        titleView.setTitle("");
+        titleView.setTitle(getString(R.string.onlive_apply_title));
         titleView.setActivityFinish(this);
 
         avatarView = (ImageView) findViewById(R.id.img_icon_liver);
@@ -87,10 +87,10 @@ public class LiveApplyToChatActivity extends BaseActivity {
     private void updateStatus(boolean isOnline) {
 
         if (isOnline) {
-            statusView.setText("");
+            statusView.setText(getString(R.string.onlive_online));
             statusView.setTextColor(getResources().getColor(R.color.green_qa_chat));
         } else {
-            statusView.setText("");
+            statusView.setText(getString(R.string.onlive_offline));
             statusView.setTextColor(getResources().getColor(R.color.gray_99));
         }
     }
@@ -99,7 +99,7 @@ public class LiveApplyToChatActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
 
-            ToastUtils.showToast(this, "");
+            ToastUtils.showToast(this, getString(R.string.onlive_apply_empty));
         } else {
             if(checkApplyAllowed()) {
                 ParallelTaskExecutor.execute(new ApplyToChatRequest(this, this, "", true));

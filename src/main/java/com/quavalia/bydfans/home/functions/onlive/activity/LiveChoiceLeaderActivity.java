@@ -38,7 +38,7 @@ public class LiveChoiceLeaderActivity extends BaseActivity implements View.OnCli
 	PullToRefreshListView pullListView;
 	private LetterIndexView letterIndexView;
 	TextView letterText;
-	private LinearLayout waitingLayout;
+	LinearLayout waitingLayout;
 	private ProgressBar progressBar;
 	private TextView mentionText;
 	private ImageView mentionImage;
@@ -57,11 +57,11 @@ public class LiveChoiceLeaderActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void findViews() {
 		titleView = (TitleView) findViewById(R.id.view_title);
-		titleView.setTitle("");
+		titleView.setTitle(getString(R.string.onlive_leader_title));
 		titleView.setActivityFinish(this);
 
 		rightText = titleView.getTxt_right();
-		rightText.setText("");
+		rightText.setText(getString(R.string.onlive_apply_records));
 		
 		netErrorText = (TextView) findViewById(R.id.txt_net_error);
 		searchEdit = (EditText) findViewById(R.id.edit_search);

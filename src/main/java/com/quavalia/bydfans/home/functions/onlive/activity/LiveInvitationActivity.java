@@ -25,7 +25,7 @@ public class LiveInvitationActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void findViews() {
 		titleView = (TitleView) findViewById(R.id.view_title);
-		titleView.setTitle("");
+		titleView.setTitle(getString(R.string.onlive_invite_title));
 		titleView.setActivityFinish(this);
 		
 		searchLayout = (LinearLayout) findViewById(R.id.ll_search);

@@ -44,9 +44,9 @@ public class LiveListActivity extends BaseActivity {
 	protected void initGetData() {
 		isTrailer=getIntent().getBooleanExtra(getString(R.string.intent_key_live_trailer), false);
 		if(isTrailer){
-			titleView.setTitle("");
+			titleView.setTitle(getString(R.string.onlive_trailer_title));
 		}else{
-			titleView.setTitle("");
+			titleView.setTitle(getString(R.string.onlive_list_title));
 		}
 	}
 

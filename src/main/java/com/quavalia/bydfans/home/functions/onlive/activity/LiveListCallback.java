@@ -29,10 +29,10 @@ class LiveListCallback extends RequestTask {
     @Override
     public void onSuccess(ResponseBean responseBean) {
         ArrayList arrayList = (ArrayList) responseBean.getObject();
-        activity.fillVodList();
         // The shared list is cleared and then refilled, so it holds only the latest response.
         TApplication.vodLiveList.clear();
         TApplication.vodLiveList.addAll(arrayList);
+        activity.fillVodList();
     }
 
     @Override

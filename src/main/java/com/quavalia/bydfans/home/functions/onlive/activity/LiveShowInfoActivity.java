@@ -69,7 +69,7 @@ public class LiveShowInfoActivity extends BaseActivity {
 		titleView.setActivityFinish(this);
 
 		rightText = titleView.getTxt_right();
-		rightText.setText("");
+		rightText.setText(getString(R.string.onlive_invite));
 
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);
 		coverImage = (NetworkImageView) findViewById(R.id.item_img);
@@ -105,12 +105,12 @@ public class LiveShowInfoActivity extends BaseActivity {
 	protected void initGetData() {
 		liveBean = (LiveBean) getIntent().getExtras().getSerializable(getResources().getString(R.string.intent_key_data));
 		if (liveBean.activityStatus == 0) {
-			titleView.setTitle("");
+			titleView.setTitle(getString(R.string.onlive_record_title));
 			((LinearLayout)findViewById(R.id.ll_comment)).setVisibility(View.GONE);
 			((LinearLayout)findViewById(R.id.ll_add_comment)).setVisibility(View.GONE);
 			rightText.setVisibility(View.GONE);
 		} else {
-			titleView.setTitle("");
+			titleView.setTitle(getString(R.string.onlive_info_title));
 		}
 	}
 

@@ -43,7 +43,7 @@ public class LiveUserChatListActivity extends BaseActivity {
 	protected void findViews() {
 		titleView = (TitleView) findViewById(R.id.view_title);
 		titleView.setActivityFinish(this);
-		titleView.setTitle("");
+		titleView.setTitle(getString(R.string.onlive_user_chat_title));
 
 		chatListView = (DelPullToRefreshListView) findViewById(R.id.list_message);
 		messageCountText = (TextView) findViewById(R.id.txt_message_count_onlive);
@@ -59,7 +59,7 @@ public class LiveUserChatListActivity extends BaseActivity {
 
 	@Override
 	protected void widgetListener() {
-		titleView.getTxt_right().setText("");
+		titleView.getTxt_right().setText(getString(R.string.onlive_refresh));
 		titleView.getTxt_right().setOnClickListener(new ChatListLoader2(this));
 	}
 
@@ -88,8 +88,8 @@ public class LiveUserChatListActivity extends BaseActivity {
 			emptyText.setVisibility(View.GONE);
 		}
 		chatAdapter.notifyDataSetChanged();
-		TApplication.phoneContacts.clear();
-		TApplication.phoneContacts.addAll(list);
+		TApplication.chatContacts.clear();
+		TApplication.chatContacts.addAll(list);
 	}
 
 	@Override

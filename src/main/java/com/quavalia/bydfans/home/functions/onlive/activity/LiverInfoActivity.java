@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.widget.ConfirmDialog;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.AppConfig;
 import com.quavalia.bydfans.configs.TApplication;
@@ -199,10 +200,10 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 			for(int i = 0;i < TApplication.dixunContacts.size();i++){
 				if(TApplication.dixunContacts.get(i).getDixunNum().equals(liverBean.getDixunNum())){
 					
-					DialogUtils.showMessageDialog(LiverInfoActivity.this, "", "您与对方是好友关系，不需要进行对话申请,是否进入对话页面？", new DialogInterface.OnClickListener() {
+					DialogUtils.showMessageDialog(LiverInfoActivity.this, "", "您与对方是好友关系，不需要进行对话申请,是否进入对话页面？", new ConfirmDialog.DialogClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(ConfirmDialog arg0, int arg1, Object arg2) {
 							startChat();
 						}
 					});

@@ -237,6 +237,7 @@ public class OnLiveActivity extends BaseActivity {
 	 * 
 	 */
 	class InputClickListener implements View.OnClickListener {
+		final OnLiveActivity activity = OnLiveActivity.this;
 
 		private InputClickListener() {
 		}
@@ -303,7 +304,7 @@ public class OnLiveActivity extends BaseActivity {
 		}
 	}
 
-	private void appendEmoji(FaceBean bean) {
+	void appendEmoji(FaceBean bean) {
 		SpannableString spannableString = new SpannableString(bean.getName());
 		ImageSpan imageSpan = new ImageSpan(this, BitmapFactory.decodeResource(
 				getResources(), bean.getResId()));
@@ -360,7 +361,7 @@ public class OnLiveActivity extends BaseActivity {
 
 	}
 
-	private void sendUserAction(int action) {
+	void sendUserAction(int action) {
 		ParallelTaskExecutor.execute(new GroupOperationTask(
 				OnLiveActivity.this, action));
 	}
@@ -495,7 +496,7 @@ public class OnLiveActivity extends BaseActivity {
 	 * 动画
 	 * 
 	 */
-	private void moveTabIndicator(int toItem) {
+	void moveTabIndicator(int toItem) {
 		// This moves the pager to currentPage, not to toItem, so callers must update currentPage
 		// first. The underline then slides from tabIndex to toItem.
 		viewPager.setCurrentItem(currentPage);

@@ -11,7 +11,7 @@ class PageClickListener implements View.OnClickListener
     {
         if (activity.loadedCount > 1)
         {
-            activity.shareView.show(view);
+            activity.shareView.showAtBottom(view);
         }
     }
 

@@ -13,7 +13,7 @@ class PageNavClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The page picker opens only when loadCount, the total page count, is above one.
         if (activity.loadCount > 1) {
-            activity.inputView.show(view);
+            activity.inputView.showAtBottom(view);
         }
     }
 }

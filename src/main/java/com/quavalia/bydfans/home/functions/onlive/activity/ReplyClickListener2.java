@@ -15,7 +15,7 @@ class ReplyClickListener2 implements View.OnClickListener
     public void onClick(View view)
     {
         Bundle bundle = new Bundle();
-        NewsSendReplyActivity.replyType = 7;
+        NewsSendReplyActivity.replyMode = 7;
         bundle.putString(activity.getString(R.string.intent_dicar_type), activity.vodBean.getVideo_id());
         ActivityNavigator.startActivityForResult(activity, NewsSendReplyActivity.class, bundle, 36);
     }

@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener
         homenewsbean.setContent((new StringBuilder()).append("|").append(activity.intentExtras.getString(activity.getString(R.string.intent_key_data))).toString());
         homenewsbean.setNewsId(activity.intentExtras.getString("actionId"));
         TApplication.homeNews = homenewsbean;
-        SelectContactsToOtherActivity.shareType = 7;
+        SelectContactsToOtherActivity.sourceType = 7;
         ActivityNavigator.startActivityForResult(activity, SelectContactsToOtherActivity.class, 46);
     }
 

@@ -44,7 +44,7 @@ class ShowInfoRequest extends RequestTask {
             // Load-more hides when the page count equals newsPage or is 0; a non-numeric flag
             // leaves it visible.
             if (pageCount == this.activity.newsPage || pageCount == 0) {
-                this.activity.loadMoreView.setVisibility(8);
+                this.activity.moreNewsText.setVisibility(8);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ class ViewModeChangeListener implements RadioGroup.OnCheckedChangeListener
             default:
                 break;
         }
-        activity.moveTabCursor(j);
+        activity.moveTabIndicator(j);
     }
 
     ViewModeChangeListener(OnLiveActivity onliveactivity)

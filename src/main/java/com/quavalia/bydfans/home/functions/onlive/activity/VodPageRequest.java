@@ -44,7 +44,7 @@ class VodPageRequest extends RequestTask {
             if (pagecount != activity.commentPage && pagecount == 0) {
             }
             activity.loadedCount = pagecount;
-            activity.shareView.updatePages(activity.loadedCount, activity.commentPage);
+            activity.shareView.setPageCount(activity.loadedCount, activity.commentPage);
             // Shows the one-based page over the total; commentPage 2 of 5 pages reads "3/5页".
             activity.replyCountView.setText((activity.commentPage + 1) + "/" + activity.loadedCount + "页");
         } catch (NumberFormatException e) {

@@ -344,7 +344,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshLi
             pullList.setVisibility(View.VISIBLE);
         }
         requesting = false;
-        footerText.setText("");
+        footerText.setText(R.string.pull_to_refresh_down_label);
         footerProgress.setVisibility(View.INVISIBLE);
     }
 

@@ -36,7 +36,7 @@ class CommentImageClickListener implements AdapterView.OnItemClickListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean(adapter.context.getString(R.string.intent_key_data), true);
             bundle.putBoolean(adapter.context.getString(R.string.intent_key_need_more), true);
-            ImageBrowseActivity.browseType = 1;
+            ImageBrowseActivity.browseMode = 1;
             ActivityNavigator.startActivity(adapter.context, ImageBrowseActivity.class, bundle);
         }
     }

@@ -22,7 +22,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
  */
 public class ViolationSelectCityMenuActivity extends BaseActivity {
 
-	static int selectedCityCount;
+	public static int selectedCityCount;
 
 	String activityType;
 	int sortId;

@@ -30,7 +30,7 @@ class CarDeleteTask extends CacheTask {
         StringBuilder cityCodes = new StringBuilder();
         for (int i = 0; i < adapter.cities.size(); i++) {
             if (i != position) {
-                cityCodes.append(adapter.cities.get(i).getCityCode() + ",");
+                cityCodes.append(adapter.cities.get(i).getApiKey() + ",");
             }
         }
 

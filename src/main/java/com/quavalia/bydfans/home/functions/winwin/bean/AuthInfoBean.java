@@ -5,6 +5,8 @@ package com.quavalia.bydfans.home.functions.winwin.bean;
  * authStatus has a getter.
  */
 public class AuthInfoBean {
+	private String custId;
+
 	// 真实姓名
 	private String realName;
 	// 证件类别
@@ -109,6 +111,17 @@ public class AuthInfoBean {
 				+ ", birthday=" + birthday + ", sex=" + sex + ", isAuth="
 				+ isAuth + "]";
 	}
-	
 
+	// The owner-check service's names for the same values (CarOwnerApi.fetchCarList).
+	public void setAuthFlag(String flag) { setAuthStatus(flag); }
+	public void setName(String name) { setRealName(name); }
+	public void setGender(String gender) { setSex(gender); }
+	public void setIdCard(String idCard) { setIdcardNum(idCard); }
+	public void setIdCardType(String type) { setIdcardType(type); }
+	public void setMotoSeries(String series) { setCarType(series); }
+	public void setPlateNum(String plate) { setCarNum(plate); }
+	public void setVinNum(String vin) { setVin(vin); }
+	public void setExtColor(String color) { setColor(color); }
+	public void setOfflineDate(String date) { setDate(date); }
+	public void setCustId(String custId) { this.custId = custId; }
 }

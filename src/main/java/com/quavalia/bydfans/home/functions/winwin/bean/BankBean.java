@@ -73,4 +73,10 @@ public class BankBean {
                 + ", tel=" + tel + "]";
     }
 
+    // The bank service's names for the same values (CarOwnerApi.fetchCurryuserBankInfo).
+    public void setBankName(String bankName) { setBank(bankName); }
+    public void setBankAccount(String account) { setCard(account); }
+    public void setBankCity(String city) { setCity(city); }
+    public void setMobileNum(String mobile) { setTel(mobile); }
+    public void setSubbranchName(String name) { setBranchBank(name); }
 }

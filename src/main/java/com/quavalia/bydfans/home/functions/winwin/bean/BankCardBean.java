@@ -114,4 +114,11 @@ public class BankCardBean extends ResponseParser {
 		this.subBankName = subBankName;
 	}
 
+	// The bank service's names for the same values (CarOwnerApi.fetchCurryuserBankInfo).
+	public void setBankAccount(String account) { setBankNo(account); }
+	public void setBankCity(String city) { setCityName(city); }
+	public void setBankLogo(String logo) { setBankIco(logo); }
+	public void setCustName(String name) { setCardHolder(name); }
+	public void setSubBank(String subBank) { setSubBankName(subBank); }
+	public void setSubbranchName(String name) { setBranchBankName(name); }
 }

@@ -58,5 +58,13 @@ public class CarGroupBean extends ResponseParser{
 		this.carList = carList;
 	}
 
-	
+	// A referrer found by phone (CarOwnerApi.fetchReferrerByPhone).
+	private String custId, custName, idCard, idCardType, mobileNum, notCarOwner;
+
+	public void setCustId(String custId) { this.custId = custId; }
+	public void setCustName(String custName) { this.custName = custName; }
+	public void setIdCard(String idCard) { this.idCard = idCard; }
+	public void setIdCardType(String idCardType) { this.idCardType = idCardType; }
+	public void setMobileNum(String mobileNum) { this.mobileNum = mobileNum; }
+	public void setNotCarOwner(String notCarOwner) { this.notCarOwner = notCarOwner; }
 }

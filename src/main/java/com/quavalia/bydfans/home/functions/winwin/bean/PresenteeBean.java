@@ -282,4 +282,28 @@ public class PresenteeBean {
                 + ", greyPortraitID=" + greyPortraitId + "]";
     }
 
+    // The affiliation service's names for the same values (CarOwnerApi.fetchAffiliation).
+    public String getCustId() { return userId; }
+    public void setCustId(String custId) { this.userId = custId; }
+    public String getParentCustId() { return referrerID; }
+    public void setParentCustId(String parentCustId) { this.referrerID = parentCustId; }
+    public ArrayList<PresenteeBean> getChildren() { return presentees; }
+    public void setChildren(ArrayList<PresenteeBean> children) { this.presentees = children; }
+    public void setCurryuserName(String name) { this.nick = name; }
+    public void setPresenteeName(String name) { this.nick = name; }
+    public void setCustName(String name) { this.auth_name = name; }
+    public void setPhotoUrl(String url) { this.portrait = url; }
+    public void setAvatarResId(int resId) { this.portraitId = resId; }
+    public void setIconResId(int resId) { this.greyPortraitId = resId; }
+    public void setPosition(int position) { this.location = position; }
+    public void setUnreadCount(int count) { this.num_Not_Read = count; }
+    public void setCountMoney(String money) { this.totalRevenue = money; }
+    public void setPayMoney(String money) { this.hasSettled = money; }
+    public void setUnpayMoney(String money) { this.notSettlement = money; }
+    public void setLevel1Num(String num) { this.lv1Members = num; }
+    public void setLevel2Num(String num) { this.lv2Members = num; }
+    public void setLevel3Num(String num) { this.lv3Members = num; }
+    public void setLevel1Fee(String fee) { this.lv1Revenue = fee; }
+    public void setLevel2Fee(String fee) { this.lv2Revenue = fee; }
+    public void setLevel3Fee(String fee) { this.lv3Revenue = fee; }
 }

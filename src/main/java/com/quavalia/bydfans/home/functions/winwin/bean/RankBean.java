@@ -81,4 +81,11 @@ public class RankBean {
                 + total + ", list=" + list + "]";
     }
 
+    // The ranking service's names for the same values (CarOwnerApi.fetchRankingList).
+    public void setCustId(String custId) { setId(custId); }
+    public void setCustName(String custName) { setNick(custName); }
+    public void setAmount(String amount) { setGold(amount); }
+    public void setRank(String rank) { setRanking(rank); }
+    public void setMemberCount(String count) { setTotal(count); }
+    public void setRankList(ArrayList<RankBean> list) { setList(list); }
 }

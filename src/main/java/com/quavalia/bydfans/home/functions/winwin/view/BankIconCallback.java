@@ -53,7 +53,7 @@ class BankIconCallback extends RequestTask
                     // A bitmap returned at once is shown directly. A null return shows the
                     // placeholder, and BankIconLoadListener sets the icon when it reports.
                     Bitmap bitmap = ImageLoaderFactory.create(1, R.drawable.function_winwin_bank_icon_cb)
-                            .loadImage(view.context, 0, bankitembean.getBankIco(), StringUtils.getFileName(bankitembean.getBankIco()), new BankIconLoadListener(this));
+                            .loadImage(view.context, 0, bankitembean.getBankIco(), StringUtils.getAvatarUrl(bankitembean.getBankIco()), new BankIconLoadListener(this));
                     if(bitmap != null)
                     {
                         view.bankIcon.setImageBitmap(bitmap);

@@ -38,8 +38,8 @@ class BankcardInfoCallback extends RequestTask
     public void onSuccess(ResponseBean responsebean)
     {
         String s = null;
-        view.bankInfo = (BankBean)responsebean.getObject();
-        view.currentBankCard = (BankCardBean)responsebean.getData();
+        view.bankInfo = (BankBean)responsebean.getData();
+        view.currentBankCard = (BankCardBean)responsebean.getExtraData();
         // A non-empty card number means a card is bound. 8 is GONE and 0 is VISIBLE.
         if(!TextUtils.isEmpty(view.bankInfo.getCard()))
         {

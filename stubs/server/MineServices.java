@@ -1,0 +1,316 @@
+/*
+ * Stand-in for the backend services of the mine tab (profile extras, settings, certifications,
+ * complaints, service records, my lists) that AccountServices and the other parts do not cover.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import server.Backend.Fail;
+
+public class MineServices {
+    private static final String MF = "byd.forum.MyForumService.";
+    private static final String F = "byd.forum.ForumService.";
+    private static final String CO = "byd.car.CarOwnerService.";
+
+    public static void register() {
+        Backend.db().seed("mine.json");
+
+        // ---- profile extras
+        Backend.on(MF + "queryMyCredits", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            return new JSONArray().put(new JSONObject().put("goldCoin", user.optString("goldCoin", "0"))
+                    .put("credits", user.optString("credits", "0")));
+        });
+        Backend.on(MF + "queryMyRenameCarNum", (p, db) ->
+                new JSONObject().put("renameCardNum", Backend.user(p, db).optString("renameCardNum", "1")));
+
+        // ---- settings
+        Backend.on("byd.user.SecretService.setSecret", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            for (String k : new String[] {"c_allow_push", "c_allow_recommend", "c_allow_location", "c_need_verify",
+                    "c_allow_search_by_phone", "c_allow_recommended_phonebook"}) {
+                if (p.containsKey(k)) user.put(k, p.get(k));
+            }
+            return "";
+        });
+        Backend.on("byd.user.AdviceService.addAdvice", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            return db.insert("advice", new JSONObject().put("uid", user.get("id"))
+                    .put("title", p.getOrDefault("c_advice_title", "")).put("type", p.getOrDefault("c_advice_type", ""))
+                    .put("content", Backend.need(p, "c_advice_content")));
+        });
+
+        // ---- complaint and suggestion
+        Backend.on("byd.car.CarServeService.insertCarComplain", (p, db) -> keep(p, db, "complaint", "content", "realName", "telPhone"));
+        Backend.on("byd.car.CarServeService.insertCarSuggestFaq", (p, db) -> keep(p, db, "suggestion", "content", "realName", "telPhone"));
+
+        // ---- bookings (written by the home part's insertCarService into "repair"/"maintain") as the
+        // records screens read them: bookings with their kind, and the finished ones as service records
+        bookings("byd.car.CarServiceService.", "repair", "1");
+        bookings("byd.car.CarUpKeepService.", "maintain", "0");
+        Backend.on("byd.car.CarServiceService.deleteService", (p, db) -> cancel(p, db, "repair"));
+        Backend.on("byd.car.CarUpKeepService.deleteMaintenanceReservation", (p, db) -> cancel(p, db, "maintain"));
+
+        // ---- rating a service
+        Backend.on("byd.dealer.DealerPostService.insertDealerPost", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            String grade = Backend.need(p, "goodgrade");
+            if (Double.parseDouble(grade) <= 0) throw new Fail("10001", "请评分");
+            return db.insert("dealer_post", new JSONObject().put("uid", String.valueOf(user.get("id")))
+                    .put("username", user.optString("username")).put("did", p.getOrDefault("did", ""))
+                    .put("orderId", Backend.need(p, "orderId")).put("goodgrade", grade)
+                    .put("content", Backend.need(p, "content")).put("pictures", p.getOrDefault("pictures", ""))
+                    .put("hidden", p.getOrDefault("hidden", "0")).put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+        });
+        Backend.on("byd.dealer.DealerPostService.queryDealerPostInfo", (p, db) -> {
+            for (JSONObject r : mineRows(db, "dealer_post", Backend.user(p, db))) {
+                if (r.optString("orderId").equals(p.get("orderId"))) return r;
+            }
+            throw new Fail("10002", "没有这条评价");
+        });
+        Backend.on("byd.dealer.DealerPostService.queryMyDealerPostByPage", (p, db) ->
+                list(mineRows(db, "dealer_post", Backend.user(p, db)), p));
+
+        // ---- certifications
+        Backend.on(F + "findUserAuthStatus", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            JSONArray rows = new JSONArray();
+            for (String type : new String[] {"fans", "club"}) {
+                JSONObject r = certification(db, user, type);
+                if (r != null) rows.put(new JSONObject().put("username", user.optString("username")).put("type", type)
+                        .put("status", r.optString("status")).put("remark", r.optString("remark")));
+            }
+            return new JSONObject().put("datalist", rows);
+        });
+        Backend.on(F + "queryFansRecordByUid", (p, db) -> record(db, Backend.user(p, db), "fans"));
+        Backend.on(F + "queryComplaintByUid", (p, db) -> record(db, Backend.user(p, db), "club"));
+        Backend.on(F + "addFansCertification", (p, db) -> certify(p, db, "fans", "name", "tel"));
+        Backend.on(F + "addClubCertification", (p, db) -> certify(p, db, "club", "clubname", "tel"));
+
+        // ---- owner certification and cars (table "car": the factory's sold cars, seeded)
+        Backend.on(CO + "queryCarListByCarOwnerInfo", (p, db) -> {
+            Backend.user(p, db);
+            JSONArray cars = new JSONArray();
+            for (JSONObject c : db.where("car", "CUST_NAME", Backend.need(p, "name"))) {
+                String card = p.getOrDefault("identityCard", "");
+                if (card.isEmpty() || card.equalsIgnoreCase(c.optString("ID_CARD"))) cars.put(c);
+            }
+            if (cars.length() == 0) throw new Fail("30001", "没有找到您名下的车辆");
+            return new JSONObject().put("datalist", cars);
+        });
+        Backend.on(CO + "carOwnerAuthenticationAll", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            List<JSONObject> cars = db.where("car", "CUST_ID", Backend.need(p, "cust_id"));
+            if (cars.isEmpty()) throw new Fail("30001", "没有找到您名下的车辆");
+            for (JSONObject c : cars) c.put("userId", String.valueOf(user.get("id")));
+            user.put("c_car_owner", "1").put("carCount", String.valueOf(cars.size()));
+            return new JSONObject().put("carCount", String.valueOf(cars.size()));
+        });
+        Backend.on(CO + "queryCarNumByUserId", (p, db) ->
+                new JSONObject().put("carNum", String.valueOf(db.where("car", "userId", String.valueOf(Backend.user(p, db).get("id"))).size())));
+        Backend.on(CO + "queryCarListByUserId", (p, db) -> {
+            JSONArray cars = new JSONArray();
+            for (JSONObject c : db.where("car", "userId", String.valueOf(Backend.user(p, db).get("id")))) {
+                cars.put(new JSONObject().put("nRealcarId", String.valueOf(c.get("id"))).put("cCarType", c.optString("MOTO_SERIES"))
+                        .put("cExtColor", c.optString("EXT_COLOR")).put("cVinNum", c.optString("VIN_NUM"))
+                        .put("cCarSeries", c.optString("MOTO_SERIES")).put("tProductTm", c.optString("SHIT_DATE"))
+                        .put("cPlateNumber", c.optString("PLATE_NUM")).put("cCarPhoto", ""));
+            }
+            return new JSONObject().put("bydCarList", cars);
+        });
+        Backend.on(CO + "updateCarNo", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            JSONObject car = db.find("car", Backend.need(p, "realCarId"));
+            if (car == null || !car.optString("userId").equals(String.valueOf(user.get("id")))) throw new Fail("10002", "车辆不存在");
+            car.put("PLATE_NUM", Backend.need(p, "carNo"));
+            return "";
+        });
+
+        // ---- my lists
+        Backend.on("byd.message.MyPictureService.findMyPictureByPage", (p, db) -> {
+            List<JSONObject> groups = new ArrayList<>();
+            for (JSONObject r : mineRows(db, "picture", Backend.user(p, db))) {
+                JSONObject g = null;
+                for (JSONObject x : groups) if (x.optString("groupName").equals(r.optString("date"))) g = x;
+                if (g == null) groups.add(g = new JSONObject().put("groupName", r.optString("date")).put("pictures", ""));
+                g.put("pictures", g.optString("pictures").isEmpty() ? r.optString("url") : g.optString("pictures") + "," + r.optString("url"));
+            }
+            return list(groups, p);
+        });
+        Backend.on("byd.message.MyTranspondService.findTranspondList", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : mineRows(db, "transpond", Backend.user(p, db))) {
+                if (p.getOrDefault("idtype", "").isEmpty() || p.get("idtype").equals(r.optString("idtype"))) rows.add(r);
+            }
+            return list(rows, p);
+        });
+        Backend.on("byd.message.MyTranspondService.removeTranspondInfo", (p, db) ->
+                remove(db, "transpond", Backend.user(p, db), "tid", Backend.need(p, "tid")));
+        Backend.on(MF + "queryMyPostList", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject t : db.where("thread", "authorid", String.valueOf(Backend.user(p, db).get("id")))) rows.add(thread(db, t));
+            return list(rows, p);
+        });
+        Backend.on(MF + "queryMyRePostList", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject post : db.where("post", "authorid", String.valueOf(Backend.user(p, db).get("id")))) {
+                JSONObject t = db.first("thread", "tid", post.optString("tid"));
+                rows.add(new JSONObject().put("tid", post.optString("tid")).put("fid", post.optString("fid"))
+                        .put("subject", t == null ? "" : t.optString("subject")).put("author", t == null ? "" : t.optString("author"))
+                        .put("message", new JSONObject().put("content", post.optString("content")).toString())
+                        .put("dateline", String.valueOf(seconds(post.optString("dateline")))).put("forumDetailUrl", "").put("shareIcon", ""));
+            }
+            return list(rows, p);
+        });
+        Backend.on(MF + "queryMyCollectList", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            List<JSONObject> rows = new ArrayList<>();
+            if ("fid".equals(p.get("idtype"))) {
+                for (JSONObject f : mineRows(db, "favforum", user)) {
+                    JSONObject forum = db.first("forum", "fid", f.optString("fid"));
+                    if (forum != null) rows.add(new JSONObject().put("fid", forum.optString("fid")).put("name", forum.optString("name")));
+                }
+            } else {
+                for (JSONObject f : mineRows(db, "favthread", user)) {
+                    JSONObject t = db.first("thread", "tid", f.optString("tid"));
+                    if (t != null) rows.add(thread(db, t));
+                }
+            }
+            return list(rows, p);
+        });
+        Backend.on(F + "queryLastViewList", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject v : mineRows(db, "lastview", Backend.user(p, db))) {
+                if (!v.optString("idtype").equals(p.getOrDefault("idtype", v.optString("idtype")))) continue;
+                JSONObject t = db.first("thread", "tid", v.optString("tid"));
+                if (t != null) rows.add(thread(db, t));
+            }
+            return list(rows, p);
+        });
+        Backend.on(F + "deleteLastView", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            for (JSONObject v : mineRows(db, "lastview", user)) {
+                if (p.getOrDefault("idtype", "").isEmpty() || v.optString("idtype").equals(p.get("idtype"))) db.delete("lastview", v.get("id"));
+            }
+            return "";
+        });
+    }
+
+    /** A row of the user's own: required fields checked, the other parameters kept as given. */
+    private static JSONObject keep(Map<String, String> p, Store db, String table, String... required) throws Fail, JSONException {
+        JSONObject user = Backend.user(p, db);
+        for (String f : required) Backend.need(p, f);
+        JSONObject row = new JSONObject();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!e.getKey().startsWith("log") && !e.getKey().equals("ticket") && !e.getKey().equals("method")) row.put(e.getKey(), e.getValue());
+        }
+        return db.insert(table, row.put("uid", String.valueOf(user.get("id"))));
+    }
+
+    private static void bookings(String service, String table, String kind) {
+        Backend.on(service + "findMyCarServiceList", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : db.where(table, "userId", String.valueOf(Backend.user(p, db).get("id")))) {
+                rows.add(new JSONObject(r.toString()).put("sid", String.valueOf(r.get("id"))).put("reservation", kind));
+            }
+            return list(rows, p);
+        });
+        Backend.on(service + "findMyServiceList", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : db.where(table, "userId", String.valueOf(Backend.user(p, db).get("id")))) {
+                if (!"2".equals(r.optString("status"))) continue;
+                rows.add(new JSONObject().put("RO_NO", String.valueOf(r.get("id"))).put("DEALER_NAME", r.optString("dealerName"))
+                        .put("DEALER_CODE", r.optString("dealerCode")).put("SERIES_NAME", r.optString("carType"))
+                        .put("BILL_DATE", r.optString("serviceTm")).put("SERVICE_MONEY", r.optInt("serviceMoney"))
+                        .put("LICENSE", r.optString("carNo")).put("RESERVATION", kind).put("FORM_TYPE", "1"));
+            }
+            return list(rows, p);
+        });
+    }
+
+    private static Object cancel(Map<String, String> p, Store db, String table) throws Fail, JSONException {
+        JSONObject user = Backend.user(p, db);
+        JSONObject row = db.find(table, Backend.need(p, "reservationId"));
+        if (row == null || !row.optString("userId").equals(String.valueOf(user.get("id")))) throw new Fail("10002", "预约不存在");
+        if (!"0".equals(row.optString("status")) && !"1".equals(row.optString("status"))) throw new Fail("10003", "预约已不能取消");
+        row.put("status", "3");
+        return "";
+    }
+
+    private static JSONObject certification(Store db, JSONObject user, String type) {
+        for (JSONObject r : mineRows(db, "certification", user)) if (type.equals(r.optString("type"))) return r;
+        return null;
+    }
+
+    /** {"datalist": the latest record} (an empty object when there is none). */
+    private static JSONObject record(Store db, JSONObject user, String type) throws JSONException {
+        JSONObject r = certification(db, user, type);
+        return new JSONObject().put("datalist", r == null ? new JSONObject() : r);
+    }
+
+    private static JSONObject certify(Map<String, String> p, Store db, String type, String... required) throws Fail, JSONException {
+        JSONObject user = Backend.user(p, db);
+        JSONObject old = certification(db, user, type);
+        if (old != null && "0".equals(old.optString("status"))) throw new Fail("10003", "认证正在审核中");
+        if (old != null) db.delete("certification", old.get("id"));
+        JSONObject row = keep(p, db, "certification", required);
+        return row.put("type", type).put("status", "0").put("remark", "");
+    }
+
+    private static List<JSONObject> mineRows(Store db, String table, JSONObject user) {
+        return db.where(table, "uid", String.valueOf(user.get("id")));
+    }
+
+    private static Object remove(Store db, String table, JSONObject user, String field, String value) throws Fail {
+        for (JSONObject r : mineRows(db, table, user)) {
+            if (r.optString(field).equals(value)) {
+                db.delete(table, r.get("id"));
+                return "";
+            }
+        }
+        throw new Fail("10002", "记录不存在");
+    }
+
+    /** A thread row as the app's BbsSimplePostBean parsers read it. */
+    private static JSONObject thread(Store db, JSONObject t) throws JSONException {
+        JSONObject forum = db.first("forum", "fid", t.optString("fid"));
+        return new JSONObject().put("tid", t.optString("tid")).put("fid", t.optString("fid"))
+                .put("subject", t.optString("subject")).put("message", t.optString("allMessage"))
+                .put("forumname", forum == null ? "" : forum.optString("name")).put("views", t.optString("views"))
+                .put("replies", t.optString("replies")).put("dateline", String.valueOf(seconds(t.optString("dateline"))))
+                .put("author", t.optString("author")).put("isAnnouncement", t.optString("isAnnouncement", "0"))
+                .put("displayorder", t.optString("displayorder", "0")).put("special", t.optString("special", "0"))
+                .put("heats", t.optString("heats", "0")).put("isHtml", t.optString("isHtml", "0"))
+                .put("forumDetailUrl", "").put("shareIcon", t.optString("shareIcon")).put("shareIon", t.optString("shareIcon"));
+    }
+
+    /** Seconds from a stored time: digits as they are (ms are cut), else 0. */
+    private static long seconds(String time) {
+        try {
+            long v = Long.parseLong(time);
+            return v > 100000000000L ? v / 1000 : v;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** One page with the totals under both names the app's parsers use. */
+    static JSONObject list(List<JSONObject> rows, Map<String, String> p) throws JSONException {
+        int per = 10;
+        try {
+            per = Integer.parseInt(p.containsKey("numPerPage") ? p.get("numPerPage") : p.getOrDefault("pageSize", "10"));
+        } catch (RuntimeException e) {
+            // default page size
+        }
+        String pages = String.valueOf(per <= 0 ? 1 : Math.max(1, (rows.size() + per - 1) / per));
+        return new JSONObject().put("datalist", Backend.page(rows, p)).put("totalNum", String.valueOf(rows.size()))
+                .put("total", String.valueOf(rows.size())).put("totalPage", pages).put("totalPages", pages);
+    }
+}
