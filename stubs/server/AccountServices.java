@@ -1,6 +1,6 @@
 // Stand-in for the backend's account services (UCenterRUserService, UserService, BYDUtilService),
 // the start chain's InformationService.findLoadingAd (findBanner: HomeServices) and UpdateAppInfoService, and file
-// upload: users, tickets, SMS and picture codes kept in the store (tables user, thirdbind, smscode,
+// upload: users, tickets, SMS and picture codes kept in the store (tables user, ticket, thirdbind, smscode,
 // captcha; seeded from account.json with loading_ad, version).
 package server;
 
@@ -338,10 +338,11 @@ public class AccountServices {
                 .put("type", type == null ? "" : type).put("nickname", nickname == null ? "" : nickname));
     }
 
-    /** A new ticket for the user: {"ticket", "auth"}. */
+    /** A new ticket for the user (kept in table ticket; earlier ones stay valid): {"ticket", "auth"}. */
     private static JSONObject session(JSONObject user) throws JSONException {
         user.put("ticket", UUID.randomUUID().toString().replace("-", ""));
         user.put("auth", UUID.randomUUID().toString().replace("-", ""));
+        Backend.db().insert("ticket", new JSONObject().put("ticket", user.getString("ticket")).put("uid", user.get("id")));
         return new JSONObject().put("ticket", user.getString("ticket")).put("auth", user.getString("auth"));
     }
 

@@ -106,7 +106,9 @@ public final class Backend {
         if (ticket == null || ticket.isEmpty()) {
             return null;
         }
-        return db.first("user", "ticket", ticket);
+        // a user may hold several tickets (each log-in gives one; older ones stay valid)
+        JSONObject session = db.first("ticket", "ticket", ticket);
+        return session != null ? db.find("user", session.opt("uid")) : db.first("user", "ticket", ticket);
     }
 
     /** A required parameter, or Fail 10001 naming it. */
@@ -176,14 +178,18 @@ public final class Backend {
     /** Answers a call of another form (see onRaw), or null when none is registered under its names. */
     static JSONObject answerRaw(Map<String, String> params) {
         Service service;
+        String name = params.containsKey("api") ? params.get("api") : String.valueOf(params.get("method"));
         synchronized (Backend.class) {
             db();
-            service = rawServices.get(params.containsKey("api") ? params.get("api") : String.valueOf(params.get("method")));
-        }
-        if (service == null) {
-            return null;
+            service = rawServices.get(name);
         }
         try {
+            if (service == null) {
+                if (!params.containsKey("api") && !name.startsWith("lecloud.")) {
+                    return null;
+                }
+                throw new Fail("40004", "没有这个服务: " + name);
+            }
             Object data = service.call(params, store);
             return data instanceof JSONObject ? (JSONObject) data : new JSONObject().put("code", "0").put("data", data);
         } catch (Fail f) {

@@ -34,7 +34,8 @@ public class BackendServer {
     public static synchronized int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        // one request at a time, in the order they arrive (answers keep the order of the store's changes)
+        server.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
@@ -91,7 +92,7 @@ public class BackendServer {
             byte[] body = readAll(exchange.getRequestBody());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), params);
             } else {
                 readForm(new String(body, StandardCharsets.UTF_8), params);
             }

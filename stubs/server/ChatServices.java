@@ -311,6 +311,8 @@ public class ChatServices {
                 .put("c_user_sex", profile.optString("sex")).put("userHeadIco", profile.optString("ofUserImage"))
                 .put("c_user_avatar", profile.optString("status")).put("need_verify", profile.optString("c_need_verify"))
                 .put("isFriend", isFriend).put("nick", row == null ? "" : row.optString("nick")).put("friendPhotos", photos)
+                // the profile parsers read the member's chat account from "dateline"
+                .put("dateline", profile.get("yx_accid"))
                 .put("medals", new JSONArray()).put("stars", "0");
     }
 

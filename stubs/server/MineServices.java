@@ -151,6 +151,19 @@ public class MineServices {
             }
             return list(rows, p);
         });
+        Backend.on("byd.message.MyTranspondService.addTranspondInfo", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            String idtype = Backend.need(p, "idtype");
+            String id = Backend.need(p, "id");
+            JSONObject source = "tid".equals(idtype) ? db.first("thread", "tid", id) : null;
+            JSONObject row = db.insert("transpond", new JSONObject().put("uid", String.valueOf(user.get("id")))
+                    .put("username", user.optString("username")).put("idtype", idtype).put("atid", id)
+                    .put("describe", p.getOrDefault("describe", "")).put("fid", p.getOrDefault("fid", ""))
+                    .put("title", source == null ? "" : source.optString("subject")).put("detailUrl", "").put("pic", "")
+                    .put("headIco", user.optString("ofUserImage")).put("commentnum", "0")
+                    .put("dateline", String.valueOf(System.currentTimeMillis() / 1000)));
+            return row.put("tid", String.valueOf(row.get("id")));
+        });
         Backend.on("byd.message.MyTranspondService.removeTranspondInfo", (p, db) ->
                 remove(db, "transpond", Backend.user(p, db), "tid", Backend.need(p, "tid")));
         Backend.on(MF + "queryMyPostList", (p, db) -> {
@@ -265,13 +278,13 @@ public class MineServices {
     }
 
     private static List<JSONObject> mineRows(Store db, String table, JSONObject user) {
-        return db.where(table, "uid", String.valueOf(user.get("id")));
+        return db.where(table, "uid", String.valueOf(user.opt("id")));
     }
 
     private static Object remove(Store db, String table, JSONObject user, String field, String value) throws Fail {
         for (JSONObject r : mineRows(db, table, user)) {
             if (r.optString(field).equals(value)) {
-                db.delete(table, r.get("id"));
+                db.delete(table, r.opt("id"));
                 return "";
             }
         }

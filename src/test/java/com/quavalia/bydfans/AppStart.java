@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -43,7 +44,7 @@ public class AppStart {
         if (launcher == null) {
             return;
         }
-        Activity activity = (Activity) Robolectric.buildActivity(launcher).setup().get();
+        Activity activity = Robolectric.buildActivity(launcher.asSubclass(Activity.class)).setup().get();
         for (int step = 0; activity != null && step < 8; step++) {
             show(activity);
             if (activity.getClass().getSimpleName().equals("MainActivity")) {
@@ -51,12 +52,26 @@ public class AppStart {
                 return;
             }
             if (activity.getClass().getSimpleName().equals("GuideActivity")) {
+                View pager = activity.findViewById(id(activity, "viewpager_guide"));
+                if (pager instanceof ViewPager && ((ViewPager) pager).getAdapter() != null) {
+                    // swipe to the last page, as a person does
+                    for (int page = 1; page < ((ViewPager) pager).getAdapter().getCount(); page++) {
+                        ((ViewPager) pager).setCurrentItem(page);
+                        show(activity);
+                    }
+                }
                 View enter = activity.findViewById(id(activity, "btn_enjoy"));
                 if (enter != null) {
                     enter.performClick();
                 }
             }
-            activity = next(activity);
+            try {
+                activity = next(activity);
+            } catch (RuntimeException e) {
+                System.out.println("the start chain stops after " + activity.getClass().getSimpleName() + ": " + e);
+                e.printStackTrace(System.out);
+                return;
+            }
         }
         System.out.println("the start chain stops here: no further screen is opened");
     }
@@ -78,7 +93,7 @@ public class AppStart {
             if (intent != null && intent.getComponent() != null) {
                 Class<?> target = load(intent.getComponent().getClassName());
                 return target == null ? null
-                        : (Activity) Robolectric.buildActivity(target, intent).setup().get();
+                        : Robolectric.buildActivity(target.asSubclass(Activity.class), intent).setup().get();
             }
             Thread.sleep(20);
         }
@@ -89,9 +104,13 @@ public class AppStart {
         for (String tab : new String[] {"radio_home", "radio_club", "radio_shopping", "radio_di_xun", "radio_mine"}) {
             View radio = main.findViewById(id(main, tab));
             if (radio instanceof RadioButton) {
-                radio.performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                show(main);
+                try {
+                    radio.performClick();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    show(main);
+                } catch (RuntimeException e) {
+                    System.out.println("tab " + tab + " fails: " + e);
+                }
             }
         }
     }

@@ -79,9 +79,11 @@ public class ChatDataManager {
         return StringCipher.decryptString(key(), value);
     }
 
+    /** A column's text; "" for a missing column or an empty (null) cell. */
     private static String str(Cursor c, String column) {
         int i = c.getColumnIndex(column);
-        return i < 0 ? null : c.getString(i);
+        String value = i < 0 ? null : c.getString(i);
+        return value == null ? "" : value;
     }
 
     private static int toInt(String s) {
@@ -309,7 +311,10 @@ public class ChatDataManager {
         b.setMessageType(str(c, "message_type"));
         b.setChatObjectId(str(c, "chat_object_id"));
         b.setUsername(dec(str(c, "chat_object_username")));
-        b.setNick(dec(str(c, "chat_object_nick")));
+        String nick = dec(str(c, "chat_object_nick"));
+        if (!TextUtils.isEmpty(nick)) {
+            b.setNick(nick);
+        }
         b.setPortrait(dec(str(c, "chat_object_portrait")));
         b.setMessage(dec(str(c, "message")));
         b.setSortKey(dec(str(c, "content")));
@@ -590,7 +595,7 @@ public class ChatDataManager {
     /** Stores a group notice as the conversation's last message (type 10, notice). */
     public void saveNotice(String chatId, String notice) {
         chatDb().update("tb_chat_list", values("last_chat_message", enc(notice), "message_type", "10"), "chat_id=?", new String[]{chatId});
-        chatDb().update("tb_group", values("group_notice", notice), "group_id=?", new String[]{chatId});
+        chatDb().update("tb_group", values("group_notice", enc(notice)), "group_id=?", new String[]{chatId});
     }
 
     /** Renames a conversation (the group name or the partner's display name). */
@@ -663,9 +668,18 @@ public class ChatDataManager {
         b.setType(str(c, "type"));
         b.setWeight(str(c, "weight"));
         b.setEncryptedDixunNum(str(c, "dixun_num"));
-        String name = !TextUtils.isEmpty(b.getNoteName()) ? b.getNoteName() : b.getNickName();
-        if (name != null) {
+        // The account id is read as nameTag too (as the server list fills both).
+        b.setNameTag(b.getUserJid());
+        String name = !TextUtils.isEmpty(b.getNickName()) ? b.getNickName() : b.getNoteName();
+        if (!TextUtils.isEmpty(name)) {
             b.setPinyin(PinyinUtils.toPinyin(name).toUpperCase());
+            b.setHeadPinyin(PinyinUtils.toPinyinHeadLetters(name).toUpperCase());
+            char head = b.getPinyin().charAt(0);
+            b.setHeadChar(String.valueOf(head < 'A' || head > 'Z' ? '#' : head));
+        } else {
+            b.setPinyin("#");
+            b.setHeadPinyin("#");
+            b.setHeadChar("#");
         }
         return b;
     }
@@ -874,18 +888,17 @@ public class ChatDataManager {
         return list;
     }
 
-    /** A saved group (getMembers() is its member count), or null. */
+    /** A saved group (getMembers() is its member count); only the id is set when it is not saved. */
     public GroupInfoBean queryGroupInfo(String groupId) {
+        GroupInfoBean g = new GroupInfoBean();
+        g.setId(groupId);
         Cursor c = chatDb().query("tb_group", null, "group_id=?", new String[]{groupId}, null, null, null, "1");
-        GroupInfoBean g = null;
         try {
             if (c.moveToFirst()) {
-                g = new GroupInfoBean();
-                g.setId(groupId);
                 g.setEncryptedName(str(c, "group_name"));
                 g.setEncryptedImage(str(c, "portrait"));
                 g.setMaxMembers(str(c, "group_max"));
-                g.setNotice(str(c, "group_notice"));
+                g.setEncryptedNotice(str(c, "group_notice"));
                 g.setMembers(str(c, "member_counts"));
             }
         } finally {

@@ -13,6 +13,11 @@ final class HomeTestUtil {
 	private HomeTestUtil() {
 	}
 
+	/** Forgets the loading dialog a screen left open, so the next test's screen starts clean. */
+	static void reset() {
+		com.quavalia.bydfans.task.ProgressDialogUtil.dialog = null;
+	}
+
 	/** The texts of the shown text views under a view, laid out at a phone's size first. */
 	static List<String> texts(View root) {
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

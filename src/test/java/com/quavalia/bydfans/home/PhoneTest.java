@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.home.activity.PhoneActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The service phone sheet dials the number it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
+
+	@After
+	public void tearDown() {
+		HomeTestUtil.reset();
+	}
 
 	@Test
 	public void tappingTheNumberDialsIt() {

@@ -15,6 +15,7 @@ import com.quavalia.bydfans.home.functions.violation.activity.ShowCarViolationAc
 import com.quavalia.bydfans.view.del.DelPullToRefreshListView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +37,16 @@ public class ViolationTest {
 				.put("city", "BJ").put("canEdit", "1").put("type", "1").put("sort", 0));
 	}
 
+	@After
+	public void tearDown() {
+		HomeTestUtil.reset();
+	}
+
 	@Test
 	public void myCarShowsItsCitiesAndTheirRecords() {
 		HomeFunctionViolationActivity screen = Robolectric.buildActivity(HomeFunctionViolationActivity.class).setup().get();
 		final RadioGroup cars = (RadioGroup) screen.findViewById(R.id.group_function_violation);
-		final ListView cities = ((DelPullToRefreshListView) screen.findViewById(R.id.list_violation_queries)).getRefreshableView();
+		final ListView cities = (ListView) ((DelPullToRefreshListView) screen.findViewById(R.id.list_violation_queries)).getRefreshableView();
 		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("京A12345") && HomeTestUtil.texts(cities).contains("北京"));
 		assertTrue(HomeTestUtil.texts(cities).contains("300"));
 

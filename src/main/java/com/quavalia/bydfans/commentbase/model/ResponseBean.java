@@ -11,7 +11,6 @@ public class ResponseBean {
 	private Object extra;
 	private Object extraData;
 	private Object result;
-	private String message;
 
 	public ResponseBean() {
 	}
@@ -88,12 +87,13 @@ public class ResponseBean {
 		this.result = result;
 	}
 
+	/** 同 info（部分调用方以 message 读写提示信息） */
 	public String getMessage() {
-		return message;
+		return info;
 	}
 
 	public void setMessage(String message) {
-		this.message = message;
+		this.info = message;
 	}
 
 	@Override

@@ -150,13 +150,9 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
     }
 
     public void loadCategories() {
-        // Only posts requestData to a worker thread. The task itself runs through
-        // ParallelTaskExecutor.
-        ThreadPoolHelper.execute(new Runnable() {
-            public void run() {
-                requestData(false);
-            }
-        });
+        // Runs on the UI thread: the task's result handler and its loading dialog need the main
+        // looper. The task itself runs through ParallelTaskExecutor.
+        requestData(false);
     }
 
     /**

@@ -90,7 +90,7 @@ public class LiveRecordView extends BaseView {
         liveListView.setNoMore(pageNum == maxPage);
         if (footView != null && pageInfo != null) {
             footView.updatePage(maxPage, pageNum);
-            footView.setMiddleText("" + pageInfo.getLabel() + "");
+            footView.setMiddleText("共" + pageInfo.getLabel() + "条");
         }
     }
 

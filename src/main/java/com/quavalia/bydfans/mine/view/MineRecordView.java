@@ -137,7 +137,7 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
         }
         if (footView != null && pageInfo != null) {
             footView.updatePage(maxPage, pageNum);
-            footView.setMiddleText("" + pageInfo.getLabel() + "");
+            footView.setMiddleText("共" + pageInfo.getLabel() + "条");
         }
     }
 

@@ -80,10 +80,10 @@ public class MineActActivity extends BaseActivity {
 
     @Override
     protected void onReceive(Context context, Intent intent) {
-        // Only this action loads more, and only on the underway page; a null action would throw
+        // Only this action loads more, on the page being shown; a null action would throw
         // here. All intents still reach the base receiver.
         if (intent.getAction().equals("com.quavalia.bydfans.mine.activity.active.MineActActivity.reflush.list.more.mine")) {
-            underwayPage.loadMore();
+            ((ActivityListView) pageViews.get(selectedTab)).loadMore();
         }
         super.onReceive(context, intent);
     }

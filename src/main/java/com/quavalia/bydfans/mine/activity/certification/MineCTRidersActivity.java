@@ -227,7 +227,7 @@ public class MineCTRidersActivity extends BaseActivity implements View.OnClickLi
 			} else if (scale.length() >= 9) {
 				ToastUtils.showToast(this, getString(R.string.please_input_right_scale));
 				return false;
-			} else if (StringValidator.isEmailAddress(scale) && Integer.parseInt(scale) >= 1) {
+			} else if (StringValidator.isNumeric(scale) && Integer.parseInt(scale) >= 1) {
 				if (TextUtils.isEmpty(userName)) {
 					ToastUtils.showToast(this, getString(R.string.please_input_name));
 					return false;
@@ -260,13 +260,13 @@ public class MineCTRidersActivity extends BaseActivity implements View.OnClickLi
 				if (TextUtils.isEmpty(qqNumber)) {
 					ToastUtils.showToast(this, getString(R.string.please_input_qq_number));
 					return false;
-				} else if (!StringValidator.isUrl(qqNumber)) {
+				} else if (!StringValidator.isNumeric(qqNumber)) {
 					ToastUtils.showToast(this, getString(R.string.please_input_right_qq_number));
 					return false;
 				} else if (TextUtils.isEmpty(qqGroupNumber)) {
 					ToastUtils.showToast(this, getString(R.string.please_input_qq_group_number));
 					return false;
-				} else if (!StringValidator.isPhoneOrTel(qqGroupNumber)) {
+				} else if (!StringValidator.isNumeric(qqGroupNumber)) {
 					ToastUtils.showToast(this, getString(R.string.please_input_right_qq_number_number));
 					return false;
 				} else if (city == null) {

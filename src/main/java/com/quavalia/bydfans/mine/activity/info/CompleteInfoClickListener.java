@@ -32,7 +32,7 @@ class CompleteInfoClickListener implements View.OnClickListener {
                 } else {
                     activity.suggestView.setVisibility(View.GONE);
                     activity.loginThirdAccount(activity.newUsernameEdit.getText()
-                            .toString().trim(), "", "");
+                            .toString().trim(), "", "0");
                 }
             } else {
                 if (activity.validateLogin()) {

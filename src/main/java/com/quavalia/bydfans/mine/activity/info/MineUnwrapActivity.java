@@ -68,7 +68,7 @@ public class MineUnwrapActivity extends BaseActivity {
         hintText =  (TextView) findViewById(R.id.text_hint);
         titleView = (TitleView)findViewById(R.id.tv_mine_third);
         priceImage = (ImageView)findViewById(R.id.img_thrid_price);
-        titleView.getTxt_right().setText("");
+        titleView.getTxt_right().setText("解除绑定");
         titleView.setActivityFinish(this);
     }
 
@@ -90,19 +90,19 @@ public class MineUnwrapActivity extends BaseActivity {
         if (thirdType.equals("qq")) {
             titleView.setTitle("QQ");
             priceImage.setImageResource(R.drawable.mine_big_qq);
-            hintText.setText(getString(R.string.mine_bound_hint) + "");
+            hintText.setText(getString(R.string.mine_bound_hint) + "QQ好友");
             nameText.setText(TApplication.userInfo.getToken());
         }
         if (thirdType.equals("sina_weibo")) {
-            titleView.setTitle("");
+            titleView.setTitle("新浪微博");
             priceImage.setImageResource(R.drawable.mine_big_weibo);
             hintText.setText(getString(R.string.mine_bound_hint) + "新浪微博好友");
             nameText.setText(TApplication.userInfo.getExpireTime());
         }
         if (thirdType.equals("wechat")) {
-            titleView.setTitle("");
+            titleView.setTitle("微信");
             priceImage.setImageResource(R.drawable.mine_big_weixin);
-            hintText.setText(getString(R.string.mine_bound_hint) + "");
+            hintText.setText(getString(R.string.mine_bound_hint) + "微信好友");
             nameText.setText(TApplication.userInfo.getRefreshToken());
         }
     }

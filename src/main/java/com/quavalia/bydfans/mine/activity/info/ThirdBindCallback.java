@@ -42,7 +42,7 @@ class ThirdBindCallback extends RequestTask
     if (this.platform.equals("qq"))
     {
       this.activity.setLeftIcon(this.activity.qqLeftText, R.drawable.mine_bound_qq);
-      this.activity.qqText.setText("");
+      this.activity.qqText.setText("已绑定");
       this.activity.qqLayout.setSelected(true);
       // The stored id comes from taobaoOpenId rather than this.openId, so that field must still
       // hold the id of the account just bound.
@@ -52,7 +52,7 @@ class ThirdBindCallback extends RequestTask
     if (this.platform.equals("sina_weibo"))
     {
       this.activity.setLeftIcon(this.activity.sinaLeftText, R.drawable.mine_bound_weibo);
-      this.activity.weiboText.setText("");
+      this.activity.weiboText.setText("已绑定");
       this.activity.weiboLayout.setSelected(true);
       TApplication.userInfo.setExpireTime(this.activity.emailAddress);
       this.activity.weiboOpenId = this.activity.taobaoOpenId;
@@ -60,7 +60,7 @@ class ThirdBindCallback extends RequestTask
     if (this.platform.equals("wechat"))
     {
       this.activity.setLeftIcon(this.activity.weixinLeftText, R.drawable.mine_bound_weixin);
-      this.activity.weixinText.setText("");
+      this.activity.weixinText.setText("已绑定");
       this.activity.weixinLayout.setSelected(true);
       TApplication.userInfo.setRefreshToken(this.activity.emailAddress);
       this.activity.weixinOpenId = this.activity.taobaoOpenId;

@@ -43,21 +43,21 @@ class ThirdBoundLoadCallback extends RequestTask
       if (((String)((HashMap)this.activity.dataList.get(i)).get("type")).equals("qq"))
       {
         this.activity.setLeftIcon(this.activity.qqLeftText, R.drawable.mine_bound_qq);
-        this.activity.qqText.setText("");
+        this.activity.qqText.setText("已绑定");
         this.activity.qqOpenId = ((String)((HashMap)this.activity.dataList.get(i)).get("openid"));
         this.activity.qqLayout.setSelected(true);
       }
       if (((String)((HashMap)this.activity.dataList.get(i)).get("type")).equals("sina_weibo"))
       {
         this.activity.setLeftIcon(this.activity.sinaLeftText, R.drawable.mine_bound_weibo);
-        this.activity.weiboText.setText("");
+        this.activity.weiboText.setText("已绑定");
         this.activity.weiboOpenId = ((String)((HashMap)this.activity.dataList.get(i)).get("openid"));
         this.activity.weiboLayout.setSelected(true);
       }
       if (((String)((HashMap)this.activity.dataList.get(i)).get("type")).equals("wechat"))
       {
         this.activity.setLeftIcon(this.activity.weixinLeftText, R.drawable.mine_bound_weixin);
-        this.activity.weixinText.setText("");
+        this.activity.weixinText.setText("已绑定");
         this.activity.weixinLayout.setSelected(true);
         this.activity.weixinOpenId = ((String)((HashMap)this.activity.dataList.get(i)).get("openid"));
       }

@@ -38,7 +38,7 @@ class ComplaintSubmitTask extends RequestTask {
 		// must be set by now.
 		return localAccountApi.submitCarComplain(activity.nameEdit.getText().toString().trim(), "" + typeIndex,
 				activity.vinEdit.getText().toString().trim(), activity.carTypeText.getText().toString().trim(),
-				activity.carNumEdit.getText().toString().trim(), activity.buyDateText.getText().toString().trim(), activity.selectedCity.getName(),
+				activity.carNumEdit.getText().toString().trim(), activity.buyDateText.getText().toString().trim(), activity.selectedCity.getProvinceId(),
 				activity.selectedCity.getId(), activity.selectedStore.getId(), activity.serviceShopEdit.getText().toString().trim(), activity.phoneEdit.getText().toString().trim(),
 				activity.carTypeName, activity.contentEdit.getText().toString().trim());
 	}

@@ -82,9 +82,9 @@ class OrderDetailTask extends RequestTask {
 		activity.storePopup.setPhones(activity.orderBean.getDealerPhone());
 		activity.carNoText.setText(activity.orderBean.getCarNo());
 		if ("1".equals(activity.orderBean.getPostStatus())) {
-			activity.commentButton.setText("");
+			activity.commentButton.setText("查看评价");
 		} else {
-			activity.commentButton.setText("");
+			activity.commentButton.setText("评价");
 		}
 	}
 

@@ -21,14 +21,14 @@ class OrderLoadTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest()  {
-        String id=activity.getIntent().getExtras().getString("");
+        String id=activity.getIntent().getExtras().getString("sid");
        return activity.repairMode.equals("1")?new CarServiceClient().deleteCarService(id):
     		   new CarServiceClient().deleteMaintenanceReservation(id);
     }
 
     @Override
     public void onSuccess(ResponseBean result)  {
-         activity.showStatus("",activity.detailKeys);
+         activity.showStatus("3",activity.detailKeys); // cancelled, as the list shows it
     }
 
     @Override

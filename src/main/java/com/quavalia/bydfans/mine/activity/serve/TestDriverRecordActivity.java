@@ -77,7 +77,7 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 			orderEmptyView.setVisibility(View.GONE);
 			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getExtra();
 			int pageCount = Integer.parseInt(defValue.getFlag());
-			orderFootView.getTxt_page_num().setText(orderPage + "/" + pageCount + "");
+			orderFootView.getTxt_page_num().setText(orderPage + "/" + pageCount + "页");
 			wheelPopup.setPageCount(pageCount, orderPage - 1);
 			orderList.setNoMore(orderPage == pageCount);
 		}
@@ -106,7 +106,7 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 			recordEmptyView.setVisibility(View.GONE);
 			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getExtra();
 			int pageCount = Integer.parseInt(defValue.getFlag());
-			recordFootView.getTxt_page_num().setText(testPage + "/" + defValue.getFlag() + "");
+			recordFootView.getTxt_page_num().setText(testPage + "/" + defValue.getFlag() + "页");
 			wheelPopup.setPageCount(Integer.parseInt(defValue.getFlag()), testPage - 1);
 			recordList.setNoMore(testPage == pageCount);
 		}

@@ -21,7 +21,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
 	private BitmapCache(){
 		// Budget is one eighth of the heap limit in bytes. For example, a 256 MB limit gives a 32
 		// MB cache.
-		int maxSize = (int) Runtime.getRuntime().maxMemory()/8;
+		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 		cache = new BitmapLruCache(this, maxSize);
 	}
 	

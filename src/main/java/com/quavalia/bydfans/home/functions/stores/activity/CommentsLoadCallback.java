@@ -33,7 +33,7 @@ class CommentsLoadCallback extends RequestTask{
     @Override
     public void onSuccess(ResponseBean data) {
 
-        ListBean listBean = (ListBean) data.getData();
+        ListBean listBean = (ListBean) data.getObject();
         // Total and score arrive as strings. countString must hold an integer, because
         // Integer.valueOf below parses it.
         String countString = (String)data.getData();

@@ -150,7 +150,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
         // 判断是售前还是售后
         if (serviceType == 0) {
             functionNames = preFunctionItems;
-            functionIcons = new int[]{};
+            functionIcons = new int[]{R.drawable.tab_home_function2, R.drawable.tab_home_function5, R.drawable.icon_dealer_function_car};
             if (!TApplication.containsAppType(TApplication.showRoomsFunction)) {
                 functionNames = ArrayUtils.removeString(functionNames, getResources().getStringArray(R.array.pre_stores_function_items)[2]);
                 functionIcons = ArrayUtils.removeInt(functionIcons, R.drawable.icon_dealer_function_car);
@@ -161,7 +161,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
             }
         } else {
             functionNames = afterFunctionItems;
-            functionIcons = new int[]{};
+            functionIcons = new int[]{R.drawable.tab_home_function2, R.drawable.tab_home_function6, R.drawable.tab_home_function7, R.drawable.tab_home_function8};
             if (!TApplication.containsAppType(TApplication.carRepairFunction)) {
                 functionNames = ArrayUtils.removeString(functionNames, getResources().getStringArray(R.array.after_stores_function_items)[1]);
                 functionIcons = ArrayUtils.removeInt(functionIcons, R.drawable.tab_home_function6);

@@ -67,7 +67,7 @@ public class SelectCityMenuActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void init() {
+	protected void initGetData() {
 		activityType = getIntent().getStringExtra(getString(R.string.function_activity_type));
 		if (activityType == null) {
 			activityType = "1";
@@ -89,7 +89,7 @@ public class SelectCityMenuActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initGetData() {
+	protected void init() {
 		if (!TextUtils.isEmpty(carType)) {
 			ParallelTaskExecutor.execute(new CityListTask(this, this, getString(R.string.loading_mention), true, carType));
 		} else {

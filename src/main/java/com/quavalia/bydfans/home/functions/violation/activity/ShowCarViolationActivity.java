@@ -66,7 +66,7 @@ public class ShowCarViolationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void init() {
+	protected void initGetData() {
 		queryRequest = new IllegalQueryApi();
 		violations = new ArrayList<CityBean2>();
 		carInfo = (VehicleBean) getIntent().getSerializableExtra(getString(R.string.bundle_intent_mycarinfobean));
@@ -84,7 +84,7 @@ public class ShowCarViolationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initGetData() {
+	protected void init() {
 		submitViolationQuery(carInfo, cityCode);
 	}
 

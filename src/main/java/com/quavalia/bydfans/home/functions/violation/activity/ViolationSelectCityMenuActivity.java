@@ -56,7 +56,7 @@ public class ViolationSelectCityMenuActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void init() {
+	protected void initGetData() {
 		activityType = getIntent().getStringExtra(getString(R.string.function_activity_type_add_car));
 		sortId = getIntent().getIntExtra(getString(R.string.function_activity_type_add_car_sortid), 0);
 		carBean = (VehicleBean) getIntent().getSerializableExtra(getString(R.string.intent_key_mycar_bean));
@@ -71,7 +71,7 @@ public class ViolationSelectCityMenuActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initGetData() {
+	protected void init() {
 		loadCityList();
 	}
 

@@ -26,6 +26,6 @@ class RankingLoadTask
         ResponseBean responsebean = (new CarOwnerApi()).fetchRankingList();
         // Only status "10000" is forwarded. Any other response is dropped without notice.
         if("10000".equals(responsebean.getStatus()))
-            MessageSender.sendMessage(view.handler, 0, responsebean.getObject());
+            MessageSender.sendMessage(view.handler, 0, responsebean.getData());
     }
 }

@@ -34,7 +34,7 @@ class WinwinMessageHandler extends Handler
             // response's info text is toasted.
             if("10000".equals(((ResponseBean)message.obj).getStatus()))
             {
-                view.winWinInfo = (PresenteeBean)((ResponseBean)message.obj).getObject();
+                view.winWinInfo = (PresenteeBean)((ResponseBean)message.obj).getData();
                 view.refreshRevenue();
                 break;
             }

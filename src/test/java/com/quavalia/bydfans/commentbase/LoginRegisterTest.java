@@ -1,0 +1,167 @@
+package com.quavalia.bydfans.commentbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.CompletePhoneActivity;
+import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.view.TitleView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login / register screen: log in with name and password, register with picture and SMS codes. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRegisterTest {
+
+    private LoginOrRegistActivity screen;
+    private View loginPage;
+    private View registPage;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        screen = Robolectric.buildActivity(LoginOrRegistActivity.class).setup().get();
+        ViewGroup pages = screen.findViewById(R.id.fl_content_container);
+        loginPage = pages.getChildAt(0);
+        registPage = pages.getChildAt(1);
+        quiet();
+    }
+
+    /** Waits until no request is loading (the loading dialog is gone). */
+    private static void quiet() {
+        TestSupport.waitFor(() -> ProgressDialogUtil.dialog == null || !ProgressDialogUtil.dialog.isShowing());
+        TestSupport.idle();
+    }
+
+    /**
+     * Taps the picture code for a new one (again, as a person would, while the screen says the
+     * loading failed) and returns the code the server made for it.
+     */
+    private String newPictureCode(View page, int imageId) {
+        String failed = screen.getString(R.string.please_retry_send_checkcode);
+        do {
+            ShadowToast.reset();
+            int before = TestSupport.db().all("captcha").size();
+            page.findViewById(imageId).performClick();
+            TestSupport.waitFor(() -> TestSupport.db().all("captcha").size() > before);
+            quiet();
+        } while (failed.equals(ShadowToast.getTextOfLatestToast()));
+        return last("captcha", "code");
+    }
+
+    private static String last(String table, String field) {
+        List<JSONObject> rows = TestSupport.db().all(table);
+        return rows.get(rows.size() - 1).optString(field);
+    }
+
+    private static void type(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private void logIn(String name, String password) {
+        type(loginPage, R.id.edit_login_id, name);
+        type(loginPage, R.id.edit_login_password, password);
+        type(loginPage, R.id.edit_login_check, newPictureCode(loginPage, R.id.img_login_check_code));
+        loginPage.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void logInWithNameAndPassword() {
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
+        logIn(name, "secret1");
+        TestSupport.waitFor(() -> screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(name, TApplication.userInfo.getUserName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
+        logIn(name, "wrong99");
+        TestSupport.waitFor(() -> "密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedOnScreen() {
+        type(loginPage, R.id.edit_login_id, "");
+        type(loginPage, R.id.edit_login_password, "");
+        loginPage.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        type(loginPage, R.id.edit_login_id, "someone");
+        loginPage.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void registerWithPictureAndSmsCodesThenLoggedInAsThatUser() {
+        ((TitleView) screen.findViewById(R.id.title_login_and_regist)).getLl_title_right().performClick();
+        String name = TestSupport.newUserName();
+        String mobile = TestSupport.newMobile();
+        type(registPage, R.id.edit_telephone_number, mobile);
+        type(registPage, R.id.edit_regist_check, newPictureCode(registPage, R.id.img_regist_check_code));
+        registPage.findViewById(R.id.btn_get_regist_test_code).performClick();
+        TestSupport.waitFor(() -> registPage.findViewById(R.id.txt_remark_code).getVisibility() == View.VISIBLE);
+        type(registPage, R.id.edit_regist_test_code, last("smscode", "code"));
+        registPage.findViewById(R.id.ckb_personal).performClick();
+        type(registPage, R.id.edit_regist_name, name);
+        type(registPage, R.id.edit_password, "secret1");
+        registPage.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> name.equals(TApplication.userInfo.getUserName()));
+        assertEquals(mobile, TApplication.userInfo.getPhoneNum());
+        assertTrue(screen.isFinishing());
+        assertEquals(mobile, TestSupport.db().first("user", "username", name).optString("mobile"));
+    }
+
+    @Test
+    public void anAccountWithoutAPhoneCompletesItsNumberBeforeLoggingIn() {
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", "");
+        logIn(name, "secret1");
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CompletePhoneActivity.class.getName(), ask.getComponent().getClassName());
+
+        int before = TestSupport.db().all("captcha").size();
+        CompletePhoneActivity complete = Robolectric.buildActivity(CompletePhoneActivity.class, ask).setup().get();
+        TestSupport.waitFor(() -> TestSupport.db().all("captcha").size() > before);
+        TestSupport.idle();
+        String mobile = TestSupport.newMobile();
+        type(complete.getWindow().getDecorView(), R.id.edit_login_phone_number, mobile);
+        type(complete.getWindow().getDecorView(), R.id.edit_login_phone_check, last("captcha", "code"));
+        complete.findViewById(R.id.btn_get_test_code).performClick();
+        TestSupport.waitFor(() -> complete.findViewById(R.id.txt_remark_code).getVisibility() == View.VISIBLE);
+        type(complete.getWindow().getDecorView(), R.id.edit_login_test_code, last("smscode", "code"));
+        complete.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> complete.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
+        assertEquals(mobile, shadowOf(complete).getResultIntent().getStringExtra("complete_phone"));
+
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
+        TestSupport.waitFor(() -> screen.isFinishing());
+        assertEquals(name, TApplication.userInfo.getUserName());
+    }
+}

@@ -1,0 +1,76 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.home.bean.CityBean;
+import com.quavalia.bydfans.mine.activity.certification.MineCTRidersActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Club certification: the club size and QQ numbers must be digits; the form is then kept for review. */
+@RunWith(RobolectricTestRunner.class)
+public class MineCertificationTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        user = TestSupport.login();
+    }
+
+    private void type(MineCTRidersActivity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void clubFormIsCheckedAndSubmitted() {
+        Intent start = new Intent().putExtra("intent_key_username", user.getUserName()).putExtra("intent_key_code", "2");
+        MineCTRidersActivity form = Robolectric.buildActivity(MineCTRidersActivity.class,
+                start.setClassName("com.quavalia.bydfans", MineCTRidersActivity.class.getName())).setup().get();
+        type(form, R.id.edit_riders_name, "秦车友会");
+        type(form, R.id.edit_scale, "五十");
+        form.findViewById(R.id.btn_riders_approve).performClick();
+        assertEquals("Please enter a valid club size", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.edit_scale, "50");
+        type(form, R.id.edit_username, "李雷");
+        type(form, R.id.edit_rider_phone, "13800001111");
+        type(form, R.id.edit_rider_qq, "qq123");
+        form.findViewById(R.id.btn_riders_approve).performClick();
+        assertEquals("Please enter a valid QQ number", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.edit_rider_qq, "123456");
+        type(form, R.id.edit_rider_qqgroup, "7654321");
+        form.findViewById(R.id.rl_riders_region).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        CityBean city = new CityBean();
+        city.setProvinceName("广东省");
+        city.setCityName("深圳市");
+        city.setProvinceId("19");
+        city.setCityCode("1901");
+        shadowOf(form).receiveResult(pick, 32, new Intent().putExtra(form.getString(R.string.activity_function_select_city), city));
+        assertEquals("广东省  深圳市", ((TextView) form.findViewById(R.id.txt_city)).getText().toString());
+        type(form, R.id.edit_region_detail, "南山区科技园");
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_riders_approve).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Club certification submitted", ShadowToast.getTextOfLatestToast());
+        JSONObject row = TestSupport.db().first("certification", "clubname", "秦车友会");
+        assertEquals("0", row.optString("status"));
+        assertEquals("123456", row.optString("qq"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.mine.activity.forum.MineForumInvitationActivity;
+import com.quavalia.bydfans.mine.activity.other.MineAppRecommendActivity;
+import com.quavalia.bydfans.mine.activity.shopping.MineShoppingActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My posts from the server, the app recommendations and the shop's order pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MineListsTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        user = TestSupport.login();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static android.view.View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    @Test
+    public void myPostsAreListed() throws Exception {
+        TestSupport.db().insert("thread", new JSONObject().put("tid", 9001).put("fid", 1).put("subject", "My first trip")
+                .put("allMessage", "Beijing to Tianjin").put("author", user.getUserName()).put("authorid", user.getUserId())
+                .put("views", 3).put("replies", 0).put("dateline", System.currentTimeMillis() / 1000));
+        MineForumInvitationActivity posts = Robolectric.buildActivity(MineForumInvitationActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) posts.findViewById(R.id.listview_invitation)).getRefreshableView();
+        TestSupport.waitFor(() -> rows(list) > 0);
+        TextView title = row(list, 0).findViewById(R.id.txt_title);
+        assertEquals("My first trip", title.getText().toString());
+    }
+
+    @Test
+    public void recommendationsOpenTheirDownload() {
+        MineAppRecommendActivity apps = Robolectric.buildActivity(MineAppRecommendActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) apps.findViewById(R.id.listview_app)).getRefreshableView();
+        assertEquals(22, rows(list));
+        android.view.View row = row(list, 4);
+        assertEquals("Web browser", ((TextView) row.findViewById(R.id.txt_app_name)).getText().toString());
+        row.findViewById(R.id.btn_install).performClick();
+        Intent open = shadowOf(apps).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString().contains("com.UCMobile"));
+    }
+
+    @Test
+    public void shopOrdersPageCarriesTheLogin() {
+        MineShoppingActivity.webUrlType = 1;
+        MineShoppingActivity shop = Robolectric.buildActivity(MineShoppingActivity.class).setup().get();
+        String url = shadowOf((WebView) shop.findViewById(R.id.webview_mine)).getLastLoadedUrl();
+        assertTrue(TApplication.authToken != null && !TApplication.authToken.isEmpty());
+        assertTrue(url, url.contains("member-orders.html") && url.endsWith("auth=" + TApplication.authToken));
+    }
+}

@@ -1,0 +1,71 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Recently viewed posts are listed and cleared after a confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class MineRecentlyTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+        user = TestSupport.login();
+        TestSupport.db().insert("thread", new JSONObject().put("tid", 9101).put("fid", 1).put("subject", "冬季保养心得")
+                .put("author", "王五").put("authorid", "1").put("views", 9).put("replies", 2).put("dateline", 1700000000));
+        TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "tid").put("tid", "9101"));
+    }
+
+    /** Whether the text is shown by a TextView under root, rows of lists included. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (shows(list.getAdapter().getView(i, null, list), text)) return true;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void viewedPostsAreListedAndCleared() {
+        Intent start = new Intent().putExtra("activity_mine_load_froum", 1);
+        MineForRecentlyViewActivity recent = Robolectric.buildActivity(MineForRecentlyViewActivity.class, start).setup().get();
+        recent.findViewById(R.id.radio_invitation).performClick();
+        View pager = recent.findViewById(R.id.viewpager_recenetly);
+        TestSupport.waitFor(() -> shows(pager, "冬季保养心得"));
+
+        recent.findViewById(R.id.txt_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+        TestSupport.waitFor(() -> TestSupport.db().where("lastview", "uid", user.getUserId()).isEmpty());
+        TestSupport.waitFor(() -> !shows(pager, "冬季保养心得"));
+        assertFalse(shows(pager, "冬季保养心得"));
+        assertTrue(TestSupport.db().first("thread", "tid", "9101") != null);
+    }
+}

@@ -1,0 +1,91 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
+import com.quavalia.bydfans.mine.activity.serve.ImproveSuggestActivity;
+import com.quavalia.bydfans.mine.activity.serve.MineServeSlidingMenuActivity;
+import com.quavalia.bydfans.mine.activity.serve.RepairRecordActivity;
+import com.quavalia.bydfans.view.TitleView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Suggestions (type from the picker, every field required) and the repair bookings list with cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class MineServeTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        user = TestSupport.login();
+    }
+
+    @Test
+    public void suggestionNeedsTypeAndIsStored() {
+        ImproveSuggestActivity form = Robolectric.buildActivity(ImproveSuggestActivity.class).setup().get();
+        TextView submit = ((TitleView) form.findViewById(R.id.view_title)).getTxt_right();
+        submit.performClick();
+        assertEquals("类别不能为空", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.rl_suggest_type).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        MineServeSlidingMenuActivity menu = Robolectric.buildActivity(MineServeSlidingMenuActivity.class, pick).setup().get();
+        shadowOf((ListView) menu.findViewById(R.id.listview_menu)).performItemClick(1);
+        TestSupport.idle();
+        assertEquals("Sales service", ((TextView) form.findViewById(R.id.txt_suggest_type)).getText().toString());
+
+        form.findViewById(R.id.rl_car_type).performClick();
+        Intent carPick = shadowOf(form).getNextStartedActivity();
+        CarTypeBean car = new CarTypeBean();
+        car.setId("7");
+        car.setName("Qin");
+        shadowOf(form).receiveResult(carPick, 4, new Intent().putExtra(form.getString(R.string.function_violation_car_type), car));
+        ((EditText) form.findViewById(R.id.edit_name)).setText("李雷");
+        ((EditText) form.findViewById(R.id.edit_phone_num)).setText("13800000000");
+        submit.performClick();
+        assertEquals("建议内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.edit_suggest_content)).setText("多建充电站");
+        ShadowToast.reset();
+        submit.performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        JSONObject row = TestSupport.db().first("suggestion", "content", "多建充电站");
+        assertEquals("1", row.optString("type"));
+        assertEquals("Qin", row.optString("carType"));
+    }
+
+    @Test
+    public void repairBookingIsListedAndCancelled() throws Exception {
+        JSONObject booking = TestSupport.db().insert("repair", new JSONObject().put("userId", user.getUserId())
+                .put("dealerName", "East Store").put("serviceTm", "2026-12-20 09:00").put("subscribeName", "Li Lei")
+                .put("subscribePhone", "13800000000").put("status", "0"));
+        RepairRecordActivity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
+        TestSupport.waitFor(() -> records.findViewById(R.id.txt_order_store) != null);
+        assertEquals("East Store", ((TextView) records.findViewById(R.id.txt_order_store)).getText().toString());
+
+        View cancel = records.findViewById(R.id.btn_cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+        TestSupport.waitFor(() -> "3".equals(booking.optString("status")));
+    }
+}

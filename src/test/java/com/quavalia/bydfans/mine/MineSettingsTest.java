@@ -1,0 +1,74 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.mine.activity.setting.MinePrivacySetActivity;
+import com.quavalia.bydfans.mine.activity.setting.MineSetActivity;
+import com.quavalia.bydfans.mine.activity.setting.MySuggestActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: a privacy switch is saved on the server; feedback needs a subject and a text. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        user = TestSupport.login();
+    }
+
+    private Intent open(int rowId) {
+        MineSetActivity set = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        set.findViewById(rowId).performClick();
+        return shadowOf(set).getNextStartedActivity();
+    }
+
+    @Test
+    public void privacySwitchIsSaved() {
+        Intent next = open(R.id.rl_privacy_set);
+        assertEquals(MinePrivacySetActivity.class.getName(), next.getComponent().getClassName());
+        MinePrivacySetActivity privacy = Robolectric.buildActivity(MinePrivacySetActivity.class, next).setup().get();
+        privacy.findViewById(R.id.splitbutton_friend).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Settings saved", ShadowToast.getTextOfLatestToast());
+        JSONObject row = TestSupport.db().first("user", "username", user.getUserName());
+        assertEquals("1", row.optString("c_need_verify"));
+    }
+
+    @Test
+    public void feedbackNeedsSubjectAndText() {
+        Intent next = open(R.id.rl_set_suggestion);
+        MySuggestActivity suggest = Robolectric.buildActivity(MySuggestActivity.class, next).setup().get();
+        suggest.findViewById(R.id.btn_suggust).performClick();
+        assertEquals("Please enter the subject", ShadowToast.getTextOfLatestToast());
+        ((EditText) suggest.findViewById(R.id.edit_theme)).setText("地图");
+        suggest.findViewById(R.id.btn_suggust).performClick();
+        assertEquals("Please enter the content", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) suggest.findViewById(R.id.edit_content)).setText("地图加载太慢");
+        ShadowToast.reset();
+        suggest.findViewById(R.id.btn_suggust).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Submitted", ShadowToast.getTextOfLatestToast());
+        assertTrue(suggest.isFinishing());
+        JSONObject advice = TestSupport.db().all("advice").get(TestSupport.db().all("advice").size() - 1);
+        assertEquals("地图加载太慢", advice.optString("content"));
+        assertTrue(advice.optString("title").equals("地图"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.mine.activity.my.MineShareActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** My shares: a shared article is listed with its comment and can be deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class MineShareTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+        user = TestSupport.login();
+        TestSupport.db().insert("transpond", new JSONObject().put("uid", user.getUserId()).put("username", user.getUserName())
+                .put("idtype", "aid").put("atid", "12").put("tid", "s-1").put("describe", "值得一看").put("title", "新车上市")
+                .put("dateline", "1700000000").put("pic", "").put("detailUrl", "").put("headIco", ""));
+    }
+
+    @Test
+    public void sharedArticleIsListedAndDeleted() {
+        MineShareActivity shares = Robolectric.buildActivity(MineShareActivity.class).setup().get();
+        // the shown page (shared articles) is the one of the pager's pages whose list fills
+        ViewGroup pager = shares.findViewById(R.id.viewpager_collect);
+        ListView[] found = new ListView[1];
+        TestSupport.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i).findViewById(R.id.listview_collect);
+                if (page instanceof PullToRefreshListView) {
+                    ListView candidate = ((PullToRefreshListView) page).getRefreshableView();
+                    if (candidate.getAdapter().getCount() > candidate.getHeaderViewsCount() + candidate.getFooterViewsCount()) found[0] = candidate;
+                }
+            }
+            return found[0] != null;
+        });
+        ListView list = found[0];
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("值得一看", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals(user.getUserName(), ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+
+        row.findViewById(R.id.txt_delete).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.db().first("transpond", "tid", "s-1"));
+    }
+}

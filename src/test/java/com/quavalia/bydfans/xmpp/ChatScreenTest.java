@@ -1,0 +1,133 @@
+package com.quavalia.bydfans.xmpp;
+
+import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dixun.bean.ContactBean;
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
+import com.quavalia.bydfans.xmpp.activity.ChatActivity;
+import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
+import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
+import com.quavalia.bydfans.xmpp.service.ChatService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+
+/** The chat screen: a text sent is stored and shown; a message from the other account arrives. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+    private static final String FRIEND = "yx-friend";
+    private ServiceController<ChatService> service;
+    private UserInfoBean me;
+
+    @Before
+    public void setUp() {
+        NimStandIn.reset();
+        TestSupport.backend();
+        me = TestSupport.login();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
+        // the device plays the notification sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        service = Robolectric.buildService(ChatService.class).create();
+        ContactBean friend = new ContactBean();
+        friend.setUserJid(FRIEND);
+        friend.setAccount(FRIEND);
+        friend.setNickName("Lina");
+        TApplication.dixunContacts.add(friend);
+
+        ChatObjectInfoBean target = new ChatObjectInfoBean();
+        target.setChatObjectId(FRIEND);
+        target.setNick("Lina");
+        target.setChatObjectUsername("Lina");
+        target.setChatType("1");
+        ChatObjectStore.saveChatObject(target);
+        ChatActivity.chatMode = 1;
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        TApplication.dixunContacts.clear();
+    }
+
+    private static ArrayList<String> shown(ChatActivity chat) {
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        ArrayList<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = row == null ? null : (TextView) row.findViewById(R.id.txt_message);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aTextIsSentStoredAndShownAndAReplyArrives() throws Exception {
+        Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_data), "0");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        TestSupport.idle();
+
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("On my way");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shown(chat).contains("On my way"));
+        waitFor(() -> !new ChatDataManager().loadMessages(FRIEND, 0).isEmpty());
+        assertEquals("On my way", new ChatDataManager().loadMessages(FRIEND, 0).get(0).getMessage());
+        waitFor(() -> NimStandIn.messages().size() == 1);
+        IMMessage sent = NimStandIn.messages().get(0);
+        assertEquals(FRIEND, sent.getSessionId());
+        assertTrue(sent.getAttachment().toJson(true).contains("On my way"));
+
+        JSONObject reply = new JSONObject().put("m_type", "1").put("m_body", "Parked at gate 2").put("m_nick", "Lina");
+        NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, reply.toString());
+        waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 2);
+        assertEquals("Parked at gate 2", new ChatDataManager().loadMessages(FRIEND, 0).get(1).getMessage());
+        waitFor(() -> shown(chat).contains("Parked at gate 2"));
+    }
+
+    @Test
+    public void aMessageWhileTheChatIsClosedCountsAsUnread() throws Exception {
+        JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Are you coming?").put("m_nick", "Lina");
+        NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        waitFor(() -> new ChatDataManager().getUnreadCount() == 2);
+        assertTrue(new ChatDataManager().getChatList().get(0).getRemark().contains("Are you coming?"));
+    }
+
+    @Test
+    public void aStrangersMessageIsNotStored() throws Exception {
+        JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Buy cheap parts").put("m_nick", "Spam");
+        NimStandIn.receiveMessage("yx-stranger", me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        TestSupport.idle();
+        assertTrue(new ChatDataManager().loadMessages("yx-stranger", 0).isEmpty());
+    }
+}

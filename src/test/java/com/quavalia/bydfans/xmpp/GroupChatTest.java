@@ -1,0 +1,100 @@
+package com.quavalia.bydfans.xmpp;
+
+import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
+import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
+import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The group chat: a text sent goes to the team and into the group's stored history. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+
+    private final Team[] created = new Team[1];
+
+    @Before
+    public void setUp() {
+        NimStandIn.reset();
+        TestSupport.backend();
+        UserInfoBean me = TestSupport.login();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
+        Map<TeamFieldEnum, Serializable> fields = new HashMap<TeamFieldEnum, Serializable>();
+        fields.put(TeamFieldEnum.Name, "Coast riders");
+        fields.put(TeamFieldEnum.Extension, "{\"isSave\":\"0\",\"portrait\":\"\"}");
+        NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Normal, "", Arrays.asList("yx-rider"))
+                .setCallback(new RequestCallback<Team>() {
+                    @Override
+                    public void onSuccess(Team team) {
+                        created[0] = team;
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+        waitFor(() -> created[0] != null);
+        ChatObjectInfoBean target = new ChatObjectInfoBean();
+        target.setChatObjectId(created[0].getId());
+        target.setChatObjectUsername(created[0].getId());
+        target.setNick("Coast riders");
+        target.setChatType("2");
+        ChatObjectStore.saveChatObject(target);
+    }
+
+    @Test
+    public void aTextGoesToTheTeamAndIntoTheHistory() {
+        GroupChatActivity.shareMode = 1;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        TestSupport.idle();
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("Leaving at nine");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        String teamId = created[0].getId();
+        waitFor(() -> !new ChatDataManager().loadGroupMessages(teamId, 0).isEmpty());
+        assertEquals("Leaving at nine", new ChatDataManager().loadGroupMessages(teamId, 0).get(0).getMessage());
+        waitFor(() -> {
+            for (IMMessage m : NimStandIn.messages()) {
+                if (m.getSessionType() == SessionTypeEnum.Team && m.getAttachment() != null
+                        && m.getAttachment().toJson(true).contains("Leaving at nine")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(new ChatDataManager().getChatList().get(0).getRemark().contains("Leaving at nine"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.quavalia.bydfans.xmpp;
+
+import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.api.FriendRoomApi;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.xmpp.activity.ChatActivity;
+import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A friend's profile shows the member and leads to the chat with them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private JSONObject friend;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
+        TestSupport.login();
+        friend = TestSupport.db().first("user", "username", name);
+        TestSupport.db().update("user", friend.get("id"), new JSONObject().put("nickName", "Wang Fei"));
+        assertEquals("10000", new FriendRoomApi().syncFriend("yx" + friend.get("id")).getStatus());
+    }
+
+    @Test
+    public void aFriendsProfileShowsThemAndOpensTheChat() throws Exception {
+        String dixunNum = String.valueOf(100000 + friend.getLong("id"));
+        Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_dixun_num), dixunNum);
+        MemberInfoActivity.sourceType = 2;
+        MemberInfoActivity profile = Robolectric.buildActivity(MemberInfoActivity.class, open).setup().get();
+        TextView dixun = (TextView) profile.findViewById(R.id.txt_dixun_num);
+        waitFor(() -> dixunNum.equals(dixun.getText().toString()));
+        assertEquals("Wang Fei", ((TextView) profile.findViewById(R.id.txt_nick)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_send_message).getVisibility());
+
+        profile.findViewById(R.id.btn_send_message).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("yx" + friend.get("id"), TApplication.chatObject.getAccount());
+    }
+}
