@@ -244,6 +244,7 @@ public class DicarServices {
                     .put("content", Backend.need(p, "content")).put("pictures", str(p, "pictures"))
                     .put("author", user.optString("username")).put("authorid", user.get("id").toString())
                     .put("portirt", user.optString("ofUserImage")).put("goods", "0").put("status", false)
+                    .put("adopttime", "0").put("comments", "0")
                     .put("expert", db.first("expert", "uid", user.get("id")) != null ? 1 : 0).put("time", now()));
             q.put("num", String.valueOf(db.where("answer", "qid", q.get("id")).size()));
             return a.get("id").toString();
@@ -281,7 +282,7 @@ public class DicarServices {
             }
             if (!user.get("id").toString().equals(q.optString("authorid"))) throw new Fail("10007", "只有提问者可以采纳");
             if (q.optInt("status") == 2) throw new Fail("10005", "问题已解决");
-            a.put("status", true).put("adopttime", now());
+            a.put("status", true).put("adopttime", String.valueOf(now()));
             q.put("status", 2);
             JSONObject answerer = db.find("user", a.get("authorid"));
             if (answerer != null) answerer.put("goldCoin", String.valueOf(gold(answerer) + q.optInt("price")));

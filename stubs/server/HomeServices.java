@@ -136,10 +136,9 @@ public class HomeServices {
                     new JSONObject().put("uid", user.get("id")).put("dealerId", dealerId).put("type", p.getOrDefault("type", "0")));
             return new JSONObject().put("fid", String.valueOf(row.get("id")));
         });
-        // the app sends the favourite's id under an empty name
         Backend.on("byd.dealer.DealerService.deleteDealerFavorites", (p, s) -> {
             JSONObject user = Backend.user(p, s);
-            String fid = p.containsKey("fid") ? p.get("fid") : p.get("");
+            String fid = p.get("favoriteId");
             JSONObject row = fid == null || fid.isEmpty() ? null : s.find("favorite_dealer", fid);
             if (row == null || !String.valueOf(row.get("uid")).equals(String.valueOf(user.get("id")))) {
                 throw new Fail("20003", "没有这条收藏");
@@ -168,9 +167,33 @@ public class HomeServices {
         });
         Backend.on("byd.booking.BookingService.carList", (p, s) -> list(s.all("cartype"), p));
 
+        // ---- showroom: car types (or a search over them), their configuration and pictures
+        Backend.on("byd.car.CarTypeShowService.findCarTypeList", (p, s) -> {
+            if (!"1".equals(p.get("search"))) return list(s.all("showroom"), p);
+            String words = p.getOrDefault("words", "").trim();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject g : s.all("showroom")) {
+                JSONArray types = g.getJSONArray("data");
+                for (int i = 0; i < types.length(); i++) {
+                    JSONObject t = types.getJSONObject(i);
+                    JSONArray subs = t.getJSONArray("nodes");
+                    for (int j = 0; j < subs.length(); j++) {
+                        JSONObject sub = subs.getJSONObject(j);
+                        if (!words.isEmpty() && !sub.getString("subTypeName").contains(words) && !t.getString("type_name").contains(words)) continue;
+                        rows.add(new JSONObject().put("subTypeName", sub.get("subTypeName")).put("groupName", g.get("groupName"))
+                                .put("type_ico", t.optString("type_ico")).put("saleType", sub.optInt("saleType")).put("type_name", t.get("type_name"))
+                                .put("img", sub.optString("imgs")).put("pid", t.optInt("pid")).put("tid", sub.getInt("tid")).put("cid", t.optInt("cid")));
+                    }
+                }
+            }
+            return list(rows, p);
+        });
+        Backend.on("byd.car.CarTypeShowService.findCarConfigList", (p, s) -> list(s.where("car_config", "tid", Backend.need(p, "tid")), p));
+        Backend.on("byd.car.CarTypeShowService.findCarImgList", (p, s) -> list(s.where("car_img", "tid", Backend.need(p, "tid")), p));
+
         // ---- bookings and their records (read back by the mine tab)
         booking("byd.car.CarServiceService", "repair", "carServiceDesc");
-        booking("byd.car.CarUpKeepService", "maintain", "carServiceDesc");
+        booking("byd.car.CarUpKeepService", "maintain", "steerKm");
         booking("byd.car.CarTestDriverService", "testdrive", "carType");
         Backend.on("byd.booking.BookingService.booking", (p, s) -> {
             for (String f : new String[] {"carid", "cityid", "shangjiaid", "date", "name", "phone"}) Backend.need(p, f);
@@ -191,6 +214,7 @@ public class HomeServices {
             JSONObject user = Backend.user(p, s);
             for (String f : new String[] {"serviceTm", "dealerId", "subscribeName", "subscribePhone", required}) Backend.need(p, f);
             JSONObject d = s.first("dealer", "n_jxs_id", p.get("dealerId"));
+            if (d == null) d = s.first("dealer", "c_jxs_code", p.get("dealerId")); // maintenance sends the dealer's code
             if (d == null) throw new Fail("20002", "经销商不存在");
             JSONObject row = new JSONObject();
             for (Map.Entry<String, String> e : p.entrySet()) {

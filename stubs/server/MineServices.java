@@ -63,11 +63,15 @@ public class MineServices {
             JSONObject user = Backend.user(p, db);
             String grade = Backend.need(p, "goodgrade");
             if (Double.parseDouble(grade) <= 0) throw new Fail("10001", "请评分");
-            return db.insert("dealer_post", new JSONObject().put("uid", String.valueOf(user.get("id")))
+            JSONObject dealer = db.first("dealer", "c_jxs_code", p.getOrDefault("did", ""));
+            if (dealer == null) dealer = db.first("dealer", "n_jxs_id", p.getOrDefault("did", ""));
+            String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            return db.insert("dealer_post", new JSONObject().put("uid", String.valueOf(user.get("id"))).put("ctime", time)
+                    .put("c_jxs_name", dealer == null ? "" : dealer.optString("c_jxs_name")).put("extend", p.getOrDefault("extend", ""))
                     .put("username", user.optString("username")).put("did", p.getOrDefault("did", ""))
                     .put("orderId", Backend.need(p, "orderId")).put("goodgrade", grade)
                     .put("content", Backend.need(p, "content")).put("pictures", p.getOrDefault("pictures", ""))
-                    .put("hidden", p.getOrDefault("hidden", "0")).put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+                    .put("hidden", p.getOrDefault("hidden", "0")));
         });
         Backend.on("byd.dealer.DealerPostService.queryDealerPostInfo", (p, db) -> {
             for (JSONObject r : mineRows(db, "dealer_post", Backend.user(p, db))) {
@@ -136,11 +140,12 @@ public class MineServices {
         // ---- my lists
         Backend.on("byd.message.MyPictureService.findMyPictureByPage", (p, db) -> {
             List<JSONObject> groups = new ArrayList<>();
-            for (JSONObject r : mineRows(db, "picture", Backend.user(p, db))) {
+            String owner = p.getOrDefault("uid", "").isEmpty() ? String.valueOf(Backend.user(p, db).get("id")) : p.get("uid");
+            for (JSONObject r : db.where("picture", "uid", owner)) {
                 JSONObject g = null;
                 for (JSONObject x : groups) if (x.optString("groupName").equals(r.optString("date"))) g = x;
-                if (g == null) groups.add(g = new JSONObject().put("groupName", r.optString("date")).put("pictures", ""));
-                g.put("pictures", g.optString("pictures").isEmpty() ? r.optString("url") : g.optString("pictures") + "," + r.optString("url"));
+                if (g == null) groups.add(g = new JSONObject().put("groupName", r.optString("date")).put("pictures", new JSONArray()));
+                g.getJSONArray("pictures").put(r.optString("url"));
             }
             return list(groups, p);
         });
@@ -198,6 +203,55 @@ public class MineServices {
             }
             return list(rows, p);
         });
+        // ---- my questions and answers (tables "question"/"answer" of the club part)
+        String qa = "byd.tipask.BydAskQuestionService.";
+        Backend.on(qa + "myQuestion", (p, db) -> {
+            String uid = String.valueOf(Backend.user(p, db).get("id"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject q : db.where("question", "authorid", uid)) {
+                // status "1" waits for an answer, "2" is solved; empty = all
+                String status = p.getOrDefault("status", "");
+                if ("1".equals(status) && q.optInt("status") == 2 || "2".equals(status) && q.optInt("status") != 2) continue;
+                rows.add(question(db, q));
+            }
+            return list(rows, p);
+        });
+        Backend.on(qa + "myAnswerQuestion", (p, db) -> {
+            String uid = String.valueOf(Backend.user(p, db).get("id"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject q : db.all("question")) {
+                for (JSONObject a : db.where("answer", "qid", q.opt("id"))) {
+                    if (a.optString("authorid").equals(uid)) {
+                        rows.add(question(db, q));
+                        break;
+                    }
+                }
+            }
+            return list(rows, p);
+        });
+        Backend.on(qa + "getWaitMyAnswer", (p, db) -> {
+            String uid = String.valueOf(Backend.user(p, db).get("id"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject q : db.where("question", "to_uid", uid)) if (q.optInt("status") != 2) rows.add(question(db, q));
+            return list(rows, p);
+        });
+        Backend.on(qa + "myFavorite", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject f : mineRows(db, "favquestion", Backend.user(p, db))) {
+                JSONObject q = db.find("question", f.optString("qid"));
+                if (q != null) rows.add(question(db, q));
+            }
+            return list(rows, p);
+        });
+        Backend.on("byd.activit.ActivitService.findMyFavorite", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject f : mineRows(db, "favact", Backend.user(p, db))) {
+                JSONObject a = db.first("activity", "tid", f.optString("tid"));
+                if (a != null) rows.add(new JSONObject(a.toString()));
+            }
+            return list(rows, p);
+        });
+
         Backend.on(F + "queryLastViewList", (p, db) -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject v : mineRows(db, "lastview", Backend.user(p, db))) {
@@ -302,6 +356,12 @@ public class MineServices {
                 .put("displayorder", t.optString("displayorder", "0")).put("special", t.optString("special", "0"))
                 .put("heats", t.optString("heats", "0")).put("isHtml", t.optString("isHtml", "0"))
                 .put("forumDetailUrl", "").put("shareIcon", t.optString("shareIcon")).put("shareIon", t.optString("shareIcon"));
+    }
+
+    /** A question row as the club part lists it (id as text, answer count in "num"). */
+    private static JSONObject question(Store db, JSONObject q) throws JSONException {
+        return new JSONObject(q.toString()).put("id", String.valueOf(q.opt("id")))
+                .put("num", String.valueOf(db.where("answer", "qid", q.opt("id")).size()));
     }
 
     /** Seconds from a stored time: digits as they are (ms are cut), else 0. */

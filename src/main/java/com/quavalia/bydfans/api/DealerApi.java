@@ -312,6 +312,8 @@ public class DealerApi {
                 storesBeans.setShortName(StringUtils.nullToEmpty(map.get("c_jxs_short_name")));
                 storesBeans.setType(StringUtils.nullToEmpty(map.get("n_type")));
                 storesBeans.setImageUrl(StringUtils.nullToEmpty(map.get("c_jxs_image")));
+                storesBeans.setDealerId(StringUtils.nullToEmpty(map.get("n_jxs_id")));
+                storesBeans.setFid(map.get("fid"));
                 if (!TextUtils.isEmpty(stringHashMap.get("carTypes"))) {
                     HashMap<String, String> carTypeHashMap = JsonUtils.parseObject(stringHashMap.get("carTypes"));
                     Iterator<Map.Entry<String, String>> iterator = carTypeHashMap.entrySet().iterator();

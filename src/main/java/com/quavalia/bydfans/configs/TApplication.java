@@ -307,9 +307,10 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
         CrashHandler.getInstance().init(getApplicationContext());
         BitmapUtil.init(this);
         //init database
-        databaseHelper = new DatabaseHelper(appContext, "BYDFans_DataBase", null, 20, this);
-        databaseHelper.onCreate(databaseHelper.getWritableDatabase());
-        databaseHelper.close();
+        // a helper of its own: getDatabaseHelper() closes the shared one from any thread
+        DatabaseHelper schemaHelper = new DatabaseHelper(appContext, "BYDFans_DataBase", null, 20, this);
+        schemaHelper.onCreate(schemaHelper.getWritableDatabase());
+        schemaHelper.close();
 
         AppConfig.versionCode = DeviceInfo.getVersionCode();
         AppConfig.versionName = DeviceInfo.getVersionName();

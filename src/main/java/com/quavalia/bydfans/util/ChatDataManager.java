@@ -47,17 +47,20 @@ public class ChatDataManager {
 
     private static DatabaseHelper userHelper;
     private static String userDbName;
+    private static Object userDbContext;
 
     // ------------------------------------------------------------------ databases
 
     private static synchronized SQLiteDatabase chatDb() {
         String name = TApplication.userInfo.getDixunNumber();
-        if (userHelper == null || !name.equals(userDbName)) {
+        if (userHelper == null || !name.equals(userDbName) || userDbContext != TApplication.appContext
+                || !userHelper.getWritableDb().isOpen()) {
             if (userHelper != null) {
                 userHelper.close();
             }
             userHelper = new DatabaseHelper(TApplication.appContext, name, null, 20, new DatabaseUpdateListener());
             userDbName = name;
+            userDbContext = TApplication.appContext;
             DatabaseManager.createTables(userHelper.getWritableDb());
         }
         return userHelper.getWritableDb();

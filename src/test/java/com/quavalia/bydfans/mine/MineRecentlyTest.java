@@ -13,6 +13,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
+import com.quavalia.bydfans.view.TitleView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -61,7 +62,7 @@ public class MineRecentlyTest {
         View pager = recent.findViewById(R.id.viewpager_recenetly);
         TestSupport.waitFor(() -> shows(pager, "冬季保养心得"));
 
-        recent.findViewById(R.id.txt_title_right).performClick();
+        ((TitleView) recent.findViewById(R.id.tv_forum_recently)).getLl_title_right().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
         TestSupport.waitFor(() -> TestSupport.db().where("lastview", "uid", user.getUserId()).isEmpty());
         TestSupport.waitFor(() -> !shows(pager, "冬季保养心得"));

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.mine.activity.setting.AboutActivity;
 import com.quavalia.bydfans.mine.activity.setting.MinePrivacySetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MineSetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MySuggestActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: a privacy switch is saved on the server; feedback needs a subject and a text. */
@@ -70,5 +72,15 @@ public class MineSettingsTest {
         JSONObject advice = TestSupport.db().all("advice").get(TestSupport.db().all("advice").size() - 1);
         assertEquals("地图加载太慢", advice.optString("content"));
         assertTrue(advice.optString("title").equals("地图"));
+    }
+
+    @Test
+    public void updateCheckAnswersAndAboutOpens() {
+        MineSetActivity set = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        ShadowToast.reset();
+        set.findViewById(R.id.rl_set_updates).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null);
+        set.findViewById(R.id.rl_fans_set).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 }

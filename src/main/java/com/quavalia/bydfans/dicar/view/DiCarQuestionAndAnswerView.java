@@ -350,6 +350,9 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
           	//重新加载频道
         	channels.clear();
           	getChannel();
+          	// Nothing is loaded by this pull, so it ends here; the tab check that follows the
+          	// channels starts the real refresh.
+          	listView.onRefreshComplete();
           }else{
         	  // 1. 设置footer提示
         		emptyView.setVisibility(View.INVISIBLE);

@@ -86,7 +86,7 @@ public class NewFriendsActivity extends BaseActivity {
 		emptyText = (TextView) findViewById(R.id.txt_empty_mention);
 	}
 
-    private void showRequests(final ArrayList<PhoneContactBean> phoneContacts) {
+    void showRequests(final ArrayList<PhoneContactBean> phoneContacts) {
         DialogUtils2.showLoading(this, "加载中...");
         ThreadPoolHelper.execute(new NewFriendsSyncRunnable(this, phoneContacts));
 	}

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
+import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -66,7 +67,7 @@ class NewFriendsHandler extends Handler {
         break;
       // Message 24 follows NewFriendsRequest on both success and failure.
       case 24:
-        activity.showMessageDialog(TApplication.rosterJid);
+        activity.showMessageDialog(((ResponseBean) msg.obj).getInfo());
         break;
       default:
         break;

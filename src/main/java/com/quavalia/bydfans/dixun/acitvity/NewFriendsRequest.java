@@ -21,14 +21,12 @@ class NewFriendsRequest extends RequestTask {
   public ResponseBean sendRequest() {
     // Uses the jid and type held in the TApplication statics. Both outcomes post message 24, so
     // the handler acts either way.
-    String jid = TApplication.rosterJid;
-    String old = TApplication.rosterType;
-    return new FriendRoomApi().setBlackRoster(jid, old);
+    return new FriendRoomApi().findFriendsByPhones(TApplication.phoneContacts, TApplication.phoneContactMap);
   }
 
   @Override
   public void onSuccess(ResponseBean result) {
-    MessageSender.sendMessage(activity.handler, 24, result);
+    activity.showRequests(TApplication.phoneContacts);
   }
 
   @Override

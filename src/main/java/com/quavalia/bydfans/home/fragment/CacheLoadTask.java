@@ -1,5 +1,8 @@
 package com.quavalia.bydfans.home.fragment;
 
+import com.quavalia.bydfans.commentbase.model.ListBean;
+import com.quavalia.bydfans.commentbase.model.ResponseParser;
+import com.quavalia.bydfans.home.bean.ActivityBean;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.MessageSender;
 
@@ -15,6 +18,19 @@ class CacheLoadTask implements Runnable {
 
     @Override
     public void run() {
-        MessageSender.sendMessage(fragment.uiHandler, 4, ChatDataManager.getCachedMessages());
+        MessageSender.sendMessage(fragment.uiHandler, 4, parseCached(ChatDataManager.getCachedMessages(), ActivityBean.class));
+    }
+
+    /** The api caches a reply's raw text; the handler wants the list parsed from it (null when unreadable). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static Object parseCached(Object cached, Class<? extends ResponseParser> cls) {
+        if (!(cached instanceof String)) {
+            return cached;
+        }
+        try {
+            return new ListBean((String) cached, cls).getModelList();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

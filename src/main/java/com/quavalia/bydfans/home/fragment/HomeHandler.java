@@ -108,8 +108,8 @@ class HomeHandler extends Handler {
                 break;
             // ads
             case 3:
-                // obj is handed to the ad view as it is, including null.
-                fragment.adView.showAdvertisements((ArrayList) msg.obj);
+                // obj is null when no ads are cached yet; the ad view then waits for the server's.
+                if (msg.obj != null) fragment.adView.showAdvertisements((ArrayList) msg.obj);
                 break;
             case 10:
                 Bundle bundle = msg.getData();

@@ -14,6 +14,6 @@ class LoadCachedFunctionsTask implements Runnable {
     public void run() {
         // Sends the cached function list as message 6. A null cache makes the handler build
         // placeholders.
-        MessageSender.sendMessage(fragment.uiHandler, 6, ChatDataManager.getCacheData("field_home_function"));
+        MessageSender.sendMessage(fragment.uiHandler, 6, CacheLoadTask.parseCached(ChatDataManager.getCacheData("field_home_function"), com.quavalia.bydfans.home.bean.AppBean.class));
     }
 }

@@ -70,6 +70,8 @@ public class MineCollectView3 extends BaseView {
         ((ListView) collectListView.getRefreshableView()).setOnItemClickListener(new CollectItemClickListener2(this));
         retryView.setOnClickListener(new CollectRetryClickListener3(this));
         refreshListView.setOnRefreshListener(new CollectRefreshListener2(this));
+        // The first load starts once the listener is set (BaseView runs initData before this).
+        refreshListView.refresh();
     }
 
     @Override
@@ -78,7 +80,6 @@ public class MineCollectView3 extends BaseView {
         // adapter through setItems.
         collectAdapter = new QaListAdapter(context, collectItems, new CollectClearCallback(this), refreshListView, R.layout.item_mine_qa_collect_listview_test);
         ((ListView) refreshListView.getRefreshableView()).setAdapter(collectAdapter);
-        refreshListView.refresh();
     }
 
     /**

@@ -59,7 +59,8 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
         collectListView = (DelPullToRefreshListView) contentView.findViewById(R.id.listview_collect);
         defaultBgView = (DefaultBgView) contentView.findViewById(R.id.view_default);
         retryView = findViewById(R.id.txt_retry);
-        collectListView.refresh();
+        // No refresh here: a refresh before setType would leave the list marked as refreshing,
+        // and setType's own refresh would then be ignored.
     }
 
     @Override

@@ -85,8 +85,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		headerText = (TextView) headerLayout.findViewById(R.id.ptr_header_text);
 		headerProgress = headerLayout.findViewById(R.id.ptr_header_progress);
 		footerLayout = inflater.inflate(R.layout.pull_to_refresh_footer, this, false);
-		footerText = (TextView) footerLayout.findViewById(R.id.ptr_footer_text);
-		footerProgress = footerLayout.findViewById(R.id.ptr_footer_progress);
+		footerText = (TextView) footerLayout.findViewById(R.id.pull_to_refresh_footer_text);
+		footerProgress = footerLayout.findViewById(R.id.pull_to_refresh_footer_progress);
 		refreshableView = createRefreshableView(context, attrs);
 		addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));

@@ -45,6 +45,8 @@ public class CommentView extends BaseView {
     protected void initListeners() {
         listView.setOnRefreshListener(new CommentRefreshListener(this));
         retryView.setOnClickListener(new CommentRetryListener(this));
+        // Starts loading once the refresh listener is set (BaseView runs initData before this).
+        listView.refresh();
     }
 
     @Override
@@ -54,8 +56,6 @@ public class CommentView extends BaseView {
         items = new ArrayList<MineCommentBean>();
         adapter = new OrderCommentAdapter(context, items);
         ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        // Starts loading as soon as the data is initialized.
-        listView.refresh();
     }
 
     /**

@@ -32,7 +32,7 @@ class AddCollectCallback extends RequestTask{
 
     @Override
     public void onSuccess(ResponseBean data) {
-        String objectString = String.valueOf(data.getData());
+        String objectString = String.valueOf(data.getObject());
         try
         {
             JSONObject jsonObject = new JSONObject(objectString);

@@ -1,0 +1,132 @@
+package com.quavalia.bydfans.dicar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
+import com.quavalia.bydfans.dicar.activity.BBSListActivity;
+import com.quavalia.bydfans.dicar.activity.DiCarSlidingMenuActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The club tab's forum page (essence, hot, latest), the board menu and a board's threads. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubForumTest {
+    private Activity main;
+
+    /** The main screen with its club tab chosen. */
+    static Activity openClub() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_club).performClick();
+        TestSupport.idle();
+        return main;
+    }
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        main = openClub();
+    }
+
+    static ListAdapter items(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    static String text(ListView list, int position, int id) {
+        return ((TextView) items(list).getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** The club tab's page of the given kind (forum, news, events, Q&A). */
+    static View page(Activity main, Class<? extends View> kind) {
+        android.view.ViewGroup pager = main.findViewById(R.id.viewpager_dicat_content);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (kind.isInstance(pager.getChildAt(i))) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page " + kind.getSimpleName());
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void theClubTabListsEssencePostsThenTheLatest() {
+        ListView posts = list(main, R.id.listview_forum);
+        TestSupport.waitFor(() -> posts.getAdapter() != null && items(posts).getCount() > 0);
+        // essence: the digest threads only, newest first
+        assertEquals(3, items(posts).getCount());
+        assertEquals("Charging at home: what I learned", text(posts, 0, R.id.txt_title));
+
+        // latest: every thread, the non-digest ones too
+        main.findViewById(R.id.radio_lastest).performClick();
+        TestSupport.waitFor(() -> items(posts).getCount() >= 5);
+        boolean found = false;
+        for (int i = 0; i < items(posts).getCount(); i++) {
+            found |= "Roof box recommendations".equals(text(posts, i, R.id.txt_title));
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void theBoardMenuOpensABoardAndItsThreads() {
+        main.findViewById(R.id.view_forum_menu).performClick();
+        DiCarSlidingMenuActivity menu = follow(main, DiCarSlidingMenuActivity.class);
+        ExpandableListView boards = menu.findViewById(R.id.listview_menu_forum);
+        TestSupport.waitFor(() -> boards.getExpandableListAdapter() != null
+                && boards.getExpandableListAdapter().getGroupCount() == 2);
+        boards.expandGroup(0);
+        View board = boards.getExpandableListAdapter().getChildView(0, 0, false, null, boards);
+        assertEquals("Driving and touring", ((TextView) board.findViewById(R.id.txt_main_item)).getText().toString());
+        board.findViewById(R.id.rl_dicar_item).performClick();
+
+        BBSListActivity threads = follow(menu, BBSListActivity.class);
+        ListView list = list(threads, R.id.bbs_listview_bbs_content);
+        TestSupport.waitFor(() -> items(list).getCount() == 2);
+        assertEquals("Winter tyres: worth it?", text(list, 0, R.id.txt_title));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToCollectABoardAndAUserCollectsIt() {
+        Intent intent = new Intent(main, BBSListActivity.class).putExtra("fid", "21").putExtra("name", "Sedan owners");
+        BBSListActivity board = Robolectric.buildActivity(BBSListActivity.class, intent).setup().get();
+        View collect = board.findViewById(R.id.title_txt_right_img);
+        collect.performClick();
+        assertEquals(LoginOrRegistActivity.class.getName(),
+                shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.login();
+        board = Robolectric.buildActivity(BBSListActivity.class, intent).setup().get();
+        BBSListActivity shown = board;
+        TestSupport.waitFor(() -> items(list(shown, R.id.bbs_listview_bbs_content)).getCount() == 1);
+        board.findViewById(R.id.title_txt_right_img).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(board.getString(R.string.bbs_toast_collect_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.db().where("favforum", "fid", "21").size() == 1);
+    }
+}

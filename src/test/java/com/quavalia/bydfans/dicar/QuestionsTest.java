@@ -1,0 +1,139 @@
+package com.quavalia.bydfans.dicar;
+
+import static com.quavalia.bydfans.dicar.ClubForumTest.follow;
+import static com.quavalia.bydfans.dicar.ClubForumTest.items;
+import static com.quavalia.bydfans.dicar.ClubForumTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQAExpertListActivity;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQAFierceListActivity;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQAToAskActivity;
+import com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The club's Q&A page (app type 3): menus, a question's answers, answering and adopting. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsTest {
+    private Activity main;
+    private ListView questions;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TApplication.currentActivityType = 3;
+    }
+
+    @After
+    public void tearDown() {
+        TApplication.currentActivityType = 2;
+    }
+
+    private void openQuestions() {
+        main = ClubForumTest.openClub();
+        ((RadioGroup) main.findViewById(R.id.group_dicar)).check(R.id.radio_ask);
+        View page = ClubForumTest.page(main, DiCarQuestionAndAnswerView.class);
+        PullToRefreshListView pull = page.findViewById(R.id.list_q_a_news);
+        questions = pull.getRefreshableView();
+        TestSupport.waitFor(() -> questions.getAdapter() != null && items(questions).getCount() >= 2 && !pull.isRefreshing());
+    }
+
+    private DiCarQADetailActivity openQuestion(String title) {
+        if (main == null) openQuestions();
+        for (int i = 0; i < items(questions).getCount(); i++) {
+            if (text(questions, i, R.id.txt_dicar_qa_title).endsWith(title)) {
+                questions.performItemClick(items(questions).getView(i, null, questions), i, i);
+                return follow(main, DiCarQADetailActivity.class);
+            }
+        }
+        throw new AssertionError("no question " + title);
+    }
+
+    private ListView answers(DiCarQADetailActivity detail) {
+        return ((PullToRefreshListView) detail.findViewById(R.id.list_qa_dicar_detail)).getRefreshableView();
+    }
+
+    private void answer(DiCarQADetailActivity detail, String text) {
+        detail.findViewById(R.id.btn_dicar_qa_get_answer).performClick();
+        ((EditText) detail.findViewById(R.id.edit_message)).setText(text);
+        detail.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void theMenusListAllQuestionsOrThoseWithAReward() {
+        openQuestions();
+        assertEquals(2, items(questions).getCount());
+        RadioGroup menus = ClubForumTest.page(main, DiCarQuestionAndAnswerView.class).findViewById(R.id.group_q_a_dicar_message);
+        assertEquals(4, menus.getChildCount());
+        menus.getChildAt(3).performClick();
+        TestSupport.waitFor(() -> items(questions).getCount() == 1);
+        assertEquals(" 20 Which oil for the first service?", text(questions, 0, R.id.txt_dicar_qa_title));
+    }
+
+    @Test
+    public void anotherOwnerAnswersAndTheAskerAdoptsTheAnswer() {
+        TestSupport.login();
+        DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");
+        answer(detail, "Bookletoil");
+        TestSupport.waitFor(() -> TestSupport.db().where("answer", "qid", "2").size() == 1);
+
+        TestSupport.login("demo", "demo123");
+        DiCarQADetailActivity mine = openQuestion("Which oil for the first service?");
+        ListView list = answers(mine);
+        TestSupport.waitFor(() -> items(list).getCount() == 1);
+        items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_goto_get).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.custom_dialog_btn_1).performClick();
+        TestSupport.waitFor(() -> TestSupport.db().find("question", 2).optInt("status") == 2);
+        assertEquals(true, TestSupport.db().where("answer", "qid", "2").get(0).optBoolean("status"));
+    }
+
+    @Test
+    public void anOwnerCannotAnswerTheirOwnQuestion() {
+        TestSupport.login("demo", "demo123");
+        DiCarQADetailActivity mine = openQuestion("How long does a full charge take at home?");
+        answer(mine, "Myself");
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("不能回答自己的问题", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TestSupport.db().where("answer", "qid", "1").size());
+    }
+
+    @Test
+    public void theAskMenuListsTheExpertsAndTheWeeksRanking() {
+        TestSupport.login();
+        openQuestions();
+        ClubForumTest.page(main, DiCarQuestionAndAnswerView.class).findViewById(R.id.img_go_ask).performClick();
+        DiCarQAToAskActivity ask = follow(main, DiCarQAToAskActivity.class);
+
+        ask.findViewById(R.id.txt_dicar_qa_expert).performClick();
+        DiCarQAExpertListActivity experts = follow(ask, DiCarQAExpertListActivity.class);
+        ListView expertList = ((PullToRefreshListView) experts.findViewById(R.id.list_qa_dicar_expert)).getRefreshableView();
+        TestSupport.waitFor(() -> expertList.getAdapter() != null && items(expertList).getCount() == 1);
+        assertEquals("demo", text(expertList, 0, R.id.txt_dicar_qa_expert_name));
+
+        ask.findViewById(R.id.txt_dicar_qa_fierce).performClick();
+        DiCarQAFierceListActivity ranking = follow(ask, DiCarQAFierceListActivity.class);
+        ListView rankList = ((PullToRefreshListView) ranking.findViewById(R.id.list_qa_dicar_fierce)).getRefreshableView();
+        TestSupport.waitFor(() -> rankList.getAdapter() != null && items(rankList).getCount() > 0);
+        assertEquals("demo", text(rankList, 0, R.id.txt_fierce_name));
+    }
+}

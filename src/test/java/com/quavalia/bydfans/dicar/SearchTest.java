@@ -1,0 +1,78 @@
+package com.quavalia.bydfans.dicar;
+
+import static com.quavalia.bydfans.dicar.ClubForumTest.follow;
+import static com.quavalia.bydfans.dicar.ClubForumTest.items;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.dicar.activity.SearchPostsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The club's search: posts matching a word, and a blank search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private SearchPostsActivity search;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        Activity main = ClubForumTest.openClub();
+        main.findViewById(R.id.img_dicar_search).performClick();
+        search = follow(main, SearchPostsActivity.class);
+    }
+
+    private List<String> shownTexts() {
+        List<String> texts = new ArrayList<>();
+        ViewGroup content = search.findViewById(R.id.ll_search_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (!(content.getChildAt(i) instanceof ListView) || content.getChildAt(i).getVisibility() != View.VISIBLE) continue;
+            ListView list = (ListView) content.getChildAt(i);
+            for (int j = 0; j < items(list).getCount(); j++) {
+                collect(items(list).getView(j, null, list), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void aWordFindsTheMatchingPosts() {
+        EditText input = search.findViewById(R.id.edit_search);
+        input.setText("Charging");
+        input.onEditorAction(4);
+        TestSupport.waitFor(() -> shownTexts().contains("Charging at home: what I learned"));
+        assertTrue(!shownTexts().contains("Roof box recommendations"));
+    }
+
+    @Test
+    public void aBlankSearchAsksForAWord() {
+        EditText input = search.findViewById(R.id.edit_search);
+        input.setText("   ");
+        input.onEditorAction(4);
+        assertEquals(search.getString(R.string.dicar_search__not_null), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,67 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.mine.activity.my.MineForCollectActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Collections: a collected post is listed under posts and uncollected from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class MineCollectTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+        user = TestSupport.login();
+        TestSupport.db().insert("thread", new JSONObject().put("tid", 9201).put("fid", 1).put("subject", "秦的续航实测")
+                .put("author", "赵六").put("authorid", "1").put("views", 5).put("replies", 1).put("dateline", 1700000000));
+        TestSupport.db().insert("favthread", new JSONObject().put("uid", user.getUserId()).put("tid", "9201"));
+    }
+
+    /** The row (of any list under root) that shows the text, or null. */
+    static View rowShowing(View root, String text) {
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (MineRecentlyTest.shows(row, text)) return row;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = rowShowing(((ViewGroup) root).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void collectedPostIsListedAndUncollected() {
+        MineForCollectActivity collect = Robolectric.buildActivity(MineForCollectActivity.class).setup().get();
+        collect.findViewById(R.id.radio_forum).performClick();
+        View pager = collect.findViewById(R.id.viewpager_collect);
+        View[] row = new View[1];
+        TestSupport.waitFor(() -> (row[0] = rowShowing(pager, "秦的续航实测")) != null);
+
+        row[0].findViewById(R.id.id_remove).performClick();
+        TestSupport.waitFor(() -> TestSupport.db().where("favthread", "uid", user.getUserId()).isEmpty());
+        TestSupport.waitFor(() -> rowShowing(pager, "秦的续航实测") == null);
+        assertTrue(TestSupport.db().first("thread", "tid", "9201") != null);
+    }
+}
