@@ -204,9 +204,16 @@ public class AccountServices {
     }
 
     private static Object findBindUser(Map<String, String> p, Store db) throws Fail, JSONException {
-        JSONObject user = db.first("user", "mobile", Backend.need(p, "mobile"));
+        String account = Backend.need(p, "mobile");// 用户名/邮箱/手机号
+        JSONObject user = findByName(db, account);
         if (user == null) {
-            throw new Fail("204", "该手机号未绑定账户");
+            user = db.first("user", "c_user_mail", account);
+        }
+        if (user == null) {
+            throw new Fail("204", "该账户不存在");
+        }
+        if (user.optString("mobile").isEmpty()) {
+            throw new Fail("99999", "该账户未绑定手机");// 屏幕转到客服电话页
         }
         return new JSONObject().put("mobile", user.getString("mobile")).put("uname", user.getString("username"))
                 .put("uid", user.get("id").toString());

@@ -91,6 +91,11 @@ public final class Backend {
         return store;
     }
 
+    /** Forgets the store: the next use seeds it afresh (each test starts from the seed data). */
+    public static synchronized void reset() {
+        store = null;
+    }
+
     /** The logged-in user (row of table "user") named by the request's ticket, or Fail 60004. */
     public static JSONObject user(Map<String, String> params, Store db) throws Fail {
         JSONObject user = userOrNull(params, db);

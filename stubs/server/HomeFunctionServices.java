@@ -231,8 +231,9 @@ public class HomeFunctionServices {
         });
         Backend.on("byd.car.CarOwnerService.queryCurryuserNotice", (p, s) -> {
             JSONObject user = Backend.user(p, s);
-            List<JSONObject> rows = new ArrayList<>(s.where("winwin_notice", "uid", String.valueOf(user.get("id"))));
-            java.util.Collections.reverse(rows);
+            List<JSONObject> rows = new ArrayList<>();
+            // every notice carries its highlighted names (none: an empty list)
+            for (JSONObject n : s.where("winwin_notice", "uid", String.valueOf(user.get("id")))) rows.add(0, new JSONObject(n.toString()).put("names", n.optJSONArray("names") == null ? new JSONArray() : n.getJSONArray("names")));
             return HomeServices.list(rows, p);
         });
         Backend.on("byd.car.CarOwnerService.queryReferrerByphone", (p, s) -> {
@@ -277,9 +278,10 @@ public class HomeFunctionServices {
             JSONObject user = Backend.user(p, s);
             String no = Backend.need(p, "bankNo");
             if (no.replace(" ", "").length() < 16) throw new Fail("10003", "银行卡号不正确");
-            return s.insert("bank_card", bankRow(p).put("userId", String.valueOf(user.get("id")))
+            JSONObject card = s.insert("bank_card", bankRow(p).put("userId", String.valueOf(user.get("id")))
                     .put("isWin", s.where("bank_card", "userId", String.valueOf(user.get("id"))).isEmpty() ? "1" : "0")
                     .put("sort", s.where("bank_card", "userId", String.valueOf(user.get("id"))).size()));
+            return new JSONObject(card.toString()).put("nBankId", String.valueOf(card.get("id"))); // the app reads the new card's id as nBankId
         });
         Backend.on("byd.bank.BankService.ModifyUserBankInfo", (p, s) -> {
             JSONObject card = ownCard(p, s);

@@ -162,7 +162,8 @@ public class HomeServices {
         // the dealers of a city that sell a car type
         Backend.on("byd.booking.BookingService.querySellList", (p, s) -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject d : sellers(s, p.get("carid"), p.get("provinceid"), p.get("cityid"))) rows.add(dealer(d, false));
+            // the app sends the city's name under provinceid, so the city's code alone decides
+            for (JSONObject d : sellers(s, p.get("carid"), null, p.get("cityid"))) rows.add(dealer(d, false));
             return list(rows, p);
         });
         Backend.on("byd.booking.BookingService.carList", (p, s) -> list(s.all("cartype"), p));

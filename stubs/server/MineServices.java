@@ -203,6 +203,15 @@ public class MineServices {
             }
             return list(rows, p);
         });
+        // ---- car knowledge kept and shared by the user (articles from table "knowledge" when there is one)
+        String k = "byd.car.CarKnowledgeService.";
+        Backend.on(k + "addFavoriteKnowledge", (p, db) -> keepKnowledge(p, db, "favknowledge"));
+        Backend.on(k + "removeFavoriteKnowledge", (p, db) -> dropKnowledge(p, db, "favknowledge"));
+        Backend.on(k + "findMyFavorite", (p, db) -> list(mineRows(db, "favknowledge", Backend.user(p, db)), p));
+        Backend.on(k + "addTranspond", (p, db) -> keepKnowledge(p, db, "knowtranspond"));
+        Backend.on(k + "removeTranspond", (p, db) -> dropKnowledge(p, db, "knowtranspond"));
+        Backend.on(k + "findTranspondList", (p, db) -> list(mineRows(db, "knowtranspond", Backend.user(p, db)), p));
+
         // ---- my questions and answers (tables "question"/"answer" of the club part)
         String qa = "byd.tipask.BydAskQuestionService.";
         Backend.on(qa + "myQuestion", (p, db) -> {
@@ -268,6 +277,34 @@ public class MineServices {
             }
             return "";
         });
+
+        // my news comments: the club part's "reply" rows (aid = news id) with their article
+        Backend.on("byd.message.DiscuzInformationService.queryMyCommentList", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : db.where("reply", "uid", String.valueOf(user.get("id")))) {
+                JSONObject news = db.find("news", r.optString("aid"));
+                rows.add(new JSONObject().put("aid", r.optString("aid")).put("author", user.optString("username"))
+                        .put("message", r.optString("content")).put("dateline", String.valueOf(seconds(r.optString("dateline"))))
+                        .put("title", news == null ? "" : news.optString("title"))
+                        .put("catname", news == null ? "" : news.optString("catname"))
+                        .put("infoDetailUrl", news == null ? "" : news.optString("infoDetailUrl"))
+                        .put("commentnum", String.valueOf(db.where("reply", "aid", r.optString("aid")).size())));
+            }
+            return list(rows, p);
+        });
+        // live watch history: the home part's "live_history" rows (video_id, uid)
+        Backend.on("byd.studiohistory.StudioHistoryService.queryHistoryList", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject h : mineRows(db, "live_history", Backend.user(p, db))) {
+                rows.add(new JSONObject().put("h_id", String.valueOf(h.get("id"))).put("video_id", h.optString("video_id")));
+            }
+            return list(rows, p);
+        });
+        Backend.on("byd.studiohistory.StudioHistoryService.deleteHistory", (p, db) -> {
+            db.deleteWhere("live_history", "uid", String.valueOf(Backend.user(p, db).get("id")));
+            return "";
+        });
     }
 
     /** A row of the user's own: required fields checked, the other parameters kept as given. */
@@ -296,7 +333,8 @@ public class MineServices {
                 rows.add(new JSONObject().put("RO_NO", String.valueOf(r.get("id"))).put("DEALER_NAME", r.optString("dealerName"))
                         .put("DEALER_CODE", r.optString("dealerCode")).put("SERIES_NAME", r.optString("carType"))
                         .put("BILL_DATE", r.optString("serviceTm")).put("SERVICE_MONEY", r.optInt("serviceMoney"))
-                        .put("LICENSE", r.optString("carNo")).put("RESERVATION", kind).put("FORM_TYPE", "1"));
+                        .put("LICENSE", r.optString("carNo")).put("RESERVATION", kind).put("FORM_TYPE", "1")
+                        .put("POST_STATUS", db.first("dealer_post", "orderId", String.valueOf(r.get("id"))) == null ? 0 : 1));
             }
             return list(rows, p);
         });
@@ -316,10 +354,17 @@ public class MineServices {
         return null;
     }
 
-    /** {"datalist": the latest record} (an empty object when there is none). */
+    /** {"datalist": the latest record}; with none yet, the user's own details that prefill the form. */
     private static JSONObject record(Store db, JSONObject user, String type) throws JSONException {
         JSONObject r = certification(db, user, type);
-        return new JSONObject().put("datalist", r == null ? new JSONObject() : r);
+        if (r == null) {
+            String sex = user.optString("sex");
+            r = new JSONObject().put("name", user.optString("name")).put("tel", user.optString("mobile"))
+                    .put("identity", user.optString("identityCard")).put("gender", sex)
+                    .put("gengertext", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "")
+                    .put("provincename", user.optString("c_province_name")).put("cityname", user.optString("c_city_name"));
+        }
+        return new JSONObject().put("datalist", r);
     }
 
     private static JSONObject certify(Map<String, String> p, Store db, String type, String... required) throws Fail, JSONException {
@@ -356,6 +401,25 @@ public class MineServices {
                 .put("displayorder", t.optString("displayorder", "0")).put("special", t.optString("special", "0"))
                 .put("heats", t.optString("heats", "0")).put("isHtml", t.optString("isHtml", "0"))
                 .put("forumDetailUrl", "").put("shareIcon", t.optString("shareIcon")).put("shareIon", t.optString("shareIcon"));
+    }
+
+    private static Object keepKnowledge(Map<String, String> p, Store db, String table) throws Fail, JSONException {
+        JSONObject user = Backend.user(p, db);
+        String mid = Backend.need(p, "mid");
+        for (JSONObject r : mineRows(db, table, user)) {
+            if (r.optString("mid").equals(mid) && "favknowledge".equals(table)) throw new Fail("10003", "已收藏");
+        }
+        JSONObject article = db.first("knowledge", "mid", mid);
+        return db.insert(table, new JSONObject().put("uid", String.valueOf(user.get("id"))).put("mid", mid)
+                .put("classid", p.getOrDefault("classId", "")).put("remark", p.getOrDefault("remark", ""))
+                .put("title", article == null ? "" : article.optString("title"))
+                .put("titlepic", article == null ? "" : article.optString("titlepic"))
+                .put("knowlegeUrl", article == null ? "" : article.optString("knowlegeUrl"))
+                .put("plnum", "0").put("ctime", System.currentTimeMillis() / 1000));
+    }
+
+    private static Object dropKnowledge(Map<String, String> p, Store db, String table) throws Fail, JSONException {
+        return remove(db, table, Backend.user(p, db), "mid", Backend.need(p, "mid"));
     }
 
     /** A question row as the club part lists it (id as text, answer count in "num"). */

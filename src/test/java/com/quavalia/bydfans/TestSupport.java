@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.Backend;
@@ -24,6 +25,7 @@ import server.Store;
 public final class TestSupport {
     private static final AtomicInteger counter = new AtomicInteger((int) (System.nanoTime() % 100000));
     private static String address;
+    private static Object application;
 
     private TestSupport() {
     }
@@ -40,6 +42,11 @@ public final class TestSupport {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (application != RuntimeEnvironment.getApplication()) {
+            // a new test: the store starts again from the seed data
+            application = RuntimeEnvironment.getApplication();
+            Backend.reset();
         }
         System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
         System.setProperty("bydfans.backend", address);

@@ -7,7 +7,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            ProgressDialogUtil.dismiss();
+            dialog.dismiss();
         return false;
     }
 }

@@ -17,6 +17,7 @@ public class ProgressDialogUtil {
     public static void show(Context context, String msg, boolean cancelable) {
         if (dialog != null) {
             if (dialog.isShowing()) {
+                dialog.setOnDismissListener(null);// 换下的窗口不取消它的请求
                 dialog.dismiss();
             }
             dialog = null;
@@ -45,6 +46,7 @@ public class ProgressDialogUtil {
 
     public static void dismiss() {
         if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);// 请求结束时关窗不取消正在进行的另一请求；用户关窗（返回键、取消图标）才取消
             dialog.dismiss();
             dialog = null;
         }

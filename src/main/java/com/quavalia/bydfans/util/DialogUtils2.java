@@ -45,6 +45,7 @@ public class DialogUtils2 {
 
     public static void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setOnDismissListener(null);// 任务结束时关窗不中断另一任务
             loadingDialog.dismiss();
             loadingDialog = null;
         }

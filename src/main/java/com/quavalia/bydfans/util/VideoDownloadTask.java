@@ -24,7 +24,7 @@ class VideoDownloadTask implements Runnable {
     @Override
     public void run() {
         // 服务器地址
-        String filePath = "http://cache.media-host.example" + path;
+        String filePath = HttpHelper.backendUrl("http://cache.media-host.example" + path);
         // 本地路径
         String localFilePath = null;
         // Type "2" targets the video directory and "4" the audio directory. Any other type passes

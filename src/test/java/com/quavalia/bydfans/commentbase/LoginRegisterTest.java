@@ -53,19 +53,12 @@ public class LoginRegisterTest {
         TestSupport.idle();
     }
 
-    /**
-     * Taps the picture code for a new one (again, as a person would, while the screen says the
-     * loading failed) and returns the code the server made for it.
-     */
+    /** Taps the picture code for a new one and returns the code the server made for it. */
     private String newPictureCode(View page, int imageId) {
-        String failed = screen.getString(R.string.please_retry_send_checkcode);
-        do {
-            ShadowToast.reset();
-            int before = TestSupport.db().all("captcha").size();
-            page.findViewById(imageId).performClick();
-            TestSupport.waitFor(() -> TestSupport.db().all("captcha").size() > before);
-            quiet();
-        } while (failed.equals(ShadowToast.getTextOfLatestToast()));
+        int before = TestSupport.db().all("captcha").size();
+        page.findViewById(imageId).performClick();
+        TestSupport.waitFor(() -> TestSupport.db().all("captcha").size() > before);
+        quiet();
         return last("captcha", "code");
     }
 

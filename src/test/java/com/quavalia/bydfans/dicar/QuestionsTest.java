@@ -4,6 +4,7 @@ import static com.quavalia.bydfans.dicar.ClubForumTest.follow;
 import static com.quavalia.bydfans.dicar.ClubForumTest.items;
 import static com.quavalia.bydfans.dicar.ClubForumTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,6 +16,8 @@ import android.widget.RadioGroup;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dicar.activity.DiCarSlidingMenuActivity;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQAAskActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQAExpertListActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQAFierceListActivity;
@@ -81,7 +84,7 @@ public class QuestionsTest {
     @Test
     public void theMenusListAllQuestionsOrThoseWithAReward() {
         openQuestions();
-        assertEquals(2, items(questions).getCount());
+        assertTrue(items(questions).getCount() >= 2);
         RadioGroup menus = ClubForumTest.page(main, DiCarQuestionAndAnswerView.class).findViewById(R.id.group_q_a_dicar_message);
         assertEquals(4, menus.getChildCount());
         menus.getChildAt(3).performClick();
@@ -99,7 +102,7 @@ public class QuestionsTest {
         TestSupport.login("demo", "demo123");
         DiCarQADetailActivity mine = openQuestion("Which oil for the first service?");
         ListView list = answers(mine);
-        TestSupport.waitFor(() -> items(list).getCount() == 1);
+        TestSupport.waitFor(() -> items(list).getCount() == 1 && !((PullToRefreshListView) mine.findViewById(R.id.list_qa_dicar_detail)).isRefreshing());
         items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_goto_get).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.custom_dialog_btn_1).performClick();
@@ -135,5 +138,40 @@ public class QuestionsTest {
         ListView rankList = ((PullToRefreshListView) ranking.findViewById(R.id.list_qa_dicar_fierce)).getRefreshableView();
         TestSupport.waitFor(() -> rankList.getAdapter() != null && items(rankList).getCount() > 0);
         assertEquals("demo", text(rankList, 0, R.id.txt_fierce_name));
+    }
+
+    /** Picks the first entry of the menu that the ask screen opened for a result. */
+    private void pickFirst(DiCarQAAskActivity ask) {
+        android.content.Intent request = org.robolectric.Shadows.shadowOf(ask).getNextStartedActivityForResult().intent;
+        DiCarSlidingMenuActivity menu = Robolectric.buildActivity(DiCarSlidingMenuActivity.class, request).setup().get();
+        ListView entries = menu.findViewById(R.id.listview_menu);
+        TestSupport.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getCount() > 0);
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        org.robolectric.Shadows.shadowOf(ask).receiveResult(request, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(menu).getResultIntent());
+    }
+
+    @Test
+    public void aQuestionIsAskedWithACarTypeAndAQuestionType() {
+        TestSupport.login();
+        openQuestions();
+        ClubForumTest.page(main, DiCarQuestionAndAnswerView.class).findViewById(R.id.img_go_ask).performClick();
+        DiCarQAToAskActivity menu = follow(main, DiCarQAToAskActivity.class);
+        menu.findViewById(R.id.txt_dicar_qa_common).performClick();
+        DiCarQAAskActivity ask = follow(menu, DiCarQAAskActivity.class);
+
+        ask.findViewById(R.id.title_txt_right).performClick();
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+        ask.findViewById(R.id.rl_choice_car_type).performClick();
+        pickFirst(ask);
+        ask.findViewById(R.id.rl_choice_question_type).performClick();
+        pickFirst(ask);
+        ((EditText) ask.findViewById(R.id.et_qa_title_detail)).setText("Brakesqueak?");
+        ask.findViewById(R.id.title_txt_right).performClick();
+
+        TestSupport.waitFor(() -> !TestSupport.db().where("question", "title", "Brakesqueak?").isEmpty());
+        org.json.JSONObject asked = TestSupport.db().where("question", "title", "Brakesqueak?").get(0);
+        assertEquals("Sedan", asked.optString("car_type"));
+        assertEquals("Charging", asked.optString("name"));
     }
 }

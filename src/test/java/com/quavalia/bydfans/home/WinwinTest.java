@@ -7,14 +7,19 @@ import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity;
+import com.quavalia.bydfans.home.functions.winwin.activity.WinwinMessageActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Win-win referral: the ranking page lists the ranked referrers from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +44,30 @@ public class WinwinTest {
 		TestSupport.waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 2);
 		assertTrue(HomeTestUtil.texts(ranking).contains("Rank 1"));
 		assertTrue(HomeTestUtil.texts(ranking).contains("Rank 2"));
+	}
+
+	@Test
+	public void messagesListTheUsersNotices() throws Exception {
+		Object uid = TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id");
+		TestSupport.db().insert("winwin_notice", new JSONObject().put("uid", String.valueOf(uid)).put("c_notic_cont", "Chen Jie accepted your referral")
+				.put("t_crt_tm", "2026-12-01 10:00").put("c_read_status", "0").put("c_notic_type", "1"));
+		WinwinMessageActivity messages = Robolectric.buildActivity(WinwinMessageActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) messages.findViewById(R.id.listview_winwin_message)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Chen Jie accepted your referral"));
+	}
+
+	@Test
+	public void aReferralIsAcceptedFromItsMessage() throws Exception {
+		Object uid = TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id");
+		String referral = String.valueOf(TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", "1").put("cust", "C9").put("name", "Chen Jie").put("confirmed", "0")).get("id"));
+		TestSupport.db().insert("winwin_notice", new JSONObject().put("uid", String.valueOf(uid)).put("c_notic_cont", "Chen Jie says you referred him")
+				.put("t_crt_tm", "2026-12-01 10:00").put("c_read_status", "0").put("c_notic_type", "4").put("n_notic_id", referral));
+		WinwinMessageActivity messages = Robolectric.buildActivity(WinwinMessageActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) messages.findViewById(R.id.listview_winwin_message)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Chen Jie says you referred him"));
+		list.findViewById(R.id.btn_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+		TestSupport.waitFor(() -> "1".equals(TestSupport.db().find("winwin_referee", referral).optString("confirmed")));
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains(messages.getString(R.string.has_ok2)));
 	}
 }

@@ -11,6 +11,8 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.home.bean.CityBean;
+import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
+import com.quavalia.bydfans.mine.activity.certification.MineCTFansActivity;
 import com.quavalia.bydfans.mine.activity.certification.MineCTRidersActivity;
 
 import org.json.JSONObject;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Club certification: the club size and QQ numbers must be digits; the form is then kept for review. */
+/** Club and fan certification: sizes, QQ numbers, age and ID card are checked; the form is then kept for review. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCertificationTest {
     private UserInfoBean user;
@@ -32,7 +34,7 @@ public class MineCertificationTest {
         user = TestSupport.login();
     }
 
-    private void type(MineCTRidersActivity form, int id, String text) {
+    private void type(android.app.Activity form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
@@ -72,5 +74,50 @@ public class MineCertificationTest {
         JSONObject row = TestSupport.db().first("certification", "clubname", "秦车友会");
         assertEquals("0", row.optString("status"));
         assertEquals("123456", row.optString("qq"));
+    }
+
+    @Test
+    public void fanFormIsCheckedAndSubmitted() {
+        Intent start = new Intent().putExtra("intent_key_username", user.getUserName()).putExtra("intent_key_code", "0");
+        MineCTFansActivity form = Robolectric.buildActivity(MineCTFansActivity.class,
+                start.setClassName("com.quavalia.bydfans", MineCTFansActivity.class.getName())).setup().get();
+        // a first-timer's form is prefilled from the profile (the sex arrow hides once it is)
+        TestSupport.waitFor(() -> form.findViewById(R.id.img_sex_arrow).getVisibility() == android.view.View.GONE);
+        type(form, R.id.edit_fans_name, "韩梅梅");
+        form.findViewById(R.id.rl_sex).performClick();
+        shadowOf(form.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.txt_album).performClick();
+        type(form, R.id.edit_fans_age, "030");
+        form.findViewById(R.id.btn_fans_approve).performClick();
+        assertEquals("Please enter a valid age", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.edit_fans_age, "30");
+        type(form, R.id.edit_fans_card, "12345");
+        form.findViewById(R.id.btn_fans_approve).performClick();
+        assertEquals("Please enter a valid ID card number", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.edit_fans_card, "44030119900101123X");
+        CarTypeBean car = new CarTypeBean();
+        car.setId("7");
+        car.setName("Qin");
+        form.findViewById(R.id.rl_drive_type).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 4, new Intent().putExtra(form.getString(R.string.function_violation_car_type), car));
+        type(form, R.id.edit_fans_phone, "13800002222");
+        CityBean city = new CityBean();
+        city.setProvinceName("广东省");
+        city.setCityName("深圳市");
+        city.setProvinceId("19");
+        city.setCityCode("1901");
+        form.findViewById(R.id.rl_fans_region).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 32, new Intent().putExtra(form.getString(R.string.activity_function_select_city), city));
+        type(form, R.id.edit_region_detail, "福田区");
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_fans_approve).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Fan certification submitted", ShadowToast.getTextOfLatestToast());
+        JSONObject row = TestSupport.db().first("certification", "name", "韩梅梅");
+        assertEquals("fans", row.optString("type"));
+        assertEquals("2", row.optString("gender"));
+        assertEquals("44030119900101123X", row.optString("identity"));
     }
 }

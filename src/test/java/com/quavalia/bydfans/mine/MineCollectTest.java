@@ -35,16 +35,21 @@ public class MineCollectTest {
 
     /** The row (of any list under root) that shows the text, or null. */
     static View rowShowing(View root, String text) {
+        return rowShowing(root, text, View.NO_ID);
+    }
+
+    /** The same, among rows that hold a view with the given id (View.NO_ID: any row). */
+    static View rowShowing(View root, String text, int withId) {
         if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
             AdapterView<?> list = (AdapterView<?>) root;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
-                if (MineRecentlyTest.shows(row, text)) return row;
+                if ((withId == View.NO_ID || row.findViewById(withId) != null) && MineRecentlyTest.shows(row, text)) return row;
             }
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View row = rowShowing(((ViewGroup) root).getChildAt(i), text);
+                View row = rowShowing(((ViewGroup) root).getChildAt(i), text, withId);
                 if (row != null) return row;
             }
         }

@@ -69,4 +69,14 @@ public class MineRecentlyTest {
         assertFalse(shows(pager, "冬季保养心得"));
         assertTrue(TestSupport.db().first("thread", "tid", "9101") != null);
     }
+
+    @Test
+    public void watchedLivesAreListed() throws Exception {
+        TestSupport.db().insert("live_history", new JSONObject().put("video_id", "A1001").put("uid", user.getUserId()));
+        Intent start = new Intent().putExtra("activity_mine_load_froum", 1);
+        MineForRecentlyViewActivity recent = Robolectric.buildActivity(MineForRecentlyViewActivity.class, start).setup().get();
+        recent.findViewById(R.id.radio_onlive).performClick();
+        View pager = recent.findViewById(R.id.viewpager_recenetly);
+        TestSupport.waitFor(() -> shows(pager, "New model launch live"));
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -14,6 +15,7 @@ import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
 import com.quavalia.bydfans.mine.activity.serve.ImproveSuggestActivity;
+import com.quavalia.bydfans.mine.activity.serve.MineServeCommentActivity;
 import com.quavalia.bydfans.mine.activity.serve.MineServeSlidingMenuActivity;
 import com.quavalia.bydfans.mine.activity.serve.RepairRecordActivity;
 import com.quavalia.bydfans.view.TitleView;
@@ -87,5 +89,31 @@ public class MineServeTest {
         cancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
         TestSupport.waitFor(() -> "3".equals(booking.optString("status")));
+    }
+
+    @Test
+    public void finishedServiceIsRated() throws Exception {
+        JSONObject done = TestSupport.db().insert("repair", new JSONObject().put("userId", user.getUserId())
+                .put("dealerName", "West Store").put("serviceTm", "2026-12-01 09:00").put("status", "2"));
+        RepairRecordActivity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
+        records.findViewById(R.id.radio_complete_record).performClick();
+        View[] row = new View[1];
+        // the record tab's rows (not the booking tab's) show the store in txt_complete_store
+        TestSupport.waitFor(() -> (row[0] = MineCollectTest.rowShowing(records.findViewById(R.id.viewpager_record),
+                "West Store", R.id.txt_complete_store)) != null);
+        TextView rate = row[0].findViewById(R.id.btn_comment);
+        assertEquals("评价", rate.getText().toString());
+        rate.performClick();
+        Intent next = shadowOf(records).getNextStartedActivity();
+        MineServeCommentActivity form = Robolectric.buildActivity(MineServeCommentActivity.class, next).setup().get();
+        form.findViewById(R.id.btn_comment_submit).performClick();
+        assertEquals("Please give a rating", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) form.findViewById(R.id.ratingBar_comment_score)).setRating(4);
+        ((EditText) form.findViewById(R.id.et_comment_content)).setText("服务周到");
+        form.findViewById(R.id.btn_comment_submit).performClick();
+        TestSupport.waitFor(form::isFinishing);
+        JSONObject post = TestSupport.db().first("dealer_post", "orderId", String.valueOf(done.get("id")));
+        assertEquals("服务周到", post.optString("content"));
+        assertEquals("4.0", post.optString("goodgrade"));
     }
 }

@@ -93,4 +93,17 @@ public class ChatServiceTest {
         assertEquals("yx-notify-friend", opens.getStringExtra(TApplication.appContext.getString(R.string.intent_key_chatobject_id)));
         assertEquals("1", opens.getStringExtra(TApplication.appContext.getString(R.string.intent_key_chatobject_type)));
     }
+
+    @Test
+    public void aServerNoticeAboutAnAnswerIsPostedAsANotification() throws Exception {
+        JSONObject notice = new JSONObject().put("subject", "701").put("title", "New answer").put("body", "Your question was answered").put("url", "");
+        NimStandIn.receiveCustomNotification(me.getCityCode(), notice.toString());
+        NotificationManager manager = (NotificationManager) TApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New answer", notification.tickerText.toString());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(com.quavalia.bydfans.dixun.acitvity.QuestionAnswerActivity.class.getName(), opens.getComponent().getClassName());
+    }
 }

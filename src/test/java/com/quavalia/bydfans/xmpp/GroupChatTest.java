@@ -97,4 +97,62 @@ public class GroupChatTest {
         });
         assertTrue(new ChatDataManager().getChatList().get(0).getRemark().contains("Leaving at nine"));
     }
+
+    @Test
+    public void aNewsItemIsSharedToTheGroup() {
+        com.quavalia.bydfans.commentbase.model.HomeNewsBean news = new com.quavalia.bydfans.commentbase.model.HomeNewsBean();
+        news.setTitle("New coast road open");
+        news.setInfoDetailUrl("http://news.example/1");
+        news.setDateText("");
+        com.quavalia.bydfans.configs.TApplication.homeNews = news;
+        GroupChatActivity.shareMode = 2;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        TestSupport.idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        dialog.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+
+        String teamId = created[0].getId();
+        waitFor(() -> !new ChatDataManager().loadGroupMessages(teamId, 0).isEmpty());
+        assertTrue(new ChatDataManager().loadGroupMessages(teamId, 0).get(0).getMessage().contains("New coast road open"));
+        GroupChatActivity.shareMode = 1;
+    }
+
+    @Test
+    public void theGroupIsRenamedAndAnEmptyNameIsRefused() {
+        android.content.Context ctx = com.quavalia.bydfans.configs.TApplication.appContext;
+        android.content.Intent intent = new android.content.Intent(ctx, com.quavalia.bydfans.dixun.acitvity.UpdateChatGroupNameActivity.class);
+        intent.putExtra(ctx.getString(R.string.intent_key_chat_group_nick_name), "Coast riders");
+        intent.putExtra(ctx.getString(R.string.intent_key_chat_group_number), created[0].getId());
+        com.quavalia.bydfans.dixun.acitvity.UpdateChatGroupNameActivity rename =
+                Robolectric.buildActivity(com.quavalia.bydfans.dixun.acitvity.UpdateChatGroupNameActivity.class, intent).setup().get();
+        EditText name = (EditText) rename.findViewById(R.id.edit_chat_group_name);
+        android.view.View save = ((com.quavalia.bydfans.view.TitleView) rename.findViewById(R.id.view_title)).getTxt_right();
+
+        name.setText("");
+        save.performClick();
+        assertEquals(ctx.getString(R.string.dixun_group_name_is_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        name.setText("Night riders");
+        save.performClick();
+        waitFor(rename::isFinishing);
+        assertEquals(ctx.getString(R.string.dixun_group_name_update_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Team[] now = new Team[1];
+        NIMClient.getService(TeamService.class).queryTeam(created[0].getId()).setCallback(new RequestCallback<Team>() {
+            @Override
+            public void onSuccess(Team team) {
+                now[0] = team;
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+        waitFor(() -> now[0] != null);
+        assertEquals("Night riders", now[0].getName());
+    }
 }

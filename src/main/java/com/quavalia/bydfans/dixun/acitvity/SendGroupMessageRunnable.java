@@ -33,7 +33,7 @@ class SendGroupMessageRunnable implements Runnable {
         localContactInfoBean.setPortraitUrl("");
         localContactInfoBean.setName(team.getName());
         localContactInfoBean.setSignature(activity.groupPortrait);
-        if ((TApplication.isChatting) && (TApplication.chatObject != null) && (TApplication.chatObject.getChatObjectId().equals(localContactInfoBean.getUserName()))) {
+        if ((TApplication.isChatting) && (TApplication.chatObject != null) && (localContactInfoBean.getUserName().equals(TApplication.chatObject.getChatObjectId()))) {
             localContactInfoBean.setContactType(0);
         } else {
             localContactInfoBean.setContactType(1);

@@ -13,6 +13,7 @@ import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.util.HttpHelper;
 import com.quavalia.bydfans.view.BaseView;
 import com.quavalia.bydfans.view.DefaultBgView;
 import com.quavalia.bydfans.view.FootView;
@@ -71,7 +72,7 @@ public class LiveRecordView extends BaseView {
     public void getLiveList() {
         ProgressDialogUtil.show(context, "", true);
         RequestQueue mqQueue = Volley.newRequestQueue(context);
-        String url = new LiveApiClient().getLiveUrl(false);
+        String url = HttpHelper.backendUrl(new LiveApiClient().getLiveUrl(false));
         StringRequest request = new StringRequest(0, url,
                 new LiveListResponseListener(this), new LiveListErrorListener(this));
         mqQueue.add(request);

@@ -65,22 +65,22 @@ class QuestionListTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean response) {
-        // The response data holds the total question count as text. When it is empty,
+        // The response extra holds the total question count as text. When it is empty,
         // questionCount and totalPages keep their old values. Non-numeric text makes
         // Integer.valueOf throw.
-        if (!TextUtils.isEmpty((String) response.getData())) {
+        if (!TextUtils.isEmpty((String) response.getExtra())) {
             // Example: a count of 45 gives 45 / 20 + 1 = 3 pages. An exact multiple such as 40
             // also gives 3.
-            activity.questionCount = Integer.valueOf((String) response.getData());
+            activity.questionCount = Integer.valueOf((String) response.getExtra());
             // 20 questions per page
-            activity.totalPages = (Integer.valueOf((String) response.getData()))
+            activity.totalPages = (Integer.valueOf((String) response.getExtra()))
                     / 20 + 1;
         }
 
         handleCurrentPage("1", tabType, userId, keyword, category);
 
         // Built from the raw data string, so this also runs when the count was empty.
-        activity.qaCountText.setText("共" + (String) response.getData() + "个问题");
+        activity.qaCountText.setText("共" + (String) response.getExtra() + "个问题");
         activity.pageIndicator.setPageCount(activity.totalPages);
         activity.replyCountText.setText(activity.pageIndex + "/"
                 + activity.totalPages + "页");

@@ -78,7 +78,7 @@ public class DistributorActivity extends BaseActivity implements
 		CityBean city = (CityBean) getIntent().getExtras().get(
 				getString(R.string.activity_city_id));
 		cityName = city.getCityName();
-		cityCode = city.getCityCode();
+		cityCode = city.getCityId(); // the picker hands the city by its id (n_city_id)
 
 		storesListView.refresh();
 		

@@ -139,13 +139,13 @@ public class WinwinMessageActivity extends BaseActivity implements PullToRefresh
                 messages.clear();
                 pageIndex = 2;
             } else if (modeThree == type) {
-                if (lastSize != messages.size() && ((ArrayList<MessageBean>) response.getObject()).size() > 0) {
+                if (lastSize != messages.size() && ((ArrayList<MessageBean>) response.getData()).size() > 0) {
                     pageIndex++;
                 }
                 lastSize = messages.size();
                 loadingMore = false;
             }
-            ArrayList<MessageBean> array = (ArrayList<MessageBean>) response.getObject();
+            ArrayList<MessageBean> array = (ArrayList<MessageBean>) response.getData();
             if (array.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {

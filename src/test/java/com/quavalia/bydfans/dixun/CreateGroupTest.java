@@ -1,0 +1,75 @@
+package com.quavalia.bydfans.dixun;
+
+import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.dixun.acitvity.DiXunSendChatActivity;
+import com.quavalia.bydfans.api.FriendRoomApi;
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
+import com.quavalia.bydfans.xmpp.bean.TeamBean;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** Starting a chat with two friends creates a group with them and opens the group chat. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupTest {
+
+    @Before
+    public void setUp() throws Exception {
+        NimStandIn.reset();
+        TestSupport.backend();
+        String[] nicks = {"Lina", "Wang Fei"};
+        String[] names = new String[2];
+        for (int i = 0; i < 2; i++) {
+            names[i] = TestSupport.newUserName();
+            TestSupport.register(names[i], "secret1", TestSupport.newMobile());
+        }
+        UserInfoBean me = TestSupport.login();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
+        for (int i = 0; i < 2; i++) {
+            JSONObject friend = TestSupport.db().first("user", "username", names[i]);
+            TestSupport.db().update("user", friend.get("id"), new JSONObject().put("nickName", nicks[i]));
+            assertEquals("10000", new FriendRoomApi().syncFriend("yx" + friend.get("id")).getStatus());
+        }
+    }
+
+    @Test
+    public void twoFriendsMakeAGroup() {
+        DiXunSendChatActivity.chatMode = 1;
+        DiXunSendChatActivity start = Robolectric.buildActivity(DiXunSendChatActivity.class).setup().get();
+        ListView list = (ListView) start.findViewById(R.id.activity_contacts_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+
+        // row 0 is "choose a group"
+        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 2, 0);
+        start.findViewById(R.id.btn_send_chat).performClick();
+
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals(GroupChatActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> !new ChatDataManager().getTeams().isEmpty());
+        TeamBean team = new ChatDataManager().getTeams().get(0);
+        assertTrue(team.getTeamName().contains("Lina"));
+        assertEquals("3", team.getMemberCount());
+        waitFor(() -> !new ChatDataManager().getChatList().isEmpty());
+        assertEquals("2", new ChatDataManager().getChatList().get(0).getAlias());
+    }
+}

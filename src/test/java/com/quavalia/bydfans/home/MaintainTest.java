@@ -1,0 +1,98 @@
+package com.quavalia.bydfans.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.bean.CityBean;
+import com.quavalia.bydfans.home.functions.repair.activity.CarMaintainActivity;
+import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
+import com.quavalia.bydfans.mine.activity.serve.MaintainRecordActivity;
+import com.quavalia.bydfans.view.DateTimePickerPopup;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+
+/** A maintenance booking filled in on the form reaches the server and shows in the mine tab's records. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintainTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.backend();
+		String name = TestSupport.newUserName();
+		TestSupport.register(name, "secret1", TestSupport.newMobile());
+		TestSupport.login(name, "secret1");
+		Object uid = TestSupport.db().first("user", "username", name).get("id");
+		TestSupport.db().insert("car", new JSONObject().put("uid", String.valueOf(uid)).put("carno", "京A12345")
+				.put("city", "BJ").put("vin", "LGXC16DF0A0000001").put("series", "Sedan E").put("canEdit", "1").put("type", "1"));
+	}
+
+	@After
+	public void tearDown() {
+		HomeTestUtil.reset();
+	}
+
+	@Test
+	public void bookingReachesTheServerAndTheRecords() {
+		CarMaintainActivity form = Robolectric.buildActivity(CarMaintainActivity.class).setup().get();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(form.findViewById(R.id.group_function_maintain)).contains("京A12345"));
+
+		form.findViewById(R.id.rl_driver_distance).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheel_btn_ok).performClick();
+
+		form.findViewById(R.id.rl_choice_location).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		CityBean beijing = new CityBean();
+		beijing.setCityName("北京");
+		beijing.setCityId("1101");
+		beijing.setProvinceId("11");
+		beijing.setProvinceName("北京市");
+		Bundle city = new Bundle();
+		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
+		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
+
+		form.findViewById(R.id.rl_choice_agency).performClick();
+		pick = shadowOf(form).getNextStartedActivityForResult();
+		ChoiceStoreActivity stores = Robolectric.buildActivity(ChoiceStoreActivity.class, pick.intent).setup().get();
+		ListView list = ((PullToRefreshListView) stores.findViewById(R.id.listview_stores)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Capital Auto Center"));
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+
+		form.findViewById(R.id.rl_choice_miantain_time).performClick();
+		PopupWindow time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		((DateTimePickerPopup) time).setCurrentTime(tomorrow + " now");
+		time.getContentView().findViewById(R.id.wheel_btn_ok).performClick();
+
+		((EditText) form.findViewById(R.id.et_test_name_enter)).setText("李明");
+		((EditText) form.findViewById(R.id.et_phone_number_enter)).setText("13800138000");
+		int before = TestSupport.db().all("maintain").size();
+		form.findViewById(R.id.btn_submit).performClick();
+		TestSupport.waitFor(() -> TestSupport.db().all("maintain").size() == before + 1);
+		assertEquals("李明", TestSupport.db().all("maintain").get(before).optString("subscribeName"));
+
+		MaintainRecordActivity records = Robolectric.buildActivity(MaintainRecordActivity.class).setup().get();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(records.getWindow().getDecorView()).contains("Capital Auto Center"));
+	}
+}

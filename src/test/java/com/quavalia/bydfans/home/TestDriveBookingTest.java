@@ -1,0 +1,95 @@
+package com.quavalia.bydfans.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.bean.CityBean;
+import com.quavalia.bydfans.home.functions.testdrive.activity.DistributorActivity;
+import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivityTwo;
+import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
+import com.quavalia.bydfans.mine.activity.serve.TestDriverRecordActivity;
+import com.quavalia.bydfans.view.DateTimePickerPopup;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A test drive booked on the form, with a dealer picked from the city's sellers, reaches the server and the records. */
+@RunWith(RobolectricTestRunner.class)
+public class TestDriveBookingTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.backend();
+		TestSupport.login();
+	}
+
+	@After
+	public void tearDown() {
+		HomeTestUtil.reset();
+	}
+
+	@Test
+	public void bookingReachesTheServerAndTheRecords() {
+		FunctionTestDriverActivityTwo form = Robolectric.buildActivity(FunctionTestDriverActivityTwo.class).setup().get();
+		form.findViewById(R.id.rl_choice_car).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		CarTypeBean car = new CarTypeBean();
+		car.setId("801");
+		car.setName("Sedan E");
+		Bundle picked = new Bundle();
+		picked.putParcelable(form.getString(R.string.function_violation_car_type), car);
+		shadowOf(form).receiveResult(pick.intent, 4, new Intent().putExtras(picked));
+
+		form.findViewById(R.id.rl_choice_location).performClick();
+		pick = shadowOf(form).getNextStartedActivityForResult();
+		CityBean beijing = new CityBean();
+		beijing.setCityName("北京");
+		beijing.setCityId("1101");
+		beijing.setProvinceId("11");
+		beijing.setProvinceName("北京市");
+		Bundle city = new Bundle();
+		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
+		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
+
+		form.findViewById(R.id.rl_choice_agency).performClick();
+		pick = shadowOf(form).getNextStartedActivityForResult();
+		DistributorActivity dealers = Robolectric.buildActivity(DistributorActivity.class, pick.intent).setup().get();
+		ListView list = ((PullToRefreshListView) dealers.findViewById(R.id.listview_stores)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Capital Auto Center"));
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
+
+		form.findViewById(R.id.rl_choice_test_time).performClick();
+		DateTimePickerPopup time = (DateTimePickerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		time.setCurrentTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)) + " 13:00:00");
+		time.getContentView().findViewById(R.id.wheel_btn_ok).performClick();
+
+		((EditText) form.findViewById(R.id.et_test_name_enter)).setText("李明");
+		((EditText) form.findViewById(R.id.et_phone_number_enter)).setText("13800138000");
+		int before = TestSupport.db().all("testdrive").size();
+		form.findViewById(R.id.btn_submit).performClick();
+		TestSupport.waitFor(() -> TestSupport.db().all("testdrive").size() == before + 1);
+		assertEquals("801", TestSupport.db().all("testdrive").get(before).optString("carType"));
+
+		TestDriverRecordActivity records = Robolectric.buildActivity(TestDriverRecordActivity.class).setup().get();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(records.getWindow().getDecorView()).contains("Capital Auto Center"));
+	}
+}
