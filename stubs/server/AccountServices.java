@@ -137,6 +137,13 @@ public class AccountServices {
         if (mobile != null && !mobile.isEmpty()) {
             checkCode(db, mobile, p.get("smsCode"));
             user = db.first("user", "mobile", mobile);
+            if (user == null) {// a new phone gets an account at once, to be named by completionAccount
+                user = db.insert("user", newUser(db, freeName(db, "byd" + mobile.substring(mobile.length() - 4)), mobile)
+                        .put("incomplete", "1"));
+            }
+            if ("1".equals(user.optString("incomplete"))) {
+                throw new Fail("209", "请完善账户信息", user.getString("username"));// MineCompleteInfoActivity shows the name
+            }
         } else {
             user = null;
             String openid = Backend.need(p, "openid");
@@ -144,6 +151,9 @@ public class AccountServices {
                 if (bind.optString("type").equals(p.get("type"))) {
                     user = db.find("user", bind.get("uid"));
                 }
+            }
+            if (user == null) {
+                throw new Fail("209", "请绑定账户");// MineCompleteInfoActivity binds it (loginMode 1)
             }
         }
         if (user == null) {
@@ -156,9 +166,23 @@ public class AccountServices {
         String username = p.getOrDefault("username", "");
         String mobile = p.getOrDefault("mobile", "");
         String password = p.getOrDefault("password", "");
+        if ("1".equals(p.get("isbind")) && !p.containsKey("mobile")) {// a third-party id bound to an existing account
+            JSONObject user = findByName(db, Backend.need(p, "username"));
+            if (user == null) {
+                throw new Fail("204", "用户不存在");
+            }
+            if (!user.optString("password").equals(password)) {
+                throw new Fail("40002", "密码不正确");
+            }
+            bind(db, user, Backend.need(p, "openid"), p.get("type"), p.get("nickname"));
+            return session(user);
+        }
         if (!mobile.isEmpty()) {
             checkCode(db, mobile, p.get("smsCode"));
-            if (db.first("user", "mobile", mobile) != null) {
+            JSONObject owner = db.first("user", "mobile", mobile);
+            if (owner != null && "1".equals(owner.optString("incomplete"))) {
+                db.delete("user", owner.get("id"));// an SMS login never completed
+            } else if (owner != null) {
                 throw new Fail("40006", "该手机号已被绑定");
             }
         }
@@ -171,12 +195,9 @@ public class AccountServices {
         if (password.isEmpty()) {
             password = Long.toHexString(random.nextLong());
         }
-        JSONObject user = db.insert("user", new JSONObject().put("username", username).put("password", password)
-                .put("mobile", mobile).put("c_user_phone", mobile)
+        JSONObject user = db.insert("user", newUser(db, username, mobile).put("password", password)
                 .put("nickName", p.containsKey("nickname") ? p.get("nickname") : username)
-                .put("ofUserImage", p.getOrDefault("portrait", ""))
-                .put("creationDate", now()).put("non_plate_num", Long.toHexString(random.nextLong()))
-                .put("yx_token", UUID.randomUUID().toString().replace("-", "")));
+                .put("ofUserImage", p.getOrDefault("portrait", "")));
         if (p.containsKey("openid")) {
             bind(db, user, p.get("openid"), p.get("type"), p.get("nickname"));
         }
@@ -268,14 +289,37 @@ public class AccountServices {
         return "";
     }
 
-    /** Gives the logged-in (third-party or quick) account its own user name, password and mobile. */
+    /**
+     * After an SMS login of a new phone (209): isbind "0" names the phone's new account (password given or
+     * none); else the phone is bound to the existing account of username and password, and the new one dropped.
+     */
     private static Object completeAccount(Map<String, String> p, Store db) throws Fail, JSONException {
-        JSONObject user = Backend.user(p, db);
-        takeUserName(db, user, Backend.need(p, "username"));
-        user.put("password", Backend.need(p, "password"));
-        if (p.containsKey("mobile") && !p.get("mobile").isEmpty()) {
-            user.put("mobile", p.get("mobile")).put("c_user_phone", p.get("mobile"));
+        String mobile = Backend.need(p, "mobile");
+        JSONObject pending = db.first("user", "mobile", mobile);
+        if (pending == null || !"1".equals(pending.optString("incomplete"))) {
+            throw new Fail("204", "账户不存在");
         }
+        String name = Backend.need(p, "username");
+        JSONObject user;
+        if ("0".equals(p.get("isbind"))) {
+            user = pending;
+            takeUserName(db, user, name);
+            user.put("nickName", name);
+            if (!p.getOrDefault("password", "").isEmpty()) {
+                user.put("password", p.get("password"));
+            }
+        } else {
+            user = findByName(db, name);
+            if (user == null || user == pending) {
+                throw new Fail("204", "用户不存在");
+            }
+            if (!user.optString("password").equals(p.get("password"))) {
+                throw new Fail("40002", "密码不正确");
+            }
+            db.delete("user", pending.get("id"));
+            user.put("mobile", mobile).put("c_user_phone", mobile);
+        }
+        user.remove("incomplete");
         return session(user);
     }
 
@@ -315,6 +359,14 @@ public class AccountServices {
         }
         user.put("modificationDate", now());
         return profile(user);
+    }
+
+    /** A new user row (not yet stored) with a hidden random password. */
+    private static JSONObject newUser(Store db, String username, String mobile) throws JSONException {
+        return new JSONObject().put("username", username).put("password", Long.toHexString(random.nextLong()))
+                .put("mobile", mobile).put("c_user_phone", mobile).put("nickName", username)
+                .put("creationDate", now()).put("non_plate_num", Long.toHexString(random.nextLong()))
+                .put("yx_token", UUID.randomUUID().toString().replace("-", ""));
     }
 
     /** The user with this user name, or else with this mobile number; null if none. */

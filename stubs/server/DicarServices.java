@@ -3,7 +3,7 @@
 // views of and comments on news (DiscuzInformationService; the news rows are the home part's).
 // Tables: forum, thread, post, favforum, favthread, ask_menu, ask_cartype, ask_category,
 // question, answer, append, answerlike, expert, appraise, favquestion, share, act_type, activity,
-// act_apply, act_comment, favact, reply; seeded from dicar.json.
+// act_apply, act_comment, favact, reply, lastview (views, read by the mine part); seeded from dicar.json.
 package server;
 
 import java.util.ArrayList;
@@ -32,6 +32,7 @@ public class DicarServices {
             JSONObject news = db.find("news", Backend.need(p, "aid"));
             if (news == null) throw new Fail("10002", "资讯不存在");
             news.put("views", news.optInt("views") + 1);
+            lastView(p, db, "aid", news.opt("id"));
             return "";
         });
         Backend.on("byd.message.DiscuzInformationService.addArticleReply", (p, db) -> {
@@ -127,6 +128,7 @@ public class DicarServices {
             JSONObject t = db.first("thread", "tid", Backend.need(p, "tid"));
             if (t == null) throw new Fail("10002", "帖子不存在");
             t.put("views", t.optInt("views") + 1);
+            lastView(p, db, "tid", t.opt("tid"));
             return "";
         });
     }
@@ -533,6 +535,16 @@ public class DicarServices {
 
     private static int gold(JSONObject user) {
         return number(user.optString("goldCoin", "0"));
+    }
+
+    /** Records a logged-in user's view in table lastview {uid, idtype, tid, dateline}, the newest last. */
+    private static void lastView(Map<String, String> p, Store db, String idtype, Object id) throws JSONException {
+        JSONObject user = Backend.userOrNull(p, db);
+        if (user == null) return;
+        for (JSONObject v : db.where("lastview", "uid", String.valueOf(user.opt("id")))) {
+            if (v.optString("idtype").equals(idtype) && v.optString("tid").equals(String.valueOf(id))) db.delete("lastview", v.get("id"));
+        }
+        db.insert("lastview", new JSONObject().put("uid", user.get("id")).put("idtype", idtype).put("tid", id).put("dateline", now()));
     }
 
     private static String str(Map<String, String> p, String name) {

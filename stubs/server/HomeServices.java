@@ -37,6 +37,9 @@ public class HomeServices {
             return list(rows, p);
         });
 
+        // ---- the car knowledge web pages: their addresses
+        Backend.on("byd.car.CarKnowledgeService.findWebColumn", (p, s) -> s.all("web_column").isEmpty() ? new JSONObject() : s.all("web_column").get(0));
+
         // ---- cities
         Backend.on("byd.city.CityService.findCityLinkProInfo", (p, s) -> list(s.all("province"), p));
         Backend.on("byd.city.CityService.findCityProInfo", (p, s) -> {

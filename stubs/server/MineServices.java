@@ -104,8 +104,11 @@ public class MineServices {
             JSONArray cars = new JSONArray();
             for (JSONObject c : db.where("car", "CUST_NAME", Backend.need(p, "name"))) {
                 String card = p.getOrDefault("identityCard", "");
-                if (card.isEmpty() || card.equalsIgnoreCase(c.optString("ID_CARD"))) cars.put(c);
+                if ((card.isEmpty() || card.equalsIgnoreCase(c.optString("ID_CARD")))
+                        && p.getOrDefault("birthday", "").equals(c.optString("BIRTHDAY"))) cars.put(c);
             }
+            // name and birthday alone not found: the screen then asks for the card (40047)
+            if (cars.length() == 0 && !p.containsKey("identityCard")) throw new Fail("40047", "请补充证件信息");
             if (cars.length() == 0) throw new Fail("30001", "没有找到您名下的车辆");
             return new JSONObject().put("datalist", cars);
         });

@@ -110,6 +110,16 @@ public class AppStart {
                     radio.performClick();
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                     show(main);
+                    // a guide mask over the tab: tap through it, as a person does
+                    ViewGroup content = main.findViewById(android.R.id.content);
+                    for (int i = 0; i < 5 && content.getChildCount() > 1; i++) {
+                        View mask = content.getChildAt(content.getChildCount() - 1);
+                        if (!mask.hasOnClickListeners()) {
+                            break;
+                        }
+                        mask.performClick();
+                        show(main);
+                    }
                 } catch (RuntimeException e) {
                     System.out.println("tab " + tab + " fails: " + e);
                 }

@@ -23,6 +23,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.activity.DiCarOptionsActivity;
 import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
 import com.quavalia.bydfans.dicar.activity.active.ActJoinActivity;
+import com.quavalia.bydfans.dicar.activity.active.ActMapActivity;
 import com.quavalia.bydfans.dicar.activity.active.ActJoinResultActivity;
 import com.quavalia.bydfans.dicar.activity.active.ActMembersActivity;
 import com.quavalia.bydfans.dicar.activity.active.SelectApplyMenuActivity;
@@ -193,5 +194,25 @@ public class EventsTest {
         ListView list = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) members.findViewById(R.id.lv_members_list)).getRefreshableView();
         TestSupport.waitFor(() -> list.getAdapter() != null && items(list).getCount() > 0);
         assertEquals("demo", text(list, 0, R.id.txt_nickName));
+    }
+
+    @Test
+    public void anEventsPlaceIsShownOnTheMapAndOffersNavigation() throws Exception {
+        TestSupport.db().first("activity", "tid", "101").put("place", "深圳北站").put("city_name", "深圳市");
+        events.performItemClick(items(events).getView(1, null, events), 1, 1);
+        ActDetailActivity detail = follow(main, ActDetailActivity.class);
+        TextView title = detail.findViewById(R.id.txt_activity_detail_title);
+        TestSupport.waitFor(() -> "Spring coast drive".equals(title.getText().toString()));
+
+        detail.findViewById(R.id.rl_activity_detail_go_address).performClick();
+        ActMapActivity map = follow(detail, ActMapActivity.class);
+        com.amap.api.maps2d.MapView mapView = map.findViewById(R.id.view_act_map);
+        TestSupport.waitFor(() -> mapView.findViewById(R.id.txt_stores_address) != null);
+        assertEquals("深圳北站", ((TextView) mapView.findViewById(R.id.txt_stores_address)).getText().toString());
+        assertEquals(22.6097, mapView.getMap().getCameraPosition().target.latitude, 0.001);
+
+        mapView.findViewById(R.id.rl_navai).performClick();
+        assertEquals(com.quavalia.bydfans.home.functions.stores.activity.ChooseMapActivity.class.getName(),
+                shadowOf(map).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

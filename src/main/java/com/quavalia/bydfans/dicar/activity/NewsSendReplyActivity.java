@@ -376,6 +376,13 @@ public class NewsSendReplyActivity extends BaseActivity  {
 	}
 
 	@Override
+	protected void setFilterActions() {
+		super.setFilterActions();
+		// The picture editor's answer, handled in onReceive below.
+		filter.addAction("com.quavalia.bydfans.dicar.activity.EidtPicActivity.edit_pic_complete");
+	}
+
+	@Override
 	@SuppressLint("SdCardPath")
 	protected void onReceive(Context context, Intent intent) {
 		// 接收图片编辑完成的反馈
@@ -415,7 +422,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
 			}
 			try {
 				FileOutputStream fileOutputStream = new FileOutputStream(mFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+				bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
 				fileOutputStream.flush();
 				fileOutputStream.close();
 			} catch (FileNotFoundException e) {

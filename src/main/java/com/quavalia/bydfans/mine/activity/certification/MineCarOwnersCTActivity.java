@@ -200,7 +200,7 @@ public class MineCarOwnersCTActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs the follow-up query, passing the auth status taken from the first owner record.
+	 * Runs the follow-up query, passing the customer id of the first owner record.
 	 */
 	void queryOwnerInfo(String status) {
 		ParallelTaskExecutor

@@ -47,10 +47,10 @@ class OwnerCommitTask extends RequestTask {
         this.activity.ownerList.addAll((ArrayList) response
                 .getObject());
         if (this.activity.ownerList.size() > 0) {
-            // The auth status is taken from the first record, then stored both in the user info
-            // and in ChatDataManager.
+            // The first record's customer id asks for the owner's cars; its auth status is stored
+            // both in the user info and in ChatDataManager.
             String code = this.activity.ownerList.get(0).getAuthStatus();
-            this.activity.queryOwnerInfo(code);
+            this.activity.queryOwnerInfo(this.activity.ownerList.get(0).getCustId());
             TApplication.userInfo.setIsCarOwner(code);
 
             ChatDataManager mDataManager = new ChatDataManager();

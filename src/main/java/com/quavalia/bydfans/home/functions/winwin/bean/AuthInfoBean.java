@@ -124,4 +124,5 @@ public class AuthInfoBean {
 	public void setExtColor(String color) { setColor(color); }
 	public void setOfflineDate(String date) { setDate(date); }
 	public void setCustId(String custId) { this.custId = custId; }
+	public String getCustId() { return custId; }
 }

@@ -1,0 +1,91 @@
+package com.quavalia.bydfans.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.activity.ActDetailActivity;
+import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
+import com.quavalia.bydfans.home.fragment.TabHomeFragment;
+import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab: banner, function grid, preferred grid and news rows from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+	private FragmentActivity activity;
+
+	@Before
+	public void setUp() {
+		TestSupport.backend();
+		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new TabHomeFragment()).commitNow();
+	}
+
+	@After
+	public void tearDown() {
+		HomeTestUtil.reset();
+	}
+
+	@Test
+	public void feedShowsNewsAndFunctionsAndOpensDealers() {
+		final ListView news = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_scrolview)).getRefreshableView();
+		final GridView functions = (GridView) activity.findViewById(R.id.gridview_main);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(news).contains("Winter driving tips")
+				&& functions.getAdapter() != null && functions.getAdapter().getCount() == 4);
+		assertTrue(HomeTestUtil.texts(news).contains("How to check tyre pressure"));
+		assertTrue(HomeTestUtil.texts(functions).contains("Dealers"));
+		assertTrue(HomeTestUtil.texts(activity.findViewById(R.id.gridview_prefer)).contains("Owner stories"));
+
+		functions.performItemClick(functions.getChildAt(1), 1, 1);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(StoresActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aPreferredTopicListsItsArticles() {
+		final GridView prefer = (GridView) activity.findViewById(R.id.gridview_prefer);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(prefer).contains("Owner stories"));
+		int at = 0;
+		while (!HomeTestUtil.texts(prefer.getChildAt(at)).contains("Owner stories")) at++;
+		prefer.performItemClick(prefer.getChildAt(at), at, at);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ActDetailActivity.class.getName(), next.getComponent().getClassName());
+		ActDetailActivity topic = Robolectric.buildActivity(ActDetailActivity.class, next).setup().get();
+		final ListView list = ((PullToRefreshListView) topic.findViewById(R.id.list_act_detail)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("A road trip along the coast"));
+		assertFalse(HomeTestUtil.texts(list).contains("Winter driving tips"));
+	}
+
+	@Test
+	public void theKnowledgeItemOpensTheKnowledgePages() {
+		final GridView prefer = (GridView) activity.findViewById(R.id.gridview_prefer);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(prefer).contains("Car knowledge"));
+		int at = 0;
+		while (!HomeTestUtil.texts(prefer.getChildAt(at)).contains("Car knowledge")) at++;
+		prefer.performItemClick(prefer.getChildAt(at), at, at);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		WebCarKnowActivity knowledge = Robolectric.buildActivity(WebCarKnowActivity.class, next).setup().get();
+		final WebView page = (WebView) knowledge.findViewById(R.id.webview_content);
+		TestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://share.example/e/wap/main.php?auth="));
+	}
+}

@@ -1,0 +1,63 @@
+package com.quavalia.bydfans.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+
+import android.widget.ListView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.functions.showrooms.activity.FunctionCarRoomsActivity;
+import com.quavalia.bydfans.home.functions.showrooms.activity.ShowRoomsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The showroom lists the car series from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowRoomsTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.backend();
+	}
+
+	@After
+	public void tearDown() {
+		HomeTestUtil.reset();
+	}
+
+	@Test
+	public void seriesAreListed() {
+		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
+		final ListView series = (ListView) rooms.findViewById(R.id.list_menu_series);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(rooms.getWindow().getDecorView()).contains("Sedan E"));
+		assertTrue(HomeTestUtil.texts(rooms.getWindow().getDecorView()).contains("Sedans") || HomeTestUtil.texts(series).contains("Sedans"));
+	}
+
+	@Test
+	public void aCarsConfigurationShows() {
+		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
+		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
+		cars.performItemClick(cars.getChildAt(0), 0, 0);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E 1.5L"));
+		int row = 0;
+		while (!HomeTestUtil.texts(cars.getChildAt(row)).contains("Sedan E 1.5L")) row++;
+		cars.getChildAt(row).performClick();
+		Intent next = shadowOf(rooms).getNextStartedActivity();
+		FunctionCarRoomsActivity room = Robolectric.buildActivity(FunctionCarRoomsActivity.class, next).setup().get();
+		((RadioButton) room.findViewById(R.id.radio_item_carrooms_configure)).setChecked(true);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("1.5 L"));
+		assertFalse(HomeTestUtil.texts(room.getWindow().getDecorView()).contains("2.0 L"));
+	}
+}
