@@ -138,7 +138,8 @@ public class AccountServices {
             checkCode(db, mobile, p.get("smsCode"));
             user = db.first("user", "mobile", mobile);
             if (user == null) {// a new phone gets an account at once, to be named by completionAccount
-                user = db.insert("user", newUser(db, freeName(db, "byd" + mobile.substring(mobile.length() - 4)), mobile)
+                String name = "byd" + mobile.substring(mobile.length() - 4);
+                user = db.insert("user", newUser(db, findByName(db, name) == null ? name : freeName(db, name), mobile)
                         .put("incomplete", "1"));
             }
             if ("1".equals(user.optString("incomplete"))) {
@@ -208,7 +209,7 @@ public class AccountServices {
     private static Object checkMobileIsbind(Map<String, String> p, Store db) throws Fail, JSONException {
         JSONObject owner = db.first("user", "mobile", Backend.need(p, "mobile"));
         if ("1".equals(p.get("isthird"))) {
-            return owner == null ? "" : new JSONObject().put("username", owner.getString("username"));
+            return owner == null || owner.has("incomplete") ? "" : new JSONObject().put("username", owner.getString("username"));
         }
         if (owner != null && !owner.optString("username").equals(p.get("username"))) {
             throw new Fail("40006", "该手机号已被绑定");

@@ -105,7 +105,7 @@ public class MineServices {
             for (JSONObject c : db.where("car", "CUST_NAME", Backend.need(p, "name"))) {
                 String card = p.getOrDefault("identityCard", "");
                 if ((card.isEmpty() || card.equalsIgnoreCase(c.optString("ID_CARD")))
-                        && p.getOrDefault("birthday", "").equals(c.optString("BIRTHDAY"))) cars.put(c);
+                        && p.getOrDefault("birthday", "").replace("-0", "-").equals(c.optString("BIRTHDAY").replace("-0", "-"))) cars.put(c);
             }
             // name and birthday alone not found: the screen then asks for the card (40047)
             if (cars.length() == 0 && !p.containsKey("identityCard")) throw new Fail("40047", "请补充证件信息");

@@ -21,7 +21,10 @@ import com.quavalia.bydfans.dicar.activity.question.DiCarQAAskActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQAExpertListActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQAFierceListActivity;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQASearchActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQAToAskActivity;
+import com.quavalia.bydfans.dicar.activity.question.DicarQAExpertCommentActivity;
+import com.quavalia.bydfans.dicar.activity.question.QandAListActivity;
 import com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
@@ -173,5 +176,63 @@ public class QuestionsTest {
         org.json.JSONObject asked = TestSupport.db().where("question", "title", "Brakesqueak?").get(0);
         assertEquals("Sedan", asked.optString("car_type"));
         assertEquals("Charging", asked.optString("name"));
+    }
+
+    private QandAListActivity openCarType(int position) {
+        openQuestions();
+        // the tap throttle is static and outlives earlier tests: a tap on another key clears it
+        com.quavalia.bydfans.util.Throttle.getInstance().isRecentRequest(-1, 0);
+        ClubForumTest.page(main, DiCarQuestionAndAnswerView.class).findViewById(R.id.img_q_a_choice).performClick();
+        DiCarSlidingMenuActivity menu = follow(main, DiCarSlidingMenuActivity.class);
+        ListView types = menu.findViewById(R.id.listview_menu);
+        TestSupport.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        types.performItemClick(types.getAdapter().getView(position, null, types), position, position);
+        return follow(menu, QandAListActivity.class);
+    }
+
+    @Test
+    public void aCarTypeListsItsOwnQuestions() {
+        QandAListActivity list = openCarType(1);
+        ListView shown = ((PullToRefreshListView) list.findViewById(R.id.listview_qa_content)).getRefreshableView();
+        TestSupport.waitFor(() -> items(shown).getCount() == 1);
+        assertTrue(text(shown, 0, R.id.txt_dicar_qa_title).endsWith("Which oil for the first service?"));
+    }
+
+    @Test
+    public void theQuestionSearchFindsQuestionsByTitle() {
+        QandAListActivity list = openCarType(0);
+        list.findViewById(R.id.title_txt_right).performClick();
+        DiCarQASearchActivity search = follow(list, DiCarQASearchActivity.class);
+        EditText input = search.findViewById(R.id.edit_search);
+        input.setText("oil");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.list_search_content)).getRefreshableView();
+        TestSupport.waitFor(() -> found.getAdapter() != null && items(found).getCount() == 1);
+        assertTrue(text(found, 0, R.id.txt_dicar_qa_title).endsWith("Which oil for the first service?"));
+    }
+
+    @Test
+    public void theAskerRatesTheExpertWhoAnswered() throws Exception {
+        com.quavalia.bydfans.commentbase.model.UserInfoBean asker = TestSupport.login();
+        org.json.JSONObject q = TestSupport.db().insert("question", new org.json.JSONObject(
+                TestSupport.db().find("question", 1).toString()).put("id", 3).put("title", "Expertcharge?")
+                .put("authorid", asker.getUserId()).put("author", asker.getUserName()).put("to_type", 1).put("to_uid", "1"));
+        TestSupport.db().insert("answer", new org.json.JSONObject(TestSupport.db().find("answer", 1).toString())
+                .put("id", 2).put("qid", "3").put("expert", 1));
+        DiCarQADetailActivity detail = openQuestion("Expertcharge?");
+        ListView list = answers(detail);
+        TestSupport.waitFor(() -> items(list).getCount() == 1 && !((PullToRefreshListView) detail.findViewById(R.id.list_qa_dicar_detail)).isRefreshing());
+        View rate = items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_goto_prise);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        rate.performClick();
+        DicarQAExpertCommentActivity comment = follow(detail, DicarQAExpertCommentActivity.class);
+        ((android.widget.RatingBar) comment.findViewById(R.id.ratingBar_comment_answerd_speed)).setRating(3);
+        ((EditText) comment.findViewById(R.id.et_comment_content)).setText("Cleareply");
+        comment.findViewById(R.id.btn_comment_submit).performClick();
+        TestSupport.waitFor(() -> comment.findViewById(R.id.rl_finish_qa).getVisibility() == View.VISIBLE);
+        org.json.JSONObject stored = TestSupport.db().all("appraise").get(0);
+        assertEquals(stored.toString(), "2", stored.optString("aid"));
+        assertEquals("3.0", stored.optString("reply"));
+        assertEquals("Cleareply", stored.optString("msg"));
     }
 }

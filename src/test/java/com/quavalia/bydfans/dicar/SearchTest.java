@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.dicar.activity.SearchAllActivity;
 import com.quavalia.bydfans.dicar.activity.SearchPostsActivity;
 
 import java.util.ArrayList;
@@ -74,5 +75,28 @@ public class SearchTest {
         input.setText("   ");
         input.onEditorAction(4);
         assertEquals(search.getString(R.string.dicar_search__not_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreResultsListTheWholeForumSection() {
+        EditText input = search.findViewById(R.id.edit_search);
+        input.setText("Charging");
+        input.onEditorAction(4);
+        TestSupport.waitFor(() -> shownTexts().contains("Charging at home: what I learned"));
+        ViewGroup content = search.findViewById(R.id.ll_search_content);
+        ListView forum = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof ListView && items((ListView) child) instanceof com.quavalia.bydfans.dicar.adapter.ForumListAdapter) forum = (ListView) child;
+        }
+        forum.getAdapter().getView(forum.getAdapter().getCount() - 1, null, forum).performClick();
+        SearchAllActivity all = follow(search, SearchAllActivity.class);
+        assertEquals("Charging", ((EditText) all.findViewById(R.id.edit_search)).getText().toString());
+        ListView list = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) all.findViewById(R.id.list_search_content)).getRefreshableView();
+        TestSupport.waitFor(() -> items(list).getCount() > 0);
+        List<String> texts = new ArrayList<>();
+        for (int j = 0; j < items(list).getCount(); j++) collect(items(list).getView(j, null, list), texts);
+        assertTrue(texts.toString(), texts.contains("Charging at home: what I learned"));
+        assertTrue(!texts.contains("Roof box recommendations"));
     }
 }

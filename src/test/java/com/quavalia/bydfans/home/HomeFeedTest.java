@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.home.activity.ActDetailActivity;
 import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
 import com.quavalia.bydfans.home.fragment.TabHomeFragment;
+import com.quavalia.bydfans.home.functions.RedEnvelope.RedEnvelopeWebActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: banner, function grid, preferred grid and news rows from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +53,7 @@ public class HomeFeedTest {
 		final ListView news = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_scrolview)).getRefreshableView();
 		final GridView functions = (GridView) activity.findViewById(R.id.gridview_main);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(news).contains("Winter driving tips")
-				&& functions.getAdapter() != null && functions.getAdapter().getCount() == 4);
+				&& functions.getAdapter() != null && functions.getAdapter().getCount() == 5);
 		assertTrue(HomeTestUtil.texts(news).contains("How to check tyre pressure"));
 		assertTrue(HomeTestUtil.texts(functions).contains("Dealers"));
 		assertTrue(HomeTestUtil.texts(activity.findViewById(R.id.gridview_prefer)).contains("Owner stories"));
@@ -87,5 +90,16 @@ public class HomeFeedTest {
 		final WebView page = (WebView) knowledge.findViewById(R.id.webview_content);
 		TestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://share.example/e/wap/main.php?auth="));
+	}
+
+	@Test
+	public void theRedEnvelopeWithoutWechatShowsItsNotice() {
+		final GridView functions = (GridView) activity.findViewById(R.id.gridview_main);
+		TestSupport.waitFor(() -> functions.getAdapter() != null && HomeTestUtil.texts(functions).contains("Red envelope"));
+		functions.performItemClick(functions.getChildAt(4), 4, 4);
+		TestSupport.waitFor(() -> activity.getString(R.string.activity_login_bind_fail).equals(ShadowToast.getTextOfLatestToast()));
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		RedEnvelopeWebActivity page = Robolectric.buildActivity(RedEnvelopeWebActivity.class, next).setup().get();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.view_no_install_weixin).getVisibility());
 	}
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Owner certification: the owner's name and birthday find the cars sold to them; the finish screen counts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +73,10 @@ public class MineOwnerCertificationTest {
     @Test
     public void aWrongBirthdayAsksForTheCardAndAWrongCardFails() {
         next(owner, "1985-06-02");
-        TestSupport.waitFor(() -> form.findViewById(R.id.ll_next).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> form.getString(R.string.mine_ct_warm_prompt)
+                .equals(((TextView) form.findViewById(R.id.txt_error_remark)).getText().toString()));
         form.findViewById(R.id.ll_type).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.txt_passport).performClick();
+        shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_passport).performClick();
         ((TextView) form.findViewById(R.id.edit_ct_card)).setText("E12345678");
         form.findViewById(R.id.btn_ct_next).performClick();
         MineCTFinishActivity done = finishScreen();

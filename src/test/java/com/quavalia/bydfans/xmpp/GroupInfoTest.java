@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
@@ -23,6 +24,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dixun.acitvity.DiXunSendChatActivity;
 import com.quavalia.bydfans.widget.ConfirmDialog;
 import com.quavalia.bydfans.xmpp.activity.ChatGroupInfo;
 
@@ -39,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Group info: the members are shown, the creator removes one, and a member leaves the group. */
+/** Group info: the members are shown, the creator adds and removes one, and a member leaves the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoTest {
 
@@ -49,6 +51,7 @@ public class GroupInfoTest {
     @Before
     public void setUp() throws Exception {
         NimStandIn.reset();
+        ChatGroupInfo.members.clear(); // static: a screen left open by another test keeps its list
         TestSupport.backend();
         lina = "yx" + TestSupport.db().first("user", "username", "lina").get("id");
         String wang = "yx" + TestSupport.db().first("user", "username", "wangfei").get("id");
@@ -70,8 +73,7 @@ public class GroupInfoTest {
         ChatGroupInfo info = Robolectric.buildActivity(ChatGroupInfo.class, intent).setup().get();
         GridView grid = (GridView) info.findViewById(R.id.gridview_chat_icon);
         // three members, the "add" tile and the creator's "delete" tile
-        waitFor(() -> grid.getAdapter().getCount() == 5 && "Lina".equals(nickAt(grid, 0) + nickAt(grid, 1) + nickAt(grid, 2)
-                .replace("Wang Fei", "")) || grid.getAdapter().getCount() == 5 && containsNick(grid, "Lina"));
+        waitFor(() -> grid.getAdapter().getCount() == 5 && containsNick(grid, "Lina"));
         return info;
     }
 
@@ -120,12 +122,40 @@ public class GroupInfoTest {
     }
 
     @Test
+    public void theAddTileAddsAFriend() throws Exception {
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
+        Object id = TestSupport.db().first("user", "username", name).get("id");
+        TestSupport.db().update("user", id, new org.json.JSONObject().put("nickName", "Kai"));
+        assertEquals("10000", new com.quavalia.bydfans.api.FriendRoomApi().syncFriend("yx" + id).getStatus());
+        ChatGroupInfo info = open();
+        GridView grid = (GridView) info.findViewById(R.id.gridview_chat_icon);
+        int at = 0;
+        while (!"add".equals(nickAt(grid, at))) {
+            at++;
+        }
+        grid.performItemClick(null, at, 0);
+        Intent next = org.robolectric.Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals(DiXunSendChatActivity.class.getName(), next.getComponent().getClassName());
+
+        DiXunSendChatActivity pick = Robolectric.buildActivity(DiXunSendChatActivity.class, next).setup().get();
+        ListView list = (ListView) pick.findViewById(R.id.activity_contacts_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+        list.performItemClick(null, 0, 0);
+        pick.findViewById(R.id.btn_send_chat).performClick();
+
+        waitFor(pick::isFinishing);
+        assertEquals(pick.getString(R.string.dixun_add_members_for_group_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> members().size() == 4);
+    }
+
+    @Test
     public void aMemberLeavesTheGroup() {
         ChatGroupInfo info = open();
         info.findViewById(R.id.btn_clear_exit).performClick();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.okButton.performClick();
+        dialog.findViewById(R.id.custom_dialog_btn_1).performClick();
 
         waitFor(info::isFinishing);
         assertEquals(info.getString(R.string.activity_chatgroupinfo_leavesuccess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -13,6 +13,6 @@ class LoadCachedNewsTask implements Runnable {
     @Override
     public void run() {
         // Sends cached news as message 5, which shows it and then requests page 1.
-        MessageSender.sendMessage(fragment.uiHandler, 5, ChatDataManager.getNewsData());
+        MessageSender.sendMessage(fragment.uiHandler, 5, CacheLoadTask.parseCached(ChatDataManager.getNewsData(), com.quavalia.bydfans.commentbase.model.HomeNewsBean.class));
     }
 }

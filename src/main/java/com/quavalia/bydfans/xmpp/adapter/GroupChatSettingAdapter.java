@@ -80,7 +80,7 @@ public class GroupChatSettingAdapter extends BaseAdapter {
 		if (!editable
 				|| member.getUserNick().endsWith("add")
 				|| member.getUserNick().endsWith("delete")
-				|| member.getDixunNum().equals(TApplication.userInfo.getDixunNumber())) {
+				|| TextUtils.equals(member.getDixunNum(), TApplication.userInfo.getDixunNumber())) {
 			holder.deleteView.setVisibility(View.GONE);
 		} else {
 			holder.deleteView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class CertificationCallback extends RequestTask {
     public void onSuccess(ResponseBean response) {
         // Marks the cached user as certified ("1") and stores the returned car size before the
         // broadcast, so listeners read the new values.
-        TApplication.userInfo.setVipLevel(response.getObject().toString());
+        TApplication.userInfo.setVipLevel(response.getData().toString());
         TApplication.userInfo.setIsCarOwner("1");
         Intent intent = new Intent("com.quavalia.bydfans.action.mine.updatemessage");
         activity.sendBroadcast(intent);
@@ -43,7 +43,7 @@ class CertificationCallback extends RequestTask {
         // opens.
         MineCTFinishActivity.certType = 1;
         bundle.putString(activity.getString(R.string.intent_key_code), "1");
-        bundle.putString(activity.getString(R.string.intent_car_size), response.getObject().toString());
+        bundle.putString(activity.getString(R.string.intent_car_size), response.getData().toString());
         ActivityNavigator.startActivity(activity, MineCTFinishActivity.class, bundle);
     }
 

@@ -45,7 +45,7 @@ class OwnerCommitTask extends RequestTask {
         // Appends without clearing, so after repeated submits, item 0 still comes from the
         // earliest successful response.
         this.activity.ownerList.addAll((ArrayList) response
-                .getObject());
+                .getData());
         if (this.activity.ownerList.size() > 0) {
             // The first record's customer id asks for the owner's cars; its auth status is stored
             // both in the user info and in ChatDataManager.

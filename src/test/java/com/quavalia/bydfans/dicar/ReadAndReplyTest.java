@@ -1,0 +1,154 @@
+package com.quavalia.bydfans.dicar;
+
+import static com.quavalia.bydfans.dicar.ClubForumTest.follow;
+import static com.quavalia.bydfans.dicar.ClubForumTest.items;
+import static com.quavalia.bydfans.dicar.ClubForumTest.list;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ViewFlipper;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.dicar.activity.BBSListActivity;
+import com.quavalia.bydfans.dicar.activity.BBSMyLocationMapActvity;
+import com.quavalia.bydfans.dicar.activity.EidtPicActivity;
+import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
+import com.quavalia.bydfans.dicar.activity.NewsSendReplyActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reading a forum post (its page in the web view) and replying to it, or starting a thread. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadAndReplyTest {
+    private NewsDetailActivity post;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.login();
+        Activity main = ClubForumTest.openClub();
+        ListView posts = list(main, R.id.listview_forum);
+        TestSupport.waitFor(() -> posts.getAdapter() != null && items(posts).getCount() > 0);
+        int first = posts.getHeaderViewsCount();
+        posts.performItemClick(items(posts).getView(0, null, posts), first, 0);
+        post = follow(main, NewsDetailActivity.class);
+    }
+
+    private NewsSendReplyActivity openComposer() {
+        post.findViewById(R.id.btn_activity_detail_go).performClick();
+        return follow(post, NewsSendReplyActivity.class);
+    }
+
+    @Test
+    public void aPostShowsItsPageAndAReplyIsAddedToIt() {
+        ViewFlipper pages = post.findViewById(R.id.viewFlipperWebView);
+        String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("forum/thread?tid=4") && url.contains("&page=1"));
+
+        NewsSendReplyActivity composer = openComposer();
+        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Thanks!");
+        composer.findViewById(R.id.title_ll_right).performClick();
+        TestSupport.waitFor(composer::isFinishing);
+        assertEquals(composer.getString(R.string.dicar_add_commnent_success), ShadowToast.getTextOfLatestToast());
+        JSONObject reply = null;
+        for (JSONObject row : TestSupport.db().where("post", "tid", "4")) {
+            if (row.optString("content").contains("Thanks!")) reply = row;
+        }
+        assertTrue(reply != null);
+    }
+
+    @Test
+    public void readingAPostRecordsItInTheUsersRecentlyViewed() {
+        TestSupport.waitFor(() -> !TestSupport.db().where("lastview", "tid", "4").isEmpty());
+        JSONObject view = TestSupport.db().where("lastview", "tid", "4").get(0);
+        assertEquals("tid", view.optString("idtype"));
+        assertEquals(com.quavalia.bydfans.configs.TApplication.userInfo.getUid(), view.opt("uid").toString());
+    }
+
+    @Test
+    public void aReplyTakesAPlaceChosenOnTheMap() {
+        com.quavalia.bydfans.configs.TApplication.userInfo.setLatitude(39.9142);
+        com.quavalia.bydfans.configs.TApplication.userInfo.setLongitude(116.4100);
+        com.quavalia.bydfans.configs.TApplication.userInfo.setCity("北京市");
+        NewsSendReplyActivity composer = openComposer();
+        composer.findViewById(R.id.bbs_btn_location).performClick();
+        Intent request = shadowOf(composer).getNextStartedActivityForResult().intent;
+        BBSMyLocationMapActvity map = Robolectric.buildActivity(BBSMyLocationMapActvity.class, request).setup().get();
+        ListView places = map.findViewById(R.id.listview_content);
+        TestSupport.waitFor(() -> places.getAdapter().getCount() > 0);
+        assertEquals("王府井步行街", ((android.widget.TextView) places.getAdapter().getView(0, null, places).findViewById(R.id.txt_location)).getText().toString());
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        map.findViewById(R.id.title_txt_right).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(composer).receiveResult(request, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("王府井步行街", ((android.widget.TextView) composer.findViewById(R.id.txt_location_info)).getText().toString());
+    }
+
+    @Test
+    public void aPictureIsTurnedAQuarterBeforeItIsSent() throws Exception {
+        java.io.File file = java.io.File.createTempFile("pic", ".jpg");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        NewsSendReplyActivity composer = openComposer();
+        composer.findViewById(R.id.bbs_btn_album).performClick();
+        Intent request = shadowOf(composer).getNextStartedActivityForResult().intent;
+        shadowOf(composer).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(composer.getString(R.string.intent_key_image_path), file.getPath()));
+        ListView pics = composer.findViewById(R.id.listview_pics);
+        assertEquals(1, pics.getAdapter().getCount());
+
+        pics.getAdapter().getView(0, null, pics).findViewById(R.id.bbs_img_icon).performClick();
+        EidtPicActivity edit = follow(composer, EidtPicActivity.class);
+        edit.findViewById(R.id.img_scale).performClick();
+        edit.findViewById(R.id.txt_complete).performClick();
+        TestSupport.idle();
+        String turned = file.getPath().replace(".jpg", "(1).jpg");
+        assertEquals(turned, pics.getAdapter().getView(0, null, pics).findViewById(R.id.bbs_img_icon).getTag());
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(turned);
+        assertEquals(20, saved.getWidth());
+        assertEquals(40, saved.getHeight());
+    }
+
+    @Test
+    public void anEmptyReplyIsRefused() {
+        NewsSendReplyActivity composer = openComposer();
+        composer.findViewById(R.id.title_ll_right).performClick();
+        assertEquals(composer.getString(R.string.warning_input_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(!composer.isFinishing());
+    }
+
+    @Test
+    public void aNewThreadNeedsATitleAndThenOpensInItsBoard() {
+        Intent intent = new Intent(post, BBSListActivity.class).putExtra("fid", "22").putExtra("name", "SUV owners");
+        BBSListActivity board = Robolectric.buildActivity(BBSListActivity.class, intent).setup().get();
+        board.findViewById(R.id.btn_activity_detail_go).performClick();
+        NewsSendReplyActivity composer = follow(board, NewsSendReplyActivity.class);
+        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Whichtyres?");
+        composer.findViewById(R.id.title_ll_right).performClick();
+        assertEquals(composer.getString(R.string.warning_input_title_null), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) composer.findViewById(R.id.bbs_edit_title)).setText("Wintertyres");
+        composer.findViewById(R.id.title_ll_right).performClick();
+        TestSupport.waitFor(() -> shadowOf(composer).peekNextStartedActivity() != null);
+        NewsDetailActivity opened = follow(composer, NewsDetailActivity.class);
+        JSONObject thread = TestSupport.db().where("thread", "subject", "Wintertyres").get(0);
+        assertEquals("22", thread.opt("fid").toString());
+        ViewFlipper pages = opened.findViewById(R.id.viewFlipperWebView);
+        String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("tid=" + thread.opt("tid")));
+    }
+}

@@ -1,0 +1,75 @@
+package com.quavalia.bydfans.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.PhotoAlbumBean;
+import com.quavalia.bydfans.commentbase.model.PhotoBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.xmpp.activity.PhotoSelectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The album's photo picker: a ticked photo is handed back; send stays off until one is ticked. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickerTest {
+
+    private PhotoSelectActivity picker;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.login();
+        PhotoAlbumBean album = new PhotoAlbumBean();
+        album.setName("Camera");
+        ArrayList<PhotoBean> photos = new ArrayList<PhotoBean>();
+        for (int i = 0; i < 2; i++) {
+            PhotoBean photo = new PhotoBean();
+            photo.setPhotoId(i);
+            photo.setPhotoPath("/sdcard/DCIM/p" + i + ".jpg");
+            photos.add(photo);
+        }
+        album.setPhotos(photos);
+        Intent intent = new Intent(TApplication.appContext, PhotoSelectActivity.class);
+        intent.putExtra(TApplication.appContext.getString(R.string.intent_key_serializable), album);
+        intent.putExtra(TApplication.appContext.getString(R.string.intent_key_max_counts), 1);
+        picker = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+    }
+
+    private CheckBox box(int position) {
+        GridView grid = (GridView) picker.findViewById(R.id.activity_photoselect_gridview);
+        return (CheckBox) grid.getAdapter().getView(position, null, grid).findViewById(R.id.item_photoselect_cbox_select);
+    }
+
+    @Test
+    public void theTickedPhotoIsHandedBack() {
+        assertFalse(picker.findViewById(R.id.btn_send).isEnabled());
+        box(1).performClick();
+        assertTrue(picker.findViewById(R.id.btn_send).isEnabled());
+        // the limit is one photo
+        box(0).performClick();
+        assertEquals(String.format(picker.getString(R.string.hint_send_image_max), 1),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        picker.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitFor(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        // a scaled copy of the photo
+        assertTrue(shadowOf(picker).getResultIntent().getStringExtra(picker.getString(R.string.intent_key_image_path)).endsWith("/p1.jpg"));
+    }
+}
