@@ -9,6 +9,8 @@ import com.quavalia.bydfans.commentbase.model.RegisterBean;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.util.Throttle;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,6 +49,10 @@ public final class TestSupport {
             // a new test: the store starts again from the seed data
             application = RuntimeEnvironment.getApplication();
             Backend.reset();
+            // the app's statics outlive a test in Robolectric's sandbox: no tap of the last
+            // test counts as a recent one here, and no loading dialog of it is still shown
+            Throttle.getInstance().isRecentRequest(-1, 0);
+            ProgressDialogUtil.dialog = null;
         }
         System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
         System.setProperty("bydfans.backend", address);

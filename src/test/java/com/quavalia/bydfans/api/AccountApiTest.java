@@ -76,6 +76,14 @@ public class AccountApiTest {
     }
 
     @Test
+    public void typedTextKeepsItsSpacesOnTheWay() {
+        UserInfoBean user = TestSupport.login();
+        user.setSignature("Drive safe and smile");
+        assertEquals("10000", new AccountApi().updateUserInfo(user).getStatus());
+        assertEquals("Drive safe and smile", TestSupport.db().first("user", "username", user.getUserName()).optString("status"));
+    }
+
+    @Test
     public void encodedRequestAndAnswerMakeTheRoundTrip() throws Exception {
         // the picture code travels encoded both ways and matches the one the server kept
         ResponseBean picture = new UserCheckApi().getCheckCodeImg();

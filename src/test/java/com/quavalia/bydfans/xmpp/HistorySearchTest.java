@@ -77,4 +77,35 @@ public class HistorySearchTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.txt_empty_mention).getVisibility());
     }
+
+    @Test
+    public void aResultOpensTheRecordsAroundIt() {
+        SearchChatRecordActivity search = Robolectric.buildActivity(SearchChatRecordActivity.class).setup().get();
+        ListView list = (ListView) search.findViewById(R.id.listview_content_chat_info);
+        TestSupport.idle();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("charger");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(com.quavalia.bydfans.xmpp.activity.ChatRecordActivity.class.getName(), next.getComponent().getClassName());
+
+        com.quavalia.bydfans.xmpp.activity.ChatRecordActivity records =
+                Robolectric.buildActivity(com.quavalia.bydfans.xmpp.activity.ChatRecordActivity.class, next).setup().get();
+        ListView shown = (ListView) ((com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase)
+                records.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> shown.getAdapter() != null && rowsWithText(shown).contains("Bring the charger"));
+        assertEquals("[Meet at the gate, Bring the charger, Gate 3 is closed, use gate 4]", rowsWithText(shown).toString());
+    }
+
+    private static ArrayList<String> rowsWithText(ListView list) {
+        ArrayList<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = row == null ? null : (TextView) row.findViewById(R.id.txt_message);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
 }

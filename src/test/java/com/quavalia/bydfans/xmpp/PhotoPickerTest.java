@@ -15,6 +15,7 @@ import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.PhotoAlbumBean;
 import com.quavalia.bydfans.commentbase.model.PhotoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.xmpp.activity.MyPhotoSelectActivity;
 import com.quavalia.bydfans.xmpp.activity.PhotoSelectActivity;
 
 import org.junit.Before;
@@ -25,16 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The album's photo picker: a ticked photo is handed back; send stays off until one is ticked. */
+/** The photo pickers: a ticked photo (from the album or from my uploads) is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
 
     private PhotoSelectActivity picker;
+    private com.quavalia.bydfans.commentbase.model.UserInfoBean me;
 
     @Before
     public void setUp() {
         TestSupport.backend();
-        TestSupport.login();
+        me = TestSupport.login();
         PhotoAlbumBean album = new PhotoAlbumBean();
         album.setName("Camera");
         ArrayList<PhotoBean> photos = new ArrayList<PhotoBean>();
@@ -71,5 +73,23 @@ public class PhotoPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         // a scaled copy of the photo
         assertTrue(shadowOf(picker).getResultIntent().getStringExtra(picker.getString(R.string.intent_key_image_path)).endsWith("/p1.jpg"));
+    }
+
+    @Test
+    public void myUploadedPhotosArePickedFromTheServer() throws Exception {
+        TestSupport.db().insert("picture", new org.json.JSONObject().put("uid", me.getUserId())
+                .put("date", "2026-12-01").put("url", TestSupport.backend() + "/ride.jpg")); // no outside host
+        MyPhotoSelectActivity mine = Robolectric.buildActivity(MyPhotoSelectActivity.class).setup().get();
+        GridView grid = (GridView) mine.findViewById(R.id.activity_photoselect_gridview);
+        TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        mine.findViewById(R.id.btn_send).performClick(); // nothing ticked: the button is off
+        assertFalse(mine.isFinishing());
+        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_photoselect_cbox_select)).performClick();
+        ((android.widget.EditText) mine.findViewById(R.id.edit_message)).setText("From the ride");
+        mine.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitFor(mine::isFinishing);
+        Intent result = shadowOf(mine).getResultIntent();
+        assertEquals("From the ride", result.getStringExtra(mine.getString(R.string.intent_key_content)));
+        assertTrue(result.getStringExtra(mine.getString(R.string.intent_key_image_path)).contains("ride.jpg"));
     }
 }

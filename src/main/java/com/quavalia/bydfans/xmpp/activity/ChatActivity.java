@@ -707,6 +707,7 @@ public class ChatActivity extends BaseActivity {
 			// A fresh millisecond-based name is used for the photo. The preview result (code 15)
 			// checks that this file exists.
 			AppPaths.imageName = System.currentTimeMillis() + ".jpg";
+			new File(AppPaths.cameraImagePath).renameTo(new File(AppPaths.cameraDir + AppPaths.imageName)); // the camera wrote cameraImagePath
 			bundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraDir);
 			bundle.putString(getString(R.string.intent_key_image_name), AppPaths.imageName);
 			bundle.putBoolean(getString(R.string.intent_key_isremark), true);

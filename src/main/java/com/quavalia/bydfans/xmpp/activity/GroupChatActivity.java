@@ -708,6 +708,7 @@ public class GroupChatActivity extends BaseActivity {
 				// A fresh millisecond-timestamp name is chosen for each capture. The preview
 				// screen reads it together with cameraDir, and request 15 checks for it later.
 				AppPaths.imageName = System.currentTimeMillis() + ".jpg";// 将图片存放的路径存放到此处
+				new File(AppPaths.cameraImagePath).renameTo(new File(AppPaths.cameraDir + AppPaths.imageName)); // the camera wrote cameraImagePath
 				bundle.putString(getString(R.string.intent_key_image_path), AppPaths.cameraDir);
 				bundle.putString(getString(R.string.intent_key_image_name), AppPaths.imageName);
 				bundle.putBoolean(getString(R.string.intent_key_isremark), true);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One phone-book number, later matched with an account: avatarUrl holds the matched dixun number, familyName the account id, shortName the icon, userName the username; state 1 = already a friend.
+ * One phone-book number, later matched with an account: avatarUrl holds the matched dixun number, familyName the account id, shortName the icon, userName the username; state 1 = already a friend, 3 = an account to add, 2 (until matched) = invite.
  */
 public class PhoneContactBean implements Serializable {
 
@@ -21,7 +21,7 @@ public class PhoneContactBean implements Serializable {
     private String shortName;
     private String avatarUrl;
     private String familyName;
-    private int state;
+    private int state = 2; // 2 = no account found: invite by SMS (the match sets 1 or 3)
     private String nickName;
 
     public String getName() {
