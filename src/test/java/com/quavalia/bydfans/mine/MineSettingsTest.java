@@ -82,5 +82,10 @@ public class MineSettingsTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null);
         set.findViewById(R.id.rl_fans_set).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
+        // the welcome row shows the guide again
+        set.findViewById(R.id.rl_welcome_set).performClick();
+        assertEquals(com.quavalia.bydfans.commentbase.activity.GuideActivity.class.getName(),
+                shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 }
