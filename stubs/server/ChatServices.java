@@ -1,6 +1,7 @@
 // Stand-in for the backend's friend and group services of the messages tab: RosterService (friends,
 // remarks, blacklist), UserService's friend look-ups (search, phone book, shake, nearby, profiles by
-// account id), UserPhotoService, RoomService's saved groups, MyPictureService.addHomePicture,
+// account id), UserPhotoService, RoomService's saved groups and room members (the IM stand-in's
+// teams), MyPictureService.addHomePicture,
 // MyDynamicService.insertFriendDynamic, BYDUtilService.sendIntroduceSMS and the forum notification
 // counts. Tables: roster (owner, friend, nick, black), shake, saved_group, picture, dynamic, sms,
 // notification; users are AccountServices' user rows (seed: chat.json).
@@ -13,6 +14,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.netease.nimlib.sdk.NimStandIn;
 
 import server.Backend.Fail;
 
@@ -179,6 +182,24 @@ public class ChatServices {
                 }
             }
             return "";
+        });
+        Backend.on("byd.room.RoomService.roomInfo", (p, db) -> {
+            Backend.user(p, db);
+            String tid = Backend.need(p, "name");
+            List<String> accounts = NimStandIn.teamMembers(tid);
+            if (accounts == null) {
+                throw new Fail("20002", "群组不存在");
+            }
+            String creator = NimStandIn.teamCreator(tid);
+            JSONArray members = new JSONArray();
+            for (String accid : accounts) {
+                JSONObject u = find(db, accid);
+                if (u != null) {
+                    // affiliation 10 is the group's owner
+                    members.put(AccountServices.profile(u).put("affiliation", accid.equals(creator) ? "10" : "20"));
+                }
+            }
+            return new JSONObject().put("group_member_datalist", members);
         });
         Backend.on("byd.room.RoomService.getSaveGroupList", (p, db) -> {
             JSONObject me = Backend.user(p, db);

@@ -264,6 +264,22 @@ public class DicarServices {
             List<JSONObject> rows = db.where("append", "answerid", Backend.need(p, "answerid"));
             return listOf(Backend.page(rows, p), rows.size(), p);
         });
+        // The user's Q&A notices: others' answers to the user's questions and others' replies to
+        // the user's answers, newest first, each with its question.
+        Backend.on(T + "getTipaskNotifyList", (p, db) -> {
+            String me = Backend.user(p, db).get("id").toString();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : db.all("answer")) {
+                JSONObject q = db.find("question", a.optString("qid"));
+                if (q == null) continue;
+                if (me.equals(q.optString("authorid")) && !me.equals(a.optString("authorid"))) rows.add(notice(db, q, a));
+                for (JSONObject more : db.where("append", "answerid", a.get("id").toString())) {
+                    if (me.equals(a.optString("authorid")) && !me.equals(more.optString("authorid"))) rows.add(notice(db, q, more));
+                }
+            }
+            rows.sort(newestFirst("msgtime"));
+            return listOf(Backend.page(rows, p), rows.size(), p);
+        });
         Backend.on(T + "updateGoodsNumber", (p, db) -> {
             JSONObject user = Backend.user(p, db);
             JSONObject a = db.find("answer", Backend.need(p, "id"));
@@ -354,6 +370,14 @@ public class DicarServices {
         }
     }
 
+    private static JSONObject notice(Store db, JSONObject q, JSONObject from) throws JSONException {
+        JSONObject writer = db.find("user", from.optString("authorid"));
+        return questionOut(db, q).put("fuid", from.optString("authorid"))
+                .put("fusername", writer == null ? "" : writer.optString("username"))
+                .put("fromportirt", from.optString("portirt")).put("showtitle", from.optString("content"))
+                .put("msgtime", String.valueOf(from.optLong("time") * 1000));
+    }
+
     private static JSONObject questionOut(Store db, JSONObject q) throws JSONException {
         JSONObject out = new JSONObject(q.toString());
         out.put("id", q.get("id").toString()).put("num", String.valueOf(db.where("answer", "qid", q.get("id")).size()));
@@ -369,6 +393,8 @@ public class DicarServices {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject a : db.all("activity")) {
                 if (!str(p, "tid").isEmpty() && !str(p, "tid").equals(a.optString("tid"))) continue;
+                // a dealer's list (dealerId) holds that dealer's events, the club's list the events of no dealer
+                if (str(p, "tid").isEmpty() && str(p, "mymenutype").isEmpty() && !str(p, "dealerId").equals(a.optString("dealer_id"))) continue;
                 String className = str(p, "className");
                 if (!className.isEmpty() && !"全部".equals(className) && !className.equals(a.optString("class"))) continue;
                 if (!str(p, "cityId").isEmpty() && !str(p, "cityId").equals(a.optString("city_id"))) continue;

@@ -64,7 +64,7 @@ public class HomeFunctionServices {
         Backend.on(Q + "updateCarInfo", (p, s) -> {
             JSONObject car = ownCar(p, s);
             JSONObject changes = new JSONObject();
-            for (String f : new String[] {"carno", "ein", "vin", "series", "remark"}) {
+            for (String f : new String[] {"carno", "ein", "vin", "series", "remark", "type"}) {
                 if (p.containsKey(f)) changes.put(f, p.get(f));
             }
             return carRow(s, s.update("car", car.get("id"), changes));
@@ -125,6 +125,8 @@ public class HomeFunctionServices {
                 if (uid.equals(m.optString("uid"))) s.delete("live_member", m.get("id"));
             }
             if ("1".equals(p.get("type"))) s.insert("live_member", new JSONObject().put("tid", tid).put("uid", uid));
+            // the room's chat is an IM team: the backend adds the viewer's IM account to it, or removes it
+            com.netease.nimlib.sdk.NimStandIn.serverTeamMember(tid, "yx" + uid, "1".equals(p.get("type")));
             return new JSONObject().put("count", s.where("live_member", "tid", tid).size());
         });
         Backend.on("byd.studiocomment.StudioCommentService.addComment", (p, s) -> {
@@ -159,9 +161,9 @@ public class HomeFunctionServices {
         Backend.on("byd.user.UserService.getHighMember", (p, s) -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject u : s.all("user")) {
-                if ("1".equals(u.optString("liveRole"))) {
+                if ("1".equals(u.optString("c_is_top"))) { // the hosts
                     rows.add(new JSONObject().put("uid", String.valueOf(u.get("id"))).put("c_user_accounts", u.optString("username"))
-                            .put("yx_accid", u.optString("username")).put("nickName", u.optString("nickName")).put("name", u.optString("nickName"))
+                            .put("yx_accid", "yx" + u.get("id")).put("nickName", u.optString("nickName")).put("name", u.optString("nickName"))
                             .put("username", u.optString("username")));
                 }
             }
@@ -174,7 +176,7 @@ public class HomeFunctionServices {
             return s.insert("live_apply", new JSONObject().put("from_uid", String.valueOf(user.get("id"))).put("to_uid", to)
                     .put("accid", p.getOrDefault("accid", "")).put("message", p.getOrDefault("msg", ""))
                     .put("name", user.optString("nickName", user.optString("username"))).put("icon", "")
-                    .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())).put("type", "0"));
+                    .put("time", String.valueOf(System.currentTimeMillis())).put("type", "0"));
         });
         Backend.on("byd.live.LiveService.getHistoryApply", (p, s) -> {
             JSONObject user = Backend.user(p, s);
@@ -253,6 +255,30 @@ public class HomeFunctionServices {
                     .put("t_crt_tm", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
                     .put("c_read_status", "0").put("c_notic_type", "1").put("n_notic_id", String.valueOf(row.get("id"))));
             return row;
+        });
+        // the user's own cars (table car, linked by the owner certification), grouped by series, each with
+        // its latest referee: pending -> "other" under check, confirmed -> "appeal", none or declined -> "other" to add
+        Backend.on("byd.car.CarOwnerService.queryMyIntroduceCars", (p, s) -> {
+            JSONObject user = Backend.user(p, s);
+            String uid = String.valueOf(user.get("id"));
+            Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+            for (JSONObject car : s.where("car", "userId", uid)) {
+                JSONObject ref = null;
+                for (JSONObject r : s.where("winwin_referee", "uid", uid)) {
+                    if (car.optString("VIN_NUM").equals(r.optString("vin")) && !"2".equals(r.optString("confirmed"))) ref = r;
+                }
+                JSONObject referrer = ref == null ? null : s.first("referrer", "CUST_ID", ref.optString("cust"));
+                JSONObject item = new JSONObject().put("c_plate_number", car.optString("PLATE_NUM")).put("c_vin_num", car.optString("VIN_NUM"))
+                        .put("t_regist_tm", car.optString("SHIT_DATE")).put("n_user_id", uid)
+                        .put("type", ref != null && "1".equals(ref.optString("confirmed")) ? "appeal" : "other")
+                        .put("introduce", ref == null ? "" : ref.optString("name")).put("isIntroduce", ref != null && "0".equals(ref.optString("confirmed")) ? "1" : "0")
+                        .put("phone", referrer == null ? "" : referrer.optString("MOBILE_NUM")).put("old_cust_id", ref == null ? "" : ref.optString("cust"))
+                        .put("c_rel_id", ref == null ? "" : String.valueOf(ref.get("id")));
+                String series = car.optString("MOTO_SERIES");
+                if (!groups.containsKey(series)) groups.put(series, new JSONObject().put("tilte", series).put("carList", new JSONArray()));
+                groups.get(series).getJSONArray("carList").put(item);
+            }
+            return new JSONObject().put("datalist", Store.array(new ArrayList<>(groups.values())));
         });
         Backend.on("byd.car.CarOwnerService.comfirmWwAffiliation", (p, s) -> affiliation(p, s, "1"));
         Backend.on("byd.car.CarOwnerService.notComfirmWwAffiliation", (p, s) -> affiliation(p, s, "2"));

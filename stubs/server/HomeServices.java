@@ -193,7 +193,18 @@ public class HomeServices {
             return list(rows, p);
         });
         Backend.on("byd.car.CarTypeShowService.findCarConfigList", (p, s) -> list(s.where("car_config", "tid", Backend.need(p, "tid")), p));
-        Backend.on("byd.car.CarTypeShowService.findCarImgList", (p, s) -> list(s.where("car_img", "tid", Backend.need(p, "tid")), p));
+        Backend.on("byd.car.CarTypeShowService.findCarImgList", (p, s) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject g : s.where("car_img", "tid", Backend.need(p, "tid"))) {
+                JSONObject out = new JSONObject(g.toString());
+                JSONArray nodes = out.optJSONArray("nodes");
+                for (int i = 0; nodes != null && i < nodes.length(); i++) {
+                    nodes.getJSONObject(i).put("imgUrl", urls(nodes.getJSONObject(i).optString("imgUrl")));
+                }
+                rows.add(out);
+            }
+            return list(rows, p);
+        });
 
         // ---- bookings and their records (read back by the mine tab)
         booking("byd.car.CarServiceService", "repair", "carServiceDesc");
@@ -256,7 +267,17 @@ public class HomeServices {
     }
 
     private static JSONObject dealer(JSONObject d, boolean favorite) throws JSONException {
-        return new JSONObject(d.toString()).put("Favorites", favorite ? "1" : "0");
+        return new JSONObject(d.toString()).put("Favorites", favorite ? "1" : "0").put("c_jxs_image", urls(d.optString("c_jxs_image")));
+    }
+
+    /** Comma-joined picture paths ("/img/...") of the seed as URLs of this server. */
+    private static String urls(String paths) {
+        StringBuilder out = new StringBuilder();
+        for (String path : paths.split(",")) {
+            if (out.length() > 0) out.append(',');
+            out.append(path.startsWith("/") ? BackendServer.address() + path : path);
+        }
+        return out.toString();
     }
 
     private static JSONObject favorite(Store s, JSONObject user, JSONObject dealer) throws JSONException {

@@ -268,8 +268,12 @@ public class MineServices {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject v : mineRows(db, "lastview", Backend.user(p, db))) {
                 if (!v.optString("idtype").equals(p.getOrDefault("idtype", v.optString("idtype")))) continue;
-                JSONObject t = db.first("thread", "tid", v.optString("tid"));
-                if (t != null) rows.add(thread(db, t));
+                // a view is stored anew at the end of the table: the latest view is listed first;
+                // "aid" rows are news articles (the home part's table), the others threads
+                JSONObject n = "aid".equals(v.optString("idtype")) ? db.find("news", v.optString("tid")) : null;
+                if (n != null) rows.add(0, new JSONObject(n.toString()).put("id", String.valueOf(n.get("id"))).put("aid", String.valueOf(n.get("id"))));
+                JSONObject t = "aid".equals(v.optString("idtype")) ? null : db.first("thread", "tid", v.optString("tid"));
+                if (t != null) rows.add(0, thread(db, t));
             }
             return list(rows, p);
         });
@@ -296,11 +300,11 @@ public class MineServices {
             }
             return list(rows, p);
         });
-        // live watch history: the home part's "live_history" rows (video_id, uid)
+        // live watch history: the home part's "live_history" rows (video_id, uid), the latest first
         Backend.on("byd.studiohistory.StudioHistoryService.queryHistoryList", (p, db) -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject h : mineRows(db, "live_history", Backend.user(p, db))) {
-                rows.add(new JSONObject().put("h_id", String.valueOf(h.get("id"))).put("video_id", h.optString("video_id")));
+                rows.add(0, new JSONObject().put("h_id", String.valueOf(h.get("id"))).put("video_id", h.optString("video_id")));
             }
             return list(rows, p);
         });

@@ -111,6 +111,32 @@ public class NimStandIn implements AuthService, AuthServiceObserver, MsgService,
         s.setStatus(byOtherClient ? StatusCode.KICK_BY_OTHER_CLIENT : StatusCode.KICKOUT);
     }
 
+    /** The backend's server call for a live room's chat: member joins (join) or leaves the team; a team the
+     *  backend names first is made, owned by its admin account byd_im_admin. */
+    public static void serverTeamMember(String teamId, String member, boolean join) {
+        NimStandIn s = get();
+        TeamData t;
+        List<String> before;
+        synchronized (s) {
+            t = s.teams.get(teamId);
+            if (t == null && join) {
+                s.teams.put(teamId, t = new TeamData(teamId, "byd_im_admin"));
+                t.members.add("byd_im_admin");
+            }
+            if (t == null || t.members.contains(member) == join) {
+                return;
+            }
+            before = new ArrayList<>(t.members);
+            if (join) {
+                t.members.add(member);
+            } else {
+                t.members.remove(member);
+            }
+        }
+        s.notifyTeam(t, new MemberChangeAttachment(join ? NotificationType.InviteMember : NotificationType.KickMember,
+                new ArrayList<>(Collections.singletonList(member))), join ? new ArrayList<>(t.members) : before, false);
+    }
+
     /** Every message that was sent or received, oldest first. */
     public static synchronized List<IMMessage> messages() {
         return new ArrayList<>(get().messages);
@@ -119,6 +145,18 @@ public class NimStandIn implements AuthService, AuthServiceObserver, MsgService,
     /** The logged-in account, or null. */
     public static synchronized String account() {
         return get().account;
+    }
+
+    /** A team's members (the backend asks the IM server for them), or null when there is no such team. */
+    public static synchronized List<String> teamMembers(String teamId) {
+        TeamData t = get().teams.get(teamId);
+        return t == null ? null : new ArrayList<>(t.members);
+    }
+
+    /** The account that created the team, or null when there is no such team. */
+    public static synchronized String teamCreator(String teamId) {
+        TeamData t = get().teams.get(teamId);
+        return t == null ? null : t.creator;
     }
 
     public static IMMessage newMessage(String from, String sessionId, SessionTypeEnum type, MsgAttachment attachment) {

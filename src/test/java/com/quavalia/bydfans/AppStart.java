@@ -46,6 +46,11 @@ public class AppStart {
         if (launcher == null) {
             return;
         }
+        // bydfans.apptype: the app type to start as (TApplication.currentActivityType, shipped as 2)
+        Integer appType = Integer.getInteger("bydfans.apptype");
+        if (appType != null) {
+            com.quavalia.bydfans.configs.TApplication.currentActivityType = appType;
+        }
         Activity activity = Robolectric.buildActivity(launcher.asSubclass(Activity.class)).setup().get();
         for (int step = 0; activity != null && step < 8; step++) {
             show(activity);

@@ -457,6 +457,6 @@ public class LiveApiClient {
         url.append("&userid="+AppConfig.extraUrlN);
         url.append("&ver=3.1");
         url.append("&sign="+StringCipher.md5(sb.toString()).toLowerCase());
-        return "http://api.open.letvcloud.com/live/execute?" + url.toString();
+        return HttpHelper.backendUrl("http://api.open.letvcloud.com/live/execute?" + url.toString());
     }
 }

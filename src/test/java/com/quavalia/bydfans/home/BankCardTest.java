@@ -1,10 +1,15 @@
 package com.quavalia.bydfans.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,7 +19,11 @@ import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.functions.winwin.activity.BindBankCardActivity;
 import com.quavalia.bydfans.home.functions.winwin.activity.ChooseBankCardActivity;
 import com.quavalia.bydfans.home.functions.winwin.activity.SelectBinkMenuActivity;
+import com.quavalia.bydfans.view.TitleView;
 
+import java.time.Duration;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The win-win bank cards: a card added on the form is stored and listed; a short card number is refused. */
+/**
+ * The win-win bank cards: a card added on the form is stored and listed; a short card number is refused;
+ * a card is edited, the cards reordered by dragging, and one deleted, but not the card in use.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -78,5 +91,65 @@ public class BankCardTest {
 		TestSupport.waitFor(() -> form.isFinishing());
 		shadowOf(cards).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		TestSupport.waitFor(() -> HomeTestUtil.texts(cards.getWindow().getDecorView()).contains("Card ending 2222"));
+	}
+
+	@Test
+	public void cardsAreEditedReorderedAndDeleted() throws Exception {
+		String uid = String.valueOf(TestSupport.db().first("user", "username", com.quavalia.bydfans.configs.TApplication.userInfo.getUserName()).get("id"));
+		String[] ids = new String[3];
+		for (int i = 0; i < 3; i++) {
+			ids[i] = String.valueOf(TestSupport.db().insert("bank_card", new JSONObject().put("userId", uid).put("cardHolder", "李明")
+					.put("bankNo", "622200001111000" + (i + 1)).put("bankName", "Commerce Bank").put("cityId", "1101").put("cityName", "北京")
+					.put("branchBankName", "34").put("subBankName", "12").put("bankIco", "").put("isWin", i == 0 ? "1" : "0").put("sort", i)).get("id"));
+		}
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseBankCardActivity.class).putExtra("isWinwin", true);
+		ChooseBankCardActivity cards = Robolectric.buildActivity(ChooseBankCardActivity.class, open).setup().get();
+		final ListView list = cards.getListView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Card ending 0003"));
+
+		list.getChildAt(1).findViewById(R.id.view_item_function_winwin).performClick();
+		ShadowActivity.IntentForResult edit = shadowOf(cards).getNextStartedActivityForResult();
+		BindBankCardActivity form = Robolectric.buildActivity(BindBankCardActivity.class, edit.intent).setup().get();
+		((TitleView) form.findViewById(R.id.titleview_bindbank)).getTxt_right().performClick();
+		((EditText) form.findViewById(R.id.edittext_card_number)).setText("6222 0000 1111 0009");
+		form.findViewById(R.id.btn_ok).performClick();
+		TestSupport.waitFor(() -> form.isFinishing());
+		shadowOf(cards).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Card ending 0009"));
+		assertEquals("6222000011110009", TestSupport.db().find("bank_card", ids[1]).optString("bankNo"));
+
+		View editDone = cards.findViewById(R.id.title_ll_right);
+		editDone.performClick();
+		drag(list, 0, 2);
+		editDone.performClick();
+		TestSupport.waitFor(() -> TestSupport.db().find("bank_card", ids[0]).optInt("sort") == 2);
+		assertEquals(0, TestSupport.db().find("bank_card", ids[1]).optInt("sort"));
+
+		editDone.performClick();
+		HomeTestUtil.texts(list);
+		list.getChildAt(2).findViewById(R.id.img_red_point).performClick();
+		((com.quavalia.bydfans.view.SlideView) list.getChildAt(2)).getDeleteBtn().performClick();
+		assertEquals(cards.getString(R.string.function_winwin_del_card_cancel), ShadowToast.getTextOfLatestToast());
+		list.getChildAt(1).findViewById(R.id.img_red_point).performClick();
+		((com.quavalia.bydfans.view.SlideView) list.getChildAt(1)).getDeleteBtn().performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+		TestSupport.waitFor(() -> TestSupport.db().find("bank_card", ids[2]) == null);
+		TestSupport.waitFor(() -> !HomeTestUtil.texts(list).contains("Card ending 0003"));
+		assertTrue(HomeTestUtil.texts(list).contains("Card ending 0001"));
+	}
+
+	/** Long-presses row from of a list, moves the finger onto row to and lets go. */
+	static void drag(ListView list, int from, int to) {
+		HomeTestUtil.texts(list);
+		View a = list.getChildAt(from);
+		View b = list.getChildAt(to);
+		float y0 = (a.getTop() + a.getBottom()) / 2f;
+		float y1 = (b.getTop() + b.getBottom()) / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y1, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_MOVE, 10, y1, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, y1, 0));
 	}
 }

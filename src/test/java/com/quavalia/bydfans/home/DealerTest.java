@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
@@ -16,10 +19,14 @@ import com.quavalia.bydfans.home.functions.stores.activity.ChooseMapActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoreCommentActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoreMapActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresDetailActivity;
+import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresPhotosActivity;
+import com.quavalia.bydfans.home.functions.stores.activity.StoresActsActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
 import com.quavalia.bydfans.home.functions.violation.activity.SelectCityMenuActivity;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +111,34 @@ public class DealerTest {
 		shadowOf(map).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), null);
 		String url = shadowOf(map).getNextStartedActivity().getDataString();
 		assertTrue(url, url.startsWith("http://mo.amap.com/") && url.contains("q=39.9,116.4"));
+	}
+
+	@Test
+	public void aTapOnADealersPhotoOpensItsPhotos() {
+		FranchiseStoresDetailActivity detail = openDetail();
+		View photo = detail.findViewById(R.id.viewPager_photos);
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 40, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 42, 41, 0));
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		FranchiseStoresPhotosActivity photos = Robolectric.buildActivity(FranchiseStoresPhotosActivity.class, next).setup().get();
+		List<String> shown = HomeTestUtil.texts(photos.getWindow().getDecorView());
+		assertTrue(shown.contains("[Capital Auto Center]"));
+		assertTrue(shown.contains(String.format(photos.getString(R.string.activity_image_browser_page), 1, 2)));
+	}
+
+	@Test
+	public void aDealersEventsListOnlyItsOwn() {
+		FranchiseStoresDetailActivity detail = openDetail();
+		GridView functions = (GridView) detail.findViewById(R.id.gridView_functions);
+		String events = detail.getResources().getStringArray(R.array.after_stores_function_items)[3];
+		int at = 0;
+		while (!HomeTestUtil.texts(functions.getChildAt(at)).contains(events)) at++;
+		functions.performItemClick(functions.getChildAt(at), at, at);
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		StoresActsActivity acts = Robolectric.buildActivity(StoresActsActivity.class, next).setup().get();
+		final ListView list = ((PullToRefreshListView) acts.findViewById(R.id.list_acts)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Free winter check-up"));
+		assertFalse(HomeTestUtil.texts(list).contains("Spring coast drive"));
 	}
 
 	private static FranchiseStoresDetailActivity openDetail() {

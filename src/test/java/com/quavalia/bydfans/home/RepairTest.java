@@ -2,12 +2,29 @@ package com.quavalia.bydfans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.functions.repair.activity.CarRepairActivity;
+import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
+import com.quavalia.bydfans.mine.activity.serve.RepairRecordActivity;
+import com.quavalia.bydfans.view.DateTimePickerPopup;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Repair booking: the user's cars to choose from, and the form's first missing field. */
+/** Repair booking: the user's cars, the form's first missing field, and a booking that reaches the records. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 
@@ -46,5 +65,55 @@ public class RepairTest {
 		repair.findViewById(R.id.btn_submit).performClick();
 		assertEquals(repair.getString(R.string.function_repair_driver_distance_tip), ShadowToast.getTextOfLatestToast());
 		assertTrue(TestSupport.db().all("repair").isEmpty());
+	}
+
+	@Test
+	public void bookingReachesTheServerAndTheRecords() {
+		CarRepairActivity form = Robolectric.buildActivity(CarRepairActivity.class).setup().get();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(form.findViewById(R.id.group_function_violation)).contains("京A12345"));
+
+		form.findViewById(R.id.rl_driver_distance).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheel_btn_ok).performClick();
+		((EditText) form.findViewById(R.id.edittext_repair_discription)).setText("Brakes squeak");
+
+		form.findViewById(R.id.rl_choice_location).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		CityBean beijing = new CityBean();
+		beijing.setCityName("北京");
+		beijing.setCityId("1101");
+		beijing.setProvinceId("11");
+		beijing.setProvinceName("北京市");
+		Bundle city = new Bundle();
+		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
+		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
+
+		form.findViewById(R.id.rl_choice_agency).performClick();
+		pick = shadowOf(form).getNextStartedActivityForResult();
+		ChoiceStoreActivity stores = Robolectric.buildActivity(ChoiceStoreActivity.class, pick.intent).setup().get();
+		ListView list = ((PullToRefreshListView) stores.findViewById(R.id.listview_stores)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Capital Auto Center"));
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+
+		form.findViewById(R.id.rl_choice_repair_time).performClick();
+		PopupWindow time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		String later = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L));
+		((DateTimePickerPopup) time).setCurrentTime(later + " now");
+		View hours = time.getContentView().findViewById(R.id.wheel_hour); // a touch on a wheel checks the time
+		long t = SystemClock.uptimeMillis();
+		hours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+		hours.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 50, 99, 0));
+		hours.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 50, 99, 0));
+		time.getContentView().findViewById(R.id.wheel_btn_ok).performClick();
+
+		((EditText) form.findViewById(R.id.et_test_name_enter)).setText("李明");
+		((EditText) form.findViewById(R.id.et_phone_number_enter)).setText("13800138000");
+		form.findViewById(R.id.btn_submit).performClick();
+		TestSupport.waitFor(() -> TestSupport.db().all("repair").size() == 1);
+		assertEquals("Brakes squeak", TestSupport.db().all("repair").get(0).optString("serviceDesc"));
+
+		RepairRecordActivity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(records.getWindow().getDecorView()).contains("Capital Auto Center"));
 	}
 }

@@ -1,17 +1,20 @@
 package com.quavalia.bydfans.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.functions.showrooms.activity.CarImageActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.FunctionCarRoomsActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.ShowRoomsActivity;
 
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The showroom lists the car series from the server. */
+/** The showroom: car series from the server, a car's configuration and images. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowRoomsTest {
 
@@ -46,6 +49,27 @@ public class ShowRoomsTest {
 
 	@Test
 	public void aCarsConfigurationShows() {
+		FunctionCarRoomsActivity room = openSedanE15();
+		((RadioButton) room.findViewById(R.id.radio_item_carrooms_configure)).setChecked(true);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("1.5 L"));
+		assertFalse(HomeTestUtil.texts(room.getWindow().getDecorView()).contains("2.0 L"));
+	}
+
+	@Test
+	public void aCarsImagesShowAllOfAGroup() {
+		FunctionCarRoomsActivity room = openSedanE15();
+		((RadioButton) room.findViewById(R.id.radio_item_carrooms_image)).setChecked(true);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("7张"));
+		assertTrue(HomeTestUtil.texts(room.getWindow().getDecorView()).contains("Exterior"));
+		room.findViewById(R.id.txtv_show_all).performClick();
+		Intent next = shadowOf(room).getNextStartedActivity();
+		CarImageActivity all = Robolectric.buildActivity(CarImageActivity.class, next).setup().get();
+		assertTrue(HomeTestUtil.texts(all.getWindow().getDecorView()).contains("Exterior"));
+		assertEquals(7, ((GridView) all.findViewById(R.id.gridViewAllImage)).getAdapter().getCount());
+	}
+
+	/** Opens the showroom, the Sedan E series and its 1.5L model, as a person taps them. */
+	private static FunctionCarRoomsActivity openSedanE15() {
 		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
 		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
@@ -55,9 +79,6 @@ public class ShowRoomsTest {
 		while (!HomeTestUtil.texts(cars.getChildAt(row)).contains("Sedan E 1.5L")) row++;
 		cars.getChildAt(row).performClick();
 		Intent next = shadowOf(rooms).getNextStartedActivity();
-		FunctionCarRoomsActivity room = Robolectric.buildActivity(FunctionCarRoomsActivity.class, next).setup().get();
-		((RadioButton) room.findViewById(R.id.radio_item_carrooms_configure)).setChecked(true);
-		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("1.5 L"));
-		assertFalse(HomeTestUtil.texts(room.getWindow().getDecorView()).contains("2.0 L"));
+		return Robolectric.buildActivity(FunctionCarRoomsActivity.class, next).setup().get();
 	}
 }

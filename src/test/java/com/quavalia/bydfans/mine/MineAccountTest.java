@@ -41,7 +41,7 @@ public class MineAccountTest {
     public void setUp() {
         TestSupport.backend();
         user = TestSupport.login();
-        info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        info = new MineTab().header();
     }
 
     private Activity open(int row) {
@@ -74,7 +74,7 @@ public class MineAccountTest {
         Activity pwd = open(R.id.rl_pwd);
         pwd.findViewById(R.id.activity_changepassword_btn_checkcode).performClick();
         String mobile = row().optString("mobile");
-        TestSupport.waitFor(() -> TestSupport.db().first("smscode", "mobile", mobile) != null);
+        TestSupport.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         type(pwd, R.id.activity_changepassword_edit_checkcode, "000000x");
         type(pwd, R.id.activity_changepsw_edit_password1, "abc");

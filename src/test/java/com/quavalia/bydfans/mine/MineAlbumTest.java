@@ -30,8 +30,7 @@ public class MineAlbumTest {
 
     @Test
     public void picturesAreGroupedByDay() {
-        Intent start = new Intent().putExtra("intent_key_uid", user.getUserId()).putExtra("intent_key_username", "");
-        MinePhotoActvity album = Robolectric.buildActivity(MinePhotoActvity.class, start).setup().get();
+        MinePhotoActvity album = new MineTab().cell(R.id.gridview_mine_my, 0);
         TestSupport.waitFor(() -> MineRecentlyTest.shows(album.findViewById(R.id.listview_app), "2026-12-01"));
         assertTrue(MineRecentlyTest.shows(album.getWindow().getDecorView(), "2026-12-01"));
     }

@@ -38,7 +38,7 @@ public class MineCarTest {
 
     @Test
     public void plateNumberIsChanged() {
-        MineCarActivity cars = Robolectric.buildActivity(MineCarActivity.class).setup().get();
+        MineCarActivity cars = new MineTab().cell(R.id.gridview_mine_attestation, 1);
         ListView list = cars.findViewById(R.id.listview_car);
         TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
         TextView plate = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_plate_numbers);

@@ -58,7 +58,7 @@ public class MineCollectTest {
 
     @Test
     public void collectedPostIsListedAndUncollected() {
-        MineForCollectActivity collect = Robolectric.buildActivity(MineForCollectActivity.class).setup().get();
+        MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
         collect.findViewById(R.id.radio_forum).performClick();
         View pager = collect.findViewById(R.id.viewpager_collect);
         View[] row = new View[1];

@@ -30,7 +30,7 @@ public class MineCommentTest {
 
     @Test
     public void myRatingsAreListed() {
-        MineCommentActivity comments = Robolectric.buildActivity(MineCommentActivity.class).setup().get();
+        MineCommentActivity comments = new MineTab().cell(R.id.gridview_mine_my, 3);
         TestSupport.waitFor(() -> MineRecentlyTest.shows(comments.findViewById(R.id.viewpager_collect), "师傅很专业"));
         assertTrue(MineRecentlyTest.shows(comments.findViewById(R.id.viewpager_collect), "东区服务店"));
     }

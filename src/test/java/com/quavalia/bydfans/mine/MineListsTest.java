@@ -49,7 +49,7 @@ public class MineListsTest {
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9001).put("fid", 1).put("subject", "My first trip")
                 .put("allMessage", "Beijing to Tianjin").put("author", user.getUserName()).put("authorid", user.getUserId())
                 .put("views", 3).put("replies", 0).put("dateline", System.currentTimeMillis() / 1000));
-        MineForumInvitationActivity posts = Robolectric.buildActivity(MineForumInvitationActivity.class).setup().get();
+        MineForumInvitationActivity posts = new MineTab().cell(R.id.gridview_mine_club, 0);
         ListView list = ((PullToRefreshListView) posts.findViewById(R.id.listview_invitation)).getRefreshableView();
         TestSupport.waitFor(() -> rows(list) > 0);
         TextView title = row(list, 0).findViewById(R.id.txt_title);
@@ -58,7 +58,7 @@ public class MineListsTest {
 
     @Test
     public void recommendationsOpenTheirDownload() {
-        MineAppRecommendActivity apps = Robolectric.buildActivity(MineAppRecommendActivity.class).setup().get();
+        MineAppRecommendActivity apps = new MineTab().cell(R.id.gridview_mine_club, 3);
         ListView list = ((PullToRefreshListView) apps.findViewById(R.id.listview_app)).getRefreshableView();
         assertEquals(22, rows(list));
         android.view.View row = row(list, 4);
@@ -71,8 +71,7 @@ public class MineListsTest {
 
     @Test
     public void shopOrdersPageCarriesTheLogin() {
-        MineShoppingActivity.webUrlType = 1;
-        MineShoppingActivity shop = Robolectric.buildActivity(MineShoppingActivity.class).setup().get();
+        MineShoppingActivity shop = new MineTab().cell(R.id.gridview_mine_order, 0);
         String url = shadowOf((WebView) shop.findViewById(R.id.webview_mine)).getLastLoadedUrl();
         assertTrue(TApplication.authToken != null && !TApplication.authToken.isEmpty());
         assertTrue(url, url.contains("member-orders.html") && url.endsWith("auth=" + TApplication.authToken));

@@ -39,7 +39,7 @@ public class MineOwnerCertificationTest {
                     .put("ID_CARD", "110101198506011234").put("IDCARD_TYPE", "1").put("BIRTHDAY", "1985-06-01")
                     .put("MOTO_SERIES", series).put("VIN_NUM", "VIN" + series).put("AUTH_FLAG", "0"));
         }
-        form = Robolectric.buildActivity(MineCarOwnersCTActivity.class).setup().get();
+        form = new MineTab().cell(R.id.gridview_mine_attestation, 0);
     }
 
     private void next(String name, String birthday) {

@@ -39,7 +39,7 @@ public class MineProfileTest {
 
     @Test
     public void signatureIsSavedAndShown() {
-        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        MineInfoActivity info = new MineTab().header();
         info.findViewById(R.id.rl_sign).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(MineUpdateSignatureActivity.class.getName(), next.getComponent().getClassName());
@@ -51,13 +51,13 @@ public class MineProfileTest {
         assertEquals("Signature saved", ShadowToast.getTextOfLatestToast());
         assertEquals("一路平安", TestSupport.db().first("user", "username", user.getUserName()).optString("status"));
 
-        MineInfoActivity again = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        MineInfoActivity again = new MineTab().header();
         assertEquals("一路平安", ((TextView) again.findViewById(R.id.txt_sign)).getText().toString());
     }
 
     @Test
     public void logOutAsksFirst() {
-        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        MineInfoActivity info = new MineTab().header();
         info.findViewById(R.id.btn_logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.custom_dialog_btn_2).performClick();

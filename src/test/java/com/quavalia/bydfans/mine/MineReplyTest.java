@@ -33,7 +33,7 @@ public class MineReplyTest {
         TestSupport.db().insert("reply", new JSONObject().put("aid", String.valueOf(news.get("id"))).put("uid", user.getUserId())
                 .put("content", "Very useful").put("dateline", 1797391543));
 
-        MineForumReplyActivity replies = Robolectric.buildActivity(MineForumReplyActivity.class).setup().get();
+        MineForumReplyActivity replies = new MineTab().cell(R.id.gridview_mine_club, 1);
         TestSupport.waitFor(() -> MineCollectTest.rowShowing(replies.findViewById(R.id.viewpager_reply), "Battery care in winter") != null);
 
         replies.findViewById(R.id.radio_reply_invitation).performClick();

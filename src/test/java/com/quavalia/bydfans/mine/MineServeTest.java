@@ -42,7 +42,7 @@ public class MineServeTest {
 
     @Test
     public void suggestionNeedsTypeAndIsStored() {
-        ImproveSuggestActivity form = Robolectric.buildActivity(ImproveSuggestActivity.class).setup().get();
+        ImproveSuggestActivity form = new MineTab().cell(R.id.gridview_mine_attestation, 3);
         TextView submit = ((TitleView) form.findViewById(R.id.view_title)).getTxt_right();
         submit.performClick();
         assertEquals("类别不能为空", ShadowToast.getTextOfLatestToast());

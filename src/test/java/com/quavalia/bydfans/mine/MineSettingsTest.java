@@ -36,7 +36,7 @@ public class MineSettingsTest {
     }
 
     private Intent open(int rowId) {
-        MineSetActivity set = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        MineSetActivity set = new MineTab().settings();
         set.findViewById(rowId).performClick();
         return shadowOf(set).getNextStartedActivity();
     }
@@ -76,7 +76,7 @@ public class MineSettingsTest {
 
     @Test
     public void updateCheckAnswersAndAboutOpens() {
-        MineSetActivity set = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        MineSetActivity set = new MineTab().settings();
         ShadowToast.reset();
         set.findViewById(R.id.rl_set_updates).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null);

@@ -38,7 +38,7 @@ public class MineShareTest {
 
     @Test
     public void sharedArticleIsListedAndDeleted() {
-        MineShareActivity shares = Robolectric.buildActivity(MineShareActivity.class).setup().get();
+        MineShareActivity shares = new MineTab().cell(R.id.gridview_mine_my, 2);
         // the shown page (shared articles) is the one of the pager's pages whose list fills
         ViewGroup pager = shares.findViewById(R.id.viewpager_collect);
         ListView[] found = new ListView[1];

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.mine.activity.info.MineInfoActivity;
 import com.quavalia.bydfans.mine.activity.info.MineThridBoundActivity;
 import com.quavalia.bydfans.mine.activity.info.MineUnwrapActivity;
 import com.quavalia.bydfans.view.TitleView;
@@ -36,7 +37,9 @@ public class MineThirdBindTest {
 
     @Test
     public void boundAccountOpensUnbindAndBindingFailsWithoutClient() {
-        MineThridBoundActivity bound = Robolectric.buildActivity(MineThridBoundActivity.class).setup().get();
+        MineInfoActivity info = new MineTab().header();
+        info.findViewById(R.id.rl_third).performClick();
+        MineThridBoundActivity bound = MineTab.opened(info);
         TestSupport.waitFor(() -> "已绑定".equals(((TextView) bound.findViewById(R.id.txt_bound_qq)).getText().toString()));
 
         bound.findViewById(R.id.rl_bound_qq).performClick();

@@ -476,8 +476,11 @@ public class ContactBean implements Serializable, Cloneable {
         return headPinyin;
     }
 
-    /** A phone-book contact matched with an account, as a contact row. */
+    /** A phone-book contact matched with an account, as a contact row; null for one without an account. */
     public static ContactBean fromBean(com.quavalia.bydfans.xmpp.bean.PhoneContactBean phone) {
+        if (phone.getAvatarUrl() == null) {
+            return null;
+        }
         ContactBean c = new ContactBean();
         c.setAccount(phone.getUserName());
         c.setUserJid(phone.getFamilyName());

@@ -72,7 +72,7 @@ public class LiveRecordView extends BaseView {
     public void getLiveList() {
         ProgressDialogUtil.show(context, "", true);
         RequestQueue mqQueue = Volley.newRequestQueue(context);
-        String url = HttpHelper.backendUrl(new LiveApiClient().getLiveUrl(false));
+        String url = new LiveApiClient().getLiveUrl(false);
         StringRequest request = new StringRequest(0, url,
                 new LiveListResponseListener(this), new LiveListErrorListener(this));
         mqQueue.add(request);

@@ -190,7 +190,7 @@ public class TeamBean{
 	public void populateFromTeam(Team team){
 		try{
 			HashMap<String,String > extension=JsonUtils.parseObject(team.getExtension());
-			if (TApplication.joinedTeamIds.contains(team.getId())) {
+			if (TApplication.savedGroupIds.contains(team.getId())) {
 				setIsInTeam("1");
 			} else {
 				setIsInTeam("0");

@@ -37,6 +37,8 @@ class GroupCreateTask extends RequestTask
                 stringbuffer.append(",");
             }
         }
+        if (stringbuffer.length() == 0) // opened from a list that leaves TApplication.liveList empty (the mine tab's viewed lives)
+            stringbuffer.append(activity.intentExtras.getString("actionId"));
 
         return (new LiveApiClient()).getLiveRoom(stringbuffer.toString());
     }

@@ -11,7 +11,7 @@ public class LiveBundleFactory {
 	public static final String KEY_MODE = "playMode";
 	public static final int MODE_LIVE = 1;
 	public static final int MODE_VOD = 2;
-	public static final String KEY_ACTIVITY_ID = "activityId";
+	public static final String KEY_ACTIVITY_ID = "actionId";
 	public static final String KEY_PANO = "pano";
 	public static final String KEY_UU = "uu";
 	public static final String KEY_VU = "vu";

@@ -263,8 +263,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 
     private void configureByMode() {
         if (pageMode == 1) {
-            // 添加汽车模式
+            // 添加汽车模式: a new car is the user's own, so its type and size can be chosen
             editable = true;
+            carBean.setCanEdit("1");
             rightTitleText.setVisibility(View.GONE);
             titleView.setTitle(getString(R.string.function_violation_queries_add_car));
             searchButton.setText(getResources().getString(R.string.commit));
@@ -551,7 +552,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 4:
                 carTypeBean = (CarTypeBean) data
-                        .getSerializableExtra(getResources().getString(
+                        .getParcelableExtra(getResources().getString(
                                 R.string.function_violation_car_type));
                 if (carTypeBean.getImageUrl() != null) {
                     new ImageLoader2().displayImage(AddCarActivity.this, carTypeBean.getImageUrl(),

@@ -42,7 +42,8 @@ public class SelectCarSizeActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		int size = v.getId() == R.id.txt_big_car ? bigCarValue : smallCarValue;
-		setResult(RESULT_OK, new Intent().putExtra(carSizeKey, size));
+		// AddCarActivity tells its pickers apart by result code: 5 is the size
+		setResult(5, new Intent().putExtra(carSizeKey, size));
 		finish();
 		overridePendingTransition(0, R.anim.menu_exit_down);
 	}

@@ -6,6 +6,8 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.CarOwnerApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.home.functions.winwin.adapter.RefereeAdapter;
+import com.quavalia.bydfans.home.functions.winwin.bean.CarGroupBean;
+import com.quavalia.bydfans.home.functions.winwin.bean.SettingsBean;
 import com.quavalia.bydfans.task.RequestTask;
 
 import java.util.ArrayList;
@@ -32,7 +34,11 @@ class AddRefereeLoadTask extends RequestTask {
         // Both outcomes advance to step 2 with the same button text.
         activity.step = 2;
         activity.okButton.setText(activity.getResources().getString(R.string.function_winwin_referee_btn_sure2));
-        activity.referees = (ArrayList) bean.getObject();
+        // The api lists the referrers found as CarGroupBeans (in data); the chooser shows SettingsBeans.
+        activity.referees = new ArrayList<SettingsBean>();
+        for (CarGroupBean found : (ArrayList<CarGroupBean>) bean.getData()) {
+            activity.referees.add(found.toReferee());
+        }
         // An empty result is shown like a failed lookup, through notFindLayout.
         if (activity.referees.size() == 0) {
             activity.showLayout(activity.notFindLayout);

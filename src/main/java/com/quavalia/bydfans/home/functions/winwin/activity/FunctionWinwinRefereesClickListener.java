@@ -22,9 +22,9 @@ class FunctionWinwinRefereesClickListener implements View.OnClickListener {
         if (!UserSession.isLoggedIn()) {
             ActivityNavigator.startActivity(activity, LoginOrRegistActivity.class);
         } else {
-            // Putting the constant first lets a null referee status fall through to the dialog
-            // branch.
-            if ("1".equals(TApplication.userInfo.getRefereeStatus())) {
+            // Only car owners set referees for their cars; others are offered the owner
+            // certification. Putting the constant first lets a null status fall through to it.
+            if ("1".equals(TApplication.userInfo.getIsCarOwner())) {
                 // The unread count is passed with the key "field_no_read_num".
                 ActivityNavigator.startActivityWithExtra(activity, RefereesActivity.class, activity.unreadMessageCount, "field_no_read_num");
             } else {

@@ -67,4 +67,14 @@ public class CarGroupBean extends ResponseParser{
 	public void setIdCardType(String idCardType) { this.idCardType = idCardType; }
 	public void setMobileNum(String mobileNum) { this.mobileNum = mobileNum; }
 	public void setNotCarOwner(String notCarOwner) { this.notCarOwner = notCarOwner; }
+
+	/** The referrer as the referee chooser lists it: name, phone, customer id, and "1" when not a car owner. */
+	public SettingsBean toReferee() {
+		SettingsBean referee = new SettingsBean();
+		referee.setTitle(custName);
+		referee.setContent(mobileNum);
+		referee.setLinkUrl(custId);
+		referee.setName(notCarOwner);
+		return referee;
+	}
 }

@@ -1,0 +1,90 @@
+package com.quavalia.bydfans.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.functions.winwin.activity.AddRefereeActivity;
+import com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity;
+import com.quavalia.bydfans.home.functions.winwin.activity.RefereesActivity;
+import com.quavalia.bydfans.home.functions.winwin.activity.WinwinMessageActivity;
+import com.quavalia.bydfans.view.TitleView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Win-win "my referees": a car owner names who referred a car; someone not yet an owner is sent to certify. */
+@RunWith(RobolectricTestRunner.class)
+public class WinwinRefereeTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.backend();
+	}
+
+	@After
+	public void tearDown() {
+		HomeTestUtil.reset();
+	}
+
+	@Test
+	public void aRefereeNamedForMyCarIsListedUnderCheck() throws Exception {
+		String name = TestSupport.newUserName();
+		TestSupport.register(name, "secret1", TestSupport.newMobile());
+		JSONObject user = TestSupport.db().first("user", "username", name).put("c_car_owner", "1");
+		TestSupport.db().insert("car", new JSONObject().put("CUST_ID", "C1002").put("userId", String.valueOf(user.get("id")))
+				.put("PLATE_NUM", "粤B11111").put("VIN_NUM", "LGXC16DF0E0099999").put("MOTO_SERIES", "Qin").put("SHIT_DATE", "2016-01-01"));
+		TestSupport.login(name, "secret1");
+
+		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
+		((TitleView) winwin.findViewById(R.id.view_title)).getTxt_right().performClick();
+		Intent open = shadowOf(winwin).getNextStartedActivity();
+		RefereesActivity referees = Robolectric.buildActivity(RefereesActivity.class, open).setup().get();
+		final ListView cars = (ListView) referees.findViewById(R.id.listview_referees);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("粤B11111"));
+		assertTrue(HomeTestUtil.texts(cars).contains("Qin"));
+		cars.getChildAt(1).findViewById(R.id.btn_appeal).performClick();
+
+		ShadowActivity.IntentForResult add = shadowOf(referees).getNextStartedActivityForResult();
+		AddRefereeActivity form = Robolectric.buildActivity(AddRefereeActivity.class, add.intent).setup().get();
+		((EditText) form.findViewById(R.id.edit_phone_number)).setText("13900000009");
+		form.findViewById(R.id.btn_ok).performClick();
+		final ListView found = (ListView) form.findViewById(R.id.listview_choose_referee);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(found).contains("Chen Jie"));
+		found.getChildAt(0).performClick();
+		form.findViewById(R.id.btn_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+		TestSupport.waitFor(() -> form.isFinishing());
+		shadowOf(referees).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		assertEquals(WinwinMessageActivity.class.getName(), shadowOf(referees).getNextStartedActivity().getComponent().getClassName());
+
+		RefereesActivity again = Robolectric.buildActivity(RefereesActivity.class, open).setup().get();
+		final ListView listed = (ListView) again.findViewById(R.id.listview_referees);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(listed).contains("Chen Jie"));
+		assertTrue(HomeTestUtil.texts(listed).contains(again.getString(R.string.function_winwin_checking)));
+	}
+
+	@Test
+	public void someoneNotYetAnOwnerIsOfferedTheCertification() {
+		TestSupport.login();
+		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
+		((TitleView) winwin.findViewById(R.id.view_title)).getTxt_right().performClick();
+		assertEquals(null, shadowOf(winwin).getNextStartedActivity());
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message);
+		assertEquals(winwin.getString(R.string.function_winwin_is_not_car_go), message.getText().toString());
+	}
+}
