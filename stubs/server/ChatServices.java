@@ -2,9 +2,10 @@
 // remarks, blacklist), UserService's friend look-ups (search, phone book, shake, nearby, profiles by
 // account id), UserPhotoService, RoomService's saved groups and room members (the IM stand-in's
 // teams), MyPictureService.addHomePicture,
-// MyDynamicService.insertFriendDynamic, BYDUtilService.sendIntroduceSMS and the forum notification
-// counts. Tables: roster (owner, friend, nick, black), shake, saved_group, picture, dynamic, sms,
-// notification; users are AccountServices' user rows (seed: chat.json).
+// MyDynamicService.insertFriendDynamic, BYDUtilService.sendIntroduceSMS and the notification centre
+// (unread win-win notices, replies in the user's forum threads, answers to the user's questions, read
+// from the club and home parts' tables). Tables: roster (owner, friend, nick, black), shake, saved_group,
+// picture, dynamic, sms, notice_seen; users are AccountServices' user rows (seed: chat.json).
 package server;
 
 import java.util.ArrayList;
@@ -207,31 +208,100 @@ public class ChatServices {
             return list(Store.array(rows), rows.size());
         });
         Backend.on("byd.forum.MyForumService.queryMyNotificationNums", (p, db) -> {
-            JSONObject me = Backend.user(p, db);
-            JSONArray counts = new JSONArray();
-            for (String type : new String[]{"1", "2", "3"}) {
-                int n = 0;
-                String note = "";
-                String post = "";
-                for (JSONObject row : db.where("notification", "uid", me.get("id"))) {
-                    if (type.equals(row.optString("type")) && !"1".equals(row.optString("read"))) {
-                        n++;
-                        note = row.optString("note");
-                        post = row.optString("postName");
-                    }
+            String uid = Backend.user(p, db).get("id").toString();
+            int winwin = 0;
+            String winwinNote = "";
+            for (JSONObject n : db.where("winwin_notice", "uid", uid)) {
+                if ("0".equals(n.optString("c_read_status"))) {
+                    winwin++;
+                    winwinNote = n.optString("c_notic_cont");
                 }
-                counts.put(new JSONObject().put("type", type).put("msgNum", String.valueOf(n)).put("note", note).put("postName", post));
             }
-            return counts;
+            List<JSONObject> replies = unseen(db, uid, "post", replies(db, uid));
+            List<JSONObject> answers = unseen(db, uid, "tipask", answers(db, uid));
+            JSONObject reply = replies.isEmpty() ? null : replies.get(replies.size() - 1);
+            JSONObject answer = answers.isEmpty() ? null : answers.get(answers.size() - 1);
+            return new JSONArray().put(count("winwin", winwin, winwinNote, ""))
+                    .put(count("post", replies.size(), reply == null ? "" : name(db, reply) + "：" + reply.optString("content"),
+                            reply == null ? "" : name(db, reply)))
+                    .put(count("tipask", answers.size(), answer == null ? "" : name(db, answer) + "：" + answer.optString("content"),
+                            answer == null ? "" : name(db, answer)));
         });
         Backend.on("byd.forum.MyForumService.queryMyNotificationList", (p, db) -> {
             JSONObject me = Backend.user(p, db);
-            List<JSONObject> rows = db.where("notification", "uid", me.get("id"));
-            for (JSONObject row : rows) {
-                db.update("notification", row.get("id"), new JSONObject().put("read", "1"));
+            String uid = me.get("id").toString();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject post : replies(db, uid)) {
+                JSONObject thread = db.first("thread", "tid", post.get("tid"));
+                JSONObject author = db.find("user", post.get("authorid"));
+                rows.add(0, new JSONObject().put("id", post.get("pid").toString()).put("tid", post.get("tid").toString())
+                        .put("subject", thread.optString("subject")).put("postMessage", post.optString("content"))
+                        .put("dateline", post.get("dateline").toString()).put("authorName", me.optString("nickName", me.optString("username")))
+                        .put("postName", name(db, post)).put("postUid", post.get("authorid").toString())
+                        .put("postAvatar", author == null ? "" : author.optString("ofUserImage"))
+                        .put("forumDetailUrl", "https://webapi.example/forum/thread?tid=" + post.get("tid") + "&isapp=yes"));
+                if (!seen(db, uid, "post", post.get("pid"))) {
+                    db.insert("notice_seen", new JSONObject().put("uid", uid).put("kind", "post").put("ref", post.get("pid").toString()));
+                }
             }
             return list(Backend.page(rows, p), rows.size());
         });
+    }
+
+    /** One row of the notification centre: its type, unread count, last note and who wrote it. */
+    static JSONObject count(String type, int n, String note, String postName) throws JSONException {
+        return new JSONObject().put("type", type).put("msgNum", String.valueOf(n)).put("note", note).put("postName", postName);
+    }
+
+    /** Replies (forum posts) of other users in the user's threads, oldest first. */
+    static List<JSONObject> replies(Store db, String uid) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject post : db.all("post")) {
+            JSONObject thread = db.first("thread", "tid", post.opt("tid"));
+            if (thread != null && uid.equals(thread.opt("authorid").toString()) && !uid.equals(post.opt("authorid").toString())) {
+                found.add(post);
+            }
+        }
+        return found;
+    }
+
+    /** Answers of other users to the user's questions, oldest first. */
+    static List<JSONObject> answers(Store db, String uid) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject answer : db.all("answer")) {
+            JSONObject question = db.find("question", answer.opt("qid"));
+            if (question != null && uid.equals(question.optString("authorid")) && !uid.equals(answer.optString("authorid"))) {
+                found.add(answer);
+            }
+        }
+        return found;
+    }
+
+    /** The rows the user has not seen in the notification centre yet (kind post: by pid, tipask: by id). */
+    static List<JSONObject> unseen(Store db, String uid, String kind, List<JSONObject> rows) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject row : rows) {
+            if (!seen(db, uid, kind, row.opt("post".equals(kind) ? "pid" : "id"))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    static boolean seen(Store db, String uid, String kind, Object ref) {
+        for (JSONObject row : db.where("notice_seen", "uid", uid)) {
+            if (kind.equals(row.optString("kind")) && row.optString("ref").equals(String.valueOf(ref))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The writer of a post or answer: the nick, else the user name. */
+    static String name(Store db, JSONObject row) {
+        JSONObject u = db.find("user", row.opt("authorid"));
+        String nick = u == null ? "" : u.optString("nickName");
+        return nick.isEmpty() ? row.optString("author") : nick;
     }
 
     static JSONObject list(JSONArray rows, int total) throws JSONException {

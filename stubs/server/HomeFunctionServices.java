@@ -286,11 +286,7 @@ public class HomeFunctionServices {
             Backend.user(p, s);
             return s.insert("winwin_appeal", new JSONObject().put("rel", Backend.need(p, "rel_custId")).put("reason", p.getOrDefault("appeal_reason", "")));
         });
-        Backend.on("byd.util.BYDUtilService.sendIntroduceSMS", (p, s) -> {
-            String phone = Backend.need(p, "telephone");
-            if (!phone.matches("1\\d{10}")) throw new Fail("10002", "手机号码格式不正确");
-            return s.insert("sms", new JSONObject().put("phone", phone).put("content", p.getOrDefault("content", "")));
-        });
+        // byd.util.BYDUtilService.sendIntroduceSMS (the invitation to a referee not found) is served in ChatServices
         Backend.on("byd.bank.BankService.findOpenBankList", (p, s) -> HomeServices.list(s.all("open_bank"), p));
         Backend.on("byd.bank.BankService.findBankInfoByuserId", (p, s) -> {
             JSONObject user = Backend.user(p, s);

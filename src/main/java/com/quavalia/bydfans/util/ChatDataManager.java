@@ -704,7 +704,7 @@ public class ChatDataManager {
         return queryContacts();
     }
 
-    /** A friend's profile from the local friend list (account id or dixun number), or null. */
+    /** A friend's profile from the local friend list (account id or dixun number), empty when unknown. */
     public MemberInfoBean getMemberInfo(String id) {
         for (com.quavalia.bydfans.dixun.bean.ContactBean b : queryContacts()) {
             if (id != null && (id.equals(b.getUserJid()) || id.equals(b.getDixunNum()) || id.equals(b.getAccount()))) {
@@ -724,7 +724,7 @@ public class ChatDataManager {
                 return m;
             }
         }
-        return null;
+        return new MemberInfoBean();
     }
 
     /** Sets a friend's note name (by account id). */

@@ -36,8 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Dealers by city, and a dealer's detail with collecting and uncollecting it. */
+/** Dealers by city, and a dealer's detail: collecting, comments, photos, events, map. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerTest {
 
@@ -78,7 +79,8 @@ public class DealerTest {
 		FranchiseStoresDetailActivity detail = openDetail();
 
 		detail.findViewById(R.id.img_collect).performClick();
-		TestSupport.waitFor(() -> TestSupport.db().all("favorite_dealer").size() == 1);
+		TestSupport.waitFor(() -> detail.getString(R.string.function_stores_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, TestSupport.db().all("favorite_dealer").size());
 		assertEquals("701", TestSupport.db().all("favorite_dealer").get(0).optString("dealerId"));
 
 		detail.findViewById(R.id.img_collect).performClick();

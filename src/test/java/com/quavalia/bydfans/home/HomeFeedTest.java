@@ -52,11 +52,12 @@ public class HomeFeedTest {
 	public void feedShowsNewsAndFunctionsAndOpensDealers() {
 		final ListView news = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_scrolview)).getRefreshableView();
 		final GridView functions = (GridView) activity.findViewById(R.id.gridview_main);
+		final View prefer = activity.findViewById(R.id.gridview_prefer);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(news).contains("Winter driving tips")
-				&& functions.getAdapter() != null && functions.getAdapter().getCount() == 5);
+				&& functions.getAdapter() != null && functions.getAdapter().getCount() == 5
+				&& HomeTestUtil.texts(prefer).contains("Owner stories"));
 		assertTrue(HomeTestUtil.texts(news).contains("How to check tyre pressure"));
 		assertTrue(HomeTestUtil.texts(functions).contains("Dealers"));
-		assertTrue(HomeTestUtil.texts(activity.findViewById(R.id.gridview_prefer)).contains("Owner stories"));
 
 		functions.performItemClick(functions.getChildAt(1), 1, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();

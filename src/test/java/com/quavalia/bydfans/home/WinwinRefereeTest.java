@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.quavalia.bydfans.home.functions.winwin.activity.AddRefereeActivity;
 import com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity;
 import com.quavalia.bydfans.home.functions.winwin.activity.RefereesActivity;
 import com.quavalia.bydfans.home.functions.winwin.activity.WinwinMessageActivity;
+import com.quavalia.bydfans.home.functions.winwin.bean.CarItemBean;
 import com.quavalia.bydfans.view.TitleView;
 
 import org.json.JSONObject;
@@ -24,10 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Win-win "my referees": a car owner names who referred a car; someone not yet an owner is sent to certify. */
+/**
+ * Win-win "my referees": a car owner names who referred a car; a phone that finds no referee is
+ * invited by SMS; someone not yet an owner is sent to certify.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WinwinRefereeTest {
 
@@ -76,6 +83,29 @@ public class WinwinRefereeTest {
 		final ListView listed = (ListView) again.findViewById(R.id.listview_referees);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(listed).contains("Chen Jie"));
 		assertTrue(HomeTestUtil.texts(listed).contains(again.getString(R.string.function_winwin_checking)));
+	}
+
+	@Test
+	public void aPhoneOfNoRefereeIsInvitedBySmsAndAWrongPhoneRefused() {
+		TestSupport.login();
+		CarItemBean car = new CarItemBean();
+		car.setVinNum("LGXC16DF0E0099999");
+		AddRefereeActivity.mode = 2;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRefereeActivity.class).putExtra("carListSubBean", car);
+		AddRefereeActivity form = Robolectric.buildActivity(AddRefereeActivity.class, intent).setup().get();
+		EditText phone = (EditText) form.findViewById(R.id.edit_phone_number);
+		phone.setText("1390000");
+		form.findViewById(R.id.btn_ok).performClick();
+		assertEquals(form.getString(R.string.activity_changetel_input), ShadowToast.getTextOfLatestToast());
+
+		phone.setText("13911112222");
+		form.findViewById(R.id.btn_ok).performClick();
+		TestSupport.waitFor(() -> form.findViewById(R.id.ll_content_not_find_referee).getVisibility() == View.VISIBLE);
+		form.findViewById(R.id.btn_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+		TestSupport.waitFor(() -> form.isFinishing());
+		assertEquals(form.getString(R.string.function_winwin_referee_send_ok), ShadowToast.getTextOfLatestToast());
+		assertEquals("13911112222", TestSupport.db().all("sms").get(0).optString("telephone"));
 	}
 
 	@Test

@@ -1,15 +1,18 @@
 package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.activity.my.MineForCollectActivity;
 
 import org.json.JSONObject;
@@ -68,5 +71,18 @@ public class MineCollectTest {
         TestSupport.waitFor(() -> TestSupport.db().where("favthread", "uid", user.getUserId()).isEmpty());
         TestSupport.waitFor(() -> rowShowing(pager, "秦的续航实测") == null);
         assertTrue(TestSupport.db().first("thread", "tid", "9201") != null);
+    }
+
+    @Test
+    public void shopFavouritesPageInAppType3() {
+        TApplication.currentActivityType = 3;// the shop's pages are there in app type 3 only (the build ships 2)
+        try {
+            MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
+            collect.findViewById(R.id.radio_market).performClick();
+            String url = shadowOf((WebView) collect.findViewById(R.id.webview_mine)).getLastLoadedUrl();
+            assertTrue(url, url.contains("member-favorite.html") && url.endsWith("auth=" + TApplication.authToken));
+        } finally {
+            TApplication.currentActivityType = 2;
+        }
     }
 }

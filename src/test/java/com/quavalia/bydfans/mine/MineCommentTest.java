@@ -1,10 +1,14 @@
 package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.activity.my.MineCommentActivity;
 
 import org.json.JSONObject;
@@ -33,5 +37,18 @@ public class MineCommentTest {
         MineCommentActivity comments = new MineTab().cell(R.id.gridview_mine_my, 3);
         TestSupport.waitFor(() -> MineRecentlyTest.shows(comments.findViewById(R.id.viewpager_collect), "师傅很专业"));
         assertTrue(MineRecentlyTest.shows(comments.findViewById(R.id.viewpager_collect), "东区服务店"));
+    }
+
+    @Test
+    public void shopCommentsPageInAppType3() {
+        TApplication.currentActivityType = 3;// the shop's pages are there in app type 3 only (the build ships 2)
+        try {
+            MineCommentActivity comments = new MineTab().cell(R.id.gridview_mine_my, 3);
+            comments.findViewById(R.id.radio_market).performClick();
+            String url = shadowOf((WebView) comments.findViewById(R.id.webview_mine)).getLastLoadedUrl();
+            assertTrue(url, url.contains("member-my_comments.html") && url.endsWith("auth=" + TApplication.authToken));
+        } finally {
+            TApplication.currentActivityType = 2;
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
+import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.activity.forum.MineForumInvitationActivity;
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My posts from the server, the app recommendations and the shop's order pages. */
+/** My posts from the server (a post opens), the app recommendations and the shop's order pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
     private UserInfoBean user;
@@ -45,7 +47,7 @@ public class MineListsTest {
     }
 
     @Test
-    public void myPostsAreListed() throws Exception {
+    public void myPostsAreListedAndOpen() throws Exception {
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9001).put("fid", 1).put("subject", "My first trip")
                 .put("allMessage", "Beijing to Tianjin").put("author", user.getUserName()).put("authorid", user.getUserId())
                 .put("views", 3).put("replies", 0).put("dateline", System.currentTimeMillis() / 1000));
@@ -54,6 +56,12 @@ public class MineListsTest {
         TestSupport.waitFor(() -> rows(list) > 0);
         TextView title = row(list, 0).findViewById(R.id.txt_title);
         assertEquals("My first trip", title.getText().toString());
+
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent open = shadowOf(posts).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("My first trip", ((HomeNewsBean) open.getSerializableExtra("homeNewsBean")).getTitle());
+        assertEquals(9001, ((HomeNewsBean) open.getSerializableExtra("homeNewsBean")).getPosition());
     }
 
     @Test

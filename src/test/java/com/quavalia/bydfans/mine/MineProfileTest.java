@@ -5,18 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.mine.activity.info.MineInfoActivity;
+import com.quavalia.bydfans.mine.activity.info.MineUpdateRelNameActivity;
 import com.quavalia.bydfans.mine.activity.info.MineUpdateSignatureActivity;
 import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.view.TitleView;
+import com.quavalia.bydfans.view.wheel.WheelView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile screen: the signature is saved on the server and shown; log out asks first. */
+/** The profile screen: signature, sex, city, birthday, picture, real name and account are saved on the server and shown; log out asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
     private UserInfoBean user;
@@ -53,6 +65,78 @@ public class MineProfileTest {
 
         MineInfoActivity again = new MineTab().header();
         assertEquals("一路平安", ((TextView) again.findViewById(R.id.txt_sign)).getText().toString());
+    }
+
+    private JSONObject row() {
+        return TestSupport.db().first("user", "id", user.getUserId());
+    }
+
+    @Test
+    public void sexCityAndBirthdayAreSaved() {
+        MineInfoActivity info = new MineTab().header();
+        info.findViewById(R.id.rl_sex).performClick();
+        shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_take_photo).performClick();
+        TestSupport.waitFor(() -> "1".equals(row().optString("sex")));
+        TestSupport.waitFor(() -> "Male".equals(((TextView) info.findViewById(R.id.txt_sex)).getText().toString()));
+
+        info.findViewById(R.id.rl_city).performClick();
+        CityBean city = new CityBean();
+        city.setProvinceName("广东省");
+        city.setCityName("深圳市");
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), 32,
+                new Intent().putExtra(info.getString(R.string.activity_function_select_city), city));
+        TestSupport.waitFor(() -> "深圳市".equals(row().optString("c_city_name")));
+        TestSupport.waitFor(() -> "广东省  深圳市".equals(((TextView) info.findViewById(R.id.txt_city)).getText().toString()));
+
+        info.findViewById(R.id.rl_birdate).performClick();
+        android.view.View picker = shadowOf(info.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.wheel_year)).setCurrentItem(1990 - 1918);
+        picker.findViewById(R.id.wheel_btn_ok).performClick();
+        TestSupport.waitFor(() -> row().optString("birthday").startsWith("1990-"));
+        assertEquals(row().optString("birthday"), ((TextView) info.findViewById(R.id.txt_birdate)).getText().toString());
+    }
+
+    @Test
+    public void albumPictureIsCroppedAndUploaded() throws Exception {
+        MineInfoActivity info = new MineTab().header();
+        info.findViewById(R.id.rl_head).performClick();
+        shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_album).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop tool writes the square picture where the intent says
+        File out = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestSupport.waitFor(() -> !row().optString("ofUserImage").isEmpty());
+        assertEquals(row().optString("ofUserImage"), TApplication.userInfo.getPortrait());
+    }
+
+    @Test
+    public void realNameAndAccountAreRenamed() {
+        MineInfoActivity info = new MineTab().header();
+        info.findViewById(R.id.rl_name).performClick();
+        MineUpdateRelNameActivity realName = MineTab.opened(info);
+        ((EditText) realName.findViewById(R.id.edit_name)).setText("韩梅梅");
+        ((TitleView) realName.findViewById(R.id.tv_mine_name)).getTxt_right().performClick();
+        TestSupport.waitFor(realName::isFinishing);
+        assertEquals("韩梅梅", row().optString("name"));
+
+        info.findViewById(R.id.rl_nickname).performClick();
+        MineUpdateRelNameActivity account = MineTab.opened(info);
+        // the rename card count comes first, then the button works
+        TestSupport.waitFor(() -> ((TextView) account.findViewById(R.id.txt_updata_name_card)).getText().toString().contains("1"));
+        String name = TestSupport.newUserName();
+        ((EditText) account.findViewById(R.id.edit_name)).setText(name);
+        account.findViewById(R.id.btn_change_name).performClick();
+        TestSupport.waitFor(account::isFinishing);
+        assertEquals("Account renamed", ShadowToast.getTextOfLatestToast());
+        assertEquals(name, row().optString("username"));
     }
 
     @Test

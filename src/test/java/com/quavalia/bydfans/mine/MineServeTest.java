@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +14,12 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
+import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
+import com.quavalia.bydfans.mine.activity.serve.CarFriendComplaintActivity;
+import com.quavalia.bydfans.mine.activity.serve.CommentDetailActivity;
+import com.quavalia.bydfans.mine.activity.serve.OrderDetailActivity;
 import com.quavalia.bydfans.mine.activity.serve.ImproveSuggestActivity;
 import com.quavalia.bydfans.mine.activity.serve.MineServeCommentActivity;
 import com.quavalia.bydfans.mine.activity.serve.MineServeSlidingMenuActivity;
@@ -29,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Suggestions (type from the picker, every field required) and the repair bookings list with cancel. */
+/** Suggestions and complaints (type from the picker, every field required) and the repair bookings list with cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class MineServeTest {
     private UserInfoBean user;
@@ -76,13 +82,73 @@ public class MineServeTest {
     }
 
     @Test
+    public void complaintNeedsEveryFieldAndIsStored() {
+        CarFriendComplaintActivity form = new MineTab().cell(R.id.gridview_mine_attestation, 2);
+        TextView submit = ((TitleView) form.findViewById(R.id.view_title)).getTxt_right();
+        form.findViewById(R.id.rl_complaint_type).performClick();
+        MineServeSlidingMenuActivity menu = MineTab.opened(form);
+        shadowOf((ListView) menu.findViewById(R.id.listview_menu)).performItemClick(1);
+        TestSupport.idle();
+        ((EditText) form.findViewById(R.id.edit_name)).setText("李雷");
+        ((EditText) form.findViewById(R.id.edit_phone_num)).setText("13800000000");
+        submit.performClick();
+        assertEquals("VIN码不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.edit_vin_num)).setText("LGXC16DF0E0012345");
+        form.findViewById(R.id.rl_car_type).performClick();
+        CarTypeBean car = new CarTypeBean();
+        car.setId("7");
+        car.setName("Qin");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 4,
+                new Intent().putExtra(form.getString(R.string.function_violation_car_type), car));
+        ((EditText) form.findViewById(R.id.edit_car_num)).setText("粤B12345");
+        ((TextView) form.findViewById(R.id.txt_buy_date)).setText("2025-05-01");// as the date picker sets it
+        form.findViewById(R.id.rl_dealer).performClick();
+        assertEquals(form.getString(R.string.please_choice_city), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.rl_province).performClick();
+        CityBean city = new CityBean();
+        city.setProvinceName("广东省");
+        city.setCityName("深圳市");
+        city.setProvinceId("19");
+        city.setCityId("1901");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 32,
+                new Intent().putExtra(form.getString(R.string.activity_function_select_city), city));
+        form.findViewById(R.id.rl_dealer).performClick();
+        StoresBean store = new StoresBean();
+        store.setDealerId("88");
+        store.setName("South Store");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 4,
+                new Intent().putExtra(form.getString(R.string.activity_dealer_id), store));
+        assertEquals("South Store", ((TextView) form.findViewById(R.id.txt_dealer)).getText().toString());
+        ((EditText) form.findViewById(R.id.edit_seve_shop)).setText("南山服务店");
+        submit.performClick();
+        assertEquals("投诉内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.edit_complain_content)).setText("保养等了三小时");
+        submit.performClick();
+        TestSupport.waitFor(form::isFinishing);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+        JSONObject row = TestSupport.db().first("complaint", "content", "保养等了三小时");
+        assertEquals("1", row.optString("type"));
+        assertEquals("88", row.optString("dealerId"));
+        assertEquals("1901", row.optString("cityId"));
+    }
+
+    @Test
     public void repairBookingIsListedAndCancelled() throws Exception {
         JSONObject booking = TestSupport.db().insert("repair", new JSONObject().put("userId", user.getUserId())
                 .put("dealerName", "East Store").put("serviceTm", "2026-12-20 09:00").put("subscribeName", "Li Lei")
                 .put("subscribePhone", "13800000000").put("status", "0"));
-        RepairRecordActivity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
+        MineTab.addServiceFunctions();
+        RepairRecordActivity records = new MineTab().cell(R.id.gridview_mine_service, 0);
         TestSupport.waitFor(() -> records.findViewById(R.id.txt_order_store) != null);
         assertEquals("East Store", ((TextView) records.findViewById(R.id.txt_order_store)).getText().toString());
+        View booked = records.findViewById(R.id.txt_order_store);
+        while (!(booked.getParent() instanceof ListView)) booked = (View) booked.getParent();
+        booked.performClick();
+        OrderDetailActivity detail = MineTab.opened(records);
+        assertTrue(MineRecentlyTest.shows(detail.getWindow().getDecorView(), "East Store"));
+        assertTrue(MineRecentlyTest.shows(detail.getWindow().getDecorView(), "Li Lei"));
 
         View cancel = records.findViewById(R.id.btn_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
@@ -95,7 +161,8 @@ public class MineServeTest {
     public void finishedServiceIsRated() throws Exception {
         JSONObject done = TestSupport.db().insert("repair", new JSONObject().put("userId", user.getUserId())
                 .put("dealerName", "West Store").put("serviceTm", "2026-12-01 09:00").put("status", "2"));
-        RepairRecordActivity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
+        MineTab.addServiceFunctions();
+        RepairRecordActivity records = new MineTab().cell(R.id.gridview_mine_service, 0);
         records.findViewById(R.id.radio_complete_record).performClick();
         View[] row = new View[1];
         // the record tab's rows (not the booking tab's) show the store in txt_complete_store
@@ -115,5 +182,16 @@ public class MineServeTest {
         JSONObject post = TestSupport.db().first("dealer_post", "orderId", String.valueOf(done.get("id")));
         assertEquals("服务周到", post.optString("content"));
         assertEquals("4.0", post.optString("goodgrade"));
+
+        // later, the record's rating is read from its row
+        RepairRecordActivity again = new MineTab().cell(R.id.gridview_mine_service, 0);
+        again.findViewById(R.id.radio_complete_record).performClick();
+        TestSupport.waitFor(() -> (row[0] = MineCollectTest.rowShowing(again.findViewById(R.id.viewpager_record),
+                "West Store", R.id.txt_complete_store)) != null);
+        TextView read = row[0].findViewById(R.id.btn_comment);
+        assertEquals("查看评价", read.getText().toString());
+        read.performClick();
+        CommentDetailActivity rating = MineTab.opened(again);
+        TestSupport.waitFor(() -> "服务周到".equals(((TextView) rating.findViewById(R.id.txt_content)).getText().toString()));
     }
 }

@@ -60,7 +60,6 @@ public class UserInfoBean {
     private String loginAccount;
     private String userType;
     private String praiseMode;
-    private String refereeStatus;
     private String autoVerifyFriend;
     private String suggestType;
     private String checkCode;
@@ -670,10 +669,6 @@ public class UserInfoBean {
 
     public String getPraiseMode() {
         return TextUtils.isEmpty(praiseMode) ? "" : praiseMode;
-    }
-
-    public String getRefereeStatus() {
-        return TextUtils.isEmpty(refereeStatus) ? "" : refereeStatus;
     }
 
     public String getAutoVerifyFriend() {

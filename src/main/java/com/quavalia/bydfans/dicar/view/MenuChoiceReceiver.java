@@ -19,7 +19,9 @@ class MenuChoiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Tab ids equal channel indices; without the extra, tab id 1, the second tab, is checked.
-		messageView.tabGroup.check(intent.getIntExtra("choice_menu_item", 1));
+		// Checked as a tap checks it: RadioGroup.check first reports the old tab, whose reload
+		// would drop this pick.
+		((android.widget.RadioButton) messageView.tabGroup.findViewById(intent.getIntExtra("choice_menu_item", 1))).setChecked(true);
 	}
 	
 }

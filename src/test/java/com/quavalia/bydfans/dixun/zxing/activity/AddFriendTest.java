@@ -3,9 +3,14 @@ package com.quavalia.bydfans.dixun.zxing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.quavalia.bydfans.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -18,6 +23,7 @@ import com.quavalia.bydfans.dixun.acitvity.NearByPeopleActivity;
 import com.quavalia.bydfans.dixun.acitvity.PhoneContactActivity;
 import com.quavalia.bydfans.dixun.acitvity.RockActivity;
 import com.quavalia.bydfans.dixun.acitvity.SearchContactActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 
 import org.junit.Before;
@@ -26,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Adding a friend: the hub's rows, and a member's QR code read by the scanner. */
+/** Adding a friend: the hub's rows, a user found by name, and a member's QR code read by the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
 
@@ -49,6 +55,24 @@ public class AddFriendTest {
         assertEquals(CaptureActivity.class.getName(), opened(hub, R.id.rl_add_friend_search));
         assertEquals(RockActivity.class.getName(), opened(hub, R.id.rl_add_friend_shake));
         assertEquals(NearByPeopleActivity.class.getName(), opened(hub, R.id.rl_add_friend_nearby));
+    }
+
+    @Test
+    public void aUserFoundByNameOpensTheirProfile() throws Exception {
+        SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class).setup().get();
+        EditText words = (EditText) search.findViewById(R.id.edit_search);
+        words.setText("Lina");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) search.findViewById(R.id.list_search_content)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Lina", ((TextView) row.findViewById(R.id.txt_search_name)).getText().toString());
+
+        row.performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(MemberInfoActivity.class.getName(), next.getComponent().getClassName());
+        String linaNo = String.valueOf(100000 + TestSupport.db().first("user", "username", "lina").getLong("id"));
+        assertEquals(linaNo, next.getStringExtra(search.getString(R.string.intent_key_dixun_num)));
     }
 
     /** A camera frame (luminance bytes) showing the text as a QR code. */
