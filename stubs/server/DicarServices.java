@@ -4,6 +4,7 @@
 // Tables: forum, thread, post, favforum, favthread, ask_menu, ask_cartype, ask_category,
 // question, answer, append, answerlike, expert, appraise, favquestion, share, act_type, activity,
 // act_apply, act_comment, favact, reply, lastview (views, read by the mine part); seeded from dicar.json.
+// Q&A notices shown are marked in the chat part's notice_seen.
 package server;
 
 import java.util.ArrayList;
@@ -264,18 +265,21 @@ public class DicarServices {
             List<JSONObject> rows = db.where("append", "answerid", Backend.need(p, "answerid"));
             return listOf(Backend.page(rows, p), rows.size(), p);
         });
-        // The user's Q&A notices: others' answers to the user's questions and others' replies to
-        // the user's answers, newest first, each with its question.
+        // The user's Q&A notices: others' answers to the user's questions, newest first, each with
+        // its question. Listing them marks them seen (notice_seen, kind "tipask", as the
+        // notification centre's count reads them).
         Backend.on(T + "getTipaskNotifyList", (p, db) -> {
             String me = Backend.user(p, db).get("id").toString();
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject a : db.all("answer")) {
                 JSONObject q = db.find("question", a.optString("qid"));
-                if (q == null) continue;
-                if (me.equals(q.optString("authorid")) && !me.equals(a.optString("authorid"))) rows.add(notice(db, q, a));
-                for (JSONObject more : db.where("append", "answerid", a.get("id").toString())) {
-                    if (me.equals(a.optString("authorid")) && !me.equals(more.optString("authorid"))) rows.add(notice(db, q, more));
+                if (q == null || !me.equals(q.optString("authorid")) || me.equals(a.optString("authorid"))) continue;
+                rows.add(notice(db, q, a));
+                boolean seen = false;
+                for (JSONObject row : db.where("notice_seen", "uid", me)) {
+                    seen |= "tipask".equals(row.optString("kind")) && row.optString("ref").equals(a.get("id").toString());
                 }
+                if (!seen) db.insert("notice_seen", new JSONObject().put("uid", me).put("kind", "tipask").put("ref", a.get("id").toString()));
             }
             rows.sort(newestFirst("msgtime"));
             return listOf(Backend.page(rows, p), rows.size(), p);

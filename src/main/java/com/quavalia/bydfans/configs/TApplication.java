@@ -258,8 +258,6 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
 
     public static ArrayList<String> savedGroupIds = new ArrayList<String>();
 
-    public static ArrayList<String> joinedTeamIds = new ArrayList<String>();
-
     public static HashMap<String, String> liveTeamMap = new HashMap<String, String>();
 
     public static String rosterJid;

@@ -77,6 +77,9 @@ public class ClubForumTest {
 
     @Test
     public void theClubTabListsEssencePostsThenTheLatest() {
+        // the shipped app type 2 shows the forum and news pages only
+        assertEquals(View.GONE, main.findViewById(R.id.radio_activity).getVisibility());
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager_dicat_content)).getAdapter().getCount());
         ListView posts = list(main, R.id.listview_forum);
         TestSupport.waitFor(() -> posts.getAdapter() != null && items(posts).getCount() > 0);
         // essence: the digest threads only, newest first
@@ -109,6 +112,11 @@ public class ClubForumTest {
         ListView list = list(threads, R.id.bbs_listview_bbs_content);
         TestSupport.waitFor(() -> items(list).getCount() == 2);
         assertEquals("Winter tyres: worth it?", text(list, 0, R.id.txt_title));
+
+        // the essence filter keeps the board's digest threads
+        threads.findViewById(R.id.bbs_radio_digest).performClick();
+        TestSupport.waitFor(() -> items(list).getCount() == 1);
+        assertEquals("A weekend drive along the coast", text(list, 0, R.id.txt_title));
     }
 
     @Test

@@ -79,6 +79,31 @@ public class EventsTest {
     }
 
     @Test
+    public void theClubSearchOnTheEventsPageFindsAnEventAndOpensIt() {
+        main.findViewById(R.id.img_dicar_search).performClick();
+        com.quavalia.bydfans.dicar.activity.SearchPostsActivity search = follow(main, com.quavalia.bydfans.dicar.activity.SearchPostsActivity.class);
+        EditText input = search.findViewById(R.id.edit_search);
+        input.setText("evening");
+        input.onEditorAction(4);
+        android.view.ViewGroup content = search.findViewById(R.id.ll_search_content);
+        ListView[] found = new ListView[1];
+        TestSupport.waitFor(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                View child = content.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && child instanceof ListView
+                        && items((ListView) child) instanceof com.quavalia.bydfans.dicar.adapter.ActivityListAdapter
+                        && items((ListView) child).getCount() == 1) found[0] = (ListView) child;
+            }
+            return found[0] != null;
+        });
+        assertEquals("Owners' evening", text(found[0], 0, R.id.txt_activity_title));
+        found[0].performItemClick(items(found[0]).getView(0, null, found[0]), 1, 0);
+        ActDetailActivity detail = follow(search, ActDetailActivity.class);
+        TextView title = detail.findViewById(R.id.txt_activity_detail_title);
+        TestSupport.waitFor(() -> "Owners' evening".equals(title.getText().toString()));
+    }
+
+    @Test
     public void theFilterKeepsEventsStillOpenForSignUp() {
         page.findViewById(R.id.img_choice).performClick();
         DiCarOptionsActivity options = follow(main, DiCarOptionsActivity.class);
@@ -183,6 +208,25 @@ public class EventsTest {
         icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);
         assertEquals("您已收藏过当前活动了!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestSupport.db().where("favact", "tid", "101").size());
+    }
+
+    @Test
+    public void anEventTakesAComment() {
+        TestSupport.login();
+        events.performItemClick(items(events).getView(1, null, events), 1, 1);
+        ActDetailActivity detail = follow(main, ActDetailActivity.class);
+        TextView title = detail.findViewById(R.id.txt_activity_detail_title);
+        TestSupport.waitFor(() -> "Spring coast drive".equals(title.getText().toString()));
+
+        detail.findViewById(R.id.img_activity_detail_to_reply).performClick();
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.quavalia.bydfans.dicar.activity.NewsSendReplyActivity composer = Robolectric.buildActivity(
+                com.quavalia.bydfans.dicar.activity.NewsSendReplyActivity.class, request).setup().get();
+        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Countmein");
+        composer.findViewById(R.id.title_ll_right).performClick();
+        TestSupport.waitFor(composer::isFinishing);
+        assertEquals(1, TestSupport.db().where("act_comment", "tid", "101").size());
+        assertEquals("Countmein", TestSupport.db().where("act_comment", "tid", "101").get(0).optString("content"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
+import com.quavalia.bydfans.dicar.activity.active.ActJoinActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 import com.quavalia.bydfans.dixun.acitvity.QuestionAnswerActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresDetailActivity;
@@ -43,7 +44,8 @@ public class OpenedInTypeTwoTest {
     }
 
     @Test
-    public void aDealersEventOpensItsDetail() {
+    public void aDealersEventOpensItsDetailAndItsSignUp() {
+        TestSupport.login();
         Bundle extras = new Bundle();
         extras.putString(RuntimeEnvironment.getApplication().getString(R.string.function_stores_data), "701");
         extras.putInt(RuntimeEnvironment.getApplication().getString(R.string.function_stores_type), 1);
@@ -64,28 +66,31 @@ public class OpenedInTypeTwoTest {
         TextView title = detail.findViewById(R.id.txt_activity_detail_title);
         TestSupport.waitFor(() -> "Free winter check-up".equals(title.getText().toString()));
         assertEquals("Capital Auto Center", ((TextView) detail.findViewById(R.id.txt_activity_detail_date_address)).getText().toString());
+
+        detail.findViewById(R.id.btn_activity_detail_go).performClick();
+        ActJoinActivity join = follow(detail, ActJoinActivity.class);
+        assertEquals("701001", ((com.quavalia.bydfans.dicar.model.ActivityBean) join.getIntent().getSerializableExtra("actBean")).getTid());
     }
 
     @Test
     public void aNoticeOfAnAnswerOpensTheQuestionWithItsAnswers() throws Exception {
-        UserInfoBean owner = TestSupport.login();
-        TestSupport.db().insert("answer", new JSONObject().put("qid", "2").put("content", "Thebookletgrade")
-                .put("pictures", "").put("author", owner.getUserName()).put("authorid", owner.getUserId())
-                .put("portirt", "").put("goods", "0").put("status", false).put("expert", 0)
-                .put("time", 1797400000).put("adopttime", "0").put("comments", "0"));
-        TestSupport.login("demo", "demo123");
+        UserInfoBean asker = TestSupport.login();
+        TestSupport.db().insert("question", new JSONObject(TestSupport.db().find("question", 2).toString())
+                .put("id", 3).put("title", "Tyrepressure?").put("authorid", asker.getUserId()).put("author", asker.getUserName()));
+        TestSupport.db().insert("answer", new JSONObject(TestSupport.db().find("answer", 1).toString())
+                .put("id", 2).put("qid", "3").put("content", "Thedoorlabel"));
 
         // what the notification of push notice 701 opens
         QuestionAnswerActivity notices = Robolectric.buildActivity(QuestionAnswerActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) notices.findViewById(R.id.listview_recently)).getRefreshableView();
         TestSupport.waitFor(() -> list.getAdapter() != null && items(list).getCount() == 1);
         android.view.View notice = items(list).getView(0, null, list);
-        assertTrue(ClubTexts.of(notice).containsAll(java.util.Arrays.asList(owner.getUserName(), "Which oil for the first service?", "Thebookletgrade")));
+        assertTrue(ClubTexts.of(notice).containsAll(java.util.Arrays.asList("demo", "Tyrepressure?", "Thedoorlabel")));
 
         notice.performClick();
         DiCarQADetailActivity detail = follow(notices, DiCarQADetailActivity.class);
         ListView answers = ((PullToRefreshListView) detail.findViewById(R.id.list_qa_dicar_detail)).getRefreshableView();
         TestSupport.waitFor(() -> answers.getAdapter() != null && items(answers).getCount() == 1);
-        assertTrue(ClubTexts.of(items(answers).getView(0, null, answers)).contains("Thebookletgrade"));
+        assertTrue(ClubTexts.of(items(answers).getView(0, null, answers)).contains("Thedoorlabel"));
     }
 }

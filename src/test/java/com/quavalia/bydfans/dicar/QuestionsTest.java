@@ -96,6 +96,30 @@ public class QuestionsTest {
     }
 
     @Test
+    public void theClubSearchOnTheQandAPageFindsAQuestionAndOpensIt() {
+        openQuestions();
+        main.findViewById(R.id.img_dicar_search).performClick();
+        com.quavalia.bydfans.dicar.activity.SearchPostsActivity search = follow(main, com.quavalia.bydfans.dicar.activity.SearchPostsActivity.class);
+        EditText input = search.findViewById(R.id.edit_search);
+        input.setText("oil");
+        input.onEditorAction(4);
+        android.view.ViewGroup content = search.findViewById(R.id.ll_search_content);
+        ListView[] found = new ListView[1];
+        TestSupport.waitFor(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                View child = content.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && child instanceof ListView
+                        && items((ListView) child) instanceof com.quavalia.bydfans.dicar.adapter.DiCarQaAdapter
+                        && items((ListView) child).getCount() == 1) found[0] = (ListView) child;
+            }
+            return found[0] != null;
+        });
+        found[0].performItemClick(items(found[0]).getView(0, null, found[0]), 1, 0);
+        DiCarQADetailActivity detail = follow(search, DiCarQADetailActivity.class);
+        TestSupport.waitFor(() -> ClubTexts.of(detail.getWindow().getDecorView()).toString().contains("Which oil for the first service?"));
+    }
+
+    @Test
     public void anotherOwnerAnswersAndTheAskerAdoptsTheAnswer() {
         TestSupport.login();
         DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");
@@ -114,6 +138,27 @@ public class QuestionsTest {
     }
 
     @Test
+    public void theAskerFollowsUpOnAnAnswer() throws Exception {
+        com.quavalia.bydfans.commentbase.model.UserInfoBean asker = TestSupport.login();
+        TestSupport.db().insert("question", new org.json.JSONObject(TestSupport.db().find("question", 2).toString())
+                .put("id", 3).put("title", "Tyrenoise?").put("authorid", asker.getUserId()).put("author", asker.getUserName()));
+        TestSupport.db().insert("answer", new org.json.JSONObject(TestSupport.db().find("answer", 1).toString()).put("id", 2).put("qid", "3"));
+        DiCarQADetailActivity mine = openQuestion("Tyrenoise?");
+        ListView list = answers(mine);
+        TestSupport.waitFor(() -> items(list).getCount() == 1 && !((PullToRefreshListView) mine.findViewById(R.id.list_qa_dicar_detail)).isRefreshing());
+        android.widget.TextView more = items(list).getView(0, null, list).findViewById(R.id.txt_dicar_detail_answers);
+        assertEquals("继续追问", more.getText().toString());
+        more.performClick();
+        TestSupport.idle();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.edit_message).getVisibility());
+        ((EditText) mine.findViewById(R.id.edit_message)).setText("Whichbrand?");
+        mine.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitFor(() -> TestSupport.db().where("append", "answerid", "2").size() == 1);
+        assertEquals("Whichbrand?", TestSupport.db().where("append", "answerid", "2").get(0).optString("content"));
+        assertEquals(1, TestSupport.db().where("answer", "qid", "3").size());
+    }
+
+    @Test
     public void anOwnerCannotAnswerTheirOwnQuestion() {
         TestSupport.login("demo", "demo123");
         DiCarQADetailActivity mine = openQuestion("How long does a full charge take at home?");
@@ -121,6 +166,21 @@ public class QuestionsTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("不能回答自己的问题", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestSupport.db().where("answer", "qid", "1").size());
+    }
+
+    @Test
+    public void anAnswerIsLikedOncePerOwner() {
+        TestSupport.login();
+        DiCarQADetailActivity detail = openQuestion("How long does a full charge take at home?");
+        ListView list = answers(detail);
+        TestSupport.waitFor(() -> items(list).getCount() == 1 && !((PullToRefreshListView) detail.findViewById(R.id.list_qa_dicar_detail)).isRefreshing());
+        items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_prise_count).performClick();
+        TestSupport.waitFor(() -> "3".equals(text(list, 0, R.id.txt_dicar_qa_detail_prise_count)));
+
+        items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_prise_count).performClick();
+        TestSupport.waitFor(() -> "已赞过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", TestSupport.db().find("answer", 1).optString("goods"));
+        assertEquals("3", text(list, 0, R.id.txt_dicar_qa_detail_prise_count));
     }
 
     @Test
@@ -141,6 +201,33 @@ public class QuestionsTest {
         ListView rankList = ((PullToRefreshListView) ranking.findViewById(R.id.list_qa_dicar_fierce)).getRefreshableView();
         TestSupport.waitFor(() -> rankList.getAdapter() != null && items(rankList).getCount() > 0);
         assertEquals("demo", text(rankList, 0, R.id.txt_fierce_name));
+    }
+
+    @Test
+    public void anExpertChosenFromTheExpertListIsAsked() {
+        TestSupport.login();
+        openQuestions();
+        ClubForumTest.page(main, DiCarQuestionAndAnswerView.class).findViewById(R.id.img_go_ask).performClick();
+        DiCarQAToAskActivity menu = follow(main, DiCarQAToAskActivity.class);
+        menu.findViewById(R.id.txt_dicar_qa_expert).performClick();
+        DiCarQAExpertListActivity experts = follow(menu, DiCarQAExpertListActivity.class);
+        ListView expertList = ((PullToRefreshListView) experts.findViewById(R.id.list_qa_dicar_expert)).getRefreshableView();
+        TestSupport.waitFor(() -> expertList.getAdapter() != null && items(expertList).getCount() == 1);
+        int first = expertList.getHeaderViewsCount();
+        expertList.performItemClick(items(expertList).getView(0, null, expertList), first, 0);
+        DiCarQAAskActivity ask = follow(experts, DiCarQAAskActivity.class);
+        assertTrue(((android.widget.TextView) ask.findViewById(R.id.txt_qa_ask_to)).getText().toString().contains("专家demo"));
+
+        ask.findViewById(R.id.rl_choice_car_type).performClick();
+        pickFirst(ask);
+        ask.findViewById(R.id.rl_choice_question_type).performClick();
+        pickFirst(ask);
+        ((EditText) ask.findViewById(R.id.et_qa_title_detail)).setText("Expertbrakes?");
+        ask.findViewById(R.id.title_txt_right).performClick();
+        TestSupport.waitFor(() -> !TestSupport.db().where("question", "title", "Expertbrakes?").isEmpty());
+        org.json.JSONObject asked = TestSupport.db().where("question", "title", "Expertbrakes?").get(0);
+        assertEquals(1, asked.optInt("to_type"));
+        assertEquals(TestSupport.db().all("expert").get(0).opt("uid").toString(), asked.optString("to_uid"));
     }
 
     /** Picks the first entry of the menu that the ask screen opened for a result. */

@@ -151,4 +151,21 @@ public class ReadAndReplyTest {
         String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
         assertTrue(url, url.contains("tid=" + thread.opt("tid")));
     }
+
+    @Test
+    public void thePanelCollectsThePostAndSetsTheFontSize() {
+        post.findViewById(R.id.title_ll_right).performClick();
+        android.widget.PopupWindow panel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        android.widget.GridView icons = panel.getContentView().findViewById(R.id.gv_share_icon);
+        icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);
+        TestSupport.waitFor(() -> TestSupport.db().where("favthread", "tid", "4").size() == 1);
+        TestSupport.idle();
+        assertEquals(post.getString(R.string.bbs_toast_collect_success), ShadowToast.getTextOfLatestToast());
+
+        panel.getContentView().findViewById(R.id.radio_big).performClick();
+        ViewFlipper pages = post.findViewById(R.id.viewFlipperWebView);
+        String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("tid=4") && url.endsWith("&font=big"));
+    }
 }

@@ -14,9 +14,12 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.DiXunSendChatActivity;
+import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 import com.quavalia.bydfans.xmpp.bean.TeamBean;
 
@@ -27,17 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 
-/** Starting a chat with two friends creates a group with them and opens the group chat. */
+
+/** Starting a chat: with one friend it opens the chat; with two it creates a group with them and opens the group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
+
+    private final String[] names = new String[2];
 
     @Before
     public void setUp() throws Exception {
         NimStandIn.reset();
         TestSupport.backend();
         String[] nicks = {"Lina", "Wang Fei"};
-        String[] names = new String[2];
         for (int i = 0; i < 2; i++) {
             names[i] = TestSupport.newUserName();
             TestSupport.register(names[i], "secret1", TestSupport.newMobile());
@@ -49,6 +55,32 @@ public class CreateGroupTest {
             TestSupport.db().update("user", friend.get("id"), new JSONObject().put("nickName", nicks[i]));
             assertEquals("10000", new FriendRoomApi().syncFriend("yx" + friend.get("id")).getStatus());
         }
+    }
+
+    @Test
+    public void oneFriendStartsAChatWithThem() throws Exception {
+        ArrayList<ContactBean> kept = new ArrayList<ContactBean>(); // the friends as the contacts tab keeps them
+        for (String name : names) {
+            JSONObject friend = TestSupport.db().first("user", "username", name);
+            ContactBean local = new ContactBean();
+            local.setUserJid("yx" + friend.get("id"));
+            local.setAccount(name);
+            local.setNickName(friend.getString("nickName"));
+            local.setDixunNum(String.valueOf(100000 + friend.getLong("id")));
+            kept.add(local);
+        }
+        new ChatDataManager().saveContacts(kept);
+        DiXunSendChatActivity.chatMode = 1;
+        DiXunSendChatActivity start = Robolectric.buildActivity(DiXunSendChatActivity.class).setup().get();
+        ListView list = (ListView) start.findViewById(R.id.activity_contacts_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+
+        list.performItemClick(null, 1, 0); // Lina
+        start.findViewById(R.id.btn_send_chat).performClick();
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(kept.get(0).getUserJid(), TApplication.chatObject.getChatObjectId());
+        assertEquals("Lina", TApplication.chatObject.getNick());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.dixun.acitvity.NewFriendsActivity;
 import com.quavalia.bydfans.dixun.view.DiXunFriendContentView;
@@ -19,6 +20,7 @@ import com.quavalia.bydfans.dixun.view.DiXunMessageContentView;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
+import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 import com.quavalia.bydfans.xmpp.bean.ContactBean;
 
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The messages tab: the conversation list and the contact list. */
+/** The messages tab: the conversation list (a chat or a group chat opens) and the contact list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 
@@ -79,6 +81,29 @@ public class MessagesTabTest {
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         // opening the conversation marks it read in the store
         waitFor(() -> new ChatDataManager().getUnreadCount() == 0);
+    }
+
+    @Test
+    public void aGroupConversationOpensTheGroupChat() {
+        ContactBean row = new ContactBean();
+        row.setUserName("1000");
+        row.setUserId("1000");
+        row.setName("Coast riders");
+        row.setAlias("2"); // a group
+        row.setUserNumber("1");
+        row.setRemark("Leaving at nine");
+        row.setNote("2026-12-16 05:00:00");
+        row.setContactType(0);
+        new ChatDataManager().saveContact(row);
+        DiXunMessageContentView view = new DiXunMessageContentView(host);
+        host.setContentView(view);
+        ListView list = listOf(view, R.id.list_message);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.id_front).performClick();
+        assertEquals(GroupChatActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1000", TApplication.chatObject.getChatObjectId());
+        assertEquals("Coast riders", TApplication.chatObject.getName());
     }
 
     @Test

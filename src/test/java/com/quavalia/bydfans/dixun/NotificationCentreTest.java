@@ -16,6 +16,7 @@ import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.dixun.acitvity.AllArmActivity;
 import com.quavalia.bydfans.dixun.acitvity.DiscussReplyActivity;
 import com.quavalia.bydfans.dixun.view.DiXunMessageContentView;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,5 +64,15 @@ public class NotificationCentreTest {
         kinds.performItemClick(post, 1, 1);
         next = shadowOf(centre.get()).getNextStartedActivity();
         assertEquals(DiscussReplyActivity.class.getName(), next.getComponent().getClassName());
+        DiscussReplyActivity replies = Robolectric.buildActivity(DiscussReplyActivity.class, next).setup().get();
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) replies.findViewById(R.id.listview_recently)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View reply = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Lina", text(reply, R.id.txt_username));
+        assertEquals("Count me in", text(reply, R.id.txt_content));
+        assertEquals("Coast road trip", text(reply, R.id.txt_uploader_content));
+
+        centre.pause().resume(); // back in the centre: the reply is read
+        waitFor(() -> View.GONE == kinds.getAdapter().getView(1, null, kinds).findViewById(R.id.txt_date1).getVisibility());
     }
 }

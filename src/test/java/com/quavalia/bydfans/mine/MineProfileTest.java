@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ public class MineProfileTest {
             Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        TestSupport.waitFor(() -> !row().optString("ofUserImage").isEmpty());
+        TestSupport.waitFor(() -> !TextUtils.isEmpty(TApplication.userInfo.getPortrait()));
         assertEquals(row().optString("ofUserImage"), TApplication.userInfo.getPortrait());
     }
 

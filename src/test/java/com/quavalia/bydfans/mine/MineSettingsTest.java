@@ -14,6 +14,7 @@ import com.quavalia.bydfans.mine.activity.setting.AboutActivity;
 import com.quavalia.bydfans.mine.activity.setting.MinePrivacySetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MineSetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MySuggestActivity;
+import com.quavalia.bydfans.mine.activity.setting.RostersActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: a privacy switch is saved on the server; feedback needs a subject and a text. */
+/** Settings: a privacy switch is saved on the server and the blacklist shown; feedback needs a subject and a text. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     private UserInfoBean user;
@@ -42,7 +43,7 @@ public class MineSettingsTest {
     }
 
     @Test
-    public void privacySwitchIsSaved() {
+    public void privacySwitchIsSavedAndBlacklistShown() throws Exception {
         Intent next = open(R.id.rl_privacy_set);
         assertEquals(MinePrivacySetActivity.class.getName(), next.getComponent().getClassName());
         MinePrivacySetActivity privacy = Robolectric.buildActivity(MinePrivacySetActivity.class, next).setup().get();
@@ -51,6 +52,15 @@ public class MineSettingsTest {
         assertEquals("Settings saved", ShadowToast.getTextOfLatestToast());
         JSONObject row = TestSupport.db().first("user", "username", user.getUserName());
         assertEquals("1", row.optString("c_need_verify"));
+
+        // the blacklist lists the users the user blocked
+        String blocked = TestSupport.newUserName();
+        TestSupport.register(blocked, "secret1", TestSupport.newMobile());
+        TestSupport.db().insert("roster", new JSONObject().put("owner", row.get("id"))
+                .put("friend", TestSupport.db().first("user", "username", blocked).get("id")).put("black", "1"));
+        privacy.findViewById(R.id.rl_black).performClick();
+        RostersActivity rosters = MineTab.opened(privacy);
+        TestSupport.waitFor(() -> MineRecentlyTest.shows(rosters.getWindow().getDecorView(), blocked));
     }
 
     @Test

@@ -27,8 +27,9 @@ final class MineTab {
         MineFragment.dataLoaded = false;
         TApplication.appList.clear();// the functions of an earlier test's home tab
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the home tab loads the functions, which choose the mine tab's service cells
-        TestSupport.waitFor(() -> !TApplication.appList.isEmpty());
+        // the home tab loads the functions (a cached list may come first), which choose the mine
+        // tab's service cells
+        TestSupport.waitFor(() -> TApplication.appList.size() == TestSupport.db().all("app").size());
         main.findViewById(R.id.radio_mine).performClick();
         TestSupport.idle();
     }

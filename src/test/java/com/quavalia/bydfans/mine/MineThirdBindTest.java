@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.mine.activity.info.MineInfoActivity;
 import com.quavalia.bydfans.mine.activity.info.MineThridBoundActivity;
+import com.quavalia.bydfans.mine.activity.info.MineThridUnboundFinishActivity;
 import com.quavalia.bydfans.mine.activity.info.MineUnwrapActivity;
 import com.quavalia.bydfans.view.TitleView;
 
@@ -20,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Linked accounts: a bound QQ is shown and opens its unbind page; binding fails without the client. */
+/** Linked accounts: a bound QQ is shown and unbound after a confirmation; binding fails without the client. */
 @RunWith(RobolectricTestRunner.class)
 public class MineThirdBindTest {
     private UserInfoBean user;
@@ -36,7 +39,7 @@ public class MineThirdBindTest {
     }
 
     @Test
-    public void boundAccountOpensUnbindAndBindingFailsWithoutClient() {
+    public void boundAccountIsUnboundAndBindingFailsWithoutClient() {
         MineInfoActivity info = new MineTab().header();
         info.findViewById(R.id.rl_third).performClick();
         MineThridBoundActivity bound = MineTab.opened(info);
@@ -52,5 +55,13 @@ public class MineThirdBindTest {
         bound.findViewById(R.id.rl_bound_weibo).performClick();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Binding failed", ShadowToast.getTextOfLatestToast());
+
+        // unbinding asks first, then the account is free of its QQ
+        ((TitleView) page.findViewById(R.id.tv_mine_third)).getTxt_right().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+        TestSupport.waitFor(page::isFinishing);
+        assertTrue(TestSupport.db().where("thirdbind", "uid", user.getUserId()).isEmpty());
+        assertEquals(MineThridUnboundFinishActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

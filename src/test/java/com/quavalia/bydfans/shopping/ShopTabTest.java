@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.quavalia.bydfans.R;
@@ -16,6 +19,7 @@ import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.mine.activity.shopping.MineShoppingActivity;
 import com.quavalia.bydfans.shopping.jsbridge.JavaScriptBridge;
 import com.quavalia.bydfans.shopping.webview.ShoppingWebChromeClient;
 import com.quavalia.bydfans.xmpp.activity.ImageBrowseActivity;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop tab: its home page with the user's auth, reload, the page's JS bridge, and paying. */
@@ -48,6 +53,12 @@ public class ShopTabTest {
     private void openShop() {
         main.findViewById(R.id.radio_shopping).performClick();
         TestSupport.idle();
+    }
+
+    /** The shop page shows a JS alert, the way it talks to the app. */
+    private void alert(String message) {
+        ShoppingWebChromeClient chrome = (ShoppingWebChromeClient) shadowOf(web).getWebChromeClient();
+        chrome.onJsAlert(web, shadowOf(web).getLastLoadedUrl(), message, new JsResult(result -> { }));
     }
 
     @Test
@@ -79,8 +90,7 @@ public class ShopTabTest {
     @Test
     public void thePageCanAskForLoginAndOpenImages() {
         openShop();
-        ShoppingWebChromeClient chrome = (ShoppingWebChromeClient) shadowOf(web).getWebChromeClient();
-        chrome.handleJsMessage(web, "立即登录");
+        alert("立即登录");
         assertEquals(LoginOrRegistActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -94,8 +104,7 @@ public class ShopTabTest {
     @Test
     public void payingWithAlipayEndsOnTheOrdersResultPageUnpaid() {
         openShop();
-        ShoppingWebChromeClient chrome = (ShoppingWebChromeClient) shadowOf(web).getWebChromeClient();
-        chrome.handleJsMessage(web, "订单信息:{\"pay_type\":\"支付宝\",\"out_trade_no\":\"A1001\","
+        alert("订单信息:{\"pay_type\":\"支付宝\",\"out_trade_no\":\"A1001\","
                 + "\"subject\":\"Car mat\",\"body\":\"Front mats\",\"total_fee\":\"199.00\"}");
         TestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("https://shop.example/mall/wap/paycenter-result_pay-A1001.html", shadowOf(web).getLastLoadedUrl());
@@ -104,8 +113,7 @@ public class ShopTabTest {
     @Test
     public void payingWithWeChatNeedsTheWeChatApp() {
         openShop();
-        ShoppingWebChromeClient chrome = (ShoppingWebChromeClient) shadowOf(web).getWebChromeClient();
-        chrome.handleJsMessage(web, "订单信息:{\"pay_type\":\"微信\",\"out_trade_no\":\"A1002\","
+        alert("订单信息:{\"pay_type\":\"微信\",\"out_trade_no\":\"A1002\","
                 + "\"subject\":\"Car mat\",\"body\":\"Front mats\",\"total_fee\":\"199.00\"}");
         assertEquals("未安装微信客户端，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
         assertEquals(HOME + TApplication.authToken, shadowOf(web).getLastLoadedUrl());
@@ -120,5 +128,31 @@ public class ShopTabTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://shop.example/manual.pdf", view.getDataString());
+    }
+
+    @Test
+    public void thePicturePickedForMyOrdersPageIsHandedToThePage() {
+        // the shop pages inside the mine tab (here my orders) take files; the shop tab has no chooser
+        main.findViewById(R.id.radio_mine).performClick();
+        TestSupport.idle();
+        android.widget.GridView orders = main.findViewById(R.id.gridview_mine_order);
+        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MineShoppingActivity shop = Robolectric.buildActivity(MineShoppingActivity.class, open).setup().get();
+        WebView page = shop.findViewById(R.id.webview_mine);
+
+        Uri[][] handed = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> handed[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        });
+        ShadowActivity.IntentForResult pick = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals("image/*", pick.intent.getType());
+        shadowOf(shop).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals(Arrays.asList(Uri.parse("content://media/1")), Arrays.asList(handed[0]));
     }
 }

@@ -3,11 +3,17 @@ package com.quavalia.bydfans.xmpp;
 import static com.quavalia.bydfans.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -25,6 +31,7 @@ import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
+import com.quavalia.bydfans.xmpp.bean.FaceBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
@@ -36,11 +43,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
-/** The chat screen: a text sent is stored and shown; a message from the other account arrives. */
+/**
+ * The chat screen: a text, a face and a sticker sent are stored and shown; a message is copied and
+ * deleted from its menu; a message from the other account arrives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
@@ -112,6 +125,74 @@ public class ChatScreenTest {
         waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 2);
         assertEquals("Parked at gate 2", new ChatDataManager().loadMessages(FRIEND, 0).get(1).getMessage());
         waitFor(() -> shown(chat).contains("Parked at gate 2"));
+    }
+
+    @Test
+    public void aFaceGoesIntoTheTextAndAStickerIsSentAtOnce() {
+        Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_data), "0");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        TestSupport.idle();
+        chat.findViewById(R.id.edit_message).requestFocus(); // the text box has the focus, as on a phone
+        chat.findViewById(R.id.btn_smile).performClick();
+        TestSupport.idle();
+        View panel = chat.findViewById(R.id.activity_chat_view_faceview);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        GridView faces = (GridView) ((ViewGroup) panel.findViewById(R.id.view_chat_face_pager)).getChildAt(0);
+
+        faces.performItemClick(null, 0, 0); // the first face
+        assertEquals("[emoji_000]", ((EditText) chat.findViewById(R.id.edit_message)).getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 1);
+        assertEquals("[emoji_000]", new ChatDataManager().loadMessages(FRIEND, 0).get(0).getMessage());
+
+        int sticker = 0;
+        while (!"[sticker_01]".equals(((FaceBean) faces.getAdapter().getItem(sticker)).getCode())) {
+            sticker++;
+        }
+        faces.performItemClick(null, sticker, sticker);
+        waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 2);
+        assertEquals("14", new ChatDataManager().loadMessages(FRIEND, 0).get(1).getMessageType());
+        waitFor(() -> NimStandIn.messages().size() == 2);
+        assertTrue(NimStandIn.messages().get(1).getAttachment().toJson(true).contains("[sticker_01]"));
+    }
+
+    /** The shown row of the message with this text (laid out in the list). */
+    private static View rowOf(ChatActivity chat, String text) {
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shownText = (TextView) list.getChildAt(i).findViewById(R.id.txt_message);
+            if (shownText != null && text.equals(shownText.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMessageIsCopiedAndDeletedFromItsMenu() throws Exception {
+        Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_data), "0");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        TestSupport.idle();
+        for (String text : new String[]{"Meet at the gate", "Bring the charger"}) {
+            ((EditText) chat.findViewById(R.id.edit_message)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+            waitFor(() -> rowOf(chat, text) != null);
+        }
+
+        rowOf(chat, "Meet at the gate").findViewById(R.id.view_content).performLongClick();
+        PopupWindow menu = shadowOf(chat.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.chat_copy_menu).performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Meet at the gate", clipboard.getText().toString());
+        assertEquals(chat.getString(R.string.hint_copy_clipboard_success), ShadowToast.getTextOfLatestToast());
+
+        rowOf(chat, "Bring the charger").findViewById(R.id.view_content).performLongClick();
+        shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_delete_menu).performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the row fades and folds away
+            return !shown(chat).contains("Bring the charger");
+        });
+        assertEquals("[Meet at the gate]", shown(chat).toString());
     }
 
     @Test

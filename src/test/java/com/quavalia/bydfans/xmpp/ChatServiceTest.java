@@ -2,6 +2,7 @@ package com.quavalia.bydfans.xmpp;
 
 import static com.quavalia.bydfans.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -16,12 +17,17 @@ import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dixun.acitvity.ChatSettingActivity;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
+import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.NotifacationTransitActivity;
+import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
@@ -33,10 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The chat service: being signed in elsewhere logs the user out; a message in the background notifies. */
+/**
+ * The chat service: being signed in elsewhere logs the user out; a message in the background notifies
+ * and the notification opens the chat, unless the chat is set to do not disturb; profile changes go
+ * to the friends and theirs are kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
 
@@ -58,6 +69,7 @@ public class ChatServiceTest {
         service.destroy();
         TApplication.dixunContacts.clear();
         TApplication.isInBackground = false;
+        TApplication.msgTipList.clear(); // static: the chats set to do not disturb
     }
 
     @Test
@@ -92,6 +104,65 @@ public class ChatServiceTest {
         assertEquals(NotifacationTransitActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("yx-notify-friend", opens.getStringExtra(TApplication.appContext.getString(R.string.intent_key_chatobject_id)));
         assertEquals("1", opens.getStringExtra(TApplication.appContext.getString(R.string.intent_key_chatobject_type)));
+
+        NotifacationTransitActivity transit = Robolectric.buildActivity(NotifacationTransitActivity.class, opens).setup().get();
+        waitFor(() -> shadowOf(transit).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(transit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("yx-notify-friend", TApplication.chatObject.getChatObjectId());
+    }
+
+    @Test
+    public void profileChangesGoToTheFriendsAndTheirsAreKept() throws Exception {
+        ContactBean friend = new ContactBean();
+        friend.setUserJid("yx-sync-friend");
+        friend.setAccount("yx-sync-friend");
+        friend.setNickName("Lina");
+        TApplication.dixunContacts.add(friend);
+        ArrayList<ContactBean> kept = new ArrayList<ContactBean>();
+        kept.add(friend);
+        new ChatDataManager().saveContacts(kept);
+
+        TApplication.userInfo.setNickName("Kai");
+        TApplication.appContext.sendBroadcast(new Intent("com.quavalia.bydfans.action.mine.updatemessage"));
+        waitFor(() -> {
+            for (IMMessage m : NimStandIn.messages()) {
+                String json = m.getAttachment().toJson(true);
+                if ("yx-sync-friend".equals(m.getSessionId()) && json.contains("10006") && json.contains("Kai")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        JSONObject profile = new JSONObject().put("nick", "Lina Zhou").put("photo", "");
+        JSONObject message = new JSONObject().put("m_type", "10006").put("m_body", profile.toString()).put("m_nick", "Lina Zhou");
+        NimStandIn.receiveMessage("yx-sync-friend", me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        waitFor(() -> "Lina Zhou".equals(new ChatDataManager().queryContacts().get(0).getNickName()));
+    }
+
+    @Test
+    public void aChatSetToDoNotDisturbPostsNoNotification() throws Exception {
+        ContactBean friend = new ContactBean();
+        friend.setUserJid("yx-quiet-friend");
+        friend.setAccount("yx-quiet-friend");
+        friend.setNickName("Wang Fei");
+        TApplication.dixunContacts.add(friend);
+        ChatObjectInfoBean chat = new ChatObjectInfoBean();
+        chat.setChatObjectId("yx-quiet-friend");
+        chat.setNick("Wang Fei");
+        chat.setChatType("1");
+        TApplication.chatObject = chat;
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+        settings.findViewById(R.id.sbtn_news_dnd).performClick();
+        assertEquals(settings.getString(R.string.activity_member_info_msgtips_list_add), ShadowToast.getTextOfLatestToast());
+        TApplication.isInBackground = true;
+
+        JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Quiet please").put("m_nick", "Wang Fei");
+        NimStandIn.receiveMessage("yx-quiet-friend", me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        waitFor(() -> !new ChatDataManager().loadMessages("yx-quiet-friend", 0).isEmpty());
+        TestSupport.idle();
+        NotificationManager manager = (NotificationManager) TApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quavalia.bydfans.xmpp;
 import static com.quavalia.bydfans.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -20,6 +21,8 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.dixun.acitvity.ChoiceGroupActivity;
+import com.quavalia.bydfans.dixun.acitvity.SelectContactsToOtherActivity;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
@@ -36,7 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The group chat: a text sent goes to the team and into the group's stored history. */
+/** The group chat: a text sent goes to the team and into the group's stored history; a news item is shared to a group picked. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
@@ -105,8 +108,18 @@ public class GroupChatTest {
         news.setInfoDetailUrl("http://news.example/1");
         news.setDateText("");
         com.quavalia.bydfans.configs.TApplication.homeNews = news;
-        GroupChatActivity.shareMode = 2;
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        SelectContactsToOtherActivity.sourceType = 2; // a news item's share to a friend or a group
+        SelectContactsToOtherActivity pick = Robolectric.buildActivity(SelectContactsToOtherActivity.class).setup().get();
+        android.widget.ListView people = (android.widget.ListView) pick.findViewById(R.id.activity_contacts_listview);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() >= 1);
+        people.performItemClick(null, 0, 0); // "choose a group"
+        ChoiceGroupActivity groups = Robolectric.buildActivity(ChoiceGroupActivity.class,
+                shadowOf(pick).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = (android.widget.ListView) groups.findViewById(R.id.activity_groups_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
         TestSupport.idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog != null && dialog.isShowing());

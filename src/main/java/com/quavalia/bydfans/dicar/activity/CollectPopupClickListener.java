@@ -26,10 +26,11 @@ class CollectPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The popup is built on the first click only and reused afterwards; its collect map is
-        // seeded with the item id and status "0".
+        // seeded with the item id (a thread's tid, which the post lists keep in position) and
+        // status "0".
         if (activity.popupWindow == null) {
             HashMap map = new HashMap();
-            map.put("id", "" + activity.newsBean.getId());
+            map.put("id", "" + (activity.newsBean.getType() == 1 ? activity.newsBean.getId() : activity.newsBean.getPosition()));
             map.put("collectStatus", "0");
             activity.shareView.setMapCollect(map);
             activity.shareView.contentType = activity.newsBean.getType();

@@ -5,7 +5,8 @@ import android.view.View;
 import com.quavalia.bydfans.commentbase.base.ViewHolder;
 
 /**
- * Loads the answers of this row, found by its holder's position.
+ * The "continue asking / answering" label of this row: opens the answer input to follow up on
+ * the answer at its holder's position.
  */
 class AnswersLoadClickListener implements View.OnClickListener {
     final DicarQaDetailAdapter adapter;
@@ -21,6 +22,6 @@ class AnswersLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        adapter.loadAnswers(adapter.getItem(holder.getPosition()), holder);
+        adapter.sendAddAnswerBroadcast(holder);
     }
 }

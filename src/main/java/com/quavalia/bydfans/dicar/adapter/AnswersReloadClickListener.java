@@ -5,7 +5,8 @@ import android.view.View;
 import com.quavalia.bydfans.commentbase.base.ViewHolder;
 
 /**
- * Loads the answers of this row (its holder's position) again, the same as AnswersLoadClickListener.
+ * The "continue asking / answering" label under a row's replies, the same as
+ * AnswersLoadClickListener.
  */
 class AnswersReloadClickListener implements View.OnClickListener {
     final DicarQaDetailAdapter adapter;
@@ -20,6 +21,6 @@ class AnswersReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        adapter.loadAnswers(adapter.getItem(holder.getPosition()), holder);
+        adapter.sendAddAnswerBroadcast(holder);
     }
 }

@@ -380,7 +380,7 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
                 "加载中...",true, info, holder));
     }
 
-    private void sendAddAnswerBroadcast(ViewHolder holder) {
+    void sendAddAnswerBroadcast(ViewHolder holder) {
         // The receiver gets the row position under intent_key_id, a fixed code of 1, and the
         // current qaType.
         Intent refreshIntent = new Intent();

@@ -1,0 +1,104 @@
+package com.quavalia.bydfans.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
+import com.quavalia.bydfans.view.TitleView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Recently viewed news and posts are listed, the latest first; the posts are cleared after a confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class MineRecentlyTest {
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+        user = TestSupport.login();
+        TestSupport.db().insert("thread", new JSONObject().put("tid", 9101).put("fid", 1).put("subject", "冬季保养心得")
+                .put("author", "王五").put("authorid", "1").put("views", 9).put("replies", 2).put("dateline", 1700000000));
+        TestSupport.db().insert("thread", new JSONObject().put("tid", 9102).put("fid", 1).put("subject", "秦的续航实测")
+                .put("author", "赵六").put("authorid", "1").put("views", 5).put("replies", 1).put("dateline", 1700000000));
+        JSONObject news = TestSupport.db().insert("news", new JSONObject().put("title", "Battery care in winter").put("catname", "Car knowledge"));
+        TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "aid").put("tid", news.get("id")));
+        // viewed in this order: the latest view is stored last
+        TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "tid").put("tid", "9102"));
+        TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "tid").put("tid", "9101"));
+    }
+
+    /** Whether the text is shown by a TextView under root, rows of lists included. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (shows(list.getAdapter().getView(i, null, list), text)) return true;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The position of the row that shows the text, in the first list under root that has one; -1: none. */
+    static int position(View root, String text) {
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (shows(list.getAdapter().getView(i, null, list), text)) return i;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            int at = position(((ViewGroup) root).getChildAt(i), text);
+            if (at >= 0) return at;
+        }
+        return -1;
+    }
+
+    @Test
+    public void viewedPostsAreListedLatestFirstAndCleared() {
+        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
+        View pager = recent.findViewById(R.id.viewpager_recenetly);
+        TestSupport.waitFor(() -> shows(pager, "Battery care in winter"));// the news page comes first
+        recent.findViewById(R.id.radio_invitation).performClick();
+        TestSupport.waitFor(() -> shows(pager, "冬季保养心得"));
+        assertTrue(position(pager, "冬季保养心得") < position(pager, "秦的续航实测"));
+
+        ((TitleView) recent.findViewById(R.id.tv_forum_recently)).getLl_title_right().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+        // the posts page's history goes; the news stays
+        TestSupport.waitFor(() -> TestSupport.db().where("lastview", "idtype", "tid").isEmpty());
+        TestSupport.waitFor(() -> !shows(pager, "冬季保养心得"));
+        assertEquals(1, TestSupport.db().where("lastview", "uid", user.getUserId()).size());
+        assertTrue(TestSupport.db().first("thread", "tid", "9101") != null);
+    }
+
+    @Test
+    public void watchedLivesAreListed() throws Exception {
+        TestSupport.db().insert("live_history", new JSONObject().put("video_id", "A1001").put("uid", user.getUserId()));
+        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
+        recent.findViewById(R.id.radio_onlive).performClick();
+        View pager = recent.findViewById(R.id.viewpager_recenetly);
+        TestSupport.waitFor(() -> shows(pager, "New model launch live"));
+    }
+}
