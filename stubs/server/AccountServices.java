@@ -74,6 +74,8 @@ public class AccountServices {
             JSONObject user = Backend.user(p, db);
             String name = Backend.need(p, "newUserName");
             takeUserName(db, user, name);
+            // a rename uses up one of the user's rename cards (queryMyRenameCarNum)
+            user.put("renameCardNum", String.valueOf(Math.max(0, Integer.parseInt(user.optString("renameCardNum", "1")) - 1)));
             return profile(user);
         });
         Backend.on("byd.util.BYDUtilService.sendCheckCode", (p, db) -> {

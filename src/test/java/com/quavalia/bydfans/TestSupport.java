@@ -53,6 +53,7 @@ public final class TestSupport {
             // test counts as a recent one here, and no loading dialog of it is still shown
             Throttle.getInstance().isRecentRequest(-1, 0);
             ProgressDialogUtil.dialog = null;
+            com.quavalia.bydfans.mine.fragment.MineFragment.dataLoaded = false;
         }
         System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
         System.setProperty("bydfans.backend", address);

@@ -135,10 +135,14 @@ public class EventsTest {
         assertEquals(join.getString(R.string.please_input_name), ShadowToast.getTextOfLatestToast());
 
         ((EditText) join.findViewById(R.id.edit_join_name)).setText("LiLei");
+        join.findViewById(R.id.btn_act_join_submit).performClick();
+        assertEquals(join.getString(R.string.please_choice_sex), ShadowToast.getTextOfLatestToast());
         join.findViewById(R.id.rl_join_sex).performClick();
         PopupWindow sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sex.getContentView().findViewById(R.id.txt_take_photo).performClick();
         ((EditText) join.findViewById(R.id.edit_join_phone)).setText("13912345678");
+        join.findViewById(R.id.btn_act_join_submit).performClick();
+        assertEquals(join.getString(R.string.hint_please_select_cre_type), ShadowToast.getTextOfLatestToast());
         join.findViewById(R.id.rl_join_voucher_type).performClick();
         PopupWindow type = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         type.getContentView().findViewById(R.id.txt_passport).performClick();

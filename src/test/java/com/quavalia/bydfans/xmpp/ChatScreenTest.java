@@ -26,6 +26,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
@@ -210,5 +211,22 @@ public class ChatScreenTest {
         NimStandIn.receiveMessage("yx-stranger", me.getCityCode(), SessionTypeEnum.P2P, message.toString());
         TestSupport.idle();
         assertTrue(new ChatDataManager().loadMessages("yx-stranger", 0).isEmpty());
+    }
+
+    @Test
+    public void anEventCardOpensTheEvent() throws Exception {
+        String card = new JSONObject().put("title", "Owners' evening").put("detail", "Owners' evening|http://share.example/a")
+                .put("fid", "0").put("tid", "42").put("shareType", "112").toString();
+        JSONObject message = new JSONObject().put("m_type", "102").put("shareType", "112").put("m_is_letv", "0").put("m_body", card).put("m_nick", "Lina");
+        NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 1);
+        Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_data), "0");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.view_body_share).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ActDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("42", next.getStringExtra(chat.getString(R.string.intent_key_id)));
     }
 }

@@ -952,7 +952,7 @@ public class ChatAdapter extends BaseAdapter {
 						bundleb.putSerializable(context.getString(R.string.intent_key_data), (DiCarQABean)response.getObject());
 						ActivityNavigator.startActivity(context,DiCarQADetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("112")){
-						bundleb.putString(context.getString(R.string.intent_key_id), shareMap.get(""));
+						bundleb.putString(context.getString(R.string.intent_key_id), shareMap.get("tid"));
 						ActivityNavigator.startActivity(context, ActDetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("113")){
 						bundleb.putString(context.getString(R.string.function_stores_data), shareMap.get(""));

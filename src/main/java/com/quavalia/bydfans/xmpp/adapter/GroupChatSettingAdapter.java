@@ -103,7 +103,6 @@ public class GroupChatSettingAdapter extends BaseAdapter {
 						new GridIconImageCallback(this, holder));
 				if (bitmap != null) {
 					holder.avatarView.setImageBitmap(bitmap);
-					notifyDataSetChanged();
 				}
 			}
 		}
