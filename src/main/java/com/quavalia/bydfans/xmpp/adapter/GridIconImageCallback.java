@@ -19,14 +19,14 @@ class GridIconImageCallback implements ImageLoader.ImageLoadListener {
 	}
 
 	/**
-	 * Only a non-null bitmap is applied to the holder's avatar, and a full grid refresh follows.
+	 * Only a non-null bitmap is applied to the holder's avatar. No grid refresh follows: a failed
+	 * load brings the placeholder, and a refresh would load it again without end.
 	 */
 	@Override
 	public void imageLoaded(int position, Bitmap bitmap,
 			String portrait) {
 		if (bitmap != null) {
 			holder.avatarView.setImageBitmap(bitmap);
-			adapter.notifyDataSetChanged();
 		}
 	}
 }
