@@ -13,7 +13,6 @@ import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
-import com.quavalia.bydfans.util.HttpHelper;
 import com.quavalia.bydfans.view.BaseView;
 import com.quavalia.bydfans.view.DefaultBgView;
 import com.quavalia.bydfans.view.FootView;
