@@ -50,9 +50,13 @@ public class EventsTest {
         TestSupport.backend();
         TApplication.currentActivityType = 3;
         main = ClubForumTest.openClub();
-        // the events tab of the club (laid out but not shown in the tab row: the guide mask and
-        // this check reach it)
-        ((RadioGroup) main.findViewById(R.id.group_dicar)).check(R.id.radio_activity);
+        // the tab row doesn't show the events tab: the first visit's guide mask leads to it, one
+        // page a tap
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        View mask = content.getChildAt(content.getChildCount() - 1);
+        mask.performClick();
+        mask.performClick();
+        assertTrue(mask.getParent() == null);
         page = ClubForumTest.page(main, DiCarActivityView.class);
         com.quavalia.bydfans.view.pullview.PullToRefreshListView pull = page.findViewById(R.id.list_questions_and_answers);
         events = pull.getRefreshableView();

@@ -56,6 +56,7 @@ public class QuestionsTest {
 
     private void openQuestions() {
         main = ClubForumTest.openClub();
+        // no tap reaches this page (its tab is hidden and the guide stops at events): check it
         ((RadioGroup) main.findViewById(R.id.group_dicar)).check(R.id.radio_ask);
         View page = ClubForumTest.page(main, DiCarQuestionAndAnswerView.class);
         PullToRefreshListView pull = page.findViewById(R.id.list_q_a_news);

@@ -63,12 +63,12 @@ public class DiCarFragment extends BaseFragment {
                 Context.MODE_PRIVATE);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Example: a 1080 px screen at density 3 loses 60 px to the 20 dp margin. That gives 255
-        // px per tab.
+        // Example: a 1080 px screen at density 3 loses 60 px to the 20 dp margin. That gives 204
+        // px per tab for type 3 and 255 px otherwise.
         int windowWidth = dm.widthPixels;
         // the indicator width depends on how many tabs the app type shows
         if (TApplication.currentActivityType == 3)
-            lineWidth = (windowWidth - ViewUtils.dp2px(getActivity(), 20.0F)) / 4;
+            lineWidth = (windowWidth - ViewUtils.dp2px(getActivity(), 20.0F)) / 5;
         else
             lineWidth = (windowWidth - ViewUtils.dp2px(getActivity(), 20.0F)) / 4;
         // Receiving this action clears shouldRefresh, so the next onResume skips the question
