@@ -33,7 +33,11 @@ public class HomeServices {
         Backend.on("byd.apphome.AppHomeShowService.getAppHomeConfig", (p, s) -> list(s.all("app"), p));
         Backend.on("byd.message.DiscuzInformationService.findInformationsByCategoryOrAll", (p, s) -> {
             String cat = p.get("catId");
-            List<JSONObject> rows = cat == null || cat.isEmpty() ? s.all("news") : s.where("news", "catId", cat);
+            List<JSONObject> rows = new ArrayList<>();
+            // the article's id goes out as the position the news screens read it by
+            for (JSONObject n : cat == null || cat.isEmpty() ? s.all("news") : s.where("news", "catId", cat)) {
+                rows.add(new JSONObject(n.toString()).put("position", n.get("id")));
+            }
             return list(rows, p);
         });
 

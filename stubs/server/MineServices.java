@@ -186,7 +186,7 @@ public class MineServices {
                 rows.add(new JSONObject().put("tid", post.optString("tid")).put("fid", post.optString("fid"))
                         .put("subject", t == null ? "" : t.optString("subject")).put("author", t == null ? "" : t.optString("author"))
                         .put("message", new JSONObject().put("content", post.optString("content")).toString())
-                        .put("dateline", String.valueOf(seconds(post.optString("dateline")))).put("forumDetailUrl", "").put("shareIcon", ""));
+                        .put("dateline", String.valueOf(seconds(post.optString("dateline")))).put("forumDetailUrl", threadUrl(post.optString("tid"))).put("shareIcon", ""));
             }
             return list(rows, p);
         });
@@ -397,6 +397,11 @@ public class MineServices {
         throw new Fail("10002", "记录不存在");
     }
 
+    /** A thread's page, as the club part's thread rows give it. */
+    private static String threadUrl(String tid) {
+        return "https://webapi.example/forum/thread?tid=" + tid + "&isapp=yes";
+    }
+
     /** A thread row as the app's BbsSimplePostBean parsers read it. */
     private static JSONObject thread(Store db, JSONObject t) throws JSONException {
         JSONObject forum = db.first("forum", "fid", t.optString("fid"));
@@ -407,7 +412,7 @@ public class MineServices {
                 .put("author", t.optString("author")).put("isAnnouncement", t.optString("isAnnouncement", "0"))
                 .put("displayorder", t.optString("displayorder", "0")).put("special", t.optString("special", "0"))
                 .put("heats", t.optString("heats", "0")).put("isHtml", t.optString("isHtml", "0"))
-                .put("forumDetailUrl", "").put("shareIcon", t.optString("shareIcon")).put("shareIon", t.optString("shareIcon"));
+                .put("forumDetailUrl", threadUrl(t.optString("tid"))).put("shareIcon", t.optString("shareIcon")).put("shareIon", t.optString("shareIcon"));
     }
 
     private static Object keepKnowledge(Map<String, String> p, Store db, String table) throws Fail, JSONException {

@@ -50,6 +50,7 @@ public class NewsTest {
         assertEquals("全部", ((TextView) channels.getChildAt(0)).getText().toString());
         int all = items(news).getCount();
 
+        String read = ((com.quavalia.bydfans.commentbase.model.HomeNewsBean) items(news).getItem(0)).getTitle();
         news.performItemClick(items(news).getView(0, null, news), 0, 0);
         NewsDetailActivity article = follow(main, NewsDetailActivity.class);
         article.findViewById(R.id.btn_activity_detail_go).performClick();
@@ -59,6 +60,9 @@ public class NewsTest {
         TestSupport.waitFor(composer::isFinishing);
         assertEquals(composer.getString(R.string.dicar_add_article_reply_success), ShadowToast.getTextOfLatestToast());
         assertEquals(TestSupport.db().all("reply").toString(), 1, TestSupport.db().where("reply", "content", "Goodread").size());
+        // the comment is on the article read
+        assertEquals(TestSupport.db().first("news", "title", read).get("id").toString(),
+                TestSupport.db().first("reply", "content", "Goodread").optString("aid"));
         assertEquals(all, items(news).getCount());
     }
 

@@ -60,6 +60,7 @@ public class ShareToFriendTest {
         news.setTitle("New coast road open");
         news.setInfoDetailUrl("http://news.example/1");
         news.setDateText("");
+        news.setPosition(601);
         TApplication.homeNews = news;
         SelectContactsToOtherActivity.sourceType = 2;
         SelectContactsToOtherActivity pick = Robolectric.buildActivity(SelectContactsToOtherActivity.class).setup().get();
@@ -79,14 +80,18 @@ public class ShareToFriendTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog != null && dialog.isShowing());
         dialog.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+        String[] card = new String[1];
         waitFor(() -> {
             for (IMMessage m : NimStandIn.messages()) {
                 if (friend.equals(m.getSessionId()) && m.getAttachment().toJson(true).contains("New coast road open")) {
+                    card[0] = m.getAttachment().toJson(true);
                     return true;
                 }
             }
             return false;
         });
+        // the card carries the article's address and id, which the friend's chat opens it by
+        assertTrue(card[0], card[0].contains("http://news.example/1") && card[0].contains("601"));
         ChatActivity.chatMode = 1;
     }
 }

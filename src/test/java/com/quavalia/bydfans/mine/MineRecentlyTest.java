@@ -2,6 +2,7 @@ package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
 import com.quavalia.bydfans.view.TitleView;
 
@@ -91,6 +93,34 @@ public class MineRecentlyTest {
         TestSupport.waitFor(() -> !shows(pager, "冬季保养心得"));
         assertEquals(1, TestSupport.db().where("lastview", "uid", user.getUserId()).size());
         assertTrue(TestSupport.db().first("thread", "tid", "9101") != null);
+    }
+
+    /** The first view under root of the given kind (a view of the pager's pages). */
+    static <T extends View> T first(View root, Class<T> kind) {
+        if (kind.isInstance(root)) return kind.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), kind);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aViewedPostOpensItsPage() {
+        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
+        View pager = recent.findViewById(R.id.viewpager_recenetly);
+        recent.findViewById(R.id.radio_invitation).performClick();
+        TestSupport.waitFor(() -> shows(pager, "冬季保养心得"));
+        AdapterView<?> posts = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) first(pager,
+                com.quavalia.bydfans.mine.view.MineRecentlyView.class).findViewById(R.id.listview_recently)).getRefreshableView();
+        int at = position(posts, "冬季保养心得");
+        posts.performItemClick(posts.getAdapter().getView(at, null, posts), at, at);
+
+        Intent next = shadowOf(recent).getNextStartedActivity();
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+        android.widget.ViewFlipper pages = page.findViewById(R.id.viewFlipperWebView);
+        String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("tid=9101"));
     }
 
     @Test

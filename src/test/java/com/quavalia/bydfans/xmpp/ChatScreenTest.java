@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
@@ -213,11 +214,10 @@ public class ChatScreenTest {
         assertTrue(new ChatDataManager().loadMessages("yx-stranger", 0).isEmpty());
     }
 
-    @Test
-    public void anEventCardOpensTheEvent() throws Exception {
-        String card = new JSONObject().put("title", "Owners' evening").put("detail", "Owners' evening|http://share.example/a")
-                .put("fid", "0").put("tid", "42").put("shareType", "112").toString();
-        JSONObject message = new JSONObject().put("m_type", "102").put("shareType", "112").put("m_is_letv", "0").put("m_body", card).put("m_nick", "Lina");
+    /** A friend's share card arrives; a tap on it in the chat starts what it shares. */
+    private Intent openCard(String kind, JSONObject card) throws Exception {
+        JSONObject message = new JSONObject().put("m_type", "102").put("shareType", kind).put("m_is_letv", "0")
+                .put("m_body", card.toString()).put("m_nick", "Lina");
         NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, message.toString());
         waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 1);
         Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_data), "0");
@@ -225,8 +225,24 @@ public class ChatScreenTest {
         ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.view_body_share).performClick();
-        Intent next = shadowOf(chat).getNextStartedActivity();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
+    @Test
+    public void anEventCardOpensTheEvent() throws Exception {
+        Intent next = openCard("112", new JSONObject().put("title", "Owners' evening").put("detail", "Owners' evening|http://share.example/a")
+                .put("fid", "0").put("tid", "42").put("shareType", "112"));
         assertEquals(ActDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("42", next.getStringExtra(chat.getString(R.string.intent_key_id)));
+        assertEquals("42", next.getStringExtra(TApplication.appContext.getString(R.string.intent_key_id)));
+    }
+
+    @Test
+    public void aNewsCardOpensTheArticleItNames() throws Exception {
+        Intent next = openCard("102", new JSONObject().put("title", "New coast road open").put("shareUrl", "http://news.example/1")
+                .put("aid", "601").put("fid", "5").put("shareType", "0"));
+        HomeNewsBean article = (HomeNewsBean) next.getSerializableExtra("homeNewsBean");
+        assertEquals("http://news.example/1", article.getInfoDetailUrl());
+        assertEquals(601, article.getPosition());
+        assertEquals("5", article.getTypeName());
     }
 }

@@ -5,6 +5,8 @@ import org.json.JSONObject;
 
 /**
  * 资讯（首页新闻、轮播、问答等列表项）。init 按与字段同名的键读取服务器数据；dateText 存放图片地址，dateline 为秒。
+ * 各页面用不同的名字读写同一项：imageUrl 即 dateText，shareUrl、linkUrl、knowledgeUrl 即 infoDetailUrl，
+ * fid 即 typeName，aid 即 position，newsId 即 id，newsType 即 type。
  */
 public class HomeNewsBean extends ResponseParser {
 	private static final long serialVersionUID = 1L;
@@ -13,23 +15,16 @@ public class HomeNewsBean extends ResponseParser {
 	private String infoDetailUrl;
 	private String dateText;
 	private String typeName;
-	private String imageUrl;
-	private String shareUrl;
 	private String summary;
 	private String catname;
 	private String id;
-	private String linkUrl;
 	private String appurl;
-	private String fid;
-	private String aid;
 	private String description;
 	private String username;
 	private String toUid;
 	private String toType;
 	private String status;
-	private String knowledgeUrl;
 	private String content;
-	private String newsId;
 	private String author;
 	private String url;
 	private String typeId;
@@ -57,7 +52,6 @@ public class HomeNewsBean extends ResponseParser {
 	private int position;
 	private int commentNum;
 	private int bannerType;
-	private int newsType;
 	private int isPortal;
 	private long dateline;
 	private boolean hidden;
@@ -68,23 +62,16 @@ public class HomeNewsBean extends ResponseParser {
 		infoDetailUrl = object.optString("infoDetailUrl");
 		dateText = object.optString("dateText");
 		typeName = object.optString("typeName");
-		imageUrl = object.optString("imageUrl");
-		shareUrl = object.optString("shareUrl");
 		summary = object.optString("summary");
 		catname = object.optString("catname");
 		id = object.optString("id");
-		linkUrl = object.optString("linkUrl");
 		appurl = object.optString("appurl");
-		fid = object.optString("fid");
-		aid = object.optString("aid");
 		description = object.optString("description");
 		username = object.optString("username");
 		toUid = object.optString("toUid");
 		toType = object.optString("toType");
 		status = object.optString("status");
-		knowledgeUrl = object.optString("knowledgeUrl");
 		content = object.optString("content");
-		newsId = object.optString("newsId");
 		author = object.optString("author");
 		url = object.optString("url");
 		typeId = object.optString("typeId");
@@ -112,7 +99,6 @@ public class HomeNewsBean extends ResponseParser {
 		position = object.optInt("position");
 		commentNum = object.optInt("commentNum");
 		bannerType = object.optInt("bannerType");
-		newsType = object.optInt("newsType");
 		isPortal = object.optInt("isPortal");
 		dateline = object.optLong("dateline");
 		hidden = object.optBoolean("hidden");
@@ -151,19 +137,19 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getImageUrl() {
-		return imageUrl;
+		return dateText;
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+		this.dateText = imageUrl;
 	}
 
 	public String getShareUrl() {
-		return shareUrl;
+		return infoDetailUrl;
 	}
 
 	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+		this.infoDetailUrl = shareUrl;
 	}
 
 	public String getSummary() {
@@ -191,11 +177,7 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getLinkUrl() {
-		return linkUrl;
-	}
-
-	public void setLinkUrl(String linkUrl) {
-		this.linkUrl = linkUrl;
+		return infoDetailUrl;
 	}
 
 	public String getAppurl() {
@@ -207,19 +189,15 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getFid() {
-		return fid;
+		return typeName;
 	}
 
 	public void setFid(String fid) {
-		this.fid = fid;
+		this.typeName = fid;
 	}
 
 	public String getAid() {
-		return aid;
-	}
-
-	public void setAid(String aid) {
-		this.aid = aid;
+		return String.valueOf(position);
 	}
 
 	public String getDescription() {
@@ -263,11 +241,7 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getKnowledgeUrl() {
-		return knowledgeUrl;
-	}
-
-	public void setKnowledgeUrl(String knowledgeUrl) {
-		this.knowledgeUrl = knowledgeUrl;
+		return infoDetailUrl;
 	}
 
 	public String getContent() {
@@ -279,11 +253,11 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getNewsId() {
-		return newsId;
+		return id;
 	}
 
 	public void setNewsId(String newsId) {
-		this.newsId = newsId;
+		this.id = newsId;
 	}
 
 	public String getAuthor() {
@@ -503,11 +477,11 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public int getNewsType() {
-		return newsType;
+		return type;
 	}
 
 	public void setNewsType(int newsType) {
-		this.newsType = newsType;
+		this.type = newsType;
 	}
 
 	public int getIsPortal() {

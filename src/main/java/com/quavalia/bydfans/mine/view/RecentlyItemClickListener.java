@@ -49,6 +49,7 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
                 homeNewsBean2.setTitle(this.outer.dataList.get(i).getTitle());
                 // Unlike reply rows, these rows also pass a forum id, which must be numeric.
                 homeNewsBean2.setFid(this.outer.dataList.get(i).getForumId());
+                homeNewsBean2.setInfoDetailUrl(this.outer.dataList.get(i).getForumName());
                 homeNewsBean2.setDateline(Long.parseLong(this.outer.dataList.get(i).getDateline()));
                 homeNewsBean2.setNewsType(2);
                 homeNewsBean2.setImageUrl(this.outer.dataList.get(i).getImageUrl());
@@ -64,6 +65,7 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
             homeNewsBean3.setNewsId(this.outer.dataList.get(i).getNewsId());
             homeNewsBean3.setTitle(this.outer.dataList.get(i).getTitle());
             homeNewsBean3.setFid(this.outer.dataList.get(i).getForumId());
+            homeNewsBean3.setInfoDetailUrl(this.outer.dataList.get(i).getForumName());
             homeNewsBean3.setDateline(Long.parseLong(this.outer.dataList.get(i).getDateline()));
             homeNewsBean3.setNewsType(2);
             homeNewsBean3.setImageUrl(this.outer.dataList.get(i).getImageUrl());

@@ -917,11 +917,11 @@ public class ChatAdapter extends BaseAdapter {
 						if (shareMap.get("isPortal") != null) {
 							news.setIsPortal(Integer.valueOf(shareMap.get("isPortal")));
 						}
-						if (shareMap.get("") != null) {
-							news.setPosition(Integer.valueOf(shareMap.get("")));
+						if (shareMap.get("aid") != null) {
+							news.setPosition(Integer.valueOf(shareMap.get("aid")));
 						}
-						if (shareMap.get("") != null) {
-							news.setTypeName(shareMap.get(""));
+						if (shareMap.get("fid") != null) {
+							news.setTypeName(shareMap.get("fid"));
 						}
 						if (shareMap.get("bannerType") != null) {
 							news.setBannerType(Integer.valueOf(shareMap.get("bannerType")));
@@ -955,8 +955,8 @@ public class ChatAdapter extends BaseAdapter {
 						bundleb.putString(context.getString(R.string.intent_key_id), shareMap.get("tid"));
 						ActivityNavigator.startActivity(context, ActDetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("113")){
-						bundleb.putString(context.getString(R.string.function_stores_data), shareMap.get(""));
-						bundleb.putInt(context.getString(R.string.function_stores_type), Integer.valueOf(shareMap.get("")));
+						bundleb.putString(context.getString(R.string.function_stores_data), shareMap.get("fid"));
+						bundleb.putInt(context.getString(R.string.function_stores_type), Integer.valueOf(shareMap.get("aid")));
 						ActivityNavigator.startActivity(context, FranchiseStoresDetailActivity.class, bundleb);
 					}else if(messages.get(position).getMessageType().equals("114")){
 						WebCarKnowActivity.knowUrl = shareMap.get("shareUrl");
