@@ -45,14 +45,14 @@ public class NewsTest {
     }
 
     @Test
-    public void theChannelsStartWithAllAndAnArticleTakesAComment() {
+    public void theChannelsStartWithAllAndAnArticleTakesAComment() throws Exception {
         RadioGroup channels = page.findViewById(R.id.group_dicar_message);
         assertEquals("全部", ((TextView) channels.getChildAt(0)).getText().toString());
         int all = items(news).getCount();
 
-        String read = ((com.quavalia.bydfans.commentbase.model.HomeNewsBean) items(news).getItem(0)).getTitle();
         news.performItemClick(items(news).getView(0, null, news), 0, 0);
         NewsDetailActivity article = follow(main, NewsDetailActivity.class);
+        String read = ((com.quavalia.bydfans.commentbase.model.HomeNewsBean) article.getIntent().getSerializableExtra("homeNewsBean")).getTitle();
         article.findViewById(R.id.btn_activity_detail_go).performClick();
         NewsSendReplyActivity composer = follow(article, NewsSendReplyActivity.class);
         ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Goodread");
