@@ -6,7 +6,9 @@ import org.json.JSONObject;
 /**
  * 资讯（首页新闻、轮播、问答等列表项）。init 按与字段同名的键读取服务器数据；dateText 存放图片地址，dateline 为秒。
  * 各页面用不同的名字读写同一项：imageUrl 即 dateText，shareUrl、linkUrl、knowledgeUrl 即 infoDetailUrl，
- * fid 即 typeName，aid 即 position，newsId 即 id，newsType 即 type。
+ * fid 即 typeName，aid 即 position，newsId 即 id，newsType 即 type；问题的 qTime、qNameId、qName、qIcon、qEndTime、
+ * gold、sign、signId、answerNote、aCount、bannerImage 即 time、authorId、author、portrait、endTime、price、name、cid、
+ * typeId、num、id。
  */
 public class HomeNewsBean extends ResponseParser {
 	private static final long serialVersionUID = 1L;
@@ -29,25 +31,14 @@ public class HomeNewsBean extends ResponseParser {
 	private String url;
 	private String typeId;
 	private String time;
-	private String signId;
-	private String sign;
 	private String shareType;
-	private String qTime;
-	private String qNameId;
-	private String qName;
-	private String qIcon;
-	private String qEndTime;
 	private String price;
 	private String portrait;
 	private String num;
 	private String name;
-	private String gold;
 	private String endTime;
 	private String cid;
-	private String bannerImage;
 	private String authorId;
-	private String answerNote;
-	private String aCount;
 	private int type;
 	private int position;
 	private int commentNum;
@@ -76,25 +67,14 @@ public class HomeNewsBean extends ResponseParser {
 		url = object.optString("url");
 		typeId = object.optString("typeId");
 		time = object.optString("time");
-		signId = object.optString("signId");
-		sign = object.optString("sign");
 		shareType = object.optString("shareType");
-		qTime = object.optString("qTime");
-		qNameId = object.optString("qNameId");
-		qName = object.optString("qName");
-		qIcon = object.optString("qIcon");
-		qEndTime = object.optString("qEndTime");
 		price = object.optString("price");
 		portrait = object.optString("portrait");
 		num = object.optString("num");
 		name = object.optString("name");
-		gold = object.optString("gold");
 		endTime = object.optString("endTime");
 		cid = object.optString("cid");
-		bannerImage = object.optString("bannerImage");
 		authorId = object.optString("authorId");
-		answerNote = object.optString("answerNote");
-		aCount = object.optString("aCount");
 		type = object.optInt("type");
 		position = object.optInt("position");
 		commentNum = object.optInt("commentNum");
@@ -293,19 +273,11 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getSignId() {
-		return signId;
-	}
-
-	public void setSignId(String signId) {
-		this.signId = signId;
+		return cid;
 	}
 
 	public String getSign() {
-		return sign;
-	}
-
-	public void setSign(String sign) {
-		this.sign = sign;
+		return name;
 	}
 
 	public String getShareType() {
@@ -317,43 +289,23 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getQTime() {
-		return qTime;
-	}
-
-	public void setQTime(String qTime) {
-		this.qTime = qTime;
+		return time;
 	}
 
 	public String getQNameId() {
-		return qNameId;
-	}
-
-	public void setQNameId(String qNameId) {
-		this.qNameId = qNameId;
+		return authorId;
 	}
 
 	public String getQName() {
-		return qName;
-	}
-
-	public void setQName(String qName) {
-		this.qName = qName;
+		return author;
 	}
 
 	public String getQIcon() {
-		return qIcon;
-	}
-
-	public void setQIcon(String qIcon) {
-		this.qIcon = qIcon;
+		return portrait;
 	}
 
 	public String getQEndTime() {
-		return qEndTime;
-	}
-
-	public void setQEndTime(String qEndTime) {
-		this.qEndTime = qEndTime;
+		return endTime;
 	}
 
 	public String getPrice() {
@@ -389,11 +341,7 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getGold() {
-		return gold;
-	}
-
-	public void setGold(String gold) {
-		this.gold = gold;
+		return price;
 	}
 
 	public String getEndTime() {
@@ -413,11 +361,7 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getBannerImage() {
-		return bannerImage;
-	}
-
-	public void setBannerImage(String bannerImage) {
-		this.bannerImage = bannerImage;
+		return id;
 	}
 
 	public String getAuthorId() {
@@ -429,19 +373,11 @@ public class HomeNewsBean extends ResponseParser {
 	}
 
 	public String getAnswerNote() {
-		return answerNote;
-	}
-
-	public void setAnswerNote(String answerNote) {
-		this.answerNote = answerNote;
+		return typeId;
 	}
 
 	public String getACount() {
-		return aCount;
-	}
-
-	public void setACount(String aCount) {
-		this.aCount = aCount;
+		return num;
 	}
 
 	public int getType() {

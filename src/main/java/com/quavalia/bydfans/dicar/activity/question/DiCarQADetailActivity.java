@@ -27,6 +27,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ForumApi;
 import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
+import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.configs.TApplication;
@@ -379,6 +380,29 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		// string.
 		shareView.setShareIcon(questionInfo.getPictures().split(",")[0]);
 		shareView.setOnVanishShare(new PopupVanishListener(this));
+		// The share panel's texts and a chat's question card are both read from homeNews.
+		HomeNewsBean shared = new HomeNewsBean();
+		shared.setTitle(questionInfo.getTitle());
+		shared.setShareUrl(questionInfo.getShareAskUrl());
+		shared.setImageUrl(questionInfo.getPictures());
+		shared.setEndTime(questionInfo.getQEndTime());
+		shared.setId(questionInfo.getId());
+		shared.setAuthor(questionInfo.getQName());
+		shared.setNum(questionInfo.getAnswerCount());
+		shared.setTime(questionInfo.getQTime());
+		shared.setPrice(questionInfo.getPrice());
+		shared.setAuthorId(questionInfo.getQNameId());
+		shared.setName(questionInfo.getSign());
+		shared.setCid(questionInfo.getSignId());
+		shared.setTypeId(questionInfo.getCarId());
+		shared.setPortrait(questionInfo.getQIcon());
+		shared.setDescription(questionInfo.getDescription());
+		shared.setHidden(questionInfo.isHidden());
+		shared.setToType(String.valueOf(questionInfo.getToType()));
+		shared.setStatus(String.valueOf(questionInfo.getStatus()));
+		shared.setToUid(questionInfo.getToUid());
+		shared.setUsername(questionInfo.getUsername());
+		TApplication.homeNews = shared;
 	}
 
 	@Override
