@@ -404,7 +404,10 @@ public class ChatServices {
                 .put("isFriend", isFriend).put("nick", row == null ? "" : row.optString("nick")).put("friendPhotos", photos)
                 // the profile parsers read the member's chat account from "dateline"
                 .put("dateline", profile.get("yx_accid"))
-                .put("medals", new JSONArray()).put("stars", "0");
+                .put("medals", new JSONArray()).put("stars", "0")
+                // the member's threads and replies, counted as the profile shows them
+                .put("threads", String.valueOf(db.where("thread", "authorid", String.valueOf(u.get("id"))).size()))
+                .put("posts", String.valueOf(db.where("post", "authorid", String.valueOf(u.get("id"))).size()));
     }
 
     /** Keeps the caller's location (longitude/latitude parameters) on the user row. */

@@ -44,6 +44,7 @@ public class ProfileTest {
 
     @Test
     public void aFriendsProfileShowsThemAndOpensTheChat() throws Exception {
+        TestSupport.db().insert("thread", new JSONObject().put("tid", 9201).put("fid", 1).put("subject", "Hello").put("authorid", friend.get("id")));
         String dixunNum = String.valueOf(100000 + friend.getLong("id"));
         Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_dixun_num), dixunNum);
         MemberInfoActivity.sourceType = 2;
@@ -51,6 +52,8 @@ public class ProfileTest {
         TextView dixun = (TextView) profile.findViewById(R.id.txt_dixun_num);
         waitFor(() -> dixunNum.equals(dixun.getText().toString()));
         assertEquals("Wang Fei", ((TextView) profile.findViewById(R.id.txt_nick)).getText().toString());
+        // their threads are counted
+        assertEquals("1", ((TextView) profile.findViewById(R.id.txt_send_forum)).getText().toString());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_send_message).getVisibility());
 
         profile.findViewById(R.id.btn_send_message).performClick();

@@ -31,8 +31,6 @@ public class MemberInfoBean implements Serializable {
     private String lastInfo;
     private String backgroundImage;
     private String flowerCount;
-    private String sendForumCount;
-    private String replyForumCount;
     private String carType;
     private String tel;
     private String memberType;
@@ -245,19 +243,11 @@ public class MemberInfoBean implements Serializable {
     }
 
     public String getSendForumCount() {
-        return sendForumCount;
-    }
-
-    public void setSendForumCount(String sendForumCount) {
-        this.sendForumCount = sendForumCount;
+        return birthplace;
     }
 
     public String getReplyForumCount() {
-        return replyForumCount;
-    }
-
-    public void setReplyForumCount(String replyForumCount) {
-        this.replyForumCount = replyForumCount;
+        return occupation;
     }
 
     public String getCarType() {
