@@ -54,6 +54,23 @@ public class BankCardTest {
 	}
 
 	@Test
+	public void winwinsBankCardTabRefreshesWhenTheCardListCloses() {
+		com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity winwin = Robolectric.buildActivity(
+				com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity.class).setup().get();
+		winwin.findViewById(R.id.radio_item_bankcard).performClick();
+		assertEquals(2, ((android.support.v4.view.ViewPager) winwin.findViewById(R.id.viewpager_function_winwin)).getCurrentItem());
+		// the card list, as the page's card row opens it for a user with a card
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseBankCardActivity.class).putExtra("isWinwin", true);
+		ChooseBankCardActivity cards = Robolectric.buildActivity(ChooseBankCardActivity.class, open).setup().get();
+		// closing the cards tells the win-win page to refresh, which shows the user's phone masked
+		cards.finish();
+		TestSupport.idle();
+		String phone = com.quavalia.bydfans.configs.TApplication.userInfo.getPhoneNum();
+		assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8),
+				((android.widget.TextView) winwin.findViewById(R.id.txt_bund_tele_number)).getText().toString());
+	}
+
+	@Test
 	public void aCardAddedOnTheFormIsListed() {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseBankCardActivity.class).putExtra("isWinwin", true);
 		ChooseBankCardActivity cards = Robolectric.buildActivity(ChooseBankCardActivity.class, open).setup().get();

@@ -165,7 +165,7 @@ public class FunctionWinwinBankcardView extends LinearLayout {
         } else if (!TextUtils.isEmpty(TApplication.userInfo.getPhoneNum())
                 && TApplication.userInfo.getPhoneNum().length() > 4) {
             teleNumberText.setText(StringUtils.maskString(
-                    bankInfo.getTel(), 3, 3, 5));
+                    TApplication.userInfo.getPhoneNum(), 3, 3, 5));
         }
     }
 
