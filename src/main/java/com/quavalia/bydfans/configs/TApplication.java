@@ -2,7 +2,9 @@ package com.quavalia.bydfans.configs;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
@@ -340,6 +342,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
                 .writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);
+        registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         FileUtils2.init();
         FaceView.init();
         try {

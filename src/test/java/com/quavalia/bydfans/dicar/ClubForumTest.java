@@ -97,6 +97,21 @@ public class ClubForumTest {
     }
 
     @Test
+    public void anEmptyForumPageLoadsAgainWhenTheNetworkComesBack() throws Exception {
+        java.util.List<org.json.JSONObject> essence = TestSupport.db().where("thread", "digest", "1");
+        for (org.json.JSONObject thread : essence) TestSupport.db().delete("thread", thread.get("id"));
+        Activity offline = openClub();
+        ListView posts = list(offline, R.id.listview_forum);
+        TestSupport.idle();
+        assertEquals(0, posts.getAdapter() == null ? 0 : items(posts).getCount());
+
+        TestSupport.db().insert("thread", essence.get(0));
+        // the system says the network is back: the app passes it on and the empty page reloads
+        offline.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.waitFor(() -> posts.getAdapter() != null && items(posts).getCount() == 1);
+    }
+
+    @Test
     public void theBoardMenuOpensABoardAndItsThreads() {
         main.findViewById(R.id.view_forum_menu).performClick();
         DiCarSlidingMenuActivity menu = follow(main, DiCarSlidingMenuActivity.class);
