@@ -69,6 +69,26 @@ public class ClubForumTest {
         throw new AssertionError("no page " + kind.getSimpleName());
     }
 
+    /** Searches the club, from its search icon, for the word: the result list of the given rows, with one row. */
+    static ListView searchClub(Activity main, String word, Class<?> rows) {
+        main.findViewById(R.id.img_dicar_search).performClick();
+        com.quavalia.bydfans.dicar.activity.SearchPostsActivity search = follow(main, com.quavalia.bydfans.dicar.activity.SearchPostsActivity.class);
+        android.widget.EditText input = search.findViewById(R.id.edit_search);
+        input.setText(word);
+        input.onEditorAction(4);
+        android.view.ViewGroup content = search.findViewById(R.id.ll_search_content);
+        ListView[] found = new ListView[1];
+        TestSupport.waitFor(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                View child = content.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && child instanceof ListView
+                        && rows.isInstance(items((ListView) child)) && items((ListView) child).getCount() == 1) found[0] = (ListView) child;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());

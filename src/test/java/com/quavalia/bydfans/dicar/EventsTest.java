@@ -84,25 +84,10 @@ public class EventsTest {
 
     @Test
     public void theClubSearchOnTheEventsPageFindsAnEventAndOpensIt() {
-        main.findViewById(R.id.img_dicar_search).performClick();
-        com.quavalia.bydfans.dicar.activity.SearchPostsActivity search = follow(main, com.quavalia.bydfans.dicar.activity.SearchPostsActivity.class);
-        EditText input = search.findViewById(R.id.edit_search);
-        input.setText("evening");
-        input.onEditorAction(4);
-        android.view.ViewGroup content = search.findViewById(R.id.ll_search_content);
-        ListView[] found = new ListView[1];
-        TestSupport.waitFor(() -> {
-            for (int i = 0; i < content.getChildCount(); i++) {
-                View child = content.getChildAt(i);
-                if (child.getVisibility() == View.VISIBLE && child instanceof ListView
-                        && items((ListView) child) instanceof com.quavalia.bydfans.dicar.adapter.ActivityListAdapter
-                        && items((ListView) child).getCount() == 1) found[0] = (ListView) child;
-            }
-            return found[0] != null;
-        });
-        assertEquals("Owners' evening", text(found[0], 0, R.id.txt_activity_title));
-        found[0].performItemClick(items(found[0]).getView(0, null, found[0]), 1, 0);
-        ActDetailActivity detail = follow(search, ActDetailActivity.class);
+        ListView found = ClubForumTest.searchClub(main, "evening", com.quavalia.bydfans.dicar.adapter.ActivityListAdapter.class);
+        assertEquals("Owners' evening", text(found, 0, R.id.txt_activity_title));
+        found.performItemClick(items(found).getView(0, null, found), 1, 0);
+        ActDetailActivity detail = follow((Activity) found.getContext(), ActDetailActivity.class);
         TextView title = detail.findViewById(R.id.txt_activity_detail_title);
         TestSupport.waitFor(() -> "Owners' evening".equals(title.getText().toString()));
     }

@@ -99,24 +99,9 @@ public class QuestionsTest {
     @Test
     public void theClubSearchOnTheQandAPageFindsAQuestionAndOpensIt() {
         openQuestions();
-        main.findViewById(R.id.img_dicar_search).performClick();
-        com.quavalia.bydfans.dicar.activity.SearchPostsActivity search = follow(main, com.quavalia.bydfans.dicar.activity.SearchPostsActivity.class);
-        EditText input = search.findViewById(R.id.edit_search);
-        input.setText("oil");
-        input.onEditorAction(4);
-        android.view.ViewGroup content = search.findViewById(R.id.ll_search_content);
-        ListView[] found = new ListView[1];
-        TestSupport.waitFor(() -> {
-            for (int i = 0; i < content.getChildCount(); i++) {
-                View child = content.getChildAt(i);
-                if (child.getVisibility() == View.VISIBLE && child instanceof ListView
-                        && items((ListView) child) instanceof com.quavalia.bydfans.dicar.adapter.DiCarQaAdapter
-                        && items((ListView) child).getCount() == 1) found[0] = (ListView) child;
-            }
-            return found[0] != null;
-        });
-        found[0].performItemClick(items(found[0]).getView(0, null, found[0]), 1, 0);
-        DiCarQADetailActivity detail = follow(search, DiCarQADetailActivity.class);
+        ListView found = ClubForumTest.searchClub(main, "oil", com.quavalia.bydfans.dicar.adapter.DiCarQaAdapter.class);
+        found.performItemClick(items(found).getView(0, null, found), 1, 0);
+        DiCarQADetailActivity detail = follow((Activity) found.getContext(), DiCarQADetailActivity.class);
         TestSupport.waitFor(() -> ClubTexts.of(detail.getWindow().getDecorView()).toString().contains("Which oil for the first service?"));
     }
 

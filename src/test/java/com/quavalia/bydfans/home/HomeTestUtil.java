@@ -3,11 +3,25 @@ package com.quavalia.bydfans.home;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-/** Reads what a screen shows. */
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.bean.CityBean;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Reads what a screen shows; fills the city and dealer rows that the booking forms share. */
 final class HomeTestUtil {
 
 	private HomeTestUtil() {
@@ -40,5 +54,28 @@ final class HomeTestUtil {
 				collect(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Picks Beijing in the form's city row, then Capital Auto Center in the dealer list it opens. */
+	static void pickBeijingDealer(Activity form, Class<? extends Activity> dealerList) {
+		form.findViewById(R.id.rl_choice_location).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		CityBean beijing = new CityBean();
+		beijing.setCityName("北京");
+		beijing.setCityId("1101");
+		beijing.setProvinceId("11");
+		beijing.setProvinceName("北京市");
+		Bundle city = new Bundle();
+		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
+		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
+
+		form.findViewById(R.id.rl_choice_agency).performClick();
+		pick = shadowOf(form).getNextStartedActivityForResult();
+		Activity dealers = Robolectric.buildActivity(dealerList, pick.intent).setup().get();
+		ListView list = ((PullToRefreshListView) dealers.findViewById(R.id.listview_stores)).getRefreshableView();
+		TestSupport.waitFor(() -> texts(list).contains("Capital Auto Center"));
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
 	}
 }

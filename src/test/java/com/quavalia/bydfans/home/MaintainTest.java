@@ -3,20 +3,15 @@ package com.quavalia.bydfans.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
-import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.functions.repair.activity.CarMaintainActivity;
 import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
 import com.quavalia.bydfans.mine.activity.serve.MaintainRecordActivity;
 import com.quavalia.bydfans.view.DateTimePickerPopup;
-import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
 /** A maintenance booking filled in on the form reaches the server and shows in the mine tab's records. */
@@ -59,25 +53,7 @@ public class MaintainTest {
 		form.findViewById(R.id.rl_driver_distance).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wheel_btn_ok).performClick();
 
-		form.findViewById(R.id.rl_choice_location).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-		CityBean beijing = new CityBean();
-		beijing.setCityName("北京");
-		beijing.setCityId("1101");
-		beijing.setProvinceId("11");
-		beijing.setProvinceName("北京市");
-		Bundle city = new Bundle();
-		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
-		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
-
-		form.findViewById(R.id.rl_choice_agency).performClick();
-		pick = shadowOf(form).getNextStartedActivityForResult();
-		ChoiceStoreActivity stores = Robolectric.buildActivity(ChoiceStoreActivity.class, pick.intent).setup().get();
-		ListView list = ((PullToRefreshListView) stores.findViewById(R.id.listview_stores)).getRefreshableView();
-		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Capital Auto Center"));
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(list.getChildAt(row), row, row);
-		shadowOf(form).receiveResult(pick.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+		HomeTestUtil.pickBeijingDealer(form, ChoiceStoreActivity.class);
 
 		form.findViewById(R.id.rl_choice_miantain_time).performClick();
 		PopupWindow time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

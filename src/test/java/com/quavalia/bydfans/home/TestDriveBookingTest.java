@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
-import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.functions.testdrive.activity.DistributorActivity;
 import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivityTwo;
 import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
 import com.quavalia.bydfans.mine.activity.serve.TestDriverRecordActivity;
 import com.quavalia.bydfans.view.DateTimePickerPopup;
-import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,25 +54,7 @@ public class TestDriveBookingTest {
 		picked.putParcelable(form.getString(R.string.function_violation_car_type), car);
 		shadowOf(form).receiveResult(pick.intent, 4, new Intent().putExtras(picked));
 
-		form.findViewById(R.id.rl_choice_location).performClick();
-		pick = shadowOf(form).getNextStartedActivityForResult();
-		CityBean beijing = new CityBean();
-		beijing.setCityName("北京");
-		beijing.setCityId("1101");
-		beijing.setProvinceId("11");
-		beijing.setProvinceName("北京市");
-		Bundle city = new Bundle();
-		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
-		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
-
-		form.findViewById(R.id.rl_choice_agency).performClick();
-		pick = shadowOf(form).getNextStartedActivityForResult();
-		DistributorActivity dealers = Robolectric.buildActivity(DistributorActivity.class, pick.intent).setup().get();
-		ListView list = ((PullToRefreshListView) dealers.findViewById(R.id.listview_stores)).getRefreshableView();
-		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Capital Auto Center"));
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(list.getChildAt(row), row, row);
-		shadowOf(form).receiveResult(pick.intent, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
+		HomeTestUtil.pickBeijingDealer(form, DistributorActivity.class);
 
 		form.findViewById(R.id.rl_choice_test_time).performClick();
 		DateTimePickerPopup time = (DateTimePickerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
