@@ -106,7 +106,7 @@ public class MineRecentlyTest {
     }
 
     @Test
-    public void aViewedPostOpensItsPage() {
+    public void aViewedPostOpensItsPageAndTakesItsReplies() {
         MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
         View pager = recent.findViewById(R.id.viewpager_recenetly);
         recent.findViewById(R.id.radio_invitation).performClick();
@@ -121,6 +121,9 @@ public class MineRecentlyTest {
         android.widget.ViewFlipper pages = page.findViewById(R.id.viewFlipperWebView);
         String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
         assertTrue(url, url.contains("tid=9101"));
+        // a reply from it goes to that post
+        page.findViewById(R.id.btn_activity_detail_go).performClick();
+        assertEquals("9101", shadowOf(page).getNextStartedActivity().getStringExtra(page.getString(R.string.intent_dicar_id)));
     }
 
     @Test

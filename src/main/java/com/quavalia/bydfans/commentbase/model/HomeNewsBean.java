@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * 资讯（首页新闻、轮播、问答等列表项）。init 按与字段同名的键读取服务器数据；dateText 存放图片地址，dateline 为秒。
  * 各页面用不同的名字读写同一项：imageUrl 即 dateText，shareUrl、linkUrl、knowledgeUrl 即 infoDetailUrl，
- * fid 即 typeName，aid 即 position，newsId 即 id，newsType 即 type；问题的 qTime、qNameId、qName、qIcon、qEndTime、
+ * fid、forumId 即 typeName，aid 即 position，newsId 即 id（数字的 newsId 也即 position），newsType 即 type；问题的 qTime、qNameId、qName、qIcon、qEndTime、
  * gold、sign、signId、answerNote、aCount、bannerImage 即 time、authorId、author、portrait、endTime、price、name、cid、
  * typeId、num、id。
  */
@@ -238,6 +238,16 @@ public class HomeNewsBean extends ResponseParser {
 
 	public void setNewsId(String newsId) {
 		this.id = newsId;
+	}
+
+	/** 帖子或文章的数字编号，即 aid（position）与 id。 */
+	public void setNewsId(int newsId) {
+		this.position = newsId;
+		this.id = String.valueOf(newsId);
+	}
+
+	public void setForumId(int forumId) {
+		this.typeName = String.valueOf(forumId);
 	}
 
 	public String getAuthor() {

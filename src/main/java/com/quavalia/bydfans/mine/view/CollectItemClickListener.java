@@ -39,9 +39,9 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
                 homeNewsBean.setImageUrl(bbsDetailBean.getImageUrl());
                 // The id must be a numeric string. The forum id is optional and is parsed only
                 // when non-empty.
-                homeNewsBean.setNewsId(bbsDetailBean.getId());
+                homeNewsBean.setNewsId(Integer.parseInt(bbsDetailBean.getId()));
                 if (!TextUtils.isEmpty(bbsDetailBean.getForumId())) {
-                    homeNewsBean.setFid(bbsDetailBean.getForumId());
+                    homeNewsBean.setForumId(Integer.parseInt(bbsDetailBean.getForumId()));
                 }
                 // "aid" rows become newsType 1. "tid" rows become newsType 2 and carry the
                 // summary. Any other id type leaves both unset.

@@ -27,7 +27,7 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
                 HomeNewsBean homeNewsBean = new HomeNewsBean();
                 // newsId and dateline are numeric strings; a missing or malformed value makes
                 // parseInt or parseLong throw NumberFormatException.
-                homeNewsBean.setNewsId(this.outer.replyList.get(i).getNewsId());
+                homeNewsBean.setNewsId(Integer.parseInt(this.outer.replyList.get(i).getNewsId()));
                 homeNewsBean.setDateline(Long.parseLong(this.outer.replyList.get(i).getDateline()));
                 homeNewsBean.setImageUrl(this.outer.replyList.get(i).getImageUrl());
                 homeNewsBean.setTitle(this.outer.replyList.get(i).getTitle());
@@ -45,10 +45,10 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
             if (i < this.outer.dataList.size()) {
                 HomeNewsBean homeNewsBean2 = new HomeNewsBean();
                 homeNewsBean2.setAuthor(this.outer.dataList.get(i).getAuthor());
-                homeNewsBean2.setNewsId(this.outer.dataList.get(i).getNewsId());
+                homeNewsBean2.setNewsId(Integer.parseInt(this.outer.dataList.get(i).getNewsId()));
                 homeNewsBean2.setTitle(this.outer.dataList.get(i).getTitle());
                 // Unlike reply rows, these rows also pass a forum id, which must be numeric.
-                homeNewsBean2.setFid(this.outer.dataList.get(i).getForumId());
+                homeNewsBean2.setForumId(Integer.parseInt(this.outer.dataList.get(i).getForumId()));
                 homeNewsBean2.setInfoDetailUrl(this.outer.dataList.get(i).getForumName());
                 homeNewsBean2.setDateline(Long.parseLong(this.outer.dataList.get(i).getDateline()));
                 homeNewsBean2.setNewsType(2);
@@ -62,9 +62,9 @@ class RecentlyItemClickListener implements AdapterView.OnItemClickListener {
         } else if (i < this.outer.dataList.size()) {
             HomeNewsBean homeNewsBean3 = new HomeNewsBean();
             homeNewsBean3.setAuthor(this.outer.dataList.get(i).getAuthor());
-            homeNewsBean3.setNewsId(this.outer.dataList.get(i).getNewsId());
+            homeNewsBean3.setNewsId(Integer.parseInt(this.outer.dataList.get(i).getNewsId()));
             homeNewsBean3.setTitle(this.outer.dataList.get(i).getTitle());
-            homeNewsBean3.setFid(this.outer.dataList.get(i).getForumId());
+            homeNewsBean3.setForumId(Integer.parseInt(this.outer.dataList.get(i).getForumId()));
             homeNewsBean3.setInfoDetailUrl(this.outer.dataList.get(i).getForumName());
             homeNewsBean3.setDateline(Long.parseLong(this.outer.dataList.get(i).getDateline()));
             homeNewsBean3.setNewsType(2);
