@@ -219,12 +219,12 @@ public class DicarServices {
                     .put("name", category == null ? "" : category.optString("name"))
                     .put("car_type", carType == null ? "" : carType.optString("title"))
                     .put("author", user.optString("username")).put("authorid", user.get("id").toString())
-                    .put("user_no", user.get("id").toString()).put("portirt", user.optString("ofUserImage"))
+                    .put("user_no", AccountServices.profile(user).get("c_user_no")).put("portirt", user.optString("ofUserImage"))
                     .put("hidden", "1".equals(str(p, "hidden"))).put("to_type", number(str(p, "to_type")))
                     .put("to_uid", str(p, "to_uid")).put("status", 1).put("time", now());
             JSONObject expert = db.first("expert", "uid", str(p, "to_uid"));
             if (expert != null) {
-                q.put("expert_no", expert.get("uid").toString()).put("expert_name", expert.optString("username"));
+                q.put("expert_no", AccountServices.profile(db.find("user", expert.get("uid"))).get("c_user_no")).put("expert_name", expert.optString("username"));
             }
             return db.insert("question", q).get("id").toString();
         });
@@ -246,6 +246,7 @@ public class DicarServices {
             JSONObject a = db.insert("answer", new JSONObject().put("qid", q.get("id").toString())
                     .put("content", Backend.need(p, "content")).put("pictures", str(p, "pictures"))
                     .put("author", user.optString("username")).put("authorid", user.get("id").toString())
+                    .put("user_no", AccountServices.profile(user).get("c_user_no"))
                     .put("portirt", user.optString("ofUserImage")).put("goods", "0").put("status", false)
                     .put("adopttime", "0").put("comments", "0")
                     .put("expert", db.first("expert", "uid", user.get("id")) != null ? 1 : 0).put("time", now()));

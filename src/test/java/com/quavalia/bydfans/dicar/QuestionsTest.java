@@ -145,13 +145,12 @@ public class QuestionsTest {
     }
 
     @Test
-    public void anOwnerCannotAnswerTheirOwnQuestion() {
+    public void anOwnerIsNotOfferedToAnswerTheirOwnQuestion() {
         TestSupport.login("demo", "demo123");
         DiCarQADetailActivity mine = openQuestion("How long does a full charge take at home?");
-        answer(mine, "Myself");
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("不能回答自己的问题", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, TestSupport.db().where("answer", "qid", "1").size());
+        TestSupport.waitFor(() -> items(answers(mine)).getCount() == 1);
+        TestSupport.idle();
+        assertEquals(View.INVISIBLE, mine.findViewById(R.id.btn_dicar_qa_get_answer).getVisibility());
     }
 
     @Test

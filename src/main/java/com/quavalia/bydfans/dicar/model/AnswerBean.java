@@ -19,6 +19,7 @@ public class AnswerBean extends ResponseParser {
 	private String time; // 回复时间
 	private int status;
 	private String authorid; // 作者id
+	private String userNo; // 回答者的编号
 	private String qid;
 	private String goods; // 点赞
 	private String adopttime;
@@ -135,6 +136,10 @@ public class AnswerBean extends ResponseParser {
 		this.authorid = authorid;
 	}
 
+	public String getUserNo() {
+		return userNo;
+	}
+
 	public String getQid() {
 		return qid;
 	}
@@ -169,6 +174,7 @@ public class AnswerBean extends ResponseParser {
 		setAdopttime(obj.optString("adopttime"));
 		setAuthor(obj.optString("author"));
 		setAuthorid(obj.optString("authorid"));
+		userNo = obj.optString("user_no");
 		setComments(obj.optString("comments"));
 		setContent(obj.optString("content"));
 		setId(obj.optString("id"));

@@ -338,7 +338,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				// An empty user number never matches, so a signed-out user always gets the input
 				// bar opened.
 				if (!TextUtils.isEmpty(TApplication.userInfo.getDixunNumber())
-						&& answerList.get(i).getAuthorid().equals(TApplication.userInfo.getDixunNumber())) {// 回答者与当前用户相同，说明自己已经回答过了
+						&& answerList.get(i).getUserNo().equals(TApplication.userInfo.getDixunNumber())) {// 回答者与当前用户相同，说明自己已经回答过了
 					myAnswerFlag = true;
 					break;
 				}
@@ -889,7 +889,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 							// is by the current user. A match hides it and stops the scan; every
 							// non-matching entry before that sets it visible.
 							for (int i = 0; i < answerList.size(); i++) {
-								if (answerList.get(i).getAuthorid()
+								if (answerList.get(i).getUserNo()
 										.equals(TApplication.userInfo.getDixunNumber())) {
 									getAnswerButton.setVisibility(View.INVISIBLE);
 									break;
@@ -903,7 +903,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 						}
 					}else{
 						for (int i = 0; i < answerList.size(); i++) {
-							if (answerList.get(i).getAuthorid()
+							if (answerList.get(i).getUserNo()
 									.equals(TApplication.userInfo.getDixunNumber())) {
 								getAnswerButton.setVisibility(View.INVISIBLE);
 								break;
