@@ -198,6 +198,12 @@ public class MineServices {
                     JSONObject forum = db.first("forum", "fid", f.optString("fid"));
                     if (forum != null) rows.add(new JSONObject().put("fid", forum.optString("fid")).put("name", forum.optString("name")));
                 }
+            } else if ("aid".equals(p.get("idtype"))) {
+                // kept news, as the news lists give them (the article's id also as its position)
+                for (JSONObject f : mineRows(db, "favarticle", user)) {
+                    JSONObject n = db.find("news", f.optString("aid"));
+                    if (n != null) rows.add(new JSONObject(n.toString()).put("position", n.get("id")));
+                }
             } else {
                 for (JSONObject f : mineRows(db, "favthread", user)) {
                     JSONObject t = db.first("thread", "tid", f.optString("tid"));
@@ -206,6 +212,15 @@ public class MineServices {
             }
             return list(rows, p);
         });
+        Backend.on("byd.message.DiscuzInformationService.addInformation", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
+            String aid = Backend.need(p, "aid");
+            if (db.find("news", aid) == null) throw new Fail("10002", "资讯不存在");
+            for (JSONObject r : mineRows(db, "favarticle", user)) if (r.optString("aid").equals(aid)) throw new Fail("10003", "已收藏");
+            return db.insert("favarticle", new JSONObject().put("uid", String.valueOf(user.opt("id"))).put("aid", aid));
+        });
+        Backend.on("byd.message.DiscuzInformationService.removeInformation", (p, db) ->
+                remove(db, "favarticle", Backend.user(p, db), "aid", Backend.need(p, "aid")));
         // ---- car knowledge kept and shared by the user (articles from table "knowledge" when there is one)
         String k = "byd.car.CarKnowledgeService.";
         Backend.on(k + "addFavoriteKnowledge", (p, db) -> keepKnowledge(p, db, "favknowledge"));

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The club's news page: its channels, an article, and commenting on it. */
+/** The club's news page: its channels, an article, commenting on it and collecting it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private Activity main;
@@ -64,6 +64,20 @@ public class NewsTest {
         assertEquals(TestSupport.db().first("news", "title", read).get("id").toString(),
                 TestSupport.db().first("reply", "content", "Goodread").optString("aid"));
         assertEquals(all, items(news).getCount());
+    }
+
+    @Test
+    public void anArticleIsCollectedFromItsMenu() throws Exception {
+        news.performItemClick(items(news).getView(0, null, news), 0, 0);
+        NewsDetailActivity article = follow(main, NewsDetailActivity.class);
+        String read = ((com.quavalia.bydfans.commentbase.model.HomeNewsBean) article.getIntent().getSerializableExtra("homeNewsBean")).getTitle();
+        ((com.quavalia.bydfans.view.TitleView) article.findViewById(R.id.tit_detail)).getLl_title_right().performClick();
+        android.widget.GridView icons = org.robolectric.Shadows.shadowOf(article.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gv_share_icon);
+        icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);// the first icon collects
+        TestSupport.waitFor(() -> article.getString(R.string.bbs_toast_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(TestSupport.db().first("news", "title", read).get("id").toString(),
+                TestSupport.db().all("favarticle").get(0).optString("aid"));
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Collections: a collected post is listed under posts and uncollected from its row. */
+/** Collections: a collected post or article is listed on its page and uncollected from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectTest {
     private UserInfoBean user;
@@ -71,6 +71,20 @@ public class MineCollectTest {
         TestSupport.waitFor(() -> TestSupport.db().where("favthread", "uid", user.getUserId()).isEmpty());
         TestSupport.waitFor(() -> rowShowing(pager, "秦的续航实测") == null);
         assertTrue(TestSupport.db().first("thread", "tid", "9201") != null);
+    }
+
+    @Test
+    public void collectedNewsIsListedAndUncollected() throws Exception {
+        JSONObject news = TestSupport.db().first("news", "title", "Winter driving tips");
+        TestSupport.db().insert("favarticle", new JSONObject().put("uid", user.getUserId()).put("aid", news.get("id").toString()));
+        MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);// the news page comes first
+        View pager = collect.findViewById(R.id.viewpager_collect);
+        View[] row = new View[1];
+        TestSupport.waitFor(() -> (row[0] = rowShowing(pager, "Winter driving tips")) != null);
+        assertTrue(rowShowing(pager, "秦的续航实测") == null);// the collected post is on the posts page only
+
+        row[0].findViewById(R.id.id_remove).performClick();
+        TestSupport.waitFor(() -> TestSupport.db().where("favarticle", "uid", user.getUserId()).isEmpty());
     }
 
     @Test

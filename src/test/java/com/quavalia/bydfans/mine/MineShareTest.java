@@ -57,6 +57,11 @@ public class MineShareTest {
         assertEquals("值得一看", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
         assertEquals(user.getUserName(), ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
 
+        // tapping it opens the shared article
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(shares).getNextStartedActivity();
+        assertEquals("12", ((com.quavalia.bydfans.commentbase.model.HomeNewsBean) opened.getSerializableExtra("homeNewsBean")).getId());
+
         row.findViewById(R.id.txt_delete).performClick();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());

@@ -146,9 +146,9 @@ public class BbsDetailBean extends ResponseParser {
     }
 
     // Names the list screens read; AccountApi.findTranspondList fills the fields above from the
-    // tid, uid, detailUrl, pic, idtype, fid and title of each row.
+    // atid (the shared item's id), uid, detailUrl, pic, idtype, fid and title of each row.
     public String getId() {
-        return tags;
+        return content;
     }
 
     public String getAuthor() {
