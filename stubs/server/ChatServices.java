@@ -148,7 +148,9 @@ public class ChatServices {
         });
         Backend.on("byd.message.MyPictureService.addHomePicture", (p, db) -> {
             JSONObject me = Backend.user(p, db);
-            return db.insert("picture", new JSONObject().put("uid", me.get("id")).put("filePath", Backend.need(p, "filePath")));
+            String path = Backend.need(p, "filePath");
+            return db.insert("picture", new JSONObject().put("uid", me.get("id")).put("filePath", path).put("url", path)
+                    .put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         });
         Backend.on("byd.user.MyDynamicService.insertFriendDynamic", (p, db) -> {
             JSONObject me = Backend.user(p, db);

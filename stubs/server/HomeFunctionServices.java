@@ -174,7 +174,7 @@ public class HomeFunctionServices {
             String to = Backend.need(p, "to_uid");
             if (to.equals(String.valueOf(user.get("id")))) throw new Fail("40001", "不能向自己申请");
             return s.insert("live_apply", new JSONObject().put("from_uid", String.valueOf(user.get("id"))).put("to_uid", to)
-                    .put("accid", p.getOrDefault("accid", "")).put("message", p.getOrDefault("msg", ""))
+                    .put("accid", "yx" + user.get("id")).put("message", p.getOrDefault("msg", ""))
                     .put("name", user.optString("nickName", user.optString("username"))).put("icon", "")
                     .put("time", String.valueOf(System.currentTimeMillis())).put("type", "0"));
         });

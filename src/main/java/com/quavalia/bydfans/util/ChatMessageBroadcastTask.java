@@ -25,8 +25,8 @@ class ChatMessageBroadcastTask implements Runnable {
 
     @Override
     public void run() {
-        // This is the fallback time. It is replaced below by a non-empty group extra, so the
-        // stored row and the broadcast always share one send time.
+        // This is the fallback time. It is replaced below by the time of a non-empty group extra
+        // (milliseconds), so the stored row and the broadcast always share one send time.
         String sendtime = TimeUtils.currentDateTime();
         ChatBean chat = new ChatBean();
         chat.setChatMessage(message.getBody());
@@ -52,7 +52,7 @@ class ChatMessageBroadcastTask implements Runnable {
         chat.setChatObjectNick(message.getDisplayNick());
         chat.setSendStatus("1");
         if (!TextUtils.isEmpty(message.getGroupExtra())) {
-            sendtime = message.getGroupExtra();
+            sendtime = TimeUtils.formatTimestamp(Long.valueOf(message.getGroupExtra()));
         }
         chat.setSendTime(sendtime);
         String id = new ChatDataManager().insertChat(chat);

@@ -20,11 +20,11 @@ class ContactRenameTask implements Runnable {
     @Override
     public void run() {
         ChatDataManager manager = new ChatDataManager();
-        manager.updateRemark(userId, newName);
+        manager.saveGroupPortrait(userId, newName);
 
         if (TApplication.chatObject != null
                 && userId.equals(TApplication.chatObject.getChatObjectUsername())) {
-            TApplication.chatObject.setNote(newName);
+            TApplication.chatObject.setUsername(newName);
             ChatObjectStore.saveChatObject(TApplication.chatObject);
         }
 

@@ -57,9 +57,9 @@ class GroupMessageBroadcastTask implements Runnable {
         chat2.setRead("0");
         chat2.setMessageType(message.getMessageType());
         chat2.setSendStatus("1");
-        // The group extra is used as is, with no clock fallback, so the stored and broadcast times
-        // match.
-        chat2.setSendTime(message.getGroupExtra());
+        // The group extra (the receive time in milliseconds) is stored formatted, with no clock
+        // fallback; the broadcast carries it as it is.
+        chat2.setSendTime(TimeUtils.formatTimestamp(Long.valueOf(message.getGroupExtra())));
         // Only types "2" and "4" keep the content as extra. The second test dereferences the type,
         // so it must not be null.
         if ("2".equals(chat2.getMessageType())

@@ -77,6 +77,7 @@ public class LocationHelper implements AMapLocationListener {
 							strProvince = strProvince.replace(context.getString(R.string.provinces), "");
 						}
 						TApplication.userInfo.setProvince(strProvince);
+						TApplication.userInfo.setLocationProvince(strProvince);
 					}
 					
 					if(amapLocation.getCity()!=null){
@@ -85,6 +86,7 @@ public class LocationHelper implements AMapLocationListener {
 							myCity = myCity.replace(context.getString(R.string.city), "");
 						}
 						TApplication.userInfo.setCity(myCity);
+						TApplication.userInfo.setLocationCity(myCity);
 						
 						// The district is updated only for the four listed cities. For other
 						// cities it keeps its previous value.
@@ -102,6 +104,8 @@ public class LocationHelper implements AMapLocationListener {
 					TApplication.userInfo.setLongitude(0);
 					TApplication.userInfo.setProvince(null);
 	                TApplication.userInfo.setCity(null);
+					TApplication.userInfo.setLocationProvince(null);
+					TApplication.userInfo.setLocationCity(null);
 				}
 				TApplication.district = null;
 				

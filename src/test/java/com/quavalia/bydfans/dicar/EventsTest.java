@@ -28,6 +28,7 @@ import com.quavalia.bydfans.dicar.activity.active.ActJoinResultActivity;
 import com.quavalia.bydfans.dicar.activity.active.ActMembersActivity;
 import com.quavalia.bydfans.dicar.activity.active.SelectApplyMenuActivity;
 import com.quavalia.bydfans.dicar.view.DiCarActivityView;
+import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -230,12 +231,26 @@ public class EventsTest {
         ActDetailActivity detail = follow(main, ActDetailActivity.class);
         TextView title = detail.findViewById(R.id.txt_activity_detail_title);
         TestSupport.waitFor(() -> "Spring coast drive".equals(title.getText().toString()));
+        TestSupport.login();
+        android.view.ViewGroup icons = detail.findViewById(R.id.ll_activity_detail_icons_in);
+        TestSupport.waitFor(() -> icons.getChildCount() > 0);
+        // a member's face, and a member in the list, open that member's profile
+        icons.getChildAt(0).performClick();
+        assertProfileOfDemo(follow(detail, MemberInfoActivity.class));
 
-        detail.findViewById(R.id.ll_activity_detail_icons_in).performClick();
+        icons.performClick();
         ActMembersActivity members = follow(detail, ActMembersActivity.class);
         ListView list = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) members.findViewById(R.id.lv_members_list)).getRefreshableView();
         TestSupport.waitFor(() -> list.getAdapter() != null && items(list).getCount() > 0);
         assertEquals("demo", text(list, 0, R.id.txt_nickName));
+        list.performItemClick(items(list).getView(0, null, list), 0, 0);
+        assertProfileOfDemo(follow(members, MemberInfoActivity.class));
+    }
+
+    private static void assertProfileOfDemo(MemberInfoActivity profile) throws Exception {
+        String nick = TestSupport.db().first("user", "username", "demo").getString("nickName");
+        TextView shown = profile.findViewById(R.id.txt_nick);
+        TestSupport.waitFor(() -> nick.equals(shown.getText().toString()));
     }
 
     @Test

@@ -145,6 +145,18 @@ public class QuestionsTest {
     }
 
     @Test
+    public void theTitlesBackArrowClosesAQuestion() {
+        TestSupport.login();
+        DiCarQADetailActivity detail = openQuestion("How long does a full charge take at home?");
+        com.quavalia.bydfans.view.TitleView title = detail.findViewById(R.id.title_view_qa_detail);
+        // a tap on the bar itself, with nothing focused, leaves the page open
+        title.performClick();
+        assertTrue(!detail.isFinishing());
+        title.getLl_title_back().performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void anOwnerIsNotOfferedToAnswerTheirOwnQuestion() {
         TestSupport.login("demo", "demo123");
         DiCarQADetailActivity mine = openQuestion("How long does a full charge take at home?");

@@ -15,12 +15,14 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dixun.acitvity.ChatSettingActivity;
 import com.quavalia.bydfans.dixun.acitvity.DiXunSendChatActivity;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
+import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.bean.TeamBean;
 
 import org.json.JSONObject;
@@ -33,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 
-/** Starting a chat: with one friend it opens the chat; with two it creates a group with them and opens the group chat. */
+/**
+ * Starting a chat: with one friend it opens the chat; with two it creates a group with them and opens
+ * the group chat; a friend added from a chat's settings makes a group with the chat partner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
 
@@ -103,5 +108,29 @@ public class CreateGroupTest {
         assertEquals("3", team.getMemberCount());
         waitFor(() -> !new ChatDataManager().getChatList().isEmpty());
         assertEquals("2", new ChatDataManager().getChatList().get(0).getAlias());
+    }
+
+    @Test
+    public void aFriendAddedFromAChatsSettingsMakesAGroupWithThePartner() throws Exception {
+        JSONObject lina = TestSupport.db().first("user", "username", names[0]);
+        ChatObjectInfoBean chat = new ChatObjectInfoBean(); // the chat with Lina is open
+        chat.setChatObjectId("yx" + lina.get("id"));
+        chat.setNick("Lina");
+        chat.setDixunNumber(String.valueOf(100000 + lina.getLong("id")));
+        chat.setChatType("1");
+        TApplication.chatObject = chat;
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+        settings.findViewById(R.id.img_add_member).performClick();
+        DiXunSendChatActivity pick = Robolectric.buildActivity(DiXunSendChatActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) pick.findViewById(R.id.activity_contacts_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+
+        list.performItemClick(null, 0, 0); // Wang Fei
+        pick.findViewById(R.id.btn_send_chat).performClick();
+        waitFor(() -> !new ChatDataManager().getTeams().isEmpty());
+        String teamId = new ChatDataManager().getTeams().get(0).getTeamId();
+        assertTrue(NimStandIn.teamMembers(teamId).toString(), NimStandIn.teamMembers(teamId).contains("yx" + lina.get("id")));
+        DiXunSendChatActivity.chatMode = 1;
     }
 }

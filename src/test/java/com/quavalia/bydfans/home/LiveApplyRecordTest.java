@@ -2,7 +2,9 @@ package com.quavalia.bydfans.home;
 
 import static com.quavalia.bydfans.TestSupport.waitFor;
 import static com.quavalia.bydfans.home.LiveRoomTest.shows;
+import static com.quavalia.bydfans.home.LiveRoomTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,18 +12,21 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.onlive.activity.LiveApplyRecordActivity;
+import com.quavalia.bydfans.home.functions.onlive.activity.LiveApplyToChatActivity;
+import com.quavalia.bydfans.home.functions.onlive.activity.LiveChoiceLeaderActivity;
+import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
@@ -35,12 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** A host is told of a viewer's application to talk, opens the application records from the notice and agrees. */
+/** A viewer applies to talk to a host; the host is told of it, opens the application records from the notice and agrees. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveApplyRecordTest {
 
 	private ServiceController<ChatService> service;
 	private JSONObject application;
+	private String viewerAccount;
 
 	@Before
 	public void setUp() throws Exception {
@@ -51,19 +57,28 @@ public class LiveApplyRecordTest {
 		TestSupport.register(host, "secret1", TestSupport.newMobile());
 		JSONObject hostRow = TestSupport.db().first("user", "username", host);
 		TestSupport.db().update("user", hostRow.get("id"), new JSONObject().put("c_is_top", "1"));
+		Object viewerId = TestSupport.db().first("user", "username", viewer).get("id");
+		TestSupport.db().update("user", viewerId, new JSONObject().put("nickName", "Lina"));
+
+		// the viewer picks the host among the hosts and applies to talk
+		viewerAccount = TestSupport.login(viewer, "secret1").getCityCode();
+		NIMClient.getService(AuthService.class).login(new LoginInfo(viewerAccount, "token"));
+		LiveChoiceLeaderActivity hosts = Robolectric.buildActivity(LiveChoiceLeaderActivity.class).setup().get();
+		View list = hosts.findViewById(R.id.activity_contacts_listview);
+		waitFor(() -> shows(list, host));
+		assertTrue(tapRow(list, host));
+		LiveApplyToChatActivity apply = Robolectric.buildActivity(LiveApplyToChatActivity.class, shadowOf(hosts).getNextStartedActivity()).setup().get();
+		((EditText) apply.findViewById(R.id.et_live_apply_content)).setText("May I ask about winter range?");
+		apply.findViewById(R.id.btn_live_apply).performClick();
+		waitFor(apply::isFinishing);
+		UserSession.logout2(); // the viewer logs out; the host logs in on the device
+		application = TestSupport.db().first("live_apply", "to_uid", String.valueOf(hostRow.get("id")));
+
 		UserInfoBean me = TestSupport.login(host, "secret1");
-		NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
 		// the device plays the notification sound
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		service = Robolectric.buildService(ChatService.class).create();
-
-		Object viewerId = TestSupport.db().first("user", "username", viewer).get("id");
-		application = TestSupport.db().insert("live_apply", new JSONObject().put("from_uid", String.valueOf(viewerId))
-				.put("to_uid", String.valueOf(hostRow.get("id"))).put("accid", "yx" + viewerId).put("name", "Lina")
-				.put("message", "May I ask about winter range?").put("icon", "")
-				.put("time", String.valueOf(System.currentTimeMillis())).put("type", "0"));
-		NimStandIn.receiveMessage("yx" + viewerId, me.getCityCode(), SessionTypeEnum.P2P,
-				new JSONObject().put("m_type", "10102").put("m_nick", "Lina").put("m_body", "").toString());
+		NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
 	}
 
 	@After
@@ -88,5 +103,8 @@ public class LiveApplyRecordTest {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_live_agree).performClick();
 		waitFor(() -> shows(screen, "您已同意对话"));
 		assertEquals("1", TestSupport.db().find("live_apply", application.get("id")).getString("type"));
+		// the agreement goes to the viewer's chat account
+		waitFor(() -> NimStandIn.messages().stream().anyMatch(m -> viewerAccount.equals(m.getSessionId())
+				&& m.getAttachment().toJson(true).contains("10103")));
 	}
 }

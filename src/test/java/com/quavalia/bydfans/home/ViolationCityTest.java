@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.VehicleBean;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.violation.activity.ViolationSelectCityMenuActivity;
+import com.quavalia.bydfans.service.LocationService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The query cities of a saved car: choosing one stores it for the car; none chosen is refused. */
+/** The query cities of a saved car: the located city is shown; choosing one stores it for the car; none chosen is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationCityTest {
 
@@ -37,19 +41,36 @@ public class ViolationCityTest {
 		Object uid = TestSupport.db().first("user", "username", name).get("id");
 		carId = TestSupport.db().insert("car", new JSONObject().put("uid", String.valueOf(uid)).put("carno", "京A54321")
 				.put("city", "").put("canEdit", "1").put("type", "1")).get("id");
+		menu = openMenu();
+	}
+
+	private ViolationSelectCityMenuActivity openMenu() {
 		VehicleBean car = new VehicleBean();
 		car.setRealCarId(String.valueOf(carId));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationSelectCityMenuActivity.class)
 				.putExtra(RuntimeEnvironment.getApplication().getString(R.string.function_activity_type_add_car), "2")
 				.putExtra(RuntimeEnvironment.getApplication().getString(R.string.intent_key_mycar_bean), car);
-		menu = Robolectric.buildActivity(ViolationSelectCityMenuActivity.class, intent).setup().get();
-		final LinearLayout provinces = (LinearLayout) menu.findViewById(R.id.ll_add_city_list);
+		ViolationSelectCityMenuActivity opened = Robolectric.buildActivity(ViolationSelectCityMenuActivity.class, intent).setup().get();
+		final LinearLayout provinces = (LinearLayout) opened.findViewById(R.id.ll_add_city_list);
 		TestSupport.waitFor(() -> provinces.getChildCount() == 2);
+		return opened;
 	}
 
 	@After
 	public void tearDown() {
+		System.clearProperty("bydfans.location");
 		HomeTestUtil.reset();
+	}
+
+	@Test
+	public void afterALocationFixThePickerShowsTheLocatedCity() {
+		System.setProperty("bydfans.location", "39.917636,116.397743,北京市,北京市,东城区");
+		Robolectric.buildService(LocationService.class).create();
+		TestSupport.waitFor(() -> "北京".equals(TApplication.userInfo.getCity()));
+		ViolationSelectCityMenuActivity picker = openMenu();
+		TextView current = (TextView) picker.findViewById(R.id.txt_current_city);
+		assertEquals(View.VISIBLE, current.getVisibility());
+		assertEquals("北京", current.getText().toString());
 	}
 
 	@Test

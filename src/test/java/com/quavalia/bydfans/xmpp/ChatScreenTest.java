@@ -32,6 +32,7 @@ import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
+import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.bean.FaceBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
@@ -244,5 +245,71 @@ public class ChatScreenTest {
         assertEquals("http://news.example/1", article.getInfoDetailUrl());
         assertEquals(601, article.getPosition());
         assertEquals("5", article.getTypeName());
+    }
+
+    /** The first shown row of the chat opened on the stored history (one message received while it was closed). */
+    private static View firstRow(ChatActivity chat) {
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    private ChatActivity openChat() {
+        Intent open = new Intent().putExtra(TApplication.appContext.getString(R.string.intent_key_data), "0");
+        return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+    }
+
+    /** A member registered on the backend with this nick; returns their number. */
+    private static String member(String nick) throws Exception {
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
+        JSONObject user = TestSupport.db().first("user", "username", name);
+        TestSupport.db().update("user", user.get("id"), new JSONObject().put("nickName", nick));
+        return String.valueOf(100000 + user.getLong("id"));
+    }
+
+    private static String profileNick(Intent open) {
+        MemberInfoActivity profile = Robolectric.buildActivity(MemberInfoActivity.class, open).setup().get();
+        TextView nick = (TextView) profile.findViewById(R.id.txt_nick);
+        waitFor(() -> nick.getText().length() > 0);
+        return nick.getText().toString();
+    }
+
+    @Test
+    public void aNameCardOpensThatMembersProfile() throws Exception {
+        String kai = member("Kai");
+        JSONObject card = new JSONObject().put("c_user_no", kai).put("nickName", "Kai").put("ofUserImage", "");
+        JSONObject message = new JSONObject().put("m_type", "101").put("m_body", card.toString()).put("m_nick", "Lina");
+        NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 1);
+        ChatActivity chat = openChat();
+        firstRow(chat).findViewById(R.id.view_body_share).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MemberInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Kai", profileNick(next));
+    }
+
+    @Test
+    public void thePartnersPortraitOpensTheirProfile() throws Exception {
+        ChatObjectInfoBean target = ChatObjectStore.loadChatObject();
+        target.setDixunNumber(member("Lina"));
+        ChatObjectStore.saveChatObject(target);
+        JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Are you coming?").put("m_nick", "Lina");
+        NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 1);
+        ChatActivity chat = openChat();
+        firstRow(chat).findViewById(R.id.img_portrait).performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals("Lina", profileNick(shadowOf(chat).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aReceivedMessageShowsItsTime() throws Exception {
+        JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Are you coming?").put("m_nick", "Lina");
+        NimStandIn.receiveMessage(FRIEND, me.getCityCode(), SessionTypeEnum.P2P, message.toString());
+        waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 1);
+        TextView time = (TextView) firstRow(openChat()).findViewById(R.id.chat_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertTrue("time: '" + time.getText() + "'", time.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 }

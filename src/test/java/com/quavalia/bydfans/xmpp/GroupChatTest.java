@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
@@ -21,25 +24,34 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.ChoiceGroupActivity;
 import com.quavalia.bydfans.dixun.acitvity.SelectContactsToOtherActivity;
 import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
+import com.quavalia.bydfans.xmpp.service.ChatService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The group chat: a text sent goes to the team and into the group's stored history; a news item is shared to a group picked. */
+/**
+ * The group chat: a text sent goes to the team and into the group's stored history; a news item is
+ * shared to a group picked; a member's message shows its time.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
@@ -167,5 +179,25 @@ public class GroupChatTest {
         });
         waitFor(() -> now[0] != null);
         assertEquals("Night riders", now[0].getName());
+    }
+
+    @Test
+    public void aMembersMessageShowsItsTime() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        String teamId = created[0].getId();
+        JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Leaving at nine").put("m_nick", "Rider");
+        NimStandIn.receiveMessage("yx-rider", teamId, SessionTypeEnum.Team, message.toString());
+        waitFor(() -> !new ChatDataManager().loadGroupMessages(teamId, 0).isEmpty());
+
+        TApplication.chatObject = ChatObjectStore.loadChatObject(); // the group is opened from the messages tab
+        GroupChatActivity.shareMode = 1;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        TextView time = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.chat_time);
+        service.destroy();
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertTrue("time: '" + time.getText() + "'", time.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 }

@@ -29,6 +29,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.ChoiceGroupActivity;
 import com.quavalia.bydfans.dixun.acitvity.DiXunSendChatActivity;
 import com.quavalia.bydfans.dixun.bean.GroupChatBean;
+import com.quavalia.bydfans.dixun.view.DiXunMessageContentView;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.widget.ConfirmDialog;
@@ -36,8 +37,10 @@ import com.quavalia.bydfans.xmpp.activity.ChatGroupInfo;
 import com.quavalia.bydfans.xmpp.activity.GroupChatRecordActivity;
 import com.quavalia.bydfans.xmpp.activity.SearchChatRecordActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
+import com.quavalia.bydfans.xmpp.bean.ContactBean;
 import com.quavalia.bydfans.xmpp.bean.TeamBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
+import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -57,7 +62,8 @@ import java.util.Map;
 
 /**
  * Group info: the members are shown, the creator adds and removes one, a member leaves the group,
- * the only member saves it and dismisses it, and the records row searches the group's history.
+ * the only member saves it and dismisses it, and the records row searches the group's history;
+ * opening the info leaves the group's row in the messages tab as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoTest {
@@ -322,5 +328,47 @@ public class GroupInfoTest {
         @Override
         public void onException(Throwable exception) {
         }
+    }
+
+    /** The group's row in the messages tab: its name and its last message. */
+    private static String messagesTabRow() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DiXunMessageContentView tab = new DiXunMessageContentView(host);
+        host.setContentView(tab);
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) tab.findViewById(R.id.list_message)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((TextView) row.findViewById(R.id.txt_name)).getText() + " / " + ((TextView) row.findViewById(R.id.txt_message)).getText();
+    }
+
+    @Test
+    public void openingTheInfoKeepsTheGroupsRow() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        ChatObjectInfoBean group = new ChatObjectInfoBean(); // the group chat is open
+        group.setChatObjectId(teamId);
+        group.setChatObjectUsername(teamId);
+        group.setNick("Coast riders");
+        group.setChatType("2");
+        ChatObjectStore.saveChatObject(group);
+        TApplication.chatObject = group;
+        ContactBean row = new ContactBean(); // Lina's last message in it
+        row.setUserName(teamId);
+        row.setUserId(teamId);
+        row.setName("Coast riders");
+        row.setNickName("Lina");
+        row.setAlias("2");
+        row.setUserNumber("1");
+        row.setRemark("hello");
+        row.setContactType(0);
+        new ChatDataManager().saveContact(row);
+
+        open();
+        shown.pause().resume(); // back from a member's profile
+        TestSupport.idle();
+        shown.pause().stop().destroy();
+        shown = null;
+        service.destroy();
+        assertEquals("Coast riders / Lina:hello", messagesTabRow());
     }
 }

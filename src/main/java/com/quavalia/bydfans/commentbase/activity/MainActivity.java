@@ -18,8 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.shopping.fragment.ShoppingFragment;
+import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 
@@ -83,6 +85,30 @@ public class MainActivity extends FragmentActivity {
         if (TApplication.versionInfo != null && !TApplication.updateChecked) {
             DialogUtils.showUpdateDialog(this, TApplication.versionInfo, 0);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        TApplication.isInBackground = false;
+        TApplication.currentActivityName = getClass().getName();
+        // 主界面在前台：挤下线广播由主界面弹框
+        BaseActivity.isBaseActToFront = true;
+        super.onResume();
+        // 其它页面挤下线后逐个关闭回到主界面：回首页，选了重新登录则打开登录页
+        if (BaseActivity.needFinish) {
+            BaseActivity.needFinish = false;
+            checkHomeTab();
+            if (BaseActivity.needGoLogin) {
+                BaseActivity.needGoLogin = false;
+                ActivityNavigator.startActivity(this, LoginOrRegistActivity.class);
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        TApplication.isInBackground = true;
+        super.onPause();
     }
 
     @Override

@@ -297,7 +297,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
             // The current chat partner becomes a member, so the new group includes the person
             // already being chatted with.
             ContactBean bean = new ContactBean();
-            bean.setNameTag(TApplication.chatObject.getNick());
+            bean.setNameTag(TApplication.chatObject.getChatObjectId());
             bean.setNickName(TApplication.chatObject.getChatObjectName());
             bean.setPortrait(TApplication.chatObject.getPortrait());
             memList.add(bean);

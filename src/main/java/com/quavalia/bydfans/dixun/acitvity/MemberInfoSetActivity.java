@@ -189,7 +189,7 @@ public class MemberInfoSetActivity extends BaseActivity implements View.OnClickL
 		payload.put("m_type", type);
 		payload.put("m_body", body);
 		payload.put("m_content", "");
-		payload.put("dixun_num", TApplication.userInfo.getUserName());
+		payload.put("dixun_num", TApplication.userInfo.getDixunNumber());
 		payload.put("m_nick", TApplication.userInfo.getNickName());
 		payload.put("m_portrait", TApplication.userInfo.getPortrait());
 		CustomMessageAttachment attachment = new CustomMessageAttachment();

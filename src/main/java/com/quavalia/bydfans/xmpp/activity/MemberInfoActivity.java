@@ -540,7 +540,7 @@ public class MemberInfoActivity extends BaseActivity {
             TApplication.chatObject.setNote(memberData.getNote());
         }
         TApplication.chatObject.setNick(memberData.getNick());
-        TApplication.chatObject.setChatObjectUsername(memberData.getUsername());
+        TApplication.chatObject.setChatObjectUsername(memberData.getNick());
         TApplication.chatObject.setDixunNumber(memberData.getDixunNum());
         TApplication.chatObject.setPortrait(memberData.getPortrait());
         TApplication.chatObject.setHeadPinyin(memberData.getSignature());

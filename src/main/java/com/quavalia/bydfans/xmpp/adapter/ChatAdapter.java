@@ -200,7 +200,7 @@ public class ChatAdapter extends BaseAdapter {
 				long time = TimeUtils.parseTime(msgDateStr, DATE_FORMAT);
 				// show the time label only when more than three minutes passed since the previous message
 				if (time >= previousTime && Math.abs(time - previousTime) > 180000) {
-					holder.chatTimeText.setText(TimeUtils.formatMillis(time, ""));
+					holder.chatTimeText.setText(TimeUtils.formatMillis(time, "MM-dd HH:mm"));
 					holder.chatTimeText.setVisibility(View.VISIBLE);
 				} else {
 					holder.chatTimeText.setVisibility(View.GONE);

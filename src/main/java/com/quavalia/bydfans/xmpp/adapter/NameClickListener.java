@@ -16,7 +16,7 @@ class NameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // TApplication.userInfo must be non-null here. Its id is passed with content.
-        adapter.onPortraitClick(TApplication.userInfo.getUserId(), content);
+        // TApplication.chatObject must be non-null here. The partner's number is passed with content.
+        adapter.onPortraitClick(TApplication.chatObject.getDixunNumber(), content);
     }
 }

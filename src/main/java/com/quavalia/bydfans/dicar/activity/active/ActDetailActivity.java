@@ -1039,7 +1039,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                         if (UserSession.isLoggedIn()) {
                             MemberInfoActivity.sourceType = 1;
                             Bundle bundle = new Bundle();
-                            bundle.putString(getString(R.string.intent_key_username),
+                            bundle.putString(getString(R.string.intent_key_dixun_num),
                                     list.get(image.getId()).getUsername());
                             ActivityNavigator.startActivity(ActDetailActivity.this, MemberInfoActivity.class, bundle);
                         } else {

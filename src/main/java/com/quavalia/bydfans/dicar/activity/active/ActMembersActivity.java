@@ -91,7 +91,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
                 // at launch.
                 MemberInfoActivity.sourceType = 1;
                 Bundle bundle = new Bundle();
-                bundle.putString(getString(R.string.intent_key_username), data.get(i).getUsername());
+                bundle.putString(getString(R.string.intent_key_dixun_num), data.get(i).getUsername());
                 ActivityNavigator.startActivity(ActMembersActivity.this, MemberInfoActivity.class, bundle);
             }
         });

@@ -18,7 +18,8 @@ class DetailHideKeyboardClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    if (activity.getCurrentFocus() != null)
+      imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     activity.grayBgView.setVisibility(View.GONE);
   }
 }

@@ -439,7 +439,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		
 		moreMenu.setOnPageSelectedListener(new DiCarQADetailPageListener(this));
 
-		titleView.setOnClickListener(new DetailCloseClickListener(this));
+		titleView.setOnClickListener(new DetailHideKeyboardClickListener(this));
 
 		// 文本框监听
 		messageEdit.setOnClipboardListener(new DetailPasteListener(this));
@@ -453,7 +453,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		grayBgView.setOnClickListener(new DetailHideInputClickListener(this));
 		// 标题点击返回事件
 		if (titleBackLayout != null)
-			titleBackLayout.setOnClickListener(new DetailHideKeyboardClickListener(this));
+			titleBackLayout.setOnClickListener(new DetailCloseClickListener(this));
 		// /发表评论输入框布局的位置监听
 		askInputBar.getViewTreeObserver().addOnGlobalLayoutListener(new DetailLayoutListener(this));
 	}

@@ -83,7 +83,7 @@ public class StoreAdapter extends BaseAdapter {
 		holder.addressView.setText(dealerInfo.getAddress());
 		// Distance is shown only when the user has a non-empty location. Otherwise the view is
 		// hidden.
-		if(TApplication.userInfo.getIsShareSite()!=null&&!TApplication.userInfo.getIsShareSite().equals("")){
+		if(TApplication.userInfo.getLatitude()!=0&&TApplication.userInfo.getLongitude()!=0){
 			String distance;
 			// Below 1000 the raw value gets an "m" suffix. From 1000 up, the int-truncated value
 			// goes through DecimalUtil with 1000 and gets "km".

@@ -84,7 +84,7 @@ public class StoreListAdapter extends BaseAdapter{
     		holder.nameText.setText(store.getName());
     		holder.addressText.setText(store.getAddress());
     		// With no user location there is no distance to show, so the text is hidden.
-    		if(TApplication.userInfo.getIsShareSite() == null || TApplication.userInfo.getIsShareSite().equals("")){
+    		if(TApplication.userInfo.getLatitude() == 0 || TApplication.userInfo.getLongitude() == 0){
     			holder.distanceText.setVisibility(View.GONE);
     		}else{
     			// Below 1000 the raw value is shown with "m". From 1000 up it is divided by 1000

@@ -42,8 +42,8 @@ class CityListCallback extends CacheTask {
             activity.cityListViews.add(activity.cityListView);
         }
         activity.cityListView.setOnclickListener(activity.cityChangeListener);
-        if (!TextUtils.isEmpty(TApplication.userInfo.getIsShareSite())) {
-            activity.findCityByName(TApplication.userInfo.getIsShareSite());
+        if (!TextUtils.isEmpty(TApplication.userInfo.getLocationCity())) {
+            activity.findCityByName(TApplication.userInfo.getLocationCity());
         }
     }
 

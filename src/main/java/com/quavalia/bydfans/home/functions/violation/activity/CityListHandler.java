@@ -44,8 +44,8 @@ class CityListHandler extends Handler{
                     // The list is non-empty here, so cityListView holds the last view created.
                     activity.cityListView.setOnclickListener(activity.cityChangeListener);
                     // When the user has a location, the matching city is looked up by name.
-                    if (!TextUtils.isEmpty(TApplication.userInfo.getIsShareSite())) {
-                        activity.findCityByName(TApplication.userInfo.getIsShareSite());
+                    if (!TextUtils.isEmpty(TApplication.userInfo.getLocationCity())) {
+                        activity.findCityByName(TApplication.userInfo.getLocationCity());
                     }
                 }
             } else {

@@ -22,12 +22,12 @@ class LocationUpdateRunnable implements Runnable {
     @Override
     public void run() {
         ProgressDialogUtil.dismiss();
-        if (TextUtils.isEmpty(TApplication.userInfo.getIsShareSite())) {
+        if (TextUtils.isEmpty(TApplication.userInfo.getLocationCity())) {
             activity.currentCityText.setVisibility(View.GONE);
             ToastUtils.showToast(activity, activity.getString(R.string.hint_location_fail));
         } else {
             activity.currentCityText.setVisibility(View.VISIBLE);
-            activity.currentCityText.setText(TApplication.userInfo.getIsShareSite());
+            activity.currentCityText.setText(TApplication.userInfo.getLocationCity());
         }
     }
 
