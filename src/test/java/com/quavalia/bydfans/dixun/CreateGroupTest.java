@@ -86,6 +86,7 @@ public class CreateGroupTest {
         assertEquals(ChatActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertEquals(kept.get(0).getUserJid(), TApplication.chatObject.getChatObjectId());
         assertEquals("Lina", TApplication.chatObject.getNick());
+        assertEquals("Lina", TApplication.chatObject.getUserName());// the chat shows the messages that carry this sender name
     }
 
     @Test

@@ -66,6 +66,7 @@ public class ShareToFriendTest {
         Intent next = shadowOf(pick).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(friend, TApplication.chatObject.getChatObjectId());
+        assertEquals("Lina", TApplication.chatObject.getUserName());// the chat shows the messages that carry this sender name
         assertEquals(chatMode, ChatActivity.chatMode);
 
         Robolectric.buildActivity(ChatActivity.class, next).setup();

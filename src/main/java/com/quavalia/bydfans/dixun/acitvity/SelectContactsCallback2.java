@@ -68,7 +68,7 @@ class SelectContactsCallback2 extends ResponseTask
 			TApplication.chatObject.setNote(activity.currentUser.getNoteName());
 		}
 		TApplication.chatObject.setNick(activity.currentUser.getNick());
-		TApplication.chatObject.setChatObjectUsername(activity.currentUser.getUsername());
+		TApplication.chatObject.setChatObjectUsername(activity.currentUser.getNick());
 		TApplication.chatObject.setDixunNumber(activity.currentUser.getDixunNum());
 		TApplication.chatObject.setPortrait(activity.currentUser.getPortrait());
 		TApplication.chatObject.setHeadPinyin(activity.currentUser.getSign());

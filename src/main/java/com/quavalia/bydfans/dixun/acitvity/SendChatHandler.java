@@ -73,7 +73,7 @@ class SendChatHandler extends Handler {
                         TApplication.chatObject.setNote(activity.sessionInfo.getNoteName());
                     }
                     TApplication.chatObject.setNick(activity.sessionInfo.getNick());
-                    TApplication.chatObject.setChatObjectUsername(activity.sessionInfo.getUsername());
+                    TApplication.chatObject.setChatObjectUsername(activity.sessionInfo.getNick());
                     TApplication.chatObject.setDixunNumber(activity.sessionInfo.getDixunNum());
                     TApplication.chatObject.setPortrait(activity.sessionInfo.getPortrait());
                     TApplication.chatObject.setHeadPinyin(activity.sessionInfo.getSign());
