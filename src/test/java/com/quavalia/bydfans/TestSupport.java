@@ -54,6 +54,8 @@ public final class TestSupport {
             Throttle.getInstance().isRecentRequest(-1, 0);
             ProgressDialogUtil.dialog = null;
             com.quavalia.bydfans.mine.fragment.MineFragment.dataLoaded = false;
+            // nor the device location it was given (the app carries it over to the next user)
+            if (TApplication.userInfo != null) TApplication.userInfo.copyFrom(new UserInfoBean());
         }
         System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
         System.setProperty("bydfans.backend", address);
