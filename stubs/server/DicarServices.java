@@ -351,8 +351,8 @@ public class DicarServices {
             }
             return db.insert("appraise", new JSONObject().put("uid", user.get("id")).put("aid", aid)
                     .put("expertid", str(p, "expertid")).put("qid", str(p, "qid"))
-                    .put("specialty", str(p, "specialty")).put("reply", str(p, "reply"))
-                    .put("service", str(p, "service")).put("msg", str(p, "msg")));
+                    .put("specialty", stars(str(p, "specialty"))).put("reply", stars(str(p, "reply")))
+                    .put("service", stars(str(p, "service"))).put("msg", str(p, "msg")));
         });
         Backend.on(T + "myAppraiseByPage", (p, db) -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -361,6 +361,11 @@ public class DicarServices {
             }
             return listOf(Backend.page(rows, p), rows.size(), p);
         });
+    }
+
+    /** A score as whole stars ("3.0" is kept as "3"). */
+    private static String stars(String score) {
+        return score.isEmpty() ? "0" : String.valueOf(Math.round(Float.parseFloat(score)));
     }
 
     private static boolean menuMatches(Store db, String menuId, JSONObject q) {

@@ -296,7 +296,7 @@ public class QuestionsTest {
     }
 
     @Test
-    public void theAskerRatesTheExpertWhoAnswered() throws Exception {
+    public void theAskerRatesTheExpertWhoAnsweredAndTheExpertSeesIt() throws Exception {
         com.quavalia.bydfans.commentbase.model.UserInfoBean asker = TestSupport.login();
         org.json.JSONObject q = TestSupport.db().insert("question", new org.json.JSONObject(
                 TestSupport.db().find("question", 1).toString()).put("id", 3).put("title", "Expertcharge?")
@@ -317,7 +317,18 @@ public class QuestionsTest {
         TestSupport.waitFor(() -> !TestSupport.db().all("appraise").isEmpty());
         org.json.JSONObject stored = TestSupport.db().all("appraise").get(0);
         assertEquals(stored.toString(), "2", stored.optString("aid"));
-        assertEquals("3.0", stored.optString("reply"));
         assertEquals("Cleareply", stored.optString("msg"));
+
+        // once the answer is adopted, the expert sees the rating on it
+        TestSupport.db().update("answer", 2, new org.json.JSONObject().put("status", true).put("adopttime", "1797400000"));
+        TApplication.userInfo = new com.quavalia.bydfans.commentbase.model.UserInfoBean();// a login sends the ticket held
+        TestSupport.login("demo", "demo123");
+        DiCarQADetailActivity expert = openQuestion("Expertcharge?");
+        ListView answered = answers(expert);
+        TestSupport.waitFor(() -> items(answered).getCount() == 1 && !((PullToRefreshListView) expert.findViewById(R.id.list_qa_dicar_detail)).isRefreshing());
+        items(answered).getView(0, null, answered).findViewById(R.id.txt_dicar_qa_detail_goto_prise).performClick();
+        DicarQAExpertCommentActivity seen = follow(expert, DicarQAExpertCommentActivity.class);
+        TestSupport.waitFor(() -> "Cleareply".equals(((EditText) seen.findViewById(R.id.et_comment_content)).getText().toString()));
+        assertEquals(3, ((android.widget.RatingBar) seen.findViewById(R.id.ratingBar_comment_answerd_speed)).getRating(), 0);
     }
 }

@@ -45,8 +45,8 @@ class ExpertCommentClickListener implements View.OnClickListener {
                 bundle1.putString(
                         DicarQaDetailAdapter.expertCheckCommentAction,
                         DicarQaDetailAdapter.expertCheckCommentAction);
-                // The asker mode also passes the question's uid under the key "UID".
-                bundle1.putString("UID", adapter.qaInfo.getToUid());
+                // The answerer's mode also passes the asker's uid (who rated) under the key "UID".
+                bundle1.putString("UID", adapter.qaInfo.getQNameId());
                 bundle1.putSerializable(
                         adapter.context4.getString(R.string.intent_key_bean),
                         question);
