@@ -408,6 +408,11 @@ public class AccountServices {
         return new JSONObject().put("ticket", user.getString("ticket")).put("auth", user.getString("auth"));
     }
 
+    /** The user's number (c_user_no), by which the app knows a user in chat and in the Q&A. */
+    static String userNo(JSONObject user) throws JSONException {
+        return String.valueOf(100000 + Long.parseLong(user.get("id").toString()));
+    }
+
     /** The user's profile as userInfoByTicket answers it (no password, no ticket). */
     static JSONObject profile(JSONObject user) throws JSONException {
         JSONObject profile = new JSONObject();
@@ -417,7 +422,7 @@ public class AccountServices {
         String id = user.get("id").toString();
         profile.put("uid", id).put("n_user_id", id).put("n_userinfo_id", id).put("c_rel_id", id)
                 .put("username", user.getString("username")).put("c_user_phone", user.optString("mobile"))
-                .put("c_user_no", String.valueOf(100000 + Long.parseLong(id)))
+                .put("c_user_no", userNo(user))
                 .put("creationDate", user.optString("creationDate")).put("modificationDate", user.optString("modificationDate"))
                 .put("non_plate_num", user.optString("non_plate_num")).put("yx_accid", "yx" + id)
                 .put("yx_token", user.optString("yx_token"));

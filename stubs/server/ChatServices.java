@@ -241,7 +241,7 @@ public class ChatServices {
                         .put("dateline", post.get("dateline").toString()).put("authorName", me.optString("nickName", me.optString("username")))
                         .put("postName", name(db, post)).put("postUid", post.get("authorid").toString())
                         .put("postAvatar", author == null ? "" : author.optString("ofUserImage"))
-                        .put("forumDetailUrl", "https://webapi.example/forum/thread?tid=" + post.get("tid") + "&isapp=yes"));
+                        .put("forumDetailUrl", DicarServices.threadUrl(post.get("tid").toString())));
                 if (!seen(db, uid, "post", post.get("pid"))) {
                     db.insert("notice_seen", new JSONObject().put("uid", uid).put("kind", "post").put("ref", post.get("pid").toString()));
                 }
@@ -327,7 +327,7 @@ public class ChatServices {
         }
         for (JSONObject u : db.all("user")) {
             String id = u.get("id").toString();
-            if (key.equals("yx" + id) || key.equals(String.valueOf(100000 + Long.parseLong(id))) || key.equals(u.optString("username"))
+            if (key.equals("yx" + id) || key.equals(AccountServices.userNo(u)) || key.equals(u.optString("username"))
                     || key.equals(id) || key.equals(u.optString("mobile"))) {
                 return u;
             }

@@ -161,13 +161,18 @@ public class DicarServices {
                 .put("isFavorite", user != null && favorite(db, "favforum", user, "fid", fid) ? "1" : "0");
     }
 
+    /** A thread's page. */
+    static String threadUrl(String tid) {
+        return "https://webapi.example/forum/thread?tid=" + tid + "&isapp=yes";
+    }
+
     private static JSONObject threadOut(Store db, JSONObject t) throws JSONException {
         JSONObject forum = db.first("forum", "fid", t.get("fid"));
         JSONObject out = new JSONObject(t.toString());
         out.put("tid", t.get("tid").toString()).put("fid", t.get("fid").toString())
                 .put("forumname", forum == null ? "" : forum.optString("name"))
                 .put("replies", String.valueOf(t.optInt("replies"))).put("views", String.valueOf(t.optInt("views")))
-                .put("forumDetailUrl", "https://webapi.example/forum/thread?tid=" + t.get("tid") + "&isapp=yes")
+                .put("forumDetailUrl", threadUrl(t.get("tid").toString()))
                 .put("shareIcon", t.optString("shareIcon"));
         return out;
     }
@@ -219,12 +224,12 @@ public class DicarServices {
                     .put("name", category == null ? "" : category.optString("name"))
                     .put("car_type", carType == null ? "" : carType.optString("title"))
                     .put("author", user.optString("username")).put("authorid", user.get("id").toString())
-                    .put("user_no", AccountServices.profile(user).get("c_user_no")).put("portirt", user.optString("ofUserImage"))
+                    .put("user_no", AccountServices.userNo(user)).put("portirt", user.optString("ofUserImage"))
                     .put("hidden", "1".equals(str(p, "hidden"))).put("to_type", number(str(p, "to_type")))
                     .put("to_uid", str(p, "to_uid")).put("status", 1).put("time", now());
             JSONObject expert = db.first("expert", "uid", str(p, "to_uid"));
             if (expert != null) {
-                q.put("expert_no", AccountServices.profile(db.find("user", expert.get("uid"))).get("c_user_no")).put("expert_name", expert.optString("username"));
+                q.put("expert_no", AccountServices.userNo(db.find("user", expert.get("uid")))).put("expert_name", expert.optString("username"));
             }
             return db.insert("question", q).get("id").toString();
         });
@@ -246,7 +251,7 @@ public class DicarServices {
             JSONObject a = db.insert("answer", new JSONObject().put("qid", q.get("id").toString())
                     .put("content", Backend.need(p, "content")).put("pictures", str(p, "pictures"))
                     .put("author", user.optString("username")).put("authorid", user.get("id").toString())
-                    .put("user_no", AccountServices.profile(user).get("c_user_no"))
+                    .put("user_no", AccountServices.userNo(user))
                     .put("portirt", user.optString("ofUserImage")).put("goods", "0").put("status", false)
                     .put("adopttime", "0").put("comments", "0")
                     .put("expert", db.first("expert", "uid", user.get("id")) != null ? 1 : 0).put("time", now()));

@@ -34,9 +34,8 @@ public class HomeServices {
         Backend.on("byd.message.DiscuzInformationService.findInformationsByCategoryOrAll", (p, s) -> {
             String cat = p.get("catId");
             List<JSONObject> rows = new ArrayList<>();
-            // the article's id goes out as the position the news screens read it by
             for (JSONObject n : cat == null || cat.isEmpty() ? s.all("news") : s.where("news", "catId", cat)) {
-                rows.add(new JSONObject(n.toString()).put("position", n.get("id")));
+                rows.add(article(n));
             }
             return list(rows, p);
         });
@@ -256,6 +255,11 @@ public class HomeServices {
     }
 
     interface Service extends Backend.Service {
+    }
+
+    /** A news row as the news lists give it: the article's id also goes out as the position the screens read it by. */
+    static JSONObject article(JSONObject n) throws JSONException {
+        return new JSONObject(n.toString()).put("position", n.get("id"));
     }
 
     static JSONObject list(List<JSONObject> rows, Map<String, String> p) throws JSONException {

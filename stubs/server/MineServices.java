@@ -186,7 +186,7 @@ public class MineServices {
                 rows.add(new JSONObject().put("tid", post.optString("tid")).put("fid", post.optString("fid"))
                         .put("subject", t == null ? "" : t.optString("subject")).put("author", t == null ? "" : t.optString("author"))
                         .put("message", new JSONObject().put("content", post.optString("content")).toString())
-                        .put("dateline", String.valueOf(seconds(post.optString("dateline")))).put("forumDetailUrl", threadUrl(post.optString("tid"))).put("shareIcon", ""));
+                        .put("dateline", String.valueOf(seconds(post.optString("dateline")))).put("forumDetailUrl", DicarServices.threadUrl(post.optString("tid"))).put("shareIcon", ""));
             }
             return list(rows, p);
         });
@@ -199,10 +199,10 @@ public class MineServices {
                     if (forum != null) rows.add(new JSONObject().put("fid", forum.optString("fid")).put("name", forum.optString("name")));
                 }
             } else if ("aid".equals(p.get("idtype"))) {
-                // kept news, as the news lists give them (the article's id also as its position)
+                // kept news, as the news lists give them
                 for (JSONObject f : mineRows(db, "favarticle", user)) {
                     JSONObject n = db.find("news", f.optString("aid"));
-                    if (n != null) rows.add(new JSONObject(n.toString()).put("position", n.get("id")));
+                    if (n != null) rows.add(HomeServices.article(n));
                 }
             } else {
                 for (JSONObject f : mineRows(db, "favthread", user)) {
@@ -412,11 +412,6 @@ public class MineServices {
         throw new Fail("10002", "记录不存在");
     }
 
-    /** A thread's page, as the club part's thread rows give it. */
-    private static String threadUrl(String tid) {
-        return "https://webapi.example/forum/thread?tid=" + tid + "&isapp=yes";
-    }
-
     /** A thread row as the app's BbsSimplePostBean parsers read it. */
     private static JSONObject thread(Store db, JSONObject t) throws JSONException {
         JSONObject forum = db.first("forum", "fid", t.optString("fid"));
@@ -427,7 +422,7 @@ public class MineServices {
                 .put("author", t.optString("author")).put("isAnnouncement", t.optString("isAnnouncement", "0"))
                 .put("displayorder", t.optString("displayorder", "0")).put("special", t.optString("special", "0"))
                 .put("heats", t.optString("heats", "0")).put("isHtml", t.optString("isHtml", "0"))
-                .put("forumDetailUrl", threadUrl(t.optString("tid"))).put("shareIcon", t.optString("shareIcon")).put("shareIon", t.optString("shareIcon"));
+                .put("forumDetailUrl", DicarServices.threadUrl(t.optString("tid"))).put("shareIcon", t.optString("shareIcon")).put("shareIon", t.optString("shareIcon"));
     }
 
     private static Object keepKnowledge(Map<String, String> p, Store db, String table) throws Fail, JSONException {

@@ -24,7 +24,7 @@ class ContactRenameTask implements Runnable {
 
         if (TApplication.chatObject != null
                 && userId.equals(TApplication.chatObject.getChatObjectUsername())) {
-            TApplication.chatObject.setUsername(newName);
+            TApplication.chatObject.setPortrait(newName);
             ChatObjectStore.saveChatObject(TApplication.chatObject);
         }
 

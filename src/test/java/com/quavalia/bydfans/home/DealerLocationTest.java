@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.functions.repair.activity.CarRepairActivity;
 import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
@@ -89,18 +86,9 @@ public class DealerLocationTest {
 		// the repair form's dealer picker, for Beijing
 		CarRepairActivity form = Robolectric.buildActivity(CarRepairActivity.class).setup().get();
 		TestSupport.waitFor(() -> HomeTestUtil.texts(form.findViewById(R.id.group_function_violation)).contains("京A12345"));
-		form.findViewById(R.id.rl_choice_location).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-		CityBean beijing = new CityBean();
-		beijing.setCityName("北京");
-		beijing.setCityId("1101");
-		beijing.setProvinceId("11");
-		beijing.setProvinceName("北京市");
-		Bundle city = new Bundle();
-		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
-		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
+		HomeTestUtil.pickBeijing(form);
 		form.findViewById(R.id.rl_choice_agency).performClick();
-		pick = shadowOf(form).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
 		ChoiceStoreActivity picker = Robolectric.buildActivity(ChoiceStoreActivity.class, pick.intent).setup().get();
 		final ListView choices = storeList(picker);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(choices).contains("Capital Auto Center"));

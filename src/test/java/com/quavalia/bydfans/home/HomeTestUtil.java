@@ -58,6 +58,20 @@ final class HomeTestUtil {
 
 	/** Picks Beijing in the form's city row, then Capital Auto Center in the dealer list it opens. */
 	static void pickBeijingDealer(Activity form, Class<? extends Activity> dealerList) {
+		pickBeijing(form);
+
+		form.findViewById(R.id.rl_choice_agency).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		Activity dealers = Robolectric.buildActivity(dealerList, pick.intent).setup().get();
+		ListView list = ((PullToRefreshListView) dealers.findViewById(R.id.listview_stores)).getRefreshableView();
+		TestSupport.waitFor(() -> texts(list).contains("Capital Auto Center"));
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
+	}
+
+	/** Picks Beijing in the form's city row. */
+	static void pickBeijing(Activity form) {
 		form.findViewById(R.id.rl_choice_location).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
 		CityBean beijing = new CityBean();
@@ -68,14 +82,5 @@ final class HomeTestUtil {
 		Bundle city = new Bundle();
 		city.putParcelable(form.getString(R.string.activity_function_select_city), beijing);
 		shadowOf(form).receiveResult(pick.intent, 32, new Intent().putExtras(city));
-
-		form.findViewById(R.id.rl_choice_agency).performClick();
-		pick = shadowOf(form).getNextStartedActivityForResult();
-		Activity dealers = Robolectric.buildActivity(dealerList, pick.intent).setup().get();
-		ListView list = ((PullToRefreshListView) dealers.findViewById(R.id.listview_stores)).getRefreshableView();
-		TestSupport.waitFor(() -> texts(list).contains("Capital Auto Center"));
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(list.getChildAt(row), row, row);
-		shadowOf(form).receiveResult(pick.intent, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
 	}
 }
