@@ -1039,17 +1039,14 @@ public class ChatDataManager {
 
     // ------------------------------------------------------------------ the rest
 
-    /** Adds a member row to a group (from a member-change message); false when it was there. */
-    public boolean insertContact(String userId, String groupId) {
-        if (getMemberIds(groupId).contains(userId)) {
-            return false;
-        }
-        return chatDb().insert("tb_group_members", null, values("group_id", groupId, "user_id", userId)) >= 0;
+    /** Renames a saved group (another member renamed it); false when the group is not saved. */
+    public boolean insertContact(String groupId, String name) {
+        return chatDb().update("tb_group", values("group_name", enc(name)), "group_id=?", new String[]{groupId}) > 0;
     }
 
-    /** Removes a member row from a group; false when it was not there. */
-    public boolean deleteContact(String userId, String groupId) {
-        return chatDb().delete("tb_group_members", "group_id=? and user_id=?", new String[]{groupId, userId}) > 0;
+    /** Renames a group's conversation (another member renamed it); false when there is none. */
+    public boolean deleteContact(String groupId, String name) {
+        return chatDb().update("tb_chat_list", values("chat_object_nick", enc(name)), "chat_id=?", new String[]{groupId}) > 0;
     }
 
     /** Deletes the new-friend rows of that account (the conversation's system messages). */

@@ -117,6 +117,20 @@ public class ClubForumTest {
     }
 
     @Test
+    public void theLineMovesUnderTheNewsTab() {
+        View news = main.findViewById(R.id.radio_message);
+        View line = main.findViewById(R.id.img_line1);
+        news.performClick();
+        TestSupport.idle();
+        android.view.animation.Transformation moved = new android.view.animation.Transformation();
+        line.getAnimation().getTransformation(Long.MAX_VALUE, moved);
+        float[] matrix = new float[9];
+        moved.getMatrix().getValues(matrix);
+        assertEquals(news.getLeft(), (int) matrix[android.graphics.Matrix.MTRANS_X]);
+        assertEquals(news.getWidth(), line.getWidth());
+    }
+
+    @Test
     public void anEmptyForumPageLoadsAgainWhenTheNetworkComesBack() throws Exception {
         java.util.List<org.json.JSONObject> essence = TestSupport.db().where("thread", "digest", "1");
         for (org.json.JSONObject thread : essence) TestSupport.db().delete("thread", thread.get("id"));

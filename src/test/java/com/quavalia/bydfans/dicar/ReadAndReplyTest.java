@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.quavalia.bydfans.R;
@@ -20,6 +22,8 @@ import com.quavalia.bydfans.dicar.activity.BBSMyLocationMapActvity;
 import com.quavalia.bydfans.dicar.activity.EidtPicActivity;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.dicar.activity.NewsSendReplyActivity;
+import com.quavalia.bydfans.dicar.bridge.JsBridge;
+import com.quavalia.bydfans.dicar.view.MyWebView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -67,6 +71,29 @@ public class ReadAndReplyTest {
             if (row.optString("content").contains("Thanks!")) reply = row;
         }
         assertTrue(reply != null);
+    }
+
+    @Test
+    public void theSecondOfTwoPagesIsCountedAsSuch() {
+        ViewFlipper pages = post.findViewById(R.id.viewFlipperWebView);
+        MyWebView one = (MyWebView) pages.getCurrentView();
+        // page 1 has loaded and its script reports 2 pages
+        shadowOf(one).getWebViewClient().onPageFinished(one, shadowOf(one).getLastLoadedUrl());
+        ((JsBridge) shadowOf(one).getJavascriptInterface("imagelistner")).getPageNum(2);
+        TestSupport.idle();
+        // an upward swipe at its end turns to page 2, whose script reports the same
+        one.scrollTo(0, 1);
+        one.setClickable(true); // the swipe turns pages on a clickable web view; Robolectric's is not
+        one.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        one.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        // the swipe dropped the oldest view, so page 2's is child 1, as a device shows it; Robolectric's
+        // flipper loses its place on that removal
+        MyWebView two = (MyWebView) pages.getChildAt(1);
+        assertTrue(shadowOf(two).getLastLoadedUrl().contains("&page=2"));
+        pages.setDisplayedChild(1);
+        ((JsBridge) shadowOf(two).getJavascriptInterface("imagelistner")).getPageNum(2);
+        TestSupport.idle();
+        assertEquals("2/2页", ((TextView) post.findViewById(R.id.txt_reply_count)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
@@ -20,10 +21,12 @@ import com.quavalia.bydfans.dixun.acitvity.DiXunSendChatActivity;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.util.ChatDataManager;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.bean.TeamBean;
+import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,13 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
 
 /**
  * Starting a chat: with one friend it opens the chat; with two it creates a group with them and opens
- * the group chat; a friend added from a chat's settings makes a group with the chat partner.
+ * the group chat, which tells who joined; a friend added from a chat's settings makes a group with the
+ * chat partner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
@@ -91,6 +97,8 @@ public class CreateGroupTest {
 
     @Test
     public void twoFriendsMakeAGroup() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create(); // the IM's notices
         DiXunSendChatActivity.chatMode = 1;
         DiXunSendChatActivity start = Robolectric.buildActivity(DiXunSendChatActivity.class).setup().get();
         ListView list = (ListView) start.findViewById(R.id.activity_contacts_listview);
@@ -109,6 +117,13 @@ public class CreateGroupTest {
         assertEquals("3", team.getMemberCount());
         waitFor(() -> !new ChatDataManager().getChatList().isEmpty());
         assertEquals("2", new ChatDataManager().getChatList().get(0).getAlias());
+        // the group chat tells who joined
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        ListView shown = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> shown.getAdapter().getCount() > shown.getHeaderViewsCount() + shown.getFooterViewsCount());
+        String notice = ((TextView) shown.getAdapter().getView(shown.getHeaderViewsCount(), null, shown).findViewById(R.id.txt_newmember_tips)).getText().toString();
+        service.destroy();
+        assertEquals("Lina,Wang Fei joined the group", notice);
     }
 
     @Test

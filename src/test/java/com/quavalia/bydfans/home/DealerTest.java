@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.home.bean.AppBean;
 import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.functions.stores.activity.ChooseMapActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoreCommentActivity;
@@ -22,6 +24,7 @@ import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresDetail
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresPhotosActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActsActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
+import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivity;
 import com.quavalia.bydfans.home.functions.violation.activity.SelectCityMenuActivity;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
@@ -38,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Dealers by city, and a dealer's detail: collecting, comments, photos, events, map. */
+/** Dealers by city, and a dealer's detail: collecting, comments, photos, events, map, test drive. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerTest {
 
@@ -143,10 +146,34 @@ public class DealerTest {
 		assertFalse(HomeTestUtil.texts(list).contains("Spring coast drive"));
 	}
 
+	@Test
+	public void aDealersTestDriveBooksAtThatDealer() {
+		TestSupport.login();
+		AppBean testDrive = new AppBean();
+		testDrive.setAppType("5");// the home functions offer the test drive
+		TApplication.appList.add(testDrive);
+		FranchiseStoresDetailActivity detail = openDetail(0);
+		TApplication.appList.remove(testDrive);
+		GridView functions = (GridView) detail.findViewById(R.id.gridView_functions);
+		String book = detail.getResources().getStringArray(R.array.pre_stores_function_items)[1];
+		int at = 0;
+		while (!HomeTestUtil.texts(functions.getChildAt(at)).contains(book)) at++;
+		functions.performItemClick(functions.getChildAt(at), at, at);
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(FunctionTestDriverActivity.class.getName(), next.getComponent().getClassName());
+		FunctionTestDriverActivity form = Robolectric.buildActivity(FunctionTestDriverActivity.class, next).setup().get();
+		assertTrue(HomeTestUtil.texts(form.getWindow().getDecorView()).contains("Capital Auto Center"));
+	}
+
 	private static FranchiseStoresDetailActivity openDetail() {
+		return openDetail(1);
+	}
+
+	/** A dealer's detail, for sales (type 0) or service (1). */
+	private static FranchiseStoresDetailActivity openDetail(int type) {
 		Bundle extras = new Bundle();
 		extras.putString(RuntimeEnvironment.getApplication().getString(R.string.function_stores_data), "701");
-		extras.putInt(RuntimeEnvironment.getApplication().getString(R.string.function_stores_type), 1);
+		extras.putInt(RuntimeEnvironment.getApplication().getString(R.string.function_stores_type), type);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FranchiseStoresDetailActivity.class).putExtras(extras);
 		FranchiseStoresDetailActivity detail = Robolectric.buildActivity(FranchiseStoresDetailActivity.class, intent).setup().get();
 		TestSupport.waitFor(() -> HomeTestUtil.texts(detail.getWindow().getDecorView()).contains("1 East Road, Beijing"));

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.activity.forum.MineForumInvitationActivity;
 import com.quavalia.bydfans.mine.activity.other.MineAppRecommendActivity;
 import com.quavalia.bydfans.mine.activity.shopping.MineShoppingActivity;
+import com.quavalia.bydfans.shopping.jsbridge.JavaScriptBridge;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -83,5 +85,16 @@ public class MineListsTest {
         String url = shadowOf((WebView) shop.findViewById(R.id.webview_mine)).getLastLoadedUrl();
         assertTrue(TApplication.authToken != null && !TApplication.authToken.isEmpty());
         assertTrue(url, url.contains("member-orders.html") && url.endsWith("auth=" + TApplication.authToken));
+    }
+
+    @Test
+    public void thePagesOwnBackOnThePayResultShowsMyOrdersAgain() {
+        MineShoppingActivity shop = new MineTab().cell(R.id.gridview_mine_order, 0);
+        WebView page = shop.findViewById(R.id.webview_mine);
+        String orders = shadowOf(page).getLastLoadedUrl();
+        page.loadUrl("https://shop.example/mall/wap/paycenter-result_pay-A1001.html");
+        ((JavaScriptBridge) shadowOf(page).getJavascriptInterface("JSListner")).goMyBack();
+        TestSupport.waitFor(() -> orders.equals(shadowOf(page).getLastLoadedUrl()));
+        assertFalse(shop.isFinishing());
     }
 }

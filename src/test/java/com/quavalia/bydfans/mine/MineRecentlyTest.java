@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
+import com.quavalia.bydfans.mine.view.LiveRecordView;
 import com.quavalia.bydfans.view.TitleView;
+import com.quavalia.bydfans.view.wheel.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -133,5 +136,26 @@ public class MineRecentlyTest {
         recent.findViewById(R.id.radio_onlive).performClick();
         View pager = recent.findViewById(R.id.viewpager_recenetly);
         TestSupport.waitFor(() -> shows(pager, "New model launch live"));
+    }
+
+    @Test
+    public void aPickedPageOfWatchedLivesShowsThatPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {// the latest ten are the first page
+            TestSupport.db().insert("live_activity", new JSONObject().put("activityId", "B" + i).put("activityName", "Live " + i)
+                    .put("activityStatus", 0).put("coverImgUrl", "").put("description", "").put("startTime", "20261201100000"));
+            TestSupport.db().insert("live_history", new JSONObject().put("video_id", "B" + i).put("uid", user.getUserId()));
+        }
+        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
+        recent.findViewById(R.id.radio_onlive).performClick();
+        LiveRecordView lives = first(recent.findViewById(R.id.viewpager_recenetly), LiveRecordView.class);
+        TestSupport.waitFor(() -> shows(lives, "Live 2"));
+        assertFalse(shows(lives, "Live 1"));
+
+        lives.findViewById(R.id.txt_page_num).performClick();
+        View wheel = shadowOf(recent.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheel.findViewById(R.id.wheel_page)).setCurrentItem(1);
+        wheel.findViewById(R.id.btn_wheel_ok).performClick();
+        TestSupport.waitFor(() -> shows(lives, "Live 1"));
+        assertEquals("2/2页", ((TextView) lives.findViewById(R.id.txt_page_num)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
@@ -94,11 +95,14 @@ public class ShopTabTest {
         assertEquals(LoginOrRegistActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        TApplication.browseIndex = 1; // left by an earlier browse
         JavaScriptBridge bridge = (JavaScriptBridge) shadowOf(web).getJavascriptInterface("JSListner");
         bridge.openImage("https://shop.example/a.jpg,https://shop.example/b.gif,https://shop.example/c.png");
         assertEquals(Arrays.asList("https://shop.example/a.jpg", "https://shop.example/c.png"), TApplication.browseImages);
-        assertEquals(ImageBrowseActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, browse).setup().get();
+        assertEquals("1 / 2", ((TextView) browser.findViewById(R.id.image_browse_page)).getText().toString());
     }
 
     @Test

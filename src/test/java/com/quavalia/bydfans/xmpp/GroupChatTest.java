@@ -2,6 +2,7 @@ package com.quavalia.bydfans.xmpp;
 
 import static com.quavalia.bydfans.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The group chat: a text sent goes to the team and into the group's stored history; a news item is
- * shared to a group picked; a member's message shows its time.
+ * The group chat: a text sent goes to the team and into the group's stored history; a message that
+ * failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
+ * chat's title; a news item is shared to a group picked; a member's message shows its time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -113,6 +115,45 @@ public class GroupChatTest {
         assertTrue(new ChatDataManager().getChatList().get(0).getRemark().contains("Leaving at nine"));
     }
 
+    /** The shown failed-send mark, or null. */
+    private static View failedMark(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View mark = list.getChildAt(i).findViewById(R.id.img_send_tips);
+            if (mark != null && mark.getVisibility() == View.VISIBLE) {
+                return mark;
+            }
+        }
+        return null;
+    }
+
+    private static boolean teamHas(String text) {
+        for (IMMessage m : NimStandIn.messages()) {
+            if (m.getSessionType() == SessionTypeEnum.Team && m.getAttachment() != null
+                    && m.getAttachment().toJson(true).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aFailedMessageIsSentAgainFromItsMark() {
+        GroupChatActivity.shareMode = 1;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        TestSupport.idle();
+        NIMClient.getService(AuthService.class).logout(); // the IM login is down: the send fails
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("Leaving at nine");
+        chat.findViewById(R.id.btn_send).performClick();
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> failedMark(list) != null);
+        assertFalse(teamHas("Leaving at nine"));
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo(TApplication.userInfo.getCityCode(), "token"));
+        failedMark(list).performClick();
+        shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_delete_menu).performClick();
+        waitFor(() -> teamHas("Leaving at nine"));
+    }
+
     @Test
     public void aNewsItemIsSharedToTheGroup() {
         com.quavalia.bydfans.commentbase.model.HomeNewsBean news = new com.quavalia.bydfans.commentbase.model.HomeNewsBean();
@@ -145,6 +186,18 @@ public class GroupChatTest {
 
     @Test
     public void theGroupIsRenamedAndAnEmptyNameIsRefused() {
+        com.quavalia.bydfans.xmpp.bean.ContactBean row = new com.quavalia.bydfans.xmpp.bean.ContactBean(); // its conversation
+        row.setUserName(created[0].getId());
+        row.setUserId(created[0].getId());
+        row.setName("Coast riders");
+        row.setAlias("2");
+        row.setUserNumber("1");
+        row.setRemark("Leaving at nine");
+        row.setContactType(0);
+        new ChatDataManager().saveContact(row);
+        GroupChatActivity.shareMode = 1;
+        Robolectric.buildActivity(GroupChatActivity.class).setup(); // opened once, the group is kept on the phone
+        waitFor(() -> !new ChatDataManager().getTeams().isEmpty());
         android.content.Context ctx = com.quavalia.bydfans.configs.TApplication.appContext;
         android.content.Intent intent = new android.content.Intent(ctx, com.quavalia.bydfans.dixun.acitvity.UpdateChatGroupNameActivity.class);
         intent.putExtra(ctx.getString(R.string.intent_key_chat_group_nick_name), "Coast riders");
@@ -178,7 +231,20 @@ public class GroupChatTest {
             }
         });
         waitFor(() -> now[0] != null);
-        assertEquals("Night riders", now[0].getName());
+        assertEquals("Night riders", now[0].getName().replace("@#GrOuP_NaMe#@", "")); // the marker tells a set name
+
+        // reopened from the messages tab, the chat is titled with the new name
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.quavalia.bydfans.dixun.view.DiXunMessageContentView tab = new com.quavalia.bydfans.dixun.view.DiXunMessageContentView(host);
+        host.setContentView(tab);
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) tab.findViewById(R.id.list_message)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View shown = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Night riders", ((TextView) shown.findViewById(R.id.txt_name)).getText().toString());
+        shown.findViewById(R.id.id_front).performClick();
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestSupport.idle();
+        assertEquals("Night riders", ((TextView) chat.findViewById(R.id.title_txt_name)).getText().toString());
     }
 
     @Test

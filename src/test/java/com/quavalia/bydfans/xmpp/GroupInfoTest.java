@@ -63,7 +63,7 @@ import java.util.Map;
 /**
  * Group info: the members are shown, the creator adds and removes one, a member leaves the group,
  * the only member saves it and dismisses it, and the records row searches the group's history;
- * opening the info leaves the group's row in the messages tab as it was.
+ * opening the info leaves the group's row in the messages tab as it was; a member's rename reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoTest {
@@ -339,6 +339,37 @@ public class GroupInfoTest {
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         return ((TextView) row.findViewById(R.id.txt_name)).getText() + " / " + ((TextView) row.findViewById(R.id.txt_message)).getText();
+    }
+
+    @Test
+    public void aMembersRenameReachesTheMessagesTab() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        ContactBean row = new ContactBean(); // the group's conversation
+        row.setUserName(teamId);
+        row.setUserId(teamId);
+        row.setName("Coast riders");
+        row.setAlias("2");
+        row.setUserNumber("1");
+        row.setRemark("hello");
+        row.setContactType(0);
+        new ChatDataManager().saveContact(row);
+        String me = TApplication.userInfo.getCityCode();
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo(lina, "lina0token")); // Lina renames it
+        Object[] done = new Object[1];
+        NIMClient.getService(TeamService.class).updateTeam(teamId, TeamFieldEnum.Name, "@#GrOuP_NaMe#@Night riders")
+                .setCallback(new Callback<Void>(done) {
+                    @Override
+                    public void onSuccess(Void value) {
+                        done[0] = "ok";
+                    }
+                });
+        waitFor(() -> done[0] != null);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me, "token"));
+        waitFor(() -> new ChatDataManager().getChatList().get(0).getName().contains("Night riders"));
+        service.destroy();
+        assertEquals("Night riders / hello", messagesTabRow());
     }
 
     @Test

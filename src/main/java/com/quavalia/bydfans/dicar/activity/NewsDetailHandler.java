@@ -32,8 +32,8 @@ class NewsDetailHandler extends Handler {
                 activity.replyCountText.setClickable(true);
                 if (activity.currentPage + 1 > activity.pageCount) {
                     activity.replyCountText.setText("1/" + activity.pageCount + "页");
-                } else
-                    activity.replyCountText.setText(activity.currentPage + "/" + activity.pageCount + "页");
+                }
+                activity.replyCountText.setText(activity.currentPage + "/" + activity.pageCount + "页");
                 break;
             }
             case 1:

@@ -29,7 +29,7 @@ class GroupNameUpdateCallback extends ResponseTask
 		final SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext
 				.getString(R.string.spkey_file_chatobjectinfo), Context.MODE_PRIVATE);
 		sp.saveString(parent.activity.getString(R.string.spkey_value_chatobject_id), parent.groupId);
-		sp.saveString(parent.activity.getString(R.string.spkey_value_chatobject_nick), parent.groupName.replace("", ""));
+		sp.saveString(parent.activity.getString(R.string.spkey_value_chatobject_nick), parent.groupName.replace("@#GrOuP_NaMe#@", ""));
 		Intent it = new Intent("com.quavalia.bydfans.service.ChatService.groupnamechange");
 		it.putExtra(parent.activity.getString(R.string.intent_key_group_id), parent.groupId);
 		it.putExtra(parent.activity.getString(R.string.intent_key_group_name), parent.groupName);

@@ -51,7 +51,7 @@ public class UpdateChatGroupNameActivity extends BaseActivity {
     @Override
     protected void init() {
         if (nickName != null) {
-            nameEditText.setText(nickName.replace("", ""));
+            nameEditText.setText(nickName.replace("@#GrOuP_NaMe#@", ""));
         } else {
             nameEditText.setText("");
         }

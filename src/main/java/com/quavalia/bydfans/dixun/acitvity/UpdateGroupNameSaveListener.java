@@ -20,7 +20,7 @@ class UpdateGroupNameSaveListener implements View.OnClickListener
 		activity.nickName = activity.nameEditText.getText().toString();
 		if (!TextUtils.isEmpty(activity.nickName))
 		{
-			activity.updateGroupName(activity.groupNumber, "" + activity.nickName);
+			activity.updateGroupName(activity.groupNumber, "@#GrOuP_NaMe#@" + activity.nickName);
 		}
 		else
 		{

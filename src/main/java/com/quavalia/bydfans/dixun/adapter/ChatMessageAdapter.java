@@ -250,7 +250,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			
 				String nickName = message.getName();
 
-				holder.nameView.setText(nickName.replace("", ""));
+				holder.nameView.setText(nickName.replace("@#GrOuP_NaMe#@", ""));
 
 			
 		}

@@ -8,7 +8,7 @@ class LivePageChangeListener implements WheelPopupWindow.OnPageSelectedListener 
 
     @Override
     public void onPageSelected(int currentPage) {
-        view.pageNum = currentPage;
+        view.pageNum = currentPage + 1;
         view.getHistory();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -42,6 +43,7 @@ public class JavaScriptBridge {
 	@JavascriptInterface
 	public void openImage(String imageUrl) {
 			TApplication.browseImages.clear();
+			TApplication.browseIndex = 0;
 			String[] urls = imageUrl.split(",");
 			ArrayList<String> urlsNogif =new ArrayList<String>();
 			for (int i = 0; i <urls.length; i++) {
@@ -94,7 +96,14 @@ public class JavaScriptBridge {
 	@JavascriptInterface
 	public void goMyBack() {
 		//模拟按下Android 手机返回键
-		((Activity) context).onBackPressed();
+		final Activity activity = (Activity) context;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
+		});
 	}
 	
 	/***

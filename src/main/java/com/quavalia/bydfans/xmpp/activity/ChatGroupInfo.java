@@ -193,7 +193,7 @@ public class ChatGroupInfo extends BaseActivity {
         } else if ("com.quavalia.bydfans.service.ChatService.groupnamechange".equals(intent.getAction())) {
             String groupName = intent.getStringExtra(getString(R.string.intent_key_group_name));
             groupInfo.setName("" + groupName);
-            groupNameText.setText(groupName.replace("", ""));
+            groupNameText.setText(groupName.replace("@#GrOuP_NaMe#@", ""));
         } else if ("com.quavalia.bydfans.xmpp.activity.ChatGroupInfo.members.changed".equals(intent.getAction())) {
             String groupId = intent.getStringExtra(getString(R.string.intent_key_group_id));
             String members = intent.getStringExtra(getString(R.string.intent_key_group_members));
@@ -292,7 +292,7 @@ public class ChatGroupInfo extends BaseActivity {
 
     private void updateGroupName(StringBuffer sbnick) {
         if (groupInfo.getName().contains("")) {
-            groupNameText.setText(groupInfo.getName().replace("", ""));
+            groupNameText.setText(groupInfo.getName().replace("@#GrOuP_NaMe#@", ""));
         } else {
             groupNameText.setText("" + groupInfo.getMembers() + "");
             NIMClient.getService(TeamService.class).updateTeam(groupInfo.getId(), TeamFieldEnum.Name, sbnick.toString())
@@ -400,7 +400,7 @@ public class ChatGroupInfo extends BaseActivity {
         String name = groupInfo.getName();
         if (name != null) {
             if (name.contains("")) {
-                groupNameText.setText(name.replace("", ""));
+                groupNameText.setText(name.replace("@#GrOuP_NaMe#@", ""));
             } else {
                 groupNameText.setText(name);
             }

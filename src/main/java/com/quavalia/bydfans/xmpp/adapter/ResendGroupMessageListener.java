@@ -12,13 +12,13 @@ class ResendGroupMessageListener implements View.OnClickListener{
 	}
 
 	/**
-	 * Broadcasts the stored message bean under the send-group-message action, then closes the
-	 * popup.
+	 * Broadcasts the stored message bean under the send-message action (the group chat sends it
+	 * again), then closes the popup.
 	 */
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setAction("com.quavalia.bydfans.service.ChatService.send_group_message");
+		intent.setAction("com.quavalia.bydfans.service.ChatService.send_message");
 		intent.putExtra("message_bean", parent.message);
 		parent.chatAdapter.context.sendBroadcast(intent);
 		parent.chatAdapter.popupMenu.dismiss();

@@ -180,10 +180,10 @@ public class ChatService extends Service {
 				 myMessage.setBody(sb.toString());
 				 if(attachmentchange.getType() == NotificationType.KickMember){
 					 String sourceid = im.getSessionId();
-						String groupname = "";
+						String groupname = getString(R.string.group_notice_removed);
 						for (String key : TApplication.liveTeamMap.keySet()) {
 							if(sourceid.equals(TApplication.liveTeamMap.get(key))){
-								groupname = "";
+								groupname = getString(R.string.group_notice_removed_live);
 								break;
 							}
 						}
@@ -204,17 +204,17 @@ public class ChatService extends Service {
 						
 				}else if(attachmentchange.getType() == NotificationType.InviteMember){
 					 String sourceid = im.getSessionId();
-							String groupname = "";
+							String groupname = getString(R.string.group_notice_joined);
 							for (String key : TApplication.liveTeamMap.keySet()) {
 								if(sourceid.equals(TApplication.liveTeamMap.get(key))){
-									groupname = "";
+									groupname = getString(R.string.group_notice_joined_live);
 									break;
 								}
 							}
 							
 							myMessage.setContent(groupname);
 				}else if(attachmentchange.getType() == NotificationType.TransferOwner){
-					myMessage.setContent("");
+					myMessage.setContent(getString(R.string.group_notice_owner));
 				}
 				
 			}else if(im.getAttachment() instanceof LeaveTeamAttachment){
@@ -222,7 +222,7 @@ public class ChatService extends Service {
 				if(attachment.getType() == NotificationType.LeaveTeam){
 					myMessage.setMessageType("20");
 					myMessage.setBody(im.getFromAccount());
-					myMessage.setContent("");
+					myMessage.setContent(getString(R.string.group_notice_left));
 				}
 			}else if(im.getAttachment() instanceof UpdateTeamAttachment){
 				UpdateTeamAttachment teamchangeattach = (UpdateTeamAttachment)im.getAttachment();

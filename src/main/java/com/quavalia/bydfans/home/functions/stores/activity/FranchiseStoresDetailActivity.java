@@ -29,7 +29,6 @@ import com.quavalia.bydfans.home.functions.stores.adapter.CommentListAdapter;
 import com.quavalia.bydfans.home.functions.stores.adapter.StoreDetailPhotoAdapter;
 import com.quavalia.bydfans.home.functions.stores.phone.StoreInfoPopup;
 import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivity;
-import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivityTwo;
 import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
 import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
@@ -311,7 +310,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
             FunctionTestDriverActivity.entryMode = 2;
             Bundle b = new Bundle();
             b.putParcelable(getString(R.string.function_stores_data), storeBean);
-            ActivityNavigator.startActivity(this, FunctionTestDriverActivityTwo.class, b);
+            ActivityNavigator.startActivity(this, FunctionTestDriverActivity.class, b);
         } else if (name.equals(preFunctionItems[2])) {
             ActivityNavigator.startActivity(this, ShowRoomsActivity.class);
         }
