@@ -10,9 +10,11 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.util.DoubleClickGuard;
 import com.quavalia.bydfans.util.Throttle;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,7 @@ public final class TestSupport {
             // the app's statics outlive a test in Robolectric's sandbox: no tap of the last
             // test counts as a recent one here, and no loading dialog of it is still shown
             Throttle.getInstance().isRecentRequest(-1, 0);
+            forgetLastClick();
             ProgressDialogUtil.dialog = null;
             com.quavalia.bydfans.mine.fragment.MineFragment.dataLoaded = false;
             // nor the device location it was given (the app carries it over to the next user)
@@ -60,6 +63,21 @@ public final class TestSupport {
         System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
         System.setProperty("bydfans.backend", address);
         return address;
+    }
+
+    /**
+     * Clears DoubleClickGuard's time of the last accepted tap (a private static, with no reset of
+     * its own), so that a guarded tap of the last test, less than 800 ms ago, doesn't swallow this
+     * test's first guarded tap.
+     */
+    private static void forgetLastClick() {
+        try {
+            Field last = DoubleClickGuard.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The backend's store (starts the backend). */

@@ -9,31 +9,16 @@ import com.quavalia.bydfans.configs.TApplication;
  * @desription 获取SharedPreferences中保存的值.
  */
 public class SharedPrefs {
-    /**
-     * One shared instance over a static prefs handle, so every holder reads and writes whichever
-     * file getInstance opened last.
-     */
-    private static SharedPrefs instance;
-    private static SharedPreferences prefs;
+    /** Each holder keeps its own file, so a getInstance on another thread can't repoint it. */
+    private SharedPreferences prefs;
 
-    /**
-     * Constructing directly also repoints the static prefs for the existing instance.
-     */
     public SharedPrefs(String s, int i) {
         prefs = TApplication.appContext.getSharedPreferences(s, i);
     }
 
-    /**
-     * Every call repoints the single instance at file s with mode i. A later call with another
-     * name changes where earlier callers read and write.
-     */
+    /** A holder of file s opened with mode i. */
     public static SharedPrefs getInstance(String s, int i) {
-        if (instance == null) {
-            instance = new SharedPrefs(s, i);
-        } else {
-            prefs = TApplication.appContext.getSharedPreferences(s, i);
-        }
-        return instance;
+        return new SharedPrefs(s, i);
     }
 
     public void saveInt(String s, int i) {

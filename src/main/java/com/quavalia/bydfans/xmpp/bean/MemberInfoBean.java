@@ -23,7 +23,7 @@ public class MemberInfoBean implements Serializable {
     private String portrait;
     private String sex;
     private String sign;
-    private Long distance;
+    private long distance;
     private String region;
     private ArrayList<String> photos;
     private String[] medals;
