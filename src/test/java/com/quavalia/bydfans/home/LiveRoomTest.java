@@ -23,8 +23,11 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.home.functions.onlive.activity.OnLiveActivity;
+import com.quavalia.bydfans.home.functions.onlive.view.ChatOnLiveView;
 import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
 import com.quavalia.bydfans.xmpp.service.ChatService;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -110,14 +113,29 @@ public class LiveRoomTest {
 		return shadowOf(recent).getNextStartedActivity();
 	}
 
+	/** The team the room's chat sends to, or null while the app's join request has not answered. */
+	static String chatRoom(OnLiveActivity room) {
+		try {
+			Field chat = OnLiveActivity.class.getDeclaredField("chatView");
+			chat.setAccessible(true);
+			Field group = ChatOnLiveView.class.getDeclaredField("groupId");
+			group.setAccessible(true);
+			return (String) group.get(chat.get(room));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
 	public void aViewerJoinsTheRoomChatSendsAndReads() throws Exception {
 		Intent open = openWatchedLive("New model launch live");
 		assertEquals(OnLiveActivity.class.getName(), open.getComponent().getClassName());
 		OnLiveActivity room = Robolectric.buildActivity(OnLiveActivity.class, open).setup().get();
 		View screen = room.getWindow().getDecorView();
-		// joined: the viewers page lists the user's own account (the room's admin account is not shown)
-		waitFor(() -> shows(screen, "当前在线人数：1"));
+		// joined: the viewers page lists the user's own account (the room's admin account is not shown),
+		// and the chat knows its room. The count follows the team update the backend sends while it
+		// handles the join; the chat's room is set when the app's join request answers, which can come later.
+		waitFor(() -> shows(screen, "当前在线人数：1") && chatRoom(room) != null);
 
 		((EditText) room.findViewById(R.id.edit_message)).setText("Hello from the back row");
 		room.findViewById(R.id.btn_send).performClick();
