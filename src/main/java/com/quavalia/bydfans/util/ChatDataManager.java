@@ -602,8 +602,8 @@ public class ChatDataManager {
     }
 
     /** Renames a conversation (the group name or the partner's display name). */
-    public void updateGroupTitle(String chatId, String name) {
-        chatDb().update("tb_chat_list", values("chat_object_nick", enc(name)), "chat_id=?", new String[]{chatId});
+    public boolean updateGroupTitle(String chatId, String name) {
+        return chatDb().update("tb_chat_list", values("chat_object_nick", enc(name)), "chat_id=?", new String[]{chatId}) > 0;
     }
 
     /** Sets the note name shown for a conversation. */
@@ -954,7 +954,7 @@ public class ChatDataManager {
 
     /** Renames a saved group and its conversation. */
     public void updateGroupName(String groupId, String name) {
-        chatDb().update("tb_group", values("group_name", enc(name)), "group_id=?", new String[]{groupId});
+        insertContact(groupId, name);
         updateGroupTitle(groupId, name);
     }
 
@@ -1046,7 +1046,7 @@ public class ChatDataManager {
 
     /** Renames a group's conversation (another member renamed it); false when there is none. */
     public boolean deleteContact(String groupId, String name) {
-        return chatDb().update("tb_chat_list", values("chat_object_nick", enc(name)), "chat_id=?", new String[]{groupId}) > 0;
+        return updateGroupTitle(groupId, name);
     }
 
     /** Deletes the new-friend rows of that account (the conversation's system messages). */
