@@ -18,6 +18,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.xmpp.activity.MyPhotoSelectActivity;
 import com.quavalia.bydfans.xmpp.activity.PhotoSelectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class PhotoPickerTest {
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_serializable), album);
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_max_counts), 1);
         picker = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.idle(); // the grid's thumbnail loads land in this test, not in the next one's setup
     }
 
     private CheckBox box(int position) {
