@@ -9,12 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.activity.GuideActivity;
 import com.quavalia.bydfans.commentbase.activity.LoadingActivity;
+import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.configs.TApplication;
 
@@ -93,5 +97,16 @@ public class StartFlowTest {
         assertTrue(!name.equals(TApplication.userInfo.getUserName()));
         assertTrue(!context.getSharedPreferences(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE)
                 .getBoolean(context.getString(R.string.spkey_value_islogin), false));
+    }
+
+    @Test
+    public void afterTheStartTheLoginShowsTheServersPictureCode() {
+        splashLeadsTo(); // a first start clears the app's old folders
+        LoginOrRegistActivity login = Robolectric.buildActivity(LoginOrRegistActivity.class).setup().get();
+        ImageView code = ((ViewGroup) login.findViewById(R.id.fl_content_container)).getChildAt(0)
+                .findViewById(R.id.img_login_check_code);
+        // the server's 120x40 picture, not the 32x32 placeholder shown when it could not be kept
+        TestSupport.waitFor(() -> code.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 120);
     }
 }
