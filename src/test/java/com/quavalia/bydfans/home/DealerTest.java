@@ -136,12 +136,7 @@ public class DealerTest {
 	@Test
 	public void aDealersEventsListOnlyItsOwn() {
 		FranchiseStoresDetailActivity detail = openDetail();
-		GridView functions = (GridView) detail.findViewById(R.id.gridView_functions);
-		String events = detail.getResources().getStringArray(R.array.after_stores_function_items)[3];
-		int at = 0;
-		while (!HomeTestUtil.texts(functions.getChildAt(at)).contains(events)) at++;
-		functions.performItemClick(functions.getChildAt(at), at, at);
-		Intent next = shadowOf(detail).getNextStartedActivity();
+		Intent next = tapFunction(detail, detail.getResources().getStringArray(R.array.after_stores_function_items)[3]);
 		StoresActsActivity acts = Robolectric.buildActivity(StoresActsActivity.class, next).setup().get();
 		final ListView list = ((PullToRefreshListView) acts.findViewById(R.id.list_acts)).getRefreshableView();
 		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Free winter check-up"));
@@ -156,15 +151,19 @@ public class DealerTest {
 		TApplication.appList.add(testDrive);
 		FranchiseStoresDetailActivity detail = openDetail(0);
 		TApplication.appList.remove(testDrive);
-		GridView functions = (GridView) detail.findViewById(R.id.gridView_functions);
-		String book = detail.getResources().getStringArray(R.array.pre_stores_function_items)[1];
-		int at = 0;
-		while (!HomeTestUtil.texts(functions.getChildAt(at)).contains(book)) at++;
-		functions.performItemClick(functions.getChildAt(at), at, at);
-		Intent next = shadowOf(detail).getNextStartedActivity();
+		Intent next = tapFunction(detail, detail.getResources().getStringArray(R.array.pre_stores_function_items)[1]);
 		assertEquals(FunctionTestDriverActivity.class.getName(), next.getComponent().getClassName());
 		FunctionTestDriverActivity form = Robolectric.buildActivity(FunctionTestDriverActivity.class, next).setup().get();
 		assertTrue(HomeTestUtil.texts(form.getWindow().getDecorView()).contains("Capital Auto Center"));
+	}
+
+	/** Taps the dealer's function cell with the given label; returns the screen it opens. */
+	private static Intent tapFunction(FranchiseStoresDetailActivity detail, String label) {
+		GridView functions = (GridView) detail.findViewById(R.id.gridView_functions);
+		int at = 0;
+		while (!HomeTestUtil.texts(functions.getChildAt(at)).contains(label)) at++;
+		functions.performItemClick(functions.getChildAt(at), at, at);
+		return shadowOf(detail).getNextStartedActivity();
 	}
 
 	private static FranchiseStoresDetailActivity openDetail() {
