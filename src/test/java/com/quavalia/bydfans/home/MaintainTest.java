@@ -3,11 +3,14 @@ package com.quavalia.bydfans.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.repair.activity.CarMaintainActivity;
 import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
 import com.quavalia.bydfans.mine.activity.serve.MaintainRecordActivity;
@@ -70,5 +73,16 @@ public class MaintainTest {
 
 		MaintainRecordActivity records = Robolectric.buildActivity(MaintainRecordActivity.class).setup().get();
 		TestSupport.waitFor(() -> HomeTestUtil.texts(records.getWindow().getDecorView()).contains("Capital Auto Center"));
+	}
+
+	@Test
+	public void aCertifiedOwnerWithoutCarsIsOfferedTheServicePhone() {
+		TestSupport.db().deleteWhere("car", "carno", "京A12345");
+		TApplication.userInfo.setIsCarOwner("1"); // as the owner certification leaves it
+		CarMaintainActivity form = Robolectric.buildActivity(CarMaintainActivity.class).setup().get();
+		TestSupport.waitFor(() -> form.findViewById(R.id.rl_no_car_own).getVisibility() == View.VISIBLE);
+		form.findViewById(R.id.btn_phone_no_own).performClick();
+		ListView phones = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_phone);
+		assertEquals("客服" + form.getString(R.string.phone_number), phones.getAdapter().getItem(0));
 	}
 }
