@@ -71,7 +71,7 @@ public class ChangePwdIdentifyView extends RelativeLayout {
 		contentView = LayoutInflater.from(mContext).inflate(
 				R.layout.view_change_pwd_identify, null);
 
-		addView(contentView);
+		addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Looked up on this view, so the lookup only works after addView above.
 		remarkCodeText = (TextView) findViewById(R.id.txt_remark_code);
 		newPwdEdit = (EditText) contentView

@@ -54,7 +54,7 @@ public class ChangePwdView extends RelativeLayout {
 
 		submitButton = (Button) view.findViewById(R.id.btn_submit);
 
-		addView(view);
+		addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		userService = new AccountApi();
 
