@@ -3,15 +3,18 @@ package com.quavalia.bydfans.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.repair.activity.CarMaintainActivity;
+import com.quavalia.bydfans.home.functions.repair.activity.ChoiceMechanicActivity;
 import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
 import com.quavalia.bydfans.mine.activity.serve.MaintainRecordActivity;
 import com.quavalia.bydfans.view.DateTimePickerPopup;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A maintenance booking filled in on the form reaches the server and shows in the mine tab's records. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,28 @@ public class MaintainTest {
 		form.findViewById(R.id.btn_phone_no_own).performClick();
 		ListView phones = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_phone);
 		assertEquals("客服" + form.getString(R.string.phone_number), phones.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void theDealersMechanicAndAdviserArePicked() {
+		CarMaintainActivity form = Robolectric.buildActivity(CarMaintainActivity.class).setup().get();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(form.findViewById(R.id.group_function_maintain)).contains("京A12345"));
+		HomeTestUtil.pickBeijingDealer(form, ChoiceStoreActivity.class);
+		pickPerson(form, R.id.rl_choice_repairer);
+		pickPerson(form, R.id.rl_choice_counselor);
+		assertEquals("Wang Lei", ((TextView) form.findViewById(R.id.txt_repairer_name)).getText().toString());
+		assertEquals("Li Na", ((TextView) form.findViewById(R.id.txt_counselor_name)).getText().toString());
+	}
+
+	/** Opens the dealer's people from a form row and taps the first one. */
+	static void pickPerson(Activity form, int row) {
+		form.findViewById(row).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		ChoiceMechanicActivity people = Robolectric.buildActivity(ChoiceMechanicActivity.class, pick.intent).setup().get();
+		ListView list = people.findViewById(R.id.lv_mechaincs);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(first), first, first);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
 	}
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.mine.activity.setting.AboutActivity;
+import com.quavalia.bydfans.mine.activity.setting.MineHelpSetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MinePrivacySetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MineSetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MySuggestActivity;
@@ -97,5 +99,22 @@ public class MineSettingsTest {
         set.findViewById(R.id.rl_welcome_set).performClick();
         assertEquals(com.quavalia.bydfans.commentbase.activity.GuideActivity.class.getName(),
                 shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The club tab's content after a first visit: a second child is the guide mask over it. */
+    private static int clubLayers() {
+        com.quavalia.bydfans.commentbase.activity.MainActivity main = Robolectric.buildActivity(
+                com.quavalia.bydfans.commentbase.activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_club).performClick();
+        return ((ViewGroup) main.findViewById(android.R.id.content)).getChildCount();
+    }
+
+    @Test
+    public void helpTipsSwitchHidesAndShowsTheGuides() {
+        MineHelpSetActivity help = Robolectric.buildActivity(MineHelpSetActivity.class, open(R.id.rl_help_set)).setup().get();
+        help.findViewById(R.id.splitbutton_help_guide).performClick(); // on, as no guide was seen yet: now off
+        assertEquals(1, clubLayers());
+        help.findViewById(R.id.splitbutton_help_guide).performClick();
+        assertEquals(2, clubLayers());
     }
 }

@@ -75,29 +75,29 @@ public class ChoiceMechanicActivity extends BaseActivity {
 					int position, long id) {
 				Intent dealIntent = new Intent();
 				StoreBean storeBean = new StoreBean();
-				// Each type returns the chosen StoreBean under its own extra key and result code.
-				// Types 1 and 2 share one key and differ only by code.
+				// Every type returns the chosen StoreBean under the "mechanic" key with result code 4,
+				// as the booking screens read it.
 				if (requestType == 1) {
 					storeBean = mechanics.get(position);
 					dealIntent
 							.putExtra(getString(R.string.activity_mechanic),
 									storeBean);
-					setResult(3, dealIntent);
+					setResult(4, dealIntent);
 				} else if(requestType == 2) {
 					storeBean = mechanics.get(position);
 					dealIntent.putExtra(getString(R.string.activity_mechanic),
 											storeBean);
-					setResult(2, dealIntent);
+					setResult(4, dealIntent);
 				}else if(requestType == 3) {
 					storeBean = mechanics.get(position);
-					dealIntent.putExtra("salesman",
+					dealIntent.putExtra("mechanic",
 											storeBean);
-					setResult(5, dealIntent);
+					setResult(4, dealIntent);
 				}else if(requestType == 4) {
 					storeBean = mechanics.get(position);
-					dealIntent.putExtra("counselor",
+					dealIntent.putExtra("mechanic",
 											storeBean);
-					setResult(6, dealIntent);
+					setResult(4, dealIntent);
 				}
 				// Finishes in every case. When no branch matched, no result is set here.
 				ChoiceMechanicActivity.this.finish();
