@@ -11,15 +11,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.support.v4.app.FragmentActivity;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.bean.AppBean;
 import com.quavalia.bydfans.home.bean.CityBean;
+import com.quavalia.bydfans.home.fragment.TabHomeFragment;
 import com.quavalia.bydfans.home.functions.stores.activity.ChooseMapActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoreCommentActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoreMapActivity;
+import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresDetailActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresPhotosActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActsActivity;
@@ -53,6 +57,7 @@ public class DealerTest {
 	@After
 	public void tearDown() {
 		HomeTestUtil.reset();
+		TApplication.currentActivityType = 2;
 	}
 
 	@Test
@@ -74,6 +79,27 @@ public class DealerTest {
 		shadowOf(stores).receiveResult(pick.intent, 32, new Intent().putExtras(result));
 		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("8 River Street, Guangzhou"));
 		assertFalse(HomeTestUtil.texts(list).contains("1 East Road, Beijing"));
+	}
+
+	@Test
+	public void typeThreesDealersOpenFromHomeAndFilterToFavourites() {
+		TApplication.currentActivityType = 3;
+		TestSupport.login();
+		FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeFragment()).commitNow();
+		GridView functions = (GridView) home.findViewById(R.id.gridview_main);
+		TestSupport.waitFor(() -> functions.getAdapter() != null && HomeTestUtil.texts(functions).contains("Dealers"));
+		functions.performItemClick(functions.getChildAt(1), 1, 1);
+		FranchiseStoresActivity stores = Robolectric.buildActivity(FranchiseStoresActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView list = ((PullToRefreshListView) stores.findViewById(R.id.listview_stores)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Capital Auto Center"));
+
+		stores.findViewById(R.id.checkbox_filter).performClick();
+		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		filter.getContentView().findViewById(R.id.splitbutton_collection).performClick();
+		filter.getContentView().findViewById(R.id.txt_done).performClick();
+		TestSupport.waitFor(() -> !HomeTestUtil.texts(list).contains("Capital Auto Center"));
 	}
 
 	@Test
