@@ -86,6 +86,36 @@ public class WinwinRefereeTest {
 	}
 
 	@Test
+	public void aConfirmedRefereeIsAppealedWithAReason() throws Exception {
+		String name = TestSupport.newUserName();
+		TestSupport.register(name, "secret1", TestSupport.newMobile());
+		JSONObject user = TestSupport.db().first("user", "username", name).put("c_car_owner", "1");
+		String uid = String.valueOf(user.get("id"));
+		TestSupport.db().insert("car", new JSONObject().put("CUST_ID", "C1003").put("userId", uid)
+				.put("PLATE_NUM", "粤B22222").put("VIN_NUM", "LGXC16DF0E0088888").put("MOTO_SERIES", "Qin").put("SHIT_DATE", "2016-01-01"));
+		JSONObject referral = TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", uid)
+				.put("vin", "LGXC16DF0E0088888").put("cust", "C9").put("name", "Chen Jie").put("confirmed", "1"));
+		TestSupport.login(name, "secret1");
+
+		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
+		((TitleView) winwin.findViewById(R.id.view_title)).getTxt_right().performClick();
+		RefereesActivity referees = Robolectric.buildActivity(RefereesActivity.class, shadowOf(winwin).getNextStartedActivity()).setup().get();
+		final ListView cars = (ListView) referees.findViewById(R.id.listview_referees);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains(referees.getString(R.string.function_winwin_appeal)));
+		cars.getChildAt(1).findViewById(R.id.btn_appeal).performClick();
+
+		ShadowActivity.IntentForResult appeal = shadowOf(referees).getNextStartedActivityForResult();
+		AddRefereeActivity form = Robolectric.buildActivity(AddRefereeActivity.class, appeal.intent).setup().get();
+		((EditText) form.findViewById(R.id.edit_detail)).setText("I bought it without a referee");
+		form.findViewById(R.id.btn_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+		TestSupport.waitFor(() -> form.isFinishing());
+		JSONObject stored = TestSupport.db().all("winwin_appeal").get(0);
+		assertEquals(String.valueOf(referral.get("id")), stored.optString("rel"));
+		assertEquals("I bought it without a referee", stored.optString("reason"));
+	}
+
+	@Test
 	public void aPhoneOfNoRefereeIsInvitedBySmsAndAWrongPhoneRefused() {
 		TestSupport.login();
 		CarItemBean car = new CarItemBean();
