@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.home.functions.violation.activity.HomeFunctionViolationActivity;
 import com.quavalia.bydfans.home.functions.violation.activity.ShowCarViolationActivity;
+import com.quavalia.bydfans.mine.activity.certification.MineCTCarActivity;
 import com.quavalia.bydfans.view.del.DelPullToRefreshListView;
 
 import org.json.JSONObject;
@@ -61,5 +63,24 @@ public class ViolationTest {
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertTrue(HomeTestUtil.texts(list).contains("Speeding by 20%"));
 		assertEquals("300", ((android.widget.TextView) records.findViewById(R.id.txt_fine_num)).getText().toString());
+	}
+
+	@Test
+	public void onlyACarWithoutAPlateOffersToCompleteIt() throws Exception {
+		HomeFunctionViolationActivity screen = Robolectric.buildActivity(HomeFunctionViolationActivity.class).setup().get();
+		final RadioGroup cars = (RadioGroup) screen.findViewById(R.id.group_function_violation);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("京A12345"));
+		assertFalse(screen.findViewById(R.id.btn_add_car_num).isShown());
+
+		Object uid = TestSupport.db().first("car", "carno", "京A12345").get("uid");
+		TestSupport.db().insert("car", new JSONObject().put("uid", uid).put("carno", "未设置车牌号")
+				.put("city", "BJ").put("canEdit", "0").put("type", "1").put("sort", 1));
+		HomeFunctionViolationActivity again = Robolectric.buildActivity(HomeFunctionViolationActivity.class).setup().get();
+		final RadioGroup both = (RadioGroup) again.findViewById(R.id.group_function_violation);
+		TestSupport.waitFor(() -> both.getChildCount() == 2);
+		both.getChildAt(1).performClick();
+		TestSupport.waitFor(() -> again.findViewById(R.id.btn_add_car_num).isShown());
+		again.findViewById(R.id.btn_add_car_num).performClick();
+		assertEquals(MineCTCarActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 }
