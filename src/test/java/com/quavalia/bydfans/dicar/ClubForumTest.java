@@ -34,7 +34,7 @@ public class ClubForumTest {
     private Activity main;
 
     /** The main screen with its club tab chosen. */
-    static Activity openClub() {
+    public static Activity openClub() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio_club).performClick();
         TestSupport.idle();

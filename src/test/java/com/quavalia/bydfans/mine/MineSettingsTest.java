@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.dicar.ClubForumTest;
 import com.quavalia.bydfans.mine.activity.setting.AboutActivity;
 import com.quavalia.bydfans.mine.activity.setting.MineHelpSetActivity;
 import com.quavalia.bydfans.mine.activity.setting.MinePrivacySetActivity;
@@ -103,10 +104,7 @@ public class MineSettingsTest {
 
     /** The club tab's content after a first visit: a second child is the guide mask over it. */
     private static int clubLayers() {
-        com.quavalia.bydfans.commentbase.activity.MainActivity main = Robolectric.buildActivity(
-                com.quavalia.bydfans.commentbase.activity.MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_club).performClick();
-        return ((ViewGroup) main.findViewById(android.R.id.content)).getChildCount();
+        return ((ViewGroup) ClubForumTest.openClub().findViewById(android.R.id.content)).getChildCount();
     }
 
     @Test
