@@ -1,6 +1,11 @@
 package com.quavalia.bydfans;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.quavalia.bydfans.api.AccountApi;
@@ -15,10 +20,14 @@ import com.quavalia.bydfans.util.Throttle;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.Backend;
@@ -30,6 +39,8 @@ public final class TestSupport {
     private static final AtomicInteger counter = new AtomicInteger((int) (System.nanoTime() % 100000));
     private static String address;
     private static Object application;
+    /** The services created for the app in this test, by class name (the OS runs one of each). */
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
     private TestSupport() {
     }
@@ -57,6 +68,9 @@ public final class TestSupport {
             forgetLastClick();
             ProgressDialogUtil.dialog = null;
             com.quavalia.bydfans.mine.fragment.MineFragment.dataLoaded = false;
+            // no service of the last test's app runs in this one
+            services.clear();
+            TApplication.isChatServiceRunning = false;
             // nor the device location it was given (the app carries it over to the next user)
             if (TApplication.userInfo != null) TApplication.userInfo.copyFrom(new UserInfoBean());
         }
@@ -78,6 +92,40 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The OS's part, which Robolectric doesn't do: creates each service that the app has started
+     * since the last call (one of each class; a service already running gets the start command only).
+     */
+    public static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            ServiceController<? extends Service> service = services.get(i.getComponent().getClassName());
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(
+                            Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(i.getComponent().getClassName(), service);
+            }
+            service.withIntent(i).startCommand(0, 1);
+        }
+    }
+
+    /** Whether the app started a service of this class that startServices created. */
+    public static boolean isRunning(Class<? extends Service> type) {
+        return services.containsKey(type.getName());
+    }
+
+    /** Destroys the services that startServices created (call it when a test ends). */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** The backend's store (starts the backend). */

@@ -24,6 +24,7 @@ import com.quavalia.bydfans.shopping.fragment.ShoppingFragment;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
+import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import java.util.ArrayList;
 
@@ -80,6 +81,10 @@ public class MainActivity extends FragmentActivity {
         filter.addAction("com.quavalia.bydfans.mine.activity.shopping.MineShoppingActivity.MyWebViewClient");
         filter.addAction("com.quavalia.bydfans.shopping.fragment.ShoppingFragment.MyShopWebChromeClient.goback");
         registerReceiver(receiver, filter);
+        // 聊天服务：收消息、推送和挤下线，登录后（login_finish）登录云信
+        if (!TApplication.isChatServiceRunning) {
+            startService(new Intent(this, ChatService.class));
+        }
 
         // 启动页取到的版本信息：有新版本时提示下载（UpdateService）
         if (TApplication.versionInfo != null && !TApplication.updateChecked) {
