@@ -30,7 +30,11 @@ public class HomeServices {
         });
         Backend.on("byd.message.DiscuzInformationService.findInfoChannel", (p, s) ->
                 list(s.where("channel", "type", p.getOrDefault("type", "0")), p));
-        Backend.on("byd.apphome.AppHomeShowService.getAppHomeConfig", (p, s) -> list(s.all("app"), p));
+        Backend.on("byd.apphome.AppHomeShowService.getAppHomeConfig", (p, s) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : s.all("app")) rows.add(new JSONObject(a.toString()).put("app_ico", urls(a.optString("app_ico"))));
+            return list(rows, p);
+        });
         Backend.on("byd.message.DiscuzInformationService.findInformationsByCategoryOrAll", (p, s) -> {
             String cat = p.get("catId");
             List<JSONObject> rows = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
@@ -18,7 +19,10 @@ import com.quavalia.bydfans.home.activity.ActDetailActivity;
 import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
 import com.quavalia.bydfans.home.fragment.TabHomeFragment;
 import com.quavalia.bydfans.home.functions.RedEnvelope.RedEnvelopeWebActivity;
+import com.quavalia.bydfans.home.functions.repair.activity.CarMaintainActivity;
+import com.quavalia.bydfans.home.functions.repair.activity.CarRepairActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
+import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
 import org.junit.After;
@@ -54,7 +58,7 @@ public class HomeFeedTest {
 		final GridView functions = (GridView) activity.findViewById(R.id.gridview_main);
 		final View prefer = activity.findViewById(R.id.gridview_prefer);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(news).contains("Winter driving tips")
-				&& functions.getAdapter() != null && functions.getAdapter().getCount() == 5
+				&& functions.getAdapter() != null && functions.getAdapter().getCount() == 8
 				&& HomeTestUtil.texts(prefer).contains("Owner stories"));
 		assertTrue(HomeTestUtil.texts(news).contains("How to check tyre pressure"));
 		assertTrue(HomeTestUtil.texts(functions).contains("Dealers"));
@@ -62,6 +66,21 @@ public class HomeFeedTest {
 		functions.performItemClick(functions.getChildAt(1), 1, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StoresActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void theServiceFunctionsShowTheirIconsAndOpenTheirForms() {
+		final GridView functions = (GridView) activity.findViewById(R.id.gridview_main);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(functions).contains("Maintenance") && functions.getChildCount() == 8);
+		for (int i = 0; i < 8; i++) {
+			final ImageView icon = (ImageView) functions.getChildAt(i).findViewById(R.id.img_fun_icon);
+			TestSupport.waitFor(() -> icon.getDrawable() != null || icon.getBackground() != null);
+		}
+		String[] forms = {FunctionTestDriverActivity.class.getName(), CarRepairActivity.class.getName(), CarMaintainActivity.class.getName()};
+		for (int i = 0; i < forms.length; i++) {
+			functions.performItemClick(functions.getChildAt(4 + i), 4 + i, 4 + i);
+			assertEquals(forms[i], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
@@ -97,7 +116,7 @@ public class HomeFeedTest {
 	public void theRedEnvelopeWithoutWechatShowsItsNotice() {
 		final GridView functions = (GridView) activity.findViewById(R.id.gridview_main);
 		TestSupport.waitFor(() -> functions.getAdapter() != null && HomeTestUtil.texts(functions).contains("Red envelope"));
-		functions.performItemClick(functions.getChildAt(4), 4, 4);
+		functions.performItemClick(functions.getChildAt(7), 7, 7);
 		TestSupport.waitFor(() -> activity.getString(R.string.activity_login_bind_fail).equals(ShadowToast.getTextOfLatestToast()));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		RedEnvelopeWebActivity page = Robolectric.buildActivity(RedEnvelopeWebActivity.class, next).setup().get();

@@ -35,7 +35,6 @@ public class MineMaintainTest {
                 .put("dealerName", "North Store").put("serviceTm", "2026-12-22 10:00").put("status", "0"));
         TestSupport.db().insert("maintain", new JSONObject().put("userId", user.getUserId())
                 .put("dealerName", "South Store").put("serviceTm", "2026-11-02 10:00").put("status", "2"));
-        MineTab.addServiceFunctions();
         MaintainRecordActivity records = new MineTab().cell(R.id.gridview_mine_service, 1);
         TestSupport.waitFor(() -> records.findViewById(R.id.txt_order_store) != null);
         assertEquals("North Store", ((TextView) records.findViewById(R.id.txt_order_store)).getText().toString());

@@ -139,7 +139,6 @@ public class MineServeTest {
         JSONObject booking = TestSupport.db().insert("repair", new JSONObject().put("userId", user.getUserId())
                 .put("dealerName", "East Store").put("serviceTm", "2026-12-20 09:00").put("subscribeName", "Li Lei")
                 .put("subscribePhone", "13800000000").put("status", "0"));
-        MineTab.addServiceFunctions();
         RepairRecordActivity records = new MineTab().cell(R.id.gridview_mine_service, 0);
         TestSupport.waitFor(() -> records.findViewById(R.id.txt_order_store) != null);
         assertEquals("East Store", ((TextView) records.findViewById(R.id.txt_order_store)).getText().toString());
@@ -161,7 +160,6 @@ public class MineServeTest {
     public void finishedServiceIsRated() throws Exception {
         JSONObject done = TestSupport.db().insert("repair", new JSONObject().put("userId", user.getUserId())
                 .put("dealerName", "West Store").put("serviceTm", "2026-12-01 09:00").put("status", "2"));
-        MineTab.addServiceFunctions();
         RepairRecordActivity records = new MineTab().cell(R.id.gridview_mine_service, 0);
         records.findViewById(R.id.radio_complete_record).performClick();
         View[] row = new View[1];

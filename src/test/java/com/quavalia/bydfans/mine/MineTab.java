@@ -14,8 +14,6 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.fragment.MineFragment;
 import com.quavalia.bydfans.view.TitleView;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** The mine tab of the main screen, and the screens that it opens, each made from the app's own intent. */
@@ -32,14 +30,6 @@ final class MineTab {
         TestSupport.waitFor(() -> TApplication.appList.size() == TestSupport.db().all("app").size());
         main.findViewById(R.id.radio_mine).performClick();
         TestSupport.idle();
-    }
-
-    /** The home functions repair (type 6) and maintenance (7): with them the tab shows its service cells. */
-    static void addServiceFunctions() throws JSONException {
-        for (String type : new String[] {"6", "7"}) {
-            TestSupport.db().insert("app", new JSONObject().put("app_type", type).put("app_title", "Service " + type)
-                    .put("app_ico", TestSupport.backend() + "/ico" + type + ".png").put("is_wap", "0").put("app_url", "").put("remark", ""));
-        }
     }
 
     /** Taps a cell of one of the tab's grids and returns the screen it opened. */
