@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server: a JDK HTTP server on 127.0.0.1 that speaks the app's
 // protocols: ApiRequest's (the parameters encoded by CodecUtil with the shared key, posted as
 // "input", the answer encoded back), ApiClient's plain form, multipart uploads, and the video
-// cloud's GET calls. Uploaded files are served back under /files/.
+// cloud's GET calls. Uploaded files are served back under /files/, the news articles' pages
+// under /news/.
 package server;
 
 import com.quavalia.bydfans.image.codec.CodecUtil;
@@ -85,6 +86,11 @@ public class BackendServer {
             }
             if (path.startsWith("/img/")) {
                 send(exchange, 200, placeholder(path));
+                return;
+            }
+            if (path.equals("/news/article")) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(exchange, 200, HomeServices.articlePage(exchange.getRequestURI().getRawQuery()));
                 return;
             }
             Map<String, String> params = new HashMap<>();

@@ -37,9 +37,10 @@ public class HomeServices {
         });
         Backend.on("byd.message.DiscuzInformationService.findInformationsByCategoryOrAll", (p, s) -> {
             String cat = p.get("catId");
+            String word = p.getOrDefault("keyword", "");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject n : cat == null || cat.isEmpty() ? s.all("news") : s.where("news", "catId", cat)) {
-                rows.add(article(n));
+                if (n.optString("title").contains(word)) rows.add(article(n));
             }
             return list(rows, p);
         });
@@ -261,9 +262,17 @@ public class HomeServices {
     interface Service extends Backend.Service {
     }
 
-    /** A news row as the news lists give it: the article's id also goes out as the position the screens read it by. */
+    /** A news row as the news lists give it: the article's id also goes out as the position the screens read it by, with its page. */
     static JSONObject article(JSONObject n) throws JSONException {
-        return new JSONObject(n.toString()).put("position", n.get("id"));
+        return new JSONObject(n.toString()).put("position", n.get("id"))
+                .put("infoDetailUrl", BackendServer.address() + "/news/article?aid=" + n.get("id") + "&isapp=yes");
+    }
+
+    /** The page of the article named by the query's aid (/news/article?aid=...). */
+    static byte[] articlePage(String query) {
+        JSONObject n = Backend.db().find("news", query == null ? "" : query.replaceAll(".*\\baid=(\\d+).*", "$1"));
+        String body = n == null ? "<p>Not found</p>" : "<h1>" + n.optString("title") + "</h1><p>" + n.optString("description") + "</p>";
+        return ("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     static JSONObject list(List<JSONObject> rows, Map<String, String> p) throws JSONException {

@@ -12,9 +12,11 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.home.activity.ActDetailActivity;
 import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
 import com.quavalia.bydfans.home.fragment.TabHomeFragment;
@@ -80,6 +82,22 @@ public class HomeFeedTest {
 		for (int i = 0; i < forms.length; i++) {
 			functions.performItemClick(functions.getChildAt(4 + i), 4 + i, 4 + i);
 			assertEquals(forms[i], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void aNewsRowOpensItsArticlesPage() throws Exception {
+		final ListView news = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_scrolview)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(news).contains("Winter driving tips"));
+		int row = 1;
+		while (!HomeTestUtil.texts(news.getChildAt(row)).contains("Winter driving tips")) row++;
+		news.performItemClick(news.getChildAt(row), row, row);
+		Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+		NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+		assertEquals(View.GONE, article.findViewById(R.id.view_dicar_detail_reload).getVisibility());
+		String url = shadowOf((WebView) ((ViewFlipper) article.findViewById(R.id.viewFlipperWebView)).getCurrentView()).getLastLoadedUrl();
+		try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h1>Winter driving tips</h1>"));
 		}
 	}
 
