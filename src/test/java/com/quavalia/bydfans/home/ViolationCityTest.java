@@ -15,6 +15,8 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.violation.activity.ViolationSelectCityMenuActivity;
 import com.quavalia.bydfans.service.LocationService;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -88,5 +90,16 @@ public class ViolationCityTest {
 		menu.findViewById(R.id.btn_confirm_city).performClick();
 		assertEquals(menu.getString(R.string.activity_violations_delete_at_least_one), ShadowToast.getTextOfLatestToast());
 		assertEquals("", TestSupport.db().find("car", carId).optString("city"));
+	}
+
+	@Test
+	public void aCityUnderAProvinceIsPickedByItsName() {
+		LinearLayout provinces = (LinearLayout) menu.findViewById(R.id.ll_add_city_list);
+		provinces.getChildAt(1).findViewById(R.id.relative_add_city_province).performClick();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(provinces).contains("深圳"));
+		ArrayList<View> name = new ArrayList<View>();
+		provinces.findViewsWithText(name, "深圳", View.FIND_VIEWS_WITH_TEXT);
+		HomeTestUtil.tap(name.get(0));
+		assertTrue(HomeTestUtil.texts(menu.findViewById(R.id.ll_selected_city)).contains("深圳"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -54,7 +55,8 @@ public class ViolationTest {
 
 		int row = cities.getHeaderViewsCount();
 		HomeTestUtil.texts(cities);
-		cities.getChildAt(row).findViewById(R.id.id_front).performClick();
+		assertEquals("Remove city", ((Button) cities.getChildAt(row).findViewById(R.id.id_remove)).getText().toString());
+		HomeTestUtil.tap(cities.getChildAt(row).findViewById(R.id.txt_fine_num)); // the row's remove button lies under it
 		Intent open = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ShowCarViolationActivity.class.getName(), open.getComponent().getClassName());
 
