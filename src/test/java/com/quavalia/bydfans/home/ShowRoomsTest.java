@@ -68,6 +68,13 @@ public class ShowRoomsTest {
 		assertEquals(7, ((GridView) all.findViewById(R.id.gridViewAllImage)).getAdapter().getCount());
 	}
 
+	@Test
+	public void aSeriesForumListsItsPosts() {
+		FunctionCarRoomsActivity room = openSedanE15();
+		((RadioButton) room.findViewById(R.id.radio_item_carrooms_forum)).setChecked(true);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("Charging at home: what I learned"));
+	}
+
 	/** Opens the showroom, the Sedan E series and its 1.5L model, as a person taps them. */
 	private static FunctionCarRoomsActivity openSedanE15() {
 		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
