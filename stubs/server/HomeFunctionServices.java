@@ -244,16 +244,24 @@ public class HomeFunctionServices {
             for (JSONObject r : s.all("referrer")) if (phone.equals(r.optString("MOBILE_NUM"))) rows.add(r);
             return new JSONObject().put("datalist", Store.array(rows).toString());
         });
-        // the user refers a buyer: a referee row waits for the buyer's confirmation
+        // the user names who referred a car: a referee row waits for the named one's confirmation, asked
+        // in a notice (type 4, not yet answered) to the account with the named one's phone
         Backend.on("byd.car.CarOwnerService.addIntroNtice", (p, s) -> {
             JSONObject user = Backend.user(p, s);
             String cust = Backend.need(p, "old_cust_id");
             JSONObject ref = s.first("referrer", "CUST_ID", cust);
             JSONObject row = s.insert("winwin_referee", new JSONObject().put("uid", String.valueOf(user.get("id"))).put("cust", cust)
                     .put("name", ref == null ? cust : ref.optString("CUST_NAME")).put("vin", p.getOrDefault("vin_num", "")).put("confirmed", "0"));
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
             s.insert("winwin_notice", new JSONObject().put("uid", String.valueOf(user.get("id"))).put("c_notic_cont", "Referral sent")
-                    .put("t_crt_tm", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
-                    .put("c_read_status", "0").put("c_notic_type", "1").put("n_notic_id", String.valueOf(row.get("id"))));
+                    .put("t_crt_tm", now).put("c_read_status", "0").put("c_notic_type", "1").put("n_notic_id", String.valueOf(row.get("id"))));
+            JSONObject named = ref == null ? null : s.first("user", "mobile", ref.optString("MOBILE_NUM"));
+            String owner = user.optString("nickName").isEmpty() ? user.optString("username") : user.optString("nickName");
+            if (named != null) {
+                s.insert("winwin_notice", new JSONObject().put("uid", String.valueOf(named.get("id"))).put("c_notic_cont", owner + " named you as the referee of a car")
+                        .put("names", new JSONArray().put(owner)).put("t_crt_tm", now).put("c_read_status", "0").put("c_notic_type", "4")
+                        .put("c_intro_read", "0").put("n_notic_id", String.valueOf(row.get("id"))));
+            }
             return row;
         });
         // the user's own cars (table car, linked by the owner certification), grouped by series, each with
@@ -347,6 +355,7 @@ public class HomeFunctionServices {
         JSONObject user = Backend.user(p, s);
         for (JSONObject r : s.all("winwin_referee")) {
             if (String.valueOf(r.get("id")).equals(p.get("n_notic_id"))) {
+                for (JSONObject n : s.where("winwin_notice", "n_notic_id", r.get("id"))) n.put("c_intro_read", state); // the notice is answered
                 return s.update("winwin_referee", r.get("id"), new JSONObject().put("confirmed", state).put("by", String.valueOf(user.get("id"))));
             }
         }

@@ -1,7 +1,7 @@
 package com.quavalia.bydfans.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +18,9 @@ import com.quavalia.bydfans.home.functions.winwin.activity.RefereesActivity;
 import com.quavalia.bydfans.home.functions.winwin.activity.WinwinMessageActivity;
 import com.quavalia.bydfans.home.functions.winwin.bean.CarItemBean;
 import com.quavalia.bydfans.view.TitleView;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,7 +52,10 @@ public class WinwinRefereeTest {
 	}
 
 	@Test
-	public void aRefereeNamedForMyCarIsListedUnderCheck() throws Exception {
+	public void aRefereeNamedForMyCarAcceptsFromTheirMessagesAndTheOwnerMayThenAppeal() throws Exception {
+		String referee = TestSupport.newUserName();
+		TestSupport.register(referee, "secret1", "13900000009"); // the phone of the seeded referee Chen Jie
+		TestSupport.db().first("user", "username", referee).put("c_car_owner", "1");
 		String name = TestSupport.newUserName();
 		TestSupport.register(name, "secret1", TestSupport.newMobile());
 		JSONObject user = TestSupport.db().first("user", "username", name).put("c_car_owner", "1");
@@ -57,17 +63,16 @@ public class WinwinRefereeTest {
 				.put("PLATE_NUM", "粤B11111").put("VIN_NUM", "LGXC16DF0E0099999").put("MOTO_SERIES", "Qin").put("SHIT_DATE", "2016-01-01"));
 		TestSupport.login(name, "secret1");
 
-		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
-		((TitleView) winwin.findViewById(R.id.view_title)).getTxt_right().performClick();
-		Intent open = shadowOf(winwin).getNextStartedActivity();
-		RefereesActivity referees = Robolectric.buildActivity(RefereesActivity.class, open).setup().get();
+		RefereesActivity referees = openReferees();
 		final ListView cars = (ListView) referees.findViewById(R.id.listview_referees);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("粤B11111"));
-		assertTrue(HomeTestUtil.texts(cars).contains("Qin"));
+		assertEquals(Arrays.asList("Qin"), HomeTestUtil.texts(cars.getChildAt(0))); // the series header: its name alone
 		cars.getChildAt(1).findViewById(R.id.btn_appeal).performClick();
 
 		ShadowActivity.IntentForResult add = shadowOf(referees).getNextStartedActivityForResult();
 		AddRefereeActivity form = Robolectric.buildActivity(AddRefereeActivity.class, add.intent).setup().get();
+		assertFalse(form.findViewById(R.id.edit_detail).isShown());
+		assertFalse(form.findViewById(R.id.txt_mention_not_find_title).isShown());
 		((EditText) form.findViewById(R.id.edit_phone_number)).setText("13900000009");
 		form.findViewById(R.id.btn_ok).performClick();
 		final ListView found = (ListView) form.findViewById(R.id.listview_choose_referee);
@@ -78,11 +83,31 @@ public class WinwinRefereeTest {
 		TestSupport.waitFor(() -> form.isFinishing());
 		shadowOf(referees).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		assertEquals(WinwinMessageActivity.class.getName(), shadowOf(referees).getNextStartedActivity().getComponent().getClassName());
+		RefereesActivity again = openReferees();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(again.findViewById(R.id.listview_referees)).contains(again.getString(R.string.function_winwin_checking)));
 
-		RefereesActivity again = Robolectric.buildActivity(RefereesActivity.class, open).setup().get();
-		final ListView listed = (ListView) again.findViewById(R.id.listview_referees);
-		TestSupport.waitFor(() -> HomeTestUtil.texts(listed).contains("Chen Jie"));
-		assertTrue(HomeTestUtil.texts(listed).contains(again.getString(R.string.function_winwin_checking)));
+		// the named referee accepts in their win-win messages
+		TestSupport.login(referee, "secret1");
+		RefereesActivity theirs = openReferees();
+		((TitleView) theirs.findViewById(R.id.view_title)).getLl_title_right().performClick();
+		WinwinMessageActivity messages = Robolectric.buildActivity(WinwinMessageActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
+		final ListView notices = ((PullToRefreshListView) messages.findViewById(R.id.listview_winwin_message)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(notices).contains(name + " named you as the referee of a car"));
+		notices.findViewById(R.id.btn_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(notices).contains(messages.getString(R.string.has_ok2)));
+
+		// the owner's car now offers the appeal
+		TestSupport.login(name, "secret1");
+		RefereesActivity confirmed = openReferees();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(confirmed.findViewById(R.id.listview_referees)).contains(confirmed.getString(R.string.function_winwin_appeal)));
+	}
+
+	/** Opens win-win and, from its title bar, my referees. */
+	private static RefereesActivity openReferees() {
+		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
+		((TitleView) winwin.findViewById(R.id.view_title)).getTxt_right().performClick();
+		return Robolectric.buildActivity(RefereesActivity.class, shadowOf(winwin).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
@@ -97,9 +122,7 @@ public class WinwinRefereeTest {
 				.put("vin", "LGXC16DF0E0088888").put("cust", "C9").put("name", "Chen Jie").put("confirmed", "1"));
 		TestSupport.login(name, "secret1");
 
-		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
-		((TitleView) winwin.findViewById(R.id.view_title)).getTxt_right().performClick();
-		RefereesActivity referees = Robolectric.buildActivity(RefereesActivity.class, shadowOf(winwin).getNextStartedActivity()).setup().get();
+		RefereesActivity referees = openReferees();
 		final ListView cars = (ListView) referees.findViewById(R.id.listview_referees);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains(referees.getString(R.string.function_winwin_appeal)));
 		cars.getChildAt(1).findViewById(R.id.btn_appeal).performClick();

@@ -57,21 +57,6 @@ public class WinwinTest {
 	}
 
 	@Test
-	public void aReferralIsAcceptedFromItsMessage() throws Exception {
-		Object uid = TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id");
-		String referral = String.valueOf(TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", "1").put("cust", "C9").put("name", "Chen Jie").put("confirmed", "0")).get("id"));
-		TestSupport.db().insert("winwin_notice", new JSONObject().put("uid", String.valueOf(uid)).put("c_notic_cont", "Chen Jie says you referred him")
-				.put("t_crt_tm", "2026-12-01 10:00").put("c_read_status", "0").put("c_notic_type", "4").put("n_notic_id", referral));
-		WinwinMessageActivity messages = Robolectric.buildActivity(WinwinMessageActivity.class).setup().get();
-		final ListView list = ((PullToRefreshListView) messages.findViewById(R.id.listview_winwin_message)).getRefreshableView();
-		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Chen Jie says you referred him"));
-		list.findViewById(R.id.btn_ok).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
-		TestSupport.waitFor(() -> "1".equals(TestSupport.db().find("winwin_referee", referral).optString("confirmed")));
-		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains(messages.getString(R.string.has_ok2)));
-	}
-
-	@Test
 	public void aReferralIsDeclinedFromItsMessage() throws Exception {
 		Object uid = TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id");
 		String referral = String.valueOf(TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", "1").put("cust", "C9").put("name", "Chen Jie").put("confirmed", "0")).get("id"));
