@@ -35,7 +35,7 @@ public class AccountServices {
             {"c_allow_recommend", "1"}, {"c_allow_push", "1"}, {"c_allow_location", "1"}, {"carCount", "0"},
             {"c_need_verify", "0"}, {"c_qq_id", ""}, {"c_weibo_id", ""}, {"c_weixin_id", ""},
             {"c_allow_search_by_phone", "1"}, {"c_allow_recommended_phonebook", "1"}, {"club", "0"}, {"fans", "0"},
-            {"custName", ""}, {"c_is_top", "0"}, {"goldCoin", "0"}, {"credits", "0"}};
+            {"custName", ""}, {"c_is_top", "0"}, {"goldCoin", "0"}, {"credits", "0"}, {"c_user_type", "0"}};
 
     public static void register() {
         Backend.db().seed("account.json");

@@ -272,6 +272,7 @@ public class AccountApi {
         userInfoBean.setSignature(jsonObj.optString("status"));
         userInfoBean.setIsBydStaff(jsonObj.optString("c_byd_user_flag"));
         userInfoBean.setIsBindCard(jsonObj.optString("c_bank_flag"));
+        userInfoBean.setUserType(jsonObj.optString("c_user_type"));
         userInfoBean.setIsAllowRecommend(jsonObj.optString("c_allow_recommend"));
         userInfoBean.setIsAllowPush(jsonObj.optString("c_allow_push"));
         userInfoBean.setIsShareSite(jsonObj.optString("c_allow_location"));

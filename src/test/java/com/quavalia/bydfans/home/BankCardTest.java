@@ -71,6 +71,22 @@ public class BankCardTest {
 	}
 
 	@Test
+	public void aCertifiedOwnersBankCardTabShowsTheCardInUseAndOpensTheCards() throws Exception {
+		JSONObject user = TestSupport.db().first("user", "username", com.quavalia.bydfans.configs.TApplication.userInfo.getUserName()).put("c_car_owner", "1");
+		TestSupport.db().insert("bank_card", new JSONObject().put("userId", String.valueOf(user.get("id"))).put("cardHolder", "李明")
+				.put("bankNo", "6222000011114321").put("bankName", "Commerce Bank").put("cityName", "北京")
+				.put("branchBankName", "34").put("subBankName", "12").put("bankIco", "").put("isWin", "1").put("sort", 0));
+		TestSupport.login(user.getString("username"), "secret1");
+		com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity winwin = Robolectric.buildActivity(
+				com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity.class).setup().get();
+		winwin.findViewById(R.id.radio_item_bankcard).performClick();
+		View card = winwin.findViewById(R.id.rl_bund_bank_card_had);
+		TestSupport.waitFor(() -> card.isShown() && HomeTestUtil.texts(card).contains("Commerce Bank"));
+		card.performClick();
+		assertEquals(ChooseBankCardActivity.class.getName(), shadowOf(winwin).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void aCardAddedOnTheFormIsListed() {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseBankCardActivity.class).putExtra("isWinwin", true);
 		ChooseBankCardActivity cards = Robolectric.buildActivity(ChooseBankCardActivity.class, open).setup().get();

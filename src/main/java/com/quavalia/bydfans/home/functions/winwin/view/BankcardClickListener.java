@@ -34,7 +34,7 @@ class BankcardClickListener implements View.OnClickListener {
             case R.id.rl_bund_bank_card_had:
                 if (!UserSession.isLoggedIn()) {
                     ActivityNavigator.startActivity(view.context, LoginOrRegistActivity.class);
-                } else if ("1".equals(TApplication.userInfo.getIsBindCard())) {
+                } else if ("1".equals(TApplication.userInfo.getIsCarOwner())) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isWinwin", true);
                     ActivityNavigator.startActivity(view.context, ChooseBankCardActivity.class, bundle);
