@@ -223,7 +223,7 @@ public class ChatDataManager {
     }
 
     public static void updateValue(String value) {
-        putCache(value, "field_dicar_question_session");
+        putCache(value, "field_dicar_activity_city");
     }
 
     public static Object getCurrentSession() {

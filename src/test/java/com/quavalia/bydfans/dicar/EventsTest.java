@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -28,6 +29,7 @@ import com.quavalia.bydfans.dicar.activity.active.ActJoinResultActivity;
 import com.quavalia.bydfans.dicar.activity.active.ActMembersActivity;
 import com.quavalia.bydfans.dicar.activity.active.SelectApplyMenuActivity;
 import com.quavalia.bydfans.dicar.view.DiCarActivityView;
+import com.quavalia.bydfans.home.functions.violation.activity.SelectCityMenuActivity;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 
 import org.junit.After;
@@ -51,14 +53,7 @@ public class EventsTest {
         TestSupport.backend();
         TApplication.currentActivityType = 3;
         main = ClubForumTest.openClub();
-        // the tab row doesn't show the events tab: the first visit's guide mask leads to it, one
-        // page a tap
-        android.view.ViewGroup content = main.findViewById(android.R.id.content);
-        View mask = content.getChildAt(content.getChildCount() - 1);
-        mask.performClick();
-        mask.performClick();
-        assertTrue(mask.getParent() == null);
-        page = ClubForumTest.page(main, DiCarActivityView.class);
+        page = openEvents(main);
         com.quavalia.bydfans.view.pullview.PullToRefreshListView pull = page.findViewById(R.id.list_questions_and_answers);
         events = pull.getRefreshableView();
         TestSupport.waitFor(() -> events.getAdapter() != null && items(events).getCount() == 3 && !pull.isRefreshing());
@@ -67,6 +62,38 @@ public class EventsTest {
     @After
     public void tearDown() {
         TApplication.currentActivityType = 2;
+    }
+
+    /** The club's events page, which the first visit's guide mask leads to (the tab row doesn't show it), one page a tap. */
+    static View openEvents(Activity main) {
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        View mask = content.getChildAt(content.getChildCount() - 1);
+        mask.performClick();
+        mask.performClick();
+        assertTrue(mask.getParent() == null);
+        return ClubForumTest.page(main, DiCarActivityView.class);
+    }
+
+    /** Opens the events' filter and taps one of its rows, which opens that row's picker for a result. */
+    private static DiCarOptionsActivity openFilter(Activity main, View page, int row) {
+        page.findViewById(R.id.img_choice).performClick();
+        DiCarOptionsActivity options = follow(main, DiCarOptionsActivity.class);
+        options.findViewById(row).performClick();
+        return options;
+    }
+
+    /** Opens the events' filter and picks, in its city picker, the city that the typed name finds. */
+    static DiCarOptionsActivity pickCity(Activity main, View page, String typed) {
+        DiCarOptionsActivity options = openFilter(main, page, R.id.rl_options_city);
+        Intent request = shadowOf(options).getNextStartedActivityForResult().intent;
+        SelectCityMenuActivity picker = Robolectric.buildActivity(SelectCityMenuActivity.class, request).setup().get();
+        ExpandableListView groups = picker.findViewById(R.id.elv_city);
+        TestSupport.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
+        ((EditText) picker.findViewById(R.id.et_search_city)).setText(typed);
+        ListView found = picker.findViewById(R.id.lv_search_city);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        shadowOf(options).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return options;
     }
 
     private String title(int position) {
@@ -84,6 +111,15 @@ public class EventsTest {
     }
 
     @Test
+    public void aPickedCityListsItsEvents() {
+        DiCarOptionsActivity options = pickCity(main, page, "广州");
+        assertEquals("广州市", ((TextView) options.findViewById(R.id.txt_city)).getText().toString());
+        options.findViewById(R.id.title_txt_right).performClick();
+        TestSupport.waitFor(() -> items(events).getCount() == 1);
+        assertEquals("Owners' evening", title(0));
+    }
+
+    @Test
     public void theClubSearchOnTheEventsPageFindsAnEventAndOpensIt() {
         ListView found = ClubForumTest.searchClub(main, "evening", com.quavalia.bydfans.dicar.adapter.ActivityListAdapter.class);
         assertEquals("Owners' evening", text(found, 0, R.id.txt_activity_title));
@@ -95,9 +131,7 @@ public class EventsTest {
 
     @Test
     public void theFilterKeepsEventsStillOpenForSignUp() {
-        page.findViewById(R.id.img_choice).performClick();
-        DiCarOptionsActivity options = follow(main, DiCarOptionsActivity.class);
-        options.findViewById(R.id.rl_options_apply).performClick();
+        DiCarOptionsActivity options = openFilter(main, page, R.id.rl_options_apply);
         Intent request = shadowOf(options).getNextStartedActivityForResult().intent;
         SelectApplyMenuActivity picker = Robolectric.buildActivity(SelectApplyMenuActivity.class, request).setup().get();
         ListView choices = picker.findViewById(R.id.listview_menu);
@@ -254,8 +288,7 @@ public class EventsTest {
     }
 
     @Test
-    public void anEventsPlaceIsShownOnTheMapAndOffersNavigation() throws Exception {
-        TestSupport.db().first("activity", "tid", "101").put("place", "深圳北站").put("city_name", "深圳市");
+    public void anEventsPlaceIsShownOnTheMapAndOffersNavigation() {
         events.performItemClick(items(events).getView(1, null, events), 1, 1);
         ActDetailActivity detail = follow(main, ActDetailActivity.class);
         TextView title = detail.findViewById(R.id.txt_activity_detail_title);
@@ -265,8 +298,8 @@ public class EventsTest {
         ActMapActivity map = follow(detail, ActMapActivity.class);
         com.amap.api.maps2d.MapView mapView = map.findViewById(R.id.view_act_map);
         TestSupport.waitFor(() -> mapView.findViewById(R.id.txt_stores_address) != null);
-        assertEquals("深圳北站", ((TextView) mapView.findViewById(R.id.txt_stores_address)).getText().toString());
-        assertEquals(22.6097, mapView.getMap().getCameraPosition().target.latitude, 0.001);
+        assertEquals("Harbour car park", ((TextView) mapView.findViewById(R.id.txt_stores_address)).getText().toString());
+        assertEquals(22.4815, mapView.getMap().getCameraPosition().target.latitude, 0.001);
 
         mapView.findViewById(R.id.rl_navai).performClick();
         assertEquals(com.quavalia.bydfans.home.functions.stores.activity.ChooseMapActivity.class.getName(),

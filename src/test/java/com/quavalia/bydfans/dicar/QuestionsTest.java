@@ -55,7 +55,7 @@ public class QuestionsTest {
     }
 
     private void openQuestions() {
-        main = ClubForumTest.openClub();
+        if (main == null) main = ClubForumTest.openClub();
         // no tap reaches this page (its tab is hidden and the guide stops at events): check it
         ((RadioGroup) main.findViewById(R.id.group_dicar)).check(R.id.radio_ask);
         View page = ClubForumTest.page(main, DiCarQuestionAndAnswerView.class);
@@ -116,7 +116,9 @@ public class QuestionsTest {
         DiCarQADetailActivity mine = openQuestion("Which oil for the first service?");
         ListView list = answers(mine);
         TestSupport.waitFor(() -> items(list).getCount() == 1 && !((PullToRefreshListView) mine.findViewById(R.id.list_qa_dicar_detail)).isRefreshing());
-        items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_goto_get).performClick();
+        android.widget.TextView adopt = items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_goto_get);
+        assertEquals("Adopt", adopt.getText().toString());
+        adopt.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.custom_dialog_btn_1).performClick();
         TestSupport.waitFor(() -> TestSupport.db().find("question", 2).optInt("status") == 2);
@@ -275,7 +277,9 @@ public class QuestionsTest {
     }
 
     @Test
-    public void aCarTypeListsItsOwnQuestions() {
+    public void aCarTypeListsItsOwnQuestionsAlsoOnceTheEventsCityPickerWasUsed() {
+        main = ClubForumTest.openClub();
+        EventsTest.pickCity(main, EventsTest.openEvents(main), "深圳");
         QandAListActivity list = openCarType(1);
         ListView shown = ((PullToRefreshListView) list.findViewById(R.id.listview_qa_content)).getRefreshableView();
         TestSupport.waitFor(() -> items(shown).getCount() == 1);
@@ -306,8 +310,9 @@ public class QuestionsTest {
         DiCarQADetailActivity detail = openQuestion("Expertcharge?");
         ListView list = answers(detail);
         TestSupport.waitFor(() -> items(list).getCount() == 1 && !((PullToRefreshListView) detail.findViewById(R.id.list_qa_dicar_detail)).isRefreshing());
-        View rate = items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_goto_prise);
+        android.widget.TextView rate = items(list).getView(0, null, list).findViewById(R.id.txt_dicar_qa_detail_goto_prise);
         assertEquals(View.VISIBLE, rate.getVisibility());
+        assertEquals("Rate", rate.getText().toString());
         rate.performClick();
         DicarQAExpertCommentActivity comment = follow(detail, DicarQAExpertCommentActivity.class);
         ((android.widget.RatingBar) comment.findViewById(R.id.ratingBar_comment_answerd_speed)).setRating(3);
