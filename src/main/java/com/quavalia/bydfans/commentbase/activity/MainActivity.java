@@ -81,7 +81,7 @@ public class MainActivity extends FragmentActivity {
         filter.addAction("com.quavalia.bydfans.mine.activity.shopping.MineShoppingActivity.MyWebViewClient");
         filter.addAction("com.quavalia.bydfans.shopping.fragment.ShoppingFragment.MyShopWebChromeClient.goback");
         registerReceiver(receiver, filter);
-        // 聊天服务：收消息、推送和挤下线，登录后（login_finish）登录云信
+        // 聊天服务：收消息、推送和挤下线
         if (!TApplication.isChatServiceRunning) {
             startService(new Intent(this, ChatService.class));
         }
