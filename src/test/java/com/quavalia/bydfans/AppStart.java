@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.service.ContacterSyncService;
+import com.quavalia.bydfans.service.LocationService;
+import com.quavalia.bydfans.xmpp.service.ChatService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -26,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: the host's part and no more. Starts the stand-in backend on loopback, lets
  * Robolectric create TApplication and the launcher activity, follows the app's own flow to the
- * main screen, prints what each screen shows and writes a PNG of it to target/screens/.
+ * main screen, creates the services that each screen started (the OS's part), prints what each
+ * screen shows and writes a PNG of it to target/screens/.
  * Run it with: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +56,22 @@ public class AppStart {
         // bydfans.apptype: the app type to start as (TApplication.currentActivityType, shipped as 2)
         Integer appType = Integer.getInteger("bydfans.apptype");
         if (appType != null) {
-            com.quavalia.bydfans.configs.TApplication.currentActivityType = appType;
+            TApplication.currentActivityType = appType;
         }
+        // the device plays sounds (the chat service's notification sound)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Activity activity = Robolectric.buildActivity(launcher.asSubclass(Activity.class)).setup().get();
         for (int step = 0; activity != null && step < 8; step++) {
             show(activity);
+            // the host creates the services that the screen started (the splash's location and
+            // contacts, the main screen's chat)
+            TestSupport.startServices();
             if (activity.getClass().getSimpleName().equals("MainActivity")) {
                 showTabs(activity);
+                System.out.println("services: location " + TestSupport.isRunning(LocationService.class)
+                        + ", contacts " + TestSupport.isRunning(ContacterSyncService.class)
+                        + ", chat " + TestSupport.isRunning(ChatService.class)
+                        + "; the located city: " + TApplication.userInfo.getCity());
                 return;
             }
             if (activity.getClass().getSimpleName().equals("GuideActivity")) {

@@ -101,15 +101,17 @@ public final class TestSupport {
     public static void startServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            ServiceController<? extends Service> service = services.get(i.getComponent().getClassName());
+            // an intent by action names its service in the manifest
+            String name = i.getComponent() != null ? i.getComponent().getClassName()
+                    : app.getPackageManager().resolveService(i, 0).serviceInfo.name;
+            ServiceController<? extends Service> service = services.get(name);
             if (service == null) {
                 try {
-                    service = Robolectric.buildService(
-                            Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
-                services.put(i.getComponent().getClassName(), service);
+                services.put(name, service);
             }
             service.withIntent(i).startCommand(0, 1);
         }

@@ -17,9 +17,6 @@ import com.quavalia.bydfans.service.ContacterSyncService;
 import com.quavalia.bydfans.service.LocationService;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,22 +35,17 @@ public class BackgroundServicesTest {
 
     @After
     public void tearDown() {
+        TestSupport.stopServices();
         System.clearProperty("bydfans.location");
     }
 
     @Test
     public void theSplashStartsLocationAndContactSyncAndTheLocationFillsTheUsersCity() {
-        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        Application app = (Application) TApplication.appContext;
-        List<String> started = new ArrayList<>();
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            started.add(i.getComponent().getClassName());
-        }
-        assertTrue(started.contains(LocationService.class.getName()));
-        assertTrue(started.contains(ContacterSyncService.class.getName()));
-
         System.setProperty("bydfans.location", "22.5431,114.0579,深圳市,广东省,福田区");
-        Robolectric.buildService(LocationService.class).create();
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        TestSupport.startServices();
+        assertTrue(TestSupport.isRunning(LocationService.class));
+        assertTrue(TestSupport.isRunning(ContacterSyncService.class));
         TestSupport.waitFor(() -> "深圳".equals(TApplication.userInfo.getCity()));
         assertEquals("广东", TApplication.userInfo.getProvince());
         splash.finish();

@@ -27,7 +27,6 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.mine.activity.setting.AboutActivity;
 import com.quavalia.bydfans.mine.activity.setting.MineSetActivity;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class KickOutTest {
 
     private UserInfoBean me;
-    private ServiceController<ChatService> service;
     private ActivityController<MainActivity> main;
 
     @Before
@@ -56,13 +53,13 @@ public class KickOutTest {
         me = TestSupport.login();
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        service = Robolectric.buildService(ChatService.class).create();
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
     }
 
     @After
     public void tearDown() {
-        service.destroy();
+        TestSupport.stopServices();
         TApplication.dixunContacts.clear();
         // statics that outlive the test
         BaseActivity.needFinish = false;

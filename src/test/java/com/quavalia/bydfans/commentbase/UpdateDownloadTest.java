@@ -56,6 +56,7 @@ public class UpdateDownloadTest {
 
     @After
     public void tearDown() {
+        TestSupport.stopServices();
         TestSupport.db().delete("version", version.optLong("id"));
         TApplication.versionInfo = null;
     }
@@ -72,14 +73,12 @@ public class UpdateDownloadTest {
         assertTrue(offer.isShowing());
         TextView message = offer.findViewById(R.id.custom_dialog_message);
         assertEquals("New club pages", message.getText().toString());
-        while (shadowOf(main).getNextStartedService() != null) {
-            // the services the splash started
-        }
+        TestSupport.startServices(); // the services the splash and the main screen started
         offer.findViewById(R.id.custom_dialog_btn_1).performClick();
-        Intent start = shadowOf(main).getNextStartedService();
+        Intent start = shadowOf(main).peekNextStartedService();
         assertEquals("com.quavalia.bydfans.service.UpdateService", start.getAction());
-
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        TestSupport.startServices();
+        assertTrue(TestSupport.isRunning(UpdateService.class));
         String apkUrl = start.getStringExtra(main.getString(R.string.intent_key_apkpath));
         File apk = new File(TApplication.DOWNLOAD_DIR, apkUrl.substring(apkUrl.lastIndexOf('/') + 1));
         TestSupport.waitFor(() -> apk.isFile());

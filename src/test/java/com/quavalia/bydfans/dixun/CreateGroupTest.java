@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.ChatSettingActivity;
@@ -26,7 +27,6 @@ import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.bean.TeamBean;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -98,7 +97,8 @@ public class CreateGroupTest {
     @Test
     public void twoFriendsMakeAGroup() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create(); // the IM's notices
+        Robolectric.buildActivity(MainActivity.class).setup(); // the IM's notices
+        TestSupport.startServices();
         DiXunSendChatActivity.chatMode = 1;
         DiXunSendChatActivity start = Robolectric.buildActivity(DiXunSendChatActivity.class).setup().get();
         ListView list = (ListView) start.findViewById(R.id.activity_contacts_listview);
@@ -122,7 +122,7 @@ public class CreateGroupTest {
         ListView shown = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
         waitFor(() -> shown.getAdapter().getCount() > shown.getHeaderViewsCount() + shown.getFooterViewsCount());
         String notice = ((TextView) shown.getAdapter().getView(shown.getHeaderViewsCount(), null, shown).findViewById(R.id.txt_newmember_tips)).getText().toString();
-        service.destroy();
+        TestSupport.stopServices();
         assertEquals("Lina,Wang Fei joined the group", notice);
     }
 

@@ -10,11 +10,11 @@ import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.LoadingActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.repair.activity.CarRepairActivity;
 import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
 import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
-import com.quavalia.bydfans.service.LocationService;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
@@ -38,6 +38,7 @@ public class DealerLocationTest {
 
 	@After
 	public void tearDown() {
+		TestSupport.stopServices();
 		System.clearProperty("bydfans.location");
 		HomeTestUtil.reset();
 	}
@@ -55,7 +56,8 @@ public class DealerLocationTest {
 	@Test
 	public void afterALocationFixTheDealersAreThoseOfTheLocatedCity() {
 		System.setProperty("bydfans.location", "23.13,113.26,广州市,广东省,天河区");
-		Robolectric.buildService(LocationService.class).create();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		TestSupport.startServices();
 		TestSupport.waitFor(() -> "广州".equals(TApplication.userInfo.getCity()));
 
 		StoresActivity stores = Robolectric.buildActivity(StoresActivity.class).setup().get();
@@ -68,14 +70,15 @@ public class DealerLocationTest {
 
 	@Test
 	public void withoutALocationFixTheDealerListsShowNoDistance() throws Exception {
+		System.setProperty("bydfans.location", "off");
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		TestSupport.startServices();
 		String name = TestSupport.newUserName();
 		TestSupport.register(name, "secret1", TestSupport.newMobile());
 		TestSupport.login(name, "secret1");
 		Object uid = TestSupport.db().first("user", "username", name).get("id");
 		TestSupport.db().insert("car", new JSONObject().put("uid", String.valueOf(uid)).put("carno", "京A12345")
 				.put("city", "BJ").put("vin", "LGXC16DF0A0000001").put("series", "Sedan E").put("canEdit", "1").put("type", "1"));
-		System.setProperty("bydfans.location", "off");
-		Robolectric.buildService(LocationService.class).create();
 		TestSupport.idle();
 
 		StoresActivity stores = Robolectric.buildActivity(StoresActivity.class).setup().get();

@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.onlive.activity.LiveApplyRecordActivity;
@@ -28,7 +29,6 @@ import com.quavalia.bydfans.home.functions.onlive.activity.LiveApplyToChatActivi
 import com.quavalia.bydfans.home.functions.onlive.activity.LiveChoiceLeaderActivity;
 import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,14 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A viewer applies to talk to a host; the host is told of it, opens the application records from the notice and agrees. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveApplyRecordTest {
 
-	private ServiceController<ChatService> service;
 	private JSONObject application;
 	private String viewerAccount;
 
@@ -77,13 +75,14 @@ public class LiveApplyRecordTest {
 		UserInfoBean me = TestSupport.login(host, "secret1");
 		// the device plays the notification sound
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		service = Robolectric.buildService(ChatService.class).create();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.startServices();
 		NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
 	}
 
 	@After
 	public void tearDown() {
-		service.destroy();
+		TestSupport.stopServices();
 		HomeTestUtil.reset();
 	}
 

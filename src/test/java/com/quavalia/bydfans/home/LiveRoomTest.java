@@ -21,11 +21,11 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.home.functions.onlive.activity.OnLiveActivity;
 import com.quavalia.bydfans.home.functions.onlive.view.ChatOnLiveView;
 import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import java.lang.reflect.Field;
 
@@ -36,14 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /** The live room: opened from the lives the user watched, it joins the room's chat, sends to it and shows what comes in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
 	private UserInfoBean me;
-	private ServiceController<ChatService> service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -51,13 +49,14 @@ public class LiveRoomTest {
 		TestSupport.backend();
 		me = TestSupport.login();
 		NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
-		service = Robolectric.buildService(ChatService.class).create();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.startServices();
 		TestSupport.db().insert("live_history", new JSONObject().put("video_id", "A1001").put("uid", me.getUserId()));
 	}
 
 	@After
 	public void tearDown() {
-		service.destroy();
+		TestSupport.stopServices();
 		HomeTestUtil.reset();
 	}
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.LoadingActivity;
 import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.violation.activity.ViolationSelectCityMenuActivity;
-import com.quavalia.bydfans.service.LocationService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,6 +58,7 @@ public class ViolationCityTest {
 
 	@After
 	public void tearDown() {
+		TestSupport.stopServices();
 		System.clearProperty("bydfans.location");
 		HomeTestUtil.reset();
 	}
@@ -65,7 +66,8 @@ public class ViolationCityTest {
 	@Test
 	public void afterALocationFixThePickerShowsTheLocatedCity() {
 		System.setProperty("bydfans.location", "39.917636,116.397743,北京市,北京市,东城区");
-		Robolectric.buildService(LocationService.class).create();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		TestSupport.startServices();
 		TestSupport.waitFor(() -> "北京".equals(TApplication.userInfo.getCity()));
 		ViolationSelectCityMenuActivity picker = openMenu();
 		TextView current = (TextView) picker.findViewById(R.id.txt_current_city);

@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
@@ -36,7 +37,6 @@ import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.bean.FaceBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +60,6 @@ import java.util.concurrent.TimeUnit;
 public class ChatScreenTest {
 
     private static final String FRIEND = "yx-friend";
-    private ServiceController<ChatService> service;
     private UserInfoBean me;
 
     @Before
@@ -72,12 +70,14 @@ public class ChatScreenTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
         // the device plays the notification sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        service = Robolectric.buildService(ChatService.class).create();
         ContactBean friend = new ContactBean();
         friend.setUserJid(FRIEND);
         friend.setAccount(FRIEND);
         friend.setNickName("Lina");
         TApplication.dixunContacts.add(friend);
+        new ChatDataManager().saveContacts(new ArrayList<ContactBean>(TApplication.dixunContacts)); // kept by the contacts tab
+        Robolectric.buildActivity(MainActivity.class).setup(); // the main screen starts the chat service
+        TestSupport.startServices();
 
         ChatObjectInfoBean target = new ChatObjectInfoBean();
         target.setChatObjectId(FRIEND);
@@ -90,7 +90,7 @@ public class ChatScreenTest {
 
     @After
     public void tearDown() {
-        service.destroy();
+        TestSupport.stopServices();
         TApplication.dixunContacts.clear();
     }
 
@@ -271,7 +271,7 @@ public class ChatScreenTest {
     private static String profileNick(Intent open) {
         MemberInfoActivity profile = Robolectric.buildActivity(MemberInfoActivity.class, open).setup().get();
         TextView nick = (TextView) profile.findViewById(R.id.txt_nick);
-        waitFor(() -> nick.getText().length() > 0);
+        waitFor(() -> !profile.getString(R.string.chat_label_txt_nick).equals(nick.getText().toString()));
         return nick.getText().toString();
     }
 

@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.ChatSettingActivity;
@@ -28,7 +29,6 @@ import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.NotifacationTransitActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,11 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The chat service: being signed in elsewhere logs the user out; a message in the background notifies
@@ -51,7 +51,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
 
-    private ServiceController<ChatService> service;
     private UserInfoBean me;
 
     @Before
@@ -61,12 +60,20 @@ public class ChatServiceTest {
         me = TestSupport.login();
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        service = Robolectric.buildService(ChatService.class).create();
+    }
+
+    /** The app starts with these friends kept by its contacts tab; its main screen starts the chat service. */
+    private void startApp(ContactBean... friends) {
+        ArrayList<ContactBean> kept = new ArrayList<ContactBean>(Arrays.asList(friends));
+        new ChatDataManager().saveContacts(kept);
+        TApplication.dixunContacts.addAll(kept);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
     }
 
     @After
     public void tearDown() {
-        service.destroy();
+        TestSupport.stopServices();
         TApplication.dixunContacts.clear();
         TApplication.isInBackground = false;
         TApplication.msgTipList.clear(); // static: the chats set to do not disturb
@@ -74,6 +81,7 @@ public class ChatServiceTest {
 
     @Test
     public void beingSignedInElsewhereSendsTheLogoutWarning() {
+        startApp();
         ArrayList<String> heard = new ArrayList<String>();
         TApplication.appContext.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -91,7 +99,7 @@ public class ChatServiceTest {
         friend.setUserJid("yx-notify-friend");
         friend.setAccount("yx-notify-friend");
         friend.setNickName("Lina");
-        TApplication.dixunContacts.add(friend);
+        startApp(friend);
         TApplication.isInBackground = true;
 
         JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Call me").put("m_nick", "Lina");
@@ -117,10 +125,7 @@ public class ChatServiceTest {
         friend.setUserJid("yx-sync-friend");
         friend.setAccount("yx-sync-friend");
         friend.setNickName("Lina");
-        TApplication.dixunContacts.add(friend);
-        ArrayList<ContactBean> kept = new ArrayList<ContactBean>();
-        kept.add(friend);
-        new ChatDataManager().saveContacts(kept);
+        startApp(friend);
 
         TApplication.userInfo.setNickName("Kai");
         TApplication.appContext.sendBroadcast(new Intent("com.quavalia.bydfans.action.mine.updatemessage"));
@@ -146,7 +151,7 @@ public class ChatServiceTest {
         friend.setUserJid("yx-quiet-friend");
         friend.setAccount("yx-quiet-friend");
         friend.setNickName("Wang Fei");
-        TApplication.dixunContacts.add(friend);
+        startApp(friend);
         ChatObjectInfoBean chat = new ChatObjectInfoBean();
         chat.setChatObjectId("yx-quiet-friend");
         chat.setNick("Wang Fei");
@@ -167,6 +172,7 @@ public class ChatServiceTest {
 
     @Test
     public void aServerNoticeAboutAnAnswerIsPostedAsANotification() throws Exception {
+        startApp();
         JSONObject notice = new JSONObject().put("subject", "701").put("title", "New answer").put("body", "Your question was answered").put("url", "");
         NimStandIn.receiveCustomNotification(me.getCityCode(), notice.toString());
         NotificationManager manager = (NotificationManager) TApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.ChoiceGroupActivity;
@@ -33,7 +34,6 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.Serializable;
@@ -250,7 +249,8 @@ public class GroupChatTest {
     @Test
     public void aMembersMessageShowsItsTime() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
         String teamId = created[0].getId();
         JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Leaving at nine").put("m_nick", "Rider");
         NimStandIn.receiveMessage("yx-rider", teamId, SessionTypeEnum.Team, message.toString());
@@ -262,7 +262,7 @@ public class GroupChatTest {
         ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         TextView time = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.chat_time);
-        service.destroy();
+        TestSupport.stopServices();
         assertEquals(View.VISIBLE, time.getVisibility());
         assertTrue("time: '" + time.getText() + "'", time.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }

@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.ChoiceGroupActivity;
@@ -40,7 +41,6 @@ import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.bean.ContactBean;
 import com.quavalia.bydfans.xmpp.bean.TeamBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -344,7 +343,8 @@ public class GroupInfoTest {
     @Test
     public void aMembersRenameReachesTheMessagesTab() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
         ContactBean row = new ContactBean(); // the group's conversation
         row.setUserName(teamId);
         row.setUserId(teamId);
@@ -368,14 +368,15 @@ public class GroupInfoTest {
         waitFor(() -> done[0] != null);
         NIMClient.getService(AuthService.class).login(new LoginInfo(me, "token"));
         waitFor(() -> new ChatDataManager().getChatList().get(0).getName().contains("Night riders"));
-        service.destroy();
+        TestSupport.stopServices();
         assertEquals("Night riders / hello", messagesTabRow());
     }
 
     @Test
     public void openingTheInfoKeepsTheGroupsRow() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
         ChatObjectInfoBean group = new ChatObjectInfoBean(); // the group chat is open
         group.setChatObjectId(teamId);
         group.setChatObjectUsername(teamId);
@@ -399,7 +400,7 @@ public class GroupInfoTest {
         TestSupport.idle();
         shown.pause().stop().destroy();
         shown = null;
-        service.destroy();
+        TestSupport.stopServices();
         assertEquals("Coast riders / Lina:hello", messagesTabRow());
     }
 }

@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.api.FriendRoomApi;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.MemberInfoSetActivity;
@@ -27,7 +28,6 @@ import com.quavalia.bydfans.dixun.view.DiXunFriendContentView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
-import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +50,6 @@ import java.util.ArrayList;
 public class ProfileTest {
 
     private JSONObject friend;
-    private ServiceController<ChatService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -68,16 +66,15 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
+        TestSupport.stopServices();
         TApplication.dixunContacts.clear();
     }
 
     /** The chat service of the logged-in user runs, with the friends as the contacts tab keeps them. */
     private void startChatService() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        service = Robolectric.buildService(ChatService.class).create();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
         TApplication.dixunContacts.clear();
         TApplication.dixunContacts.addAll((ArrayList<ContactBean>) new FriendRoomApi().getMyRosters(TApplication.userInfo.getUserName(), "", "", "", "").getObject());
     }
@@ -133,7 +130,7 @@ public class ProfileTest {
 
         settings.findViewById(R.id.sbtn_add_black).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
-        waitFor(() -> rosterOf(me) != null && "1".equals(rosterOf(me).optString("black")));
+        waitFor(() -> rosterOf(me) != null && "1".equals(rosterOf(me).optString("black")) && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(settings.getString(R.string.activity_member_info_black_list_add), ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.btn_delete).performClick();
