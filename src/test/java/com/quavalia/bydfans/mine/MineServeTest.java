@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -25,6 +28,9 @@ import com.quavalia.bydfans.mine.activity.serve.MineServeCommentActivity;
 import com.quavalia.bydfans.mine.activity.serve.MineServeSlidingMenuActivity;
 import com.quavalia.bydfans.mine.activity.serve.RepairRecordActivity;
 import com.quavalia.bydfans.view.TitleView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -177,11 +183,21 @@ public class MineServeTest {
         assertEquals("Please give a rating", ShadowToast.getTextOfLatestToast());
         ((RatingBar) form.findViewById(R.id.ratingBar_comment_score)).setRating(4);
         ((EditText) form.findViewById(R.id.et_comment_content)).setText("服务周到");
+        // with a photo from the album
+        GridView photos = form.findViewById(R.id.gridView_comment_photo);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_comment_photos).performClick();
+        File photo = new File(form.getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(form.getString(R.string.intent_key_image_path), photo.getPath()));
         form.findViewById(R.id.btn_comment_submit).performClick();
         TestSupport.waitFor(form::isFinishing);
         JSONObject post = TestSupport.db().first("dealer_post", "orderId", String.valueOf(done.get("id")));
         assertEquals("服务周到", post.optString("content"));
         assertEquals("4.0", post.optString("goodgrade"));
+        assertTrue(post.optString("pictures"), post.optString("pictures").startsWith(TestSupport.backend() + "/files/"));
 
         // later, the record's rating is read from its row
         RepairRecordActivity again = new MineTab().cell(R.id.gridview_mine_service, 0);

@@ -10,7 +10,6 @@ public class ResponseBean {
 	private Object data;
 	private Object extra;
 	private Object extraData;
-	private Object result;
 
 	public ResponseBean() {
 	}
@@ -79,12 +78,13 @@ public class ResponseBean {
 		this.extraData = extraData;
 	}
 
+	/** 同 object（部分调用方以 result 读写返回的数据） */
 	public Object getResult() {
-		return result;
+		return object;
 	}
 
 	public void setResult(Object result) {
-		this.result = result;
+		this.object = result;
 	}
 
 	/** 同 info（部分调用方以 message 读写提示信息） */

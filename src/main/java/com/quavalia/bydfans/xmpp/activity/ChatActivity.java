@@ -940,7 +940,7 @@ public class ChatActivity extends BaseActivity {
 			// "10000" is the success code of the upload response.
 			if (bean.getCode().equals("10000")) { // 发送成功
 
-				String content = (String) bean.getData();
+				String content = (String) bean.getObject();
 				ChatShowBean message = new ChatShowBean();
 				message.setBody(content);
 				message.setType(retryType + "");
