@@ -390,12 +390,12 @@ public class ChatServices {
         return list(Backend.page(rows, p), rows.size());
     }
 
-    /** A profile as the profile screen reads it; isFriend 1 friend, 2 stranger, 3 friend blocked, 4 stranger blocked. */
+    /** A profile as the profile screen reads it; isFriend in the app's codes: 1 friend, 2 friend blacklisted, 5 stranger. */
     static JSONObject detail(Store db, JSONObject me, JSONObject u) throws JSONException {
         JSONObject profile = AccountServices.profile(u);
         JSONObject row = rosterRow(db, me, u);
         boolean blocked = row != null && "1".equals(row.optString("black"));
-        String isFriend = row == null ? "2" : blocked ? "3" : "1";
+        String isFriend = row == null ? "5" : blocked ? "2" : "1";
         JSONArray photos = new JSONArray();
         for (JSONObject pic : db.where("picture", "uid", u.get("id"))) {
             photos.put(new JSONObject().put("filepath", pic.getString("filePath")));

@@ -31,12 +31,7 @@ class ChatMessageInsertTask implements Runnable {
         ContactBean contact = new ContactBean();
         // The group extra must parse with Long.valueOf, or the task stops here.
         contact.setNote(TimeUtils.formatTimestamp(Long.valueOf(message.getGroupExtra())));
-        if (message.getMessageType().equals("1")) {
-            contact.setRemark(StringUtils.colorText(message.getBody(),
-                    TApplication.DEFAULT_COLOR));
-        } else {
-            contact.setRemark(message.getBody());
-        }
+        contact.setRemark(message.getBody());
         contact.setAlias(objectId);
         contact.setUserNumber(message.getMessageType());
         contact.setGroupTag("0");

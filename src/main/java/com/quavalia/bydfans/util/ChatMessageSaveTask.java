@@ -30,13 +30,7 @@ class ChatMessageSaveTask implements Runnable {
         // The group extra must parse with Long.valueOf. Otherwise the task throws before saving or
         // broadcasting.
         contact.setNote(TimeUtils.formatTimestamp(Long.valueOf(message.getGroupExtra())));
-        // Only type "1" previews are colored.
-        if (message.getMessageType().equals("1")) {
-            contact.setRemark(StringUtils.colorText(message.getBody(),
-                    TApplication.DEFAULT_COLOR));
-        } else {
-            contact.setRemark(message.getBody());
-        }
+        contact.setRemark(message.getBody());
         contact.setAlias(objectId);
         contact.setUserNumber(message.getMessageType());
         contact.setGroupTag("0");

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
-import com.quavalia.bydfans.dixun.acitvity.DiXunSendChatActivity;
 import com.quavalia.bydfans.dixun.acitvity.PhoneContactActivity;
 import com.quavalia.bydfans.dixun.acitvity.SendInviteActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
@@ -117,20 +116,5 @@ public class PhoneContactsTest {
         SendInviteActivity invite = Robolectric.buildActivity(SendInviteActivity.class, next).setup().get();
         invite.findViewById(R.id.button_send_invite).performClick();
         waitFor(() -> TestSupport.db().first("sms", "telephone", "13800001111") != null);
-    }
-
-    @Test
-    public void startingAChatOffersOnlyTheContactWithAnAccount() {
-        PhoneContactActivity contacts = Robolectric.buildActivity(PhoneContactActivity.class).setup().get();
-        ListView list = (ListView) ((PullToRefreshAdapterViewBase) contacts.findViewById(R.id.activity_contacts_listview)).getRefreshableView();
-        waitFor(() -> actionOf(list, "Lina") != null
-                && contacts.getString(R.string.item_phone_contact_add).equals(actionOf(list, "Lina").getText().toString()));
-
-        DiXunSendChatActivity.chatMode = 1;
-        DiXunSendChatActivity start = Robolectric.buildActivity(DiXunSendChatActivity.class).setup().get();
-        ListView people = (ListView) start.findViewById(R.id.activity_contacts_listview);
-        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2); // "choose a group" and Lina
-        TextView name = (TextView) people.getAdapter().getView(1, null, people).findViewById(R.id.txt_friend_name);
-        assertEquals("Lina", name.getText().toString());
     }
 }

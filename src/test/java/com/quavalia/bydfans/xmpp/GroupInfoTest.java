@@ -161,6 +161,7 @@ public class GroupInfoTest {
             assertFalse(lina.equals(m.getAccount()));
         }
         waitFor(() -> !containsNick(grid, "Lina"));
+        assertEquals("Lina " + info.getString(R.string.activity_delete_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -132,6 +132,8 @@ public class ProfileTest {
         Object me = TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id");
 
         settings.findViewById(R.id.sbtn_add_black).performClick();
+        // the confirmation tells what the blacklist does
+        assertEquals("Add to blacklist", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_1).performClick();
         waitFor(() -> rosterOf(me) != null && "1".equals(rosterOf(me).optString("black")));
         assertEquals(settings.getString(R.string.activity_member_info_black_list_add), ShadowToast.getTextOfLatestToast());

@@ -427,16 +427,16 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Uses the cached TApplication.phoneContacts when it has entries. Otherwise it requests the list
-     * in the background. Entries that fromBean returns as null are skipped.
+     * Uses copies of the friends cached in TApplication.dixunContacts when it has entries. Otherwise
+     * it requests the list in the background. Entries that copy returns as null are skipped.
      */
     public void loadCachedContacts() {
-        if (TApplication.phoneContacts == null || TApplication.phoneContacts.size() == 0) {
+        if (TApplication.dixunContacts == null || TApplication.dixunContacts.size() == 0) {
             ParallelTaskExecutor.execute(new GroupMembersRequestTask(this, this, getString(R.string.loading_mention), false));
         } else {
             allContacts.clear();
-            for (int i = 0; i < TApplication.phoneContacts.size(); i++) {
-                ContactBean bean = ContactBean.fromBean(TApplication.phoneContacts.get(i));
+            for (int i = 0; i < TApplication.dixunContacts.size(); i++) {
+                ContactBean bean = ContactBean.copy(TApplication.dixunContacts.get(i));
                 if (bean != null){
                     allContacts.add(bean);
                 }

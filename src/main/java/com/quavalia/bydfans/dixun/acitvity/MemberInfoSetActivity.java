@@ -123,6 +123,7 @@ public class MemberInfoSetActivity extends BaseActivity implements View.OnClickL
 				ContactBean temp = new ContactBean();
 				temp.setUserName(memberInfo.getUserName());
 				temp.setNumber(memberInfo.getNumber());
+				temp.setNickName(memberInfo.getNick());
 				temp.setAvatar(memberInfo.getAvatar());
 				// shareContacts is a shared static list. It is cleared first so that this member
 				// is the only contact passed on.

@@ -476,23 +476,6 @@ public class ContactBean implements Serializable, Cloneable {
         return headPinyin;
     }
 
-    /** A phone-book contact matched with an account, as a contact row; null for one without an account. */
-    public static ContactBean fromBean(com.quavalia.bydfans.xmpp.bean.PhoneContactBean phone) {
-        if (phone.getAvatarUrl() == null) {
-            return null;
-        }
-        ContactBean c = new ContactBean();
-        c.setAccount(phone.getUserName());
-        c.setUserJid(phone.getFamilyName());
-        c.setUserInfoId(phone.getUserInfoId());
-        c.setDixunNum(phone.getAvatarUrl());
-        c.setNickName(phone.getNickName() != null ? phone.getNickName() : phone.getName());
-        c.setPortrait(phone.getShortName());
-        c.setPinyin(phone.getPinyin());
-        c.setHeadPinyin(phone.getPinyinHead());
-        return c;
-    }
-
     /** The shown name (the nick). */
     public String getName() {
         return nickName;

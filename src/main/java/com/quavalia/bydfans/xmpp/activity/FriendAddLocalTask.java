@@ -29,7 +29,7 @@ class FriendAddLocalTask extends ResponseTask {
         contactBean.setAlias("1");
         contactBean.setUserNumber("1");
         contactBean.setGroupTag("0");
-        contactBean.setAddress(friendAddTask.inviteCallback.activity.memberData.getNoteName());
+        contactBean.setAddress(friendAddTask.inviteCallback.activity.memberData.getDixunNum());
         contactBean.setUserId(friendAddTask.inviteCallback.activity.memberData.getJid());
         contactBean.setUserName(friendAddTask.inviteCallback.activity.memberData.getJid());
         contactBean.setPortraitUrl(friendAddTask.inviteCallback.activity.memberData.getNick());

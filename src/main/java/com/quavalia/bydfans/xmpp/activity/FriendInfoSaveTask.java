@@ -32,7 +32,7 @@ class FriendInfoSaveTask implements Runnable {
         secureProfileBean.setPosition(this.activity.memberData.getPortrait());
         secureProfileBean.setDepartment(this.activity.memberData.getSex());
         secureProfileBean.setIdCard(this.activity.memberData.getSign());
-        secureProfileBean.setEmail(this.activity.memberData.getNoteName());
+        secureProfileBean.setEmail(this.activity.memberData.getDixunNum());
         secureProfileBean.setPhone(this.activity.memberData.getUsername());
         new ChatDataManager().saveProfile(secureProfileBean);
     }

@@ -24,7 +24,7 @@ class FriendInviteSendTask extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        return new FriendRoomApi().syncFriend(this.inviteCallback.activity.memberData.getNoteName());
+        return new FriendRoomApi().syncFriend(this.inviteCallback.activity.memberData.getDixunNum());
     }
 
     @Override
@@ -33,7 +33,7 @@ class FriendInviteSendTask extends RequestTask {
         ToastUtils.showToast(this.inviteCallback.activity, this.inviteCallback.activity.getString(R.string.activity_newfriend_agreesuccess));
         ParallelTaskExecutor.execute(new FriendAddLocalTask(this));
         this.inviteCallback.activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
-        this.inviteCallback.activity.setResult(50, new Intent().putExtra("friend_Dixun", this.inviteCallback.activity.memberData.getNoteName()));
+        this.inviteCallback.activity.setResult(50, new Intent().putExtra("friend_Dixun", this.inviteCallback.activity.memberData.getDixunNum()));
         this.inviteCallback.activity.finish();
     }
 

@@ -63,7 +63,7 @@ class RemoveMemberCallback implements RequestCallback<Void> {
 
         intent1.putExtra(group.getString(R.string.intent_key_group_name), group.groupInfo.getName());
         group.sendBroadcast(intent1);
-        ToastUtils.showToast(group, prefix
+        ToastUtils.showToast(group, prefix + " "
                 + group.getString(R.string.activity_delete_success));
         // Only the first matching alias is removed, and the last two entries of members are never
         // examined.

@@ -37,7 +37,7 @@ class SendCustomMessageTask implements Runnable {
             // loadFromMap.
             CustomMessageAttachment attachment = new CustomMessageAttachment();
             attachment.loadFromMap(customMessage);
-            IMMessage imMessage = MessageBuilder.createCustomMessage(TApplication.dixunContacts.get(i).getAccount(), SessionTypeEnum.P2P, attachment);
+            IMMessage imMessage = MessageBuilder.createCustomMessage(TApplication.dixunContacts.get(i).getUserJid(), SessionTypeEnum.P2P, attachment);
             NIMClient.getService(MsgService.class).sendMessage(imMessage, true);
         }
     }

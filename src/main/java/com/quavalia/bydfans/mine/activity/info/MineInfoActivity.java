@@ -206,8 +206,8 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onReceive(Context context, Intent intent) {
-		// This activity sends the same action itself after a signature or nickname change, so
-		// those edits also reload the avatar.
+		// This activity sends the same action itself after a signature change, and the account
+		// screen after a rename, so those edits also reload the avatar.
 		if (intent.getAction().equals("com.quavalia.bydfans.action.mine.updatemessage")) {
 			loadUserInfo();
 
@@ -253,7 +253,6 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 			this.nameText.setText(TApplication.userInfo.getRealName());
 		} else if (requestCode == 30 && resultCode == RESULT_OK) {// 昵称
 			this.nicknameText.setText(TApplication.userInfo.getNickName());
-			sendBroadcast(new Intent("com.quavalia.bydfans.action.mine.updatemessage"));
 		} else if (requestCode == 28 && resultCode == RESULT_OK) {
 			finish();
 		} else if (requestCode == 36 && resultCode == RESULT_OK) {

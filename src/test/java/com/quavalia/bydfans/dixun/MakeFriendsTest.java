@@ -1,0 +1,86 @@
+package com.quavalia.bydfans.dixun;
+
+import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.netease.nimlib.sdk.NimStandIn;
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dixun.acitvity.AddFriendActivity;
+import com.quavalia.bydfans.dixun.acitvity.SearchContactActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
+import com.quavalia.bydfans.xmpp.LoggedInApp;
+import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Making a friend from a member's profile: found by name, the profile offers to say hi, and saying hi makes us friends. */
+@RunWith(RobolectricTestRunner.class)
+public class MakeFriendsTest {
+
+    private String name;
+    private LoggedInApp app;
+
+    @Before
+    public void setUp() {
+        NimStandIn.reset();
+        TestSupport.backend();
+        name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
+        app = new LoggedInApp(name, "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServices();
+        TApplication.dixunContacts.clear();
+    }
+
+    @Test
+    public void sayingHiToAMemberFoundByNameMakesUsFriends() throws Exception {
+        AddFriendActivity hub = app.menu(R.id.txt_addfriend);
+        hub.findViewById(R.id.ll_search).performClick();
+        SearchContactActivity search = LoggedInApp.opened(hub);
+        EditText words = (EditText) search.findViewById(R.id.edit_search);
+        words.setText("lina");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView found = (ListView) ((PullToRefreshAdapterViewBase) search.findViewById(R.id.list_search_content)).getRefreshableView();
+        waitFor(() -> found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
+        found.getAdapter().getView(found.getHeaderViewsCount(), null, found).performClick();
+        MemberInfoActivity.sourceType = 1; // as the app starts: the search leaves it as it is
+        MemberInfoActivity profile = LoggedInApp.opened(search);
+
+        // a stranger's profile offers to say hi
+        waitFor(() -> profile.findViewById(R.id.btn_say_hi).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_remove_black).getVisibility());
+        profile.findViewById(R.id.btn_say_hi).performClick();
+        waitFor(profile::isFinishing);
+        assertEquals(profile.getString(R.string.activity_newfriend_agreesuccess), ShadowToast.getTextOfLatestToast());
+
+        // we are friends: she is in my contacts, and I am in hers
+        ListView contacts = app.contacts();
+        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).contains("Lina"));
+        JSONObject me = TestSupport.db().first("user", "username", name);
+        JSONObject lina = TestSupport.db().first("user", "username", "lina");
+        JSONObject hers = null;
+        for (JSONObject row : TestSupport.db().where("roster", "owner", lina.get("id"))) {
+            if (row.opt("friend").toString().equals(me.get("id").toString())) {
+                hers = row;
+            }
+        }
+        assertNotNull(hers);
+    }
+}

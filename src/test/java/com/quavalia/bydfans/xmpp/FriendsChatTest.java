@@ -1,0 +1,191 @@
+package com.quavalia.bydfans.xmpp;
+
+import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.api.FriendRoomApi;
+import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dixun.acitvity.MemberInfoSetActivity;
+import com.quavalia.bydfans.dixun.acitvity.SelectContactsToOtherActivity;
+import com.quavalia.bydfans.mine.activity.info.MineInfoActivity;
+import com.quavalia.bydfans.mine.activity.info.MineUpdateRelNameActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
+import com.quavalia.bydfans.xmpp.activity.ChatActivity;
+import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * With two friends (Lina and Wang Fei): a friend's text is previewed as written, a picture reaches
+ * the friend as its address, a friend recommended to another arrives as a card with their name, and
+ * a rename of my account reaches each friend once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsChatTest {
+
+    private LoggedInApp app;
+    private String lina;
+    private String wang;
+    private ListView contacts;
+
+    @Before
+    public void setUp() throws Exception {
+        NimStandIn.reset();
+        TestSupport.backend();
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
+        app = new LoggedInApp(name, "secret1");
+        lina = "yx" + TestSupport.db().first("user", "username", "lina").get("id");
+        wang = "yx" + TestSupport.db().first("user", "username", "wangfei").get("id");
+        for (String friend : new String[] {lina, wang}) {
+            assertEquals("10000", new FriendRoomApi().syncFriend(friend).getStatus());
+        }
+        contacts = app.contacts();
+        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).containsAll(Arrays.asList("Lina", "Wang Fei")));
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServices();
+        TApplication.dixunContacts.clear();
+    }
+
+    /** The messages sent to the account, as their attachments' JSON. */
+    private static ArrayList<JSONObject> sentTo(String account) {
+        ArrayList<JSONObject> out = new ArrayList<JSONObject>();
+        for (IMMessage m : NimStandIn.messages()) {
+            if (account.equals(m.getSessionId()) && m.getAttachment() != null) {
+                try {
+                    out.add(new JSONObject(m.getAttachment().toJson(true)));
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject firstOfType(String account, String type) {
+        for (JSONObject m : sentTo(account)) {
+            if (type.equals(m.optString("m_type"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static int countOfType(String account, String type) {
+        int n = 0;
+        for (JSONObject m : sentTo(account)) {
+            n += type.equals(m.optString("m_type")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Taps a friend in my contacts and returns their profile. */
+    private MemberInfoActivity profileOf(String nick) {
+        int at = LoggedInApp.texts(contacts, R.id.txt_friend_name).indexOf(nick);
+        contacts.performItemClick(contacts.getAdapter().getView(at, null, contacts), at, at);
+        MemberInfoActivity profile = LoggedInApp.opened(app.main);
+        waitFor(() -> profile.findViewById(R.id.btn_send_message).getVisibility() == View.VISIBLE);
+        return profile;
+    }
+
+    @Test
+    public void aFriendsTextIsPreviewedAsWritten() throws Exception {
+        app.main.findViewById(R.id.radio_messages).performClick();
+        JSONObject text = new JSONObject().put("m_type", "1").put("m_body", "Tyres at 2.5 bar").put("m_nick", "Lina");
+        NimStandIn.receiveMessage(lina, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, text.toString());
+        ListView chats = (ListView) ((PullToRefreshAdapterViewBase) app.main.findViewById(R.id.list_message)).getRefreshableView();
+        waitFor(() -> LoggedInApp.texts(chats, R.id.txt_message).contains("Tyres at 2.5 bar"));
+    }
+
+    @Test
+    public void aPictureReachesTheFriendAsItsAddress() throws Exception {
+        MemberInfoActivity profile = profileOf("Lina");
+        profile.findViewById(R.id.btn_send_message).performClick();
+        ChatActivity chat = LoggedInApp.opened(profile);
+        chat.findViewById(R.id.btn_file).performClick();
+        ((GridView) chat.findViewById(R.id.activity_chat_view_more)).performItemClick(null, 0, 0); // picture
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_items)).getChildAt(1).performClick(); // album
+        Intent album = shadowOf(chat).getNextStartedActivity();
+        File photo = new File(chat.getCacheDir(), "harbour.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra(chat.getString(R.string.intent_key_image_path), photo.getPath()));
+
+        waitFor(() -> firstOfType(lina, "3") != null);
+        String body = firstOfType(lina, "3").optString("m_body");
+        assertTrue(body, body.startsWith(TestSupport.backend() + "/files/"));
+    }
+
+    @Test
+    public void aFriendRecommendedToAnotherArrivesAsACardWithTheirName() throws Exception {
+        MemberInfoActivity profile = profileOf("Lina");
+        profile.findViewById(R.id.img_right_img).performClick();
+        MemberInfoSetActivity settings = LoggedInApp.opened(profile);
+        settings.findViewById(R.id.rl_share_other).performClick();
+        SelectContactsToOtherActivity pick = LoggedInApp.opened(settings);
+        ListView friends = (ListView) pick.findViewById(R.id.activity_contacts_listview);
+        waitFor(() -> LoggedInApp.texts(friends, R.id.item_contact_txt_nickname).contains("Wang Fei"));
+        int at = LoggedInApp.texts(friends, R.id.item_contact_txt_nickname).indexOf("Wang Fei");
+        friends.performItemClick(friends.getAdapter().getView(at, null, friends), at, at);
+        waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        LoggedInApp.opened(pick); // the chat with Wang Fei sends the card
+
+        waitFor(() -> firstOfType(wang, "101") != null);
+        JSONObject card = new JSONObject(firstOfType(wang, "101").optString("m_body"));
+        assertEquals("Lina", card.optString("nickName"));
+    }
+
+    @Test
+    public void aRenameOfMyAccountReachesEachFriendOnce() throws Exception {
+        app.main.findViewById(R.id.radio_mine).performClick();
+        TestSupport.idle();
+        app.main.findViewById(R.id.rll_header_all).performClick();
+        MineInfoActivity info = LoggedInApp.opened(app.main);
+        info.findViewById(R.id.rl_nickname).performClick();
+        Intent asked = shadowOf(info).peekNextStartedActivity();
+        MineUpdateRelNameActivity account = LoggedInApp.opened(info);
+        waitFor(() -> account.findViewById(R.id.btn_change_name).isClickable());
+        ((EditText) account.findViewById(R.id.edit_name)).setText(TestSupport.newUserName());
+        account.findViewById(R.id.btn_change_name).performClick();
+        waitFor(account::isFinishing);
+        shadowOf(info).receiveResult(asked, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+
+        waitFor(() -> countOfType(lina, "10006") > 0 && countOfType(wang, "10006") > 0);
+        TestSupport.idle();
+        assertEquals(1, countOfType(lina, "10006"));
+        assertEquals(1, countOfType(wang, "10006"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.quavalia.bydfans.xmpp;
+
+import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
+import com.quavalia.bydfans.dixun.fragment.DiXunFragment;
+import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app from its start as a user has it: the main screen with the services it started, logged in
+ * through the login screen that the messages tab asks a guest for, then on the messages tab.
+ */
+public final class LoggedInApp {
+    public final MainActivity main;
+
+    public LoggedInApp(String name, String password) {
+        // the chat service plays the notification sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.startServices();
+        main.findViewById(R.id.radio_di_xun).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        LoginOrRegistActivity login = Robolectric.buildActivity(LoginOrRegistActivity.class, asked).setup().get();
+        View page = ((ViewGroup) login.findViewById(R.id.fl_content_container)).getChildAt(0);
+        ((EditText) page.findViewById(R.id.edit_login_id)).setText(name);
+        ((EditText) page.findViewById(R.id.edit_login_password)).setText(password);
+        int codes = TestSupport.db().all("captcha").size();
+        page.findViewById(R.id.img_login_check_code).performClick();
+        waitFor(() -> TestSupport.db().all("captcha").size() > codes);
+        List<JSONObject> captcha = TestSupport.db().all("captcha");
+        ((EditText) page.findViewById(R.id.edit_login_check)).setText(captcha.get(captcha.size() - 1).optString("code"));
+        TestSupport.idle();
+        page.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        TestSupport.idle();
+    }
+
+    /** Taps "+" on the messages tab and then the menu item (R.id.txt_chat, R.id.txt_addfriend); returns the screen it opened. */
+    public <T extends Activity> T menu(int item) {
+        main.findViewById(R.id.view_img_add).performClick();
+        DiXunFragment messages = (DiXunFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_di_xun);
+        messages.getPopupWindow().getContentView().findViewById(item).performClick();
+        return opened(main);
+    }
+
+    /** Opens the messages tab's contacts and returns their list. */
+    public ListView contacts() {
+        main.findViewById(R.id.radio_friend).performClick();
+        return (ListView) ((PullToRefreshAdapterViewBase) main.findViewById(R.id.activity_contacts_listview)).getRefreshableView();
+    }
+
+    /** The text of the given view in each row of a list, by position ("" for a row without it). */
+    public static ArrayList<String> texts(ListView list, int id) {
+        ArrayList<String> out = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = row == null ? null : (TextView) row.findViewById(id);
+            out.add(text == null ? "" : text.getText().toString());
+        }
+        return out;
+    }
+
+    /** The screen that the given one started last, created from the intent that it sent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T opened(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
