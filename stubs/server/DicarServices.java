@@ -80,6 +80,7 @@ public class DicarServices {
             String fid = Backend.need(p, "fid");
             if (db.first("forum", "fid", fid) == null) throw new Fail("10002", "版块不存在");
             JSONObject user = Backend.userOrNull(p, db);
+            lastView(p, db, "fid", fid);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject t : db.where("thread", "fid", fid)) {
                 if ("2".equals(str(p, "order")) && t.optInt("digest") == 0) continue;

@@ -185,7 +185,7 @@ public class MineServices {
                 JSONObject t = db.first("thread", "tid", post.optString("tid"));
                 rows.add(new JSONObject().put("tid", post.optString("tid")).put("fid", post.optString("fid"))
                         .put("subject", t == null ? "" : t.optString("subject")).put("author", t == null ? "" : t.optString("author"))
-                        .put("message", new JSONObject().put("content", post.optString("content")).toString())
+                        .put("message", new JSONObject().put("content", text(post.optString("content"))).toString())
                         .put("dateline", String.valueOf(seconds(post.optString("dateline")))).put("forumDetailUrl", DicarServices.threadUrl(post.optString("tid"))).put("shareIcon", ""));
             }
             return list(rows, p);
@@ -221,7 +221,7 @@ public class MineServices {
         });
         Backend.on("byd.message.DiscuzInformationService.removeInformation", (p, db) ->
                 remove(db, "favarticle", Backend.user(p, db), "aid", Backend.need(p, "aid")));
-        // ---- car knowledge kept and shared by the user (articles from table "knowledge" when there is one)
+        // ---- car knowledge kept and shared by the user (the pages of table "knowledge", seeded, by mid)
         String k = "byd.car.CarKnowledgeService.";
         Backend.on(k + "addFavoriteKnowledge", (p, db) -> keepKnowledge(p, db, "favknowledge"));
         Backend.on(k + "removeFavoriteKnowledge", (p, db) -> dropKnowledge(p, db, "favknowledge"));
@@ -284,10 +284,12 @@ public class MineServices {
             for (JSONObject v : mineRows(db, "lastview", Backend.user(p, db))) {
                 if (!v.optString("idtype").equals(p.getOrDefault("idtype", v.optString("idtype")))) continue;
                 // a view is stored anew at the end of the table: the latest view is listed first;
-                // "aid" rows are news articles (the home part's table), the others threads
+                // "aid" rows are news articles (the home part's table), "fid" rows boards, "tid" rows threads
                 JSONObject n = "aid".equals(v.optString("idtype")) ? db.find("news", v.optString("tid")) : null;
                 if (n != null) rows.add(0, new JSONObject(n.toString()).put("id", String.valueOf(n.get("id"))).put("aid", String.valueOf(n.get("id"))));
-                JSONObject t = "aid".equals(v.optString("idtype")) ? null : db.first("thread", "tid", v.optString("tid"));
+                JSONObject f = "fid".equals(v.optString("idtype")) ? db.first("forum", "fid", v.optString("tid")) : null;
+                if (f != null) rows.add(0, new JSONObject().put("ffid", f.optString("fid")).put("ffname", f.optString("name")).put("icon", f.optString("icon")));
+                JSONObject t = "tid".equals(v.optString("idtype")) ? db.first("thread", "tid", v.optString("tid")) : null;
                 if (t != null) rows.add(0, thread(db, t));
             }
             return list(rows, p);
@@ -448,6 +450,11 @@ public class MineServices {
     private static JSONObject question(Store db, JSONObject q) throws JSONException {
         return new JSONObject(q.toString()).put("id", String.valueOf(q.opt("id")))
                 .put("num", String.valueOf(db.where("answer", "qid", q.opt("id")).size()));
+    }
+
+    /** A post body's text as the lists show it: its [p] blocks without the markup, pictures left out. */
+    private static String text(String body) {
+        return body.replaceAll("\\[img\\].*?\\[/img\\]", "").replaceAll("\\[/?p\\]", "");
     }
 
     /** Seconds from a stored time: digits as they are (ms are cut), else 0. */

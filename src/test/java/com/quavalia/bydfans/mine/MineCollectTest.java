@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,7 +14,10 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
 import com.quavalia.bydfans.mine.activity.my.MineForCollectActivity;
+
+import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Collections: a collected post or article is listed on its page and uncollected from its row. */
+/**
+ * Collections: a collected post or article is listed on its page and uncollected from its row; a
+ * collected event (app type 3) and a knowledge page collected from its share panel are listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectTest {
     private UserInfoBean user;
@@ -85,6 +92,45 @@ public class MineCollectTest {
 
         row[0].findViewById(R.id.id_remove).performClick();
         TestSupport.waitFor(() -> TestSupport.db().where("favarticle", "uid", user.getUserId()).isEmpty());
+    }
+
+    @Test
+    public void collectedEventIsListedInAppType3() throws Exception {
+        TestSupport.db().insert("favact", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
+        TApplication.currentActivityType = 3;// the events page is there in app type 3 only
+        try {
+            MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
+            collect.findViewById(R.id.radio_active).performClick();
+            View pager = collect.findViewById(R.id.viewpager_collect);
+            TestSupport.waitFor(() -> rowShowing(pager, "Spring coast drive") != null);
+        } finally {
+            TApplication.currentActivityType = 2;
+        }
+    }
+
+    @Test
+    public void aKnowledgePageCollectedFromItsSharePanelIsListedWithItsTitle() throws Exception {
+        MineTab tab = new MineTab();
+        tab.main.findViewById(R.id.radio_home).performClick();
+        GridView prefer = tab.main.findViewById(R.id.gridview_prefer);
+        TestSupport.waitFor(() -> MineRecentlyTest.position(prefer, "Car knowledge") >= 0);
+        int at = MineRecentlyTest.position(prefer, "Car knowledge");
+        prefer.performItemClick(prefer.getAdapter().getView(at, null, prefer), at, at);
+        WebCarKnowActivity knowledge = MineTab.opened(tab.main);
+        // the page's share link hands its knowledge page (mid 11, class 3) to the app
+        Object page = shadowOf((WebView) knowledge.findViewById(R.id.webview_content)).getJavascriptInterface("JSListner");
+        Method share = page.getClass().getMethod("share", String.class, String.class, String.class, String.class,
+                String.class, String.class, String.class);
+        share.setAccessible(true);
+        share.invoke(page, "How to check tyre pressure", "http://share.example/e/wap/show.php?classid=3&id=11", "", "", "", "11", "3");
+        GridView icons = shadowOf(knowledge.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_share_icon);
+        icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);// collect
+        TestSupport.waitFor(() -> !TestSupport.db().where("favknowledge", "uid", user.getUserId()).isEmpty());
+
+        MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
+        collect.findViewById(R.id.radio_carknow).performClick();
+        View pager = collect.findViewById(R.id.viewpager_collect);
+        TestSupport.waitFor(() -> rowShowing(pager, "How to check tyre pressure") != null);
     }
 
     @Test

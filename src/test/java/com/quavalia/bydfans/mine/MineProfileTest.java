@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -116,6 +118,10 @@ public class MineProfileTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestSupport.waitFor(() -> !TextUtils.isEmpty(TApplication.userInfo.getPortrait()));
         assertEquals(row().optString("ofUserImage"), TApplication.userInfo.getPortrait());
+
+        // the profile shows the new picture
+        ImageView picture = info.findViewById(R.id.img_head_icon);
+        TestSupport.waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 150);
     }
 
     @Test
@@ -138,6 +144,9 @@ public class MineProfileTest {
         TestSupport.waitFor(account::isFinishing);
         assertEquals("Account renamed", ShadowToast.getTextOfLatestToast());
         assertEquals(name, row().optString("username"));
+        // the profile's account line shows the new account
+        MineInfoActivity again = new MineTab().header();
+        assertEquals(name, ((TextView) again.findViewById(R.id.txt_accounts)).getText().toString());
     }
 
     @Test

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
+import com.quavalia.bydfans.dicar.activity.BBSListActivity;
+import com.quavalia.bydfans.dicar.activity.DiCarSlidingMenuActivity;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
 import com.quavalia.bydfans.mine.view.LiveRecordView;
@@ -28,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Recently viewed news and posts are listed, the latest first; the posts are cleared after a confirmation. */
+/**
+ * Recently viewed news and posts are listed, the latest first; the posts are cleared after a
+ * confirmation; a board whose threads I open is listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineRecentlyTest {
     private UserInfoBean user;
@@ -96,6 +102,27 @@ public class MineRecentlyTest {
         TestSupport.waitFor(() -> !shows(pager, "冬季保养心得"));
         assertEquals(1, TestSupport.db().where("lastview", "uid", user.getUserId()).size());
         assertTrue(TestSupport.db().first("thread", "tid", "9101") != null);
+    }
+
+    @Test
+    public void aBoardWhoseThreadsIOpenIsListed() {
+        MineTab tab = new MineTab();
+        tab.main.findViewById(R.id.radio_club).performClick();
+        TestSupport.idle();
+        tab.main.findViewById(R.id.view_forum_menu).performClick();
+        DiCarSlidingMenuActivity menu = MineTab.opened(tab.main);
+        ExpandableListView boards = menu.findViewById(R.id.listview_menu_forum);
+        TestSupport.waitFor(() -> boards.getExpandableListAdapter() != null && boards.getExpandableListAdapter().getGroupCount() > 0);
+        boards.expandGroup(0);
+        boards.getExpandableListAdapter().getChildView(0, 0, false, null, boards).findViewById(R.id.rl_dicar_item).performClick();
+        MineTab.<BBSListActivity>opened(menu); // the board's threads
+        TestSupport.waitFor(() -> !TestSupport.db().where("lastview", "idtype", "fid").isEmpty());
+
+        tab.main.findViewById(R.id.radio_mine).performClick();
+        MineForRecentlyViewActivity recent = tab.cell(R.id.gridview_mine_club, 2);
+        recent.findViewById(R.id.radio_version).performClick();
+        View pager = recent.findViewById(R.id.viewpager_recenetly);
+        TestSupport.waitFor(() -> shows(pager, "Driving and touring"));
     }
 
     /** The first view under root of the given kind (a view of the pager's pages). */

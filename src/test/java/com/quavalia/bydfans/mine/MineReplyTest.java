@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.mine;
 
+import static org.junit.Assert.assertTrue;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
@@ -28,7 +30,7 @@ public class MineReplyTest {
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9101).put("fid", 1).put("subject", "Coast road in May")
                 .put("author", "demo").put("dateline", 1797391543));
         TestSupport.db().insert("post", new JSONObject().put("pid", 9102).put("tid", 9101).put("authorid", user.getUserId())
-                .put("content", "Nice route").put("dateline", 1797391543));
+                .put("content", "[p]Nice route[/p]").put("dateline", 1797391543)); // as the app posts it
         JSONObject news = TestSupport.db().insert("news", new JSONObject().put("title", "Battery care in winter"));
         TestSupport.db().insert("reply", new JSONObject().put("aid", String.valueOf(news.get("id"))).put("uid", user.getUserId())
                 .put("content", "Very useful").put("dateline", 1797391543));
@@ -38,5 +40,7 @@ public class MineReplyTest {
 
         replies.findViewById(R.id.radio_reply_invitation).performClick();
         TestSupport.waitFor(() -> MineCollectTest.rowShowing(replies.findViewById(R.id.viewpager_reply), "Coast road in May") != null);
+        // the reply's text, as it reads
+        assertTrue(MineCollectTest.rowShowing(replies.findViewById(R.id.viewpager_reply), "Nice route") != null);
     }
 }

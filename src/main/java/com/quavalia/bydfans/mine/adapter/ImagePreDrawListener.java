@@ -29,8 +29,10 @@ class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     RelativeLayout.LayoutParams layoutParams =
         new RelativeLayout.LayoutParams(width, height);
     holder.findView(R.id.img_ani_2).setLayoutParams(layoutParams);
-    // Returning true lets the current frame draw. The listener stays registered, so the size is
-    // copied again on every pre-draw pass.
+    // Copied once: new layout parameters lay the row out again, and a listener that stayed would
+    // copy them again before every frame.
+    holder.findView(R.id.id_front).getViewTreeObserver().removeOnPreDrawListener(this);
+    // Returning true lets the current frame draw.
     return true;
   }
 }

@@ -166,7 +166,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 刷新界面
 	 */
 	public void refreshViews() {
-		this.accountsText.setText(TApplication.userInfo.getCityCode());
+		this.accountsText.setText(TApplication.userInfo.getUserName());
 		this.birthdayText.setText(TApplication.userInfo.getBirthday());
 		this.cityName = TApplication.userInfo.getCity();
 		this.provinceName = TApplication.userInfo.getProvince();
@@ -355,7 +355,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 		headIcon.setImageBitmap(bm);
 
 		new ImageLoader2().loadImageByIndex(this,
-				TApplication.userInfo.getAvatarUrl(), 1, 1000,
+				TApplication.userInfo.getPortrait(), 1, 1000,
 				new AvatarLoadCallback(this));
 	}
 
