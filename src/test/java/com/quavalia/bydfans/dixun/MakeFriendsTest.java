@@ -9,12 +9,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.netease.nimlib.sdk.NimStandIn;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
-import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.AddFriendActivity;
 import com.quavalia.bydfans.dixun.acitvity.SearchContactActivity;
+import com.quavalia.bydfans.mine.MineTab;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.LoggedInApp;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
@@ -31,29 +30,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MakeFriendsTest {
 
-    private String name;
     private LoggedInApp app;
 
     @Before
     public void setUp() {
-        NimStandIn.reset();
         TestSupport.backend();
-        name = TestSupport.newUserName();
-        TestSupport.register(name, "secret1", TestSupport.newMobile());
-        app = new LoggedInApp(name, "secret1");
+        app = new LoggedInApp();
     }
 
     @After
     public void tearDown() {
-        TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
+        app.close();
     }
 
     @Test
     public void sayingHiToAMemberFoundByNameMakesUsFriends() throws Exception {
         AddFriendActivity hub = app.menu(R.id.txt_addfriend);
-        hub.findViewById(R.id.ll_search).performClick();
-        SearchContactActivity search = LoggedInApp.opened(hub);
+        SearchContactActivity search = LoggedInApp.tap(hub, R.id.ll_search);
         EditText words = (EditText) search.findViewById(R.id.edit_search);
         words.setText("lina");
         words.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -61,7 +54,7 @@ public class MakeFriendsTest {
         waitFor(() -> found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
         found.getAdapter().getView(found.getHeaderViewsCount(), null, found).performClick();
         MemberInfoActivity.sourceType = 1; // as the app starts: the search leaves it as it is
-        MemberInfoActivity profile = LoggedInApp.opened(search);
+        MemberInfoActivity profile = MineTab.opened(search);
 
         // a stranger's profile offers to say hi
         waitFor(() -> profile.findViewById(R.id.btn_say_hi).getVisibility() == View.VISIBLE);
@@ -73,7 +66,7 @@ public class MakeFriendsTest {
         // we are friends: she is in my contacts, and I am in hers
         ListView contacts = app.contacts();
         waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).contains("Lina"));
-        JSONObject me = TestSupport.db().first("user", "username", name);
+        JSONObject me = TestSupport.db().first("user", "username", app.name);
         JSONObject lina = TestSupport.db().first("user", "username", "lina");
         JSONObject hers = null;
         for (JSONObject row : TestSupport.db().where("roster", "owner", lina.get("id"))) {

@@ -20,7 +20,6 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.LoggedInApp;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,18 +38,14 @@ public class StartChatTest {
 
     @Before
     public void setUp() {
-        NimStandIn.reset();
         TestSupport.backend();
         Robolectric.setupContentProvider(PhoneContactsTest.AddressBook.class, ContactsContract.AUTHORITY);
-        String name = TestSupport.newUserName();
-        TestSupport.register(name, "secret1", TestSupport.newMobile());
-        app = new LoggedInApp(name, "secret1");
+        app = new LoggedInApp();
     }
 
     @After
     public void tearDown() {
-        TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
+        app.close();
         // static: other screens read the loaded address book
         TApplication.phoneContacts = new ArrayList<com.quavalia.bydfans.xmpp.bean.PhoneContactBean>();
         TApplication.phoneContactMap.clear();
@@ -66,8 +61,7 @@ public class StartChatTest {
         }
         // the address book is read once phone contacts open
         AddFriendActivity hub = app.menu(R.id.txt_addfriend);
-        hub.findViewById(R.id.rl_add_friend_call).performClick();
-        PhoneContactActivity book = LoggedInApp.opened(hub);
+        PhoneContactActivity book = LoggedInApp.tap(hub, R.id.rl_add_friend_call);
         ListView people = (ListView) ((PullToRefreshAdapterViewBase) book.findViewById(R.id.activity_contacts_listview)).getRefreshableView();
         waitFor(() -> LoggedInApp.texts(people, R.id.txt_friend_name).contains("Uncle Bo"));
         ListView contacts = app.contacts();

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** The mine tab of the main screen, and the screens that it opens, each made from the app's own intent. */
-final class MineTab {
+public final class MineTab {
     final MainActivity main;
 
     /** Opens the main screen and taps the mine tab. */
@@ -67,7 +67,7 @@ final class MineTab {
 
     /** The screen that the given one started last, created from the intent that it sent. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T opened(Activity from) {
+    public static <T extends Activity> T opened(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -23,6 +23,7 @@ import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.MemberInfoSetActivity;
 import com.quavalia.bydfans.dixun.acitvity.SelectContactsToOtherActivity;
+import com.quavalia.bydfans.mine.MineTab;
 import com.quavalia.bydfans.mine.activity.info.MineInfoActivity;
 import com.quavalia.bydfans.mine.activity.info.MineUpdateRelNameActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
@@ -58,11 +59,8 @@ public class FriendsChatTest {
 
     @Before
     public void setUp() throws Exception {
-        NimStandIn.reset();
         TestSupport.backend();
-        String name = TestSupport.newUserName();
-        TestSupport.register(name, "secret1", TestSupport.newMobile());
-        app = new LoggedInApp(name, "secret1");
+        app = new LoggedInApp();
         lina = "yx" + TestSupport.db().first("user", "username", "lina").get("id");
         wang = "yx" + TestSupport.db().first("user", "username", "wangfei").get("id");
         for (String friend : new String[] {lina, wang}) {
@@ -74,8 +72,7 @@ public class FriendsChatTest {
 
     @After
     public void tearDown() {
-        TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
+        app.close();
     }
 
     /** The messages sent to the account, as their attachments' JSON. */
@@ -114,7 +111,7 @@ public class FriendsChatTest {
     private MemberInfoActivity profileOf(String nick) {
         int at = LoggedInApp.texts(contacts, R.id.txt_friend_name).indexOf(nick);
         contacts.performItemClick(contacts.getAdapter().getView(at, null, contacts), at, at);
-        MemberInfoActivity profile = LoggedInApp.opened(app.main);
+        MemberInfoActivity profile = MineTab.opened(app.main);
         waitFor(() -> profile.findViewById(R.id.btn_send_message).getVisibility() == View.VISIBLE);
         return profile;
     }
@@ -130,9 +127,7 @@ public class FriendsChatTest {
 
     @Test
     public void aPictureReachesTheFriendAsItsAddress() throws Exception {
-        MemberInfoActivity profile = profileOf("Lina");
-        profile.findViewById(R.id.btn_send_message).performClick();
-        ChatActivity chat = LoggedInApp.opened(profile);
+        ChatActivity chat = LoggedInApp.tap(profileOf("Lina"), R.id.btn_send_message);
         chat.findViewById(R.id.btn_file).performClick();
         ((GridView) chat.findViewById(R.id.activity_chat_view_more)).performItemClick(null, 0, 0); // picture
         ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_items)).getChildAt(1).performClick(); // album
@@ -151,17 +146,14 @@ public class FriendsChatTest {
 
     @Test
     public void aFriendRecommendedToAnotherArrivesAsACardWithTheirName() throws Exception {
-        MemberInfoActivity profile = profileOf("Lina");
-        profile.findViewById(R.id.img_right_img).performClick();
-        MemberInfoSetActivity settings = LoggedInApp.opened(profile);
-        settings.findViewById(R.id.rl_share_other).performClick();
-        SelectContactsToOtherActivity pick = LoggedInApp.opened(settings);
+        MemberInfoSetActivity settings = LoggedInApp.tap(profileOf("Lina"), R.id.img_right_img);
+        SelectContactsToOtherActivity pick = LoggedInApp.tap(settings, R.id.rl_share_other);
         ListView friends = (ListView) pick.findViewById(R.id.activity_contacts_listview);
         waitFor(() -> LoggedInApp.texts(friends, R.id.item_contact_txt_nickname).contains("Wang Fei"));
         int at = LoggedInApp.texts(friends, R.id.item_contact_txt_nickname).indexOf("Wang Fei");
         friends.performItemClick(friends.getAdapter().getView(at, null, friends), at, at);
         waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
-        LoggedInApp.opened(pick); // the chat with Wang Fei sends the card
+        MineTab.opened(pick); // the chat with Wang Fei sends the card
 
         waitFor(() -> firstOfType(wang, "101") != null);
         JSONObject card = new JSONObject(firstOfType(wang, "101").optString("m_body"));
@@ -172,11 +164,10 @@ public class FriendsChatTest {
     public void aRenameOfMyAccountReachesEachFriendOnce() throws Exception {
         app.main.findViewById(R.id.radio_mine).performClick();
         TestSupport.idle();
-        app.main.findViewById(R.id.rll_header_all).performClick();
-        MineInfoActivity info = LoggedInApp.opened(app.main);
+        MineInfoActivity info = LoggedInApp.tap(app.main, R.id.rll_header_all);
         info.findViewById(R.id.rl_nickname).performClick();
         Intent asked = shadowOf(info).peekNextStartedActivity();
-        MineUpdateRelNameActivity account = LoggedInApp.opened(info);
+        MineUpdateRelNameActivity account = MineTab.opened(info);
         waitFor(() -> account.findViewById(R.id.btn_change_name).isClickable());
         ((EditText) account.findViewById(R.id.edit_name)).setText(TestSupport.newUserName());
         account.findViewById(R.id.btn_change_name).performClick();

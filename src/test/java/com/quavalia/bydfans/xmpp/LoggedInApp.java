@@ -11,11 +11,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.NimStandIn;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.commentbase.activity.MainActivity;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.fragment.DiXunFragment;
+import com.quavalia.bydfans.mine.MineTab;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 
 import org.json.JSONObject;
@@ -26,13 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app from its start as a user has it: the main screen with the services it started, logged in
- * through the login screen that the messages tab asks a guest for, then on the messages tab.
+ * The app from its start as a new user has it: the main screen with the services it started, logged
+ * in through the login screen that the messages tab asks a guest for, then on the messages tab.
  */
 public final class LoggedInApp {
     public final MainActivity main;
+    /** The new user's name. */
+    public final String name = TestSupport.newUserName();
 
-    public LoggedInApp(String name, String password) {
+    /** Registers a new user (the IM stand-in starts empty) and logs in as it. */
+    public LoggedInApp() {
+        NimStandIn.reset();
+        TestSupport.register(name, "secret1", TestSupport.newMobile());
         // the chat service plays the notification sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -42,7 +50,7 @@ public final class LoggedInApp {
         LoginOrRegistActivity login = Robolectric.buildActivity(LoginOrRegistActivity.class, asked).setup().get();
         View page = ((ViewGroup) login.findViewById(R.id.fl_content_container)).getChildAt(0);
         ((EditText) page.findViewById(R.id.edit_login_id)).setText(name);
-        ((EditText) page.findViewById(R.id.edit_login_password)).setText(password);
+        ((EditText) page.findViewById(R.id.edit_login_password)).setText("secret1");
         int codes = TestSupport.db().all("captcha").size();
         page.findViewById(R.id.img_login_check_code).performClick();
         waitFor(() -> TestSupport.db().all("captcha").size() > codes);
@@ -55,12 +63,17 @@ public final class LoggedInApp {
         TestSupport.idle();
     }
 
+    /** Stops the services the app started, and forgets the friends it kept (static) for the next test. */
+    public void close() {
+        TestSupport.stopServices();
+        TApplication.dixunContacts.clear();
+    }
+
     /** Taps "+" on the messages tab and then the menu item (R.id.txt_chat, R.id.txt_addfriend); returns the screen it opened. */
     public <T extends Activity> T menu(int item) {
         main.findViewById(R.id.view_img_add).performClick();
         DiXunFragment messages = (DiXunFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_di_xun);
-        messages.getPopupWindow().getContentView().findViewById(item).performClick();
-        return opened(main);
+        return tap(messages.getPopupWindow().getContentView(), item, main);
     }
 
     /** Opens the messages tab's contacts and returns their list. */
@@ -80,15 +93,13 @@ public final class LoggedInApp {
         return out;
     }
 
-    /** The screen that the given one started last, created from the intent that it sent. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T opened(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** Taps the view of a screen and returns the screen that the tap opened. */
+    public static <T extends Activity> T tap(Activity from, int id) {
+        return tap(from.getWindow().getDecorView(), id, from);
+    }
+
+    private static <T extends Activity> T tap(View root, int id, Activity from) {
+        root.findViewById(id).performClick();
+        return MineTab.opened(from);
     }
 }
