@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
@@ -57,7 +58,8 @@ public class MakeFriendsTest {
         MemberInfoActivity profile = MineTab.opened(search);
 
         // a stranger's profile offers to say hi
-        waitFor(() -> profile.findViewById(R.id.btn_say_hi).getVisibility() == View.VISIBLE);
+        waitFor(() -> "Lina".equals(((TextView) profile.findViewById(R.id.txt_nick)).getText().toString()));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_say_hi).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.btn_remove_black).getVisibility());
         profile.findViewById(R.id.btn_say_hi).performClick();
         waitFor(profile::isFinishing);

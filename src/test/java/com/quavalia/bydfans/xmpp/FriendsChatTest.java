@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -112,7 +112,7 @@ public class FriendsChatTest {
         int at = LoggedInApp.texts(contacts, R.id.txt_friend_name).indexOf(nick);
         contacts.performItemClick(contacts.getAdapter().getView(at, null, contacts), at, at);
         MemberInfoActivity profile = MineTab.opened(app.main);
-        waitFor(() -> profile.findViewById(R.id.btn_send_message).getVisibility() == View.VISIBLE);
+        waitFor(() -> nick.equals(((TextView) profile.findViewById(R.id.txt_nick)).getText().toString()));
         return profile;
     }
 
