@@ -71,6 +71,7 @@ public final class TestSupport {
             // no service of the last test's app runs in this one
             services.clear();
             TApplication.isChatServiceRunning = false;
+            TApplication.dixunContacts.clear(); // nor the friends its contacts tab kept
             // nor the device location it was given (the app carries it over to the next user)
             if (TApplication.userInfo != null) TApplication.userInfo.copyFrom(new UserInfoBean());
         }

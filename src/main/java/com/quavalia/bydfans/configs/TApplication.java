@@ -243,8 +243,6 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
 
     public static int previewLength = 30;
 
-    public static String DEFAULT_COLOR = "#ff6600";
-
     /** 免打扰的会话id */
     public static ArrayList<String> msgTipList = new ArrayList<String>();
 

@@ -57,7 +57,6 @@ public class ChatAfterLoginTest {
     @After
     public void tearDown() {
         TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
     }
 
     /** A new user, Lina's friend, taps the messages tab, logs in on the login screen it opens and is back on the tab. */

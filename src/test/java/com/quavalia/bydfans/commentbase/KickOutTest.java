@@ -60,7 +60,6 @@ public class KickOutTest {
     @After
     public void tearDown() {
         TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
         // statics that outlive the test
         BaseActivity.needFinish = false;
         BaseActivity.needGoLogin = false;

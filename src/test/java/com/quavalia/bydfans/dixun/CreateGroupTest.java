@@ -53,7 +53,6 @@ public class CreateGroupTest {
     public void setUp() throws Exception {
         NimStandIn.reset();
         TestSupport.backend();
-        TApplication.dixunContacts.clear(); // static: the friends an earlier test's contacts tab kept
         String[] nicks = {"Lina", "Wang Fei"};
         for (int i = 0; i < 2; i++) {
             names[i] = TestSupport.newUserName();

@@ -91,7 +91,6 @@ public class ChatScreenTest {
     @After
     public void tearDown() {
         TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
     }
 
     private static ArrayList<String> shown(ChatActivity chat) {

@@ -74,7 +74,6 @@ public class ChatServiceTest {
     @After
     public void tearDown() {
         TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
         TApplication.isInBackground = false;
         TApplication.msgTipList.clear(); // static: the chats set to do not disturb
     }

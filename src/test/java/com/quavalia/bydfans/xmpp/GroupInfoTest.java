@@ -79,7 +79,6 @@ public class GroupInfoTest {
         lina = "yx" + TestSupport.db().first("user", "username", "lina").get("id");
         String wang = "yx" + TestSupport.db().first("user", "username", "wangfei").get("id");
         TApplication.savedGroupIds.clear(); // static: the saved groups of an earlier login
-        TApplication.dixunContacts.clear(); // static: the friends an earlier test's contacts tab kept
         UserInfoBean me = TestSupport.login();
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.getCityCode(), "token"));
         teamId = createTeam(lina, wang);

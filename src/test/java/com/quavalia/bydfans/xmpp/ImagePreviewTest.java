@@ -28,7 +28,6 @@ import com.quavalia.bydfans.xmpp.activity.ImagePreviewActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class ImagePreviewTest {
         target.setChatType("1");
         ChatObjectStore.saveChatObject(target);
         ChatActivity.chatMode = 1;
-    }
-
-    @After
-    public void tearDown() {
-        TApplication.dixunContacts.clear();
     }
 
     @Test

@@ -63,10 +63,9 @@ public final class LoggedInApp {
         TestSupport.idle();
     }
 
-    /** Stops the services the app started, and forgets the friends it kept (static) for the next test. */
+    /** Stops the services the app started. */
     public void close() {
         TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
     }
 
     /** Taps "+" on the messages tab and then the menu item (R.id.txt_chat, R.id.txt_addfriend); returns the screen it opened. */

@@ -67,7 +67,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         TestSupport.stopServices();
-        TApplication.dixunContacts.clear();
     }
 
     /** The chat service of the logged-in user runs, with the friends as the contacts tab keeps them. */
