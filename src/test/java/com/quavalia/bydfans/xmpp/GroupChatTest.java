@@ -6,8 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,16 +46,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The group chat: a text sent goes to the team and into the group's stored history; a message that
- * failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
+ * The group chat: a text sent goes to the team and into the group's stored history; a picture
+ * reaches the team as its address; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
  * chat's title; a news item is shared to a group picked; a member's message shows its time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +120,31 @@ public class GroupChatTest {
             return false;
         });
         assertTrue(new ChatDataManager().getChatList().get(0).getRemark().contains("Leaving at nine"));
+    }
+
+    @Test
+    public void aPictureReachesTheTeamAsItsAddress() throws Exception {
+        GroupChatActivity.shareMode = 1;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        TestSupport.idle();
+        chat.findViewById(R.id.btn_file).performClick();
+        ((GridView) chat.findViewById(R.id.activity_chat_view_more)).performItemClick(null, 0, 0); // picture
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_items)).getChildAt(1).performClick(); // album
+        Intent album = shadowOf(chat).getNextStartedActivity();
+        File photo = new File(chat.getCacheDir(), "harbour.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra(chat.getString(R.string.intent_key_image_path), photo.getPath()));
+
+        waitFor(() -> teamHas("\"m_type\":\"3\""));
+        for (IMMessage m : NimStandIn.messages()) {
+            JSONObject sent = new JSONObject(m.getAttachment() == null ? "{}" : m.getAttachment().toJson(true));
+            if (m.getSessionType() == SessionTypeEnum.Team && "3".equals(sent.optString("m_type"))) {
+                assertTrue(sent.optString("m_body"), sent.optString("m_body").startsWith(TestSupport.backend() + "/files/"));
+            }
+        }
     }
 
     /** The shown failed-send mark, or null. */

@@ -903,13 +903,13 @@ public class GroupChatActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only the response code "10000" is treated as success. getData() holds the uploaded resource
-	 * id and getExtra() holds the sort key used to update the status tip. Any other code marks
+	 * Only the response code "10000" is treated as success. getObject() holds the uploaded resource
+	 * address and getExtra() holds the sort key used to update the status tip. Any other code marks
 	 * that sort key with status "2".
 	 */
 	void handleSendResult(ResponseBean bean, int isLast, int msg_type) {// isLast 为 1 时是最后一张图片
 		if (bean.getCode().equals("10000")) {
-			String resId = (String) bean.getData();
+			String resId = (String) bean.getObject();
 			ChatShowBean get = new ChatShowBean();
 			get.setMessage(resId);
 			get.setMessageType("" + msg_type);
