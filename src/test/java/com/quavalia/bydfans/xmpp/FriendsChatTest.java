@@ -45,7 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * With two friends (Lina and Wang Fei): a friend's text is previewed as written, a picture reaches
+ * With two friends (Lina and Wang Fei): a friend's text is previewed as written, a friend's message
+ * without a portrait shows under the friend's nick, a picture reaches
  * the friend as its address, a friend recommended to another arrives as a card with their name, and
  * a rename of my account reaches each friend once.
  */
@@ -123,6 +124,19 @@ public class FriendsChatTest {
         NimStandIn.receiveMessage(lina, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, text.toString());
         ListView chats = (ListView) ((PullToRefreshAdapterViewBase) app.main.findViewById(R.id.list_message)).getRefreshableView();
         waitFor(() -> LoggedInApp.texts(chats, R.id.txt_message).contains("Tyres at 2.5 bar"));
+    }
+
+    @Test
+    public void aFriendsMessageWithoutPortraitShowsTheFriendsNick() throws Exception {
+        app.main.findViewById(R.id.radio_messages).performClick();
+        JSONObject text = new JSONObject().put("m_type", "1").put("m_body", "Tyres at 2.5 bar");
+        NimStandIn.receiveMessage(lina, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, text.toString());
+
+        ListView chats = (ListView) ((PullToRefreshAdapterViewBase) app.main.findViewById(R.id.list_message)).getRefreshableView();
+        waitFor(() -> LoggedInApp.texts(chats, R.id.txt_message).contains("Tyres at 2.5 bar"));
+        TestSupport.idle();
+        ArrayList<String> names = LoggedInApp.texts(chats, R.id.txt_name);
+        assertTrue(names.toString(), names.contains("Lina"));
     }
 
     @Test

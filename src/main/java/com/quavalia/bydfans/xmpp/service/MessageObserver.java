@@ -42,7 +42,7 @@ class MessageObserver implements Observer<List<IMMessage>> {
                     // kept.
                     if (TextUtils.isEmpty(messageBean.getPortraitUrl())) {
                         for (int i = 0; i < TApplication.dixunContacts.size(); i++) {
-                            if (messageBean.getChatId().equals(TApplication.dixunContacts.get(i).getAccount())) {
+                            if (messageBean.getChatId().equals(TApplication.dixunContacts.get(i).getUserJid())) {
                                 messageBean.setPortraitUrl(TApplication.dixunContacts.get(i).getPortrait());
                                 messageBean.setDisplayNick(TApplication.dixunContacts.get(i).getNick());
                                 messageBean.setDixunNum(TApplication.dixunContacts.get(i).getDixunNum());
