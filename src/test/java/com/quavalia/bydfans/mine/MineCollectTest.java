@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Collections: a collected post or article is listed on its page and uncollected from its row; a
- * collected event (app type 3) and a knowledge page collected from its share panel are listed.
+ * collected event and a collected question (app type 3) and a knowledge page collected from its share
+ * panel are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectTest {
@@ -103,6 +104,20 @@ public class MineCollectTest {
             collect.findViewById(R.id.radio_active).performClick();
             View pager = collect.findViewById(R.id.viewpager_collect);
             TestSupport.waitFor(() -> rowShowing(pager, "Spring coast drive") != null);
+        } finally {
+            TApplication.currentActivityType = 2;
+        }
+    }
+
+    @Test
+    public void collectedQuestionIsListedInAppType3() throws Exception {
+        TestSupport.db().insert("favquestion", new JSONObject().put("uid", user.getUserId()).put("qid", "1"));
+        TApplication.currentActivityType = 3;// the Q&A page is there in app type 3 only
+        try {
+            MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
+            collect.findViewById(R.id.radio_answer).performClick();
+            View pager = collect.findViewById(R.id.viewpager_collect);
+            TestSupport.waitFor(() -> rowShowing(pager, "How long does a full charge take at home?") != null);
         } finally {
             TApplication.currentActivityType = 2;
         }

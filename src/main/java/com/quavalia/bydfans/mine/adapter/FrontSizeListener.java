@@ -28,6 +28,9 @@ class FrontSizeListener implements ViewTreeObserver.OnPreDrawListener {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				width, height);
 		this.holder.findView(R.id.img_ani_2).setLayoutParams(params);
+		// Copied once: new layout parameters lay the row out again, and a listener that stayed would
+		// copy them again before every frame.
+		this.holder.findView(R.id.id_front).getViewTreeObserver().removeOnPreDrawListener(this);
 		// Returning true lets the pending draw go ahead.
 		return true;
 	}
