@@ -265,7 +265,12 @@ public class HomeServices {
     /** A news row as the news lists give it: the article's id also goes out as the position the screens read it by, with its page. */
     static JSONObject article(JSONObject n) throws JSONException {
         return new JSONObject(n.toString()).put("position", n.get("id"))
-                .put("infoDetailUrl", BackendServer.address() + "/news/article?aid=" + n.get("id") + "&isapp=yes");
+                .put("infoDetailUrl", articleUrl(n.get("id")));
+    }
+
+    /** An article's page. */
+    static String articleUrl(Object aid) {
+        return BackendServer.address() + "/news/article?aid=" + aid + "&isapp=yes";
     }
 
     /** The page of the article named by the query's aid (/news/article?aid=...). */

@@ -286,7 +286,8 @@ public class MineServices {
                 // a view is stored anew at the end of the table: the latest view is listed first;
                 // "aid" rows are news articles (the home part's table), "fid" rows boards, "tid" rows threads
                 JSONObject n = "aid".equals(v.optString("idtype")) ? db.find("news", v.optString("tid")) : null;
-                if (n != null) rows.add(0, new JSONObject(n.toString()).put("id", String.valueOf(n.get("id"))).put("aid", String.valueOf(n.get("id"))));
+                if (n != null) rows.add(0, new JSONObject(n.toString()).put("id", String.valueOf(n.get("id"))).put("aid", String.valueOf(n.get("id")))
+                        .put("infoDetailUrl", HomeServices.articleUrl(n.get("id"))));
                 JSONObject f = "fid".equals(v.optString("idtype")) ? db.first("forum", "fid", v.optString("tid")) : null;
                 if (f != null) rows.add(0, new JSONObject().put("ffid", f.optString("fid")).put("ffname", f.optString("name")).put("icon", f.optString("icon")));
                 JSONObject t = "tid".equals(v.optString("idtype")) ? db.first("thread", "tid", v.optString("tid")) : null;
@@ -312,7 +313,7 @@ public class MineServices {
                         .put("message", r.optString("content")).put("dateline", String.valueOf(seconds(r.optString("dateline"))))
                         .put("title", news == null ? "" : news.optString("title"))
                         .put("catname", news == null ? "" : news.optString("catname"))
-                        .put("infoDetailUrl", news == null ? "" : news.optString("infoDetailUrl"))
+                        .put("infoDetailUrl", news == null ? "" : HomeServices.articleUrl(news.get("id")))
                         .put("commentnum", String.valueOf(db.where("reply", "aid", r.optString("aid")).size())));
             }
             return list(rows, p);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Recently viewed news and posts are listed, the latest first; the posts are cleared after a
- * confirmation; a board whose threads I open is listed.
+ * confirmation; a board whose threads I open is listed; a viewed article opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineRecentlyTest {
@@ -154,6 +154,25 @@ public class MineRecentlyTest {
         // a reply from it goes to that post
         page.findViewById(R.id.btn_activity_detail_go).performClick();
         assertEquals("9101", shadowOf(page).getNextStartedActivity().getStringExtra(page.getString(R.string.intent_dicar_id)));
+    }
+
+    @Test
+    public void aViewedArticleOpensItsPage() throws Exception {
+        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
+        View pager = recent.findViewById(R.id.viewpager_recenetly);
+        TestSupport.waitFor(() -> shows(pager, "Battery care in winter"));
+        AdapterView<?> news = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) first(pager,
+                com.quavalia.bydfans.mine.view.MineRecordView.class).findViewById(R.id.listview_recently)).getRefreshableView();
+        int at = position(news, "Battery care in winter");
+        news.performItemClick(news.getAdapter().getView(at, null, news), at, at);
+
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(recent).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.view_dicar_detail_reload).getVisibility());
+        android.widget.ViewFlipper pages = page.findViewById(R.id.viewFlipperWebView);
+        String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>Battery care in winter</h1>"));
+        }
     }
 
     @Test
