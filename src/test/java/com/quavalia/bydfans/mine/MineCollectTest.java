@@ -95,32 +95,29 @@ public class MineCollectTest {
         TestSupport.waitFor(() -> TestSupport.db().where("favarticle", "uid", user.getUserId()).isEmpty());
     }
 
-    @Test
-    public void collectedEventIsListedInAppType3() throws Exception {
-        TestSupport.db().insert("favact", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
-        TApplication.currentActivityType = 3;// the events page is there in app type 3 only
+    /** Opens the collections' tab (in app type 3, where the events and Q&A pages are) and waits for the row that shows the text. */
+    private static void listedInAppType3(int tab, String text) {
+        TApplication.currentActivityType = 3;
         try {
             MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
-            collect.findViewById(R.id.radio_active).performClick();
+            collect.findViewById(tab).performClick();
             View pager = collect.findViewById(R.id.viewpager_collect);
-            TestSupport.waitFor(() -> rowShowing(pager, "Spring coast drive") != null);
+            TestSupport.waitFor(() -> rowShowing(pager, text) != null);
         } finally {
             TApplication.currentActivityType = 2;
         }
     }
 
     @Test
+    public void collectedEventIsListedInAppType3() throws Exception {
+        TestSupport.db().insert("favact", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
+        listedInAppType3(R.id.radio_active, "Spring coast drive");
+    }
+
+    @Test
     public void collectedQuestionIsListedInAppType3() throws Exception {
         TestSupport.db().insert("favquestion", new JSONObject().put("uid", user.getUserId()).put("qid", "1"));
-        TApplication.currentActivityType = 3;// the Q&A page is there in app type 3 only
-        try {
-            MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
-            collect.findViewById(R.id.radio_answer).performClick();
-            View pager = collect.findViewById(R.id.viewpager_collect);
-            TestSupport.waitFor(() -> rowShowing(pager, "How long does a full charge take at home?") != null);
-        } finally {
-            TApplication.currentActivityType = 2;
-        }
+        listedInAppType3(R.id.radio_answer, "How long does a full charge take at home?");
     }
 
     @Test

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,10 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -142,16 +135,7 @@ public class FriendsChatTest {
     @Test
     public void aPictureReachesTheFriendAsItsAddress() throws Exception {
         ChatActivity chat = LoggedInApp.tap(profileOf("Lina"), R.id.btn_send_message);
-        chat.findViewById(R.id.btn_file).performClick();
-        ((GridView) chat.findViewById(R.id.activity_chat_view_more)).performItemClick(null, 0, 0); // picture
-        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_items)).getChildAt(1).performClick(); // album
-        Intent album = shadowOf(chat).getNextStartedActivity();
-        File photo = new File(chat.getCacheDir(), "harbour.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putExtra(chat.getString(R.string.intent_key_image_path), photo.getPath()));
+        LoggedInApp.sendAlbumPicture(chat);
 
         waitFor(() -> firstOfType(lina, "3") != null);
         String body = firstOfType(lina, "3").optString("m_body");

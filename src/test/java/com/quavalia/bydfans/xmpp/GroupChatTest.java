@@ -6,13 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,11 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -127,16 +119,7 @@ public class GroupChatTest {
         GroupChatActivity.shareMode = 1;
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
         TestSupport.idle();
-        chat.findViewById(R.id.btn_file).performClick();
-        ((GridView) chat.findViewById(R.id.activity_chat_view_more)).performItemClick(null, 0, 0); // picture
-        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_items)).getChildAt(1).performClick(); // album
-        Intent album = shadowOf(chat).getNextStartedActivity();
-        File photo = new File(chat.getCacheDir(), "harbour.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putExtra(chat.getString(R.string.intent_key_image_path), photo.getPath()));
+        LoggedInApp.sendAlbumPicture(chat);
 
         waitFor(() -> teamHas("\"m_type\":\"3\""));
         for (IMMessage m : NimStandIn.messages()) {

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,8 +26,12 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +97,20 @@ public final class LoggedInApp {
             out.add(text == null ? "" : text.getText().toString());
         }
         return out;
+    }
+
+    /** Sends a picture from a chat: "+", picture, album, and the album hands back a photo. */
+    public static void sendAlbumPicture(Activity chat) throws IOException {
+        chat.findViewById(R.id.btn_file).performClick();
+        ((GridView) chat.findViewById(R.id.activity_chat_view_more)).performItemClick(null, 0, 0); // picture
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_items)).getChildAt(1).performClick(); // album
+        Intent album = shadowOf(chat).getNextStartedActivity();
+        File photo = new File(chat.getCacheDir(), "harbour.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra(chat.getString(R.string.intent_key_image_path), photo.getPath()));
     }
 
     /** Taps the view of a screen and returns the screen that the tap opened. */
