@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import server.BackendServer;
@@ -149,7 +150,8 @@ public final class TestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for a background request");
+                throw new AssertionError("timed out waiting for a background request (last toast: "
+                        + ShadowToast.getTextOfLatestToast() + ")");
             }
             try {
                 Thread.sleep(20);

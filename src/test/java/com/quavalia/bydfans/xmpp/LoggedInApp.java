@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,12 +60,11 @@ public final class LoggedInApp {
         View page = ((ViewGroup) login.findViewById(R.id.fl_content_container)).getChildAt(0);
         ((EditText) page.findViewById(R.id.edit_login_id)).setText(name);
         ((EditText) page.findViewById(R.id.edit_login_password)).setText("secret1");
-        int codes = TestSupport.db().all("captcha").size();
-        page.findViewById(R.id.img_login_check_code).performClick();
-        waitFor(() -> TestSupport.db().all("captcha").size() > codes);
+        // the login screen loads its picture code: once the server's 120x40 picture shows, its code is the last one made
+        ImageView code = page.findViewById(R.id.img_login_check_code);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 120);
         List<JSONObject> captcha = TestSupport.db().all("captcha");
         ((EditText) page.findViewById(R.id.edit_login_check)).setText(captcha.get(captcha.size() - 1).optString("code"));
-        TestSupport.idle();
         page.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
