@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Making a friend from a member's profile: found by name, the profile offers to say hi, and saying hi makes us friends. */
+import java.util.Arrays;
+
+/** Making a second friend from a member's profile: found by name, the profile offers to say hi, and saying hi makes us friends. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFriendsTest {
 
@@ -46,6 +48,10 @@ public class MakeFriendsTest {
 
     @Test
     public void sayingHiToAMemberFoundByNameMakesUsFriends() throws Exception {
+        // Wang Fei has added me: he is in my contacts
+        ListView contacts = app.contacts();
+        LoggedInApp.addedBy("yx" + TestSupport.db().first("user", "username", "wangfei").get("id"), "Wang Fei");
+        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).contains("Wang Fei"));
         AddFriendActivity hub = app.menu(R.id.txt_addfriend);
         SearchContactActivity search = LoggedInApp.tap(hub, R.id.ll_search);
         EditText words = (EditText) search.findViewById(R.id.edit_search);
@@ -65,9 +71,9 @@ public class MakeFriendsTest {
         waitFor(profile::isFinishing);
         assertEquals(profile.getString(R.string.activity_newfriend_agreesuccess), ShadowToast.getTextOfLatestToast());
 
-        // we are friends: she is in my contacts, and I am in hers
-        ListView contacts = app.contacts();
-        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).contains("Lina"));
+        // we are friends: she is in my contacts beside Wang Fei, who added me before, and I am in hers
+        app.contacts();
+        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).containsAll(Arrays.asList("Lina", "Wang Fei")));
         JSONObject me = TestSupport.db().first("user", "username", app.name);
         JSONObject lina = TestSupport.db().first("user", "username", "lina");
         JSONObject hers = null;

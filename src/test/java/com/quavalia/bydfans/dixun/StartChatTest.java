@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Starting a chat on a phone with an address book: my friends are offered, and two of them make a group. */
+/** Starting a chat on a phone with an address book: my friends, made one after the other, are offered, and two of them make a group. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChatTest {
 
@@ -53,18 +53,20 @@ public class StartChatTest {
 
     @Test
     public void myFriendsAreOfferedAndTwoMakeAGroup() throws Exception {
-        // Lina (in the address book) and Wang Fei are my friends
+        // Lina (in the address book) is my friend, and Wang Fei adds me once she is in my contacts
         ArrayList<String> accounts = new ArrayList<String>();
         for (String friend : new String[] {"lina", "wangfei"}) {
             accounts.add("yx" + TestSupport.db().first("user", "username", friend).get("id"));
-            assertEquals("10000", new FriendRoomApi().syncFriend(accounts.get(accounts.size() - 1)).getStatus());
         }
+        assertEquals("10000", new FriendRoomApi().syncFriend(accounts.get(0)).getStatus());
         // the address book is read once phone contacts open
         AddFriendActivity hub = app.menu(R.id.txt_addfriend);
         PhoneContactActivity book = LoggedInApp.tap(hub, R.id.rl_add_friend_call);
         ListView people = (ListView) ((PullToRefreshAdapterViewBase) book.findViewById(R.id.activity_contacts_listview)).getRefreshableView();
         waitFor(() -> LoggedInApp.texts(people, R.id.txt_friend_name).contains("Uncle Bo"));
         ListView contacts = app.contacts();
+        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).contains("Lina"));
+        LoggedInApp.addedBy(accounts.get(1), "Wang Fei");
         waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).containsAll(Arrays.asList("Lina", "Wang Fei")));
 
         DiXunSendChatActivity start = app.menu(R.id.txt_chat);

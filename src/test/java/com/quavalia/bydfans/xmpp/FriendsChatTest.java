@@ -38,7 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * With two friends (Lina and Wang Fei): a friend's text is previewed as written, a friend's message
+ * With two friends made one after the other (Lina, then Wang Fei adds me), both in my contacts: each
+ * friend's text is previewed as written, a friend's message
  * without a portrait shows under the friend's nick, a picture reaches
  * the friend as its address, a friend recommended to another arrives as a card with their name, and
  * a rename of my account reaches each friend once.
@@ -57,10 +58,10 @@ public class FriendsChatTest {
         app = new LoggedInApp();
         lina = "yx" + TestSupport.db().first("user", "username", "lina").get("id");
         wang = "yx" + TestSupport.db().first("user", "username", "wangfei").get("id");
-        for (String friend : new String[] {lina, wang}) {
-            assertEquals("10000", new FriendRoomApi().syncFriend(friend).getStatus());
-        }
+        assertEquals("10000", new FriendRoomApi().syncFriend(lina).getStatus());
         contacts = app.contacts();
+        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).contains("Lina"));
+        LoggedInApp.addedBy(wang, "Wang Fei"); // a second new friend, while Lina is kept
         waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).containsAll(Arrays.asList("Lina", "Wang Fei")));
     }
 
@@ -111,12 +112,14 @@ public class FriendsChatTest {
     }
 
     @Test
-    public void aFriendsTextIsPreviewedAsWritten() throws Exception {
+    public void eachFriendsTextIsPreviewedAsWritten() throws Exception {
         app.main.findViewById(R.id.radio_messages).performClick();
         JSONObject text = new JSONObject().put("m_type", "1").put("m_body", "Tyres at 2.5 bar").put("m_nick", "Lina");
         NimStandIn.receiveMessage(lina, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, text.toString());
+        text.put("m_body", "Charging at the mall").put("m_nick", "Wang Fei");
+        NimStandIn.receiveMessage(wang, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, text.toString());
         ListView chats = (ListView) ((PullToRefreshAdapterViewBase) app.main.findViewById(R.id.list_message)).getRefreshableView();
-        waitFor(() -> LoggedInApp.texts(chats, R.id.txt_message).contains("Tyres at 2.5 bar"));
+        waitFor(() -> LoggedInApp.texts(chats, R.id.txt_message).containsAll(Arrays.asList("Tyres at 2.5 bar", "Charging at the mall")));
     }
 
     @Test

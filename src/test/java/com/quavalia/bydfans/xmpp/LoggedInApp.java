@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.xmpp;
 
 import static com.quavalia.bydfans.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.configs.TApplication;
@@ -87,6 +90,13 @@ public final class LoggedInApp {
     public ListView contacts() {
         main.findViewById(R.id.radio_friend).performClick();
         return (ListView) ((PullToRefreshAdapterViewBase) main.findViewById(R.id.activity_contacts_listview)).getRefreshableView();
+    }
+
+    /** The member adds me from their app: the server holds us as friends and their app tells mine (10000 add_friend). */
+    public static void addedBy(String account, String nick) throws Exception {
+        assertEquals("10000", new FriendRoomApi().syncFriend(account).getStatus());
+        JSONObject added = new JSONObject().put("m_type", "10000").put("m_body", "add_friend").put("m_nick", nick);
+        NimStandIn.receiveMessage(account, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, added.toString());
     }
 
     /** The text of the given view in each row of a list, by position ("" for a row without it). */

@@ -115,7 +115,7 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 	@Override
 	public void onPullToDownRefresh() {
 		// 下拉刷新
-		getContantListFromLocal();
+		getContactList();
 		getNewFriendCount();
     }
 

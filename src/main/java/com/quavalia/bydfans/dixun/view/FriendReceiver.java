@@ -41,7 +41,7 @@ class FriendReceiver extends BroadcastReceiver {
         } else if (aIntent.getAction().equals("com.quavalia.bydfans.service.ChatService.setfriendtype")) {
             friendView.reloadFromLocal();
         } else if (aIntent.getAction().equals("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list")) {
-            friendView.reloadFromLocal();
+            friendView.getContactList();
         } else if (aIntent.getAction().equals("com.quavalia.bydfans.service.ChatService.deletefriendresult")) {
             // Both the delete result and the delete notice are handled by removeFriend.
             friendView.removeFriend(aIntent);
