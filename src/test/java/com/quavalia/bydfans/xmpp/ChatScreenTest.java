@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,7 +55,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The chat screen: a text, a face and a sticker sent are stored and shown; a message is copied and
+ * The chat screen: a text, a face (shown as its picture) and a sticker sent are stored and shown; a message is copied and
  * deleted from its menu; a message from the other account arrives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +148,9 @@ public class ChatScreenTest {
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 1);
         assertEquals("[emoji_000]", new ChatDataManager().loadMessages(FRIEND, 0).get(0).getMessage());
+        waitFor(() -> rowOf(chat, "[emoji_000]") != null);
+        TextView bubble = (TextView) rowOf(chat, "[emoji_000]").findViewById(R.id.txt_message);
+        assertEquals(1, ((Spanned) bubble.getText()).getSpans(0, bubble.length(), ImageSpan.class).length); // shown as its picture
 
         int sticker = 0;
         while (!"[sticker_01]".equals(((FaceBean) faces.getAdapter().getItem(sticker)).getCode())) {

@@ -586,7 +586,7 @@ public class ChatAdapter extends BaseAdapter {
 	private void setFaceText(TextView textView, String faceText) {
 		try {
 			SpannableString spannableString = FaceSpanHelper.buildFaceText(context, FaceSpanHelper.iconSize, faceText,
-					"");
+					"\\[emoji_[0-9]{3}\\]");
 			LogUtil.debug(spannableString + "====>");
 			textView.setText(spannableString);
 		} catch (NumberFormatException e) {
