@@ -319,6 +319,7 @@ public class QuestionsTest {
         ((EditText) comment.findViewById(R.id.et_comment_content)).setText("Cleareply");
         comment.findViewById(R.id.btn_comment_submit).performClick();
         TestSupport.waitFor(() -> comment.findViewById(R.id.rl_finish_qa).getVisibility() == View.VISIBLE);
+        assertEquals(false, comment.findViewById(R.id.btn_comment_submit).isShown());
         TestSupport.waitFor(() -> !TestSupport.db().all("appraise").isEmpty());
         org.json.JSONObject stored = TestSupport.db().all("appraise").get(0);
         assertEquals(stored.toString(), "2", stored.optString("aid"));
