@@ -1,8 +1,9 @@
 // Stand-in for the app's backend server: a JDK HTTP server on 127.0.0.1 that speaks the app's
 // protocols: ApiRequest's (the parameters encoded by CodecUtil with the shared key, posted as
 // "input", the answer encoded back), ApiClient's plain form, multipart uploads, and the video
-// cloud's GET calls. Uploaded files are served back under /files/, the news articles' pages
-// under /news/.
+// cloud's GET calls. Uploaded files are served back under /files/; the web pages that the screens
+// load are plain HTML built from the store: a news article (/news/article), a forum thread
+// (/forum/thread), an event (/activity/detail) and the car knowledge pages (/e/wap/).
 package server;
 
 import com.quavalia.bydfans.image.codec.CodecUtil;
@@ -88,9 +89,14 @@ public class BackendServer {
                 send(exchange, 200, placeholder(path));
                 return;
             }
-            if (path.equals("/news/article")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            String page = path.equals("/news/article") ? HomeServices.articlePage(query)
+                    : path.equals("/forum/thread") ? DicarServices.threadPage(query)
+                    : path.equals("/activity/detail") ? DicarServices.eventPage(query)
+                    : path.startsWith("/e/wap/") ? HomeServices.knowledgePage(path, query) : null;
+            if (page != null) {
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                send(exchange, 200, HomeServices.articlePage(exchange.getRequestURI().getRawQuery()));
+                send(exchange, 200, ("<html><head><meta charset=\"utf-8\"></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> params = new HashMap<>();
@@ -123,6 +129,57 @@ public class BackendServer {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A parameter of a page's address, decoded, or "" (it ends at "&" or "?": the app adds "?auth=" to an address with a query). */
+    static String param(String query, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|[&?])" + name + "=([^&?#]*)").matcher(query == null ? "" : query);
+        try {
+            return m.find() ? URLDecoder.decode(m.group(1), "UTF-8") : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Text as HTML. */
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** An onclick attribute that calls the screen's bridge as the page's scripts do: NAME.method("arg", ...). */
+    static String call(String method, String... args) {
+        StringBuilder js = new StringBuilder(method).append('(');
+        for (int i = 0; i < args.length; i++) js.append(i > 0 ? "," : "").append(JSONObject.quote(args[i]));
+        return " onclick=\"" + html(js.append(')').toString()) + "\"";
+    }
+
+    /** A post's body ([p]text[/p], [img]address[/img]) as HTML; a picture opens the body's pictures (bridge.openImage). */
+    static String body(String markup, String bridge) {
+        java.util.regex.Pattern img = java.util.regex.Pattern.compile("\\[img\\](.*?)\\[/img\\]");
+        java.util.List<String> pictures = new java.util.ArrayList<>();
+        for (java.util.regex.Matcher m = img.matcher(markup); m.find(); ) {
+            pictures.add(m.group(1).startsWith("/") ? address() + m.group(1) : m.group(1));
+        }
+        String[] texts = img.split(markup, -1);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < texts.length; i++) {
+            out.append(html(texts[i]).replace("[p]", "<p>").replace("[/p]", "</p>"));
+            if (i < pictures.size()) out.append("<img src=\"").append(html(pictures.get(i))).append('"')
+                    .append(call(bridge + ".openImage", String.join(",", pictures), pictures.get(i))).append('>');
+        }
+        return out.toString();
+    }
+
+    /** One entry of a page (a floor, a comment): the writer, whose name opens their profile (bridge.openUser with the user number), the time and the body. */
+    static String entry(String bridge, JSONObject writer, String name, long time, String body) throws org.json.JSONException {
+        return "<p><a" + call(bridge + ".openUser", writer == null ? "" : AccountServices.userNo(writer)) + ">" + html(name) + "</a> "
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time * 1000)) + "</p>" + body;
+    }
+
+    /** A comment row (uid, dateline, content) as an entry of a page. */
+    static String comment(Store db, String bridge, JSONObject c) throws org.json.JSONException {
+        JSONObject writer = db.find("user", c.opt("uid"));
+        return entry(bridge, writer, writer == null ? "" : writer.optString("username"), c.optLong("dateline"), "<p>" + html(c.optString("content")) + "</p>");
     }
 
     /** A plain placeholder picture for seed data's image paths (/img/NAME.png): one colour, taken from the name. */

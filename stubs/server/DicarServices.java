@@ -164,7 +164,37 @@ public class DicarServices {
 
     /** A thread's page. */
     static String threadUrl(String tid) {
-        return "https://webapi.example/forum/thread?tid=" + tid + "&isapp=yes";
+        return BackendServer.address() + "/forum/thread?tid=" + tid + "&isapp=yes";
+    }
+
+    /**
+     * The page of a thread (/forum/thread?tid=&page=): its title and the asked page's floors (the
+     * thread is floor 1, then its replies, 20 a page; a reply's floor offers a reply to it through
+     * the screen's bridge, imagelistner.send), and the page count that the screen's script reads
+     * (getUrlparam).
+     */
+    static String threadPage(String query) throws JSONException {
+        Store db = Backend.db();
+        JSONObject t = db.first("thread", "tid", BackendServer.param(query, "tid"));
+        if (t == null) return "<p>Not found</p>";
+        List<JSONObject> floors = new ArrayList<>();
+        floors.add(new JSONObject().put("authorid", t.opt("authorid")).put("author", t.optString("author"))
+                .put("dateline", t.opt("dateline")).put("content", t.optString("allMessage")));
+        floors.addAll(db.where("post", "tid", t.get("tid")));
+        StringBuilder page = new StringBuilder("<script>function getUrlparam(){return '{allpages:" + (floors.size() + 19) / 20
+                + "}';}</script><h1>" + BackendServer.html(t.optString("subject")) + "</h1>");
+        JSONArray shown = Backend.page(floors, Map.of("pageNum", BackendServer.param(query, "page"), "numPerPage", "20"));
+        for (int i = 0; i < shown.length(); i++) {
+            JSONObject f = shown.getJSONObject(i);
+            String pid = f.optString("pid");
+            page.append(pid.isEmpty() ? "<div>" : "<div id=\"pid" + pid + "\">").append(BackendServer.entry("imagelistner", db.find("user", f.opt("authorid")),
+                    f.optString("author"), f.optLong("dateline"), BackendServer.body(f.optString("content"), "imagelistner")));
+            if (!pid.isEmpty()) {
+                page.append("<button").append(BackendServer.call("imagelistner.send", f.optString("author"), MineServices.text(f.optString("content")), pid)).append(">回复</button>");
+            }
+            page.append("</div>");
+        }
+        return page.toString();
     }
 
     private static JSONObject threadOut(Store db, JSONObject t) throws JSONException {
@@ -501,8 +531,25 @@ public class DicarServices {
                 .put("isFavorite", user != null && favorite(db, "favact", user, "tid", tid) ? "1" : "0")
                 .put("hasbaoming", user != null && applied(db, user, tid) ? "1" : "2")
                 .put("currentTm", System.currentTimeMillis() / 1000)
-                .put("activityDetailUrl", "https://webapi.example/activity/detail?tid=" + tid + "&isapp=yes");
+                .put("activityDetailUrl", BackendServer.address() + "/activity/detail?tid=" + tid + "&isapp=yes");
         return out;
+    }
+
+    /**
+     * The page of an event (/activity/detail?tid=): its description and its comments, with the
+     * calls of the screen's bridge "android" (a writer's profile, a reply to a comment, a picture).
+     */
+    static String eventPage(String query) throws JSONException {
+        Store db = Backend.db();
+        JSONObject a = db.first("activity", "tid", BackendServer.param(query, "tid"));
+        if (a == null) return "<p>Not found</p>";
+        StringBuilder page = new StringBuilder(BackendServer.body(a.optString("description"), "android"));
+        for (JSONObject c : db.where("act_comment", "tid", a.optString("tid"))) {
+            JSONObject writer = db.find("user", c.opt("uid"));
+            page.append(BackendServer.comment(db, "android", c)).append("<button").append(BackendServer.call("android.send",
+                    writer == null ? "" : writer.optString("username"), c.get("id").toString(), c.optString("content"))).append(">回复</button>");
+        }
+        return page.toString();
     }
 
     /** The time filter's choices: 1 within a week, 2 within a month, 3 within three months. */

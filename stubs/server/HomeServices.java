@@ -1,6 +1,7 @@
 // Stand-in for the backend services of the home tab (part "home", issue 7): the home feed,
 // cities, dealers and their comments and mechanics, car types of the showrooms, and the repair,
-// maintenance and test-drive bookings with their records. Seeded from home.json.
+// maintenance and test-drive bookings with their records. Seeded from home.json. Also the pages of
+// the news articles (with their comments, the club part's "reply" rows) and of the car knowledge.
 package server;
 
 import java.util.ArrayList;
@@ -21,7 +22,13 @@ public class HomeServices {
 
         // ---- home feed
         Backend.on("byd.message.InformationService.findBanner", (p, s) -> {
-            JSONObject data = new JSONObject().put("datalist", Store.array(s.all("banner")));
+            // a banner is an article: its picture, and its article's page and comment count, from this server
+            List<JSONObject> banners = new ArrayList<>();
+            for (JSONObject b : s.all("banner")) {
+                banners.add(new JSONObject(b.toString()).put("infomationTitleImg", urls(b.optString("infomationTitleImg")))
+                        .put("informationStaticUrl", articleUrl(b.get("aid"))).put("commentnum", String.valueOf(s.where("reply", "aid", b.get("aid")).size())));
+            }
+            JSONObject data = new JSONObject().put("datalist", Store.array(banners));
             List<JSONObject> bg = s.all("homebg");
             if (!bg.isEmpty()) {
                 data.put("homebg", bg.get(0).toString());
@@ -46,7 +53,9 @@ public class HomeServices {
         });
 
         // ---- the car knowledge web pages: their addresses
-        Backend.on("byd.car.CarKnowledgeService.findWebColumn", (p, s) -> s.all("web_column").isEmpty() ? new JSONObject() : s.all("web_column").get(0));
+        Backend.on("byd.car.CarKnowledgeService.findWebColumn", (p, s) -> s.all("web_column").isEmpty() ? new JSONObject() : new JSONObject()
+                .put("knowlegeUrl", urls(s.all("web_column").get(0).optString("knowlegeUrl")))
+                .put("knowlegeSearchUrl", urls(s.all("web_column").get(0).optString("knowlegeSearchUrl"))));
 
         // ---- cities
         Backend.on("byd.city.CityService.findCityLinkProInfo", (p, s) -> list(s.all("province"), p));
@@ -262,10 +271,10 @@ public class HomeServices {
     interface Service extends Backend.Service {
     }
 
-    /** A news row as the news lists give it: the article's id also goes out as the position the screens read it by, with its page. */
+    /** A news row as the news lists give it: the article's id also goes out as the position the screens read it by, with its page and the count of its stored comments. */
     static JSONObject article(JSONObject n) throws JSONException {
         return new JSONObject(n.toString()).put("position", n.get("id"))
-                .put("infoDetailUrl", articleUrl(n.get("id")));
+                .put("infoDetailUrl", articleUrl(n.get("id"))).put("commentNum", Backend.db().where("reply", "aid", n.get("id")).size());
     }
 
     /** An article's page. */
@@ -273,11 +282,47 @@ public class HomeServices {
         return BackendServer.address() + "/news/article?aid=" + aid + "&isapp=yes";
     }
 
-    /** The page of the article named by the query's aid (/news/article?aid=...). */
-    static byte[] articlePage(String query) {
-        JSONObject n = Backend.db().find("news", query == null ? "" : query.replaceAll(".*\\baid=(\\d+).*", "$1"));
-        String body = n == null ? "<p>Not found</p>" : "<h1>" + n.optString("title") + "</h1><p>" + n.optString("description") + "</p>";
-        return ("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    /** The page of the article named by the query's aid (/news/article?aid=...): its text and the asked page of its comments (commentPage, 20 a page). */
+    static String articlePage(String query) throws JSONException {
+        Store db = Backend.db();
+        JSONObject n = db.find("news", BackendServer.param(query, "aid"));
+        if (n == null) return "<p>Not found</p>";
+        StringBuilder page = new StringBuilder("<h1>" + BackendServer.html(n.optString("title")) + "</h1><p>" + BackendServer.html(n.optString("description")) + "</p>");
+        JSONArray comments = Backend.page(db.where("reply", "aid", n.get("id")), Map.of("pageNum", BackendServer.param(query, "commentPage"), "numPerPage", "20"));
+        for (int i = 0; i < comments.length(); i++) page.append(BackendServer.comment(db, "imagelistner", comments.getJSONObject(i)));
+        return page.toString();
+    }
+
+    /** The address of a car knowledge page (table "knowledge", by mid and class). */
+    static String knowledgeUrl(JSONObject k) {
+        return BackendServer.address() + "/e/wap/show.php?classid=" + k.optString("classid") + "&id=" + k.optString("mid");
+    }
+
+    /**
+     * The car knowledge pages: the main page (main.php: a search and each page's link), the search's
+     * (search.php?keyword=: the pages whose title holds it) and a page (show.php?classid=&id=: its
+     * title and picture, with the share and back calls of the screen's bridge JSListner); null for
+     * another address.
+     */
+    static String knowledgePage(String path, String query) throws JSONException {
+        Store db = Backend.db();
+        if (path.equals("/e/wap/show.php")) {
+            JSONObject k = db.first("knowledge", "mid", BackendServer.param(query, "id"));
+            if (k == null) return "<p>Not found</p>";
+            String pic = urls(k.optString("titlepic"));
+            return "<h1>" + BackendServer.html(k.optString("title")) + "</h1>" + (pic.isEmpty() ? "" : "<p><img src=\"" + BackendServer.html(pic) + "\"></p>")
+                    + "<p><button" + BackendServer.call("JSListner.share", k.optString("title"), knowledgeUrl(k), "", pic, "", k.optString("mid"), k.optString("classid"))
+                    + ">分享</button> <button" + BackendServer.call("JSListner.onClickBack") + ">返回</button></p>";
+        }
+        if (!path.equals("/e/wap/main.php") && !path.equals("/e/wap/search.php")) return null;
+        String word = BackendServer.param(query, "keyword");
+        StringBuilder page = new StringBuilder("<form action=\"/e/wap/search.php\"><input name=\"keyword\" value=\"" + BackendServer.html(word)
+                + "\"> <input type=\"submit\" value=\"搜索\"></form>");
+        for (JSONObject k : db.all("knowledge")) {
+            if (k.optString("title").contains(word)) page.append("<p><a href=\"").append(BackendServer.html(knowledgeUrl(k))).append("\">")
+                    .append(BackendServer.html(k.optString("title"))).append("</a></p>");
+        }
+        return page.append("<p><button").append(BackendServer.call("JSListner.onClickBack")).append(">返回</button></p>").toString();
     }
 
     static JSONObject list(List<JSONObject> rows, Map<String, String> p) throws JSONException {

@@ -439,7 +439,7 @@ public class MineServices {
                 .put("classid", p.getOrDefault("classId", "")).put("remark", p.getOrDefault("remark", ""))
                 .put("title", article == null ? "" : article.optString("title"))
                 .put("titlepic", article == null ? "" : article.optString("titlepic"))
-                .put("knowlegeUrl", article == null ? "" : article.optString("knowlegeUrl"))
+                .put("knowlegeUrl", article == null ? "" : HomeServices.knowledgeUrl(article))
                 .put("plnum", "0").put("ctime", System.currentTimeMillis() / 1000));
     }
 
@@ -454,7 +454,7 @@ public class MineServices {
     }
 
     /** A post body's text as the lists show it: its [p] blocks without the markup, pictures left out. */
-    private static String text(String body) {
+    static String text(String body) {
         return body.replaceAll("\\[img\\].*?\\[/img\\]", "").replaceAll("\\[/?p\\]", "");
     }
 

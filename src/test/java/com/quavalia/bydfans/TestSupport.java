@@ -167,6 +167,16 @@ public final class TestSupport {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** The page at a web view's address, as the stand-in serves it now (Robolectric's web view loads nothing). */
+    public static String page(String url) {
+        if (url == null || !url.startsWith(address + "/")) throw new AssertionError("not a page of the stand-in: " + url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new AssertionError("no page at " + url, e);
+        }
+    }
+
     /** A user name not used before in this run. */
     public static String newUserName() {
         return "tester" + counter.incrementAndGet();

@@ -255,6 +255,10 @@ public class EventsTest {
         TestSupport.waitFor(composer::isFinishing);
         assertEquals(1, TestSupport.db().where("act_comment", "tid", "101").size());
         assertEquals("Countmein", TestSupport.db().where("act_comment", "tid", "101").get(0).optString("content"));
+        // the event's page shows its description, its picture and the comment, with a reply to it for the screen's bridge
+        String page = TestSupport.page(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview_show_activity_detail)).getLastLoadedUrl());
+        assertTrue(page, page.contains("<p>Two days along the coast road, meeting at the harbour at 8.</p>") && page.contains("android.openImage(")
+                && page.contains("<p>Countmein</p>") && page.contains("android.send("));
     }
 
     @Test

@@ -63,6 +63,12 @@ public class NewsTest {
         // the comment is on the article read
         assertEquals(TestSupport.db().first("news", "title", read).get("id").toString(),
                 TestSupport.db().first("reply", "content", "Goodread").optString("aid"));
+        // the article's page lists the comment, and its row, refreshed, counts the stored comments
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) ((android.widget.ViewFlipper) article.findViewById(R.id.viewFlipperWebView))
+                .getCurrentView()).getLastLoadedUrl();
+        assertEquals(true, TestSupport.page(url).contains("<p>Goodread</p>"));
+        ((PullToRefreshListView) page.findViewById(R.id.list_news)).refresh();
+        TestSupport.waitFor(() -> items(news).getCount() > 0 && "1".equals(ClubForumTest.text(news, 0, R.id.txt_mes_count)));
         assertEquals(all, items(news).getCount());
     }
 

@@ -60,6 +60,10 @@ public class ReadAndReplyTest {
         ViewFlipper pages = post.findViewById(R.id.viewFlipperWebView);
         String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
         assertTrue(url, url.contains("forum/thread?tid=4") && url.contains("&page=1"));
+        // the page holds the post (its title, its text as floor 1) and its page count for the screen's script
+        String page = TestSupport.page(url);
+        assertTrue(page, page.contains("<h1>Charging at home: what I learned</h1>") && page.contains("Notes after six months of charging overnight.")
+                && page.contains("{allpages:1}"));
 
         NewsSendReplyActivity composer = openComposer();
         ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Thanks!");
@@ -71,6 +75,9 @@ public class ReadAndReplyTest {
             if (row.optString("content").contains("Thanks!")) reply = row;
         }
         assertTrue(reply != null);
+        // the page now shows the reply as floor 2, with its writer's profile and a reply to it for the screen's bridge
+        page = TestSupport.page(url);
+        assertTrue(page, page.contains("<p>Thanks!</p>") && page.contains("imagelistner.send(&quot;" + reply.optString("author") + "&quot;,&quot;Thanks!&quot;,&quot;" + reply.opt("pid") + "&quot;)"));
     }
 
     @Test

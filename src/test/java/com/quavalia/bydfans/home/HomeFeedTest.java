@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.PushMessageWebActivity;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.home.activity.ActDetailActivity;
 import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
@@ -96,9 +97,7 @@ public class HomeFeedTest {
 		NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
 		assertEquals(View.GONE, article.findViewById(R.id.view_dicar_detail_reload).getVisibility());
 		String url = shadowOf((WebView) ((ViewFlipper) article.findViewById(R.id.viewFlipperWebView)).getCurrentView()).getLastLoadedUrl();
-		try (java.io.InputStream page = new java.net.URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h1>Winter driving tips</h1>"));
-		}
+		assertTrue(TestSupport.page(url).contains("<h1>Winter driving tips</h1>"));
 	}
 
 	@Test
@@ -117,6 +116,18 @@ public class HomeFeedTest {
 	}
 
 	@Test
+	public void aBannerShowsItsPictureAndATapOpensItsArticlesPage() {
+		final android.support.v4.view.ViewPager pager = activity.findViewById(R.id.advertisement_page);
+		// each banner shows its picture from the server (160 x 120; the grey box it showed is smaller)
+		TestSupport.waitFor(() -> pager.getChildCount() > 0 && java.util.stream.IntStream.range(0, pager.getChildCount()).allMatch(i ->
+				((ImageView) pager.getChildAt(i)).getDrawable() != null && ((ImageView) pager.getChildAt(i)).getDrawable().getIntrinsicWidth() == 160));
+		HomeTestUtil.tap(pager);
+		Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+		WebView page = (WebView) Robolectric.buildActivity(PushMessageWebActivity.class, next).setup().get().findViewById(R.id.web_content);
+		assertTrue(TestSupport.page(shadowOf(page).getLastLoadedUrl()).contains("<h1>Winter driving tips</h1>"));
+	}
+
+	@Test
 	public void theKnowledgeItemOpensTheKnowledgePages() {
 		final GridView prefer = (GridView) activity.findViewById(R.id.gridview_prefer);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(prefer).contains("Car knowledge"));
@@ -127,7 +138,15 @@ public class HomeFeedTest {
 		WebCarKnowActivity knowledge = Robolectric.buildActivity(WebCarKnowActivity.class, next).setup().get();
 		final WebView page = (WebView) knowledge.findViewById(R.id.webview_content);
 		TestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://share.example/e/wap/main.php?auth="));
+		// the main page links each knowledge page, a page offers its sharing to the screen's bridge, and the search finds a page
+		String url = shadowOf(page).getLastLoadedUrl();
+		String main = TestSupport.page(url);
+		assertTrue(main, main.contains(">When to change the brake fluid</a>"));
+		String link = main.replaceAll("(?s).*<a href=\"([^\"]*)\">How to check tyre pressure</a>.*", "$1").replace("&amp;", "&");
+		String shown = TestSupport.page(link);
+		assertTrue(shown, shown.contains("<h1>How to check tyre pressure</h1>") && shown.contains("JSListner.share(&quot;How to check tyre pressure&quot;"));
+		String found = TestSupport.page(url.replaceAll("main\\.php.*", "search.php?keyword=brake"));
+		assertTrue(found.contains(">When to change the brake fluid</a>") && !found.contains(">How to check tyre pressure</a>"));
 	}
 
 	@Test

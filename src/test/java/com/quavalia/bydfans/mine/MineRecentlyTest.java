@@ -170,9 +170,7 @@ public class MineRecentlyTest {
         assertEquals(View.GONE, page.findViewById(R.id.view_dicar_detail_reload).getVisibility());
         android.widget.ViewFlipper pages = page.findViewById(R.id.viewFlipperWebView);
         String url = shadowOf((android.webkit.WebView) pages.getCurrentView()).getLastLoadedUrl();
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>Battery care in winter</h1>"));
-        }
+        assertTrue(TestSupport.page(url).contains("<h1>Battery care in winter</h1>"));
     }
 
     @Test
