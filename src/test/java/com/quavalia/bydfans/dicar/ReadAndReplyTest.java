@@ -124,7 +124,7 @@ public class ReadAndReplyTest {
     }
 
     @Test
-    public void aPictureIsTurnedAQuarterBeforeItIsSent() throws Exception {
+    public void aPictureShowsInTheEditorAndIsTurnedAQuarterBeforeItIsSent() throws Exception {
         java.io.File file = java.io.File.createTempFile("pic", ".jpg");
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -140,6 +140,9 @@ public class ReadAndReplyTest {
 
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.bbs_img_icon).performClick();
         EidtPicActivity edit = follow(composer, EidtPicActivity.class);
+        // the editor shows the picture, not its placeholder
+        android.widget.ImageView shown = edit.findViewById(R.id.img_edit_pic);
+        TestSupport.waitFor(() -> ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
         edit.findViewById(R.id.img_scale).performClick();
         edit.findViewById(R.id.txt_complete).performClick();
         TestSupport.idle();

@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -51,16 +50,7 @@ public class EidtPicActivity extends BaseActivity implements View.OnClickListene
     protected void init() {
         // imgPath must already be set by initGetData when this runs.
         ImageLoader imgLoader = ImageLoaderFactory.create(1, R.drawable.image_default_picture);
-        editImage.setImageBitmap(imgLoader.loadImage(this, 0, imgPath, new ImageLoader.ImageLoadListener() {
-
-            @Override
-            public void imageLoaded(int position, Bitmap bitmap, String imgUrl) {
-            }
-
-            public void onLoadFailed(String imgUrl) {
-
-            }
-        }));
+        editImage.setImageBitmap(imgLoader.loadImage(this, 0, imgPath, false, new EditImageLoadListener(this)));
     }
 
     @Override
