@@ -3,21 +3,28 @@ package com.quavalia.bydfans.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
+import com.quavalia.bydfans.home.functions.repair.activity.ChoiceStoreActivity;
+import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivity;
 import com.quavalia.bydfans.home.functions.testdrive.activity.DistributorActivity;
 import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivityTwo;
 import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
+import com.quavalia.bydfans.mine.MineTab;
 import com.quavalia.bydfans.mine.activity.serve.TestDriverRecordActivity;
 import com.quavalia.bydfans.view.DateTimePickerPopup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A test drive booked on the form, with a dealer picked from the city's sellers, reaches the server and the records. */
+/** A test drive booked on either form, with a dealer picked from the city's sellers, reaches the server (with the city's number) and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class TestDriveBookingTest {
 
@@ -45,6 +52,24 @@ public class TestDriveBookingTest {
 	@Test
 	public void bookingReachesTheServerAndTheRecords() {
 		FunctionTestDriverActivityTwo form = Robolectric.buildActivity(FunctionTestDriverActivityTwo.class).setup().get();
+		assertEquals("801", book(form, DistributorActivity.class).optString("carType"));
+
+		TestDriverRecordActivity records = Robolectric.buildActivity(TestDriverRecordActivity.class).setup().get();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(records.getWindow().getDecorView()).contains("Capital Auto Center"));
+	}
+
+	@Test
+	public void theHomeTestDriveSendsThePickedCitysNumber() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView functions = main.findViewById(R.id.gridview_main);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(functions).contains("Test drive"));
+		functions.performItemClick(functions.getChildAt(4), 4, 4);
+		FunctionTestDriverActivity form = MineTab.opened(main);
+		assertEquals("1101", book(form, ChoiceStoreActivity.class).optString("cityId"));
+	}
+
+	/** Fills the form (a car, Beijing and its dealer from the given list, tomorrow, a name and a phone), submits it and returns the booking the server stored. */
+	private static JSONObject book(Activity form, Class<? extends Activity> dealers) {
 		form.findViewById(R.id.rl_choice_car).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
 		CarTypeBean car = new CarTypeBean();
@@ -54,7 +79,7 @@ public class TestDriveBookingTest {
 		picked.putParcelable(form.getString(R.string.function_violation_car_type), car);
 		shadowOf(form).receiveResult(pick.intent, 4, new Intent().putExtras(picked));
 
-		HomeTestUtil.pickBeijingDealer(form, DistributorActivity.class);
+		HomeTestUtil.pickBeijingDealer(form, dealers);
 
 		form.findViewById(R.id.rl_choice_test_time).performClick();
 		DateTimePickerPopup time = (DateTimePickerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -66,9 +91,6 @@ public class TestDriveBookingTest {
 		int before = TestSupport.db().all("testdrive").size();
 		form.findViewById(R.id.btn_submit).performClick();
 		TestSupport.waitFor(() -> TestSupport.db().all("testdrive").size() == before + 1);
-		assertEquals("801", TestSupport.db().all("testdrive").get(before).optString("carType"));
-
-		TestDriverRecordActivity records = Robolectric.buildActivity(TestDriverRecordActivity.class).setup().get();
-		TestSupport.waitFor(() -> HomeTestUtil.texts(records.getWindow().getDecorView()).contains("Capital Auto Center"));
+		return TestSupport.db().all("testdrive").get(before);
 	}
 }

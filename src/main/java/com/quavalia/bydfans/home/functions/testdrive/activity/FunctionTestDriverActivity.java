@@ -201,7 +201,7 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 				selectedCity = new CityBean();
 				selectedCity.setCity(selectedStore.getCity());
 				selectedCity.setProvince(selectedStore.getProvince());
-				selectedCity.setCityCode(selectedStore.getCityCode());
+				selectedCity.setCityId(selectedStore.getCityCode());
 				selectedCity.setCityName(selectedStore.getCityName());
 				updateCityViews();
 

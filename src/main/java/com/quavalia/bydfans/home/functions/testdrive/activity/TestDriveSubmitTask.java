@@ -34,7 +34,7 @@ class TestDriveSubmitTask extends RequestTask {
 		// Reads selectedCity and selectedStore without null checks, so both must be set before
 		// this task runs.
 		return activity.positionHelper.submitCarService(activity.carTypeName,
-				activity.appointmentDate, activity.selectedCity.getCityCode(),
+				activity.appointmentDate, activity.selectedCity.getCityId(),
 				activity.selectedCity.getCity(), activity.selectedCity.getProvinceCode(),
 				activity.selectedCity.getProvince(), activity.selectedStore.getId(),
 				activity.driverName, phone, salesman);
