@@ -61,7 +61,9 @@ class BitmapDownloadTask2 implements Runnable
     {
       try
       {
-        new HttpHelper().downloadFile(this.url, url3);
+        // under a name of its own first, so that no other load of url3 decodes it half-written
+        new HttpHelper().downloadFile(this.url, url3 + Thread.currentThread().getId());
+        new File(url3 + Thread.currentThread().getId()).renameTo(file);
       }
       catch (MalformedURLException e)
       {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,28 +101,48 @@ public class MineProfileTest {
     }
 
     @Test
-    public void albumPictureIsCroppedAndUploaded() throws Exception {
-        MineInfoActivity info = new MineTab().header();
+    public void pictureFromTheAlbumThenTheCameraIsCroppedUploadedAndShown() throws Exception {
+        MineTab tab = new MineTab();
+        MineInfoActivity info = tab.header();
         info.findViewById(R.id.rl_head).performClick();
         shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_album).performClick();
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadowOf(info).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        // the crop tool writes the square picture where the intent says
-        File out = new File(((Uri) crop.getParcelableExtra("output")).getPath());
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        }
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        crop(info, 150);
         TestSupport.waitFor(() -> !TextUtils.isEmpty(TApplication.userInfo.getPortrait()));
         assertEquals(row().optString("ofUserImage"), TApplication.userInfo.getPortrait());
-
         // the profile shows the new picture
         ImageView picture = info.findViewById(R.id.img_head_icon);
         TestSupport.waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 150);
+
+        // a second one from the camera shows in the profile and the mine tab's header alike
+        info.findViewById(R.id.rl_head).performClick();
+        shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_take_photo).performClick();
+        Intent camera = shadowOf(info).getNextStartedActivity();
+        write(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), 300);
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        crop(info, 120);
+        ImageView header = tab.main.findViewById(R.id.img_head_icon);
+        TestSupport.waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120
+                && ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth() == 120);
+    }
+
+    /** The crop tool that the profile asked for writes a square picture of the given side where the intent says. */
+    private static void crop(Activity info, int side) throws Exception {
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        write(((Uri) crop.getParcelableExtra("output")).getPath(), side);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    private static void write(String path, int side) throws Exception {
+        File out = new File(path);
+        out.getParentFile().mkdirs();
+        int[] noise = new java.util.Random(side).ints(side * side).toArray(); // a photo's detail, many kB
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            Bitmap.createBitmap(noise, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        }
     }
 
     @Test
@@ -144,9 +165,13 @@ public class MineProfileTest {
         TestSupport.waitFor(account::isFinishing);
         assertEquals("Account renamed", ShadowToast.getTextOfLatestToast());
         assertEquals(name, row().optString("username"));
-        // the profile's account line shows the new account
-        MineInfoActivity again = new MineTab().header();
-        assertEquals(name, ((TextView) again.findViewById(R.id.txt_accounts)).getText().toString());
+        // back on the profile, its account line and row show the new account
+        shadowOf(info).receiveResult(account.getIntent(), shadowOf(account).getResultCode(), null);
+        assertEquals(name, ((TextView) info.findViewById(R.id.txt_accounts)).getText().toString());
+        assertEquals(name, ((TextView) info.findViewById(R.id.txt_nickname)).getText().toString());
+        // and its editor starts with it
+        info.findViewById(R.id.rl_nickname).performClick();
+        assertEquals(name, ((EditText) MineTab.<MineUpdateRelNameActivity>opened(info).findViewById(R.id.edit_name)).getText().toString());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
 			this.cityText.setText(this.provinceName + "  " + this.cityName);
 		this.nameText.setText(TApplication.userInfo.getRealName());
-		this.nicknameText.setText(TApplication.userInfo.getNickName());
+		this.nicknameText.setText(TApplication.userInfo.getUserName());
 		// A phone that is empty or starts with "0" is never written, so the field keeps its layout
 		// text.
 		if (!StringUtils.isEmpty(TApplication.userInfo.getPhoneNum())
@@ -252,7 +252,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 		} else if (requestCode == 31 && resultCode == RESULT_OK) {// 姓名
 			this.nameText.setText(TApplication.userInfo.getRealName());
 		} else if (requestCode == 30 && resultCode == RESULT_OK) {// 昵称
-			this.nicknameText.setText(TApplication.userInfo.getNickName());
+			refreshViews();
 		} else if (requestCode == 28 && resultCode == RESULT_OK) {
 			finish();
 		} else if (requestCode == 36 && resultCode == RESULT_OK) {

@@ -86,7 +86,7 @@ public class MineUpdateRelNameActivity extends BaseActivity {
             this.saveButton.setClickable(false);
             this.titleView.setTitle(getString(R.string.activity_userinfo_change_nickname));
             this.inputEdit.setHint(getString(R.string.activity_info_nickname_hint));
-            originalValue = TApplication.userInfo.getNickName();
+            originalValue = TApplication.userInfo.getUserName();
         }
         this.inputEdit.append(originalValue);
     }
