@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Reads what a screen shows; fills the city and dealer rows that the booking forms share. */
-final class HomeTestUtil {
+public final class HomeTestUtil {
 
 	private HomeTestUtil() {
 	}
@@ -63,7 +63,7 @@ final class HomeTestUtil {
 	 * Taps the middle of a view as a finger does, on its window laid out afresh at the screen's size
 	 * (texts() lays views out wider): the window's views decide which one takes the tap.
 	 */
-	static void tap(View target) {
+	public static void tap(View target) {
 		View root = target.getRootView();
 		forceLayout(root);
 		int width = root.getResources().getDisplayMetrics().widthPixels;

@@ -18,6 +18,7 @@ import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.dicar.activity.BBSListActivity;
 import com.quavalia.bydfans.dicar.activity.DiCarSlidingMenuActivity;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
+import com.quavalia.bydfans.home.HomeTestUtil;
 import com.quavalia.bydfans.mine.activity.forum.MineForRecentlyViewActivity;
 import com.quavalia.bydfans.mine.view.LiveRecordView;
 import com.quavalia.bydfans.view.TitleView;
@@ -32,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Recently viewed news and posts are listed, the latest first; the posts are cleared after a
- * confirmation; a board whose threads I open is listed; a viewed article opens its page.
+ * Recently viewed news and posts are listed, the latest first, on tabs tapped on the screen; the
+ * posts are cleared after a confirmation; a board whose threads I open is listed; a viewed article opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineRecentlyTest {
@@ -91,7 +92,8 @@ public class MineRecentlyTest {
         MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
         View pager = recent.findViewById(R.id.viewpager_recenetly);
         TestSupport.waitFor(() -> shows(pager, "Battery care in winter"));// the news page comes first
-        recent.findViewById(R.id.radio_invitation).performClick();
+        HomeTestUtil.tap(recent.findViewById(R.id.radio_version)); // the boards tab, then the posts tab
+        HomeTestUtil.tap(recent.findViewById(R.id.radio_invitation));
         TestSupport.waitFor(() -> shows(pager, "冬季保养心得"));
         assertTrue(position(pager, "冬季保养心得") < position(pager, "秦的续航实测"));
 
