@@ -68,7 +68,7 @@ public class DicarServices {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject t : db.all("thread")) {
                 if ("digest".equals(order) && t.optInt("digest") == 0) continue;
-                if (!keyword.isEmpty() && !t.optString("subject").contains(keyword)) continue;
+                if (!keyword.isEmpty() && !t.optString("subject").toLowerCase().contains(keyword.toLowerCase())) continue;
                 rows.add(threadOut(db, t));
             }
             rows.sort(newestFirst("lastpost".equals(order) ? "lastpost" : "dateline"));

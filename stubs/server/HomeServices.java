@@ -40,7 +40,7 @@ public class HomeServices {
             String word = p.getOrDefault("keyword", "");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject n : cat == null || cat.isEmpty() ? s.all("news") : s.where("news", "catId", cat)) {
-                if (n.optString("title").contains(word)) rows.add(article(n));
+                if (n.optString("title").toLowerCase().contains(word.toLowerCase())) rows.add(article(n));
             }
             return list(rows, p);
         });

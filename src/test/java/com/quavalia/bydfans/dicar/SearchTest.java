@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The club's search: posts matching a word, and a blank search. */
+/** The club's search: posts matching a word in any case, and a blank search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private SearchPostsActivity search;
@@ -61,9 +61,9 @@ public class SearchTest {
     }
 
     @Test
-    public void aWordFindsTheMatchingPosts() {
+    public void aWordFindsTheMatchingPostsInAnyCase() {
         EditText input = search.findViewById(R.id.edit_search);
-        input.setText("Charging");
+        input.setText("charging");
         input.onEditorAction(4);
         TestSupport.waitFor(() -> shownTexts().contains("Charging at home: what I learned"));
         assertTrue(!shownTexts().contains("Roof box recommendations"));
