@@ -209,8 +209,11 @@ public class HomeFunctionServices {
     static void registerWinwin() {
         Backend.on("byd.car.CarOwnerService.queryRankingList", (p, s) -> {
             JSONObject user = Backend.userOrNull(p, s);
-            int mine = user == null ? 0 : s.where("winwin_referee", "uid", String.valueOf(user.get("id"))).size();
-            return new JSONObject().put("money_amount", String.valueOf(mine * 200)).put("rank", "0")
+            // my confirmed referrals (as the win-win page counts them) and my place among the ranked referrers
+            int mine = 0, rank = 1;
+            for (JSONObject r : s.where("winwin_referee", "uid", user == null ? "" : String.valueOf(user.get("id")))) if ("1".equals(r.optString("confirmed"))) mine++;
+            for (JSONObject r : s.all("winwin_rank")) if (r.optInt("NUM") > mine * 200) rank++;
+            return new JSONObject().put("money_amount", String.valueOf(mine * 200)).put("rank", user == null ? "0" : String.valueOf(rank))
                     .put("count_mem", String.valueOf(mine)).put("datalist", Store.array(s.all("winwin_rank")).toString());
         });
         Backend.on("byd.car.CarOwnerService.queryCurryuserAffliation", (p, s) -> {

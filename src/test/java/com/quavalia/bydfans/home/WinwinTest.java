@@ -1,15 +1,20 @@
 package com.quavalia.bydfans.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.MainActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.winwin.activity.FunctionWinwinActivity;
 import com.quavalia.bydfans.home.functions.winwin.activity.WinwinMessageActivity;
+import com.quavalia.bydfans.mine.MineTab;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -21,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Win-win referral: the ranking page lists the ranked referrers from the server. */
+/** Win-win referral: the ranking page lists the ranked referrers from the server and ranks me among them. */
 @RunWith(RobolectricTestRunner.class)
 public class WinwinTest {
 
@@ -37,13 +42,26 @@ public class WinwinTest {
 	}
 
 	@Test
-	public void rankingPageListsReferrers() {
-		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
+	public void rankingPageListsReferrersAndRanksMeByMyConfirmedReferrals() throws Exception {
+		String uid = String.valueOf(TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id"));
+		for (String confirmed : new String[] {"1", "0", "2"}) {// confirmed, waiting, refused
+			TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", uid).put("cust", "C9").put("name", "Chen Jie").put("confirmed", confirmed));
+		}
+		// the main screen's home tab opens win-win from its functions
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView functions = (GridView) main.findViewById(R.id.gridview_main);
+		TestSupport.waitFor(() -> functions.getAdapter() != null && HomeTestUtil.texts(functions).contains("Win-win"));
+		functions.performItemClick(functions.getChildAt(0), 0, 0);
+		FunctionWinwinActivity winwin = MineTab.opened(main);
 		((ViewPager) winwin.findViewById(R.id.viewpager_function_winwin)).setCurrentItem(1);
 		final ListView ranking = (ListView) winwin.findViewById(R.id.listview_ranking);
 		TestSupport.waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 2);
 		assertTrue(HomeTestUtil.texts(ranking).contains("Rank 1"));
 		assertTrue(HomeTestUtil.texts(ranking).contains("Rank 2"));
+		// one confirmed referral: 200, behind the two ranked referrers
+		assertEquals("200", ((TextView) winwin.findViewById(R.id.txt_current_cast)).getText().toString());
+		assertEquals("3", ((TextView) winwin.findViewById(R.id.txt_current_ranking)).getText().toString());
+		assertEquals(winwin.getString(R.string.activity_win_win_ranking_my_total, "1"), ((TextView) winwin.findViewById(R.id.txt_total_count)).getText().toString());
 	}
 
 	@Test
