@@ -493,7 +493,7 @@ public class DicarServices {
                 .put("location", str(p, "location")).put("dateline", now()));
     }
 
-    private static JSONObject activityOut(Store db, JSONObject a, JSONObject user) throws JSONException {
+    static JSONObject activityOut(Store db, JSONObject a, JSONObject user) throws JSONException {
         String tid = a.optString("tid");
         JSONObject out = new JSONObject(a.toString());
         out.put("applynumber", db.where("act_apply", "tid", tid).size())

@@ -271,10 +271,11 @@ public class MineServices {
             return list(rows, p);
         });
         Backend.on("byd.activit.ActivitService.findMyFavorite", (p, db) -> {
+            JSONObject user = Backend.user(p, db);
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject f : mineRows(db, "favact", Backend.user(p, db))) {
+            for (JSONObject f : mineRows(db, "favact", user)) {
                 JSONObject a = db.first("activity", "tid", f.optString("tid"));
-                if (a != null) rows.add(new JSONObject(a.toString()));
+                if (a != null) rows.add(DicarServices.activityOut(db, a, user));// as the event list answers it
             }
             return list(rows, p);
         });

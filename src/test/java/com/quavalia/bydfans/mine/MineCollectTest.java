@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Collections: a collected post or article is listed on its page and uncollected from its row; a
- * collected event and a collected question (app type 3) and a knowledge page collected from its share
+ * collected event (with its sign-ups) and a collected question (app type 3) and a knowledge page collected from its share
  * panel are listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,9 +109,10 @@ public class MineCollectTest {
     }
 
     @Test
-    public void collectedEventIsListedInAppType3() throws Exception {
+    public void collectedEventIsListedInAppType3WithItsSignUps() throws Exception {
         TestSupport.db().insert("favact", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
-        listedInAppType3(R.id.radio_active, "Spring coast drive");
+        TestSupport.db().insert("act_apply", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
+        listedInAppType3(R.id.radio_active, "1/20人");// my sign-up of its 20 places
     }
 
     @Test
