@@ -302,7 +302,7 @@ public class DicarServices {
             a.put("goods", String.valueOf(number(a.optString("goods")) + 1));
             return a.get("goods");
         });
-        Backend.on(T + "adoptAnswer", (p, db) -> {
+        Backend.Service adoptAnswer = (p, db) -> {
             JSONObject user = Backend.user(p, db);
             JSONObject q = db.find("question", Backend.need(p, "qid"));
             JSONObject a = db.find("answer", Backend.need(p, "aid"));
@@ -316,7 +316,8 @@ public class DicarServices {
             JSONObject answerer = db.find("user", a.get("authorid"));
             if (answerer != null) answerer.put("goldCoin", String.valueOf(gold(answerer) + q.optInt("price")));
             return "";
-        });
+        };
+        Backend.on(T + "adoptAnswer", adoptAnswer);
         Backend.on(T + "addFavorite", (p, db) -> {
             JSONObject user = Backend.user(p, db);
             String qid = Backend.need(p, "qid");
@@ -355,6 +356,7 @@ public class DicarServices {
             for (JSONObject r : db.where("appraise", "aid", aid)) {
                 if (r.get("uid").toString().equals(user.get("id").toString())) throw new Fail("10003", "已评价");
             }
+            adoptAnswer.call(p, db);// the asker's rating closes the question: it adopts the answer (the app offers no adopting of an expert's answer)
             return db.insert("appraise", new JSONObject().put("uid", user.get("id")).put("aid", aid)
                     .put("expertid", str(p, "expertid")).put("qid", str(p, "qid"))
                     .put("specialty", stars(str(p, "specialty"))).put("reply", stars(str(p, "reply")))
