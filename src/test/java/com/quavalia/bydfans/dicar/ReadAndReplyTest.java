@@ -26,6 +26,7 @@ import com.quavalia.bydfans.dicar.bridge.JsBridge;
 import com.quavalia.bydfans.dicar.view.MyWebView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReadAndReplyTest {
     private NewsDetailActivity post;
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServices();
+    }
 
     @Before
     public void setUp() {
@@ -105,22 +111,25 @@ public class ReadAndReplyTest {
     }
 
     @Test
-    public void aReplyTakesAPlaceChosenOnTheMap() {
-        com.quavalia.bydfans.configs.TApplication.userInfo.setLatitude(39.9142);
-        com.quavalia.bydfans.configs.TApplication.userInfo.setLongitude(116.4100);
-        com.quavalia.bydfans.configs.TApplication.userInfo.setCity("北京市");
+    public void aReplyTakesAPlaceNearTheDefaultFixChosenOnTheMap() {
+        // the app starts again: the splash's location service reports the device's fix (the stand-in's
+        // default), which a login through the login screen carries over to the user
+        Robolectric.buildActivity(com.quavalia.bydfans.commentbase.activity.LoadingActivity.class).setup();
+        TestSupport.startServices();
+        TestSupport.waitFor(() -> com.quavalia.bydfans.configs.TApplication.userInfo.getLatitude() != 0);
+        new com.quavalia.bydfans.xmpp.LoggedInApp();
         NewsSendReplyActivity composer = openComposer();
         composer.findViewById(R.id.bbs_btn_location).performClick();
         Intent request = shadowOf(composer).getNextStartedActivityForResult().intent;
         BBSMyLocationMapActvity map = Robolectric.buildActivity(BBSMyLocationMapActvity.class, request).setup().get();
         ListView places = map.findViewById(R.id.listview_content);
         TestSupport.waitFor(() -> places.getAdapter().getCount() > 0);
-        assertEquals("王府井步行街", ((android.widget.TextView) places.getAdapter().getView(0, null, places).findViewById(R.id.txt_location)).getText().toString());
+        assertEquals("故宫博物院", ((android.widget.TextView) places.getAdapter().getView(0, null, places).findViewById(R.id.txt_location)).getText().toString());
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         map.findViewById(R.id.title_txt_right).performClick();
         assertTrue(map.isFinishing());
         shadowOf(composer).receiveResult(request, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        assertEquals("王府井步行街", ((android.widget.TextView) composer.findViewById(R.id.txt_location_info)).getText().toString());
+        assertEquals("故宫博物院", ((android.widget.TextView) composer.findViewById(R.id.txt_location_info)).getText().toString());
     }
 
     @Test
