@@ -233,7 +233,7 @@ public class HomeServices {
             if (d == null) throw new Fail("20002", "经销商不存在");
             JSONObject user = Backend.userOrNull(p, s);
             return s.insert("testdrive", new JSONObject().put("userId", user == null ? "" : String.valueOf(user.get("id")))
-                    .put("carType", p.get("carid")).put("serviceTm", p.get("date")).put("subscribeName", p.get("name"))
+                    .put("carType", p.get("carid")).put("cityId", p.get("cityid")).put("serviceTm", p.get("date")).put("subscribeName", p.get("name"))
                     .put("subscribePhone", p.get("phone")).put("dealerId", p.get("shangjiaid"))
                     .put("dealerName", d.getString("c_jxs_name")).put("dealerPhone", d.getString("c_jxs_telphone"))
                     .put("dealerAddress", d.getString("c_jxs_address")).put("status", "0"));

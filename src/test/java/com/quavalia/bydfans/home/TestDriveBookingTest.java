@@ -52,7 +52,9 @@ public class TestDriveBookingTest {
 	@Test
 	public void bookingReachesTheServerAndTheRecords() {
 		FunctionTestDriverActivityTwo form = Robolectric.buildActivity(FunctionTestDriverActivityTwo.class).setup().get();
-		assertEquals("801", book(form, DistributorActivity.class).optString("carType"));
+		JSONObject booking = book(form, DistributorActivity.class);
+		assertEquals("801", booking.optString("carType"));
+		assertEquals("1101", booking.optString("cityId"));
 
 		TestDriverRecordActivity records = Robolectric.buildActivity(TestDriverRecordActivity.class).setup().get();
 		TestSupport.waitFor(() -> HomeTestUtil.texts(records.getWindow().getDecorView()).contains("Capital Auto Center"));

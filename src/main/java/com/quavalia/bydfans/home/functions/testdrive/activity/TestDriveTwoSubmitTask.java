@@ -30,7 +30,7 @@ class TestDriveTwoSubmitTask extends RequestTask {
 		// Relies on validateForm having passed, so selectedCity and selectedStore are non-null
 		// here.
 		return activity.orderApi.submitBooking(activity.carTypeCode,
-				activity.selectedCity.getProvinceCode(), activity.selectedCity.getCityCode(),
+				activity.selectedCity.getProvinceCode(), activity.selectedCity.getCityId(),
 				activity.selectedStore.getId(), activity.date, activity.name, phone);
 	}
 
