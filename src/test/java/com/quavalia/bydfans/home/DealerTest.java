@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.home.activity.PhoneActivity;
 import com.quavalia.bydfans.home.bean.AppBean;
 import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.fragment.TabHomeFragment;
@@ -33,6 +34,7 @@ import com.quavalia.bydfans.home.functions.violation.activity.SelectCityMenuActi
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -79,6 +81,19 @@ public class DealerTest {
 		shadowOf(stores).receiveResult(pick.intent, 32, new Intent().putExtras(result));
 		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("8 River Street, Guangzhou"));
 		assertFalse(HomeTestUtil.texts(list).contains("1 East Road, Beijing"));
+	}
+
+	@Test
+	public void aTapOnADealersNumberInTheListOffersToCallIt() {
+		StoresActivity stores = Robolectric.buildActivity(StoresActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) stores.findViewById(R.id.listview_stores)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("010-1000001"));
+		ArrayList<View> number = new ArrayList<View>();
+		list.findViewsWithText(number, "010-1000001", View.FIND_VIEWS_WITH_TEXT);
+		HomeTestUtil.tap(number.get(0));
+		Intent call = shadowOf(stores).getNextStartedActivity();
+		assertEquals(PhoneActivity.class.getName(), call.getComponent().getClassName());
+		assertEquals("010-1000001", call.getStringExtra(stores.getString(R.string.activity_phone_number)));
 	}
 
 	@Test

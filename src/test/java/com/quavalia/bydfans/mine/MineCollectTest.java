@@ -1,8 +1,11 @@
 package com.quavalia.bydfans.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,10 +17,15 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
+import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
+import com.quavalia.bydfans.home.HomeTestUtil;
 import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
 import com.quavalia.bydfans.mine.activity.my.MineForCollectActivity;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,11 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Collections: a collected post or article is listed on its page and uncollected from its row; a
- * collected event (with its sign-ups) and a collected question (app type 3) and a knowledge page collected from its share
- * panel are listed.
+ * collected event (with its sign-ups) and a collected question (app type 3) are listed and open at a tap on their text, and a
+ * knowledge page collected from its share panel is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectTest {
@@ -95,14 +104,24 @@ public class MineCollectTest {
         TestSupport.waitFor(() -> TestSupport.db().where("favarticle", "uid", user.getUserId()).isEmpty());
     }
 
-    /** Opens the collections' tab (in app type 3, where the events and Q&A pages are) and waits for the row that shows the text. */
-    private static void listedInAppType3(int tab, String text) {
+    /**
+     * Opens the collections' tab (in app type 3, where the events and Q&A pages are), waits for the row that shows the text
+     * and taps that text: the screen that the tap opens.
+     */
+    private static String tapListedInAppType3(int tab, String text) {
         TApplication.currentActivityType = 3;
         try {
             MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
             collect.findViewById(tab).performClick();
             View pager = collect.findViewById(R.id.viewpager_collect);
             TestSupport.waitFor(() -> rowShowing(pager, text) != null);
+            ArrayList<View> shown = new ArrayList<View>();
+            pager.findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);// the pager slides to the tab's page as the screen draws
+            View screen = collect.getWindow().getDecorView();
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            HomeTestUtil.tap(shown.get(0));
+            return shadowOf(collect).getNextStartedActivity().getComponent().getClassName();
         } finally {
             TApplication.currentActivityType = 2;
         }
@@ -112,13 +131,13 @@ public class MineCollectTest {
     public void collectedEventIsListedInAppType3WithItsSignUps() throws Exception {
         TestSupport.db().insert("favact", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
         TestSupport.db().insert("act_apply", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
-        listedInAppType3(R.id.radio_active, "1/20人");// my sign-up of its 20 places
+        assertEquals(ActDetailActivity.class.getName(), tapListedInAppType3(R.id.radio_active, "1/20人"));// my sign-up of its 20 places
     }
 
     @Test
     public void collectedQuestionIsListedInAppType3() throws Exception {
         TestSupport.db().insert("favquestion", new JSONObject().put("uid", user.getUserId()).put("qid", "1"));
-        listedInAppType3(R.id.radio_answer, "How long does a full charge take at home?");
+        assertEquals(DiCarQADetailActivity.class.getName(), tapListedInAppType3(R.id.radio_answer, "How long does a full charge take at home?"));
     }
 
     @Test
