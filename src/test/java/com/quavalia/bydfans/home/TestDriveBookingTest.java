@@ -64,7 +64,7 @@ public class TestDriveBookingTest {
 	public void theHomeTestDriveSendsThePickedCitysNumber() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView functions = main.findViewById(R.id.gridview_main);
-		TestSupport.waitFor(() -> HomeTestUtil.texts(functions).contains("Test drive"));
+		TestSupport.waitFor(() -> HomeTestUtil.texts(functions).contains("Test drive") && functions.getChildCount() == 8);
 		functions.performItemClick(functions.getChildAt(4), 4, 4);
 		FunctionTestDriverActivity form = MineTab.opened(main);
 		assertEquals("1101", book(form, ChoiceStoreActivity.class).optString("cityId"));
