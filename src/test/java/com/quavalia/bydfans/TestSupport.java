@@ -14,7 +14,9 @@ import com.quavalia.bydfans.commentbase.model.RegisterBean;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.task.SerialTaskExecutor;
 import com.quavalia.bydfans.util.DoubleClickGuard;
 import com.quavalia.bydfans.util.Throttle;
 
@@ -63,6 +65,9 @@ public final class TestSupport {
             // a new test: the store starts again from the seed data
             application = RuntimeEnvironment.getApplication();
             Backend.reset();
+            // when it ends, SettleListener lets this test's requests end before the next test starts
+            System.getProperties().put(SettleListener.EXECUTORS,
+                    new Object[] {executor(ParallelTaskExecutor.class), executor(SerialTaskExecutor.class)});
             // the app's statics outlive a test in Robolectric's sandbox: no tap of the last
             // test counts as a recent one here, and no loading dialog of it is still shown
             Throttle.getInstance().isRecentRequest(-1, 0);
@@ -79,6 +84,17 @@ public final class TestSupport {
         System.setProperty("bydfans.keyfile", new File("stubs/server/api.key").getAbsolutePath());
         System.setProperty("bydfans.backend", address);
         return address;
+    }
+
+    /** One of the app's task executors (its private static "executor"). */
+    private static Object executor(Class<?> owner) {
+        try {
+            Field field = owner.getDeclaredField("executor");
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -76,7 +76,6 @@ public final class LoggedInApp {
 
     /** Stops the services the app started. */
     public void close() {
-        TestSupport.idle(); // the counts and lists that the last messages asked for land in this test
         TestSupport.stopServices();
     }
 
