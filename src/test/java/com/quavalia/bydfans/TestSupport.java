@@ -18,6 +18,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
 import com.quavalia.bydfans.task.SerialTaskExecutor;
 import com.quavalia.bydfans.util.DoubleClickGuard;
+import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.Throttle;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public final class TestSupport {
             Backend.reset();
             // when it ends, SettleListener lets this test's requests end before the next test starts
             System.getProperties().put(SettleListener.EXECUTORS,
-                    new Object[] {executor(ParallelTaskExecutor.class), executor(SerialTaskExecutor.class)});
+                    new Object[] {executor(ParallelTaskExecutor.class), executor(SerialTaskExecutor.class), executor(ThreadPoolHelper.class)});
             // the app's statics outlive a test in Robolectric's sandbox: no tap of the last
             // test counts as a recent one here, and no loading dialog of it is still shown
             Throttle.getInstance().isRecentRequest(-1, 0);

@@ -7,8 +7,8 @@ import com.quavalia.bydfans.util.MessageSender;
 import java.util.ArrayList;
 
 /**
- * First load of the new-friends screen. The adapter must be attached to the list before the data
- * arrives.
+ * First load of the new-friends screen, off the main thread: it touches no view (a view touched
+ * here throws once the screen has been laid out); message 11 attaches the adapter on the main thread.
  */
 class NewFriendsInitTask implements Runnable {
 
@@ -24,9 +24,6 @@ class NewFriendsInitTask implements Runnable {
         // this instance and never replace it, or the adapter stops seeing changes.
         activity.requests = new ArrayList<>();
         activity.adapter = new NewFriendAdapter(activity, activity.requests);
-        activity.listView.setAdapter(activity.adapter);
-
-        activity.widgetListener();
 
         // The list is cleared before addAll, so running this task twice leaves no duplicate
         // requests.
