@@ -82,6 +82,7 @@ public class MineOwnerCertificationTest {
         MineCTFinishActivity done = finishScreen();
         assertEquals(done.getString(R.string.mine_owers_failed),
                 ((TextView) done.findViewById(R.id.txt_car_number)).getText().toString());
+        assertEquals(View.GONE, done.findViewById(R.id.btn_relieve).getVisibility());// its popup is made on success only
         assertTrue(TestSupport.db().first("car", "VIN_NUM", "VIN秦").optString("userId").isEmpty());
     }
 }
