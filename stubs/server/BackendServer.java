@@ -3,7 +3,8 @@
 // "input", the answer encoded back), ApiClient's plain form, multipart uploads, and the video
 // cloud's GET calls. Uploaded files are served back under /files/; the web pages that the screens
 // load are plain HTML built from the store: a news article (/news/article), a forum thread
-// (/forum/thread), an event (/activity/detail) and the car knowledge pages (/e/wap/).
+// (/forum/thread), an event (/activity/detail), the car knowledge pages (/e/wap/) and the win-win
+// rules (/rule_new.html).
 package server;
 
 import com.quavalia.bydfans.image.codec.CodecUtil;
@@ -93,7 +94,8 @@ public class BackendServer {
             String page = path.equals("/news/article") ? HomeServices.articlePage(query)
                     : path.equals("/forum/thread") ? DicarServices.threadPage(query)
                     : path.equals("/activity/detail") ? DicarServices.eventPage(query)
-                    : path.startsWith("/e/wap/") ? HomeServices.knowledgePage(path, query) : null;
+                    : path.startsWith("/e/wap/") ? HomeServices.knowledgePage(path, query)
+                    : path.equals("/rule_new.html") ? HomeFunctionServices.rulePage() : null;
             if (page != null) {
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                 send(exchange, 200, ("<html><head><meta charset=\"utf-8\"></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,5 @@
 // Stand-in for the backend services of the home functions (part "home", issue 8): traffic
-// violations and the user's cars. Seeded from homefunctions.json.
+// violations and the user's cars; win-win, with its rules page. Seeded from homefunctions.json.
 package server;
 
 import java.util.ArrayList;
@@ -205,34 +205,60 @@ public class HomeFunctionServices {
         });
     }
 
+    /** The win-win reward of each confirmed referral, the rule that the rules page states. */
+    static final int FEE = 200;
+
+    /** The win-win rules page (/rule_new.html): the rule that this stand-in applies. */
+    static String rulePage() {
+        return "<h1>Win-win rules</h1><p>Each confirmed referral earns its referrer " + FEE + " 元.</p>";
+    }
+
+    /** The place of a reward among the ranked referrers: one behind each who earned more. */
+    private static int rank(List<JSONObject> ranked, int fee) {
+        int rank = 1;
+        for (JSONObject r : ranked) if (r.optInt("NUM") > fee) rank++;
+        return rank;
+    }
+
     /** Win-win referral: ranking, the user's referral tree and notices, referrers, and bank cards. */
     static void registerWinwin() {
         Backend.on("byd.car.CarOwnerService.queryRankingList", (p, s) -> {
             JSONObject user = Backend.userOrNull(p, s);
+            // the ranked referrers: the seeded ones and each user with confirmed referrals, by reward
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (JSONObject r : s.all("winwin_referee")) if ("1".equals(r.optString("confirmed"))) counts.merge(r.optString("uid"), 1, Integer::sum);
+            List<JSONObject> ranked = new ArrayList<>(s.all("winwin_rank"));
+            for (Map.Entry<String, Integer> c : counts.entrySet()) {
+                JSONObject u = s.find("user", c.getKey());
+                ranked.add(new JSONObject().put("CUST_ID", c.getKey()).put("CUST_NAME", u == null ? "" : u.optString("username"))
+                        .put("NUM", String.valueOf(c.getValue() * FEE)).put("portait", ""));
+            }
+            ranked.sort((a, b) -> Integer.compare(b.optInt("NUM"), a.optInt("NUM")));
+            JSONArray list = new JSONArray();
+            for (JSONObject r : ranked) list.put(new JSONObject(r.toString()).put("RN", String.valueOf(rank(ranked, r.optInt("NUM")))));
             // my confirmed referrals (as the win-win page counts them) and my place among the ranked referrers
-            int mine = 0, rank = 1;
-            for (JSONObject r : s.where("winwin_referee", "uid", user == null ? "" : String.valueOf(user.get("id")))) if ("1".equals(r.optString("confirmed"))) mine++;
-            for (JSONObject r : s.all("winwin_rank")) if (r.optInt("NUM") > mine * 200) rank++;
-            return new JSONObject().put("money_amount", String.valueOf(mine * 200)).put("rank", user == null ? "0" : String.valueOf(rank))
-                    .put("count_mem", String.valueOf(mine)).put("datalist", Store.array(s.all("winwin_rank")).toString());
+            int mine = user == null ? 0 : counts.getOrDefault(String.valueOf(user.get("id")), 0);
+            return new JSONObject().put("money_amount", String.valueOf(mine * FEE)).put("rank", user == null ? "0" : String.valueOf(rank(ranked, mine * FEE)))
+                    .put("count_mem", String.valueOf(mine)).put("datalist", list.toString());
         });
+        // the app hangs the owner's own referrals from l3list (their referrals from l2list, theirs from l1list)
         Backend.on("byd.car.CarOwnerService.queryCurryuserAffliation", (p, s) -> {
             JSONObject user = Backend.user(p, s);
             String uid = String.valueOf(user.get("id"));
-            JSONArray l1 = new JSONArray();
+            JSONArray l3 = new JSONArray();
             for (JSONObject r : s.where("winwin_referee", "uid", uid)) {
                 if ("1".equals(r.optString("confirmed"))) {
-                    l1.put(new JSONObject().put("BUY_CUST_ID", String.valueOf(r.get("id"))).put("CUST_NAME", r.optString("name")).put("PARENT_CUST_ID", uid));
+                    l3.put(new JSONObject().put("BUY_CUST_ID", String.valueOf(r.get("id"))).put("CUST_NAME", r.optString("name")).put("PARENT_CUST_ID", uid));
                 }
             }
             int unread = 0;
             for (JSONObject n : s.where("winwin_notice", "uid", uid)) if ("0".equals(n.optString("c_read_status"))) unread++;
             return new JSONObject().put("curryuser_name", user.optString("nickName", user.optString("username")))
-                    .put("pay_money", "0").put("unpay_money", String.valueOf(l1.length() * 200)).put("count_money", String.valueOf(l1.length() * 200))
-                    .put("l1num", String.valueOf(l1.length())).put("l2num", "0").put("l3num", "0")
-                    .put("l1fee", String.valueOf(l1.length() * 200)).put("l2fee", "0").put("l3fee", "0")
+                    .put("pay_money", "0").put("unpay_money", String.valueOf(l3.length() * FEE)).put("count_money", String.valueOf(l3.length() * FEE))
+                    .put("l1num", "0").put("l2num", "0").put("l3num", String.valueOf(l3.length()))
+                    .put("l1fee", "0").put("l2fee", "0").put("l3fee", String.valueOf(l3.length() * FEE))
                     .put("curr_parent_id", "").put("cust_name", user.optString("username")).put("photos_url", "")
-                    .put("un_read", String.valueOf(unread)).put("l1list", l1.toString()).put("l2list", "[]").put("l3list", "[]");
+                    .put("un_read", String.valueOf(unread)).put("l1list", "[]").put("l2list", "[]").put("l3list", l3.toString());
         });
         Backend.on("byd.car.CarOwnerService.queryCurryuserNotice", (p, s) -> {
             JSONObject user = Backend.user(p, s);

@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Reports one fix on the main thread for each startLocation, taken from the system property
+ * Reports a fix on the main thread at startLocation and, unless the option says once, again at the
+ * option's interval until stopLocation (on Robolectric's paused main looper: as the test advances
+ * the clock). Each fix is taken from the system property
  * bydfans.location = "lat,lng,city[,province[,district]]" (default: central Beijing). The value
  * "off" stands for a device without a fix: error code 12.
  */
@@ -17,6 +19,18 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable fix = new Runnable() {
+        @Override
+        public void run() {
+            if (started && listener != null) {
+                listener.onLocationChanged(current());
+                if (!option.onceLocation) {
+                    handler.postDelayed(this, option.interval);
+                }
+            }
+        }
+    };
 
     public AMapLocationClient(Context context) {
     }
@@ -31,22 +45,17 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (started && listener != null) {
-                    listener.onLocationChanged(current());
-                }
-            }
-        });
+        handler.removeCallbacks(fix);
+        handler.post(fix);
     }
 
     public void stopLocation() {
         started = false;
+        handler.removeCallbacks(fix);
     }
 
     public void onDestroy() {
-        started = false;
+        stopLocation();
         listener = null;
     }
 

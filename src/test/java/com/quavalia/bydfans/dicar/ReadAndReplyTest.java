@@ -120,11 +120,14 @@ public class ReadAndReplyTest {
     @Test
     public void aReplyTakesAPlaceNearTheDefaultFixChosenOnTheMap() {
         // the app starts again: the splash's location service reports the device's fix (the stand-in's
-        // default), which a login through the login screen carries over to the user
+        // default) every 2 s; demo logs in through the login screen, which gives the user demo's city
         Robolectric.buildActivity(com.quavalia.bydfans.commentbase.activity.LoadingActivity.class).setup();
         TestSupport.startServices();
         TestSupport.waitFor(() -> com.quavalia.bydfans.configs.TApplication.userInfo.getLatitude() != 0);
-        new com.quavalia.bydfans.xmpp.LoggedInApp();
+        com.quavalia.bydfans.xmpp.LoggedInApp.logIn(Robolectric.buildActivity(com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity.class).setup().get(), "demo", "demo123");
+        assertEquals("深圳", com.quavalia.bydfans.configs.TApplication.userInfo.getCity());
+        // the next fix, 2 s on, puts the device's city back
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         NewsSendReplyActivity composer = openComposer();
         composer.findViewById(R.id.bbs_btn_location).performClick();
         Intent request = shadowOf(composer).getNextStartedActivityForResult().intent;

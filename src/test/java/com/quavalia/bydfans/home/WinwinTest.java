@@ -2,8 +2,11 @@ package com.quavalia.bydfans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Win-win referral: the ranking page lists the ranked referrers from the server and ranks me among them. */
+/** Win-win referral: my referral tree, the ranking of the referrers from the server with me among them, the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WinwinTest {
 
@@ -42,7 +45,7 @@ public class WinwinTest {
 	}
 
 	@Test
-	public void rankingPageListsReferrersAndRanksMeByMyConfirmedReferrals() throws Exception {
+	public void myConfirmedReferralHangsFromMeAndRanksAndListsMe() throws Exception {
 		String uid = String.valueOf(TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id"));
 		for (String confirmed : new String[] {"1", "0", "2"}) {// confirmed, waiting, refused
 			TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", uid).put("cust", "C9").put("name", "Chen Jie").put("confirmed", confirmed));
@@ -53,15 +56,27 @@ public class WinwinTest {
 		TestSupport.waitFor(() -> functions.getAdapter() != null && HomeTestUtil.texts(functions).contains("Win-win"));
 		functions.performItemClick(functions.getChildAt(0), 0, 0);
 		FunctionWinwinActivity winwin = MineTab.opened(main);
+		// the tree: my referral hangs from me, level 3 beside it
+		final View tree = winwin.findViewById(R.id.gallery_winwin);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(tree).contains("Chen Jie"));
+		assertEquals(winwin.getString(R.string.activity_win_win_lv3, "1", "200"), ((TextView) winwin.findViewById(R.id.txt_lv3)).getText().toString());
 		((ViewPager) winwin.findViewById(R.id.viewpager_function_winwin)).setCurrentItem(1);
 		final ListView ranking = (ListView) winwin.findViewById(R.id.listview_ranking);
-		TestSupport.waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 2);
-		assertTrue(HomeTestUtil.texts(ranking).contains("Rank 1"));
-		assertTrue(HomeTestUtil.texts(ranking).contains("Rank 2"));
+		TestSupport.waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 3);
+		assertEquals(java.util.Arrays.asList("3,600 元", "Rank 1", "2,400 元", "Rank 2", "200 元", "Rank 3"), HomeTestUtil.texts(ranking));
 		// one confirmed referral: 200, behind the two ranked referrers
 		assertEquals("200", ((TextView) winwin.findViewById(R.id.txt_current_cast)).getText().toString());
 		assertEquals("3", ((TextView) winwin.findViewById(R.id.txt_current_ranking)).getText().toString());
 		assertEquals(winwin.getString(R.string.activity_win_win_ranking_my_total, "1"), ((TextView) winwin.findViewById(R.id.txt_total_count)).getText().toString());
+	}
+
+	@Test
+	public void theRulesTabShowsTheRewardOfAReferral() {
+		FunctionWinwinActivity winwin = Robolectric.buildActivity(FunctionWinwinActivity.class).setup().get();
+		winwin.findViewById(R.id.radio_item_rule).performClick();
+		WebView rules = (WebView) winwin.findViewById(R.id.webview_rule);
+		String page = TestSupport.page(shadowOf(rules).getLastLoadedUrl());
+		assertTrue(page, page.contains("Each confirmed referral earns its referrer 200 元."));
 	}
 
 	@Test

@@ -60,9 +60,16 @@ public final class LoggedInApp {
         main.findViewById(R.id.radio_di_xun).performClick();
         Intent asked = shadowOf(main).getNextStartedActivity();
         LoginOrRegistActivity login = Robolectric.buildActivity(LoginOrRegistActivity.class, asked).setup().get();
+        logIn(login, name, "secret1");
+        shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        TestSupport.idle();
+    }
+
+    /** Types the name, password and picture code into the login screen, taps login and waits until the screen closes. */
+    public static void logIn(LoginOrRegistActivity login, String name, String password) {
         View page = ((ViewGroup) login.findViewById(R.id.fl_content_container)).getChildAt(0);
         ((EditText) page.findViewById(R.id.edit_login_id)).setText(name);
-        ((EditText) page.findViewById(R.id.edit_login_password)).setText("secret1");
+        ((EditText) page.findViewById(R.id.edit_login_password)).setText(password);
         // the login screen loads its picture code: once the server's 120x40 picture shows, its code is the last one made
         ImageView code = page.findViewById(R.id.img_login_check_code);
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 120);
@@ -70,8 +77,6 @@ public final class LoggedInApp {
         ((EditText) page.findViewById(R.id.edit_login_check)).setText(captcha.get(captcha.size() - 1).optString("code"));
         page.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
-        shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        TestSupport.idle();
     }
 
     /** Stops the services the app started. */

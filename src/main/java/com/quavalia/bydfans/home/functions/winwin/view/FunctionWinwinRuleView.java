@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.util.HttpHelper;
 
 public class FunctionWinwinRuleView extends LinearLayout {
 
@@ -35,6 +36,6 @@ public class FunctionWinwinRuleView extends LinearLayout {
         rootView = View.inflate(context, R.layout.view_function_winwin_rule, this);
         webView = (WebView) rootView.findViewById(R.id.webview_rule);
         // The rules page is loaded once, when the view is built; nothing here reloads it.
-        webView.loadUrl("http://webappadmin.example/rule_new.html");
+        webView.loadUrl(HttpHelper.backendUrl("http://webappadmin.example/rule_new.html"));
     }
 }
