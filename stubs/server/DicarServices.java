@@ -202,7 +202,7 @@ public class DicarServices {
         JSONObject out = new JSONObject(t.toString());
         out.put("tid", t.get("tid").toString()).put("fid", t.get("fid").toString())
                 .put("forumname", forum == null ? "" : forum.optString("name"))
-                .put("replies", String.valueOf(t.optInt("replies"))).put("views", String.valueOf(t.optInt("views")))
+                .put("replies", String.valueOf(db.where("post", "tid", t.get("tid")).size())).put("views", String.valueOf(t.optInt("views")))
                 .put("forumDetailUrl", threadUrl(t.get("tid").toString()))
                 .put("shareIcon", t.optString("shareIcon"));
         return out;
@@ -218,7 +218,7 @@ public class DicarServices {
             String title = str(p, "title");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject q : db.all("question")) {
-                if (!title.isEmpty() && !q.optString("title").contains(title)) continue;
+                if (!title.isEmpty() && !q.optString("title").toLowerCase().contains(title.toLowerCase())) continue;
                 if (!str(p, "type_id").isEmpty() && !str(p, "type_id").equals(q.optString("type_id"))) continue;
                 if (!str(p, "cid").isEmpty() && !str(p, "cid").equals(q.optString("cid"))) continue;
                 // status "1" waits for an answer (not solved), "2" is solved
@@ -363,7 +363,8 @@ public class DicarServices {
                     .put("target", Backend.need(p, "qid")).put("describe", str(p, "describe")));
         });
         Backend.on(T + "queryExpert", (p, db) -> {
-            List<JSONObject> rows = db.all("expert");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject e : db.all("expert")) rows.add(expertOut(db, e));
             return listOf(Backend.page(rows, p), rows.size(), p);
         });
         Backend.on(T + "queryWeekGenius", (p, db) -> {
@@ -399,6 +400,25 @@ public class DicarServices {
             }
             return listOf(Backend.page(rows, p), rows.size(), p);
         });
+    }
+
+    /**
+     * An expert as the expert list shows them: their answers and the adopted ones among them, as
+     * the week's ranking counts them, and each score as the mean, in whole stars, of the askers'
+     * ratings of them (0 before any).
+     */
+    private static JSONObject expertOut(Store db, JSONObject e) throws JSONException {
+        List<JSONObject> answers = db.where("answer", "authorid", e.opt("uid"));
+        int adopted = 0;
+        for (JSONObject a : answers) adopted += a.optBoolean("status") ? 1 : 0;
+        JSONObject out = new JSONObject(e.toString()).put("answers", String.valueOf(answers.size())).put("count", String.valueOf(adopted));
+        List<JSONObject> ratings = db.where("appraise", "expertid", e.opt("uid"));
+        for (String score : new String[] {"specialty", "reply", "service"}) {
+            float sum = 0;
+            for (JSONObject r : ratings) sum += r.optInt(score);
+            out.put(score, stars(String.valueOf(ratings.isEmpty() ? 0 : sum / ratings.size())));
+        }
+        return out;
     }
 
     /** A score as whole stars ("3.0" is kept as "3"). */
@@ -446,11 +466,12 @@ public class DicarServices {
                 String className = str(p, "className");
                 if (!className.isEmpty() && !"全部".equals(className) && !className.equals(a.optString("class"))) continue;
                 if (!str(p, "cityId").isEmpty() && !str(p, "cityId").equals(a.optString("city_id"))) continue;
-                if (!str(p, "subject").isEmpty() && !a.optString("subject").contains(str(p, "subject"))) continue;
+                if (!str(p, "subject").isEmpty() && !a.optString("subject").toLowerCase().contains(str(p, "subject").toLowerCase())) continue;
                 if (!withinTime(str(p, "time"), day(a.optString("starttime")))) continue;
                 if (!inApplyState(str(p, "menutype"), a)) continue;
                 if (!str(p, "mymenutype").isEmpty()) {
                     if (user == null || !applied(db, user, a.optString("tid"))) continue;
+                    if (!inMyTab(str(p, "mymenutype"), a)) continue;
                 }
                 rows.add(activityOut(db, a, user));
             }
@@ -579,6 +600,22 @@ public class DicarServices {
             case "1": return closed && !finished;
             case "3": return finished;
             default: return true;
+        }
+    }
+
+    /**
+     * My events' tabs (mymenutype): 1 all, 3 cancelled (an event of status 3, which the detail shows
+     * as cancelled), and among the others by their sign-up state: 2 ongoing (open for sign-up),
+     * 4 confirmed (sign-up closed), 5 ended (finished).
+     */
+    private static boolean inMyTab(String mymenutype, JSONObject a) {
+        boolean cancelled = a.optInt("status") == 3;
+        switch (mymenutype) {
+            case "1": return true;
+            case "3": return cancelled;
+            case "2": return !cancelled && inApplyState("2", a);
+            case "4": return !cancelled && inApplyState("1", a);
+            default: return !cancelled && inApplyState("3", a);
         }
     }
 

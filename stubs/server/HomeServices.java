@@ -200,7 +200,7 @@ public class HomeServices {
                     JSONArray subs = t.getJSONArray("nodes");
                     for (int j = 0; j < subs.length(); j++) {
                         JSONObject sub = subs.getJSONObject(j);
-                        if (!words.isEmpty() && !sub.getString("subTypeName").contains(words) && !t.getString("type_name").contains(words)) continue;
+                        if (!words.isEmpty() && !sub.getString("subTypeName").toLowerCase().contains(words.toLowerCase()) && !t.getString("type_name").toLowerCase().contains(words.toLowerCase())) continue;
                         rows.add(new JSONObject().put("subTypeName", sub.get("subTypeName")).put("groupName", g.get("groupName"))
                                 .put("type_ico", t.optString("type_ico")).put("saleType", sub.optInt("saleType")).put("type_name", t.get("type_name"))
                                 .put("img", sub.optString("imgs")).put("pid", t.optInt("pid")).put("tid", sub.getInt("tid")).put("cid", t.optInt("cid")));
@@ -319,7 +319,7 @@ public class HomeServices {
         StringBuilder page = new StringBuilder("<form action=\"/e/wap/search.php\"><input name=\"keyword\" value=\"" + BackendServer.html(word)
                 + "\"> <input type=\"submit\" value=\"搜索\"></form>");
         for (JSONObject k : db.all("knowledge")) {
-            if (k.optString("title").contains(word)) page.append("<p><a href=\"").append(BackendServer.html(knowledgeUrl(k))).append("\">")
+            if (k.optString("title").toLowerCase().contains(word.toLowerCase())) page.append("<p><a href=\"").append(BackendServer.html(knowledgeUrl(k))).append("\">")
                     .append(BackendServer.html(k.optString("title"))).append("</a></p>");
         }
         return page.append("<p><button").append(BackendServer.call("JSListner.onClickBack")).append(">返回</button></p>").toString();

@@ -63,8 +63,7 @@ public class MineServices {
             JSONObject user = Backend.user(p, db);
             String grade = Backend.need(p, "goodgrade");
             if (Double.parseDouble(grade) <= 0) throw new Fail("10001", "请评分");
-            JSONObject dealer = db.first("dealer", "c_jxs_code", p.getOrDefault("did", ""));
-            if (dealer == null) dealer = db.first("dealer", "n_jxs_id", p.getOrDefault("did", ""));
+            JSONObject dealer = dealer(db, p.getOrDefault("did", ""));
             String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
             return db.insert("dealer_post", new JSONObject().put("uid", String.valueOf(user.get("id"))).put("ctime", time)
                     .put("c_jxs_name", dealer == null ? "" : dealer.optString("c_jxs_name")).put("extend", p.getOrDefault("extend", ""))
@@ -79,8 +78,15 @@ public class MineServices {
             }
             throw new Fail("10002", "没有这条评价");
         });
-        Backend.on("byd.dealer.DealerPostService.queryMyDealerPostByPage", (p, db) ->
-                list(mineRows(db, "dealer_post", Backend.user(p, db)), p));
+        // my ratings, each with its dealer's name as the dealer has it, and its car (extend) as it was given
+        Backend.on("byd.dealer.DealerPostService.queryMyDealerPostByPage", (p, db) -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : mineRows(db, "dealer_post", Backend.user(p, db))) {
+                JSONObject dealer = dealer(db, r.optString("did"));
+                rows.add(new JSONObject(r.toString()).put("c_jxs_name", dealer == null ? r.optString("c_jxs_name") : dealer.optString("c_jxs_name")));
+            }
+            return list(rows, p);
+        });
 
         // ---- certifications
         Backend.on(F + "findUserAuthStatus", (p, db) -> {
@@ -246,8 +252,12 @@ public class MineServices {
         Backend.on(qa + "myAnswerQuestion", (p, db) -> {
             String uid = String.valueOf(Backend.user(p, db).get("id"));
             List<JSONObject> rows = new ArrayList<>();
+            // isAdopt / hasAppraise "1" keep the questions where an answer of mine is adopted / rated, "0" the others
+            String adopted = p.getOrDefault("isAdopt", ""), rated = p.getOrDefault("hasAppraise", "");
             for (JSONObject q : db.all("question")) {
                 for (JSONObject a : db.where("answer", "qid", q.opt("id"))) {
+                    if (!adopted.isEmpty() && "1".equals(adopted) != a.optBoolean("status")) continue;
+                    if (!rated.isEmpty() && "1".equals(rated) == db.where("appraise", "aid", a.opt("id")).isEmpty()) continue;
                     if (a.optString("authorid").equals(uid)) {
                         rows.add(question(db, q));
                         break;
@@ -402,6 +412,12 @@ public class MineServices {
         return row.put("type", type).put("status", "0").put("remark", "");
     }
 
+    /** The dealer that a rating names (did): by its code, which the app sends, or by its number. */
+    private static JSONObject dealer(Store db, String did) {
+        JSONObject dealer = db.first("dealer", "c_jxs_code", did);
+        return dealer != null ? dealer : db.first("dealer", "n_jxs_id", did);
+    }
+
     private static List<JSONObject> mineRows(Store db, String table, JSONObject user) {
         return db.where(table, "uid", String.valueOf(user.opt("id")));
     }
@@ -422,7 +438,7 @@ public class MineServices {
         return new JSONObject().put("tid", t.optString("tid")).put("fid", t.optString("fid"))
                 .put("subject", t.optString("subject")).put("message", t.optString("allMessage"))
                 .put("forumname", forum == null ? "" : forum.optString("name")).put("views", t.optString("views"))
-                .put("replies", t.optString("replies")).put("dateline", String.valueOf(seconds(t.optString("dateline"))))
+                .put("replies", String.valueOf(db.where("post", "tid", t.optString("tid")).size())).put("dateline", String.valueOf(seconds(t.optString("dateline"))))
                 .put("author", t.optString("author")).put("isAnnouncement", t.optString("isAnnouncement", "0"))
                 .put("displayorder", t.optString("displayorder", "0")).put("special", t.optString("special", "0"))
                 .put("heats", t.optString("heats", "0")).put("isHtml", t.optString("isHtml", "0"))

@@ -117,6 +117,17 @@ public class ClubForumTest {
     }
 
     @Test
+    public void aPostsReplyCountIsThatOfItsReplies() {
+        ListView posts = list(main, R.id.listview_forum);
+        TestSupport.waitFor(() -> posts.getAdapter() != null && items(posts).getCount() == 3);
+        // the charging post holds no reply, the coast drive's one
+        assertEquals("Charging at home: what I learned", text(posts, 0, R.id.txt_title));
+        assertEquals("0回", text(posts, 0, R.id.txt_view_count));
+        assertEquals("A weekend drive along the coast", text(posts, 1, R.id.txt_title));
+        assertEquals("1回", text(posts, 1, R.id.txt_view_count));
+    }
+
+    @Test
     public void theLineMovesUnderTheNewsTab() {
         View news = main.findViewById(R.id.radio_message);
         View line = main.findViewById(R.id.img_line1);

@@ -120,8 +120,8 @@ public class EventsTest {
     }
 
     @Test
-    public void theClubSearchOnTheEventsPageFindsAnEventAndOpensIt() {
-        ListView found = ClubForumTest.searchClub(main, "evening", com.quavalia.bydfans.dicar.adapter.ActivityListAdapter.class);
+    public void theClubSearchOnTheEventsPageFindsAnEventInAnyCaseAndOpensIt() {
+        ListView found = ClubForumTest.searchClub(main, "EVENING", com.quavalia.bydfans.dicar.adapter.ActivityListAdapter.class);
         assertEquals("Owners' evening", text(found, 0, R.id.txt_activity_title));
         found.performItemClick(items(found).getView(0, null, found), 1, 0);
         ActDetailActivity detail = follow((Activity) found.getContext(), ActDetailActivity.class);

@@ -183,7 +183,10 @@ public class QuestionsTest {
     }
 
     @Test
-    public void theAskMenuListsTheExpertsAndTheWeeksRanking() {
+    public void theAskMenuListsTheExpertsWithTheirFiguresAndTheWeeksRanking() throws Exception {
+        // the expert demo's one answer, not adopted, rated once
+        TestSupport.db().insert("appraise", new org.json.JSONObject().put("uid", 9).put("aid", "1").put("expertid", "1").put("qid", "1")
+                .put("specialty", "3").put("reply", "2").put("service", "4").put("msg", ""));
         TestSupport.login();
         openQuestions();
         ClubForumTest.page(main, DiCarQuestionAndAnswerView.class).findViewById(R.id.img_go_ask).performClick();
@@ -194,6 +197,8 @@ public class QuestionsTest {
         ListView expertList = ((PullToRefreshListView) experts.findViewById(R.id.list_qa_dicar_expert)).getRefreshableView();
         TestSupport.waitFor(() -> expertList.getAdapter() != null && items(expertList).getCount() == 1);
         assertEquals("demo", text(expertList, 0, R.id.txt_dicar_qa_expert_name));
+        assertEquals("1 0 3 2 4", text(expertList, 0, R.id.txt_dicar_qa_history_count) + " " + text(expertList, 0, R.id.txt_dicar_qa_week_answers) + " "
+                + text(expertList, 0, R.id.txt_dicar_qa_level) + " " + text(expertList, 0, R.id.txt_dicar_qa_speed) + " " + text(expertList, 0, R.id.txt_dicar_qa_attitued));
 
         ask.findViewById(R.id.txt_dicar_qa_fierce).performClick();
         DiCarQAFierceListActivity ranking = follow(ask, DiCarQAFierceListActivity.class);
@@ -287,12 +292,12 @@ public class QuestionsTest {
     }
 
     @Test
-    public void theQuestionSearchFindsQuestionsByTitle() {
+    public void theQuestionSearchFindsQuestionsByTitleInAnyCase() {
         QandAListActivity list = openCarType(0);
         list.findViewById(R.id.title_txt_right).performClick();
         DiCarQASearchActivity search = follow(list, DiCarQASearchActivity.class);
         EditText input = search.findViewById(R.id.edit_search);
-        input.setText("oil");
+        input.setText("OIL");
         input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.list_search_content)).getRefreshableView();
         TestSupport.waitFor(() -> found.getAdapter() != null && items(found).getCount() == 1);

@@ -138,14 +138,14 @@ public class HomeFeedTest {
 		WebCarKnowActivity knowledge = Robolectric.buildActivity(WebCarKnowActivity.class, next).setup().get();
 		final WebView page = (WebView) knowledge.findViewById(R.id.webview_content);
 		TestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-		// the main page links each knowledge page, a page offers its sharing to the screen's bridge, and the search finds a page
+		// the main page links each knowledge page, a page offers its sharing to the screen's bridge, and the search finds a page in any case
 		String url = shadowOf(page).getLastLoadedUrl();
 		String main = TestSupport.page(url);
 		assertTrue(main, main.contains(">When to change the brake fluid</a>"));
 		String link = main.replaceAll("(?s).*<a href=\"([^\"]*)\">How to check tyre pressure</a>.*", "$1").replace("&amp;", "&");
 		String shown = TestSupport.page(link);
 		assertTrue(shown, shown.contains("<h1>How to check tyre pressure</h1>") && shown.contains("JSListner.share(&quot;How to check tyre pressure&quot;"));
-		String found = TestSupport.page(url.replaceAll("main\\.php.*", "search.php?keyword=brake"));
+		String found = TestSupport.page(url.replaceAll("main\\.php.*", "search.php?keyword=Brake"));
 		assertTrue(found.contains(">When to change the brake fluid</a>") && !found.contains(">How to check tyre pressure</a>"));
 	}
 

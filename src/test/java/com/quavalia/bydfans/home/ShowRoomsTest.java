@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.home.activity.SearchActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.CarImageActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.FunctionCarRoomsActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.ShowRoomsActivity;
@@ -25,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The showroom: car series from the server, a car's configuration and images. */
+/** The showroom: car series from the server, a car's configuration and images, the search of cars. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowRoomsTest {
 
@@ -73,6 +76,19 @@ public class ShowRoomsTest {
 		FunctionCarRoomsActivity room = openSedanE15();
 		((RadioButton) room.findViewById(R.id.radio_item_carrooms_forum)).setChecked(true);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("Charging at home: what I learned"));
+	}
+
+	@Test
+	public void theSearchFindsACarWhateverTheCaseOfTheWords() {
+		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
+		((com.quavalia.bydfans.view.TitleView) rooms.findViewById(R.id.view_title)).getLl_title_right().performClick();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
+		EditText words = (EditText) search.findViewById(R.id.edit_search);
+		words.setText("sedan e 1.5");
+		words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		final ListView found = (ListView) search.findViewById(R.id.listview_search);
+		TestSupport.waitFor(() -> found.getAdapter().getCount() == 1);
+		assertTrue(HomeTestUtil.texts(found).toString(), HomeTestUtil.texts(found).contains("Sedan E  Sedan E 1.5L"));
 	}
 
 	/** Opens the showroom, the Sedan E series and its 1.5L model, as a person taps them. */

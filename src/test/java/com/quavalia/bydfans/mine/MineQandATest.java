@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,9 +13,12 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
+import com.quavalia.bydfans.dicar.activity.active.ActMembersActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 import com.quavalia.bydfans.dicar.activity.question.DicarQAExpertCommentActivity;
 import com.quavalia.bydfans.mine.activity.active.MineActActivity;
+import com.quavalia.bydfans.mine.activity.my.MineCommentActivity;
 import com.quavalia.bydfans.mine.activity.my.MineQandAListActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
@@ -28,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * In app type 3, the mine tab's Q&A cells: my questions (waiting / answered tabs; an expert's answer rated and its
- * rating viewed) and my events (the events I applied to).
+ * rating viewed), my answers (adopted or not) and my events (the events I applied to, by their tabs); the seeded
+ * closed event's members and rating of demo's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineQandATest {
@@ -53,14 +58,18 @@ public class MineQandATest {
                 .put("author", user.getUserName()).put("status", 1).put("time", 1797391543).put("to_uid", ""));
         TestSupport.db().insert("question", new JSONObject().put("title", "Winter tyre size?").put("authorid", user.getUserId())
                 .put("author", user.getUserName()).put("status", 2).put("time", 1797391543).put("to_uid", ""));
-        MineQandAListActivity qa = new MineTab().cell(R.id.gridview_mine_qa, 2);
+        splitsByTab(new MineTab().cell(R.id.gridview_mine_qa, 2), "Where to charge in Xi'an?", "Winter tyre size?");
+    }
+
+    /** A Q&A list whose first tab lists the first question alone, and its second tab the second alone. */
+    private static void splitsByTab(MineQandAListActivity qa, String first, String second) {
         View list = qa.findViewById(R.id.listview_qa_mine_content);
-        TestSupport.waitFor(() -> MineCollectTest.rowShowing(list, "Where to charge in Xi'an?") != null);
-        assertNull(MineCollectTest.rowShowing(list, "Winter tyre size?"));
+        TestSupport.waitFor(() -> MineCollectTest.rowShowing(list, first) != null);
+        assertNull(MineCollectTest.rowShowing(list, second));
 
         qa.findViewById(R.id.rb_qa_mine_2).performClick();
-        TestSupport.waitFor(() -> MineCollectTest.rowShowing(list, "Winter tyre size?") != null);
-        assertNull(MineCollectTest.rowShowing(list, "Where to charge in Xi'an?"));
+        TestSupport.waitFor(() -> MineCollectTest.rowShowing(list, second) != null);
+        assertNull(MineCollectTest.rowShowing(list, first));
     }
 
     @Test
@@ -103,5 +112,52 @@ public class MineQandATest {
         TestSupport.db().insert("act_apply", new JSONObject().put("tid", "101").put("uid", user.getUserId()));
         MineActActivity act = new MineTab().cell(R.id.gridview_mine_qa, 0);
         TestSupport.waitFor(() -> MineCollectTest.rowShowing(act.findViewById(R.id.viewpager_act), "Spring coast drive") != null);
+    }
+
+    @Test
+    public void myEndedEventsAreThoseFinished() throws Exception {
+        TestSupport.db().insert("act_apply", new JSONObject().put("tid", "101").put("uid", user.getUserId()));
+        TestSupport.db().insert("act_apply", new JSONObject().put("tid", "103").put("uid", user.getUserId()));
+        MineActActivity act = new MineTab().cell(R.id.gridview_mine_qa, 0);
+        android.view.ViewGroup pager = act.findViewById(R.id.viewpager_act);
+        TestSupport.waitFor(() -> MineCollectTest.rowShowing(pager, "Spring coast drive") != null);
+        // the Ended tab's page lists the finished rally, without the coming drive
+        act.findViewById(R.id.radio_act_end).performClick();
+        TestSupport.waitFor(() -> java.util.stream.IntStream.range(0, pager.getChildCount()).mapToObj(pager::getChildAt).anyMatch(page ->
+                MineCollectTest.rowShowing(page, "Autumn rally") != null && MineCollectTest.rowShowing(page, "Spring coast drive") == null));
+    }
+
+    @Test
+    public void myAnswersSplitByAdoption() throws Exception {
+        // my answer adopted on demo's solved question, and one not adopted on demo's charging question
+        Object qid = TestSupport.db().insert("question", new JSONObject().put("title", "Winter tyre size?").put("authorid", "1")
+                .put("author", "demo").put("status", 2).put("price", "0").put("time", 1797391543).put("to_uid", "")).get("id");
+        TestSupport.db().insert("answer", new JSONObject().put("qid", qid.toString()).put("content", "205/55 R16.").put("author", user.getUserName())
+                .put("authorid", user.getUserId()).put("status", true).put("time", 1797395743));
+        TestSupport.db().insert("answer", new JSONObject().put("qid", "1").put("content", "Six hours.").put("author", user.getUserName())
+                .put("authorid", user.getUserId()).put("status", false).put("time", 1797395743));
+        splitsByTab(new MineTab().cell(R.id.gridview_mine_qa, 1), "Winter tyre size?", "How long does a full charge take at home?");
+    }
+
+    @Test
+    public void theSeededClosedEventsMembersAndRatingShowToDemo() {
+        TestSupport.login("demo", "demo123");
+        // my comments: the seeded rating with its dealer and car
+        MineCommentActivity comments = new MineTab().cell(R.id.gridview_mine_my, 3);
+        TestSupport.waitFor(() -> MineRecentlyTest.shows(comments.findViewById(R.id.viewpager_collect), "Capital Auto Center"));
+        assertTrue(MineRecentlyTest.shows(comments.findViewById(R.id.viewpager_collect), "京A12345"));
+
+        // my events: the closed Autumn rally, whose faces row opens its two members
+        MineActActivity act = new MineTab().cell(R.id.gridview_mine_qa, 0);
+        ListView events = ((PullToRefreshListView) act.findViewById(R.id.listview_act)).getRefreshableView();
+        TestSupport.waitFor(() -> MineCollectTest.rowShowing(events, "Autumn rally") != null);
+        events.performItemClick(MineCollectTest.rowShowing(events, "Autumn rally"), 0, 0);
+        ActDetailActivity detail = MineTab.opened(act);
+        android.view.ViewGroup faces = detail.findViewById(R.id.ll_activity_detail_icons_in);
+        TestSupport.waitFor(() -> faces.getChildCount() > 0);
+        faces.performClick();
+        ActMembersActivity members = MineTab.opened(detail);
+        ListView list = ((PullToRefreshListView) members.findViewById(R.id.lv_members_list)).getRefreshableView();
+        TestSupport.waitFor(() -> MineCollectTest.rowShowing(list, "demo") != null && MineCollectTest.rowShowing(list, "Zhang Wei") != null);
     }
 }
