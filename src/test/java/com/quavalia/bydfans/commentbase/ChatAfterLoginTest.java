@@ -25,6 +25,7 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -38,7 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** After a login through the login screen the app runs its chat service: messages and being signed in elsewhere reach the main screen. */
+/**
+ * After a login through the login screen the app runs its chat service: messages (also those that waited for the
+ * login) and being signed in elsewhere reach the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAfterLoginTest {
 
@@ -52,6 +56,7 @@ public class ChatAfterLoginTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         lina = TestSupport.db().first("user", "username", "lina");
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices(); // the OS creates the chat service that the main screen started
     }
 
     @After
@@ -59,14 +64,25 @@ public class ChatAfterLoginTest {
         TestSupport.stopServices();
     }
 
-    /** A new user, Lina's friend, taps the messages tab, logs in on the login screen it opens and is back on the tab. */
-    private JSONObject logInFromTheMessagesTab() throws Exception {
+    /** A new user, the friend of each given member (Lina and the others), not logged in yet. */
+    private static JSONObject newFriendOf(JSONObject... members) throws Exception {
         String name = TestSupport.newUserName();
         TestSupport.register(name, "secret1", TestSupport.newMobile());
         JSONObject me = TestSupport.db().first("user", "username", name);
-        TestSupport.db().insert("roster", new JSONObject().put("owner", me.get("id")).put("friend", lina.get("id")).put("black", "0"));
-        TestSupport.db().insert("roster", new JSONObject().put("owner", lina.get("id")).put("friend", me.get("id")).put("black", "0"));
+        for (JSONObject member : members) {
+            TestSupport.db().insert("roster", new JSONObject().put("owner", me.get("id")).put("friend", member.get("id")).put("black", "0"));
+            TestSupport.db().insert("roster", new JSONObject().put("owner", member.get("id")).put("friend", me.get("id")).put("black", "0"));
+        }
+        return me;
+    }
 
+    /** A new user, Lina's friend, taps the messages tab, logs in on the login screen it opens and is back on the tab. */
+    private JSONObject logInFromTheMessagesTab() throws Exception {
+        return logInFromTheMessagesTab(newFriendOf(lina));
+    }
+
+    private JSONObject logInFromTheMessagesTab(JSONObject me) throws Exception {
+        String name = me.getString("username");
         main.get().findViewById(R.id.radio_di_xun).performClick();
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         main.pause();
@@ -116,6 +132,24 @@ public class ChatAfterLoginTest {
         JSONObject message = new JSONObject().put("m_type", "1").put("m_body", "Meet at the gate?").put("m_nick", "Lina");
         NimStandIn.receiveMessage("yx" + lina.get("id"), "yx" + me.get("id"), SessionTypeEnum.P2P, message.toString());
         waitFor(() -> rows(R.id.list_message).stream().anyMatch(row -> row.startsWith("Lina ") && row.contains("Meet")));
+    }
+
+    @Test
+    public void messagesThatWaitedForTheLoginShowAfterIt() throws Exception {
+        JSONObject wang = TestSupport.db().first("user", "username", "wangfei");
+        JSONObject me = newFriendOf(lina, wang);
+        // while I am logged out: Lina adds me and renames her account (a notice to each friend), Wang Fei sends a card
+        String mine = "yx" + me.get("id");
+        JSONObject message = new JSONObject().put("m_type", "10000").put("m_body", "add_friend").put("m_nick", "Lina");
+        NimStandIn.receiveMessage("yx" + lina.get("id"), mine, SessionTypeEnum.P2P, message.toString());
+        message.put("m_type", "10006").put("m_body", new JSONObject().put("nick", "Lina").put("photo", "").toString());
+        NimStandIn.receiveMessage("yx" + lina.get("id"), mine, SessionTypeEnum.P2P, message.toString());
+        message.put("m_type", "101").put("m_body", new JSONObject().put("nickName", "Lina").toString()).put("m_nick", "Wang Fei");
+        NimStandIn.receiveMessage("yx" + wang.get("id"), mine, SessionTypeEnum.P2P, message.toString());
+
+        logInFromTheMessagesTab(me); // the IM login hands them over before the app's login ends
+        main.get().findViewById(R.id.radio_messages).performClick();
+        waitFor(() -> rows(R.id.list_message).containsAll(Arrays.asList("Lina Lina已添加您为好友!", "Wang Fei [Card]")));
     }
 
     @Test

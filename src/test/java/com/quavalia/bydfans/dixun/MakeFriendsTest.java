@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.AddFriendActivity;
+import com.quavalia.bydfans.dixun.acitvity.NewFriendsActivity;
 import com.quavalia.bydfans.dixun.acitvity.SearchContactActivity;
 import com.quavalia.bydfans.mine.MineTab;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
@@ -29,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Making a second friend from a member's profile: found by name, the profile offers to say hi, and saying hi makes us friends. */
+/**
+ * Making a second friend from a member's profile: found by name, the profile offers to say hi, and saying hi makes us
+ * friends, which New friends shows as added.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFriendsTest {
 
@@ -83,5 +88,13 @@ public class MakeFriendsTest {
             }
         }
         assertNotNull(hers);
+
+        // New friends lists her as added, not as a request to accept
+        TApplication.userInfo.setIsAllowRecommendedPhonebook("0"); // the user does not share the phone book
+        contacts.performItemClick(null, contacts.getHeaderViewsCount(), 0);
+        NewFriendsActivity newFriends = MineTab.opened(app.main);
+        ListView requests = (ListView) newFriends.findViewById(R.id.activity_new_friend_listview);
+        waitFor(() -> LoggedInApp.texts(requests, R.id.item_newfriend_txt_name).contains("lina"));
+        assertEquals(Arrays.asList(newFriends.getString(R.string.activity_newfriend_alreadyadd)), LoggedInApp.texts(requests, R.id.item_newfriend_btn_verify));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +21,11 @@ import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.acitvity.MemberInfoSetActivity;
 import com.quavalia.bydfans.dixun.acitvity.SelectContactsToOtherActivity;
+import com.quavalia.bydfans.dixun.acitvity.UpdateNoteNameActivity;
 import com.quavalia.bydfans.mine.MineTab;
 import com.quavalia.bydfans.mine.activity.info.MineInfoActivity;
 import com.quavalia.bydfans.mine.activity.info.MineUpdateRelNameActivity;
+import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
@@ -41,8 +45,9 @@ import java.util.Arrays;
  * With two friends made one after the other (Lina, then Wang Fei adds me), both in my contacts: each
  * friend's text is previewed as written, a friend's message
  * without a portrait shows under the friend's nick, a picture reaches
- * the friend as its address, a friend recommended to another arrives as a card with their name, and
- * a rename of my account reaches each friend once.
+ * the friend as its address, a friend recommended to another arrives as a card with their name,
+ * a rename of my account reaches each friend once, a remarked friend's message shows in the open chat,
+ * and a friend's faces are previewed as pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsChatTest {
@@ -104,7 +109,12 @@ public class FriendsChatTest {
 
     /** Taps a friend in my contacts and returns their profile. */
     private MemberInfoActivity profileOf(String nick) {
-        int at = LoggedInApp.texts(contacts, R.id.txt_friend_name).indexOf(nick);
+        return profileOf(nick, nick);
+    }
+
+    /** Taps the friend listed under the name (their remark) in my contacts and returns their profile, showing their nick. */
+    private MemberInfoActivity profileOf(String name, String nick) {
+        int at = LoggedInApp.texts(contacts, R.id.txt_friend_name).indexOf(name);
         contacts.performItemClick(contacts.getAdapter().getView(at, null, contacts), at, at);
         MemberInfoActivity profile = MineTab.opened(app.main);
         waitFor(() -> nick.equals(((TextView) profile.findViewById(R.id.txt_nick)).getText().toString()));
@@ -179,5 +189,32 @@ public class FriendsChatTest {
         TestSupport.idle();
         assertEquals(1, countOfType(lina, "10006"));
         assertEquals(1, countOfType(wang, "10006"));
+    }
+
+    @Test
+    public void aRemarkedFriendsMessageShowsInTheOpenChat() throws Exception {
+        MemberInfoSetActivity settings = LoggedInApp.tap(profileOf("Lina"), R.id.img_right_img);
+        UpdateNoteNameActivity remark = LoggedInApp.tap(settings, R.id.rl_set_mark);
+        ((EditText) remark.findViewById(R.id.edit_note_name)).setText("Lina (club)");
+        ((TitleView) remark.findViewById(R.id.view_title)).getTxt_right().performClick();
+        waitFor(() -> LoggedInApp.texts(contacts, R.id.txt_friend_name).contains("Lina (club)"));
+        ChatActivity chat = LoggedInApp.tap(profileOf("Lina (club)", "Lina"), R.id.btn_send_message);
+
+        JSONObject text = new JSONObject().put("m_type", "1").put("m_body", "Tyres at 2.5 bar").put("m_nick", "Lina");
+        NimStandIn.receiveMessage(lina, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, text.toString());
+        ListView shown = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> LoggedInApp.texts(shown, R.id.txt_message).contains("Tyres at 2.5 bar"));
+    }
+
+    @Test
+    public void aFriendsFacesArePreviewedAsPictures() throws Exception {
+        app.main.findViewById(R.id.radio_messages).performClick();
+        JSONObject text = new JSONObject().put("m_type", "1").put("m_body", "Thumbs [emoji_000][emoji_006]").put("m_nick", "Lina");
+        NimStandIn.receiveMessage(lina, TApplication.userInfo.getCityCode(), SessionTypeEnum.P2P, text.toString());
+        ListView chats = (ListView) ((PullToRefreshAdapterViewBase) app.main.findViewById(R.id.list_message)).getRefreshableView();
+        waitFor(() -> LoggedInApp.texts(chats, R.id.txt_message).contains("Thumbs [emoji_000][emoji_006]"));
+        int at = LoggedInApp.texts(chats, R.id.txt_message).indexOf("Thumbs [emoji_000][emoji_006]");
+        TextView preview = (TextView) chats.getAdapter().getView(at, null, chats).findViewById(R.id.txt_message);
+        assertEquals(2, ((Spanned) preview.getText()).getSpans(0, preview.length(), ImageSpan.class).length);
     }
 }

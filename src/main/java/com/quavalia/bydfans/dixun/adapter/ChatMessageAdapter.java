@@ -110,11 +110,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 				if (text.length() > TApplication.previewLength) {
 					text = text.substring(0, TApplication.previewLength);
 				}
-				SpannableString ss = FaceSpanHelper.buildFaceText(context, FaceSpanHelper.iconSize, text, "");
+				SpannableString ss = FaceSpanHelper.buildFaceText(context, FaceSpanHelper.iconSize, text, "\\[emoji_[0-9]{3}\\]");
 				if("2".equals(message.getAlias())){
 					if(!TextUtils.isEmpty(message.getNickName())){
 						String txt = message.getNickName() +":"+message.getRemark();
-						 ss = FaceSpanHelper.buildFaceText(context, FaceSpanHelper.iconSize, txt, "");
+						 ss = FaceSpanHelper.buildFaceText(context, FaceSpanHelper.iconSize, txt, "\\[emoji_[0-9]{3}\\]");
 						holder.contentView.setText(ss);
 					}else{
 					holder.contentView.setText(ss);

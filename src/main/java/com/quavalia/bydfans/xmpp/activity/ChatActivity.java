@@ -850,9 +850,9 @@ public class ChatActivity extends BaseActivity {
 			String dixunToken, String voiceLength, String sendTime, String pos) {
 		
 		ChatShowBean message = new ChatShowBean();
-		// Only messages whose name equals the current partner's user name are built and shown.
-		// Everything else is dropped.
-		if (name.equals(TApplication.chatObject.getUserName())) { // 只显示当前聊天对象的消息
+		// Only messages from the current partner are built and shown: by the partner's user name,
+		// or by the account (a friend's message carries the remark as its name). Everything else is dropped.
+		if (name.equals(TApplication.chatObject.getUserName()) || yunxinAccount.equals(TApplication.chatObject.getAccount())) { // 只显示当前聊天对象的消息
 			if (!hasNickName) { // 更新备注
 				if (!TextUtils.isEmpty(nickname)) {
 					TApplication.chatObject.setRemarkName(nickname);

@@ -37,13 +37,13 @@ class MemberInfoActionClickListener implements View.OnClickListener {
                 if (this.activity.memberData.getHobby().equals("1")) {
                     this.activity.sendCustomMessage("10000", "");
                     ToastUtils.showToast(this.activity, this.activity.getString(R.string.activity_newfriend_agreesuccess));
-                    this.activity.requestUserDetail(this.activity.memberData.getDixunNum(), "");
+                    this.activity.requestUserDetail(this.activity.memberData.getDixunNum(), "3");
                     this.activity.setResult(50, new Intent().putExtra("friend_Dixun", this.activity.memberData.getDixunNum()));
                     this.activity.finish();
                     return;
                 }
                 this.activity.addFriend4();
-                this.activity.requestUserDetail(this.activity.memberData.getDixunNum(), "");
+                this.activity.requestUserDetail(this.activity.memberData.getDixunNum(), "3");
                 return;
             case R.id.btn_send_message:
                 if (this.activity.memberData != null) {

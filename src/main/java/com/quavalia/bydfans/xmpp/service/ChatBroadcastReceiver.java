@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.alibaba.fastjson.JSONObject;
 
 class ChatBroadcastReceiver extends BroadcastReceiver {
@@ -31,6 +32,9 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             builder.put("nick", TApplication.userInfo.getNickName());
             builder.put("photo", TApplication.userInfo.getPortrait());
             service.playNotificationSound2("10006", builder.toString());
+        } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.login_finish")
+                && !service.waitingMessages.isEmpty()) {
+            ParallelTaskExecutor.execute(new WaitingMessagesTask(service));
         }
     }
 }

@@ -70,6 +70,8 @@ public class ChatService extends Service {
 	
 	MediaPlayer notificationPlayer = null;
 	ArrayList<Long> recentMessageTimes = new ArrayList<Long>();
+	/** Messages that the IM login handed over before the app's login finished (WaitingMessagesTask handles them). */
+	final ArrayList<IMMessage> waitingMessages = new ArrayList<IMMessage>();
 	/**
 	 * 广播接受者的Receiver
 	 */

@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quavalia.bydfans.commentbase.model.ResponseParser;
 import com.quavalia.bydfans.configs.TApplication;
+import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.xmpp.bean.ChatMessageBean;
 
 import java.util.List;
@@ -24,6 +25,10 @@ class MessageObserver implements Observer<List<IMMessage>> {
     }
 
     public void onMessages(List<IMMessage> messages) {
+        if (!UserSession.isLoggedIn()) { // handed over at the IM login, before the app's login installed the user
+            service.waitingMessages.addAll(messages);
+            return;
+        }
 
         // Every message goes to handleReceiveMessage first, whatever its session type. Session
         // types other than P2P and Team get no further handling.
