@@ -192,7 +192,9 @@ public class ImageLoader3
         try
         {
           NetUtils http = new NetUtils();
-          http.downloadFile(url, url2);
+          // under a name of its own first, so that no other load of url2 decodes it half-written
+          http.downloadFile(url, url2 + Thread.currentThread().getId());
+          new File(url2 + Thread.currentThread().getId()).renameTo(new File(url2));
         }
         catch (MalformedURLException e)
         {

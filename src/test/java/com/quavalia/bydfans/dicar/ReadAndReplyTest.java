@@ -87,6 +87,24 @@ public class ReadAndReplyTest {
     }
 
     @Test
+    public void aReplyOnThePostsSecondPageReloadsThatPageAtTheReply() throws Exception {
+        // the post has 20 floors: itself and 19 replies
+        for (int i = 0; i < 19; i++) {
+            TestSupport.db().insert("post", new JSONObject().put("pid", 900 + i).put("tid", 4).put("fid", "21").put("authorid", "1")
+                    .put("author", "demo").put("content", "Floor " + (i + 2)).put("dateline", 1797380743L + i));
+        }
+        NewsSendReplyActivity composer = openComposer();
+        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Which coast road was it?");
+        composer.findViewById(R.id.title_ll_right).performClick();
+        TestSupport.waitFor(composer::isFinishing);
+        shadowOf(post).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        // the post loads page 2, at the reply (floor 21)
+        Object pid = TestSupport.db().first("post", "content", "[p]Which coast road was it?[/p]").get("pid");
+        String url = shadowOf((android.webkit.WebView) ((ViewFlipper) post.findViewById(R.id.viewFlipperWebView)).getCurrentView()).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&page=2#pid" + pid) && TestSupport.page(url).contains("<p>Which coast road was it?</p>"));
+    }
+
+    @Test
     public void theSecondOfTwoPagesIsCountedAsSuch() {
         ViewFlipper pages = post.findViewById(R.id.viewFlipperWebView);
         MyWebView one = (MyWebView) pages.getCurrentView();

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,10 +30,23 @@ import com.quavalia.bydfans.mine.activity.serve.ImproveSuggestActivity;
 import com.quavalia.bydfans.mine.activity.serve.MineServeCommentActivity;
 import com.quavalia.bydfans.mine.activity.serve.MineServeSlidingMenuActivity;
 import com.quavalia.bydfans.mine.activity.serve.RepairRecordActivity;
+import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.view.TitleView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,6 +54,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,7 +181,18 @@ public class MineServeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a half-written picture fails to decode, as on a device
     public void finishedServiceIsRated() throws Exception {
+        // two photos in the album; one decoded here first sets the native graphics up on this thread
+        // (set up by several loaders at once, they abort the run)
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
+        File photo2 = new File(photo.getParent(), "car.jpg");
+        for (File file : new File[] {photo, photo2}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+        }
+        BitmapFactory.decodeFile(photo.getPath());
         JSONObject done = TestSupport.db().insert("repair", new JSONObject().put("userId", user.getUserId())
                 .put("dealerName", "West Store").put("serviceTm", "2026-12-01 09:00").put("status", "2"));
         RepairRecordActivity records = new MineTab().cell(R.id.gridview_mine_service, 0);
@@ -181,15 +210,11 @@ public class MineServeTest {
         assertEquals("Please give a rating", ShadowToast.getTextOfLatestToast());
         ((RatingBar) form.findViewById(R.id.ratingBar_comment_score)).setRating(4);
         ((EditText) form.findViewById(R.id.et_comment_content)).setText("服务周到");
-        // with a photo from the album
+        // with two photos from the album
         GridView photos = form.findViewById(R.id.gridView_comment_photo);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_comment_photos).performClick();
-        File photo = new File(form.getCacheDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(form.getString(R.string.intent_key_image_path), photo.getPath()));
+                new Intent().putExtra(form.getString(R.string.intent_key_image_path), photo.getPath() + "," + photo2.getPath()));
         form.findViewById(R.id.btn_comment_submit).performClick();
         TestSupport.waitFor(form::isFinishing);
         JSONObject post = TestSupport.db().first("dealer_post", "orderId", String.valueOf(done.get("id")));
@@ -204,8 +229,66 @@ public class MineServeTest {
                 "West Store", R.id.txt_complete_store)) != null);
         TextView read = row[0].findViewById(R.id.btn_comment);
         assertEquals("查看评价", read.getText().toString());
-        read.performClick();
-        CommentDetailActivity rating = MineTab.opened(again);
-        TestSupport.waitFor(() -> "服务周到".equals(((TextView) rating.findViewById(R.id.txt_content)).getText().toString()));
+        // the detail shows both photos, also when a load of the second meets the cache file that an
+        // earlier load of it is still writing: the network holds that download at its first bytes
+        // (the file made, still empty) until no load can find the file half-written, and brings the
+        // first photo only once it holds, so that the grid, laid out again for it, loads the second anew
+        String[] pictures = post.optString("pictures").split(",");
+        CountDownLatch holding = new CountDownLatch(1), go = new CountDownLatch(1);
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                return null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) throws IOException {
+                if (uri.toString().equals(pictures[0])) await(holding);
+                return !uri.toString().equals(pictures[1]) || holding.getCount() == 0 ? null : new CacheRequest() {
+                    @Override
+                    public OutputStream getBody() {
+                        return new OutputStream() {
+                            @Override
+                            public void write(int b) throws IOException {
+                                holding.countDown();
+                                await(go);
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void abort() {
+                    }
+                };
+            }
+        });
+        try {
+            read.performClick();
+            CommentDetailActivity rating = MineTab.opened(again);
+            File cached = new File(StringUtils.getPhotoUrl(pictures[1]));
+            TestSupport.waitFor(() -> holding.getCount() == 0 && (!cached.exists() || cached.length() > 0));
+            go.countDown();
+            TestSupport.waitFor(() -> "服务周到".equals(((TextView) rating.findViewById(R.id.txt_content)).getText().toString()));
+            GridView shown = rating.findViewById(R.id.gridView_comment_photo);
+            TestSupport.waitFor(() -> shown.getChildCount() == 2 && width(shown, 0) == 40 && width(shown, 1) == 40);
+        } finally {
+            holding.countDown();
+            go.countDown();
+            ResponseCache.setDefault(null);
+        }
+    }
+
+    private static void await(CountDownLatch latch) throws IOException {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        }
+    }
+
+    /** The width of the picture that a cell of the grid shows. */
+    private static int width(GridView grid, int cell) {
+        ImageView shown = grid.getChildAt(cell).findViewById(R.id.img_commnet);
+        return ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth();
     }
 }

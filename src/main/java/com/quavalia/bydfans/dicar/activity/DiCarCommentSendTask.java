@@ -57,7 +57,7 @@ class DiCarCommentSendTask extends RequestTask {
 					"com.quavalia.bydfans.dicar.view.DiCarMessageView.sendreply.success.data");
 			intent.putExtra(activity.getString(R.string.forum_replay),
 					locationBean);
-			activity.setResult(-1);
+			activity.setResult(-1, intent);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.exit_enter,
 					R.anim.exit_exit);
