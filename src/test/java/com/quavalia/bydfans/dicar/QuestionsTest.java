@@ -126,6 +126,16 @@ public class QuestionsTest {
     }
 
     @Test
+    public void theAnswersPhotoButtonShowsThePictureGrid() {
+        TestSupport.login();
+        DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");
+        detail.findViewById(R.id.btn_dicar_qa_get_answer).performClick();
+        detail.findViewById(R.id.btn_photo).performClick();
+        android.widget.GridView grid = detail.findViewById(R.id.activity_chat_view_more);
+        TestSupport.waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).getHeight() > 0);
+    }
+
+    @Test
     public void theAskerFollowsUpOnAnAnswer() throws Exception {
         com.quavalia.bydfans.commentbase.model.UserInfoBean asker = TestSupport.login();
         TestSupport.db().insert("question", new org.json.JSONObject(TestSupport.db().find("question", 2).toString())
