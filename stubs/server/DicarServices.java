@@ -119,7 +119,7 @@ public class DicarServices {
                     .put("subject", Backend.need(p, "title")).put("allMessage", Backend.need(p, "content"))
                     .put("author", user.optString("username")).put("authorid", user.get("id"))
                     .put("location", str(p, "image")).put("typeid", str(p, "typeid"))
-                    .put("views", 0).put("replies", 0).put("digest", 0).put("heats", 0)
+                    .put("views", 0).put("digest", 0).put("heats", 0)
                     .put("dateline", now()).put("lastpost", now()));
             return new JSONObject().put("tid", String.valueOf(tid)).put("fid", fid)
                     .put("forumDetailUrl", threadOut(db, t).get("forumDetailUrl")).put("shareIcon", "");
@@ -145,7 +145,7 @@ public class DicarServices {
                 .put("fid", t.get("fid")).put("authorid", user.get("id")).put("author", user.optString("username"))
                 .put("content", Backend.need(p, "content")).put("quote", quotePid == null ? "" : quotePid)
                 .put("location", str(p, "location")).put("dateline", now()));
-        t.put("replies", t.optInt("replies") + 1).put("lastpost", now());
+        t.put("lastpost", now());
         // where the new reply sits: its floor (the thread is floor 1) and its page of 20
         int floor = db.where("post", "tid", t.get("tid")).size() + 1;
         return new JSONObject().put("pid", String.valueOf(pid)).put("tid", t.get("tid").toString())

@@ -49,7 +49,7 @@ public class MineCollectTest {
         TestSupport.backend();
         user = TestSupport.login();
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9201).put("fid", 1).put("subject", "秦的续航实测")
-                .put("author", "赵六").put("authorid", "1").put("views", 5).put("replies", 1).put("dateline", 1700000000));
+                .put("author", "赵六").put("authorid", "1").put("views", 5).put("dateline", 1700000000));
         TestSupport.db().insert("favthread", new JSONObject().put("uid", user.getUserId()).put("tid", "9201"));
     }
 

@@ -52,7 +52,7 @@ public class MineListsTest {
     public void myPostsAreListedAndOpen() throws Exception {
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9001).put("fid", 1).put("subject", "My first trip")
                 .put("allMessage", "Beijing to Tianjin").put("author", user.getUserName()).put("authorid", user.getUserId())
-                .put("views", 3).put("replies", 0).put("dateline", System.currentTimeMillis() / 1000));
+                .put("views", 3).put("dateline", System.currentTimeMillis() / 1000));
         MineForumInvitationActivity posts = new MineTab().cell(R.id.gridview_mine_club, 0);
         ListView list = ((PullToRefreshListView) posts.findViewById(R.id.listview_invitation)).getRefreshableView();
         TestSupport.waitFor(() -> rows(list) > 0);

@@ -45,9 +45,9 @@ public class MineRecentlyTest {
         TestSupport.backend();
         user = TestSupport.login();
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9101).put("fid", 1).put("subject", "冬季保养心得")
-                .put("author", "王五").put("authorid", "1").put("views", 9).put("replies", 2).put("dateline", 1700000000));
+                .put("author", "王五").put("authorid", "1").put("views", 9).put("dateline", 1700000000));
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9102).put("fid", 1).put("subject", "秦的续航实测")
-                .put("author", "赵六").put("authorid", "1").put("views", 5).put("replies", 1).put("dateline", 1700000000));
+                .put("author", "赵六").put("authorid", "1").put("views", 5).put("dateline", 1700000000));
         JSONObject news = TestSupport.db().insert("news", new JSONObject().put("title", "Battery care in winter").put("catname", "Car knowledge"));
         TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "aid").put("tid", news.get("id")));
         // viewed in this order: the latest view is stored last
