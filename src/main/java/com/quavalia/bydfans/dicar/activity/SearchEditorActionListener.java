@@ -13,7 +13,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	}
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Runs on the IME search action (4) or the Enter key (66), hiding the keyboard first.
+		// Runs on the IME send action (4) or the Enter key (66), hiding the keyboard first.
 		if ((4 == actionId)
 				|| (event != null && 66 == event.getKeyCode())) {
 			ViewUtils.toggleSoftInput(false, activity);

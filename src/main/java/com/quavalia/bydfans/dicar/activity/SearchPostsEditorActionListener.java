@@ -17,7 +17,7 @@ class SearchPostsEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Action 4 is EditorInfo.IME_ACTION_SEARCH and key 66 is KeyEvent.KEYCODE_ENTER. The event
+        // Action 4 is EditorInfo.IME_ACTION_SEND and key 66 is KeyEvent.KEYCODE_ENTER. The event
         // is null for pure IME actions.
         if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
             ViewUtils.toggleSoftInput(false, this.activity);
