@@ -748,10 +748,10 @@ public class ChatDataManager {
 
     // ------------------------------------------------------------------ new friends (tb_new_friend)
 
-    /** Stores a request or phone-book match (replacing the row of the same account id). */
+    /** Stores a request or phone-book match (replacing the row of the same account id or dixun number). */
     public void saveProfile(SecureProfileBean p) {
         SQLiteDatabase db = chatDb();
-        db.delete("tb_new_friend", "user_jid=?", new String[]{String.valueOf(p.getAddress())});
+        db.delete("tb_new_friend", "user_jid=? or dixun_num=?", new String[]{String.valueOf(p.getAddress()), String.valueOf(p.getEmail())});
         db.insert("tb_new_friend", null, values("friend_id", p.getMobile(), "friend_nick", p.getCompany(),
                 "friend_username", p.getPhone(), "friend_name", p.getDisplayName(), "user_jid", p.getAddress(),
                 "friend_sex", p.getDepartment(), "friend_portrait", p.getPosition(), "friend_sign", p.getIdCard(),

@@ -45,13 +45,13 @@ public class UpdateDownloadTest {
         byte[] apk = new byte[4096];
         String url = BackendServer.saveFile("fans-99.apk", apk);
         String address = TestSupport.backend();
-        version = TestSupport.db().insert("version", new JSONObject().put("versionCode", "99").put("versionName", "9.9")
+        version = TestSupport.db().insert("version", new JSONObject().put("versionCode", "2004").put("versionName", "9.9")
                 .put("type", "0").put("isSure", "0").put("note", "New club pages").put("bytesize", "4096")
                 .put("serverUrl", address).put("url", url.substring(address.length())));
         TApplication.updateChecked = false; // not yet offered in this run
         Context context = TApplication.appContext;
         context.getSharedPreferences(context.getString(R.string.spkey_file_isfirstin), Context.MODE_PRIVATE).edit()
-                .putInt(context.getString(R.string.spkey_value_isfirstin), 1).commit();
+                .putInt(context.getString(R.string.spkey_value_isfirstin), 2003).commit(); // the guide of this version was seen
     }
 
     @After

@@ -57,6 +57,11 @@ public final class LoggedInApp {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.startServices();
+        logInFromTheMessagesTab(name);
+    }
+
+    /** Taps the messages tab, which asks a guest to log in, and logs in with the name on the login screen it opens. */
+    public void logInFromTheMessagesTab(String name) {
         main.findViewById(R.id.radio_di_xun).performClick();
         Intent asked = shadowOf(main).getNextStartedActivity();
         LoginOrRegistActivity login = Robolectric.buildActivity(LoginOrRegistActivity.class, asked).setup().get();
