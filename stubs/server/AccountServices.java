@@ -37,6 +37,9 @@ public class AccountServices {
             {"c_allow_search_by_phone", "1"}, {"c_allow_recommended_phonebook", "1"}, {"club", "0"}, {"fans", "0"},
             {"custName", ""}, {"c_is_top", "0"}, {"goldCoin", "0"}, {"credits", "0"}, {"c_user_type", "0"}};
 
+    /** The profile field naming the user's linked account of each platform (a binding's type): its nickname. */
+    private static final Map<String, String> BOUND_NAMES = Map.of("qq", "c_qq_id", "sina_weibo", "c_weibo_id", "wechat", "c_weixin_id");
+
     public static void register() {
         Backend.db().seed("account.json");
         Backend.on(UCR + "userLogin", AccountServices::login);
@@ -426,6 +429,10 @@ public class AccountServices {
                 .put("creationDate", user.optString("creationDate")).put("modificationDate", user.optString("modificationDate"))
                 .put("non_plate_num", user.optString("non_plate_num")).put("yx_accid", "yx" + id)
                 .put("yx_token", user.optString("yx_token"));
+        for (JSONObject bind : Backend.db().where("thirdbind", "uid", id)) {
+            String field = BOUND_NAMES.get(bind.optString("type"));
+            if (field != null) profile.put(field, bind.optString("nickname"));
+        }
         return profile;
     }
 

@@ -245,20 +245,16 @@ public class HomeFunctionServices {
         Backend.on("byd.car.CarOwnerService.queryCurryuserAffliation", (p, s) -> {
             JSONObject user = Backend.user(p, s);
             String uid = String.valueOf(user.get("id"));
-            JSONArray l3 = new JSONArray();
-            for (JSONObject r : s.where("winwin_referee", "uid", uid)) {
-                if ("1".equals(r.optString("confirmed"))) {
-                    l3.put(new JSONObject().put("BUY_CUST_ID", String.valueOf(r.get("id"))).put("CUST_NAME", r.optString("name")).put("PARENT_CUST_ID", uid));
-                }
-            }
+            JSONArray l3 = new JSONArray(), l2 = new JSONArray(), l1 = new JSONArray(); // the owner refers from his own account
+            referrals(s, referrals(s, referrals(s, java.util.Collections.singletonList(new JSONObject().put("id", uid).put("by", uid)), l3), l2), l1);
             int unread = 0;
             for (JSONObject n : s.where("winwin_notice", "uid", uid)) if ("0".equals(n.optString("c_read_status"))) unread++;
             return new JSONObject().put("curryuser_name", user.optString("nickName", user.optString("username")))
                     .put("pay_money", "0").put("unpay_money", String.valueOf(l3.length() * FEE)).put("count_money", String.valueOf(l3.length() * FEE))
-                    .put("l1num", "0").put("l2num", "0").put("l3num", String.valueOf(l3.length()))
-                    .put("l1fee", "0").put("l2fee", "0").put("l3fee", String.valueOf(l3.length() * FEE))
+                    .put("l1num", String.valueOf(l1.length())).put("l2num", String.valueOf(l2.length())).put("l3num", String.valueOf(l3.length()))
+                    .put("l1fee", String.valueOf(l1.length() * FEE)).put("l2fee", String.valueOf(l2.length() * FEE)).put("l3fee", String.valueOf(l3.length() * FEE))
                     .put("curr_parent_id", "").put("cust_name", user.optString("username")).put("photos_url", "")
-                    .put("un_read", String.valueOf(unread)).put("l1list", "[]").put("l2list", "[]").put("l3list", l3.toString());
+                    .put("un_read", String.valueOf(unread)).put("l1list", l1.toString()).put("l2list", l2.toString()).put("l3list", l3.toString());
         });
         Backend.on("byd.car.CarOwnerService.queryCurryuserNotice", (p, s) -> {
             JSONObject user = Backend.user(p, s);
@@ -378,6 +374,23 @@ public class HomeFunctionServices {
             }
             return new JSONObject();
         });
+    }
+
+    /**
+     * The confirmed referrals made by each parent's referee (the account that confirmed it, "by"), each put in
+     * nodes under its parent; returns them, the parents of the next level.
+     */
+    private static List<JSONObject> referrals(Store s, List<JSONObject> parents, JSONArray nodes) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject parent : parents) {
+            for (JSONObject r : s.where("winwin_referee", "uid", parent.optString("by"))) {
+                if ("1".equals(r.optString("confirmed"))) {
+                    out.add(r);
+                    nodes.put(new JSONObject().put("BUY_CUST_ID", String.valueOf(r.get("id"))).put("CUST_NAME", r.optString("name")).put("PARENT_CUST_ID", String.valueOf(parent.get("id"))));
+                }
+            }
+        }
+        return out;
     }
 
     private static JSONObject affiliation(Map<String, String> p, Store s, String state) throws Fail, JSONException {

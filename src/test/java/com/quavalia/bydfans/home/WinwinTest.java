@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -68,6 +69,31 @@ public class WinwinTest {
 		assertEquals("200", ((TextView) winwin.findViewById(R.id.txt_current_cast)).getText().toString());
 		assertEquals("3", ((TextView) winwin.findViewById(R.id.txt_current_ranking)).getText().toString());
 		assertEquals(winwin.getString(R.string.activity_win_win_ranking_my_total, "1"), ((TextView) winwin.findViewById(R.id.txt_total_count)).getText().toString());
+	}
+
+	@Test
+	public void aReferralsConfirmedReferralsHangUnderItTwoLevelsDeep() throws Exception {
+		String uid = String.valueOf(TestSupport.db().first("user", "username", TApplication.userInfo.getUserName()).get("id"));
+		String lina = String.valueOf(TestSupport.db().first("user", "username", "lina").get("id"));
+		String wang = String.valueOf(TestSupport.db().first("user", "username", "wangfei").get("id"));
+		// Lina confirmed my referral from her account, then referred Wang Fei, who confirmed and referred Liu Yang
+		TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", uid).put("name", "Lina").put("confirmed", "1").put("by", lina));
+		TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", lina).put("name", "Wang Fei").put("confirmed", "1").put("by", wang));
+		TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", lina).put("name", "Zhao Min").put("confirmed", "0"));
+		TestSupport.db().insert("winwin_referee", new JSONObject().put("uid", wang).put("name", "Liu Yang").put("confirmed", "1"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView functions = (GridView) main.findViewById(R.id.gridview_main);
+		TestSupport.waitFor(() -> functions.getAdapter() != null && HomeTestUtil.texts(functions).contains("Win-win"));
+		functions.performItemClick(functions.getChildAt(0), 0, 0);
+		FunctionWinwinActivity winwin = MineTab.opened(main);
+		final ViewGroup tree = (ViewGroup) winwin.findViewById(R.id.gallery_winwin);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(tree).contains("Lina"));
+		assertEquals(winwin.getString(R.string.activity_win_win_lv2, "1", "200"), ((TextView) winwin.findViewById(R.id.txt_lv2)).getText().toString());
+		assertEquals(winwin.getString(R.string.activity_win_win_lv1, "1", "200"), ((TextView) winwin.findViewById(R.id.txt_lv1)).getText().toString());
+		// Lina's node shows her referral (a cloud) and his (a bird)
+		HomeTestUtil.tap(tree.getChildAt(0));
+		assertEquals(2, ((ViewGroup) winwin.findViewById(R.id.relative_birds)).getChildCount());
+		assertEquals(winwin.getString(R.string.activity_win_win_lv1, "1", "200"), ((TextView) winwin.findViewById(R.id.txt_lv1)).getText().toString());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.quavalia.bydfans.mine.activity.active.MineActActivity;
 import com.quavalia.bydfans.mine.activity.my.MineCommentActivity;
 import com.quavalia.bydfans.mine.activity.my.MineQandAListActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
+import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -158,6 +159,11 @@ public class MineQandATest {
         faces.performClick();
         ActMembersActivity members = MineTab.opened(detail);
         ListView list = ((PullToRefreshListView) members.findViewById(R.id.lv_members_list)).getRefreshableView();
-        TestSupport.waitFor(() -> MineCollectTest.rowShowing(list, "demo") != null && MineCollectTest.rowShowing(list, "Zhang Wei") != null);
+        TestSupport.waitFor(() -> MineCollectTest.rowShowing(list, "demo") != null && MineCollectTest.rowShowing(list, "lina") != null);
+        // the seeded member's row opens her profile
+        list.performItemClick(MineCollectTest.rowShowing(list, "lina"), 1, 1);
+        MemberInfoActivity profile = MineTab.opened(members);
+        TextView nick = (TextView) profile.findViewById(R.id.txt_nick);
+        TestSupport.waitFor(() -> "Lina".equals(nick.getText().toString()));
     }
 }

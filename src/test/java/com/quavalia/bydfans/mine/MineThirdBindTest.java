@@ -39,6 +39,18 @@ public class MineThirdBindTest {
     }
 
     @Test
+    public void aBoundAccountShowsItsNickname() {
+        TestSupport.login(user.getUserName(), "secret1"); // logged in again, now that the QQ is bound
+        MineInfoActivity info = new MineTab().header();
+        info.findViewById(R.id.rl_third).performClick();
+        MineThridBoundActivity bound = MineTab.opened(info);
+        TestSupport.waitFor(() -> "已绑定".equals(((TextView) bound.findViewById(R.id.txt_bound_qq)).getText().toString()));
+        bound.findViewById(R.id.rl_bound_qq).performClick();
+        MineUnwrapActivity page = MineTab.opened(bound);
+        assertEquals("小李", ((TextView) page.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    @Test
     public void boundAccountIsUnboundAndBindingFailsWithoutClient() {
         MineInfoActivity info = new MineTab().header();
         info.findViewById(R.id.rl_third).performClick();
