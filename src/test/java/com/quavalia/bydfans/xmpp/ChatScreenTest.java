@@ -55,7 +55,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The chat screen: a text, a face (shown as its picture) and a sticker sent are stored and shown; a message is copied and
+ * The chat screen: a text, a face (shown as its picture) and a sticker sent are stored and shown; a picture sent shows as
+ * the picture; a message is copied and
  * deleted from its menu; a message from the other account arrives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +174,14 @@ public class ChatScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aPictureSentShowsAsThePicture() throws Exception {
+        ChatActivity chat = openChat();
+        TestSupport.idle();
+        LoggedInApp.sendAlbumPicture(chat);
+        LoggedInApp.assertPictureShown(chat);
     }
 
     @Test

@@ -50,7 +50,7 @@ import java.util.Map;
 
 /**
  * The group chat: a text sent goes to the team and into the group's stored history; a picture
- * reaches the team as its address; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
+ * reaches the team as its address and shows in the chat as the picture; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
  * chat's title; a news item is shared to a group picked; a member's message shows its time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,13 +114,18 @@ public class GroupChatTest {
         assertTrue(new ChatDataManager().getChatList().get(0).getRemark().contains("Leaving at nine"));
     }
 
-    @Test
-    public void aPictureReachesTheTeamAsItsAddress() throws Exception {
+    /** Opens the group's chat and sends a picture from it. */
+    private static GroupChatActivity chatWithAPictureSent() throws Exception {
         GroupChatActivity.shareMode = 1;
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
         TestSupport.idle();
         LoggedInApp.sendAlbumPicture(chat);
+        return chat;
+    }
 
+    @Test
+    public void aPictureReachesTheTeamAsItsAddress() throws Exception {
+        chatWithAPictureSent();
         waitFor(() -> teamHas("\"m_type\":\"3\""));
         for (IMMessage m : NimStandIn.messages()) {
             JSONObject sent = new JSONObject(m.getAttachment() == null ? "{}" : m.getAttachment().toJson(true));
@@ -128,6 +133,11 @@ public class GroupChatTest {
                 assertTrue(sent.optString("m_body"), sent.optString("m_body").startsWith(TestSupport.backend() + "/files/"));
             }
         }
+    }
+
+    @Test
+    public void aPictureSentShowsAsThePicture() throws Exception {
+        LoggedInApp.assertPictureShown(chatWithAPictureSent());
     }
 
     /** The shown failed-send mark, or null. */

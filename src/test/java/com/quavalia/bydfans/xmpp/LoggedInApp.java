@@ -2,6 +2,8 @@ package com.quavalia.bydfans.xmpp;
 
 import static com.quavalia.bydfans.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +129,26 @@ public final class LoggedInApp {
         }
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putExtra(chat.getString(R.string.intent_key_image_path), photo.getPath()));
+    }
+
+    /** Waits until the chat lays out its picture message's row, and checks that the row shows the picture, not a grid of placeholders. */
+    public static void assertPictureShown(Activity chat) {
+        waitFor(() -> pictureRow(chat) != null);
+        View row = pictureRow(chat);
+        assertTrue(row.findViewById(R.id.item_view_single_img).isShown());
+        assertFalse(row.findViewById(R.id.view_img_line1).isShown());
+    }
+
+    /** The shown row (laid out in the chat's list) of the picture message, or null. */
+    private static View pictureRow(Activity chat) {
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View photo = list.getChildAt(i).findViewById(R.id.view_photo_message);
+            if (photo != null && photo.getVisibility() == View.VISIBLE) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the view of a screen and returns the screen that the tap opened. */
