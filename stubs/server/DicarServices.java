@@ -169,9 +169,9 @@ public class DicarServices {
 
     /**
      * The page of a thread (/forum/thread?tid=&page=): its title and the asked page's floors (the
-     * thread is floor 1, then its replies, 20 a page; a reply's floor offers a reply to it through
-     * the screen's bridge, imagelistner.send), and the page count that the screen's script reads
-     * (getUrlparam).
+     * thread is floor 1, then its replies, 20 a page; a floor's place, when it has one, under its
+     * text; a reply's floor offers a reply to it through the screen's bridge, imagelistner.send),
+     * and the page count that the screen's script reads (getUrlparam).
      */
     static String threadPage(String query) throws JSONException {
         Store db = Backend.db();
@@ -179,7 +179,7 @@ public class DicarServices {
         if (t == null) return "<p>Not found</p>";
         List<JSONObject> floors = new ArrayList<>();
         floors.add(new JSONObject().put("authorid", t.opt("authorid")).put("author", t.optString("author"))
-                .put("dateline", t.opt("dateline")).put("content", t.optString("allMessage")));
+                .put("dateline", t.opt("dateline")).put("content", t.optString("allMessage")).put("location", t.optString("location")));
         floors.addAll(db.where("post", "tid", t.get("tid")));
         StringBuilder page = new StringBuilder("<script>function getUrlparam(){return '{allpages:" + (floors.size() + 19) / 20
                 + "}';}</script><h1>" + BackendServer.html(t.optString("subject")) + "</h1>");
@@ -189,6 +189,7 @@ public class DicarServices {
             String pid = f.optString("pid");
             page.append(pid.isEmpty() ? "<div>" : "<div id=\"pid" + pid + "\">").append(BackendServer.entry("imagelistner", db.find("user", f.opt("authorid")),
                     f.optString("author"), f.optLong("dateline"), BackendServer.body(f.optString("content"), "imagelistner")));
+            if (!f.optString("location").isEmpty()) page.append("<p>").append(BackendServer.html(f.optString("location"))).append("</p>");
             if (!pid.isEmpty()) {
                 page.append("<button").append(BackendServer.call("imagelistner.send", f.optString("author"), MineServices.text(f.optString("content")), pid)).append(">回复</button>");
             }

@@ -86,22 +86,50 @@ public class ReadAndReplyTest {
         assertTrue(page, page.contains("<p>Thanks!</p>") && page.contains("imagelistner.send(&quot;" + reply.optString("author") + "&quot;,&quot;Thanks!&quot;,&quot;" + reply.opt("pid") + "&quot;)"));
     }
 
-    @Test
-    public void aReplyOnThePostsSecondPageReloadsThatPageAtTheReply() throws Exception {
-        // the post has 20 floors: itself and 19 replies
-        for (int i = 0; i < 19; i++) {
+    /** Gives the post replies as floors 2 on, and has its page report 2 pages; the page's web view. */
+    private MyWebView withReplies(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
             TestSupport.db().insert("post", new JSONObject().put("pid", 900 + i).put("tid", 4).put("fid", "21").put("authorid", "1")
                     .put("author", "demo").put("content", "Floor " + (i + 2)).put("dateline", 1797380743L + i));
         }
-        NewsSendReplyActivity composer = openComposer();
-        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Which coast road was it?");
+        MyWebView view = (MyWebView) ((ViewFlipper) post.findViewById(R.id.viewFlipperWebView)).getCurrentView();
+        ((JsBridge) shadowOf(view).getJavascriptInterface("imagelistner")).getPageNum(2);
+        TestSupport.idle();
+        return view;
+    }
+
+    /** Sends the text from the composer, hands its result to the post and checks that the post loads page 2 at the reply. */
+    private void sendReloadsPageTwoAtTheReply(MyWebView view, NewsSendReplyActivity composer, String text) throws Exception {
+        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText(text);
         composer.findViewById(R.id.title_ll_right).performClick();
         TestSupport.waitFor(composer::isFinishing);
         shadowOf(post).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
-        // the post loads page 2, at the reply (floor 21)
-        Object pid = TestSupport.db().first("post", "content", "[p]Which coast road was it?[/p]").get("pid");
-        String url = shadowOf((android.webkit.WebView) ((ViewFlipper) post.findViewById(R.id.viewFlipperWebView)).getCurrentView()).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("&page=2#pid" + pid) && TestSupport.page(url).contains("<p>Which coast road was it?</p>"));
+        Object pid = TestSupport.db().first("post", "content", "[p]" + text + "[/p]").get("pid");
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&page=2#pid" + pid) && TestSupport.page(url).contains("<p>" + text + "</p>"));
+    }
+
+    @Test
+    public void aReplyOnThePostsSecondPageReloadsThatPageAtTheReply() throws Exception {
+        // the post has 21 floors: itself and 20 replies; the reply, floor 22, loads page 2, named by the label
+        MyWebView view = withReplies(20);
+        sendReloadsPageTwoAtTheReply(view, openComposer(), "Which coast road was it?");
+        assertEquals("2/2页", ((TextView) post.findViewById(R.id.txt_reply_count)).getText().toString());
+    }
+
+    @Test
+    public void aFloorsOwnReplyOnPageTwoReloadsThatPageAtTheReply() throws Exception {
+        // the post has 22 floors: itself and 21 replies; the wheel turns to page 2
+        MyWebView view = withReplies(21);
+        post.findViewById(R.id.txt_reply_count).performClick();
+        android.view.View wheel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.quavalia.bydfans.view.wheel.WheelView) wheel.findViewById(R.id.wheel_page)).setCurrentItem(1);
+        wheel.findViewById(R.id.btn_wheel_ok).performClick();
+        String two = shadowOf(view).getLastLoadedUrl();
+        // floor 22's own reply link, as its page offers it; the reply, floor 23, loads page 2 again
+        assertTrue(two, TestSupport.page(two).contains("imagelistner.send(&quot;demo&quot;,&quot;Floor 22&quot;,&quot;920&quot;)"));
+        ((JsBridge) shadowOf(view).getJavascriptInterface("imagelistner")).send("demo", "Floor 22", "920");
+        sendReloadsPageTwoAtTheReply(view, follow(post, NewsSendReplyActivity.class), "Quoting a page two floor");
     }
 
     @Test
@@ -158,6 +186,12 @@ public class ReadAndReplyTest {
         assertTrue(map.isFinishing());
         shadowOf(composer).receiveResult(request, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("故宫博物院", ((android.widget.TextView) composer.findViewById(R.id.txt_location_info)).getText().toString());
+        // sent, the reply shows its place under its text on the post's page
+        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Parked here");
+        composer.findViewById(R.id.title_ll_right).performClick();
+        TestSupport.waitFor(composer::isFinishing);
+        String page = TestSupport.page(shadowOf((android.webkit.WebView) ((ViewFlipper) post.findViewById(R.id.viewFlipperWebView)).getCurrentView()).getLastLoadedUrl());
+        assertTrue(page, page.contains("<p>Parked here</p><p>故宫博物院</p>"));
     }
 
     @Test

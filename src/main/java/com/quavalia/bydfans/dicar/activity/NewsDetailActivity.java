@@ -373,9 +373,6 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         0, "picture", 0) + "&font=" + SharedPrefs.getStringPref(this,
                         "config", 0, "font",
                         "normal");
-                if (pageCount > 0) {
-                    replyCountText.setText("1/" + pageCount + "页");
-                }
                 if (data != null) {
                     if (data.getExtras() != null) {
                         Serializable forumLocationBean = data.getExtras().getSerializable(getString(R.string.forum_replay));
@@ -386,6 +383,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             currentPage = Integer.parseInt(target.getPage()) - 1;
                         }
                     }
+                }
+                if (pageCount > 0) {
+                    replyCountText.setText((url.contains("#pid") ? currentPage + 1 : 1) + "/" + pageCount + "页");
                 }
                 ((MyWebView) webFlipper.getCurrentView()).loadUrl(url);
             } else {
@@ -450,9 +450,6 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         "config", 0, "picture", 0) + "&font="
                         + SharedPrefs.getStringPref(this, "config", 0,
                         "font", "normal");
-                if (pageCount > 0) {
-                    replyCountText.setText("1/" + pageCount + "页");
-                }
                 if (intent.getExtras() != null) {
                     Serializable forumLocationBean = intent.getExtras().getSerializable(getString(R.string.forum_replay));
                     if (forumLocationBean != null) {
@@ -461,6 +458,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         url += ("&page=" + target.getPage() + "#pid" + target.getPid());
                         currentPage = Integer.parseInt(target.getPage()) - 1;
                     }
+                }
+                if (pageCount > 0) {
+                    replyCountText.setText((url.contains("#pid") ? currentPage + 1 : 1) + "/" + pageCount + "页");
                 }
                 ((MyWebView) webFlipper.getCurrentView()).loadUrl(url);
             }

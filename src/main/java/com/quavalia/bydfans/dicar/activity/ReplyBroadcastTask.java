@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Posts a quote reply for forumId, replyId and parentId, then broadcasts the parsed location under
- * the sendreply.success.data action.
+ * the sendreply.success.data action and hands it back with the result.
  */
 class ReplyBroadcastTask extends RequestTask {
 	ReplyBroadcastTask(NewsSendReplyActivity context, Context mContext,
@@ -57,6 +57,7 @@ class ReplyBroadcastTask extends RequestTask {
 			intent.putExtra(activity.getString(R.string.forum_replay),
 					locationBean);
 			activity.sendBroadcast(intent);
+			activity.setResult(-1, intent);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.exit_enter,
 					R.anim.exit_exit);
