@@ -98,22 +98,22 @@ public class ReadAndReplyTest {
         return view;
     }
 
-    /** Sends the text from the composer, hands its result to the post and checks that the post loads page 2 at the reply. */
-    private void sendReloadsPageTwoAtTheReply(MyWebView view, NewsSendReplyActivity composer, String text) throws Exception {
+    /** Sends the text from the composer, hands its result to the post and checks that the post loads the page at the reply. */
+    private void sendReloadsPageAtTheReply(MyWebView view, NewsSendReplyActivity composer, String text, int page) throws Exception {
         ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText(text);
         composer.findViewById(R.id.title_ll_right).performClick();
         TestSupport.waitFor(composer::isFinishing);
         shadowOf(post).receiveResult(composer.getIntent(), shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
         Object pid = TestSupport.db().first("post", "content", "[p]" + text + "[/p]").get("pid");
         String url = shadowOf(view).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("&page=2#pid" + pid) && TestSupport.page(url).contains("<p>" + text + "</p>"));
+        assertTrue(url, url.endsWith("&page=" + page + "#pid" + pid) && TestSupport.page(url).contains("<p>" + text + "</p>"));
     }
 
     @Test
     public void aReplyOnThePostsSecondPageReloadsThatPageAtTheReply() throws Exception {
         // the post has 21 floors: itself and 20 replies; the reply, floor 22, loads page 2, named by the label
         MyWebView view = withReplies(20);
-        sendReloadsPageTwoAtTheReply(view, openComposer(), "Which coast road was it?");
+        sendReloadsPageAtTheReply(view, openComposer(), "Which coast road was it?", 2);
         assertEquals("2/2页", ((TextView) post.findViewById(R.id.txt_reply_count)).getText().toString());
     }
 
@@ -129,7 +129,18 @@ public class ReadAndReplyTest {
         // floor 22's own reply link, as its page offers it; the reply, floor 23, loads page 2 again
         assertTrue(two, TestSupport.page(two).contains("imagelistner.send(&quot;demo&quot;,&quot;Floor 22&quot;,&quot;920&quot;)"));
         ((JsBridge) shadowOf(view).getJavascriptInterface("imagelistner")).send("demo", "Floor 22", "920");
-        sendReloadsPageTwoAtTheReply(view, follow(post, NewsSendReplyActivity.class), "Quoting a page two floor");
+        sendReloadsPageAtTheReply(view, follow(post, NewsSendReplyActivity.class), "Quoting a page two floor", 2);
+    }
+
+    @Test
+    public void aReplyThatStartsANewPageCountsThatPage() throws Exception {
+        // the post has 40 floors over 2 pages; the reply, floor 41, starts page 3: the label and the wheel count it
+        MyWebView view = withReplies(39);
+        sendReloadsPageAtTheReply(view, openComposer(), "A third page now", 3);
+        assertEquals("3/3页", ((TextView) post.findViewById(R.id.txt_reply_count)).getText().toString());
+        post.findViewById(R.id.txt_reply_count).performClick();
+        android.view.View wheel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(3, ((com.quavalia.bydfans.view.wheel.WheelView) wheel.findViewById(R.id.wheel_page)).getViewAdapter().getItemsCount());
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.activity.SearchAllActivity;
 import com.quavalia.bydfans.dicar.activity.SearchPostsActivity;
 
@@ -98,5 +100,25 @@ public class SearchTest {
         for (int j = 0; j < items(list).getCount(); j++) collect(items(list).getView(j, null, list), texts);
         assertTrue(texts.toString(), texts.contains("Charging at home: what I learned"));
         assertTrue(!texts.contains("Roof box recommendations"));
+    }
+
+    @Test
+    public void moreQuestionsListTheWholeQandASection() {
+        TApplication.currentActivityType = 3;// the club's Q&A page is there in app type 3 only (the build ships 2)
+        try {
+            Activity main = ClubForumTest.openClub();
+            ((RadioGroup) main.findViewById(R.id.group_dicar)).check(R.id.radio_ask);
+            ListView qa = ClubForumTest.searchClub(main, "oil", com.quavalia.bydfans.dicar.adapter.DiCarQaAdapter.class);
+            qa.getAdapter().getView(qa.getAdapter().getCount() - 1, null, qa).performClick();
+            SearchAllActivity all = follow((Activity) qa.getContext(), SearchAllActivity.class);
+            ListView list = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) all.findViewById(R.id.list_search_content)).getRefreshableView();
+            TestSupport.waitFor(() -> items(list).getCount() > 0);
+            List<String> texts = new ArrayList<>();
+            collect(items(list).getView(0, null, list), texts);
+            assertTrue(texts.toString(), texts.toString().contains("Which oil for the first service?"));
+            assertEquals("搜索到1个结果", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TApplication.currentActivityType = 2;
+        }
     }
 }

@@ -184,8 +184,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (newsBean.getType() == 1) {
             this.replyCount = newsBean.getCommentNum();
             if (replyCount != 0) {
-                pageCount = (replyCount - 1) / 20 + 1;
-                pageBar.setPageCount(pageCount);
+                countPages(replyCount, 0);
                 replyCountText.setText("1/" + pageCount + "页");
             }
         }
@@ -252,6 +251,15 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             reloadView.setVisibility(View.VISIBLE);
             ToastUtils.showToast((Context) this, (Object) getString(R.string.toast_no_net));
         }
+    }
+
+    /**
+     * Counts the pages of a post of the given floors, 20 a page, and gives the wheel that count,
+     * turned to the 0-based current page.
+     */
+    private void countPages(int replyCount, int current) {
+        pageCount = (replyCount - 1) / 20 + 1;
+        pageBar.setPageCount(pageCount, current);
     }
 
     /**
@@ -381,6 +389,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             newsBean.setCommentNum(Integer.parseInt(target.getPosition()));
                             url += ("&page=" + target.getPage() + "#pid" + target.getPid());
                             currentPage = Integer.parseInt(target.getPage()) - 1;
+                            countPages(newsBean.getCommentNum(), currentPage);
                         }
                     }
                 }
@@ -457,6 +466,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         newsBean.setCommentNum(Integer.parseInt(target.getPosition()));
                         url += ("&page=" + target.getPage() + "#pid" + target.getPid());
                         currentPage = Integer.parseInt(target.getPage()) - 1;
+                        countPages(newsBean.getCommentNum(), currentPage);
                     }
                 }
                 if (pageCount > 0) {

@@ -41,10 +41,10 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
     public void onSuccess(ResponseBean t) {
         // An empty count string falls back to totalCount 20. Otherwise the count is parsed, and on
         // refresh it is toasted.
-        if (TextUtils.isEmpty((String) t.getData())) {
+        if (TextUtils.isEmpty((String) t.getExtra())) {
             this.activity.totalCount = 20;
         } else {
-            this.activity.totalCount = Integer.valueOf(Integer.parseInt((String) t.getData()));
+            this.activity.totalCount = Integer.valueOf(Integer.parseInt((String) t.getExtra()));
             if (this.refresh) {
                 ToastUtils.showToast((Context) this.activity, (Object) ("\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c"));
             }

@@ -21,10 +21,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 				ToastUtils.showToast(activity,
 						activity.getString(R.string.dicar_search__not_null));
 			} else {
-				// Searches the untrimmed text from page 1; returning false below also lets the
-				// editor run its default handling.
+				// Searches the untrimmed text from page 1.
 				activity.search(activity.searchEdit.getText().toString(), 1, true);
 			}
+			return true;
 		}
 		return false;
 	}

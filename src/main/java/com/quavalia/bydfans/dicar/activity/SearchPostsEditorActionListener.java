@@ -33,8 +33,9 @@ class SearchPostsEditorActionListener implements TextView.OnEditorActionListener
             } else {
                 this.activity.search(this.activity.searchInput.getText().toString());
             }
+            // Handled: the box sends no Enter after the action, which would search again.
+            return true;
         }
-        // Returning false leaves the event unconsumed, so default editor handling still runs.
         return false;
     }
 }

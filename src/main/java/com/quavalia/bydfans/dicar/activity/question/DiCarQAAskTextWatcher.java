@@ -24,8 +24,8 @@ class DiCarQAAskTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Submit state is recomputed on every change, with s as the content value.
-        activity.updateSendButton(activity.titleEdit.getText().toString().trim(), activity.carNameText.getText().toString().trim(), s.toString().trim(), activity.currentEdit.getText().toString().trim());
+        // Submit state is recomputed on every change, with s as the title value.
+        activity.updateSendButton(activity.carNameText.getText().toString().trim(), activity.questionTypeText.getText().toString().trim(), s.toString().trim(), activity.detailEdit.getText().toString().trim());
         this.pendingText = s;
         String src = activity.detailEdit.getText().toString();
         String dst = TextFilter.INSTANCE.filter(src);
