@@ -486,7 +486,8 @@ public class DicarServices {
                 rows.add(new JSONObject().put("uid", apply.get("uid").toString()).put("userId", apply.get("uid").toString())
                         .put("username", u == null ? apply.optString("name") : u.optString("username"))
                         .put("userHeadIco", u == null ? "" : u.optString("ofUserImage")).put("avatar", "")
-                        .put("sex", apply.optString("sex")).put("dateline", apply.optString("dateline")));
+                        // the sign-up form sends 1 a man, 2 a woman; the members list reads 1 a man, 0 a woman
+                        .put("sex", "2".equals(apply.optString("sex")) ? "0" : apply.optString("sex")).put("dateline", apply.optString("dateline")));
             }
             return listOf(Backend.page(rows, p), rows.size(), p);
         });

@@ -203,7 +203,7 @@ public class HomeServices {
                         if (!words.isEmpty() && !sub.getString("subTypeName").toLowerCase().contains(words.toLowerCase()) && !t.getString("type_name").toLowerCase().contains(words.toLowerCase())) continue;
                         rows.add(new JSONObject().put("subTypeName", sub.get("subTypeName")).put("groupName", g.get("groupName"))
                                 .put("type_ico", t.optString("type_ico")).put("saleType", sub.optInt("saleType")).put("type_name", t.get("type_name"))
-                                .put("img", sub.optString("imgs")).put("pid", t.optInt("pid")).put("tid", sub.getInt("tid")).put("cid", t.optInt("cid")));
+                                .put("img", sub.optString("imgs")).put("pid", t.optInt("pid")).put("tid", sub.getInt("tid")).put("cid", sub.getInt("tid")));// the app opens a found car by its cid
                     }
                 }
             }

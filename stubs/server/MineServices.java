@@ -170,10 +170,14 @@ public class MineServices {
             String idtype = Backend.need(p, "idtype");
             String id = Backend.need(p, "id");
             JSONObject source = "tid".equals(idtype) ? db.first("thread", "tid", id) : null;
+            JSONObject news = "aid".equals(idtype) ? db.find("news", id) : null;
+            // the shared post's or article's title, page and picture as the lists give them (the news lists give no picture)
             JSONObject row = db.insert("transpond", new JSONObject().put("uid", String.valueOf(user.get("id")))
                     .put("username", user.optString("username")).put("idtype", idtype).put("atid", id)
                     .put("describe", p.getOrDefault("describe", "")).put("fid", p.getOrDefault("fid", ""))
-                    .put("title", source == null ? "" : source.optString("subject")).put("detailUrl", "").put("pic", "")
+                    .put("title", source != null ? source.optString("subject") : news != null ? news.optString("title") : "")
+                    .put("detailUrl", source != null ? DicarServices.threadUrl(id) : news != null ? HomeServices.articleUrl(news.get("id")) : "")
+                    .put("pic", source == null ? "" : source.optString("shareIcon"))
                     .put("headIco", user.optString("ofUserImage")).put("commentnum", "0")
                     .put("dateline", String.valueOf(System.currentTimeMillis() / 1000)));
             return row.put("tid", String.valueOf(row.get("id")));
@@ -295,10 +299,9 @@ public class MineServices {
             for (JSONObject v : mineRows(db, "lastview", Backend.user(p, db))) {
                 if (!v.optString("idtype").equals(p.getOrDefault("idtype", v.optString("idtype")))) continue;
                 // a view is stored anew at the end of the table: the latest view is listed first;
-                // "aid" rows are news articles (the home part's table), "fid" rows boards, "tid" rows threads
+                // "aid" rows are news articles (the home part's table, as the news lists give them), "fid" rows boards, "tid" rows threads
                 JSONObject n = "aid".equals(v.optString("idtype")) ? db.find("news", v.optString("tid")) : null;
-                if (n != null) rows.add(0, new JSONObject(n.toString()).put("id", String.valueOf(n.get("id"))).put("aid", String.valueOf(n.get("id")))
-                        .put("infoDetailUrl", HomeServices.articleUrl(n.get("id"))));
+                if (n != null) rows.add(0, HomeServices.article(n));
                 JSONObject f = "fid".equals(v.optString("idtype")) ? db.first("forum", "fid", v.optString("tid")) : null;
                 if (f != null) rows.add(0, new JSONObject().put("ffid", f.optString("fid")).put("ffname", f.optString("name")).put("icon", f.optString("icon")));
                 JSONObject t = "tid".equals(v.optString("idtype")) ? db.first("thread", "tid", v.optString("tid")) : null;

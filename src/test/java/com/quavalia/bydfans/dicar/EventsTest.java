@@ -264,7 +264,7 @@ public class EventsTest {
     @Test
     public void anEventsMembersAreListed() throws Exception {
         TestSupport.db().insert("act_apply", new org.json.JSONObject().put("uid", 1).put("tid", "101")
-                .put("name", "Demo").put("sex", "1").put("mobile", "13800000000").put("dateline", "1700000000"));
+                .put("name", "Demo").put("sex", "2").put("mobile", "13800000000").put("dateline", "1700000000"));// a woman, as the form sends it
         events.performItemClick(items(events).getView(1, null, events), 1, 1);
         ActDetailActivity detail = follow(main, ActDetailActivity.class);
         TextView title = detail.findViewById(R.id.txt_activity_detail_title);
@@ -281,6 +281,7 @@ public class EventsTest {
         ListView list = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) members.findViewById(R.id.lv_members_list)).getRefreshableView();
         TestSupport.waitFor(() -> list.getAdapter() != null && items(list).getCount() > 0);
         assertEquals("demo", text(list, 0, R.id.txt_nickName));
+        assertEquals(View.VISIBLE, items(list).getView(0, null, list).findViewById(R.id.img_sex).getVisibility());
         list.performItemClick(items(list).getView(0, null, list), 0, 0);
         assertProfileOfDemo(follow(members, MemberInfoActivity.class));
     }

@@ -80,15 +80,31 @@ public class ShowRoomsTest {
 
 	@Test
 	public void theSearchFindsACarWhateverTheCaseOfTheWords() {
+		final ListView found = (ListView) search("sedan e 1.5").findViewById(R.id.listview_search);
+		assertTrue(HomeTestUtil.texts(found).toString(), HomeTestUtil.texts(found).contains("Sedan E  Sedan E 1.5L"));
+	}
+
+	@Test
+	public void aFoundCarOpensItsRoom() {
+		SearchActivity search = search("sedan e 1.5");
+		ListView found = (ListView) search.findViewById(R.id.listview_search);
+		found.getAdapter().getView(0, null, found).performClick();
+		FunctionCarRoomsActivity room = Robolectric.buildActivity(FunctionCarRoomsActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+		((RadioButton) room.findViewById(R.id.radio_item_carrooms_configure)).setChecked(true);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("1.5 L"));
+	}
+
+	/** Searches the showroom from its search icon for the words, as a person types them; the search screen, listing one car. */
+	private static SearchActivity search(String text) {
 		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
 		((com.quavalia.bydfans.view.TitleView) rooms.findViewById(R.id.view_title)).getLl_title_right().performClick();
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
 		EditText words = (EditText) search.findViewById(R.id.edit_search);
-		words.setText("sedan e 1.5");
+		words.setText(text);
 		words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		final ListView found = (ListView) search.findViewById(R.id.listview_search);
 		TestSupport.waitFor(() -> found.getAdapter().getCount() == 1);
-		assertTrue(HomeTestUtil.texts(found).toString(), HomeTestUtil.texts(found).contains("Sedan E  Sedan E 1.5L"));
+		return search;
 	}
 
 	/** Opens the showroom, the Sedan E series and its 1.5L model, as a person taps them. */

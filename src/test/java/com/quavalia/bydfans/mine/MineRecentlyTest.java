@@ -48,7 +48,7 @@ public class MineRecentlyTest {
                 .put("author", "王五").put("authorid", "1").put("views", 9).put("dateline", 1700000000));
         TestSupport.db().insert("thread", new JSONObject().put("tid", 9102).put("fid", 1).put("subject", "秦的续航实测")
                 .put("author", "赵六").put("authorid", "1").put("views", 5).put("dateline", 1700000000));
-        JSONObject news = TestSupport.db().insert("news", new JSONObject().put("title", "Battery care in winter").put("catname", "Car knowledge"));
+        JSONObject news = TestSupport.db().insert("news", new JSONObject().put("title", "Battery care in winter").put("catname", "Car knowledge").put("commentNum", 5));
         TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "aid").put("tid", news.get("id")));
         // viewed in this order: the latest view is stored last
         TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "tid").put("tid", "9102"));
@@ -166,6 +166,7 @@ public class MineRecentlyTest {
         AdapterView<?> news = ((com.quavalia.bydfans.view.pullview.PullToRefreshListView) first(pager,
                 com.quavalia.bydfans.mine.view.MineRecordView.class).findViewById(R.id.listview_recently)).getRefreshableView();
         int at = position(news, "Battery care in winter");
+        assertEquals("0", ((TextView) news.getAdapter().getView(at, null, news).findViewById(R.id.txt_mes_count)).getText().toString());// its stored comments
         news.performItemClick(news.getAdapter().getView(at, null, news), at, at);
 
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(recent).getNextStartedActivity()).setup().get();
