@@ -206,7 +206,7 @@ public class HomeFunctionServices {
     }
 
     /** The win-win reward of each confirmed referral, the rule that the rules page states. */
-    static final int FEE = 200;
+    static final int FEE = 300;
 
     /** The win-win rules page (/rule_new.html): the rule that this stand-in applies. */
     static String rulePage() {
@@ -226,7 +226,7 @@ public class HomeFunctionServices {
             JSONObject user = Backend.userOrNull(p, s);
             // the ranked referrers: the seeded ones and each user with confirmed referrals, by reward
             Map<String, Integer> counts = new java.util.LinkedHashMap<>();
-            for (JSONObject r : s.all("winwin_referee")) if ("1".equals(r.optString("confirmed"))) counts.merge(r.optString("uid"), 1, Integer::sum);
+            for (JSONObject r : s.all("winwin_referee")) if ("1".equals(r.optString("confirmed"))) counts.merge(r.optString("by"), 1, Integer::sum);
             List<JSONObject> ranked = new ArrayList<>(s.all("winwin_rank"));
             for (Map.Entry<String, Integer> c : counts.entrySet()) {
                 JSONObject u = s.find("user", c.getKey());
@@ -245,8 +245,8 @@ public class HomeFunctionServices {
         Backend.on("byd.car.CarOwnerService.queryCurryuserAffliation", (p, s) -> {
             JSONObject user = Backend.user(p, s);
             String uid = String.valueOf(user.get("id"));
-            JSONArray l3 = new JSONArray(), l2 = new JSONArray(), l1 = new JSONArray(); // the owner refers from his own account
-            referrals(s, referrals(s, referrals(s, java.util.Collections.singletonList(new JSONObject().put("id", uid).put("by", uid)), l3), l2), l1);
+            JSONArray l3 = new JSONArray(), l2 = new JSONArray(), l1 = new JSONArray(); // the tree's root: the owner himself
+            referrals(s, referrals(s, referrals(s, java.util.Collections.singletonList(new JSONObject().put("id", uid).put("uid", uid)), l3), l2), l1);
             int unread = 0;
             for (JSONObject n : s.where("winwin_notice", "uid", uid)) if ("0".equals(n.optString("c_read_status"))) unread++;
             return new JSONObject().put("curryuser_name", user.optString("nickName", user.optString("username")))
@@ -267,6 +267,10 @@ public class HomeFunctionServices {
             String phone = Backend.need(p, "c_user_phone");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject r : s.all("referrer")) if (phone.equals(r.optString("MOBILE_NUM"))) rows.add(r);
+            for (JSONObject u : s.where("user", "mobile", phone)) { // a member who certified a car as his
+                JSONObject car = s.first("car", "userId", String.valueOf(u.get("id")));
+                if (car != null) rows.add(certified(car, u));
+            }
             return new JSONObject().put("datalist", Store.array(rows).toString());
         });
         // the user names who referred a car: a referee row waits for the named one's confirmation, asked
@@ -274,7 +278,7 @@ public class HomeFunctionServices {
         Backend.on("byd.car.CarOwnerService.addIntroNtice", (p, s) -> {
             JSONObject user = Backend.user(p, s);
             String cust = Backend.need(p, "old_cust_id");
-            JSONObject ref = s.first("referrer", "CUST_ID", cust);
+            JSONObject ref = referrer(s, cust);
             JSONObject row = s.insert("winwin_referee", new JSONObject().put("uid", String.valueOf(user.get("id"))).put("cust", cust)
                     .put("name", ref == null ? cust : ref.optString("CUST_NAME")).put("vin", p.getOrDefault("vin_num", "")).put("confirmed", "0"));
             String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
@@ -300,7 +304,7 @@ public class HomeFunctionServices {
                 for (JSONObject r : s.where("winwin_referee", "uid", uid)) {
                     if (car.optString("VIN_NUM").equals(r.optString("vin")) && !"2".equals(r.optString("confirmed"))) ref = r;
                 }
-                JSONObject referrer = ref == null ? null : s.first("referrer", "CUST_ID", ref.optString("cust"));
+                JSONObject referrer = ref == null ? null : referrer(s, ref.optString("cust"));
                 JSONObject item = new JSONObject().put("c_plate_number", car.optString("PLATE_NUM")).put("c_vin_num", car.optString("VIN_NUM"))
                         .put("t_regist_tm", car.optString("SHIT_DATE")).put("n_user_id", uid)
                         .put("type", ref != null && "1".equals(ref.optString("confirmed")) ? "appeal" : "other")
@@ -377,20 +381,37 @@ public class HomeFunctionServices {
     }
 
     /**
-     * The confirmed referrals made by each parent's referee (the account that confirmed it, "by"), each put in
-     * nodes under its parent; returns them, the parents of the next level.
+     * The confirmed referrals whose referrer (the account that confirmed it, "by") is each parent's member (who
+     * named him, "uid"), each put in nodes under its parent, named after its member; returns them, the parents of
+     * the next level.
      */
     private static List<JSONObject> referrals(Store s, List<JSONObject> parents, JSONArray nodes) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject parent : parents) {
-            for (JSONObject r : s.where("winwin_referee", "uid", parent.optString("by"))) {
+            for (JSONObject r : s.where("winwin_referee", "by", parent.optString("uid"))) {
                 if ("1".equals(r.optString("confirmed"))) {
                     out.add(r);
-                    nodes.put(new JSONObject().put("BUY_CUST_ID", String.valueOf(r.get("id"))).put("CUST_NAME", r.optString("name")).put("PARENT_CUST_ID", String.valueOf(parent.get("id"))));
+                    JSONObject member = s.find("user", r.optString("uid"));
+                    nodes.put(new JSONObject().put("BUY_CUST_ID", String.valueOf(r.get("id"))).put("PARENT_CUST_ID", String.valueOf(parent.get("id")))
+                            .put("CUST_NAME", member == null ? "" : member.optString("nickName", member.optString("username"))));
                 }
             }
         }
         return out;
+    }
+
+    /** The referrer with this customer id: a seeded one, or else the member who certified that customer's car. */
+    private static JSONObject referrer(Store s, String cust) throws JSONException {
+        JSONObject ref = s.first("referrer", "CUST_ID", cust), car = s.first("car", "CUST_ID", cust);
+        JSONObject member = ref != null || car == null ? null : s.find("user", car.optString("userId"));
+        return member == null ? ref : certified(car, member);
+    }
+
+    /** A member who certified the car as his, as a referrer row: the car's buyer at the member's phone. */
+    private static JSONObject certified(JSONObject car, JSONObject member) throws JSONException {
+        return new JSONObject().put("CUST_ID", car.optString("CUST_ID")).put("CUST_NAME", car.optString("CUST_NAME"))
+                .put("MOBILE_NUM", member.optString("mobile")).put("ID_CARD", car.optString("ID_CARD"))
+                .put("IDCARD_TYPE", car.optString("IDCARD_TYPE")).put("notCarOwner", "0");
     }
 
     private static JSONObject affiliation(Map<String, String> p, Store s, String state) throws Fail, JSONException {
