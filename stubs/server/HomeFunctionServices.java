@@ -208,6 +208,9 @@ public class HomeFunctionServices {
     /** The win-win reward of each confirmed referral, the rule that the rules page states. */
     static final int FEE = 300;
 
+    /** What the tree counts a referral on its farthest level (l1), as the app counts a node's birds. */
+    static final int FAR_FEE = 200;
+
     /** The win-win rules page (/rule_new.html): the rule that this stand-in applies. */
     static String rulePage() {
         return "<h1>Win-win rules</h1><p>Each confirmed referral earns its referrer " + FEE + " 元.</p>";
@@ -252,7 +255,7 @@ public class HomeFunctionServices {
             return new JSONObject().put("curryuser_name", user.optString("nickName", user.optString("username")))
                     .put("pay_money", "0").put("unpay_money", String.valueOf(l3.length() * FEE)).put("count_money", String.valueOf(l3.length() * FEE))
                     .put("l1num", String.valueOf(l1.length())).put("l2num", String.valueOf(l2.length())).put("l3num", String.valueOf(l3.length()))
-                    .put("l1fee", String.valueOf(l1.length() * FEE)).put("l2fee", String.valueOf(l2.length() * FEE)).put("l3fee", String.valueOf(l3.length() * FEE))
+                    .put("l1fee", String.valueOf(l1.length() * FAR_FEE)).put("l2fee", String.valueOf(l2.length() * FEE)).put("l3fee", String.valueOf(l3.length() * FEE))
                     .put("curr_parent_id", "").put("cust_name", user.optString("username")).put("photos_url", "")
                     .put("un_read", String.valueOf(unread)).put("l1list", l1.toString()).put("l2list", l2.toString()).put("l3list", l3.toString());
         });

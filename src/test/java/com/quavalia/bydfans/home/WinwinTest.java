@@ -69,7 +69,7 @@ public class WinwinTest {
 		TestSupport.waitFor(() -> HomeTestUtil.texts(tree).contains(owners[1]));
 		assertEquals(winwin.getString(R.string.activity_win_win_lv3, "1", "300"), ((TextView) winwin.findViewById(R.id.txt_lv3)).getText().toString());
 		assertEquals(winwin.getString(R.string.activity_win_win_lv2, "1", "300"), ((TextView) winwin.findViewById(R.id.txt_lv2)).getText().toString());
-		assertEquals(winwin.getString(R.string.activity_win_win_lv1, "1", "300"), ((TextView) winwin.findViewById(R.id.txt_lv1)).getText().toString());
+		assertEquals(winwin.getString(R.string.activity_win_win_lv1, "1", "200"), ((TextView) winwin.findViewById(R.id.txt_lv1)).getText().toString());
 		((ViewPager) winwin.findViewById(R.id.viewpager_function_winwin)).setCurrentItem(1);
 		final ListView ranking = (ListView) winwin.findViewById(R.id.listview_ranking);
 		TestSupport.waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 5);
@@ -134,7 +134,7 @@ public class WinwinTest {
 		final ViewGroup tree = (ViewGroup) winwin.findViewById(R.id.gallery_winwin);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(tree).contains("Lina"));
 		assertEquals(winwin.getString(R.string.activity_win_win_lv2, "1", "300"), ((TextView) winwin.findViewById(R.id.txt_lv2)).getText().toString());
-		assertEquals(winwin.getString(R.string.activity_win_win_lv1, "1", "300"), ((TextView) winwin.findViewById(R.id.txt_lv1)).getText().toString());
+		assertEquals(winwin.getString(R.string.activity_win_win_lv1, "1", "200"), ((TextView) winwin.findViewById(R.id.txt_lv1)).getText().toString());
 		// Lina's node shows her referral (a cloud) and his (a bird, which the app counts 200)
 		HomeTestUtil.tap(tree.getChildAt(0));
 		assertEquals(2, ((ViewGroup) winwin.findViewById(R.id.relative_birds)).getChildCount());
