@@ -58,7 +58,7 @@ class GroupMessageBroadcastTask implements Runnable {
         chat2.setMessageType(message.getMessageType());
         chat2.setSendStatus("1");
         // The group extra (the receive time in milliseconds) is stored formatted, with no clock
-        // fallback; the broadcast carries it as it is.
+        // fallback; the broadcast carries the stored time, so the two match.
         chat2.setSendTime(TimeUtils.formatTimestamp(Long.valueOf(message.getGroupExtra())));
         // Only types "2" and "4" keep the content as extra. The second test dereferences the type,
         // so it must not be null.
@@ -85,8 +85,8 @@ class GroupMessageBroadcastTask implements Runnable {
         intent.putExtra(TApplication.appContext
                 .getString(R.string.intent_message_type), message.getMessageType());
         intent.putExtra(TApplication.appContext
-                .getString(R.string.intent_message_send_time_position), message
-                .getGroupExtra());
+                .getString(R.string.intent_message_send_time_position), chat2
+                .getSendTime());
         intent.putExtra(TApplication.appContext
                 .getString(R.string.intent_key_note_name), noteName);
         // The from extra is the room id, not the sender.

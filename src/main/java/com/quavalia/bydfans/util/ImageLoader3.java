@@ -270,9 +270,9 @@ public class ImageLoader3
     String url3 = "http://cache.carforum.example/attachment/";
     String avatarUrl = "";
     String localUrl2 = "";
-    // Urls that are neither http nor under the app storage folder are mapped to the attachment
+    // Urls that are neither http nor a local file that exists are mapped to the attachment
     // base and its getAvatarUrl cache path; other urls keep the caller's localUrl.
-    if ((!url.contains("http://")) && (!url.contains("/storage/emulated/0/BYDFans")))
+    if ((!url.contains("http://")) && (!new File(url).exists()))
     {
       avatarUrl = url3 + url;
       localUrl2 = StringUtils.getAvatarUrl(avatarUrl);

@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The chat screen: a text, a face (shown as its picture) and a sticker sent are stored and shown; a picture sent shows as
- * the picture; a message is copied and
+ * the picture, again when the chat is reopened; a message is copied and
  * deleted from its menu; a message from the other account arrives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +182,7 @@ public class ChatScreenTest {
         TestSupport.idle();
         LoggedInApp.sendAlbumPicture(chat);
         LoggedInApp.assertPictureShown(chat);
+        LoggedInApp.assertPictureShownAgain(chat);
     }
 
     @Test

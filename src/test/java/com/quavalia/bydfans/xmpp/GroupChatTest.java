@@ -50,7 +50,8 @@ import java.util.Map;
 
 /**
  * The group chat: a text sent goes to the team and into the group's stored history; a picture
- * reaches the team as its address and shows in the chat as the picture; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
+ * reaches the team as its address and shows in the chat as the picture, again when the chat is reopened; a picture received in
+ * the open chat shows no raw time under it; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
  * chat's title; a news item is shared to a group picked; a member's message shows its time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +138,25 @@ public class GroupChatTest {
 
     @Test
     public void aPictureSentShowsAsThePicture() throws Exception {
-        LoggedInApp.assertPictureShown(chatWithAPictureSent());
+        GroupChatActivity chat = chatWithAPictureSent();
+        LoggedInApp.assertPictureShown(chat);
+        LoggedInApp.assertPictureShownAgain(chat);
+    }
+
+    @Test
+    public void aPictureReceivedInTheOpenChatShowsNoRawTime() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
+        GroupChatActivity.shareMode = 1;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        JSONObject picture = new JSONObject().put("m_type", "3").put("m_body", TestSupport.backend() + "/img/banner_coast.png").put("m_nick", "Rider");
+        NimStandIn.receiveMessage("yx-rider", created[0].getId(), SessionTypeEnum.Team, picture.toString());
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        TextView note = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.txt_imgnotes);
+        TestSupport.stopServices();
+        assertFalse("note: '" + note.getText() + "'", note.getVisibility() == View.VISIBLE && note.getText().toString().matches("\\d{13}"));
     }
 
     /** The shown failed-send mark, or null. */

@@ -144,6 +144,16 @@ public final class LoggedInApp {
         assertFalse(row.findViewById(R.id.view_img_line1).isShown());
     }
 
+    /** Closes the chat once my picture went out and opens it again: my picture row loads my picture (the album's 40x30), not the grey default. */
+    public static void assertPictureShownAgain(Activity chat) {
+        waitFor(() -> NimStandIn.messages().stream().anyMatch(m -> m.getAttachment() != null && m.getAttachment().toJson(true).contains("\"m_type\":\"3\"")));
+        chat.finish();
+        Activity again = Robolectric.buildActivity(chat.getClass(), chat.getIntent()).setup().get();
+        waitFor(() -> pictureRow(again) != null);
+        ImageView picture = pictureRow(again).findViewById(R.id.item_view_single_img);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 40);
+    }
+
     /** The shown row (laid out in the chat's list) of the picture message, or null. */
     private static View pictureRow(Activity chat) {
         ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();

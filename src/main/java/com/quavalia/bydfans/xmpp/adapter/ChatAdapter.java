@@ -622,7 +622,7 @@ public class ChatAdapter extends BaseAdapter {
 		holder.singleImageView.setVisibility(View.VISIBLE);
 		holder.imageMessagesView.setVisibility(View.GONE);
 		for(int j=0;j<imgStrings.length;j++){
-			if(imgStrings[j].contains("http://")||imgStrings[j].contains("/storage/emulated/0/BYDFans")){
+			if(imgStrings[j].contains("http://")||new File(imgStrings[j]).exists()){
 			}else{
 				imgStrings[j]="http://cache.automaker.example"+imgStrings[j];
 				pictureLoader.displayImage(holder.singleImageView, imgStrings[0]);
@@ -630,7 +630,7 @@ public class ChatAdapter extends BaseAdapter {
 			if(imgStrings[j].contains("http://")){
 				pictureLoader.displayImage(holder.singleImageView, imgStrings[0]);
 			}
-			if(imgStrings[j].contains("/storage/emulated/0/BYDFans")){
+			if(new File(imgStrings[j]).exists()){
 				pictureLoader.loadImage(context, holder.singleImageView, position,imgStrings[j], 0,imgStrings[j], new ThumbnailLoadedCallback(this,holder));
 			}
 		}
@@ -689,7 +689,7 @@ public class ChatAdapter extends BaseAdapter {
 		for(int i = 0;i<messages.size();i++){
 			if(messages.get(i).getMessageType().equals("3")){
 				String msg = messages.get(i).getMessage();
-				if(msg.contains("http://")||msg.contains("/storage/emulated/0/BYDFans")){
+				if(msg.contains("http://")||new File(msg).exists()){
 				}else{
 					msg = "http://cache.carclub.example" + msg;
 				}

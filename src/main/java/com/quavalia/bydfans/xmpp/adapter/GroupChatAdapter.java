@@ -735,16 +735,16 @@ public class GroupChatAdapter extends BaseAdapter {
 		// All entries feed the one singleImage view; imageMessagesView and the three-line grid
 		// stay hidden here.
 		for (int i = 0; i < imageUrls.length; i++) {
-			if (!imageUrls[i].contains("http://") && !imageUrls[i].contains("/storage/emulated/0/CarClub")) {
+			if (!imageUrls[i].contains("http://") && !new File(imageUrls[i]).exists()) {
 				imageUrls[i] = "http://cache.carclub.example" + imageUrls[i];
 				this.pictureLoader.displayImage(holder.singleImage, imageUrls[0]);
 			}
 			if (imageUrls[i].contains("http://")) {
 				this.pictureLoader.displayImage(holder.singleImage, imageUrls[0]);
 			}
-			// Entries under the local CarClub folder are loaded by path through
+			// Local files that exist are loaded by path through
 			// HolderBitmapCallback, not by URL.
-			if(imageUrls[i].contains("/storage/emulated/0/CarClub"))
+			if(new File(imageUrls[i]).exists())
 				this.pictureLoader.loadImage(this.context, holder.singleImage, position, imageUrls[i], 0,
 						imageUrls[i], new HolderBitmapCallback(this, holder));
 		}
@@ -818,7 +818,7 @@ public class GroupChatAdapter extends BaseAdapter {
 			// among them; a tapped row of another type leaves index at 0.
 			if (((ChatShowBean) this.messages.get(i)).getMessageType().equals("3")) {
 				String path = ((ChatShowBean) this.messages.get(i)).getMessage();
-				if (!path.contains("http://") && !path.contains("/storage/emulated/0/CarClub")) {
+				if (!path.contains("http://") && !new File(path).exists()) {
 					path = "http://cache.carclub.example" + path;
 				}
 				mArrayList.add(path);
