@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The win-win bank cards: a card added on the form is stored and listed; a short card number is refused;
- * a card is edited, the cards reordered by dragging, and one deleted, but not the card in use.
+ * a card is edited (a tap on its number opens its form), the cards reordered by dragging, and one deleted, but not the card in use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
@@ -140,9 +140,13 @@ public class BankCardTest {
 		final ListView list = cards.getListView();
 		TestSupport.waitFor(() -> HomeTestUtil.texts(list).contains("Card ending 0003"));
 
-		list.getChildAt(1).findViewById(R.id.view_item_function_winwin).performClick();
+		// a tap on the second card's number, as a finger gives it, opens that card's form filled
+		HomeTestUtil.tap(list.getChildAt(1).findViewById(R.id.txt_choose_bank_content));
 		ShadowActivity.IntentForResult edit = shadowOf(cards).getNextStartedActivityForResult();
+		assertTrue("the tap on the card's number opened no form", edit != null);
 		BindBankCardActivity form = Robolectric.buildActivity(BindBankCardActivity.class, edit.intent).setup().get();
+		assertEquals("李明", ((EditText) form.findViewById(R.id.edittext_owner_name)).getText().toString());
+		assertEquals("12", ((EditText) form.findViewById(R.id.edittext_branch_subbank)).getText().toString());
 		((TitleView) form.findViewById(R.id.titleview_bindbank)).getTxt_right().performClick();
 		((EditText) form.findViewById(R.id.edittext_card_number)).setText("6222 0000 1111 0009");
 		form.findViewById(R.id.btn_ok).performClick();
@@ -171,12 +175,15 @@ public class BankCardTest {
 		assertTrue(HomeTestUtil.texts(list).contains("Card ending 0001"));
 	}
 
-	/** Long-presses row from of a list, moves the finger onto row to and lets go. */
+	/** Long-presses the drag handle of row from of a list, moves the finger onto row to and lets go. */
 	static void drag(ListView list, int from, int to) {
 		HomeTestUtil.texts(list);
-		View a = list.getChildAt(from);
+		View a = list.getChildAt(from).findViewById(R.id.drag_handle);
 		View b = list.getChildAt(to);
-		float y0 = (a.getTop() + a.getBottom()) / 2f;
+		int[] in = new int[2], at = new int[2];
+		list.getLocationInWindow(in);
+		a.getLocationInWindow(at);
+		float y0 = at[1] - in[1] + a.getHeight() / 2f;
 		float y1 = (b.getTop() + b.getBottom()) / 2f;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));

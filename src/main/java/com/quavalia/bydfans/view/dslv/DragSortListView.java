@@ -108,6 +108,10 @@ public class DragSortListView extends ListView {
 			downY = lastY = ev.getY();
 			pressPending = true;
 			postDelayed(startDrag, ViewConfiguration.getLongPressTimeout());
+		} else if (pressPending && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+			// a tap that a row's own view took (a card, its check box) ends before the long press
+			pressPending = false;
+			removeCallbacks(startDrag);
 		}
 		return isDragging() || super.onInterceptTouchEvent(ev);
 	}
