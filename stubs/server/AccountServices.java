@@ -70,7 +70,9 @@ public class AccountServices {
         Backend.on("byd.user.UserService.updateUserInfo", AccountServices::updateUserInfo);
         Backend.on("byd.user.UserService.updateHeadImage", (p, db) -> {
             JSONObject user = Backend.user(p, db);
-            user.put("ofUserImage", Backend.need(p, "c_user_portrait"));
+            // kept as an address with "=" (the file's name as its parameter), as the new friends read a portrait
+            String portrait = Backend.need(p, "c_user_portrait");
+            user.put("ofUserImage", portrait + "?name=" + portrait.substring(portrait.lastIndexOf('/') + 1));
             return new JSONObject().put("c_user_portrait", user.getString("ofUserImage"));
         });
         Backend.on("byd.user.UserService.updateUserAccountByUid", (p, db) -> {

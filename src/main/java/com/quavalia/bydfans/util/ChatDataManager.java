@@ -576,11 +576,14 @@ public class ChatDataManager {
         chatDb().delete("tb_chat_live_list", "chat_id=?", new String[]{chatId});
     }
 
-    /** Puts the newest stored message of the chat into its conversation row. */
+    /**
+     * Puts the newest stored message of the chat into its conversation row; a notice (type 10),
+     * which the conversation list doesn't draw, is passed over.
+     */
     public void refreshSession(String chatId) {
-        ArrayList<ChatShowBean> last = messages("tb_chat_group", "chat_group_id=?", new String[]{chatId}, "1");
+        ArrayList<ChatShowBean> last = messages("tb_chat_group", "chat_group_id=? and message_type<>?", new String[]{chatId, "10"}, "1");
         if (last.isEmpty()) {
-            last = messages("tb_chat", "chat_object_id=?", new String[]{chatId}, "1");
+            last = messages("tb_chat", "chat_object_id=? and message_type<>?", new String[]{chatId, "10"}, "1");
         }
         if (last.isEmpty()) {
             return;

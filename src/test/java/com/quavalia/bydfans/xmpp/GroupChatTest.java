@@ -51,7 +51,7 @@ import java.util.Map;
 /**
  * The group chat: a text sent goes to the team and into the group's stored history; a picture
  * reaches the team as its address and shows in the chat as the picture, again when the chat is reopened; a picture received in
- * the open chat shows no raw time under it; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
+ * the open chat shows its time above it and no caption; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
  * chat's title; a news item is shared to a group picked; a member's message shows its time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +144,7 @@ public class GroupChatTest {
     }
 
     @Test
-    public void aPictureReceivedInTheOpenChatShowsNoRawTime() throws Exception {
+    public void aPictureReceivedInTheOpenChatShowsItsTimeAboveAndNoCaption() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.startServices();
@@ -154,9 +154,13 @@ public class GroupChatTest {
         NimStandIn.receiveMessage("yx-rider", created[0].getId(), SessionTypeEnum.Team, picture.toString());
         ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        TextView note = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.txt_imgnotes);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        TextView note = (TextView) row.findViewById(R.id.txt_imgnotes);
+        TextView time = (TextView) row.findViewById(R.id.chat_time);
         TestSupport.stopServices();
-        assertFalse("note: '" + note.getText() + "'", note.getVisibility() == View.VISIBLE && note.getText().toString().matches("\\d{13}"));
+        assertFalse("note: '" + note.getText() + "'", note.getVisibility() == View.VISIBLE && note.getText().length() > 0);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertTrue("time: '" + time.getText() + "'", time.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     /** The shown failed-send mark, or null. */

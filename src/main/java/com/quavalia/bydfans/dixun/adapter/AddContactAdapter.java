@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dixun.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
+import com.quavalia.bydfans.util.BitmapUtils;
 import com.quavalia.bydfans.util.ImageLoader;
 import com.quavalia.bydfans.util.ImageLoader3;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
@@ -124,7 +126,10 @@ public class AddContactAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(icon)) {
             holder.avatarView.setImageResource(R.drawable.default_portrait_100);
         } else {
-            this.avatarLoader.loadImage(context, position, icon, true, new AddContactImageCallback(this, holder));
+            Bitmap bitmap = this.avatarLoader.loadImage(context, position, icon, true, new AddContactImageCallback(this, holder));
+            if (bitmap != null) {
+                holder.avatarView.setImageBitmap(BitmapUtils.toRoundBitmap(bitmap));
+            }
         }
 
         // 1 shows the already-added label, 2 an invite button and 3 an add button. Any other state

@@ -881,9 +881,9 @@ public class GroupChatActivity extends BaseActivity {
 			get.setUsername(username);
 			get.setNoteName(noteName);
 			get.setDixunNum(dixunNum);
-			get.setSortKey(sortKey);
+			get.setPinyin(sortKey);
 			if ("3".equals(type) || "2".equals(type) || "4".equals(type))
-				get.setPinyin(imgnote);
+				get.setSortKey(imgnote);
 
 			notifyGroupChanged(group);
 			MessageSender.sendMessage(handler, 6, get);
