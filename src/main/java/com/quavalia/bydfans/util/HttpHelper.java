@@ -43,7 +43,7 @@ public class HttpHelper {
 	/** 后台地址的设置名：设置后（如 http://127.0.0.1:8080）后台各地址的主机都换成它 */
 	public static final String BACKEND_SETTING = "bydfans.backend";
 	private static final String[] BACKEND_HOSTS = {"webapi.example", "api.example", "api.letvcloud.com", "api.open.letvcloud.com", "webappadmin.example",
-			"cache.carforum.example/attachment", "cache.carforum.example", "cache.media-host.example"};// 图片附件（先比长的）、论坛图片、聊天音视频
+			"cache.carforum.example/attachment", "cache.carforum.example", "cache.media-host.example", "cache.carclub.example"};// 图片附件（先比长的）、论坛图片、聊天音视频、头像与聊天图片
 
 	/**
 	 * 后台地址：设置 bydfans.backend 时把后台主机（或只有路径的地址）换成设置的地址，否则原样返回
