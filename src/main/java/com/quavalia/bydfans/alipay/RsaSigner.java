@@ -24,6 +24,7 @@ public class RsaSigner {
             signature = Base64.encode(signature1.sign());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("RSA signing failed", e);
         }
         return signature;
     }
