@@ -126,6 +126,7 @@ public class ActivityService {
 		param.put("mobile", mobile);
 		param.put("idType", idType);
 		param.put("idNo", idNo);
+		param.put("extra", extra);
 
 		return ApiRequest.sendRequest(20000, param);
 	}
