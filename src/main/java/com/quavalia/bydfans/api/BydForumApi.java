@@ -456,10 +456,11 @@ public class BydForumApi {
                 // count. Both are strings.
                 MineDefaultValueBean defaultValue = new MineDefaultValueBean();
                 defaultValue.setLabel(data.get("totalNum"));
-                // page count, assuming 20 entries per page
-                defaultValue.setFlag(Integer.valueOf(data.get("totalNum")) / 20 + 1 + "");
+                // page count for the requested page size
+                int size = Integer.parseInt(pageSize);
+                defaultValue.setFlag((Integer.parseInt(data.get("totalNum")) + size - 1) / size + "");
                 responseBean.setData(defaultValue);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             ResponseParser.setResponseObjectList(responseBean, DiCarQABean.class);
