@@ -227,7 +227,7 @@ public class CarOwnerApi {
                 //自己的信息
                 rootPresenteeBean.setCustName(StringUtils.nullToEmpty(resultMap.get("cust_name")));
                 rootPresenteeBean.setPhotoUrl(StringUtils.nullToEmpty(resultMap.get("photos_url")));
-                rootPresenteeBean.setUnreadCount(Integer.parseInt(StringUtils.nullToEmpty(resultMap.get("un_read"))));
+                rootPresenteeBean.setUnreadCount(Integer.parseInt(StringUtils.emptyToZero(resultMap.get("un_read"))));
 
                 //三级推荐人列表
                 String level3String = StringUtils.nullToEmpty(resultMap.get("l3list"));
