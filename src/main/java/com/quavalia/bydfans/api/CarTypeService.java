@@ -150,19 +150,21 @@ public class CarTypeService {
                     bean.setProvinceId(StringUtils.nullToEmpty(map.get("n_province_id")));//省的ID
                     bean.setLongitude(Double.valueOf(StringUtils.emptyToZero(map.get("c_lon"))));//经度
                     bean.setLatitude(Double.valueOf(StringUtils.emptyToZero(map.get("c_lat"))));//纬度
-                    // This server "location" value is kept only until the local distance computed
+                    // This server "location" value is kept unless a local distance computed
                     // below overwrites it.
                     bean.setDistance(Double.valueOf(StringUtils.emptyToZero(map.get("location"))));//位置服务
 
                     // 计算距离
-                    double distance = DistanceUtil.getDistance(
-                            TApplication.userInfo.getLatitude(),
-                            TApplication.userInfo.getLongitude(),
-                            bean.getLatitude(),
-                            bean.getLongitude());
-                    // The distance is computed from the user's stored coordinates, even when those
-                    // coordinates were not sent to the server above.
-                    bean.setDistance(distance);
+                    // The distance is computed from the user's stored coordinates only when they
+                    // are not both zero (location unknown).
+                    if (TApplication.userInfo.getLatitude() != 0 || TApplication.userInfo.getLongitude() != 0) {
+                        double distance = DistanceUtil.getDistance(
+                                TApplication.userInfo.getLatitude(),
+                                TApplication.userInfo.getLongitude(),
+                                bean.getLatitude(),
+                                bean.getLongitude());
+                        bean.setDistance(distance);
+                    }
                     bean.setServiceTag(StringUtils.nullToEmpty(map.get("c_fix")));//服务经销商标签
                     bean.setDealerId(StringUtils.nullToEmpty(map.get("n_jxs_id")));
                     data.add(bean);

@@ -94,6 +94,15 @@ public class ShowRoomsTest {
 		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("1.5 L"));
 	}
 
+	@Test
+	public void aCarsDealersShowNoDistanceWithoutALocation() {
+		FunctionCarRoomsActivity room = openSedanE15();
+		ListView dealers = ((PullToRefreshListView) room.findViewById(R.id.listview_franchised_store)).getRefreshableView();
+		TestSupport.waitFor(() -> dealers.getAdapter().getCount() > dealers.getHeaderViewsCount() + dealers.getFooterViewsCount());
+		android.view.View row = dealers.getAdapter().getView(dealers.getHeaderViewsCount(), null, dealers);
+		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.txtv_franchised_store_distance)).getText().toString());
+	}
+
 	/** Searches the showroom from its search icon for the words, as a person types them; the search screen, listing one car. */
 	private static SearchActivity search(String text) {
 		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
