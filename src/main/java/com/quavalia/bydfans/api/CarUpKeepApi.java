@@ -56,11 +56,12 @@ public class CarUpKeepApi {
             // 获取sid
             try {
                 // The cast requires a String payload. On success the object becomes only the "sid"
-                // value. If parsing fails, the raw string is kept and the status still reads
+                // value. If parsing fails, the object is cleared and the status still reads
                 // "10000".
                 response.setObject(JsonUtils.parseJsonToMap((String) response.getObject()).get("sid"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                response.setObject(null);
             }
         }
         
