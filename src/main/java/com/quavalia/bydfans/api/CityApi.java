@@ -109,10 +109,10 @@ public class CityApi {
                 HashMap<String, String> temp = com.quavalia.json.JsonUtils.parseObject(s);
                 CityBean city = new CityBean();
 
-                city.setCityId(temp.get(StringUtils.nullToEmpty("n_city_id")));
-                city.setProvinceId(temp.get(StringUtils.nullToEmpty("n_province_id")));
-                city.setCityName(temp.get(StringUtils.nullToEmpty("c_city_name")));
-                city.setProvinceName(temp.get(StringUtils.nullToEmpty("c_province_name")));
+                city.setCityId(StringUtils.nullToEmpty(temp.get("n_city_id")));
+                city.setProvinceId(StringUtils.nullToEmpty(temp.get("n_province_id")));
+                city.setCityName(StringUtils.nullToEmpty(temp.get("c_city_name")));
+                city.setProvinceName(StringUtils.nullToEmpty(temp.get("c_province_name")));
 
                 response.setObject(city);
             } catch (JSONException e) {
@@ -151,10 +151,10 @@ public class CityApi {
                     HashMap<String, String> temp = com.quavalia.json.JsonUtils.parseObject(s);
                     CityBean city = new CityBean();
 
-                    city.setCityId(temp.get(StringUtils.nullToEmpty("n_city_id")));
-                    city.setProvinceId(temp.get(StringUtils.nullToEmpty("n_province_id")));
-                    city.setCityName(temp.get(StringUtils.nullToEmpty("c_city_name")));
-                    city.setProvinceName(temp.get(StringUtils.nullToEmpty("c_province_name")));
+                    city.setCityId(StringUtils.nullToEmpty(temp.get("n_city_id")));
+                    city.setProvinceId(StringUtils.nullToEmpty(temp.get("n_province_id")));
+                    city.setCityName(StringUtils.nullToEmpty(temp.get("c_city_name")));
+                    city.setProvinceName(StringUtils.nullToEmpty(temp.get("c_province_name")));
 
                     response.setObject(city);
                 } catch (JSONException e) {
