@@ -115,9 +115,7 @@ public class ForumListService {
                 MineDefaultValueBean temp = new MineDefaultValueBean();
                 temp.setLabel(json.get("total"));
                 // The page count is derived locally as total divided by 20, rounded up, instead of
-                // read from "totalPages": 45 gives 3, 40 gives 2, 0 gives 0. "total" must be a
-                // decimal integer, or parseInt throws NumberFormatException, which this catch does
-                // not handle.
+                // read from "totalPages": 45 gives 3, 40 gives 2, 0 gives 0.
                 temp.setFlag(Integer.parseInt(json.get("total")) % 20 > 0 ? (Integer.parseInt(json.get("total")) / 20 + 1) + "" : Integer.parseInt(json.get("total")) / 20 + "");
                 // Totals are stored before the rows are read, so they survive a failure inside the
                 // loop.
@@ -145,7 +143,7 @@ public class ForumListService {
                     bbsSimplePostBean.setSummary(letters.get(i).get("tid"));
                     attributesList.add(bbsSimplePostBean);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 responseBean.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));
                 responseBean.setInfo(TApplication.appContext.getString(R.string.exception_local_json_message));
                 e.printStackTrace();
@@ -187,11 +185,11 @@ public class ForumListService {
                 MineDefaultValueBean temp = new MineDefaultValueBean();
                 temp.setLabel(json.get("total"));
 
-                temp.setFlag((Integer.parseInt(json.get("total")) / 10 + 1) + "");
+                temp.setFlag(Integer.parseInt(json.get("total")) % 20 > 0 ? (Integer.parseInt(json.get("total")) / 20 + 1) + "" : Integer.parseInt(json.get("total")) / 20 + "");
                 responseBean.setData(temp);
                 // 设置出参对象
                 responseBean.setObject(attributesList);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 responseBean.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));
                 responseBean.setInfo(TApplication.appContext.getString(R.string.exception_local_json_message));
                 e.printStackTrace();
@@ -391,11 +389,10 @@ public class ForumListService {
                 HashMap<String, String> json = JsonUtils.parseObject(String.valueOf(responseBean.getObject()));
 
                 temp.setLabel(json.get("total"));
-                // Same ceiling-by-20 page count as loadLastViewThreads, for example 21 gives 2. A
-                // non-numeric or missing "total" throws NumberFormatException out of this method.
+                // Same ceiling-by-20 page count as loadLastViewThreads, for example 21 gives 2.
                 temp.setFlag(Integer.parseInt(json.get("total")) % 20 > 0 ? (Integer.parseInt(json.get("total")) / 20 + 1) + "" : Integer.parseInt(json.get("total")) / 20 + "");
                 responseBean.setData(temp);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             // The object is left as the raw payload before this call, because this method never

@@ -127,6 +127,20 @@ public class MineRecentlyTest {
         TestSupport.waitFor(() -> shows(pager, "Driving and touring"));
     }
 
+    @Test
+    public void twelveViewedBoardsFitOnOnePageOfTwenty() throws Exception {
+        String[] fids = {"1", "2", "11", "12", "21", "22"};
+        for (int i = 0; i < 12; i++) {
+            TestSupport.db().insert("lastview", new JSONObject().put("uid", user.getUserId()).put("idtype", "fid").put("tid", fids[i % 6]));
+        }
+        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
+        recent.findViewById(R.id.radio_version).performClick();
+        com.quavalia.bydfans.mine.view.MineTabListView boards = first(recent.findViewById(R.id.viewpager_recenetly),
+                com.quavalia.bydfans.mine.view.MineTabListView.class);
+        TestSupport.waitFor(() -> shows(boards, "Driving and touring"));
+        assertEquals("1/1页", ((TextView) boards.findViewById(R.id.txt_page_num)).getText().toString());
+    }
+
     /** The first view under root of the given kind (a view of the pager's pages). */
     static <T extends View> T first(View root, Class<T> kind) {
         if (kind.isInstance(root)) return kind.cast(root);
