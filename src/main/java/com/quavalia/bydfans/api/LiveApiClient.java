@@ -89,22 +89,22 @@ public class LiveApiClient {
             responseBean.setInfo(result.get("message"));
             responseBean.setObject(result.get("data").replace("[", "").replace("]", ""));
         } catch (CancelUtil.CancelException e) {
-            result.put("status", e.code);
-            result.put("data", e.message);
+            responseBean.setStatus(e.code);
+            responseBean.setInfo(e.message);
             e.printStackTrace();
         } catch (IOException e) {
-            result.put("status", TApplication.appContext.getString(R.string.exception_net_work_io_code));
-            result.put("info", TApplication.appContext.getString(R.string.exception_net_work_io_message));
+            responseBean.setStatus(TApplication.appContext.getString(R.string.exception_net_work_io_code));
+            responseBean.setInfo(TApplication.appContext.getString(R.string.exception_net_work_io_message));
             result.put("data", TApplication.appContext.getString(R.string.exception_net_work_io_message));
             e.printStackTrace();
         } catch (TimeoutException e) {
-            result.put("status", TApplication.appContext.getString(R.string.exception_net_work_time_out_code));
-            result.put("info", TApplication.appContext.getString(R.string.exception_net_work_time_out_message));
+            responseBean.setStatus(TApplication.appContext.getString(R.string.exception_net_work_time_out_code));
+            responseBean.setInfo(TApplication.appContext.getString(R.string.exception_net_work_time_out_message));
             result.put("data", TApplication.appContext.getString(R.string.exception_net_work_time_out_message));
             e.printStackTrace();
         } catch (JSONException e) {
-            result.put("status", TApplication.appContext.getString(R.string.exception_net_work_json_code));
-            result.put("info", TApplication.appContext.getString(R.string.exception_net_work_json_message));
+            responseBean.setStatus(TApplication.appContext.getString(R.string.exception_net_work_json_code));
+            responseBean.setInfo(TApplication.appContext.getString(R.string.exception_net_work_json_message));
             result.put("data", TApplication.appContext.getString(R.string.exception_net_work_json_message));
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class LiveApiClient {
                         item.setPinyin(PinyinUtils.toPinyin(item.getNickName()).toUpperCase());
                         item.setHeadPinyin(PinyinUtils.toPinyinHeadLetters(item.getNickName()).toUpperCase());
                     }
-                    char pinYinChar = item.getPinyin().charAt(0);
+                    char pinYinChar = TextUtils.isEmpty(item.getPinyin()) ? '#' : item.getPinyin().charAt(0);
                     if (pinYinChar >= 'A' && pinYinChar <= 'Z') {
                         item.setHeadChar(pinYinChar + "");
                     } else {
