@@ -17,7 +17,7 @@ class WebDownloadListener implements DownloadListener {
                                 String contentDisposition, String mimetype,
                                 long contentLength) {
 
-        if (url != null && url.startsWith("http://")) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
