@@ -134,6 +134,7 @@ public class WebViewShowActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     backButton.setVisibility(View.INVISIBLE);
                 }
+                forwardButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -151,6 +152,8 @@ public class WebViewShowActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            backButton.setVisibility(view.canGoBack() ? View.VISIBLE : View.INVISIBLE);
+            forwardButton.setVisibility(view.canGoForward() ? View.VISIBLE : View.INVISIBLE);
         }
 
         @Override
