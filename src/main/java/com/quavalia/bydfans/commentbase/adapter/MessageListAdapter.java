@@ -99,12 +99,13 @@ public class MessageListAdapter extends BaseAdapter {
 			// When listView is set, images come through the callback and the swipe back layout is
 			// shown; otherwise the loader displays into the view.
 			if (listView != null) {
+				holder.icon.setTag(position);
 				final Bitmap bitmap = imageLoader.loadImage(context, position, item.getDateText(), new ImageLoader.ImageLoadListener() {
 					@Override
 					public void imageLoaded(int loadedPosition, Bitmap bitmap,
 											String imageUrl) {
-						// Only a non-null image loaded for this call's position is set.
-						if (bitmap != null && loadedPosition == position) {
+						// Only a non-null image loaded for the row's current position is set.
+						if (bitmap != null && Integer.valueOf(loadedPosition).equals(holder.icon.getTag())) {
 							holder.icon.setImageBitmap(bitmap);
 						}
 					}
@@ -150,7 +151,12 @@ public class MessageListAdapter extends BaseAdapter {
 
 			@Override
 			public void onSuccess(ResponseBean paramResponseBean) {
-				items.remove(lastPosition);
+				for (int i = 0; i < items.size(); i++) {
+					if (targetId.equals("" + items.get(i).getPosition())) {
+						items.remove(i);
+						break;
+					}
+				}
 				notifyDataSetChanged();
 				// Both callbacks dereference listView, so requestUncollect needs it set.
 				listView.closeOpenedItems();
