@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * Fragment生命周期
@@ -69,6 +71,17 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // 设置滑动监听
         gestureListener = new FlingListener(this);
+        final GestureDetector detector = new GestureDetector(getActivity(), gestureListener);
+        View view = getView();
+        if (view != null) {
+            view.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    detector.onTouchEvent(event);
+                    return true;
+                }
+            });
+        }
     }
 
     /**
