@@ -118,7 +118,7 @@ public class ViewHolder {
         String text = str + key;
         // str is quoted below, so its characters match literally, and it must be a String or the
         // cast throws.
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(ViewUtils.buildEmojiSpan(text));
         // 按字面文本匹配需要高亮的内容
         Pattern pattern = Pattern.compile(Pattern.quote((String) str));
         Matcher matcher = pattern.matcher(builder);
@@ -132,7 +132,7 @@ public class ViewHolder {
 
         // An empty key clears the view even when str is not empty.
         if (!TextUtils.isEmpty(key))
-            view.setText(ViewUtils.buildEmojiSpan(builder.toString()));
+            view.setText(builder);
         else
             view.setText("");
         return this;
