@@ -213,7 +213,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
                 // Code 3 is shared by the reply and member screens. A RESULT_OK from either
                 // reloads the page.
                 case 3: {
-                    webView.loadUrl(activityBean.getUrl());
+                    webView.loadUrl(String.valueOf(activityBean.getUrl()) + "?isapp=yes");
                 }
                 break;
             }
