@@ -194,7 +194,7 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
                     String sex = sexText.getText().toString().trim();
                     String phone = phoneEdit.getText().toString().trim();
                     String cardType = voucherTypeText.getText().toString().trim();
-                    String cardNum = voucherNumberEdit.getText().toString();
+                    String cardNum = voucherNumberEdit.getText().toString().trim();
 
                     ParallelTaskExecutor.execute(new JoinSubmitTask(ActJoinActivity.this, this, "加载中", name, sex, phone, cardType, cardNum));
                 }
