@@ -192,6 +192,12 @@ public class ReadAndReplyTest {
         ListView places = map.findViewById(R.id.listview_content);
         TestSupport.waitFor(() -> places.getAdapter().getCount() > 0);
         assertEquals("故宫博物院", ((android.widget.TextView) places.getAdapter().getView(0, null, places).findViewById(R.id.txt_location)).getText().toString());
+        // a search by name marks its first place once: the first search's marker goes
+        ((EditText) map.findViewById(R.id.edit_serach)).setText("故宫");
+        TestSupport.waitFor(() -> places.getAdapter().getCount() == 1);
+        java.util.ArrayList<android.view.View> marked = new java.util.ArrayList<>();
+        map.getWindow().getDecorView().findViewsWithText(marked, "故宫博物院", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, marked.size());
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         map.findViewById(R.id.title_txt_right).performClick();
         assertTrue(map.isFinishing());

@@ -57,6 +57,7 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
     ArrayList<PoiItem> poiItems;
     String           selectedTitle;
     private Marker           selectedMarker;
+    private Marker           resultMarker;
     private RelativeLayout   locationLayout;
     TextView                 cancelText;
     ImageView                 clearImage;
@@ -206,7 +207,9 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
                         
                         MarkerOptions options = new MarkerOptions().position(new LatLng(poiItems.get(0).getLatLonPoint().getLatitude(),poiItems.get(0).getLatLonPoint().getLongitude())).title(poiItems.get(0).getTitle()).icon(BitmapDescriptorFactory.fromResource(R.drawable.dicar_map_location));
                         
-                        aMap.addMarker(options);
+                        if (resultMarker != null)
+                            resultMarker.remove();
+                        resultMarker = aMap.addMarker(options);
                     }
                     else if (suggestionCities != null && suggestionCities.size() > 0)
                     {
@@ -342,7 +345,7 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
         if(isAutonaviInstalled())
         {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://viewMap?sourceApplication=" +
-                    getAppName() + "&poiname=" + macker.getTitle() + "&lat=" + macker.getPosition().latitude
+                    getAppName() + "&poiname=" + Uri.encode(macker.getTitle()) + "&lat=" + macker.getPosition().latitude
                     + "&lon=" + macker.getPosition().longitude + "&dev=0"));
             intent.setPackage("com.autonavi.minimap");
             startActivity(intent);
@@ -350,7 +353,7 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
         else
         {
             String url = "http://mo.amap.com/?dev=0&q=" + macker.getPosition().latitude + "," +
-                    macker.getPosition().longitude + "&name=" + macker.getTitle();
+                    macker.getPosition().longitude + "&name=" + Uri.encode(macker.getTitle());
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             startActivity(intent);
