@@ -345,12 +345,18 @@ public class DiCarQAAskActivity extends BaseActivity implements OnClickListener 
 
         switch (requestCode) {
             case 0:
+                if (data == null) {
+                    break;
+                }
                 Bundle carBundle = data.getExtras();
                 carId = carBundle.getString(getString(R.string.intent_key_catId));
                 carName = carBundle.getString(getString(R.string.intent_key_name));
                 carNameText.setText(carName);
                 break;
             case 1:
+                if (data == null) {
+                    break;
+                }
                 Bundle questionBundle = data.getExtras();
                 questionTypeId = questionBundle.getString(getString(R.string.intent_key_catId));
                 questionTypeName = questionBundle.getString(getString(R.string.intent_key_name));
