@@ -460,7 +460,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
         b.putString("fid", forum.getFid());
         b.putString("name", forum.getName());
         // Stamps the forum with the current time before storing it as recently opened.
-        forum.setLastPostTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+        forum.setLastPostTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         dataStore.updateRecentForum(forum);
         ActivityNavigator.startActivity(this, BBSListActivity.class, b);
         closeMenu();
@@ -483,8 +483,10 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key closes the menu and is still passed to super.
-        closeMenu();
+        // Back closes the menu, and the key is still passed to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closeMenu();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
