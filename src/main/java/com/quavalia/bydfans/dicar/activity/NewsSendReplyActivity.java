@@ -394,6 +394,10 @@ public class NewsSendReplyActivity extends BaseActivity  {
 			String path2 = pics.get(position).getThumbPath();
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
 			Bitmap bitmap2 = BitmapFactory.decodeFile(path2);
+			if (bitmap == null || bitmap2 == null) {
+				super.onReceive(context, intent);
+				return;
+			}
 			// The scale extra counts quarter turns clockwise. A scale of 3 rotates by 3 * 90 = 270
 			// degrees; a missing extra gives 0.
 			bitmap = rotateBitmap(intent.getIntExtra("scale", 0) * 90, bitmap);
@@ -451,6 +455,9 @@ public class NewsSendReplyActivity extends BaseActivity  {
 	public Bitmap rotateBitmap(int degree, Bitmap sourceBm) {
 		Matrix m = new Matrix();
 		m.postRotate(degree);
+		if (sourceBm == null) {
+			return null;
+		}
 		Bitmap bm2 = Bitmap.createBitmap(sourceBm, 0, 0, sourceBm.getWidth(), sourceBm.getHeight(), m, true);
 		// Bitmap.createBitmap may return the source itself, for example at 0 degrees. The source
 		// is recycled only when a new bitmap was made, so callers must not use sourceBm after this
@@ -503,7 +510,6 @@ public class NewsSendReplyActivity extends BaseActivity  {
 				}
 			}
 		}
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	final void submitReply() {
