@@ -276,11 +276,11 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                 moreGoldFilter = "1";
             }
             listView.refresh();
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && data != null) {
             Bundle mbundle = data.getExtras();
             String catCode = mbundle.getString(getString(R.string.intent_key_catId));
             if (TextUtils.isEmpty(catCode)) {
-                categoryFilter = "";
+                catCode = "";
             }
             // Reloads only when the picked category differs from the current one.
             if (!catCode.equals(categoryFilter)) {
@@ -397,8 +397,10 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public final void h() {
-        // Shows the list and loads page 0 with answerFilter set to "1".
-        answerFilter = "1";
+        // Shows the list and loads page 0; answerFilter is set to "1" only on the waiting tab.
+        if (checkedId == R.id.rb_qa_wait_for_answer) {
+            answerFilter = "1";
+        }
         noQaGroup.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.VISIBLE);
         loadPage(0);
