@@ -60,7 +60,9 @@ class ReplyAttachClickListener implements View.OnClickListener {
 			bundle = new Bundle();
 			bundle.putInt("type", 1);
 			// The album result returns under request code 29.
-			ActivityNavigator.startActivityForResult(activity, PhotoAlbumActivity.class, 29);
+			intent = new Intent(activity, PhotoAlbumActivity.class);
+			intent.putExtras(bundle);
+			activity.startActivityForResult(intent, 29);
 			break;
 		}
 	}
