@@ -26,7 +26,7 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // 当在编辑框按键时
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Blank input only shows a toast and leaves the old results and map as they are.
             if (!TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
                 activity.keyword = activity.searchEdit.getText().toString();
