@@ -62,8 +62,13 @@ class SearchPostsArticleRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean t) {
-        // A failure still counts toward the four but does not continue the chain.
+        // A failure still counts toward the four and the chain continues as on success.
         this.activity.searchState++;
         ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        if (SearchPostsActivity.searchType > 2) {
+            this.activity.searchQa(this.keyword);
+        } else {
+            DialogUtils.dismissDialog();
+        }
     }
 }
