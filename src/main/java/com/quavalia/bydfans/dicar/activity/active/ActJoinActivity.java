@@ -216,9 +216,9 @@ public class ActJoinActivity extends BaseActivity implements View.OnClickListene
         final String sex = txt_sex.getText().toString().trim();
         final String mobile = et_mobile.getText().toString().trim();
         final String idType = txt_voucher_type.getText().toString().trim();
-        // The ID number is read without trim, so any surrounding spaces that checkInfo ignored are
-        // sent as typed.
-        final String idNo = et_voucher_num.getText().toString();
+        // The ID number is trimmed the same way checkInfo reads it, so surrounding spaces are not
+        // sent.
+        final String idNo = et_voucher_num.getText().toString().trim();
         final String remark = edittext_remark_act.getText().toString().trim();
 
         ParallelTaskExecutor.execute(new RequestTask(this, "加载中", true) {
