@@ -44,6 +44,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
 
     final ArrayList<ActMembersBean> data = new ArrayList<ActMembersBean>();
     boolean isDataOver = false;
+    boolean isLoading = false;
 
     @Override
     protected int getContentViewId() {
@@ -70,10 +71,11 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
                 // scrollState 0 is the idle state. The next page loads only after scrolling stops
                 // with the last row, the footer included, in view.
                 if (absListView.getLastVisiblePosition() + 1 == absListView.getCount() && scrollState == 0) {
-                    if (!isDataOver) {
+                    if (!isDataOver && !isLoading) {
                         footerView.setVisibility(View.VISIBLE);
                         txt_footer.setText(R.string.pull_to_refresh_refreshing_label);
                         progressBar.setVisibility(View.VISIBLE);
+                        isLoading = true;
                         getActMembers(PULL_UP);
                     }
                 }
@@ -184,6 +186,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
      */
     public void onGetDataOver() {
         // This also runs on failure, so the refresh header and the footer spinner always stop.
+        isLoading = false;
         lv.onRefreshComplete();
         ((ListView) lv.getRefreshableView()).setFooterDividersEnabled(true);
         footerView.setVisibility(View.VISIBLE);
