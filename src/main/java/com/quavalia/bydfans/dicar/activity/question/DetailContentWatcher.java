@@ -24,7 +24,10 @@ class DetailContentWatcher implements TextWatcher {
     String content = activity.messageEdit.getText().toString();
     String filtered = TextFilter.INSTANCE.filter(content);
     if (!content.equals(filtered)) {
+      int selEnd = Selection.getSelectionEnd(activity.messageEdit.getText()) + filtered.length() - content.length();
       activity.messageEdit.setText(filtered);
+      Editable newText = activity.messageEdit.getText();
+      Selection.setSelection(newText, Math.max(0, Math.min(selEnd, newText.length())));
     }
   }
 
