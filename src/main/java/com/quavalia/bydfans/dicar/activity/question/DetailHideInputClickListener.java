@@ -21,7 +21,8 @@ class DetailHideInputClickListener implements View.OnClickListener {
     activity.getWindow().setSoftInputMode(
         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    View focused = activity.getCurrentFocus();
+    imm.hideSoftInputFromWindow((focused != null ? focused : view).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     activity.askInputBar.setVisibility(View.GONE);
     // The ask bar returns only while answering or asking. The title then goes back to state 0.
     if (activity.isAnswering || activity.isAskingQuestion) {
