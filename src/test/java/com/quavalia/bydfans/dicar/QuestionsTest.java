@@ -126,6 +126,19 @@ public class QuestionsTest {
     }
 
     @Test
+    public void anAnswerPastedAndTypedOnReadsInTheOrderTyped() {
+        TestSupport.login();
+        DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");
+        detail.findViewById(R.id.btn_dicar_qa_get_answer).performClick();
+        EditText message = detail.findViewById(R.id.edit_message);
+        ((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("answer", "Booklet"));
+        message.onTextContextMenuItem(android.R.id.paste);
+        message.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("oil", 1);
+        assertEquals("Bookletoil", message.getText().toString());
+    }
+
+    @Test
     public void theAnswersPhotoButtonShowsThePictureGrid() {
         TestSupport.login();
         DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");

@@ -38,9 +38,7 @@ class DetailPasteListener implements ListenerHolder.Callback {
           activity.messageEdit.getText().toString(), "\\[emoji_[0-9]{3}\\]");
 
       activity.messageEdit.setText(spannableString);
-      // The cursor goes one before the end of the trimmed text. "hi " puts it at 1.
-      activity.messageEdit
-          .setSelection(activity.messageEdit.getText().toString().trim().length() - 1);
+      activity.messageEdit.setSelection(activity.messageEdit.getText().length());
     } catch (NumberFormatException e) {
       e.printStackTrace();
     } catch (SecurityException e) {
