@@ -163,7 +163,7 @@ public class DiCarDetailChatActivity extends BaseActivity implements View.OnClic
 
 	final void addQuestionItem() {
 		ReplyBean replyBean = new ReplyBean();
-		if (TApplication.userInfo != null && !TextUtils.isEmpty(TApplication.userInfo.getUserId()) && questionInfo.getId().equals(TApplication.userInfo.getUserId())) {
+		if (TApplication.userInfo != null && !TextUtils.isEmpty(TApplication.userInfo.getUserId()) && TApplication.userInfo.getUserId().equals(questionInfo.getQNameId())) {
 			replyBean.setSelf(true);
 		}
 		else {
