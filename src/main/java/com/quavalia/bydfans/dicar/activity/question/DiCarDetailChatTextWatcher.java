@@ -26,7 +26,10 @@ class DiCarDetailChatTextWatcher implements TextWatcher {
         String src = activity.messageEdit.getText().toString();
         String dst = TextFilter.INSTANCE.filter(src);
         if (!src.equals(dst)) {
+            int selEndIndex = Selection.getSelectionEnd(activity.messageEdit.getText()) - (src.length() - dst.length());
             activity.messageEdit.setText(dst);
+            Editable editable = activity.messageEdit.getText();
+            Selection.setSelection(editable, Math.max(0, Math.min(selEndIndex, editable.length())));
         }
     }
 
