@@ -238,7 +238,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
       carTypeId = cartypes[0];
     }
     if (!TextUtils.isEmpty(carTypeId)) {
-      if (!TextUtils.isEmpty(cartypes[0])) {
+      if (carTypeName == null && !TextUtils.isEmpty(cartypes[0])) {
         carTypeName = cartypes[1];
       } else {
         if (carTypeName == null) {
@@ -253,7 +253,7 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
 
     SpannableString spannableString =
         new SpannableString("  向" + askForName + "提问   ");
-    Pattern pattern = Pattern.compile(askForName);
+    Pattern pattern = Pattern.compile(Pattern.quote(askForName));
     Matcher matcher = pattern.matcher(spannableString);
     while (matcher.find()) {
       int start = matcher.start();
