@@ -16,7 +16,7 @@ class DiCarQAAskBackspaceClickListener implements View.OnClickListener {
         // Acts only while idCardEdit has focus and the cursor is past the start.
         if (activity.currentEdit.isFocused()) {
             int cursorPos = activity.currentEdit.getSelectionStart();
-            String str = activity.currentEdit.getText().toString().trim();
+            String str = activity.currentEdit.getText().toString();
             if (cursorPos >= 1) {
                 // 光标前 11 个字符是完整标记时整体删除，否则删除一个字符
                 if (cursorPos < 11 || !StringValidator.isEmojiCode(str.substring(cursorPos - 11, cursorPos))) {
