@@ -283,7 +283,15 @@ public class QuestionsTest {
         pickFirst(ask);
         ask.findViewById(R.id.rl_choice_question_type).performClick();
         pickFirst(ask);
-        ((EditText) ask.findViewById(R.id.et_qa_title_detail)).setText("Brakesqueak?");
+        // a title typed past its 30 characters keeps the first 30, and the details stay as they were
+        EditText title = ask.findViewById(R.id.et_qa_title_detail);
+        String details = ((EditText) ask.findViewById(R.id.edit_say_more)).getText().toString();
+        title.setText("Which tyre pressure suits a fu");
+        title.setSelection(30);
+        title.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("ll load?", 1);
+        assertEquals("Which tyre pressure suits a fu", title.getText().toString());
+        assertEquals(details, ((EditText) ask.findViewById(R.id.edit_say_more)).getText().toString());
+        title.setText("Brakesqueak?");
         ask.findViewById(R.id.title_txt_right).performClick();
 
         TestSupport.waitFor(() -> !TestSupport.db().where("question", "title", "Brakesqueak?").isEmpty());

@@ -50,15 +50,18 @@ class DiCarQAAskTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        this.selectionStart = activity.detailEdit.getSelectionStart();
-        this.selectionEnd = activity.detailEdit.getSelectionEnd();
-        // pendingText is set in onTextChanged first. Over 30, the character before the cursor is
-        // removed: typing a 31st at the end drops it. Needs selectionStart of at least 1.
+        this.selectionStart = activity.titleEdit.getSelectionStart();
+        this.selectionEnd = activity.titleEdit.getSelectionEnd();
+        // pendingText is set in onTextChanged first. Over 30, the excess characters before the
+        // cursor are removed (from the start when the cursor is nearer to it): typing a 31st at
+        // the end drops it.
         if (pendingText.length() > maxLength) {
-            s.delete(this.selectionStart - 1, this.selectionEnd);
-            int tempSelection = this.selectionStart;
-            activity.detailEdit.setText(s);
-            activity.detailEdit.setSelection(tempSelection);
+            int excess = s.length() - maxLength;
+            int end = Math.max(this.selectionStart, excess);
+            s.delete(end - Math.max(excess, 0), end);
+            int tempSelection = end - Math.max(excess, 0);
+            activity.titleEdit.setText(s);
+            activity.titleEdit.setSelection(tempSelection);
             ToastUtils.showToast(activity, activity.getString(R.string.news_reply_count_commit));
         }
     }
