@@ -716,7 +716,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			} else {
 				// Text with emoji markers goes through the highlight helper; other text is read as
 				// HTML after the gray label.
-				if (questionInfo.getDescription().contains("[emoji_")) {
+				if (!TextUtils.isEmpty(questionInfo.getDescription()) && questionInfo.getDescription().contains("[emoji_")) {
 					ViewUtils.setHighlightText(sayMoreText, "问题补充:", questionInfo.getDescription(), R.color.gray_99);
 				} else {
 					// 构造一个内容为"文本构造器"的对象
@@ -725,7 +725,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 					style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray)), 0, "问题补充:".length() + "  ".length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					sayMoreText.setText(style);
-					String text = questionInfo.getDescription();
+					String text = TextUtils.isEmpty(questionInfo.getDescription()) ? "" : questionInfo.getDescription();
 					sayMoreText.append(Html.fromHtml(text));
 				}
 			}
@@ -739,9 +739,9 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				int res = ViewUtils.getScreenWidth(this) - ViewUtils.dp2px(this, 50.0F);
 				int width = res / 5;
 
-				// This one params object is shared by all five thumbnail views.
+				// This one params object is shared by the first four thumbnail views.
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);// 布局参数
-				picView5.setLayoutParams(layoutParams);// 设置布局参数
+				picView5.setLayoutParams(new LinearLayout.LayoutParams(width, width));// 设置布局参数
 				layoutParams.rightMargin = ViewUtils.dp2px(DiCarQADetailActivity.this, 5.0F);
 				picView1.setLayoutParams(layoutParams);
 				picView2.setLayoutParams(layoutParams);
