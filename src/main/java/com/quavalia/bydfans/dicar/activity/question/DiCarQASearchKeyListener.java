@@ -14,7 +14,9 @@ class DiCarQASearchKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int i, KeyEvent keyEvent) {
 		// Enter starts a search and is consumed. Other keys pass through to the field.
 		if (i == KeyEvent.KEYCODE_ENTER) {
-			activity.searchByText();
+			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+				activity.searchByText();
+			}
 			return true;
 		}
 		return false;
