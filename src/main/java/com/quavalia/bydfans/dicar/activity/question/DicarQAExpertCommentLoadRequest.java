@@ -51,5 +51,9 @@ class DicarQAExpertCommentLoadRequest extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean responseBean) {
+		// The stored rating could not be loaded, so show no stars rather than the defaults.
+		activity.expertLevelBar.setRating(0);
+		activity.answerSpeedBar.setRating(0);
+		activity.attitudeBar.setRating(0);
 	}
 }
