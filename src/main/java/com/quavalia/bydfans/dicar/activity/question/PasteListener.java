@@ -18,8 +18,8 @@ class PasteListener implements ListenerHolder.Callback {
             // The limit counts clipboard and existing title together; 10 title characters plus 25
             // pasted gives 35, which is over 30.
             if (clipboardManager.getText().toString().length() + activity.titleEdit.getText().toString().length() > 30) {
-                // pasted text is cut to at most 30 characters
-                copyText = clipboardManager.getText().toString().substring(0, Math.min(30, clipboardManager.getText().toString().length()));
+                // pasted text is cut to the room left under the 30-character limit
+                copyText = clipboardManager.getText().toString().substring(0, Math.max(0, 30 - activity.titleEdit.getText().toString().length()));
             } else {
                 copyText = clipboardManager.getText().toString();
             }
