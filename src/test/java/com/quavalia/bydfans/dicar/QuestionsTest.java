@@ -323,6 +323,24 @@ public class QuestionsTest {
     }
 
     @Test
+    public void aQuestionTypeAndThenAllTypesListTheCarTypesQuestionsAgain() {
+        QandAListActivity list = openCarType(0);
+        PullToRefreshListView pull = list.findViewById(R.id.listview_qa_content);
+        TestSupport.waitFor(() -> items(pull.getRefreshableView()).getCount() == 1 && !pull.isRefreshing());
+        View typeTab = list.findViewById(R.id.ll_dicar_qa_question_type);
+        typeTab.performClick();
+        ListView types = org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_dicar_qa_show_options);
+        // the types come in the background: the tab shows them once they are there
+        TestSupport.waitFor(() -> { typeTab.performClick(); return types.getAdapter().getCount() == 4; });
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);// Maintenance: none of this car type's
+        TestSupport.waitFor(() -> items(pull.getRefreshableView()).getCount() == 0 && !pull.isRefreshing());
+        typeTab.performClick();
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);// all types
+        TestSupport.waitFor(() -> items(pull.getRefreshableView()).getCount() == 1);
+    }
+
+    @Test
     public void theQuestionSearchFindsQuestionsByTitleInAnyCase() {
         QandAListActivity list = openCarType(0);
         list.findViewById(R.id.title_txt_right).performClick();

@@ -63,12 +63,10 @@ class QandAListFilterItemClickListener implements AdapterView.OnItemClickListene
             activity.typeCheck.setText(activity.popupTypes.get(position).getName());
             // A blank id or the first entry clears sortKey; refresh only when the resulting key
             // differs.
-            if (TextUtils.isEmpty(id_) || position == 0) {
-                activity.sortKey = "";
-            }
-            // getId() must be non-null here.
-            if (!id_.equals(activity.sortKey)) {
-                activity.sortKey = id_;
+            String key = (TextUtils.isEmpty(id_) || position == 0) ? "" : id_;
+            // key is never null here.
+            if (!key.equals(activity.sortKey)) {
+                activity.sortKey = key;
                 activity.listView.refresh();
             }
         }
