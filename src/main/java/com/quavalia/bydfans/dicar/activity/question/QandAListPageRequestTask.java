@@ -43,8 +43,8 @@ class QandAListPageRequestTask extends RequestTask {
         // extra holds the total count (totalNum) as a numeric string, or "".
         if (!TextUtils.isEmpty((String) response.getExtra())) {
             activity.selectedType = Integer.valueOf((String) response.getExtra());
-            // 20 per page plus one: 45 gives 3 pages, 40 also 3, 0 gives 1.
-            activity.totalPages = Integer.valueOf((String) response.getExtra()) / 20 + 1;
+            // 20 per page, rounded up: 45 gives 3 pages, 40 gives 2, 0 gives 1.
+            activity.totalPages = Math.max(1, (Integer.valueOf((String) response.getExtra()) + 19) / 20);
         }
         // Applied only while still on the requested page and keyword; otherwise the response is
         // dropped and isLoading is left as it is.
