@@ -54,7 +54,7 @@ class SubmitQuestionTask extends RequestTask {
 
         @Override
         public void onFail(ResponseBean responseBean) {
-            activity.busy = true;
+            activity.busy = false;
             ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
         }
     }
