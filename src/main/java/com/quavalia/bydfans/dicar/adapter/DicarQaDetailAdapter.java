@@ -207,7 +207,7 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
         if(picUrls.length >0 && !TextUtils.isEmpty(picUrls[0])){
         	holder.setVisibilityMode(R.id.ll_qa_pics, 1);
         	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(picWidth, picWidth);
-        	holder.findView(R.id.img_qa_pic_5).setLayoutParams(params);
+        	holder.findView(R.id.img_qa_pic_5).setLayoutParams(new LinearLayout.LayoutParams(picWidth, picWidth));
         	params.rightMargin=ViewUtils.dp2px(context4, 5.0f);
         	holder.findView(R.id.img_qa_pic_1).setLayoutParams(params);
         	holder.findView(R.id.img_qa_pic_2).setLayoutParams(params);
@@ -406,6 +406,7 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
                 if(i == info.getReplies().size()-1
                 		&& (qaInfo.getStatus() == 2 || qaInfo.getStatus() == 9)
                 		&& TextUtils.isEmpty(info.getReplies().get(i).getPictures())){
+                	margin = new LinearLayout.LayoutParams(margin);
                 	margin.bottomMargin=ViewUtils.dp2px(context4, 10.0f);
                 }
                 TextView textView = new TextView(context4);
