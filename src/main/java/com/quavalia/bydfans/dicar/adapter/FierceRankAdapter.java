@@ -28,6 +28,7 @@ public class FierceRankAdapter extends ItemAdapter<UserCreditBean> {
     @Override
     public void bindView(ViewHolder holder, UserCreditBean item) {
         int position = holder.getPosition();
+        holder.setText(R.id.txt_qa_fierce_list, "");
         if (position == 0) { // 冠军
             holder.setTextBackgroundRes(R.id.txt_qa_fierce_list, R.drawable.dicar_qa_interlocution_ask_cow_list_icon_champion);
         } else if (position == 1) { // 亚军
@@ -36,6 +37,7 @@ public class FierceRankAdapter extends ItemAdapter<UserCreditBean> {
             holder.setTextBackgroundRes(R.id.txt_qa_fierce_list, R.drawable.dicar_qa_interlocution_ask_cow_list_icon_third);
         } else {
             position = position + 1;
+            holder.setTextBackgroundRes(R.id.txt_qa_fierce_list, 0);
             holder.setText(R.id.txt_qa_fierce_list, "" + position);
         }
         // Sets avatar, name and resolved count, then the answer and gold counts formatted through
