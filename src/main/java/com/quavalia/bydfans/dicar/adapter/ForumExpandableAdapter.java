@@ -47,8 +47,7 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
     private final Drawable arrowRight;// 右向箭头
     private final Drawable arrowDown;// 下向箭头
     /**
-     * A single adapter is shared by every child row. Each bind replaces its items with that row's
-     * sub-sections.
+     * Not bound to any row. Each child row gets its own adapter for its sub-sections.
      */
     private ForumMenuAdapter sectionAdapter;
 
@@ -164,10 +163,8 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
             holder.subListContainer.setVisibility(View.GONE);
             holder.itemRoot.setOnClickListener(new ForumSectionClickListener(this,bbsSubSectionBean));
         } else {
-            // The shared adapter now holds this row's list. Any other row that still uses it will
-            // show these items too.
-            sectionAdapter.setItems(subSections);
-            holder.subList.setAdapter(sectionAdapter);
+            // Each row gets its own adapter, so other rows keep their own items.
+            holder.subList.setAdapter(new ForumMenuAdapter(context, subSections));
             holder.subList.setOnItemClickListener(new ForumSubItemClickListener(this,subSections));
             holder.subItemRoot.setOnClickListener(new ForumGroupClickListener(this,bbsSubSectionBean));
             // Tapping the row toggles the nested list. Tapping the inner header opens the section
@@ -206,11 +203,13 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
                     iconUrl, StringUtils.getAvatarUrl(iconUrl),
                     new ForumChildIconCallback(this,iconUrl,holder));
 
-            // If the return is null, the view keeps whatever it showed before until the callback
-            // runs.
+            // If the return is null, the view shows the placeholder until the callback runs.
             if(iconBm!=null){
                 holder.iconView.setImageBitmap(iconBm);
                 holder.subIconView.setImageBitmap(iconBm);
+            } else {
+                holder.iconView.setImageResource(R.drawable.dicar_forum_slid_car_bg);
+                holder.subIconView.setImageResource(R.drawable.dicar_forum_slid_car_bg);
             }
         } else {
             //经纪人版块都用同一个icon
@@ -224,6 +223,8 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
                     new ForumGroupIconCallback(this,iconUrl,holder));
             if(iconBm != null){
                 holder.iconView.setImageBitmap(iconBm);
+            } else {
+                holder.iconView.setImageResource(R.drawable.dicar_forum_slid_brok_bg);
             }
         }
 
@@ -246,8 +247,8 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
         Bundle b = new Bundle();
         b.putString("fid", section.getFid());
         b.putString("name", section.getName());
-        // hh is the 12-hour field, so 14:05:00 is stored as 02:05:00.
-        section.setLastPostTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+        // HH is the 24-hour field, so 14:05:00 is stored as 14:05:00.
+        section.setLastPostTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         // The history is updated before navigation, so the time is recorded even if the new screen
         // fails.
         historyStore.updateRecentForum(section);
