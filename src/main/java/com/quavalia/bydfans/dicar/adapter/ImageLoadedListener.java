@@ -19,7 +19,7 @@ class ImageLoadedListener implements ImageLoader.ImageLoadListener {
 
     @Override
     public void imageLoaded(int index, Bitmap b, String flag) {
-        if (b != null) {
+        if (b != null && flag != null && flag.equals(holder.avatar.getTag())) {
             holder.avatar.setImageBitmap(b);
             outerAdapter.notifyDataSetChanged();
         }
