@@ -45,8 +45,7 @@ class PasteFirstFieldCallback implements ListenerHolder.Callback {
                     this.holder.messageEdit.getText().toString(),
                     "\\[emoji_[0-9]{3}\\]");
             this.holder.messageEdit.setText(mSpannableString);
-            // Puts the cursor one before the end of the trimmed text, e.g. "hello" gives 4.
-            this.holder.messageEdit.setSelection(this.holder.messageEdit.getText().toString().trim().length() - 1);
+            this.holder.messageEdit.setSelection(this.holder.messageEdit.getText().length());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
