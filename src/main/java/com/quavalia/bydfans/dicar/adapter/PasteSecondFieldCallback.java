@@ -45,8 +45,7 @@ class PasteSecondFieldCallback implements ListenerHolder.Callback {
                     this.holder.contentEdit.getText().toString(),
                     "\\[emoji_[0-9]{3}\\]");
             this.holder.contentEdit.setText(mSpannableString);
-            // Puts the cursor one before the end of the trimmed text, e.g. "abc" gives 2.
-            this.holder.contentEdit.setSelection(this.holder.contentEdit.getText().toString().trim().length() - 1);
+            this.holder.contentEdit.setSelection(this.holder.contentEdit.getText().length());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
