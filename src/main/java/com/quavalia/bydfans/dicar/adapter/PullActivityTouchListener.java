@@ -22,6 +22,7 @@ class PullActivityTouchListener implements View.OnTouchListener {
                 owner.imageLoader.stop();
                 break;
             case 1:
+            case 3:
                 owner.touching = false;
                 if (!owner.scrolling) {
                     owner.refreshVisibleImages();
