@@ -417,7 +417,7 @@ public class QaChatAdapter extends BaseAdapter {
         for (int i = 0; i < messages.size(); i++) {
             ReplyBean item = messages.get(i);
             if (item.getQuote().equals("3")) {
-                imgList.add("http://cache.carforum.example" + item.getContent());
+                imgList.add("http://cache.carforum.example" + item.getContent().split(",")[0]);
                 if (imgIndex == i) {
                     tempIndex = imgList.size() - 1;
                 }
