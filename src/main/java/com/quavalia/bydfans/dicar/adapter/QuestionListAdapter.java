@@ -220,6 +220,9 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
                 helper.setVisibilityMode(R.id.txt_dicar_qa_answers, 1);
                 cellImgExpert.setVisibility(View.VISIBLE);
                 helper.setBackgroundRes(R.id.img_dicar_qa_sign, R.drawable.dicar_qa_interlocution_homepage_list_label_cow);
+            } else {
+                setReplyVisibility(helper, item.getHasAnswer());
+                cellImgExpert.setVisibility(View.GONE);
             }
         }
         setStatus(helper, item);
@@ -260,7 +263,7 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
             if (pics.length > 0 && !TextUtils.isEmpty(pics[0])) {
                 helper.setVisibilityMode(R.id.ll_qa_pics, 1);
                 LinearLayout.LayoutParams picLayoutParams = new LinearLayout.LayoutParams(itemPicSize, itemPicSize);
-                helper.findView(R.id.img_qa_pic_5).setLayoutParams(picLayoutParams);
+                helper.findView(R.id.img_qa_pic_5).setLayoutParams(new LinearLayout.LayoutParams(itemPicSize, itemPicSize));
                 picLayoutParams.rightMargin = ViewUtils.dp2px(context, 5.0F);
                 helper.findView(R.id.img_qa_pic_1).setLayoutParams(picLayoutParams);
                 helper.findView(R.id.img_qa_pic_2).setLayoutParams(picLayoutParams);
