@@ -87,9 +87,9 @@ public class DiCarQuestionTypeView extends ViewGroup {
             cur_h = v.getMeasuredHeight();
 			next_x += cur_w + itemMargin;
 			
-			if(next_x > width){
+			if(next_x + layoutMargin > width){
 				//需要换行
-				next_x = cur_w;
+				next_x = cur_w + itemMargin;
 				next_y++;
 			}
 			
