@@ -35,7 +35,7 @@ public class DicarWebViewClient extends WebViewClient {
         if (this.hnb.getInfoDetailUrl().contains("mod=redirect") && isSameHost(url)) {
             if (url.contains("#")) {
                 // strip the anchor, reload with app parameters and re-append it
-                String[] tid = url.split("#");
+                String[] tid = url.split("#", -1);
                 // Example: "…&page=2#pid5" becomes "…&page=2". "#pid5" is appended after the added
                 // parameters, so the anchor stays last.
                 url = url.replace("#" + tid[1], "");
@@ -58,6 +58,7 @@ public class DicarWebViewClient extends WebViewClient {
                 this.hnb.setInfoDetailUrl(url);
                 view.loadUrl(new StringBuffer(this.hnb.getInfoDetailUrl() + "&picture=" + SharedPrefs.getIntPref(this.context, "config", 0, "picture", 0) + "&font=" + SharedPrefs.getStringPref(this.context, "config", 0, "font", "normal") + "&auth=" + TApplication.authToken).toString());
             }
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
@@ -125,7 +126,7 @@ public class DicarWebViewClient extends WebViewClient {
         // passes that list with the clicked src.
         this.webView.loadUrl("javascript:(function(){ var ContentImgs = $('.article_nr').find('.post_message').find('img');  var ImgsUrl = '';  $.each(ContentImgs,function(key,value){  var ImgUrl = value.src;  if(ImgUrl.indexOf('static/image/smiley/') < 0){  ImgsUrl += ImgUrl + ',';  }  });  ImgsUrl = ImgsUrl.substring(0,ImgsUrl.length - 1);  ContentImgs.click(function(){  $.each($(this),function(key,value){  window.imagelistner.openImage(ImgsUrl,value.src);   });  return false;  })  })()");
         // The same for images in floor replies, with the list built per post when clicked.
-        this.webView.loadUrl("javascript:(function(){var objsFloor = $('.rmpl').find('.post_message').find('img');$.each(objsFloor,function(key,value){    $(this).click(function(){        var ContentImgs = $(this).parents('.post_message').find('img');        var ImgsUrl = '';        if(ContentImgs.length > 0){            $.each(ContentImgs,function(key2,value2){                var ImgUrl = value2.src;                if(ImgUrl.indexOf('static/image/smiley/') < 0 && ImgUrl.indexOf('ym_xinqing/image')){                    ImgsUrl += ImgUrl + ',';                }            });        }        ImgsUrl = ImgsUrl.substring(0,ImgsUrl.length - 1);         $.each($(this),function(key3,value3){ \t\t\twindow.imagelistner.openImage(ImgsUrl,value3.src);        });    });});})()");
+        this.webView.loadUrl("javascript:(function(){var objsFloor = $('.rmpl').find('.post_message').find('img');$.each(objsFloor,function(key,value){    $(this).click(function(){        var ContentImgs = $(this).parents('.post_message').find('img');        var ImgsUrl = '';        if(ContentImgs.length > 0){            $.each(ContentImgs,function(key2,value2){                var ImgUrl = value2.src;                if(ImgUrl.indexOf('static/image/smiley/') < 0 && ImgUrl.indexOf('ym_xinqing/image') < 0){                    ImgsUrl += ImgUrl + ',';                }            });        }        ImgsUrl = ImgsUrl.substring(0,ImgsUrl.length - 1);         $.each($(this),function(key3,value3){ \t\t\twindow.imagelistner.openImage(ImgsUrl,value3.src);        });    });});})()");
         // An avatar click passes its data-uid to openUser.
         this.webView.loadUrl("javascript:(function(){$('.tx').click(function(){    var uid = $(this).attr('data-uid');  window.imagelistner.openUser(uid);});})()");
         // Depends on the page defining getUrlparam(), returning an object with allpages.
