@@ -26,14 +26,15 @@ class AllArmRequest extends RequestTask {
     }
 
     /**
-     * The adapter is updated only for a non-null result. A null object still overwrites
-     * activity.messages.
+     * The adapter and activity.messages are updated only for a non-null result, so both
+     * keep their previous contents otherwise.
      */
     @Override
     public void onSuccess(ResponseBean response) {
 
-        activity.messages = (ArrayList) response.getObject();
-        if (activity.messages != null) {
+        ArrayList list = (ArrayList) response.getObject();
+        if (list != null) {
+            activity.messages = list;
             activity.adapter.setItems(activity.messages);
         }
     }
