@@ -53,6 +53,7 @@ public class AllPraiseActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void widgetListener() {
 		backView.setOnClickListener(this);
+		menuCheckBox.setOnClickListener(this);
 	}
 
 	@Override
@@ -62,7 +63,7 @@ public class AllPraiseActivity extends BaseActivity implements View.OnClickListe
 			this.finish();
 			break;
 			
-		case R.id.cb_mention_menu:
+		case R.id.cb_praise_menu:
 			// 弹出菜单
 			this.showMenuPopup();
 			this.menuCheckBox.setChecked(true);
