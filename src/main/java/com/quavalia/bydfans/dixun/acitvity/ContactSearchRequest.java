@@ -37,6 +37,9 @@ class ContactSearchRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
+        if (!refresh) {
+            activity.isLoading = false;
+        }
         // A reply for a keyword the user has since edited is dropped, so a slow response cannot
         // overwrite results for newer text.
         if (activity.searchEdit.getText().toString().equals(keyword)) {
