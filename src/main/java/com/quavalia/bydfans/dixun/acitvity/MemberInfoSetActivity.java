@@ -154,6 +154,7 @@ public class MemberInfoSetActivity extends BaseActivity implements View.OnClickL
 		// be non-null.
 		if (noteRequestCode == requestCode && RESULT_OK == resultCode) {
 			String temp = data.getStringExtra(getString(R.string.intent_key_note_name));
+			noteName = temp;
 			// An empty note hides the label, but memberInfo keeps its previous note name.
 			if (TextUtils.isEmpty(temp)) {
 				if (markNameText.getVisibility() == View.VISIBLE) {
