@@ -7,6 +7,8 @@ class NearByScrollListener implements AbsListView.OnScrollListener {
 
   final NearByPeopleActivity activity;
 
+  private NearByLoadThread loadThread;
+
   NearByScrollListener(NearByPeopleActivity activity) {
     this.activity = activity;
   }
@@ -14,12 +16,13 @@ class NearByScrollListener implements AbsListView.OnScrollListener {
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
     // When the list stops with its last row visible, the footer shows and a new thread fetches a
-    // page. Each such stop starts a thread.
+    // page. A stop starts a thread only when no earlier one is still running.
     if (view.getLastVisiblePosition() + 1 == view.getCount()) {
-      if (scrollState == SCROLL_STATE_IDLE) {
+      if (scrollState == SCROLL_STATE_IDLE && (loadThread == null || !loadThread.isAlive())) {
         activity.footerView.setVisibility(View.VISIBLE);
 
-        new NearByLoadThread(this).start();
+        loadThread = new NearByLoadThread(this);
+        loadThread.start();
       }
     }
   }
