@@ -18,7 +18,12 @@ class NewFriendsClearTask implements Runnable {
     @Override
     public void run() {
         new ChatDataManager().clearNewFriends();
-        activity.requests.clear();
-        MessageSender.sendMessage(activity.handler, 17);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.requests.clear();
+                MessageSender.sendMessage(activity.handler, 17);
+            }
+        });
     }
 }
