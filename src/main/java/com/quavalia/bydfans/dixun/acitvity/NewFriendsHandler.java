@@ -47,6 +47,7 @@ class NewFriendsHandler extends Handler {
           activity.emptyText.setVisibility(View.GONE);
           activity.clearButton.setTextColor(activity.getResources().getColor(R.color.text_blue_1b));
           activity.clearButton.setClickable(true);
+          activity.clearButton.setEnabled(true);
         }
         activity.adapter = new NewFriendAdapter(activity, activity.requests);
         activity.listView.setAdapter(activity.adapter);
