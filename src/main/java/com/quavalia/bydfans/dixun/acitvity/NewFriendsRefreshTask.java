@@ -3,6 +3,8 @@ package com.quavalia.bydfans.dixun.acitvity;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.MessageSender;
 
+import java.util.List;
+
 class NewFriendsRefreshTask implements Runnable {
 
     final NewFriendsActivity activity;
@@ -17,10 +19,16 @@ class NewFriendsRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.requests.clear();
-        activity.requests.addAll(new ChatDataManager().refreshNewFriends(0));
-        // The handler is notified only after the list is refilled, so it never sees a half-built
-        // list.
-        MessageSender.sendMessage(activity.handler, 11);
+        final List fresh = new ChatDataManager().refreshNewFriends(0);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.requests.clear();
+                activity.requests.addAll(fresh);
+                // The handler is notified only after the list is refilled, so it never sees a half-built
+                // list.
+                MessageSender.sendMessage(activity.handler, 11);
+            }
+        });
     }
 }
