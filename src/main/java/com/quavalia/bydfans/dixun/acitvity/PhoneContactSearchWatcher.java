@@ -32,9 +32,9 @@ class PhoneContactSearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.contacts.clear();
-        // The query is trimmed and upper-cased. The indexOf matching below is case-sensitive, so a
-        // letter in a field matches only where that field stores it upper-case. For example, "ab"
-        // becomes "AB" and matches "ZAB" but not "zab".
+        // The query is trimmed and upper-cased. Each field is upper-cased too before the indexOf
+        // matching below, so case is ignored. For example, "ab"
+        // becomes "AB" and matches both "ZAB" and "zab".
         String filterStr = activity.searchEdit.getText().toString().trim().toUpperCase();
         // A blank or whitespace-only query restores the full list.
         if (TextUtils.isEmpty(filterStr)) {
@@ -49,8 +49,8 @@ class PhoneContactSearchWatcher implements TextWatcher {
                 String phoneNum = bean.getPhoneNum();
                 // Substring match on any of four fields. Each getter must return non-null, or
                 // indexOf throws.
-                if (username.indexOf(filterStr) != -1 || nickname.indexOf(filterStr) != -1 ||
-                        dixunNum.indexOf(filterStr) != -1 || phoneNum.indexOf(filterStr) != -1) {
+                if (username.toUpperCase().indexOf(filterStr) != -1 || nickname.toUpperCase().indexOf(filterStr) != -1 ||
+                        dixunNum.toUpperCase().indexOf(filterStr) != -1 || phoneNum.toUpperCase().indexOf(filterStr) != -1) {
                     activity.contacts.add(bean);
                 }
             }
