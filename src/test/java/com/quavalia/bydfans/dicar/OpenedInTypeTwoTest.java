@@ -93,4 +93,28 @@ public class OpenedInTypeTwoTest {
         TestSupport.waitFor(() -> answers.getAdapter() != null && items(answers).getCount() == 1);
         assertTrue(ClubTexts.of(items(answers).getView(0, null, answers)).contains("Thedoorlabel"));
     }
+
+    @Test
+    public void theNoticesLoadTheirNextPageAtTheEndAndAPullShowsTheFirstPageAgain() throws Exception {
+        UserInfoBean asker = TestSupport.login();
+        TestSupport.db().insert("question", new JSONObject(TestSupport.db().find("question", 2).toString())
+                .put("id", 3).put("authorid", asker.getUserId()).put("author", asker.getUserName()));
+        for (int i = 0; i < 21; i++) {
+            TestSupport.db().insert("answer", new JSONObject(TestSupport.db().find("answer", 1).toString())
+                    .put("id", 100 + i).put("qid", "3"));
+        }
+        QuestionAnswerActivity notices = Robolectric.buildActivity(QuestionAnswerActivity.class).setup().get();
+        PullToRefreshListView pull = notices.findViewById(R.id.listview_recently);
+        ListView list = pull.getRefreshableView();
+        TestSupport.waitFor(() -> list.getAdapter() != null && items(list).getCount() == 10);
+        for (int shown : new int[] {20, 21}) {
+            // the list comes to rest on its last row
+            list.setSelection(list.getCount() - 1);
+            TestSupport.idle();
+            pull.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            TestSupport.waitFor(() -> items(list).getCount() == shown);
+        }
+        pull.refresh();
+        TestSupport.waitFor(() -> !pull.isRefreshing() && items(list).getCount() == 10);
+    }
 }

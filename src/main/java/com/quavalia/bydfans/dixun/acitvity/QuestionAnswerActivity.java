@@ -105,6 +105,7 @@ public class QuestionAnswerActivity extends BaseActivity implements PullToRefres
 
 	@Override
 	public void onPullToDownRefresh() {
+		pageNo = 1;
 		loadQuestions();
 	}
 

@@ -31,7 +31,9 @@ class QuestionAnswerRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean response) {
-        activity.pageNo = 1;
+        if (activity.pageNo == 1) {
+            activity.questions.clear();
+        }
         ArrayList beans = ((ListBean) response.getObject()).getModelList();
         // A page shorter than pageSize marks the end. For example, with pageSize 10 and 7 beans
         // returned, "no more" is shown and refreshing turns true, which blocks further scroll
@@ -43,7 +45,7 @@ class QuestionAnswerRequest extends RequestTask {
             activity.refreshing = false;
             activity.footerText.setText(R.string.pull_to_refresh_down_label);
         }
-        // The beans are appended, not replaced, so earlier pages stay in the list.
+        // Beans of later pages are appended, not replaced, so earlier pages stay in the list.
         activity.questions.addAll(beans);
         if (activity.questions == null || activity.questions.size() == 0) {
             activity.defaultView.setContent(R.drawable.mine_repaly_null
