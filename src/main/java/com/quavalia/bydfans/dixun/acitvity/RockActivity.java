@@ -231,6 +231,15 @@ public class RockActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 开始上下动画
 	 */
@@ -255,6 +264,9 @@ public class RockActivity extends BaseActivity {
 	 */
 	final void showRockResults(){
 		// 初始化音乐播放器,并播放声音
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.rock);
 		// 播放声音
 		togglePlayback();
@@ -449,6 +461,9 @@ public class RockActivity extends BaseActivity {
 	 */
 	private void playFindSound() {
 		// 初始化音乐播放器,并播放声音
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.find);
 		// 播放声音
 		togglePlayback();
