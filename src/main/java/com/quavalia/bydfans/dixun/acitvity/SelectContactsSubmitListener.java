@@ -30,10 +30,10 @@ class SelectContactsSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         if ("1".equals(activity.requestCode)) {
             ArrayList<String> newMembers = new ArrayList<String>();
-            for (int i = 0; i < activity.contacts.size(); i++) {
+            for (int i = 0; i < activity.selectedContacts.size(); i++) {
                 // selectedMap is keyed by dixun number, but the broadcast carries user JIDs.
-                if (activity.contactAdapter.checkedMap.containsKey(((ContactBean) activity.contacts.get(i)).getDixunNum())) {
-                    newMembers.add(((ContactBean) activity.contacts.get(i)).getUserJid());
+                if (activity.contactAdapter.checkedMap.containsKey(((ContactBean) activity.selectedContacts.get(i)).getDixunNum())) {
+                    newMembers.add(((ContactBean) activity.selectedContacts.get(i)).getUserJid());
                 }
             }
             // An empty selection only shows a tip; nothing is sent.
