@@ -25,7 +25,7 @@ class SelectContactsToOtherTextWatcher implements TextWatcher {
         } else {
             for (int i = 0; i < activity.selectedContacts.size(); i++) {
                 ContactBean contact = (ContactBean) activity.selectedContacts.get(i);
-                if (contact.getNickName().indexOf(keyword) != -1 || contact.getPinyin().indexOf(keyword) != -1 || contact.getHeadPinyin().indexOf(keyword) != -1) {
+                if (contact.getNickName().toUpperCase().indexOf(keyword) != -1 || contact.getPinyin().indexOf(keyword) != -1 || contact.getHeadPinyin().indexOf(keyword) != -1) {
                     activity.filteredContacts.add(contact);
                 }
             }
