@@ -13,6 +13,7 @@ class ChatAvatarCallback implements ImageLoader.ImageLoadListener {
     ChatAvatarCallback(ChatListAdapter adapter, ChatListAdapter.ChatViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+        holder.iconView.setTag(this);
     }
 
     /**
@@ -20,7 +21,7 @@ class ChatAvatarCallback implements ImageLoader.ImageLoadListener {
      */
     @Override
     public void imageLoaded(int position, Bitmap bitmap, String url) {
-        if (bitmap != null) {
+        if (bitmap != null && holder.iconView.getTag() == this) {
             holder.iconView.setImageBitmap(bitmap);
             adapter.notifyDataSetChanged();
         }
