@@ -109,8 +109,8 @@ public class ChatListAdapter extends BaseAdapter {
         }
 
         // Shows the pinyin header only on the first row whose upper-cased pinyin initial equals
-        // this row's initial. A result of -1 never matches a position. Every contact needs a
-        // non-empty head pinyin, or charAt(0) throws.
+        // this row's initial. A result of -1 never matches a position. An empty head pinyin
+        // counts as '#'.
         if (position == findFirstPositionOf(getInitial(position))) {
             holder.catalogLayout.setVisibility(View.VISIBLE);
             holder.catalogText.setText(contact.getHeadPinyin());
@@ -155,7 +155,6 @@ public class ChatListAdapter extends BaseAdapter {
 
         if (iconBitmap != null) {
             holder.iconView.setImageBitmap(iconBitmap);
-            this.notifyDataSetChanged();
         }
         // Stores the result even when it is null, so an earlier bitmap on the contact is replaced.
         dixunList.get(position).setPortraitBitmap(iconBitmap);
@@ -163,10 +162,12 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the first pinyin char as its code without upper-casing it, e.g. 'A' gives 65.
+     * Returns the first pinyin char as its code without upper-casing it, e.g. 'A' gives 65, and
+     * '#' for an empty head pinyin.
      */
     public int getInitial(int position) {
-        return dixunList.get(position).getHeadPinyin().charAt(0);
+        String head = dixunList.get(position).getHeadPinyin();
+        return TextUtils.isEmpty(head) ? '#' : head.charAt(0);
     }
 
     /**
@@ -175,7 +176,7 @@ public class ChatListAdapter extends BaseAdapter {
      */
     public int findFirstPositionOf(int initial) {
         for (int idx = 0; idx < getCount(); idx++) {
-            if (dixunList.get(idx).getHeadPinyin().toUpperCase().charAt(0) == initial)
+            if (Character.toUpperCase(getInitial(idx)) == initial)
                 return idx;
         }
         return -1;
