@@ -1,6 +1,8 @@
 package com.quavalia.bydfans.dixun.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,8 @@ public class NewFriendAdapter extends BaseAdapter {
             holder.signView = (TextView) view.findViewById(R.id.item_newfriend_txt_sign);
             holder.verifyButton = (Button) view.findViewById(R.id.item_newfriend_btn_verify);
             holder.portrait = (ImageView) view.findViewById(R.id.item_newfriend_img_portrait);
+            holder.defaultBackground = holder.verifyButton.getBackground();
+            holder.defaultTextColors = holder.verifyButton.getTextColors();
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -70,10 +74,12 @@ public class NewFriendAdapter extends BaseAdapter {
         holder.nameView.setText(profile.getPhone());
 
         // getWorkPlace must be non-null, since equals is called on it here and below. For "1", the
-        // contact label is set only when remark is "1"; otherwise signView is not touched.
+        // contact label is set only when remark is "1"; otherwise signView is cleared.
         if (profile.getWorkPlace().equals("1")) {
             if ((profile.getRemark() != null) && (profile.getRemark().equals("1"))) {
                 holder.signView.setText("手机联系人：" + profile.getDisplayName());
+            } else {
+                holder.signView.setText("");
             }
         } else {
             holder.signView.setText(profile.getIdCard());
@@ -95,10 +101,14 @@ public class NewFriendAdapter extends BaseAdapter {
         // already added and "4" already sent, both disabled. Any other value leaves the button as
         // it is.
         if (profile.getWorkPlace().equals("1")) {
+            holder.verifyButton.setBackgroundDrawable(holder.defaultBackground);
+            holder.verifyButton.setTextColor(holder.defaultTextColors);
             holder.verifyButton.setText(TApplication.appContext.getString(R.string.activity_newfriend_add));
             holder.verifyButton.setEnabled(true);
         } else if (profile.getWorkPlace().equals("2") || profile.getWorkPlace().equals("5") ||
                 profile.getWorkPlace().equals("6")) {
+            holder.verifyButton.setBackgroundDrawable(holder.defaultBackground);
+            holder.verifyButton.setTextColor(holder.defaultTextColors);
             holder.verifyButton.setText(TApplication.appContext.getString(R.string.activity_newfriend_verify));
             holder.verifyButton.setEnabled(true);
         } else if (profile.getWorkPlace().equals("3")) {
@@ -124,6 +134,8 @@ public class NewFriendAdapter extends BaseAdapter {
         private Button verifyButton;
         private TextView nameView;
         private TextView signView;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
     }
 
     /**
