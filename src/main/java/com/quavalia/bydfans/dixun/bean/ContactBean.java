@@ -42,7 +42,7 @@ public class ContactBean implements Serializable, Cloneable {
 
     private String portrait;
 
-    private Bitmap portraitBitmap;
+    private transient Bitmap portraitBitmap;
 
     private int icon;
 
@@ -230,10 +230,10 @@ public class ContactBean implements Serializable, Cloneable {
             setHeadChar(TApplication.appContext
                     .getString(R.string.activity_newfriend_official));
         } else {
-            // The pinyin must not be empty here, because charAt(0) is read. Only 'A' to 'Z' (65 to
+            // An empty pinyin is grouped under '#'. Only 'A' to 'Z' (65 to
             // 90) become sections; anything else is grouped under '#'. For example, "ZHANGSAN"
             // gives "Z" and "3DFAN" gives "#".
-            char c = getPinyin().charAt(0);
+            char c = TextUtils.isEmpty(getPinyin()) ? '#' : getPinyin().charAt(0);
             if (c < 65 || c > 90)
                 c = '#';
             setHeadChar(c + "");
