@@ -223,8 +223,8 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 	}
 
 	// A friend is matched by dixun number, but the method returns early when the jid extra is
-	// empty. The scan starts at 2 to skip the two fixed entries, and only the first match is
-	// removed.
+	// empty. The display list scan starts at 2 to skip the two fixed entries, and only the first
+	// match is removed.
 	protected void removeFriend(Intent aIntent) {
     	String jid = aIntent.getStringExtra(getResources().getString(R.string.intent_key_member_jid));
     	String dNum = aIntent.getStringExtra(getResources().getString(R.string.intent_key_id));
@@ -240,7 +240,7 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 			}
 		}
     	
-    	for (int i = 2; i < TApplication.dixunContacts.size(); i++) {
+    	for (int i = 0; i < TApplication.dixunContacts.size(); i++) {
 			if (TApplication.dixunContacts.get(i).getDixunNum().equals(dNum)) {
 				TApplication.dixunContacts.remove(i);
 				break;
