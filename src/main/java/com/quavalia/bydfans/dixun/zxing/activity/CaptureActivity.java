@@ -26,6 +26,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 
     private Camera camera;
     private TextView hintText;
+    private boolean memberOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,9 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
+        if (memberOpened) {
+            return;
+        }
         Camera.Size size = camera.getParameters().getPreviewSize();
         decode(data, size.width, size.height);
     }
@@ -67,6 +71,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
         Bundle data2 = new Bundle();
         data2.putString(getString(R.string.intent_key_dixun_num), text.substring(PREFIX.length()));
         MemberInfoActivity.sourceType = 2;
+        memberOpened = true;
         ActivityNavigator.startActivity(this, MemberInfoActivity.class, data2);
         finish();
         return true;
