@@ -34,8 +34,8 @@ class ActDetailLoadTask extends RequestTask {
         activity.loading = false;
         activity.listView.onRefreshComplete();
         activity.pendingLoad = false;
-        // requestPage 3 marks a load-more request: append instead of replacing
-        if (activity.requestPage != 3) {
+        // pages after the first come from load-more requests: append instead of replacing
+        if (this.page <= 1) {
             activity.currentPage = 1;
             activity.items = localArrayList;
         } else {
