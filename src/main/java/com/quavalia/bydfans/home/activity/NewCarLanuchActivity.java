@@ -29,7 +29,7 @@ public class NewCarLanuchActivity extends BaseActivity {
 	/**
 	 * 新车數據
 	 */
-	private ArrayList<HomeNewsBean> items;
+	private ArrayList<HomeNewsBean> items = new ArrayList<HomeNewsBean>();
 
 	@Override
 	protected int getContentViewId() {
