@@ -134,7 +134,9 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		dismiss();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			dismiss();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
