@@ -16,7 +16,7 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
                 && !TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
             if (activity.searchType == 1) {
                 if (activity.searched) {
