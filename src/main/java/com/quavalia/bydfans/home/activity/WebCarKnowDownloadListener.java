@@ -14,7 +14,7 @@ class WebCarKnowDownloadListener implements DownloadListener {
 
     public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition,
                                 String mimetype, long contentLength) {
-        if ((downloadUrl == null) || (!downloadUrl.startsWith("http://")))
+        if ((downloadUrl == null) || (!downloadUrl.startsWith("http://") && !downloadUrl.startsWith("https://")))
             return;
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl)));
     }
