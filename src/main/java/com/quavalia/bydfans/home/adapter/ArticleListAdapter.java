@@ -85,6 +85,8 @@ public class ArticleListAdapter extends BaseAdapter {
                 holder.countView.setVisibility(View.GONE);
                 holder.badgeView.setVisibility(View.GONE);
             } else {
+                holder.countView.setVisibility(View.VISIBLE);
+                holder.badgeView.setVisibility(View.VISIBLE);
                 holder.countView.setText("" + article.getCommentNum());
             }
 
