@@ -55,7 +55,7 @@ public class KnowledgeChildAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition) == null ? 0 : groups.get(groupPosition).getArticles().size();
+        return groups.get(groupPosition) == null || groups.get(groupPosition).getArticles() == null ? 0 : groups.get(groupPosition).getArticles().size();
     }
 
     @Override
