@@ -35,7 +35,7 @@ public class KnowledgeGroupAdapter extends ItemAdapter<ClassNode> {
 
         // The nested adapter is rebuilt on every bind, so groups whose saved flag is set are
         // expanded again here.
-        for (int i = 0; i < item.getChildNodes().size(); i++) {
+        for (int i = 0; item.getChildNodes() != null && i < item.getChildNodes().size(); i++) {
             if (item.getChildNodes().get(i).getExpanded()) {
                 systemExpandedList.expandGroup(i);
             }
