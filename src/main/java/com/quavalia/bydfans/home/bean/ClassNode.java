@@ -54,7 +54,7 @@ public class ClassNode extends ResponseParser {
 		// 第二层
 		JSONArray nodesArray = object.optJSONArray("nodes");
 		ArrayList<ClassNode> nodes = new ArrayList<ClassNode>();
-		for (int i = 0; i < nodesArray.length(); i++) {
+		for (int i = 0; nodesArray != null && i < nodesArray.length(); i++) {
 			JSONObject nodeObject = nodesArray.getJSONObject(i);
 			JSONObject node = nodeObject.getJSONObject("node");
 			ClassNode oneNode = new ClassNode();
