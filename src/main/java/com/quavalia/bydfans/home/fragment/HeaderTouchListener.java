@@ -42,7 +42,7 @@ class HeaderTouchListener implements View.OnTouchListener {
                         fragment.titleView.scrollTo(0, location[1] - fragment.scrollOffset);
                         fragment.titleView.setContentBackgroudAlpha((float) (fragment.headerHeight - (location[1] - fragment.scrollOffset)) / fragment.headerHeight);
                     } else {
-                        fragment.titleView.scrollTo(0, -fragment.headerHeight);
+                        fragment.titleView.scrollTo(0, fragment.headerHeight);
                         fragment.titleView.setContentBackgroudAlpha(0);
                     }
 
