@@ -23,6 +23,7 @@ class NewsScrollListener implements AbsListView.OnScrollListener {
                 fragment.refreshListView.onRefreshComplete();
                 fragment.footerProgress.setVisibility(View.INVISIBLE);
                 ToastUtils.showToast(fragment.appContext, fragment.getString(R.string.toast_no_net));
+                return;
             }
             fragment.footerView.setVisibility(View.VISIBLE);
             fragment.footerProgress.setVisibility(View.VISIBLE);
