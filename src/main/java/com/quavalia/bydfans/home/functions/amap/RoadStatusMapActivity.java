@@ -71,8 +71,8 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
     LatLonPoint startPoint = new LatLonPoint(39.917636,116.397743);
     LatLonPoint endPoint = new LatLonPoint(39.984947,116.494689);
     /**
-     * Holds the latest suggestions in the same order as the dropdown titles, so a dropdown
-     * position indexes straight into this list.
+     * Holds the latest suggestions, whose titles fill the dropdown. The dropdown filters them, so
+     * a tapped title is looked up here by its text.
      */
     List<PoiItem> poiItems = new ArrayList<PoiItem>();
 
