@@ -56,6 +56,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
     private OnLocationChangedListener locationListener;
+    private Bundle savedMapState;
     /**
      * Package-private because RouteSearchClickListener starts route queries through it.
      */
@@ -78,6 +79,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        savedMapState = savedInstanceState;
         super.onCreate(savedInstanceState);
         // mapView gets its onCreate in findViews, before init() asks it for the map.
     }
@@ -97,7 +99,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
         locationErrorText = (TextView) findViewById(R.id.location_errInfo_text);
         locationErrorText.setVisibility(View.GONE);
         mapView = (MapView) findViewById(R.id.map_view);
-        mapView.onCreate(null);
+        mapView.onCreate(savedMapState);
     }
 
     @Override
@@ -192,7 +194,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.showMessage(this,"no_result");
                 }
             } else {
