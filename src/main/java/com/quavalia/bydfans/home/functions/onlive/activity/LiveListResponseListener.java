@@ -26,11 +26,13 @@ class LiveListResponseListener implements com.android.volley.Response.Listener<S
 
 		JSONObject json = null;
 		try {
-			// The response must be a JSON object with a rows array. If parsing fails, json stays
-			// null and the next line cannot proceed.
+			// The response must be a JSON object with a rows array. If parsing fails, the progress
+			// dialog is dismissed and the response is ignored.
 			json = new JSONObject(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ProgressDialogUtil.dismiss();
+			return;
 		}
 
 		JSONArray rows = json.optJSONArray("rows");
