@@ -28,6 +28,8 @@ class LiveListResponseListener2 implements Response.Listener<String> {
             json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            ProgressDialogUtil.dismiss();
+            return;
         }
 
         Gson gson = new Gson();
