@@ -59,6 +59,7 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
 	LiveBean trailerLive;
 	
 	private ScrollView scrollContainer;
+	private RequestQueue requestQueue;
 	boolean showLiveSection = true;
 	boolean showTrailerSection = true;
 	boolean showVodSection = true;
@@ -119,11 +120,20 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
 	private void requestOnliveData() {
 		// Volley.newRequestQueue builds and starts a new queue with its own threads on every call.
 		// This method runs once, from init.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		requestQueue = Volley.newRequestQueue(this);
 		String url = new LiveApiClient().getLiveUrl(false);
 		StringRequest request = new StringRequest(
 				Request.Method.GET, url, new LiveListCallback2(this), new LiveErrorListener(this));
 		requestQueue.add(request);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	private void showLoadingData(){
