@@ -70,10 +70,12 @@ public class LiveCommentAdapter extends BaseAdapter {
         // The portrait URL is a fixed host plus the comment's portrait path. The position is
         // passed as the tag.
         final Bitmap portrait = imageLoader.loadImage(context, position, "http://cache.portal.example" + commentBean.getC_user_portrait(), true, new CommentImageLoadListener(this, holder));
-        // When no bitmap comes back right away, the view is left unchanged until
+        // When no bitmap comes back right away, the view shows the default portrait until
         // CommentImageLoadListener sets it.
         if (portrait != null) {
             holder.headImage.setImageBitmap(portrait);
+        } else {
+            holder.headImage.setImageResource(R.drawable.image_default_portrait);
         }
 
         // A new listener on each bind, so a reused row opens the author of the comment it now
