@@ -157,7 +157,7 @@ public class LiveGridAdapter extends BaseAdapter implements AdapterView.OnItemCl
             imageView.setErrorImageResId(R.drawable.default_img_16_10);
             imageView.setImageUrl(bean.coverImgUrl,BitmapCache.getImageLoader(context));
             titleText.setText(bean.activityName == null ? "" :bean.activityName);
-            descText.setText(bean.activityName == null ? "" :bean.description);
+            descText.setText(bean.description == null ? "" :bean.description);
             // The count is always hidden and the start time always shown in this grid.
             countText.setVisibility(View.GONE);
             // 开始时间显示
