@@ -101,7 +101,8 @@ public class LiveListAdapter extends BaseAdapter implements AdapterView.OnItemCl
             // compact date-time format.
             Long current = Long.valueOf(TimeUtils.compactDateTimeNow());
             // Inclusive at both ends: a live whose start time equals now counts as in progress.
-            if(Long.valueOf(liveBean.startTime) <= current && Long.valueOf(liveBean.endTime) >= current){
+            if(liveBean.startTime != null && liveBean.endTime != null
+                    && Long.valueOf(liveBean.startTime) <= current && Long.valueOf(liveBean.endTime) >= current){
                 // infoMode is a static field, so it must be set before the screen starts. It is 1
                 // when the live is in progress and 0 otherwise.
                 LiveShowInfoActivity.infoMode = 1;// 直播界面进入:直播中进入
