@@ -827,8 +827,11 @@ public class CarMaintainActivity extends BaseActivity implements
 					radio.setText(carNumber);
 				} else {
 					String vinString = carList.get(i).getVin();
+					if (vinString == null) {
+						vinString = "";
+					}
 					radio.setText(carList.get(i).getSeries() + " "
-							+ vinString.substring(vinString.length() - 6, vinString.length()));
+							+ vinString.substring(Math.max(0, vinString.length() - 6), vinString.length()));
 				}
 			}
 			
