@@ -51,6 +51,9 @@ class StoreListRequestTask extends RequestTask {
 		activity.stores.addAll(stores);
 		if (activity.stores.size() == 0) {
 			activity.emptyView.setVisibility(View.VISIBLE);
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
 		} else {
 			activity.emptyView.setVisibility(View.GONE);
 			// The adapter is created once over the shared list. Later loads only notify it.
