@@ -21,6 +21,7 @@ import com.quavalia.bydfans.home.functions.showrooms.activity.CarImageActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.FunctionCarRoomsActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.ShowRoomsActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,15 @@ public class ShowRoomsTest {
 		final ListView series = (ListView) rooms.findViewById(R.id.list_menu_series);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(rooms.getWindow().getDecorView()).contains("Sedan E"));
 		assertTrue(HomeTestUtil.texts(rooms.getWindow().getDecorView()).contains("Sedans") || HomeTestUtil.texts(series).contains("Sedans"));
+	}
+
+	@Test
+	public void allListsTheCarsOffSaleToo() throws Exception {
+		addClassics();
+		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
+		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
+		assertTrue(HomeTestUtil.texts(cars).contains("Coupe C"));
 	}
 
 	@Test
@@ -101,6 +111,14 @@ public class ShowRoomsTest {
 		TestSupport.waitFor(() -> dealers.getAdapter().getCount() > dealers.getHeaderViewsCount() + dealers.getFooterViewsCount());
 		android.view.View row = dealers.getAdapter().getView(dealers.getHeaderViewsCount(), null, dealers);
 		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.txtv_franchised_store_distance)).getText().toString());
+	}
+
+	/** Adds a series with a car off sale and a car with one model on sale and one off sale. */
+	private static void addClassics() throws Exception {
+		TestSupport.db().insert("showroom", new JSONObject("{groupName:'Classics',data:["
+				+ "{cid:3,type_name:'Coupe C',type_ico:'',pid:0,fid:23,nodes:[{saleType:'0',subTypeName:'Coupe C 1.0',tid:'804',imgs:''}]},"
+				+ "{cid:4,type_name:'Hybrid H',type_ico:'',pid:0,fid:24,nodes:[{saleType:'1',subTypeName:'Hybrid H 1.5',tid:'805',imgs:''},"
+				+ "{saleType:'0',subTypeName:'Hybrid H Classic',tid:'806',imgs:''}]}]}"));
 	}
 
 	/** Searches the showroom from its search icon for the words, as a person types them; the search screen, listing one car. */

@@ -89,8 +89,8 @@ public class ShowRoomsActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the series menu with an all-series entry first, then shows that entry's sale types
-     * in the car list.
+     * Rebuilds the series menu with an all-series entry first, then shows that entry's cars for the
+     * checked sale filter in the car list.
      */
     public void showSeries(ArrayList<ShowRoomGroup> items) {
         // Cleared first so a reload does not add a second all-series entry.
@@ -117,7 +117,7 @@ public class ShowRoomsActivity extends BaseActivity {
         seriesAdapter.notifyDataSetChanged();
         cars.clear();
         // The car list starts from the all-series entry, which is the one marked selected.
-        cars.addAll(series.get(0).getSaleTypes());
+        cars.addAll(onSellRadio.isChecked() ? series.get(0).getSaleTypes() : series.get(0).getTypes());
         carAdapter.notifyDataSetChanged();
         // The reload view is hidden once the series data has been shown.
         reloadView.setVisibility(View.GONE);
