@@ -2,6 +2,7 @@ package com.quavalia.bydfans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.quavalia.bydfans.home.activity.SearchActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.CarImageActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.FunctionCarRoomsActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.ShowRoomsActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -111,6 +113,16 @@ public class ShowRoomsTest {
 		TestSupport.waitFor(() -> dealers.getAdapter().getCount() > dealers.getHeaderViewsCount() + dealers.getFooterViewsCount());
 		android.view.View row = dealers.getAdapter().getView(dealers.getHeaderViewsCount(), null, dealers);
 		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.txtv_franchised_store_distance)).getText().toString());
+	}
+
+	@Test
+	public void aTapOnTheDealerListsFooterOpensNothing() {
+		FunctionCarRoomsActivity room = openSedanE15();
+		final ListView dealers = ((PullToRefreshListView) room.findViewById(R.id.listview_franchised_store)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(dealers).contains(room.getString(R.string.no_more_book2)));
+		int footer = dealers.getCount() - 1;
+		dealers.performItemClick(dealers.getChildAt(footer), footer, footer);
+		assertNull(shadowOf(room).getNextStartedActivity());
 	}
 
 	/** Adds a series with a car off sale and a car with one model on sale and one off sale. */
