@@ -65,9 +65,9 @@ class CarRoomsRequest extends RequestTask {
          owner.stores.addAll(stores);
       }
 
-      // This checks the page size, not the total. An empty page shows the empty view, and fewer
-      // than 20 stores marks the last page.
-      if(stores.size() == 0) {
+      // An empty list shows the empty view, and a page with fewer than 20 stores marks the last
+      // page.
+      if(owner.stores.size() == 0) {
          owner.emptyView.setContent(R.drawable.test_drive_null, owner.context.getString(R.string.function_stores_null));
          owner.emptyView.setVisibility(View.VISIBLE);
          owner.listView.setVisibility(View.GONE);
@@ -88,6 +88,8 @@ class CarRoomsRequest extends RequestTask {
 
    public void onFail(ResponseBean response) {
       owner.loading = false;
+      owner.footerProgress.setVisibility(View.GONE);
+      owner.footerText.setText(R.string.pull_to_refresh_down_label);
       owner.listView.onRefreshComplete();
       ToastUtils.showToast(owner.context, (Object) response.getInfo());
    }
