@@ -17,12 +17,14 @@ class ForumPageRequest extends RequestTask {
     final int pageNo;
     final String sortKey;
     final int loadMode;
+    private final String typeKey;
 
     ForumPageRequest(ForumView forumView, int pageNo, String sortKey, int loadMode) {
         this.forumView = forumView;
         this.pageNo = pageNo;
         this.sortKey = sortKey;
         this.loadMode = loadMode;
+        this.typeKey = String.valueOf(forumView.type);
     }
 
     @Override
@@ -33,9 +35,8 @@ class ForumPageRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean response) {
-        // Drops the response when the sort key changed since the request was built. Type is not
-        // compared.
-        if (sortKey.equals(forumView.sortValue)) {
+        // Drops the response when the sort key or type changed since the request was built.
+        if (sortKey.equals(forumView.sortValue) && typeKey.equals(String.valueOf(forumView.type))) {
             if (forumView.bottomBar.getVisibility() != View.VISIBLE) {
                 forumView.bottomBar.setVisibility(View.VISIBLE);
             }
