@@ -63,6 +63,21 @@ public class ShowRoomsTest {
 	}
 
 	@Test
+	public void onSaleOpensACarWithItsModelsOnSaleOnly() throws Exception {
+		addClassics();
+		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
+		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
+		rooms.findViewById(R.id.radioBtn_onsell).performClick();
+		assertFalse(HomeTestUtil.texts(cars).contains("Coupe C"));
+		int row = 0;
+		while (!HomeTestUtil.texts(cars.getChildAt(row)).contains("Hybrid H")) row++;
+		cars.performItemClick(cars.getChildAt(row), row, 0);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Hybrid H 1.5"));
+		assertFalse(HomeTestUtil.texts(cars).contains("Hybrid H Classic"));
+	}
+
+	@Test
 	public void aCarsConfigurationShows() {
 		FunctionCarRoomsActivity room = openSedanE15();
 		((RadioButton) room.findViewById(R.id.radio_item_carrooms_configure)).setChecked(true);

@@ -59,10 +59,16 @@ public class ShowRoomGroup extends ResponseParser
                     }
                 }
 
-                type.setSubTypes(saleSubTypes);
+                CarType saleType = new CarType();
+                saleType.setCid(subObj.optInt("cid", 0));
+                saleType.setTypeName(subObj.optString("type_name"));
+                saleType.setTypeIco(subObj.optString("type_ico"));
+                saleType.setFid(subObj.optInt("pid", 0));
+                saleType.setPid(subObj.optInt("fid", 0));
+                saleType.setSubTypes(saleSubTypes);
                 // Only types with at least one on-sale sub type go into the sale list.
                 if (saleSubTypes.size() != 0) {
-                    saleTypes.add(type);
+                    saleTypes.add(saleType);
                 }
                 type.setSubTypes(subTypes);
                 // Every type goes into the full list, whether or not it is on sale.
