@@ -49,8 +49,8 @@ public class ShowRoomImage extends ResponseParser
     protected void init(JSONObject jsonObject) throws JSONException
     {
         setImgUrl(jsonObject.getString("imgUrl"));
-        setImgId(jsonObject.getInt("n_order"));
-        setOrder(jsonObject.getInt("imgId"));
+        setImgId(jsonObject.getInt("imgId"));
+        setOrder(jsonObject.getInt("n_order"));
         setTypeId(jsonObject.getInt("typeId"));
     }
 }
