@@ -141,6 +141,9 @@ public class FranchiseStoreCommentActivity extends BaseActivity implements PullT
 		
 		if(comments.size() == 0){
 			this.emptyView.setVisibility(View.VISIBLE);
+			if(adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 		}else{
 			this.emptyView.setVisibility(View.GONE);
 			// The adapter is created on the first non-empty result and reused afterwards. It holds
