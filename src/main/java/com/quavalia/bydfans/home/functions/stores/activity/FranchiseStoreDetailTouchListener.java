@@ -25,7 +25,7 @@ class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
                 if (((int) event.getRawY()) - this.activity.selectedIndex > 0) {
                     if (this.activity.commentListView.getFirstVisiblePosition() != 0) {
                         this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
-                    } else if (this.activity.commentListView.getChildAt(0).getTop() == 0) {
+                    } else if (this.activity.commentListView.getChildAt(0) == null || this.activity.commentListView.getChildAt(0).getTop() == 0) {
                         this.activity.scrollView.requestDisallowInterceptTouchEvent(false);
                     } else {
                         this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
@@ -35,11 +35,11 @@ class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
                     // null when the last row is not among them.
                     View temp = this.activity.commentListView.getChildAt(this.activity.commentAdapter.getCount() - 1);
                     if (temp == null) {
-                        // With no laid-out last child, the last visible position and a freshly
-                        // built last row decide whether the list has reached its end.
+                        // With no laid-out last child, the last visible position and the laid-out
+                        // child at that position decide whether the list has reached its end.
                         if (this.activity.commentListView.getLastVisiblePosition() != this.activity.commentAdapter.getCount() - 1) {
                             this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
-                        } else if (this.activity.commentAdapter.getView(this.activity.commentAdapter.getCount() - 1, null, null).getBottom() <= this.activity.commentListView.getHeight()) {
+                        } else if (this.activity.commentListView.getChildAt(this.activity.commentListView.getLastVisiblePosition() - this.activity.commentListView.getFirstVisiblePosition()).getBottom() <= this.activity.commentListView.getHeight()) {
                             this.activity.scrollView.requestDisallowInterceptTouchEvent(false);
                         } else {
                             this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
