@@ -61,9 +61,9 @@ class FranchiseStoresLoadCallback extends RequestTask {
                 this.activity.page = this.activity.page + 1;
                 this.activity.stores.addAll(storesList);
             }
-            // An empty page shows emptyView with the text for the current source and hides
+            // An empty list shows emptyView with the text for the current source and hides
             // listLayout.
-            if (storesList.size() == 0) {
+            if (this.activity.stores.size() == 0) {
                 if (FranchiseStoresActivity.serviceMode == 1) {
                     this.activity.defaultBgView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_collect_stores_null));
                 } else {
