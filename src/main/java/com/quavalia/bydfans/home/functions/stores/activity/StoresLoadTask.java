@@ -58,7 +58,7 @@ class StoresLoadTask extends RequestTask {
         }
 
         // 数据加载为空
-        if (tempList.size() == 0)
+        if (activity.storesList.size() == 0)
             activity.defaultBgView.setVisibility(View.VISIBLE);
         else {
             // 隐藏空提示界面
@@ -79,7 +79,9 @@ class StoresLoadTask extends RequestTask {
 
     @Override
     public void onFail(ResponseBean bean) {
-        // Only loading is cleared, so another request can start.
+        // Loading is cleared, so another request can start. A refresh also ends its indicator.
         activity.loading = false;
+        if (refresh)
+            activity.storeListView.onRefreshComplete();
     }
 }
