@@ -84,7 +84,7 @@ public class CommentListAdapter extends BaseAdapter {
 			holder.expandLayout =(RelativeLayout)convertView.findViewById(R.id.rl_content_cb);
 
 
-			// The grid is set up only when the row is inflated. Its adapter is kept as the grid's
+			// The grid is set up when the row is inflated. Its adapter is kept as the grid's
 			// tag so a recycled row can swap in this comment's photos.
 			if(TextUtils.isEmpty(comment.getPictures())){
 				holder.photoGrid.setVisibility(View.GONE);
@@ -99,8 +99,18 @@ public class CommentListAdapter extends BaseAdapter {
     	}else{
             holder = (CommentViewHolder)convertView.getTag();
 			Object photoAdapterTag = holder.photoGrid.getTag();
-			if(null != photoAdapterTag){
-				((CommentPhotoAdapter)photoAdapterTag).setPhotos(photos);
+			if(TextUtils.isEmpty(comment.getPictures())){
+				holder.photoGrid.setVisibility(View.GONE);
+			} else {
+				if(null != photoAdapterTag){
+					((CommentPhotoAdapter)photoAdapterTag).setPhotos(photos);
+				} else {
+					CommentPhotoAdapter photoAdapter = new CommentPhotoAdapter(context, photos);
+					holder.photoGrid.setAdapter(photoAdapter);
+					holder.photoGrid.setTag(photoAdapter);
+				}
+				holder.photoGrid.setVisibility(View.VISIBLE);
+				holder.photoGrid.setOnItemClickListener(new CommentImageClickListener(this, photos));
 			}
     	}
 
