@@ -28,6 +28,7 @@ public class StoreDetailPhotoAdapter extends PagerAdapter {
 	private final ImageLoader imageLoader;
 	
 	public StoreDetailPhotoAdapter(Context context, List<ImageView> pageViews, List<String> urls){
+		this.context = context;
 		this.pageViews = pageViews;
 		this.urls = urls;
 		this.imageLoader = ImageLoaderFactory.create(5, R.drawable.function_car_icon_default);
