@@ -68,9 +68,9 @@ class DistributorListCallback extends RequestTask {
 			// stores must already be non-null before an appending load.
 			activity.stores.addAll(temp);
 		}
-		// An empty page shows the empty view without marking the last page. Fewer than 20 items,
-		// for example 15, marks the last page.
-		if (temp.size() == 0) {
+		// An empty list shows the empty view. Fewer than 20 items on the page, for example 15,
+		// marks the last page.
+		if (activity.stores.size() == 0) {
 			activity.defaultBgView.setContent(
 					R.drawable.test_drive_null,
 					activity.getString(R.string.function_stores_null));
@@ -87,6 +87,9 @@ class DistributorListCallback extends RequestTask {
 	@Override
 	public void onFail(ResponseBean rb) {
 		activity.isLoading = false;
+		if (refresh) {
+			activity.storesListView.onRefreshComplete();
+		}
 		ToastUtils.showToast(activity, rb.getInfo());
 	}
 }
