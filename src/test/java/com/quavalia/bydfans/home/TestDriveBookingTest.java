@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** A test drive booked on either form, with a dealer picked from the city's sellers, reaches the server (with the city's number) and the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +71,22 @@ public class TestDriveBookingTest {
 		assertEquals("1101", book(form, ChoiceStoreActivity.class).optString("cityId"));
 	}
 
-	/** Fills the form (a car, Beijing and its dealer from the given list, tomorrow, a name and a phone), submits it and returns the booking the server stored. */
-	private static JSONObject book(Activity form, Class<? extends Activity> dealers) {
+	@Test
+	public void theHomeFormAsksForTheDealerAgainAfterANewCity() {
+		FunctionTestDriverActivity.entryMode = 1;
+		asksForTheDealerAfterANewCity(Robolectric.buildActivity(FunctionTestDriverActivity.class).setup().get(), ChoiceStoreActivity.class);
+	}
+
+	/** Picks a car, Beijing's dealer from the given list, then the city again, submits: the form asks for the dealer. */
+	private static void asksForTheDealerAfterANewCity(Activity form, Class<? extends Activity> dealers) {
+		pickCar(form);
+		HomeTestUtil.pickBeijingDealer(form, dealers);
+		HomeTestUtil.pickBeijing(form);
+		form.findViewById(R.id.btn_submit).performClick();
+		assertEquals(form.getString(R.string.please_choice_diver_dealer), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void pickCar(Activity form) {
 		form.findViewById(R.id.rl_choice_car).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
 		CarTypeBean car = new CarTypeBean();
@@ -80,6 +95,11 @@ public class TestDriveBookingTest {
 		Bundle picked = new Bundle();
 		picked.putParcelable(form.getString(R.string.function_violation_car_type), car);
 		shadowOf(form).receiveResult(pick.intent, 4, new Intent().putExtras(picked));
+	}
+
+	/** Fills the form (a car, Beijing and its dealer from the given list, tomorrow, a name and a phone), submits it and returns the booking the server stored. */
+	private static JSONObject book(Activity form, Class<? extends Activity> dealers) {
+		pickCar(form);
 
 		HomeTestUtil.pickBeijingDealer(form, dealers);
 

@@ -284,6 +284,7 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 						getString(R.string.activity_function_select_city));
 				updateCityViews();
 
+				selectedStore = null;
 				// A new city hides the previous store's name, phone and map row.
 				phoneAndMapLayout.setVisibility(LinearLayout.GONE);
 				agencyName.setText("");
