@@ -77,6 +77,11 @@ public class TestDriveBookingTest {
 		asksForTheDealerAfterANewCity(Robolectric.buildActivity(FunctionTestDriverActivity.class).setup().get(), ChoiceStoreActivity.class);
 	}
 
+	@Test
+	public void theDealerListFormAsksForTheDealerAgainAfterANewCity() {
+		asksForTheDealerAfterANewCity(Robolectric.buildActivity(FunctionTestDriverActivityTwo.class).setup().get(), DistributorActivity.class);
+	}
+
 	/** Picks a car, Beijing's dealer from the given list, then the city again, submits: the form asks for the dealer. */
 	private static void asksForTheDealerAfterANewCity(Activity form, Class<? extends Activity> dealers) {
 		pickCar(form);

@@ -237,8 +237,9 @@ public class FunctionTestDriverActivityTwo extends BaseActivity implements View.
 			}
 		} else if (resultCode == 32) {
 			if (requestCode == 1) {
-				// A new city clears the shown dealer name and hides its phone and map row.
+				// A new city drops the dealer, clears the shown dealer name and hides its phone and map row.
 				selectedCity = data.getExtras().getParcelable(getString(R.string.activity_function_select_city));
+				selectedStore = null;
 				updateCityViews();
 				phoneAndMapLayout.setVisibility(View.GONE);
 				agencyNameText.setText("");
