@@ -276,9 +276,10 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             rightTitleText.setVisibility(View.GONE);
             titleView.setTitle(getString(R.string.function_violation_queries_search_other_car));
             searchButton.setText(getResources().getString(R.string.search));
-            // Mode 2 keeps editable true for the pickers while the text inputs start locked.
-            setInputsEnabled(false);
-            updateFieldsVisibility(false);
+            // Mode 2 starts with the pickers and the text inputs editable.
+            carBean.setCanEdit("1");
+            setInputsEnabled(true);
+            updateFieldsVisibility(true);
         } else if (pageMode == 3) {
             // 查看/编辑车辆模式
             searchButton.setVisibility(View.GONE);
@@ -454,6 +455,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             if (validateInput()) {
                 String plateNum = carLandText.getText().toString().trim()
                         + plateNumEdit.getText().toString().trim().toUpperCase();
+                myCarBean = carBean;
                 myCarBean.setType(carTypeCode);
                 myCarBean.setExtraOne(plateNum);
                 myCarBean.setCanEdit("0");
@@ -537,7 +539,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     cityNameText.setText("");
                 }
-                String[] nameList = cityNames.split(" ");
+                String[] nameList = cityNames.split(",");
                 String[] codeList = cityCodes.split(",");
                 ArrayList<CityListBean> citys = new ArrayList<CityListBean>();
                 // One city bean is built per name, taking the code at the same index; the code
@@ -557,8 +559,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 if (carTypeBean.getImageUrl() != null) {
                     new ImageLoader2().displayImage(AddCarActivity.this, carTypeBean.getImageUrl(),
                             carPicView, R.drawable.function_voilation_car_icon_default_small);
-                    choiceCarTypeText.setText(carTypeBean.getName());
                 }
+                choiceCarTypeText.setText(carTypeBean.getName());
                 break;
             case 5:
                 int carSize = data.getIntExtra(SelectCarSizeActivity.carSizeKey,
