@@ -161,7 +161,9 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishWithAnimation();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithAnimation();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
