@@ -37,8 +37,11 @@ extends RequestTask {
         if (this.activity.carBeans.size() == 0) {
             this.activity.noCarNumView.setVisibility(0);
         } else {
-            // Expects a checked button whose id equals a position in carList.
+            // Uses the checked button's id as a position in carList, or the first car if none fits.
             this.activity.checkedIndex = this.activity.radioGroup.getCheckedRadioButtonId();
+            if (this.activity.checkedIndex < 0 || this.activity.checkedIndex >= this.activity.carBeans.size()) {
+                this.activity.checkedIndex = 0;
+            }
             this.activity.selectedCar = (VehicleBean)this.activity.carBeans.get(this.activity.checkedIndex);
             // Logged-out users take the remark from locally stored remarks, which must be
             // index-aligned with carList.
