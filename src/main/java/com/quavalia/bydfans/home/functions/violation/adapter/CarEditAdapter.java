@@ -139,7 +139,7 @@ public class CarEditAdapter extends ArrayAdapter {
             mainView = convertView;
         }
 
-        slideView.hideDelete();
+        ((SlideView) mainView).hideDelete();
 
         bindButtons(mainView, position);
 
