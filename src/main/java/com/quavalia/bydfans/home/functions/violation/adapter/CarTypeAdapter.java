@@ -76,6 +76,9 @@ public class CarTypeAdapter extends BaseAdapter {
 			if (bitmap != null) {
 				holder.image.setImageBitmap(bitmap);
 		    }
+		}else{
+			holder.image.setTag(null);
+			holder.image.setVisibility(View.GONE);
 		}
 		
 		// The name is set on every bind because a recycled view still carries the name of the row
