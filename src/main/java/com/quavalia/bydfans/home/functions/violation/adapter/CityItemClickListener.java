@@ -41,6 +41,7 @@ class CityItemClickListener implements View.OnClickListener {
                 ToastUtils.showToast(adapter.context, (Object) adapter.context.getString(R.string.function_violation_max_num_city));
             }
             holder.checkBox.setChecked(false);
+            city.setSelected(false);
         }
         // The final checkbox state is reported, so a refused check reports false.
         adapter.listener.onCitySelected(adapter.cities.get(position), holder.checkBox.isChecked());
