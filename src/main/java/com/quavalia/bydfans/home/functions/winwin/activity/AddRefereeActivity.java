@@ -469,6 +469,7 @@ public class AddRefereeActivity extends BaseActivity implements View.OnClickList
                 }
                 return phoneNumber;
             }
+            phones.close();
 
         }
         return "";
