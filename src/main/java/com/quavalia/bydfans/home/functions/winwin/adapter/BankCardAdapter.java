@@ -130,7 +130,7 @@ public class BankCardAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		slideView.hideDelete();
+		((SlideView) view).hideDelete();
 
 		BankCardBean bankCard = cards.get(i);
 		// The tag records which icon this row expects. An image that finishes loading after the
