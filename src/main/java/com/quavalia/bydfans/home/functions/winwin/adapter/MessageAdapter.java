@@ -86,11 +86,11 @@ public class MessageAdapter extends BaseAdapter {
         //将文本中匹配到的内容标为蓝色
         String[] texts = message.getAttachments();
         SpannableString msp = new SpannableString(message.getMessage());
-        // Each attachment string is compiled as a regular expression, not as literal text. Every
+        // Each attachment string is matched as literal text, not as a regular expression. Every
         // match in the message gets the blue span. An empty attachments array leaves the text
         // unstyled.
         for (int i = 0; i < texts.length; i++) {
-            Pattern patter = Pattern.compile(texts[i]);
+            Pattern patter = Pattern.compile(Pattern.quote(texts[i]));
             Matcher matcher = patter.matcher(msp);
             while (matcher.find()) {
                 int start = matcher.start();
