@@ -104,6 +104,8 @@ public class RankingAdapter extends BaseAdapter {
 				new RankingImageCallback(this, position, holder));
 		if (bit != null) {
 			holder.rankingIcon.setImageBitmap(bit);
+		} else {
+			holder.rankingIcon.setImageResource(R.drawable.image_default_portrait);
 		}
 		// Reset to visible first, because the default branch hides the card and the view may be
 		// reused.
