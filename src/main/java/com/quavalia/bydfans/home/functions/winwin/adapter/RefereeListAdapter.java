@@ -146,6 +146,9 @@ public class RefereeListAdapter extends BaseAdapter {
                     bindButton(holder.actionButton, position, 3);
                 } else {
                     holder.infoText.setVisibility(View.GONE);
+                    holder.actionButton.setText(context.getString(R.string.function_winwin_appeal));
+                    holder.actionButton.setEnabled(false);
+                    holder.actionButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.button_gray_shape));
                 }
             } else if ("out".equals(carList.getType())) {
                 holder.infoText.setVisibility(View.GONE);
