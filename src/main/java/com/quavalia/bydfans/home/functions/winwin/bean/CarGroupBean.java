@@ -23,7 +23,7 @@ public class CarGroupBean extends ResponseParser{
 		ArrayList<CarItemBean> carList = new ArrayList<CarItemBean>();
 		// Each entry maps the server's snake_case keys onto a CarItemBean, and absent keys become
 		// empty strings.
-		for (int i = 0; i < jArry.length(); i++) {
+		for (int i = 0; jArry != null && i < jArry.length(); i++) {
 			JSONObject cjObj = (JSONObject) jArry.optJSONObject(i);
 			CarItemBean carItem = new CarItemBean();
 			carItem.setPhone(cjObj.optString("phone"));
