@@ -278,7 +278,7 @@ public class PresenteeBean {
                 + lv3Revenue + ", lv2Revenue=" + lv2Revenue + ", lv1Revenue=" + lv1Revenue + ", lv3Members=" + lv3Members + ", lv2Members=" + lv2Members
                 + ", lv1Members=" + lv1Members + ", referrerID=" + referrerID + ", referrerNick=" + referrerNick + ", referrerPortrait=" + referrerPortrait
                 + ", bankProvince=" + bankProvince + ", bankCity=" + bankCity + ", bankArea=" + bankArea + ", bank=" + bank + ", bankCard=" + bankCard
-                + ", presentees=" + presentees + ", parent=" + parent + ", location=" + location + ", num_Not_Read=" + num_Not_Read + ", portraitID=" + portraitId
+                + ", presentees=" + presentees + ", parent=" + (parent == null ? null : parent.userId) + ", location=" + location + ", num_Not_Read=" + num_Not_Read + ", portraitID=" + portraitId
                 + ", greyPortraitID=" + greyPortraitId + "]";
     }
 
