@@ -23,7 +23,7 @@ class WinwinInfoLoadTask extends ResponseTask
     @Override
     public void onResponseSuccess(DataResponse dataresponse)
     {
-        // Runs only when stored info exists, so the network request is never made on failure.
+        // Runs only when stored info exists; on failure the network request is made in onResponseFail.
         view.refreshRevenue();
         view.getNetWinWinInfo();
     }
@@ -31,6 +31,7 @@ class WinwinInfoLoadTask extends ResponseTask
     @Override
     public void onResponseFail(DataResponse dataresponse)
     {
+        view.getNetWinWinInfo();
     }
 
     @Override
