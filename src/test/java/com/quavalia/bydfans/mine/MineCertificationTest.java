@@ -87,6 +87,9 @@ public class MineCertificationTest {
         form.findViewById(R.id.rl_sex).performClick();
         shadowOf(form.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.txt_album).performClick();
+        type(form, R.id.edit_fans_age, "99999999999");
+        form.findViewById(R.id.btn_fans_approve).performClick();
+        assertEquals("Please enter a valid age", ShadowToast.getTextOfLatestToast());
         type(form, R.id.edit_fans_age, "030");
         form.findViewById(R.id.btn_fans_approve).performClick();
         assertEquals("Please enter a valid age", ShadowToast.getTextOfLatestToast());
@@ -119,5 +122,18 @@ public class MineCertificationTest {
         assertEquals("fans", row.optString("type"));
         assertEquals("2", row.optString("gender"));
         assertEquals("44030119900101123X", row.optString("identity"));
+    }
+
+    @Test
+    public void aKeptFanFormOpensReadOnlyAndEditUnlocksIt() throws Exception {
+        TestSupport.db().insert("certification", new JSONObject().put("uid", user.getUserId()).put("type", "fans").put("status", "1")
+                .put("name", "韩梅梅").put("provincename", "广东省").put("cityname", "深圳市"));
+        Intent start = new Intent().putExtra("intent_key_username", user.getUserName()).putExtra("intent_key_code", "1");
+        MineCTFansActivity form = Robolectric.buildActivity(MineCTFansActivity.class,
+                start.setClassName("com.quavalia.bydfans", MineCTFansActivity.class.getName())).setup().get();
+        TestSupport.waitFor(() -> "韩梅梅".equals(((EditText) form.findViewById(R.id.edit_fans_name)).getText().toString()));
+        assertEquals(android.view.View.GONE, form.findViewById(R.id.btn_fans_approve).getVisibility());
+        form.findViewById(R.id.title_ll_right).performClick();
+        assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.btn_fans_approve).getVisibility());
     }
 }

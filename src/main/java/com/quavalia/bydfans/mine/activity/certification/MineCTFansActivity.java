@@ -144,13 +144,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 		otherForumLayout.setOnClickListener(this);
 		
 		approveButton.setOnClickListener(this);
-		titleView.setRightViewListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				promptPopup.showAtLocation(contentView, Gravity.CENTER, 0, 0);
-			}
-		});
+		titleView.setRightViewListener(new FansClickListener(this));
 
 	}
 
@@ -246,12 +240,14 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 			if(TextUtils.isEmpty(age)){
 				ToastUtils.showToast(this, getString(R.string.please_input_age));		
 			}else if(!StringValidator.isNumeric(age) || 
+					age.length() > 3 || 
 					Integer.parseInt(age)>127 || 
 					!age.equals(age.replaceFirst("^0*", ""))){
 				ToastUtils.showToast(this, getString(R.string.please_input_right_age));
 			}else{
 				// A loaded profile's ID number counts when the box is left empty, because the box
 				// only shows it as a hint. A typed value replaces it and must pass validation.
+				idCard = null;
 				if(userInfo != null && !TextUtils.isEmpty(userInfo.get("identity"))){
 					idCard = userInfo.get("identity");
 				}
@@ -270,6 +266,7 @@ public class MineCTFansActivity extends BaseActivity implements OnClickListener 
 					}else{
 						// The phone follows the same rule: a stored number is accepted when the
 						// box is empty, and a typed one must be valid.
+						tel = "";
 						if(userInfo != null && !TextUtils.isEmpty(userInfo.get("tel"))){
 							tel = userInfo.get("tel");
 						}
