@@ -50,6 +50,12 @@ public class MineCertificationTest {
 
         type(form, R.id.edit_scale, "50");
         type(form, R.id.edit_username, "李雷");
+        type(form, R.id.edit_rider_phone, "1380000");
+        form.findViewById(R.id.btn_riders_approve).performClick();
+        assertEquals("Please enter a valid phone number", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.edit_rider_phone, "");
+        form.findViewById(R.id.btn_riders_approve).performClick();
+        assertEquals("Please enter your phone number", ShadowToast.getTextOfLatestToast());
         type(form, R.id.edit_rider_phone, "13800001111");
         type(form, R.id.edit_rider_qq, "qq123");
         form.findViewById(R.id.btn_riders_approve).performClick();

@@ -238,6 +238,7 @@ public class MineCTRidersActivity extends BaseActivity implements View.OnClickLi
 
 				// The loaded "tel" is the fallback number, because it is only shown as a masked
 				// hint and never placed in the field.
+				phone = null;
 				if (riderInfo != null && !TextUtils.isEmpty(riderInfo.get("tel"))) {
 					phone = riderInfo.get("tel");
 				}
