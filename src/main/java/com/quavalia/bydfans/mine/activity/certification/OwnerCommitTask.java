@@ -42,8 +42,9 @@ class OwnerCommitTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean response) {
-        // Appends without clearing, so after repeated submits, item 0 still comes from the
-        // earliest successful response.
+        // Replaces the previous records, so item 0 always comes from the latest successful
+        // response.
+        this.activity.ownerList.clear();
         this.activity.ownerList.addAll((ArrayList) response
                 .getData());
         if (this.activity.ownerList.size() > 0) {
