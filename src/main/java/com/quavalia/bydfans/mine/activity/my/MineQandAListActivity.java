@@ -243,11 +243,13 @@ public class MineQandAListActivity extends BaseActivity implements PullToRefresh
 										(Integer.valueOf(items.get(i).getAnswerCount()) + 1) + "");
 							}
 							adapter.notifyDataSetChanged();
-							// questionCount drops by one whichever branch ran.
-							questionCount--;
-							qaCountText.setText("共" + questionCount + "个问题");
-							if (questionCount == 0) {
-								footerView.setVisibility(View.GONE);
+							// questionCount drops by one only when the question was removed.
+							if (MineQandAListActivity.mode == 3) {
+								questionCount--;
+								qaCountText.setText("共" + questionCount + "个问题");
+								if (questionCount == 0) {
+									footerView.setVisibility(View.GONE);
+								}
 							}
 							break;
 						}
