@@ -69,18 +69,18 @@ class QuestionListTask extends RequestTask {
         // questionCount and totalPages keep their old values. Non-numeric text makes
         // Integer.valueOf throw.
         if (!TextUtils.isEmpty((String) response.getExtra())) {
-            // Example: a count of 45 gives 45 / 20 + 1 = 3 pages. An exact multiple such as 40
-            // also gives 3.
+            // Example: a count of 45 gives (45 - 1) / 20 + 1 = 3 pages. An exact multiple such
+            // as 40 gives 2.
             activity.questionCount = Integer.valueOf((String) response.getExtra());
             // 20 questions per page
-            activity.totalPages = (Integer.valueOf((String) response.getExtra()))
+            activity.totalPages = (Integer.valueOf((String) response.getExtra()) - 1)
                     / 20 + 1;
         }
 
         handleCurrentPage("1", tabType, userId, keyword, category);
 
-        // Built from the raw data string, so this also runs when the count was empty.
-        activity.qaCountText.setText("共" + (String) response.getExtra() + "个问题");
+        // Built from questionCount, which keeps its old value when the count was empty.
+        activity.qaCountText.setText("共" + activity.questionCount + "个问题");
         activity.pageIndicator.setPageCount(activity.totalPages);
         activity.replyCountText.setText(activity.pageIndex + "/"
                 + activity.totalPages + "页");
