@@ -56,7 +56,8 @@ public class MineEditBankCardActivity extends BaseActivity {
     Button okButton;
     LinearLayout hintLayout;
     /**
-     * Only EditToggleClickListener sets this. The city picker opens only while it is true.
+     * Set for a new card and by EditToggleClickListener. The city picker opens only while it is
+     * true.
      */
     boolean editing = false;
 
@@ -122,6 +123,7 @@ public class MineEditBankCardActivity extends BaseActivity {
             titleView.getTxt_right().setVisibility(View.GONE);
         } else {
             bankCard = new BbsInfoBean();
+            editing = true;
             hintLayout.setVisibility(View.VISIBLE);
             okButton.setVisibility(View.VISIBLE);
             setEditable(true);
@@ -275,8 +277,10 @@ public class MineEditBankCardActivity extends BaseActivity {
      */
     final void fillBankCard() {
         bankCard.setTime(ownerNameEdit.getText().toString());
-        bankCard.setContent(cardNumberEdit.getText().toString()
-                .replaceAll(" ", ""));
+        String number = cardNumberEdit.getText().toString();
+        if (TextUtils.isEmpty(bankCard.getContent()) || !number.equals(
+                StringUtils.maskString(bankCard.getContent(), 4, 4, 7)))
+            bankCard.setContent(number.replaceAll(" ", ""));
         bankCard.setLastReply(openingBankEdit.getText().toString());
         bankCard.setRemark(branchSubBankEdit.getText().toString());
         bankCard.setCount(branchBankEdit.getText().toString());
