@@ -101,6 +101,7 @@ public class MinePhotoActvity extends BaseActivity implements PullToRefreshBase.
     }
 
     final void loadPhotos(int mode) {
+        loading = true;
         PhotoLoadTask task = new PhotoLoadTask(this, mode);
 
         // The mode is handed to PhotoLoadTask unchanged.
