@@ -39,6 +39,7 @@ class PhotoLoadTask extends RequestTask
 		{
 			activity.page = 1;
 			activity.pageSize = 0;
+			activity.hasMore = false;
 			activity.photos.clear();
 		}
 		// type 3: pull up (load next page)
@@ -52,10 +53,6 @@ class PhotoLoadTask extends RequestTask
 				// hasMore set to true marks the end here; the scroll listener loads only while it
 				// is false.
 				activity.hasMore = true;
-			}
-			else
-			{
-				activity.page += 1;
 			}
 			activity.pageSize = activity.photos.size();
 		}
@@ -89,6 +86,10 @@ class PhotoLoadTask extends RequestTask
 	@Override
 	public void onFail(ResponseBean response)
 	{
+		if (3 == type)
+		{
+			activity.page -= 1;
+		}
 		activity.onLoadFinished();
 		// Photos already loaded stay visible; the placeholder appears only when there are none.
 		if (0 == activity.photos.size())
