@@ -139,7 +139,7 @@ public class MaintainRecordActivity extends RefreshListActivity {
 					completePage + "/" + pageNum.getFlag() + "页");
 			wheelPopup.setPageCount(Integer.parseInt(pageNum.getFlag()), completePage
 					- 1);
-			((ListView) orderList.getRefreshableView())
+			((ListView) recordList.getRefreshableView())
 					.setFooterDividersEnabled(false);
 			// Loading more stops once completePage reaches the total.
 			recordList.setNoMore(completePage == completePageSum);
