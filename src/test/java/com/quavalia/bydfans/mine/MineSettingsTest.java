@@ -72,6 +72,12 @@ public class MineSettingsTest {
         MySuggestActivity suggest = Robolectric.buildActivity(MySuggestActivity.class, next).setup().get();
         suggest.findViewById(R.id.btn_suggust).performClick();
         assertEquals("Please enter the subject", ShadowToast.getTextOfLatestToast());
+        // a 31st character typed into the subject is taken back
+        EditText theme = (EditText) suggest.findViewById(R.id.edit_theme);
+        theme.setText("123456789012345678901234567890");
+        theme.setSelection(30);
+        theme.getText().append("1");
+        assertEquals("123456789012345678901234567890", theme.getText().toString());
         ((EditText) suggest.findViewById(R.id.edit_theme)).setText("地图");
         suggest.findViewById(R.id.btn_suggust).performClick();
         assertEquals("Please enter the content", ShadowToast.getTextOfLatestToast());

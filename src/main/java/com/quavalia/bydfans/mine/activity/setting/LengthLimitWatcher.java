@@ -35,7 +35,7 @@ class LengthLimitWatcher implements TextWatcher {
         if (s.length() > 30) {
             s.delete(selectionStart - 1, selectionEnd);
             activity.themeEdit.setText(s);
-            activity.themeEdit.setSelection(selectionStart);
+            activity.themeEdit.setSelection(selectionStart - 1);
             ToastUtils.showToast(activity, "");
         }
     }
