@@ -236,6 +236,14 @@ public class ActiveCollectAdapter extends ItemAdapter<ActivityBean> {
       frontView.setVisibility(View.GONE);
     }
 
+    if (aniView != null) {
+      aniView.setVisibility(View.GONE);
+    }
+
+    if (deleteView != null) {
+      deleteView.setVisibility(View.GONE);
+    }
+
     frontView = holder.findView(R.id.img_ani_2);
     deleteView = holder.findView(R.id.img_delete);
 
