@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,6 +58,7 @@ public class CarListAdapter extends BaseAdapter {
 					.findViewById(R.id.img_car_style));
 			holder.plateText = ((TextView) convertView
 					.findViewById(R.id.txt_plate_numbers));
+			holder.plateColors = holder.plateText.getTextColors();
 			holder.typeText = ((TextView) convertView
 					.findViewById(R.id.txt_car_type));
 			holder.vinText = ((TextView) convertView
@@ -72,26 +74,32 @@ public class CarListAdapter extends BaseAdapter {
 			// An empty plate number shows the mine_ct_atuo_num string in blue instead.
 			if (!TextUtils.isEmpty(this.cars.get(position).getCarNum())) {
 				holder.plateText.setText(cars.get(position).getCarNum());
+				holder.plateText.setTextColor(holder.plateColors);
 			} else {
 				holder.plateText.setText(this.context
 						.getString(R.string.mine_ct_atuo_num));
 				holder.plateText.setTextColor(Color.BLUE);
 			}
 			// Shows only the last six VIN characters. For example, a 17-character VIN shows
-			// characters 12 to 17. Shorter VINs keep the previous text. getVin must not return
+			// characters 12 to 17. Shorter VINs are shown whole. getVin must not return
 			// null.
 			if (this.cars.get(position).getVin().length() >= 6){
 				holder.vinText.setText(this.cars.get(position).getVin()
 						.substring(
 								this.cars.get(position).getVin().length() - 6,
 								this.cars.get(position).getVin().length()));
+			} else {
+				holder.vinText.setText(this.cars.get(position).getVin());
 			}
-			// The image is skipped when reserveOne is null or the literal string "null".
+			// The default image is shown when reserveOne is null or the literal string "null".
 			if ((this.cars.get(position).getReserveOne() != null)
 					&& (!"null".equals(this.cars.get(position).getReserveOne())))
 				new ImageLoader2().displayImage(this.context,
 						this.cars.get(position).getReserveOne(),
 						holder.carImage,
+						R.drawable.function_voilation_car_icon_default_small);
+			else
+				holder.carImage.setImageResource(
 						R.drawable.function_voilation_car_icon_default_small);
 		}
 		return convertView;
@@ -100,6 +108,7 @@ public class CarListAdapter extends BaseAdapter {
 	private class CarViewHolder {
 		ImageView carImage;
 		TextView plateText;
+		ColorStateList plateColors;
 		TextView typeText;
 		TextView vinText;
 
