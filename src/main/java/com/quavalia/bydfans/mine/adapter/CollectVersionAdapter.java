@@ -95,13 +95,15 @@ public class CollectVersionAdapter extends BaseAdapter {
 		holder.removeButton.setOnClickListener(new RemoveClickListener(this,
 				position));
 
-		// With no icon, the image view keeps what the recycled row last showed.
+		// With no icon, the image view shows the default icon.
 		if (this.versions.get(position).getIcon() != null) {
 			new ImageLoader2().displayImage(
 					this.context,
 					this.versions.get(position).getIcon(),
 					holder.image,
 					com.quavalia.bydfans.R.drawable.function_voilation_car_icon_default_small);
+		} else {
+			holder.image.setImageResource(com.quavalia.bydfans.R.drawable.function_voilation_car_icon_default_small);
 		}
 
 		holder.frontLayout.setOnClickListener(new ItemOpenClickListener(
