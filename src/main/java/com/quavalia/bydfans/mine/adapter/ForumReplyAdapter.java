@@ -158,12 +158,14 @@ public class ForumReplyAdapter extends BaseAdapter {
                 viewHolder.uploaderContentView.setText(mineReplyBean.getTitle());
             } else {
                 viewHolder.uploaderHeadView.setVisibility(View.GONE);
+                viewHolder.uploaderView.setText("");
                 viewHolder.uploaderContentView.setText("抱歉，您所回复的文章不存在或正在审核");
             }
-            // Dateline is optional. When it is empty, the time view keeps whatever a recycled row
-            // left.
+            // Dateline is optional. When it is empty, the time view is cleared.
             if (!TextUtils.isEmpty(mineReplyBean.getDateline()))
                 viewHolder.timeView.setText(TimeUtils.formatRelativeTime(Long.parseLong(mineReplyBean.getDateline()) * 1000));
+            else
+                viewHolder.timeView.setText("");
             // 回复内容
             viewHolder.contentView.setText(mineReplyBean.getMessage());
             // 回复人
@@ -176,6 +178,8 @@ public class ForumReplyAdapter extends BaseAdapter {
                     new ReplyHeadLoadCallback(this, viewHolder));
             if (bitmap != null) {
                 viewHolder.headView.setImageBitmap(bitmap);
+            } else {
+                viewHolder.headView.setImageResource(R.drawable.image_default_portrait);
             }
             // 被回复
             viewHolder.uploaderHeadView.setTag(mineReplyBean.getPic());
