@@ -45,6 +45,8 @@ public class MineGridAdapter extends ItemAdapter<MineLevelBean> {
 		view.setLayoutParams(la);
 		//判断是否有资源文件，没有隐藏
 		if(bean.getLevel()!= 0){
+			holder.findView(R.id.img_mine_icon).setVisibility(View.VISIBLE);
+			holder.findView(R.id.txt_mine_disc).setVisibility(View.VISIBLE);
 			holder.setImageResource(R.id.img_mine_icon, bean.getLevel());
 			holder.setText(R.id.txt_mine_disc, bean.getName());
 		}else{
