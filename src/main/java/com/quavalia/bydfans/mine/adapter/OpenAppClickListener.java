@@ -17,9 +17,11 @@ class OpenAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // getLaunchIntentForPackage returns null when the package has no launch activity, and that
-        // value goes straight to startActivity.
+        // getLaunchIntentForPackage returns null when the package has no launch activity, and then
+        // nothing is started.
         Intent intent = adapter.context.getPackageManager().getLaunchIntentForPackage(adapter.packageNames[position]);
-        adapter.context.startActivity(intent);
+        if (intent != null) {
+            adapter.context.startActivity(intent);
+        }
     }
 }
