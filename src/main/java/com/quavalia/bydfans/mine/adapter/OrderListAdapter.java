@@ -33,6 +33,7 @@ public class OrderListAdapter extends ItemAdapter<ResponseParser> {
         // item_mine_order must declare ll_order_content as a LinearLayout, or this cast throws.
         LinearLayout ll_order_content = (LinearLayout) holder.findView(R.id.ll_order_content);
 
+        ll_order_content.removeAllViews();
         addGoodsRow(ll_order_content);
     }
 
