@@ -90,8 +90,8 @@ public class PhotoTimeAdapter extends BaseAdapter {
 			holder = (PhotoViewHolder) convertView.getTag();
 			PhotoGridAdapter adapter = (PhotoGridAdapter) holder.photoGrid
 					.getTag();
-			// On reuse only the addresses are replaced; the label given to PhotoGridAdapter at
-			// creation stays.
+			// On reuse the label and the addresses are replaced.
+			adapter.time = bean.getLabel();
 			adapter.setUrls(desc);
 		}
 		holder.timeText.setText(bean.getLabel());
