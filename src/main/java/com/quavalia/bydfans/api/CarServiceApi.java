@@ -62,11 +62,11 @@ public class CarServiceApi {
             // 获取sid
             try {
                 // The payload must be a JSON string, and it is replaced by just its "sid" value.
-                // On JSONException the raw string stays as the object and the status is left
-                // unchanged.
+                // On JSONException the object is cleared and the status is left unchanged.
                 response.setObject(JsonUtils.parseJsonToMap((String) response.getObject()).get("sid"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                response.setObject(null);
             }
         }
         
