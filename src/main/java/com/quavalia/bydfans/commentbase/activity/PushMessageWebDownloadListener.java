@@ -15,9 +15,8 @@ class PushMessageWebDownloadListener implements DownloadListener {
     public void onDownloadStart(String url, String userAgent,
                                 String contentDisposition, String mimetype, long contentLength) {
 
-        // Only plain http links go to an external viewer. Other schemes, https included, and null
-        // are ignored.
-        if (url != null && url.startsWith("http://")) {
+        // Only http and https links go to an external viewer. Other schemes and null are ignored.
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
             activity.startActivity(intent);
