@@ -295,7 +295,7 @@ public class ActMapActivity extends BaseActivity implements AMap.InfoWindowAdapt
             Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("androidamap://viewMap?sourceApplication="
                             + "com.autonavi.minimap&poiname="
-                            + m.getTitle() + "&lat="
+                            + Uri.encode(m.getTitle()) + "&lat="
                             + m.getPosition().latitude
                             + "&lon=" + m.getPosition().longitude
                             + "&dev=0"));
@@ -309,7 +309,7 @@ public class ActMapActivity extends BaseActivity implements AMap.InfoWindowAdapt
                 String url = "http://mo.amap.com/?dev=0&q="
                         + m.getPosition().latitude + ","
                         + m.getPosition().longitude + "&name="
-                        + m.getTitle();
+                        + Uri.encode(m.getTitle());
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
@@ -321,7 +321,7 @@ public class ActMapActivity extends BaseActivity implements AMap.InfoWindowAdapt
             String url = "http://mo.amap.com/?dev=0&q="
                     + m.getPosition().latitude + ","
                     + m.getPosition().longitude + "&name="
-                    + m.getTitle();
+                    + Uri.encode(m.getTitle());
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
@@ -342,9 +342,9 @@ public class ActMapActivity extends BaseActivity implements AMap.InfoWindowAdapt
                                 + TApplication.userInfo.getLatitude()+ ","
                                 + TApplication.userInfo.getLongitude()
                                 + "|name:"
-                                + m.getTitle()
+                                + Uri.encode(m.getTitle())
                                 + "&destination="
-                                + m.getTitle()
+                                + Uri.encode(m.getTitle())
                                 + "&mode=driving&region="
                                 + "&src=examplevendor|" + getApplicationName()
                                 + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -357,8 +357,8 @@ public class ActMapActivity extends BaseActivity implements AMap.InfoWindowAdapt
             // coordinates. The title is used as both the label and the content.
             String url = "http://api.map.baidu.com/marker?location="
                     + m.getPosition().latitude + ","
-                    + m.getPosition().longitude + "&title=" + m.getTitle()
-                    + "&content=" + m.getTitle() + "&output=html";
+                    + m.getPosition().longitude + "&title=" + Uri.encode(m.getTitle())
+                    + "&content=" + Uri.encode(m.getTitle()) + "&output=html";
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
