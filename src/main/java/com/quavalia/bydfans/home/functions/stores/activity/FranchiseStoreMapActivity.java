@@ -251,7 +251,7 @@ public class FranchiseStoreMapActivity extends BaseActivity implements AMap.Info
         if(isAppInstalled("com.autonavi.minimap")) {
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri
                     .parse("androidamap" + "://viewMap?sourceApplication="
-                            + "com.autonavi.minimap" + "&poiname=" + marker.getTitle()
+                            + "com.autonavi.minimap" + "&poiname=" + Uri.encode(marker.getTitle())
                             + "&lat=" + marker.getPosition().latitude
                             + "&lon=" + marker.getPosition().longitude
                             + "&dev=0"));
@@ -262,13 +262,13 @@ public class FranchiseStoreMapActivity extends BaseActivity implements AMap.Info
             try {
                 this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                String url = "http://mo.amap.com/?dev=0&q=" + marker.getPosition().latitude + "," + marker.getPosition().longitude + "&name=" + marker.getTitle();
+                String url = "http://mo.amap.com/?dev=0&q=" + marker.getPosition().latitude + "," + marker.getPosition().longitude + "&name=" + Uri.encode(marker.getTitle());
                 Intent web_intent = new Intent(Intent.ACTION_VIEW);
                 web_intent.setData(Uri.parse(url));
                 this.startActivity(web_intent);
             }
         }else{
-            String url = "http://mo.amap.com/?dev=0&q=" + marker.getPosition().latitude + "," + marker.getPosition().longitude + "&name=" + marker.getTitle();
+            String url = "http://mo.amap.com/?dev=0&q=" + marker.getPosition().latitude + "," + marker.getPosition().longitude + "&name=" + Uri.encode(marker.getTitle());
             Intent web_intent = new Intent(Intent.ACTION_VIEW);
             web_intent.setData(Uri.parse(url));
             this.startActivity(web_intent);
@@ -281,14 +281,14 @@ public class FranchiseStoreMapActivity extends BaseActivity implements AMap.Info
             try {
                 // The route starts at the user's stored coordinates and uses the marker title as
                 // the destination name. On a URISyntaxException nothing is launched.
-                Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:"+ TApplication.userInfo.getLatitude()+","+TApplication.userInfo.getLongitude() +"|name:"+marker.getTitle()+"&destination="+marker.getTitle()+"&mode=driving&region=&src=examplecorp|"+getAppName()+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:"+ TApplication.userInfo.getLatitude()+","+TApplication.userInfo.getLongitude() +"|name:"+Uri.encode(marker.getTitle())+"&destination="+Uri.encode(marker.getTitle())+"&mode=driving&region=&src=examplecorp|"+getAppName()+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 startActivity(intent); //启动调用
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         }else{
             // Without the Baidu app, the marker is shown on Baidu's web map by coordinates.
-            String url = "http://api.map.baidu.com/marker?location="+marker.getPosition().latitude+","+marker.getPosition().longitude+"&title="+marker.getTitle()+"&content="+marker.getTitle()+"&output=html";
+            String url = "http://api.map.baidu.com/marker?location="+marker.getPosition().latitude+","+marker.getPosition().longitude+"&title="+Uri.encode(marker.getTitle())+"&content="+Uri.encode(marker.getTitle())+"&output=html";
             Intent web_intent = new Intent(Intent.ACTION_VIEW);
             web_intent.setData(Uri.parse(url));
             this.startActivity(web_intent);
