@@ -38,7 +38,7 @@ final class CameraPickListener implements DialogClickListener {
 			// The limit is 6 minus index, e.g. index 4 allows 2 more; an index of 6 or more gives
 			// 0 or less.
 			PhotoAlbumActivity.defaultMaxCount = 6-index;
-			ActivityNavigator.startActivityForResult(context, PhotoAlbumActivity.class, 29);
+			ActivityNavigator.startActivityForResult(context, PhotoAlbumActivity.class, bundle, 29);
 			break;
 			
 		case 1:// 拍照
