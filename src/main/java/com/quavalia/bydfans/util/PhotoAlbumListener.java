@@ -32,7 +32,7 @@ final class PhotoAlbumListener implements DialogClickListener {
 			// Both album screens share static limits with the other listeners, so each launch sets
 			// its own limit first.
 			PhotoAlbumActivity.defaultMaxCount = index;
-			ActivityNavigator.startActivityForResult(context, PhotoAlbumActivity.class, 29);
+			ActivityNavigator.startActivityForResult(context, PhotoAlbumActivity.class, bundle, 29);
 			break;
 		case 1:// 从自己定制的相册里取照片
 			MyPhotoSelectActivity.maxSelectCount = index;
