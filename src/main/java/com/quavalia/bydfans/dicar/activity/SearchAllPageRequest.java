@@ -80,7 +80,7 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
 
     @Override
     public void onFail(ResponseBean t) {
-        if (this.refresh && this.activity.qaList.size() == 0) {
+        if (this.refresh && this.activity.newsAdapter.getCount() == 0) {
             this.activity.emptyText.setVisibility(0);
             this.activity.listView.setVisibility(8);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.net_error));
