@@ -58,5 +58,6 @@ class SearchPostsUserRequest extends RequestTask {
     public void onFail(ResponseBean t) {
         this.activity.searchState++;
         ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        this.activity.searchForum(this.keyword);
     }
 }
