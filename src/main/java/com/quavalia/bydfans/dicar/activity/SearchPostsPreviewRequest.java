@@ -74,5 +74,10 @@ class SearchPostsPreviewRequest extends RequestTask {
         // A failure still counts toward the four finished searches.
         this.activity.searchState++;
         ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        if (SearchPostsActivity.searchType > 3) {
+            this.activity.searchActivity(this.keyword);
+        } else {
+            DialogUtils.dismissDialog();
+        }
     }
 }
