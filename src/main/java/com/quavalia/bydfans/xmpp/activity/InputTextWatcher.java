@@ -22,7 +22,9 @@ class InputTextWatcher implements TextWatcher {
         // again, and the equality check stops that recursion.
         String resultStr = TextFilter.INSTANCE.filter(content);
         if (!content.equals(resultStr)) {
+            int cursor = activity.messageEdit.getSelectionEnd() - (content.length() - resultStr.length());
             activity.messageEdit.setText(resultStr);
+            activity.messageEdit.setSelection(Math.max(0, Math.min(cursor, resultStr.length())));
         }
     }
 
