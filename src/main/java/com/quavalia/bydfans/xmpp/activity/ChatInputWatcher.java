@@ -32,7 +32,9 @@ class ChatInputWatcher implements TextWatcher {
         String filter = TextFilter.INSTANCE.filter(str);
 
         if (!str.equals(filter)) {
+            int cursor = owner.messageEdit.getSelectionEnd() - (str.length() - filter.length());
             owner.messageEdit.setText(filter);
+            owner.messageEdit.setSelection(Math.max(0, Math.min(cursor, filter.length())));
         }
     }
 
