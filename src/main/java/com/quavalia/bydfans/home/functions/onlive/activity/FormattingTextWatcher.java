@@ -27,7 +27,9 @@ class FormattingTextWatcher
         String s = TextFilter.INSTANCE.filter(s2);
         if (!s2.equals(s))
         {
+            int cursor = activity.messageEdit.getSelectionEnd() - (s2.length() - s.length());
             activity.messageEdit.setText(s);
+            activity.messageEdit.setSelection(Math.max(0, Math.min(cursor, s.length())));
         }
     }
 
