@@ -32,7 +32,9 @@ class GroupNameTextWatcher implements TextWatcher
 		final String temp = TextFilter.INSTANCE.filter(source);
 		if (!source.equals(temp))
 		{
+			final int cursor = activity.nameEditText.getSelectionEnd() - (source.length() - temp.length());
 			activity.nameEditText.setText(temp);
+			activity.nameEditText.setSelection(Math.max(0, Math.min(cursor, temp.length())));
 			ToastUtils.showToast(activity, activity.getString(R.string.dixun_group_name_format_error));
 		}
 	}
