@@ -41,7 +41,7 @@ class ClipboardPasteListener implements ListenerHolder.Callback {
             // digits) into face spans. It runs even when the clipboard was empty.
             spannableString = FaceSpanHelper.buildFaceText(activity, FaceSpanHelper.iconSize, activity.messageEdit.getText().toString(), "\\[emoji_[0-9]{3}\\]");
             activity.messageEdit.setText(spannableString);
-            activity.messageEdit.setSelection(activity.messageEdit.getText().toString().trim().length() - 1);
+            activity.messageEdit.setSelection(activity.messageEdit.getText().length());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
