@@ -34,7 +34,7 @@ class PasteTask
         {
             SpannableString spannablestring = FaceSpanHelper.buildFaceText(activity, FaceSpanHelper.iconSize, activity.messageEdit.getText().toString(), "");
             activity.messageEdit.setText(spannablestring);
-            activity.messageEdit.setSelection(activity.messageEdit.getText().toString().trim().length() - 1);
+            activity.messageEdit.setSelection(activity.messageEdit.getText().length());
         } catch (NumberFormatException e)
         {
             e.printStackTrace();
