@@ -40,10 +40,7 @@ class PasteClipboardCallback implements ListenerHolder.Callback {
 					FaceSpanHelper.iconSize, activity.messageEdit.getText()
 							.toString(), "\\[emoji_[0-9]{3}\\]");
 			activity.messageEdit.setText(msp2);
-			// Cursor goes to the trimmed length minus one, never below 0. For example, "hello"
-			// puts it at 4.
-			activity.messageEdit.setSelection(Math.max(activity.messageEdit.getText()
-					.toString().trim().length() - 1, 0));
+			activity.messageEdit.setSelection(activity.messageEdit.getText().length());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
