@@ -21,7 +21,7 @@ class ChatBackspaceListener
     public void onClick(View view)
     {
         int i = activity.messageEdit.getSelectionStart();
-        String text = activity.messageEdit.getText().toString().trim();
+        String text = activity.messageEdit.getText().toString();
         // At cursor 0 nothing is deleted; otherwise one character before the cursor is removed.
         if (i >= 1)
         {
