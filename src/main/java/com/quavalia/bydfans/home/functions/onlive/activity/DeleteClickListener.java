@@ -12,7 +12,7 @@ class DeleteClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         int i = activity.messageEdit.getSelectionStart();
-        String s = activity.messageEdit.getText().toString().trim();
+        String s = activity.messageEdit.getText().toString();
         if (i >= 1)
         {
             // an 11-character code before the cursor is removed as a whole
