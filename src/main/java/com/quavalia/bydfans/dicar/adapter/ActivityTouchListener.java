@@ -22,6 +22,7 @@ class ActivityTouchListener implements View.OnTouchListener {
                 this.owner.imageLoader.stop();
                 break;
             case 1:
+            case 3:
                 this.owner.touching = false;
                 if (!this.owner.scrolling) {
                     this.owner.refreshVisibleImages();
