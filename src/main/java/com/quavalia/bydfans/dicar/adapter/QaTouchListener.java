@@ -24,6 +24,7 @@ class QaTouchListener implements View.OnTouchListener {
 			adapter.backgroundLoader.stop();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			adapter.touching = false;
 			if (!adapter.scrolling)
 				adapter.loadVisibleImages();
