@@ -18,6 +18,7 @@ class QuestionListTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 adapter.isTouching = false;
                 if (!adapter.isScrolling) {
                     adapter.loadVisibleImages();
