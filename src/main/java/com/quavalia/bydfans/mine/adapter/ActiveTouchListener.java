@@ -18,7 +18,6 @@ class ActiveTouchListener implements View.OnTouchListener {
     switch (event.getAction()) {
     // 按下
       case MotionEvent.ACTION_DOWN:
-      // Other actions, including ACTION_CANCEL, fall to default and leave both flags unchanged.
       case MotionEvent.ACTION_MOVE:
         owner.touching = true;
         owner.picLoader.stop();
@@ -26,6 +25,7 @@ class ActiveTouchListener implements View.OnTouchListener {
 
       // 放下
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         owner.touching = false;
         if (!owner.scrolling) {
           owner.loadVisibleImages();
