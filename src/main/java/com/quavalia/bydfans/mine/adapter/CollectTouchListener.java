@@ -29,6 +29,7 @@ class CollectTouchListener implements View.OnTouchListener {
 			fragment.picLoader.stop();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			fragment.isScrolling = false;
 			if (!fragment.isTouching) {
 				fragment.resumeVisibleImages();
