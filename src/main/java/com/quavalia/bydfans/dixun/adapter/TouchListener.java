@@ -27,6 +27,7 @@ class TouchListener implements View.OnTouchListener
 			adapter.imageLoader.stop();
 			break;
 		case MotionEvent.ACTION_UP :
+		case MotionEvent.ACTION_CANCEL :
 			adapter.isTouching = false;
 			if(!adapter.isScrolling)
 			{
