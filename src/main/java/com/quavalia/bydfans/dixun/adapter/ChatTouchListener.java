@@ -20,6 +20,7 @@ class ChatTouchListener implements View.OnTouchListener {
                 adapter.imageLoader.stop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 adapter.touching = false;
                 if (!adapter.scrolling) {
                     adapter.loadVisibleImages();
