@@ -22,6 +22,7 @@ class ContactTouchListener implements View.OnTouchListener {
                 adapter.imageLoader.stop();
                 break;
             case 1:
+            case 3:
                 adapter.touching = false;
                 if (!adapter.scrolling) {
                     adapter.loadVisibleImages();
