@@ -18,6 +18,7 @@ class SelectContactTouchListener implements View.OnTouchListener {
                 adapter.imageLoader.stop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 adapter.touching = false;
                 if (false == adapter.scrolling) {
                     adapter.loadVisibleImages();
