@@ -163,7 +163,7 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 				holder.setVisibilityMode(R.id.ll_qa_pics, 1);
 				// Each slot is picSize square, as worked out in the constructor.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(picSize, picSize);
-				holder.findView(R.id.img_qa_pic_5).setLayoutParams(params);
+				holder.findView(R.id.img_qa_pic_5).setLayoutParams(new LinearLayout.LayoutParams(picSize, picSize));
 				params.rightMargin = ViewUtils.dp2px(context, 5);
 				//根据手机分辨率上下文以及dp转换值计算出来展示的大小，动态设置imageview的宽高
 				holder.findView(R.id.img_qa_pic_1).setLayoutParams(params);
