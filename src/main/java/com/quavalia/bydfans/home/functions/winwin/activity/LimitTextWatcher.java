@@ -31,8 +31,10 @@ class LimitTextWatcher implements TextWatcher {
         selectionStart = activity.detailInput.getSelectionStart();
         selectionEnd = activity.detailInput.getSelectionEnd();
         if (lastText.length() > maxLength) {
-            s.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int excess = s.length() - maxLength;
+            int end = Math.max(selectionStart, excess);
+            s.delete(end - excess, end);
+            int tempSelection = end - excess;
             activity.detailInput.setText(s);
             activity.detailInput.setSelection(tempSelection);
         }
