@@ -35,10 +35,9 @@ class ContactSearchWatcher implements TextWatcher {
         } else {
             for (int i = 0; i < activity.contacts.size(); i++) {
                 ContactBean contact = activity.contacts.get(i);
-                // The keyword is upper-case, so nicknames and remarks match only where their text
-                // already has that case.
-                if (contact.getNickName().indexOf(keyword) != -1 || contact.getPinyin().indexOf(keyword) != -1 || contact.getPinyinInitials().indexOf(keyword) != -1 || contact.getNickName().contains(keyword)
-                        || (!TextUtils.isEmpty(contact.getRemark()) && contact.getRemark().contains(keyword))) {
+                // The keyword is upper-case, so nicknames and remarks are upper-cased to match it.
+                if (contact.getNickName().toUpperCase().indexOf(keyword) != -1 || contact.getPinyin().indexOf(keyword) != -1 || contact.getPinyinInitials().indexOf(keyword) != -1 || contact.getNickName().contains(keyword)
+                        || (!TextUtils.isEmpty(contact.getRemark()) && contact.getRemark().toUpperCase().contains(keyword))) {
                     activity.filteredContacts.add(contact);
                 }
             }
