@@ -26,7 +26,7 @@ class RosterFilterWatcher implements TextWatcher {
     }
 
     /**
-     * The key is trimmed and upper-cased, then matched case-sensitively against nickname, pinyin
+     * The key is trimmed and upper-cased, then matched against the upper-cased nickname, pinyin
      * and head pinyin. An empty key restores the full list. All three fields must not be null.
      */
     @Override
@@ -39,7 +39,7 @@ class RosterFilterWatcher implements TextWatcher {
         } else {
             for (int i = 0; i < activity.rosters.size(); i++) {
                 ContactBean rosterBean = activity.rosters.get(i);
-                if (rosterBean.getNickName().indexOf(key) != -1
+                if (rosterBean.getNickName().toUpperCase().indexOf(key) != -1
                         || rosterBean.getPinyin().indexOf(key) != -1
                         || rosterBean.getHeadPinyin().indexOf(key) != -1) {
                     activity.displayedRosters.add(rosterBean);
