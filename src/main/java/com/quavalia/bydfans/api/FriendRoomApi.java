@@ -218,7 +218,7 @@ public class FriendRoomApi {
                     } else {
                         // The heading letter is the first pinyin character. Anything outside A to
                         // Z, for example a pinyin starting with '9', is grouped under '#'.
-                        char head = contactBean.getPinyin().charAt(0);
+                        char head = TextUtils.isEmpty(contactBean.getPinyin()) ? '#' : contactBean.getPinyin().charAt(0);
                         if (head < 'A' || head > 'Z') {
                             head = '#';
                         }
@@ -1112,7 +1112,7 @@ public class FriendRoomApi {
                         contactBean.setHeadChar(TApplication.appContext
                                 .getString(R.string.activity_newfriend_official));
                     } else {
-                        char head = contactBean.getPinyin().charAt(0);
+                        char head = TextUtils.isEmpty(contactBean.getPinyin()) ? '#' : contactBean.getPinyin().charAt(0);
                         if (head < 'A' || head > 'Z') {
                             head = '#';
                         }

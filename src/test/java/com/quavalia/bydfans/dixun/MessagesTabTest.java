@@ -130,4 +130,19 @@ public class MessagesTabTest {
         list.performItemClick(null, first, 0);
         assertEquals(NewFriendsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void contactsListAFriendWithoutANickname() throws Exception {
+        String friendName = TestSupport.newUserName();
+        TestSupport.register(friendName, "secret1", TestSupport.newMobile());
+        JSONObject friend = TestSupport.db().first("user", "username", friendName);
+        TestSupport.db().update("user", friend.get("id"), new JSONObject().put("nickName", ""));
+        assertEquals("10000", new FriendRoomApi().syncFriend("yx" + friend.get("id")).getStatus());
+
+        DiXunFriendContentView view = new DiXunFriendContentView(host);
+        host.setContentView(view);
+        ListView list = listOf(view, R.id.activity_contacts_listview);
+        waitFor(() -> list.getAdapter().getCount() >= list.getHeaderViewsCount() + 3);
+        assertEquals("#", text(list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list), R.id.txt_catalog));
+    }
 }
