@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Sets the route start from the tapped suggestion. The position indexes activity.poiItems, which
- * is filled in the same order as the dropdown.
+ * Sets the route start from the tapped suggestion. The tapped title is looked up in
+ * activity.poiItems, since the position refers to the dropdown's filtered list.
  */
 class StartPoiItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,6 +17,12 @@ class StartPoiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.startPoint = activity.poiItems.get(position).getLatLonPoint();
+        String title = String.valueOf(parent.getItemAtPosition(position));
+        for (int i = 0; i < activity.poiItems.size(); i++) {
+            if (title.equals(activity.poiItems.get(i).getTitle())) {
+                activity.startPoint = activity.poiItems.get(i).getLatLonPoint();
+                return;
+            }
+        }
     }
 }
