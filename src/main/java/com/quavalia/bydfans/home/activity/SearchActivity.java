@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							.size(); position++) {
 						ArrayList aItems = ((ClassNode) carItems.get(j).getChildNodes()
 								.get(position)).getArticles();
-						for (int i = 0; i < aItems.size(); i++) {
+						for (int i = 0; aItems != null && i < aItems.size(); i++) {
 							if (((ArticleBean) aItems.get(i)).getTitle().contains(keyword)) {
 								results.add((ArticleBean) aItems.get(i));
 							}
