@@ -22,6 +22,8 @@ class LiveListResponseListener implements Response.Listener<String> {
             json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            ProgressDialogUtil.dismiss();
+            return;
         }
         com.google.gson.Gson parser = new com.google.gson.Gson();
         ArrayList<LiveBean> liveListT = (ArrayList<LiveBean>) parser.fromJson(json
