@@ -46,6 +46,8 @@ class LiveListLoadListener implements Response.Listener<String> {
 			jsonResponse = new JSONObject(response);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ProgressDialogUtil.dismiss();
+			return;
 		}
 		ArrayList<LiveBean> activities = (ArrayList<LiveBean>) new Gson()
 				.fromJson(jsonResponse.optJSONArray("rows").toString(),
