@@ -25,6 +25,7 @@ public class LiveListActivity extends BaseActivity {
 	LiveGridAdapter adapter;
 	private boolean isTrailer;
 	private List<LiveBean> liveList = new ArrayList<LiveBean>();
+	private RequestQueue queue;
 
 	@Override
 	protected int getContentViewId() {
@@ -57,7 +58,7 @@ public class LiveListActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		ProgressDialogUtil.show(this, "", true);
-		RequestQueue queue = Volley.newRequestQueue(this); 
+		queue = Volley.newRequestQueue(this); 
 		String url = new LiveApiClient().getLiveUrl(isTrailer);
 		StringRequest request = new StringRequest(Method.GET, url, new LiveListResponseListener2(this), new LiveListErrorListener(this));
 		queue.add(request);
@@ -66,6 +67,7 @@ public class LiveListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		queue.stop();
 		LeCloudProxy.destory();
 	}
 }
