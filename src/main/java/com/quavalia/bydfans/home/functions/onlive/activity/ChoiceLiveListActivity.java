@@ -32,6 +32,7 @@ public class ChoiceLiveListActivity extends BaseActivity {
 	LiveListAdapter adapter;
 
 	private LinearLayout searchLayout;
+	private RequestQueue queue;
 
 	@Override
 	protected int getContentViewId() {
@@ -66,7 +67,7 @@ public class ChoiceLiveListActivity extends BaseActivity {
 
 		ProgressDialogUtil.show(this, "", true);
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		queue = Volley.newRequestQueue(this);
 		LiveApiClient client = new LiveApiClient();
 		String url = client.getLiveUrl(false);
 
@@ -81,6 +82,7 @@ public class ChoiceLiveListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		queue.stop();
 		LeCloudProxy.destory();
 	}
 }
