@@ -843,8 +843,8 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
             radio.setPadding(paddingLeft, 0, paddingLeft, 0);
             radio.setTextSize(14);
             // Label priority: nickname, then a real plate, then the car series plus the last six
-            // VIN characters. For a 17-character VIN that is substring(11, 17). That branch needs
-            // a VIN of at least six characters.
+            // VIN characters. For a 17-character VIN that is substring(11, 17). A shorter VIN is
+            // shown whole.
             if (!TextUtils.isEmpty(currCarNick)) {
                 // 有值则优先显示车名
                 radio.setText(currCarNick);
@@ -854,7 +854,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
             } else {
                 //车牌号不存在,用车系加车架号截取来显示
                 String vin = carList.get(i).getVin();
-                radio.setText(carList.get(i).getSeries() + " " + vin.substring(vin.length() - 6, vin.length()));
+                radio.setText(carList.get(i).getSeries() + " " + vin.substring(Math.max(0, vin.length() - 6), vin.length()));
             }
             radio.setId(i);
             if (i == currRadioSelect) {
