@@ -29,6 +29,7 @@ class CityLoadTask extends RequestTask {
     public void onSuccess(ResponseBean bean) {
         // The response object must be a CityBean, or this cast throws.
         activity.selectedCity = (CityBean) bean.getObject();
+        activity.selectedStore = null;
         activity.updateCityViews();
         // After a city change the agency row is hidden and its name cleared, so no agency from the
         // earlier city stays on screen.
