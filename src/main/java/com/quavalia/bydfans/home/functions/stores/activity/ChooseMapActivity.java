@@ -66,8 +66,10 @@ public class ChooseMapActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key closes the screen, not only back, and then the default handling still runs.
-		closeWithAnimation();
+		// Back closes the screen, and then the default handling still runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			closeWithAnimation();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
