@@ -80,8 +80,10 @@ public class SelectTimeMenuActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes the menu before the default key handling runs.
-		exitMenu();
+		// Back closes the menu before the default key handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			exitMenu();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
