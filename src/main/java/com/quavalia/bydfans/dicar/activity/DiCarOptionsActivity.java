@@ -293,8 +293,10 @@ public class DiCarOptionsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key closes the menu, not only back, and the key is still passed to super.
-        closeActivity();
+        // Back closes the menu, and the key is still passed to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closeActivity();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
