@@ -160,8 +160,10 @@ public class SelectApplyMenuActivity extends BaseActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, closes the menu, and the event is still passed on.
-		toFinish();
+		// Back closes the menu, and the event is still passed on.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			toFinish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	private void initGesture() {
