@@ -385,6 +385,12 @@ public class QaListAdapter extends ItemAdapter<DiCarQABean> {
 		if (secondAnimView != null) {
 			secondAnimView.setVisibility(View.GONE);
 		}
+		if (animView != null) {
+			animView.setVisibility(View.GONE);
+		}
+		if (deleteView != null) {
+			deleteView.setVisibility(View.GONE);
+		}
 		//获取第二个动画的view
 		secondAnimView = holder.findView(R.id.img_ani_2);
 		//获取删除按钮
