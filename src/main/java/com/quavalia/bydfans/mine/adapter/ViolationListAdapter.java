@@ -88,7 +88,9 @@ public class ViolationListAdapter extends BaseAdapter{
 					context,
 					items.get(position).getIcon(),
 					holder.icon, R.drawable.function_voilation_car_icon_default_small);
-		} 
+		} else {
+			holder.icon.setImageResource(R.drawable.function_voilation_car_icon_default_small);
+		}
 		return convertView;
 	}
 	
