@@ -124,10 +124,10 @@ public class ShopTabTest {
     }
 
     @Test
-    public void aDownloadFromTheShopOpensInTheBrowserOnlyForHttpLinks() {
+    public void aDownloadFromTheShopOpensInTheBrowser() {
         openShop();
         shadowOf(web).getDownloadListener().onDownloadStart("https://shop.example/manual.pdf", "", "", "application/pdf", 10);
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals("https://shop.example/manual.pdf", shadowOf(main).getNextStartedActivity().getDataString());
         shadowOf(web).getDownloadListener().onDownloadStart("http://shop.example/manual.pdf", "", "", "application/pdf", 10);
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
