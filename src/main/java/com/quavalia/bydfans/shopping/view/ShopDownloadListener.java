@@ -20,7 +20,7 @@ class ShopDownloadListener implements DownloadListener
     public void onDownloadStart(String url, String userAgent,
             String contentDisposition, String mimetype, long contentLength)
     {
-    	if(url != null && url.startsWith("http://")){
+    	if(url != null && (url.startsWith("http://") || url.startsWith("https://"))){
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
          }
