@@ -26,7 +26,9 @@ class ReplyTextWatcher2 implements TextWatcher {
 				.filter(subject);
 		if (!subject.equals(result)) {
 			// setText fires this watcher again; the second pass finds no emoji and stops.
+			int cursor = activity.titleEdit.getSelectionEnd() - (subject.length() - result.length());
 			activity.titleEdit.setText(result);
+			activity.titleEdit.setSelection(Math.max(0, Math.min(cursor, result.length())));
 			ToastUtils.showToast(activity,
 					activity.getString(R.string.news_reply_no_emoji));
 		}
