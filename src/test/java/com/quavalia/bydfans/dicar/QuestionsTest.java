@@ -126,6 +126,19 @@ public class QuestionsTest {
     }
 
     @Test
+    public void anAnswerPastedAndTypedOnReadsInTheOrderTyped() {
+        TestSupport.login();
+        DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");
+        detail.findViewById(R.id.btn_dicar_qa_get_answer).performClick();
+        EditText message = detail.findViewById(R.id.edit_message);
+        ((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("answer", "Booklet"));
+        message.onTextContextMenuItem(android.R.id.paste);
+        message.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("oil", 1);
+        assertEquals("Bookletoil", message.getText().toString());
+    }
+
+    @Test
     public void theAnswersPhotoButtonShowsThePictureGrid() {
         TestSupport.login();
         DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");
@@ -270,7 +283,15 @@ public class QuestionsTest {
         pickFirst(ask);
         ask.findViewById(R.id.rl_choice_question_type).performClick();
         pickFirst(ask);
-        ((EditText) ask.findViewById(R.id.et_qa_title_detail)).setText("Brakesqueak?");
+        // a title typed past its 30 characters keeps the first 30, and the details stay as they were
+        EditText title = ask.findViewById(R.id.et_qa_title_detail);
+        String details = ((EditText) ask.findViewById(R.id.edit_say_more)).getText().toString();
+        title.setText("Which tyre pressure suits a fu");
+        title.setSelection(30);
+        title.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("ll load?", 1);
+        assertEquals("Which tyre pressure suits a fu", title.getText().toString());
+        assertEquals(details, ((EditText) ask.findViewById(R.id.edit_say_more)).getText().toString());
+        title.setText("Brakesqueak?");
         ask.findViewById(R.id.title_txt_right).performClick();
 
         TestSupport.waitFor(() -> !TestSupport.db().where("question", "title", "Brakesqueak?").isEmpty());
@@ -299,6 +320,24 @@ public class QuestionsTest {
         ListView shown = ((PullToRefreshListView) list.findViewById(R.id.listview_qa_content)).getRefreshableView();
         TestSupport.waitFor(() -> items(shown).getCount() == 1);
         assertTrue(text(shown, 0, R.id.txt_dicar_qa_title).endsWith("Which oil for the first service?"));
+    }
+
+    @Test
+    public void aQuestionTypeAndThenAllTypesListTheCarTypesQuestionsAgain() {
+        QandAListActivity list = openCarType(0);
+        PullToRefreshListView pull = list.findViewById(R.id.listview_qa_content);
+        TestSupport.waitFor(() -> items(pull.getRefreshableView()).getCount() == 1 && !pull.isRefreshing());
+        View typeTab = list.findViewById(R.id.ll_dicar_qa_question_type);
+        typeTab.performClick();
+        ListView types = org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_dicar_qa_show_options);
+        // the types come in the background: the tab shows them once they are there
+        TestSupport.waitFor(() -> { typeTab.performClick(); return types.getAdapter().getCount() == 4; });
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);// Maintenance: none of this car type's
+        TestSupport.waitFor(() -> items(pull.getRefreshableView()).getCount() == 0 && !pull.isRefreshing());
+        typeTab.performClick();
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);// all types
+        TestSupport.waitFor(() -> items(pull.getRefreshableView()).getCount() == 1);
     }
 
     @Test

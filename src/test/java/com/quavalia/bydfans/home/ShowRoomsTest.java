@@ -2,6 +2,7 @@ package com.quavalia.bydfans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import com.quavalia.bydfans.home.activity.SearchActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.CarImageActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.FunctionCarRoomsActivity;
 import com.quavalia.bydfans.home.functions.showrooms.activity.ShowRoomsActivity;
+import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +51,30 @@ public class ShowRoomsTest {
 		final ListView series = (ListView) rooms.findViewById(R.id.list_menu_series);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(rooms.getWindow().getDecorView()).contains("Sedan E"));
 		assertTrue(HomeTestUtil.texts(rooms.getWindow().getDecorView()).contains("Sedans") || HomeTestUtil.texts(series).contains("Sedans"));
+	}
+
+	@Test
+	public void allListsTheCarsOffSaleToo() throws Exception {
+		addClassics();
+		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
+		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
+		assertTrue(HomeTestUtil.texts(cars).contains("Coupe C"));
+	}
+
+	@Test
+	public void onSaleOpensACarWithItsModelsOnSaleOnly() throws Exception {
+		addClassics();
+		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
+		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
+		rooms.findViewById(R.id.radioBtn_onsell).performClick();
+		assertFalse(HomeTestUtil.texts(cars).contains("Coupe C"));
+		int row = 0;
+		while (!HomeTestUtil.texts(cars.getChildAt(row)).contains("Hybrid H")) row++;
+		cars.performItemClick(cars.getChildAt(row), row, 0);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Hybrid H 1.5"));
+		assertFalse(HomeTestUtil.texts(cars).contains("Hybrid H Classic"));
 	}
 
 	@Test
@@ -92,6 +119,33 @@ public class ShowRoomsTest {
 		FunctionCarRoomsActivity room = Robolectric.buildActivity(FunctionCarRoomsActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
 		((RadioButton) room.findViewById(R.id.radio_item_carrooms_configure)).setChecked(true);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(room.getWindow().getDecorView()).contains("1.5 L"));
+	}
+
+	@Test
+	public void aCarsDealersShowNoDistanceWithoutALocation() {
+		FunctionCarRoomsActivity room = openSedanE15();
+		ListView dealers = ((PullToRefreshListView) room.findViewById(R.id.listview_franchised_store)).getRefreshableView();
+		TestSupport.waitFor(() -> dealers.getAdapter().getCount() > dealers.getHeaderViewsCount() + dealers.getFooterViewsCount());
+		android.view.View row = dealers.getAdapter().getView(dealers.getHeaderViewsCount(), null, dealers);
+		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.txtv_franchised_store_distance)).getText().toString());
+	}
+
+	@Test
+	public void aTapOnTheDealerListsFooterOpensNothing() {
+		FunctionCarRoomsActivity room = openSedanE15();
+		final ListView dealers = ((PullToRefreshListView) room.findViewById(R.id.listview_franchised_store)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(dealers).contains(room.getString(R.string.no_more_book2)));
+		int footer = dealers.getCount() - 1;
+		dealers.performItemClick(dealers.getChildAt(footer), footer, footer);
+		assertNull(shadowOf(room).getNextStartedActivity());
+	}
+
+	/** Adds a series with a car off sale and a car with one model on sale and one off sale. */
+	private static void addClassics() throws Exception {
+		TestSupport.db().insert("showroom", new JSONObject("{groupName:'Classics',data:["
+				+ "{cid:3,type_name:'Coupe C',type_ico:'',pid:0,fid:23,nodes:[{saleType:'0',subTypeName:'Coupe C 1.0',tid:'804',imgs:''}]},"
+				+ "{cid:4,type_name:'Hybrid H',type_ico:'',pid:0,fid:24,nodes:[{saleType:'1',subTypeName:'Hybrid H 1.5',tid:'805',imgs:''},"
+				+ "{saleType:'0',subTypeName:'Hybrid H Classic',tid:'806',imgs:''}]}]}"));
 	}
 
 	/** Searches the showroom from its search icon for the words, as a person types them; the search screen, listing one car. */

@@ -56,6 +56,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
     private OnLocationChangedListener locationListener;
+    private Bundle savedMapState;
     /**
      * Package-private because RouteSearchClickListener starts route queries through it.
      */
@@ -71,13 +72,14 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
     LatLonPoint startPoint = new LatLonPoint(39.917636,116.397743);
     LatLonPoint endPoint = new LatLonPoint(39.984947,116.494689);
     /**
-     * Holds the latest suggestions in the same order as the dropdown titles, so a dropdown
-     * position indexes straight into this list.
+     * Holds the latest suggestions, whose titles fill the dropdown. The dropdown filters them, so
+     * a tapped title is looked up here by its text.
      */
     List<PoiItem> poiItems = new ArrayList<PoiItem>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        savedMapState = savedInstanceState;
         super.onCreate(savedInstanceState);
         // mapView gets its onCreate in findViews, before init() asks it for the map.
     }
@@ -97,7 +99,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
         locationErrorText = (TextView) findViewById(R.id.location_errInfo_text);
         locationErrorText.setVisibility(View.GONE);
         mapView = (MapView) findViewById(R.id.map_view);
-        mapView.onCreate(null);
+        mapView.onCreate(savedMapState);
     }
 
     @Override
@@ -192,7 +194,7 @@ public class RoadStatusMapActivity extends BaseActivity implements TextWatcher, 
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.showMessage(this,"no_result");
                 }
             } else {
