@@ -54,20 +54,12 @@ public class ShowRoomsTest {
 	}
 
 	@Test
-	public void allListsTheCarsOffSaleToo() throws Exception {
+	public void allListsTheCarsOffSaleTooAndOnSaleOpensACarWithItsModelsOnSaleOnly() throws Exception {
 		addClassics();
 		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
 		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
 		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
 		assertTrue(HomeTestUtil.texts(cars).contains("Coupe C"));
-	}
-
-	@Test
-	public void onSaleOpensACarWithItsModelsOnSaleOnly() throws Exception {
-		addClassics();
-		ShowRoomsActivity rooms = Robolectric.buildActivity(ShowRoomsActivity.class).setup().get();
-		final ExpandableListView cars = (ExpandableListView) rooms.findViewById(R.id.list_car_show);
-		TestSupport.waitFor(() -> HomeTestUtil.texts(cars).contains("Sedan E"));
 		rooms.findViewById(R.id.radioBtn_onsell).performClick();
 		assertFalse(HomeTestUtil.texts(cars).contains("Coupe C"));
 		int row = 0;
