@@ -29,9 +29,11 @@ class ReplyItemClickListener implements View.OnClickListener {
         }
         HomeNewsBean bean = new HomeNewsBean();
         // aid must parse as an int and dateline as a long. An empty dateline, which getView
-        // tolerates, throws NumberFormatException here.
+        // tolerates, is left unset here.
         bean.setPosition(Integer.parseInt(adapter.comments.get(position).getAid()));
-        bean.setDateline(Long.parseLong(adapter.comments.get(position).getDateline()));
+        if (!TextUtils.isEmpty(adapter.comments.get(position).getDateline())) {
+            bean.setDateline(Long.parseLong(adapter.comments.get(position).getDateline()));
+        }
         bean.setCommentNum(adapter.comments.get(position).getCommentNum());
         // pic goes into dateText; it is the same field getView loads as the replied-to picture.
         bean.setDateText(adapter.comments.get(position).getPic());
