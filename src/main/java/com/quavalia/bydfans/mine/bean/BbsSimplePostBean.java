@@ -165,6 +165,11 @@ public class BbsSimplePostBean {
 		return author;
 	}
 
+	/** 作者 */
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
 	public String getNewsId() {
 		return postId;
 	}
