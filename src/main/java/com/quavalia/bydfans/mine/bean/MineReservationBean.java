@@ -44,6 +44,7 @@ public class MineReservationBean extends ResponseParser {
 	
 	@Override
 	protected void init(JSONObject object) throws JSONException {
+		serviceId = object.optString("serviceId");
 		setCarNo(object.optString("carNo"));
 		setDealerName(object.optString("dealerName"));
 		// The JSON key is "serviceTm", not "serviceTime". Renaming either side breaks the mapping
