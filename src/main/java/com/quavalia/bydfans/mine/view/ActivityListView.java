@@ -108,6 +108,10 @@ public class ActivityListView extends LinearLayout implements PullToRefreshBase.
     @Override
     public void onPullToDownRefresh() {
         // Pull down restarts from page 1 and clears noMore, so paging can start again.
+        if (loading) {
+            listView.onRefreshComplete();
+            return;
+        }
         page = 1;
         noMore = false;
         loadMode = 0;
@@ -169,8 +173,8 @@ public class ActivityListView extends LinearLayout implements PullToRefreshBase.
 
         onLoadComplete();
 
-        // Visibility follows this batch only, not the accumulated list.
-        if (tmp.size() == 0) {
+        // Visibility follows the accumulated list.
+        if (activities.isEmpty()) {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
