@@ -57,7 +57,9 @@ class CollectLoadTask extends RequestTask {
         this.outer.pageInfo = (MineDefaultValueBean) responseBean.getData();
         this.outer.currentPage = this.page;
         // The flag is the total page count, so for example flag "4" on page 4 stops pull-up.
-        this.outer.listView.setNoMore(this.outer.currentPage == Integer.parseInt(this.outer.pageInfo.getFlag()));
+        if (this.outer.pageInfo != null) {
+            this.outer.listView.setNoMore(this.outer.currentPage == Integer.parseInt(this.outer.pageInfo.getFlag()));
+        }
         // An empty first page shows the background, hides the footer and makes the list
         // unclickable.
         if ((this.outer.dataList.size() == 0 && this.outer.currentPage == 1) || this.outer.pageInfo == null) {
