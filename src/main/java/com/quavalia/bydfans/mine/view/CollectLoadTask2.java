@@ -49,11 +49,16 @@ class CollectLoadTask2 extends RequestTask {
 			collectView.items.clear();
 		}
         collectView.items.addAll(modelList);
-		// Each success installs a new adapter, wired to CollectLoadReloadCallback.
-		collectView.adapter = new MineCollectAdapter(collectView.viewContext, collectView.items,
-				new CollectLoadReloadCallback(this));
-		((ListView) collectView.listView.getRefreshableView())
-				.setAdapter(collectView.adapter);
+		// A reload, or the first load, installs a new adapter wired to CollectLoadReloadCallback.
+		// An append refreshes the existing adapter so the list keeps its position.
+		if (refresh || collectView.adapter == null) {
+			collectView.adapter = new MineCollectAdapter(collectView.viewContext, collectView.items,
+					new CollectLoadReloadCallback(this));
+			((ListView) collectView.listView.getRefreshableView())
+					.setAdapter(collectView.adapter);
+		} else {
+			collectView.adapter.notifyDataSetChanged();
+		}
 		// page only moves forward on success, so a failed pull-up asks for the same next page
 		// again.
 		collectView.page = page;
