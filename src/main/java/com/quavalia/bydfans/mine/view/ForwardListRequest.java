@@ -47,11 +47,15 @@ class ForwardListRequest extends RequestTask {
         }
         collectView.items.addAll(list);
 
-        // A new adapter over the whole items list is built and set on every success.
-        collectView.adapter = new ForwardAdapter2(collectView.context, collectView.items);
+        // An adapter over the whole items list is built and set once; later successes notify it.
+        if (collectView.adapter == null) {
+            collectView.adapter = new ForwardAdapter2(collectView.context, collectView.items);
+            ((ListView) collectView.listView.getRefreshableView()).setAdapter(collectView.adapter);
+        } else {
+            collectView.adapter.notifyDataSetChanged();
+        }
         // The adapter's callback restarts the list refresh through ForwardRefreshCallback.
         collectView.adapter.setListener(new ForwardRefreshCallback(this));
-        ((ListView) collectView.listView.getRefreshableView()).setAdapter(collectView.adapter);
 
         // The view's page and pageInfo change only on success; a failed load keeps the previous
         // values.
