@@ -66,8 +66,10 @@ class LookRequestTask extends RequestTask {
     @Override
     public void onFail(ResponseBean resultBean) {
         owner.finishRefresh();
-        // clearListener hears showEmpty on every failure, even when items remain listed.
-        owner.clearListener.showEmpty();
+        // clearListener hears showEmpty on failure only when no items are listed.
+        if (owner.items == null || owner.items.size() == 0) {
+            owner.clearListener.showEmpty();
+        }
         if (owner.items == null) {
             if (refresh) {
                 owner.retryView.setVisibility(View.VISIBLE);
