@@ -93,11 +93,13 @@ public class MineCollectView extends BaseView {
 				if (collectList.get(i).getTid().equals(tid)) {
 					collectList.remove(i);
 
-					// If the last page becomes empty: on page 1 loading just stops; otherwise the
-					// view steps back one page and reloads it.
+					// If the last page becomes empty: on page 1 loading stops and the empty background
+					// is shown; otherwise the view steps back one page and reloads it.
 					if (collectList.size() == 0) {
 						if (pageIndex == 1) {
 							finishLoading();
+							listAdapter.notifyDataSetChanged();
+							defaultBgView.setVisibility(View.VISIBLE);
 						} else {
 							// needReload makes the next request keep pageIndex instead of
 							// resetting it to 1.
@@ -152,15 +154,15 @@ public class MineCollectView extends BaseView {
 
 			if (loadMode == 0 && !needReload) {
 				pageIndex = 1;
-			} else if (loadMode == 1) {
-				pageIndex++;
 			}
 			// A page with fewer than 20 rows means there are no further pages.
-			if (list.size() < Integer.parseInt("20")) {
+			if (list == null || list.size() < Integer.parseInt("20")) {
 				noMore = true;
 			}
 
-			collectList.addAll(list);
+			if (list != null) {
+				collectList.addAll(list);
+			}
 
 			// Runs before the empty check, so the refresh indicator and the flags are reset even
 			// when the page is empty.
