@@ -56,6 +56,9 @@ public class UpdateService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		if (intent == null) {
+			return;
+		}
 		apkSize = Float.parseFloat(intent.getExtras().getString(
 				getString(R.string.intent_key_apksize)));
 		apkPath = intent.getExtras().getString(
@@ -116,6 +119,8 @@ public class UpdateService extends Service {
 	public void downloadApk(String path, String create_path) {
 		File file = new File(tempFilePath);
 		OutputStream outputStream = null;
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 
 		if (!new File(TApplication.DOWNLOAD_DIR).exists()) {
 			new File(TApplication.DOWNLOAD_DIR).mkdirs();
@@ -134,14 +139,14 @@ public class UpdateService extends Service {
 		try {
 
 			URL url = new URL(path);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 
 			connection.setRequestMethod("GET");
 			connection.setDoInput(true);
 			connection.connect();
 			if (connection.getResponseCode() == 200) {
-				InputStream inputStream = connection.getInputStream();
+				inputStream = connection.getInputStream();
 				file.createNewFile();
 				outputStream = new FileOutputStream(file);
 				byte[] bytes = new byte[1024];
@@ -167,6 +172,16 @@ public class UpdateService extends Service {
 				outputStream.close();
 			} catch (Exception exception) {
 				exception.printStackTrace();
+			}
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException exception) {
+				exception.printStackTrace();
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 	}
@@ -200,7 +215,7 @@ public class UpdateService extends Service {
 		}
 	}
 
-	final void onDownloadError() {
+	final synchronized void onDownloadError() {
 		this.handler.removeCallbacks(progressTask);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.contentView
