@@ -116,13 +116,16 @@ public class JavaScriptBridge {
 	public void openCommentImage(int CurrentImagePosition,String[] commentImage) {
 			TApplication.browseImages.clear();
 			ArrayList<String> urlsNogif =new ArrayList<String>();
+			int index = CurrentImagePosition;
 			for (int i = 0; i <commentImage.length; i++) {
 				if (!commentImage[i].endsWith("gif")) {
 					urlsNogif.add(commentImage[i]);
+				} else if (i < CurrentImagePosition) {
+					index--;
 				}
 			}
 			TApplication.browseImages.addAll(urlsNogif);
-			TApplication.browseIndex=CurrentImagePosition;
+			TApplication.browseIndex=Math.min(index, Math.max(urlsNogif.size() - 1, 0));
 		if(TApplication.browseImages.size() == 0){
 			return;
 		}
