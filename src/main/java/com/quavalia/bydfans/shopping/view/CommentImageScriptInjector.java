@@ -22,7 +22,7 @@ class CommentImageScriptInjector implements MyWebView.OnScrollChangedListener
     {
 		if (shoppingView.contentHeight != webView.getContentHeight()) {
 			shoppingView.contentHeight = webView.getContentHeight();
-			webView.loadUrl("javascript:(function(){ $(document).ready(function(){ var imgs = $('.plsrc'); var urls = [];  imgs.click(function(){ var allimgs=$(this).parents('.imgbox').find('img');$obj=$(this);var current_Image_Position=0;allimgs.each(function(i,v){ urls[i]=$(this).attr('datasrc');if($(this).attr('datasrc')==$obj.attr('datasrc')){current_Image_Position=i;}});window.JSListner.openCommentImage(current_Image_Position,urls); });});})()");
+			webView.loadUrl("javascript:(function(){ $(document).ready(function(){ var imgs = $('.plsrc'); imgs.click(function(){ var urls = []; var allimgs=$(this).parents('.imgbox').find('img');$obj=$(this);var current_Image_Position=0;allimgs.each(function(i,v){ urls[i]=$(this).attr('datasrc');if($(this).attr('datasrc')==$obj.attr('datasrc')){current_Image_Position=i;}});window.JSListner.openCommentImage(current_Image_Position,urls); });});})()");
 		}
     }
 }
