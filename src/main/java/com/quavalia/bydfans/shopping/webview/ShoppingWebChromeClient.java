@@ -236,8 +236,9 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 				ToastUtils.showToast(context, (Object) "请开启文件读取权限！");
 				return false;
 			}
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	@Override
