@@ -118,8 +118,8 @@ public class ShoppingWebViewClient extends WebViewClient {
 		webView.loadUrl("javascript:(function(){ "
 				+ "$(document).ready(function(){ " + "var imgs = $('.xqbanner').find('.bnrbox').find('.bnrimg'); "
 				+ "var urls = ''; "
-				+ "imgs.click(function(){ imgs.each(function(){ urls = urls + $(this).attr('src') + ','; "
-				+ "window.JSListner.openImage(urls); });});});})()");
+				+ "imgs.click(function(){ urls = ''; imgs.each(function(){ urls = urls + $(this).attr('src') + ','; }); "
+				+ "window.JSListner.openImage(urls); });});})()");
 
 		// 分享链接
 		webView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName('a'); "
@@ -138,8 +138,7 @@ public class ShoppingWebViewClient extends WebViewClient {
 		if (mode == 2) {
 			// 评论大图
 			webView.loadUrl("javascript:(function(){ " + "$(document).ready(function(){ " + "var imgs = $('.plsrc'); "
-					+ "var urls = []; "
-					+ " imgs.click(function(){ var allimgs=$(this).parents('.imgbox').find('img');$obj=$(this);var current_Image_Position=0;allimgs.each(function(i,v){ urls[i]=$(this).attr('datasrc');if($(this).attr('datasrc')==$obj.attr('datasrc')){current_Image_Position=i;}});window.JSListner.openCommentImage(current_Image_Position,urls); });});" + "})()");
+					+ " imgs.click(function(){ var urls = []; var allimgs=$(this).parents('.imgbox').find('img');$obj=$(this);var current_Image_Position=0;allimgs.each(function(i,v){ urls[i]=$(this).attr('datasrc');if($(this).attr('datasrc')==$obj.attr('datasrc')){current_Image_Position=i;}});window.JSListner.openCommentImage(current_Image_Position,urls); });});" + "})()");
 			// 商品评论回退
 			webView.loadUrl("javascript:(function(){ "
 					+ "$(document).ready(function(){"
