@@ -74,7 +74,7 @@ public class AnimationHelper {
 	 */
 	public static ScaleAnimation scaleIn(final View view) {
 		// Scales from the center of the view in both directions.
-		final ScaleAnimation scaleIn = new ScaleAnimation(0, 1000, 0, 1000,
+		final ScaleAnimation scaleIn = new ScaleAnimation(0, 1, 0, 1,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		scaleIn.setInterpolator(new LinearInterpolator());
