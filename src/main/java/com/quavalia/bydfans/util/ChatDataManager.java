@@ -418,6 +418,7 @@ public class ChatDataManager {
             return;
         }
         chatDb().delete("tb_chat", column + "=?", new String[]{value});
+        chatDb().delete("tb_chat_group", column + "=?", new String[]{value});
     }
 
     /** Deletes every message with one chat partner. */
@@ -449,7 +450,7 @@ public class ChatDataManager {
     /** Stores one group message; returns the row id. */
     public String insertGroupMessage(GroupChatBean chat) {
         long id = chatDb().insert("tb_chat_group", null, values("message_type", chat.getMessageType(),
-                "chat_object_id", chat.getDecryptedChatObjectId(), "chat_object_username", chat.getChatObjectUsername(),
+                "chat_object_id", dec(chat.getDecryptedChatObjectId()), "chat_object_username", enc(chat.getChatObjectUsername()),
                 "chat_object_nick", chat.getDecryptedChatObjectNick(), "chat_object_portrait", chat.getDecryptedChatObjectPortrait(),
                 "chat_group_id", chat.getChatGroupId(), "chat_group_name", chat.getDecryptedChatGroupName(),
                 "chat_group_portrait", chat.getDecryptedChatGroupPortrait(), "message", chat.getDecryptedChatMessage(),
@@ -1141,7 +1142,7 @@ public class ChatDataManager {
     public boolean addCar(String plate, String cityCodes, String cityNames, String engine, String frame, String remark,
                           String series, String seriesPic, String type) {
         SQLiteDatabase db = appDb();
-        Cursor c = db.rawQuery("select count(*) from tb_tourist_user", null);
+        Cursor c = db.rawQuery("select ifnull(max(cast(sortId as integer)), 0) from tb_tourist_user", null);
         int next;
         try {
             next = c.moveToFirst() ? c.getInt(0) + 1 : 1;
