@@ -119,6 +119,11 @@ public class HttpHelper {
 			return this.readResponse();
 		}catch(SocketTimeoutException e){
 			throw new TimeoutException(e.getMessage());
+		} finally {
+			try {
+				this.closeStreams();
+			} catch (final IOException e) {
+			}
 		}
 	}
 
@@ -137,9 +142,16 @@ public class HttpHelper {
          connection.setReadTimeout(time);
          connection.setRequestMethod("GET");
 
+         try {
          connection.connect();
          
          return this.readResponse();
+         } finally {
+         	try {
+         		this.closeStreams();
+         	} catch (final IOException e) {
+         	}
+         }
 	}
 
 	/**
@@ -165,6 +177,7 @@ public class HttpHelper {
             this.closeStreams();
             return responseText;
 		}
+		this.closeStreams();
 		return "error";
 	}
 
