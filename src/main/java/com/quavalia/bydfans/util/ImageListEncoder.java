@@ -17,17 +17,18 @@ public class ImageListEncoder {
     static final int MAX_EDGE = 1280;
     private static final int QUALITY = 80;
 
-    /** Encodes each path of a comma-separated list into the cache folder; keeps the commas. */
+    /** Encodes each path of a comma-separated list into its own folder under the cache folder; keeps the commas. */
     public String encode(String paths) {
         if (paths == null || paths.length() == 0) {
             return "";
         }
         StringBuilder out = new StringBuilder();
+        int index = 0;
         for (String path : paths.split(",")) {
             if (out.length() > 0) {
                 out.append(",");
             }
-            out.append(encode(path, AppPaths.cacheDir));
+            out.append(encode(path, new File(AppPaths.cacheDir, String.valueOf(index++)).getPath()));
         }
         return out.toString();
     }
