@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -31,7 +32,7 @@ public class ImageLoader3
    * Entries can be cleared by the garbage collector, so every read checks get() for null before
    * use.
    */
-  final Map<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+  final Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
   /**
    * A reqWidth above 0 scales the result to a reqWidth by reqWidth square; a reqHeight above 0 is
    * used as the corner radius for roundCorners.
@@ -166,7 +167,7 @@ public class ImageLoader3
       File video = new File(url2);
       if (video.exists())
       {
-        bitmap = ThumbnailUtils.createVideoThumbnail(url, 1);
+        bitmap = ThumbnailUtils.createVideoThumbnail(url2, 1);
         if (bitmap != null)
         {
           // Thumbnails are scaled to a height of 300 with the aspect ratio kept, e.g. 640x480
@@ -272,7 +273,7 @@ public class ImageLoader3
     String localUrl2 = "";
     // Urls that are neither http nor a local file that exists are mapped to the attachment
     // base and its getAvatarUrl cache path; other urls keep the caller's localUrl.
-    if ((!url.contains("http://")) && (!new File(url).exists()))
+    if ((!url.contains("http://")) && (!url.contains("https://")) && (!new File(url).exists()))
     {
       avatarUrl = url3 + url;
       localUrl2 = StringUtils.getAvatarUrl(avatarUrl);
@@ -385,7 +386,8 @@ public class ImageLoader3
       try
       {
         HttpHelper http = new HttpHelper();
-        http.downloadFile(url, url2);
+        http.downloadFile(url, url2 + Thread.currentThread().getId());
+        new File(url2 + Thread.currentThread().getId()).renameTo(new File(url2));
       }
       catch (MalformedURLException e)
       {
