@@ -43,8 +43,9 @@ public boolean downloadFile(String serverUrl, String filename) throws MalformedU
 	// Returns true only after a 200 response is fully written. Any other status returns false.
 	OutputStream outputStream = null;
     InputStream inputStream = null;
+    HttpURLConnection connection = null;
     try {
-            final HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl).openConnection();
+            connection = (HttpURLConnection) new URL(serverUrl).openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
             connection.connect();
@@ -68,6 +69,16 @@ public boolean downloadFile(String serverUrl, String filename) throws MalformedU
                     outputStream.close();
             } catch (final Exception e) {
                     e.printStackTrace();
+            }
+            try {
+                    if (inputStream != null) {
+                            inputStream.close();
+                    }
+            } catch (final Exception e) {
+                    e.printStackTrace();
+            }
+            if (connection != null) {
+                    connection.disconnect();
             }
     }
     
