@@ -61,7 +61,8 @@ public class RecentForumStore
       saveRecentForum(forum);
       return;
     }
-    for (int i = 0; i < forumsStr.length; i++)
+    this.found = false;
+    for (int i = forumsStr.length - 1; i >= 0; i--)
     {
       BbsForumBean bean = new BbsForumBean();
       // Each record needs at least six '-' separated parts, or strs[5] throws.
