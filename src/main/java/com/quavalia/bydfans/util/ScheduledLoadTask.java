@@ -33,12 +33,13 @@ class ScheduledLoadTask implements Runnable {
     public void run() {
         int position = this.position;
         // While stopped, the task blocks until resume(); an interrupt only ends the wait.
-        if (!this.loader.running) {
-            synchronized (this.loader.lock) {
+        synchronized (this.loader.lock) {
+            while (!this.loader.running) {
                 try {
                     this.loader.lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
         }
