@@ -139,10 +139,10 @@ public class StringUtils {
                 * 1024 * 1024) {
             fileSize = fileSize / (1024 * 1024 * 1024);
             df.applyPattern("###,###,##0.00GB");
-        } else if (fileSize >= 1024 * 1024 * 1024 * 1024 && fileSize < 1024
+        } else if (fileSize >= 1024L * 1024 * 1024 * 1024 && fileSize < 1024L
                 * 1024 * 1024 * 1024 * 1024) {
-            fileSize = fileSize / (1024 * 1024 * 1024 * 1024);
-            df.applyPattern("###,###,##0.00GB");
+            fileSize = fileSize / (1024L * 1024 * 1024 * 1024);
+            df.applyPattern("###,###,##0.00TB");
         }
         return df.format(fileSize);
     }
@@ -173,7 +173,7 @@ public class StringUtils {
                 smd.applyPattern("HH:mm");
                 result = smd.format(creatDate);
             } else {
-                if (currentWeek == dayInWeek) {
+                if (currentWeek == dayInWeek && Math.abs(currentDate.getTime() - creatDate.getTime()) < 7L * 24 * 60 * 60 * 1000) {
                     result = weekSet[day];
                 } else {
                     smd.applyPattern("yy-MM-dd");
