@@ -43,8 +43,9 @@ import com.quavalia.bydfans.util.ActivityNavigator;
                  HomeNewsBean newsBean = new HomeNewsBean();
                  String url = ((AdvertisementBean)this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem())).getTitle();
                  // The banner title holds the target URL. For null, empty or "#" there is no link,
-                 // and returning here also skips the auto-scroll re-post below.
+                 // so auto-scroll is re-posted here before returning.
                  if(url == null || "".equals(url) || "#".equals(url)) {
+                     this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, 5000L);
                      return false;
                  }
 
@@ -80,6 +81,10 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 
              // Restarts auto-scroll 5 seconds after any ACTION_UP that reaches this line, tap or
              // not.
+             this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, 5000L);
+             break;
+         // ACTION_CANCEL: restarts auto-scroll as ACTION_UP does, without opening anything.
+         case 3:
              this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, 5000L);
          }
 
