@@ -144,6 +144,7 @@ public class AdvertisementView extends RelativeLayout {
 		this.viewPager.setAdapter(pageAdapter);
 
 		// Start on index 1 because index 0 is the duplicated last ad.
+		this.currentIndex = 1;
 		this.viewPager.setCurrentItem(1);
 		this.viewPager.setOnPageChangeListener(new AdvertisementPageChangeListener(this));
 		this.viewPager.setOnTouchListener(new AdvertisementTouchListener(this));
@@ -240,5 +241,22 @@ public class AdvertisementView extends RelativeLayout {
 			getContext().unregisterReceiver(stopReceiver);
 			stopReceiver = null;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoScrollTask != null) {
+			handler.removeCallbacks(autoScrollTask);
+			handler.postDelayed(autoScrollTask, intervalMillis);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (autoScrollTask != null) {
+			handler.removeCallbacks(autoScrollTask);
+		}
+		super.onDetachedFromWindow();
 	}
 }
