@@ -396,7 +396,7 @@ public class LoginView extends LinearLayout {
 			if (status.shouldReLogin() || status == StatusCode.PWD_ERROR) {
 				NimLoginCallback callback = new NimLoginCallback(this);
 				NIMClient.getService(AuthService.class)
-						.login(new LoginInfo(TApplication.userInfo.getCityCode(), TApplication.userInfo.getAvatarUrl()))
+						.login(new LoginInfo(loginAccount.getCityCode(), loginAccount.getAvatarUrl()))
 						.setCallback(callback);
 			} else if (status == StatusCode.LOGINED) {
 				loginInBackground(pendingLogin);
