@@ -23,9 +23,11 @@ class NimLoginCallback implements RequestCallback {
 
 	@Override
 	public void onFailed(int code) {
-		// Failure codes other than 302 and 404 show nothing.
+		// Every failure code shows a message; other codes also include the code.
 		if ((code == 302) || (code == 404)) {
 			ToastUtils.showToast(this.loginView.context, "login fail !");
+		} else {
+			ToastUtils.showToast(this.loginView.context, "login fail ! (" + code + ")");
 		}
 	}
 
