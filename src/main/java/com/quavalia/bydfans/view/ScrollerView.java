@@ -151,11 +151,11 @@ public class ScrollerView extends ViewGroup {
                 final VelocityTracker velocityTracker = this.velocityTracker;
                 velocityTracker.computeCurrentVelocity(1000);
                 int velocityX = (int) velocityTracker.getXVelocity();
-                int delta = (int) Math.abs(downX - x);
-                if (delta >= getWidth() && velocityX > 600
+                int delta = (int) Math.abs(getScrollX() - curScreen * getWidth());
+                if (delta > touchSlop && velocityX > 600
                         && curScreen > 0) {
                     scrollToPage(curScreen - 1);
-                } else if (delta >= getWidth() && velocityX < -600
+                } else if (delta > touchSlop && velocityX < -600
                         && curScreen < getChildCount() - 1) {
                     scrollToPage(curScreen + 1);
                 } else {
@@ -168,6 +168,7 @@ public class ScrollerView extends ViewGroup {
                 touchState = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToNearestPage();
                 touchState = 0;
                 break;
             default:
