@@ -171,10 +171,10 @@ public class ShareView extends RelativeLayout {
 		picTypeText.setText(getResources().getString(R.string.news_pic_type_small));
 
 		// 字体大小字体颜色设置
-		refreshTextColors();
 		// Restored before bindListeners, so checking the saved radio neither writes the preference
 		// back nor reloads the WebView.
 		initFontSelection();
+		refreshTextColors();
 
 		// 开启图片
 		if (SharedPrefs.getIntPref(context, "config", 0, "picture", 0) == 0) {
