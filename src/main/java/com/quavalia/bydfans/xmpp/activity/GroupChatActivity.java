@@ -434,11 +434,12 @@ public class GroupChatActivity extends BaseActivity {
 			news.put("\"bannerType\"", "\"" + bean.getBannerType() + "\"");
 			String head, url;
 			// The map is turned into a JSON-like string. Keys and values are wrapped in quotes
-			// before insertion, AbstractMap.toString joins entries as {k=v, k=v}, "=" becomes ":",
-			// and the closing brace is dropped so shareUrl can be appended. For example,
+			// before insertion, AbstractMap.toString joins entries as {k=v, k=v}, the "=" between a
+			// quoted key and its value becomes ":", and the closing brace is dropped so shareUrl can
+			// be appended. For example,
 			// {"title"="a", "aid"="7"} becomes {"title":"a", "aid":"7","shareUrl":"u"}. Field
 			// order follows HashMap iteration, not insertion order.
-			url = news.toString().replaceAll("=", ":").replace("}", "").replace("}", "");
+			url = news.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "");
 			head = url + ",\"shareUrl\":\"" + bean.getInfoDetailUrl() + "\"}";
 			sendMessageTask(head, "102", "0", "", "");
 			reportShareTask(bean);
@@ -481,7 +482,7 @@ public class GroupChatActivity extends BaseActivity {
 				String basrcard = "";
 				// Unlike the other share payloads, a card keeps its closing brace and has no
 				// shareUrl appended. One message is sent per selected contact.
-				basrcard = basrCardInfo.toString().replaceAll("=", ":");
+				basrcard = basrCardInfo.toString().replace("\"=\"", "\":\"");
 				sendMessageTask(basrcard, "101", "0", "", "");
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.question")) {
@@ -510,7 +511,7 @@ public class GroupChatActivity extends BaseActivity {
 			addFriendInfo.put("\"username\"", "\"" + bean.getUsername() + "\"");
 			addFriendInfo.put("\"shareType\"", "\"111\"");
 			String head, url;
-			url = addFriendInfo.toString().replaceAll("=", ":").replace("}", "").replace("}", "");
+			url = addFriendInfo.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "");
 			head = url + ",\"shareUrl\":\"" + bean.getInfoDetailUrl() + "\"}";
 			sendMessageTask(head, "111", "0", "", "");
 			reportShareTask(bean);
@@ -525,7 +526,7 @@ public class GroupChatActivity extends BaseActivity {
 			addFriendInfo.put("\"fid\"", "\"" + bean.getTypeName() + "\"");
 			addFriendInfo.put("\"tid\"", "\"" + bean.getPosition() + "\"");
 			String head, url;
-			url = addFriendInfo.toString().replaceAll("=", ":").replace("}", "").replace("}", "");
+			url = addFriendInfo.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "");
 			head = url + ",\"shareUrl\":\"" + bean.getInfoDetailUrl() + "\"}";
 			sendMessageTask(head, "112", "0", "", "");
 			reportShareTask(bean);
@@ -540,9 +541,9 @@ public class GroupChatActivity extends BaseActivity {
 			addFriendInfo.put("\"fid\"", "\"" + bean.getTypeName() + "\"");
 			addFriendInfo.put("\"aid\"", "\"" + bean.getPosition() + "\"");
 			String head, url;
-			url = addFriendInfo.toString().replaceAll("=", ":").replace("}", "").replace("}", "");
+			url = addFriendInfo.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "");
 			head = url + ",\"shareUrl\":\"" + bean.getInfoDetailUrl() + "\"}";
-			sendMessageTask(head, "114", "0", "", "");
+			sendMessageTask(head, "113", "0", "", "");
 			reportShareTask(bean);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.knowage")) {
 			// 分享达人
@@ -554,7 +555,7 @@ public class GroupChatActivity extends BaseActivity {
 			addFriendInfo.put("\"shareImageUrl\"", "\"" + bean.getDateText() + "\"");
 			addFriendInfo.put("\"shareType\"", "\"114\"");
 			String head, url;
-			url = addFriendInfo.toString().replaceAll("=", ":").replace("}", "").replace("}", "");
+			url = addFriendInfo.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "");
 			head = url + ",\"shareUrl\":\"" + bean.getKnowledgeUrl() + "\"}";
 			sendMessageTask(head, "114", "0", "", "");
 			reportShareTask(bean);
@@ -975,17 +976,19 @@ public class GroupChatActivity extends BaseActivity {
 	 * are swallowed, so calling this with nothing recording, as onDestroy does, has no effect.
 	 */
 	final void stopVoiceRecord() {
-		try {
-			if (recordThread != null) {
-				recordThread.stopLoop();
-				recordThread = null;
+		synchronized (this) {
+			try {
+				if (recordThread != null) {
+					recordThread.stopLoop();
+					recordThread = null;
+				}
+				if (recorder != null) {
+					recorder.stop();
+					recorder.release();
+					recorder = null;
+				}
+			} catch (Exception e) {
 			}
-			if (recorder != null) {
-				recorder.stop();
-				recorder.release();
-				recorder = null;
-			}
-		} catch (Exception e) {
 		}
 	}
 
@@ -1010,6 +1013,10 @@ public class GroupChatActivity extends BaseActivity {
 				// so stopVoiceRecord on the UI thread can stop and release it. A failure in
 				// prepare or start is only logged, and the loop then polls whatever recorder
 				// exists.
+				synchronized (GroupChatActivity.this) {
+				if (!recording) {
+					return;
+				}
 				recorder = new MediaRecorder();
 				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 				recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -1021,6 +1028,7 @@ public class GroupChatActivity extends BaseActivity {
 					recorder.start();
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
 				}
 
 			} catch (Exception e) {
