@@ -139,9 +139,10 @@ public class GroupChatRecordActivity extends BaseActivity {
 					.getStringExtra(getString(R.string.intent_key_group_id));
 			String groupName = intent
 					.getStringExtra(getString(R.string.intent_key_group_name));
-			// The broadcast must carry a group id, and xmppClient has to be loaded here, because
-			// neither is null-checked.
-			if (groupId.equals(TApplication.chatObject.getChatId())) {
+			// The broadcast must carry a group id, because it is not null-checked; the title is
+			// updated only when a chat object is loaded.
+			if (TApplication.chatObject != null
+					&& groupId.equals(TApplication.chatObject.getChatId())) {
 				TApplication.chatObject.setName(groupName);
 				titleView.setTitle(TApplication.chatObject.getName());
 			}
@@ -190,7 +191,9 @@ public class GroupChatRecordActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				loadHistory();
 			} else if (resultCode == 25) {
-				titleView.setTitle(TApplication.chatObject.getName());
+				if (TApplication.chatObject != null) {
+					titleView.setTitle(TApplication.chatObject.getName());
+				}
 			} else if (resultCode == 32) {
 				finish();
 			}
