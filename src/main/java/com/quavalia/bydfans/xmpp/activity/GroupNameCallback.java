@@ -27,11 +27,12 @@ class GroupNameCallback implements RequestCallback<Void> {
 
     @Override
     public void onFailed(int i) {
+        ProgressDialogUtil.dismiss();
     }
 
     @Override
     public void onException(Throwable throwable) {
-
+        ProgressDialogUtil.dismiss();
     }
 
     /**
