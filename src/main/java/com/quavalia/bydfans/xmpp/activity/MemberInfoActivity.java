@@ -566,13 +566,12 @@ public class MemberInfoActivity extends BaseActivity {
             ChatActivity.chatMode = 1;
         }
         // When not from search, GroupChatActivity starts first with the code flag set. The back
-        // flag is false for the chat launches that follow.
+        // flag is false for the chat launch that follows.
         if (!isFromSearch) {
             extras.putBoolean(getString(R.string.intent_key_code), true);
             GroupChatActivity.shareMode = 1;
             ActivityNavigator.startActivity(this, GroupChatActivity.class, extras);
             extras.putBoolean(getString(R.string.intent_key_back), false);
-            ActivityNavigator.startActivity(this, ChatActivity.class, extras);
         }
         ActivityNavigator.startActivityAndFinish(this, ChatActivity.class, extras);
     }
