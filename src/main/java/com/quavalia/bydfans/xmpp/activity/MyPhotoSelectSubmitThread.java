@@ -28,14 +28,13 @@ class MyPhotoSelectSubmitThread extends Thread {
                 if (((PhotoBean)activity.photoAlbum.getPhotos().get(i)).isChecked())
                 {
                     String s1 = ((PhotoBean)activity.photoAlbum.getPhotos().get(i)).getPhotoPath();
-                    // A comma follows each checked path except one at the last index of the whole
-                    // list.
-                    if (activity.photoAlbum.getPhotos().size() - 1 == i)
+                    // A comma separates each checked path from the one before it.
+                    if (s.length() == 0)
                     {
                         s = (new StringBuilder()).append(s).append(s1).toString();
                     } else
                     {
-                        s = (new StringBuilder()).append(s).append(s1).append(",").toString();
+                        s = (new StringBuilder()).append(s).append(",").append(s1).toString();
                     }
                 }
             } else
