@@ -36,12 +36,14 @@ class QuitGroupCallback implements RequestCallback {
 
     @Override
     public void onFailed(int i) {
-        // Failures only show a toast. The page stays open and no result code is set.
+        // Failures dismiss the loading dialog and show a toast. The page stays open and no result code is set.
+        owner.dismissLoading();
         ToastUtils.showToast(owner, "操作失败");
     }
 
     @Override
     public void onException(Throwable throwable) {
+        owner.dismissLoading();
         ToastUtils.showToast(owner, "操作失败");
     }
 }
