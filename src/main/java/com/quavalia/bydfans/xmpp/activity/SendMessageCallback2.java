@@ -51,7 +51,7 @@ class SendMessageCallback2 implements RequestCallback {
         // while scanning is printed and swallowed.
         try {
             for (int i = 0; i < activity.messages.size(); i++) {
-                if (this.messageId != null && activity.messages.get(i).getPinyin().equals(this.messageId)) {
+                if (this.messageId != null && activity.messages.get(i) != null && this.messageId.equals(activity.messages.get(i).getPinyin())) {
                     if (activity.messages.get(i) != null) {
                         // 将消息设置为发送失败
                         activity.messages.get(i).setSendStatus("2");
@@ -72,7 +72,7 @@ class SendMessageCallback2 implements RequestCallback {
         // This does the same as onFailed but has no try block, so an exception thrown during the
         // scan reaches the caller.
         for (int i = 0; i < activity.messages.size(); i++) {
-            if (this.messageId != null && activity.messages.get(i).getPinyin().equals(this.messageId)) {
+            if (this.messageId != null && activity.messages.get(i) != null && this.messageId.equals(activity.messages.get(i).getPinyin())) {
                 if (activity.messages.get(i) != null) {
                     // 将消息设置为发送失败
                     activity.messages.get(i).setSendStatus("2");
