@@ -45,7 +45,7 @@ class SendResultRequest extends RequestTask {
 			if (!TextUtils.isEmpty(itemId)) {
 				activity.sendTextMessage((String) result.getObject(), itemId);
 				for (int i = 0; i < activity.messages.size(); i++) {
-					if (activity.messages.get(i).getPinyin().equals(itemId)) {
+					if (activity.messages.get(i) != null && itemId.equals(activity.messages.get(i).getPinyin())) {
 						if (activity.messages.get(i) != null) {
 							activity.messages.get(i).setMessage((String) result.getObject());
 							activity.messageAdapter.notifyDataSetChanged();
