@@ -19,8 +19,10 @@ class TeamInfoCallback extends RequestCallbackWrapper {
 
     @Override
     public void onResult(int i, Object o, Throwable throwable) {
-        // team must be non-null, or getCreator throws. The result code and the throwable are not
-        // checked.
+        // team must be non-null, or getCreator throws. A failed lookup (no team) is skipped.
+        if (o == null) {
+            return;
+        }
         updateTeamInfo(i, (Team) o, throwable);
     }
 
@@ -37,9 +39,9 @@ class TeamInfoCallback extends RequestCallbackWrapper {
 
         // 群头像转换
         try {
-            // Only the portrait key of the JSON extension is kept. If parsing fails, setExtra is
-            // skipped and the earlier value stays.
-            HashMap<String, String> map = JsonUtils.parseObject(team.getExtension());
+            // Only the portrait key of the JSON extension is kept. If it is missing or parsing fails,
+            // setExtra is skipped and the earlier value stays.
+            HashMap<String, String> map = JsonUtils.parseObject(team.getExtension() == null ? "" : team.getExtension());
             owner.groupInfo.setExtra(map.get("portrait"));
         } catch (JSONException e) {
             // ignore
