@@ -34,14 +34,20 @@ class TeamInfoCallback2 extends RequestCallbackWrapper {
    public void handleTeamInfo(int code, Team team, Throwable exception) {
       // A null team leaves the title, the member count and the stored team unchanged.
       if(team != null) {
+         HashMap extension = null;
          try {
-            HashMap extension = JsonUtils.parseObject(team.getExtension());
+            if(team.getExtension() != null) {
+               extension = JsonUtils.parseObject(team.getExtension());
+            }
+         } catch (JSONException e) {
+            ;
+         }
             TeamBean teamBean = new TeamBean();
             teamBean.setMemberCount("" + team.getMemberCount());
             teamBean.setMemberLimit("" + team.getMemberLimit());
             teamBean.setTeamName(team.getName());
             teamBean.setIntro("00");
-            teamBean.setPortrait((String)extension.get("portrait"));
+            teamBean.setPortrait(extension == null ? null : (String)extension.get("portrait"));
             teamBean.setTeamId(this.sessionId);
             teamBean.setExtraInfo("00");
             teamBean.setIsMyTeam("1");
@@ -64,9 +70,6 @@ class TeamInfoCallback2 extends RequestCallbackWrapper {
 
             this.activity.updateTitleAsync(this.sessionId, "" + team.getMemberCount());
             ThreadPoolHelper.execute(new SaveSessionTask(this, teamBean));
-         } catch (JSONException e) {
-            ;
-         }
       }
 
    }
