@@ -120,7 +120,7 @@ implements MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
 	final void beginRecording(){
 		countdown = maxSeconds;
 		handler.postDelayed(timerTask, 1000);
-		startRecorder();
+		if(!startRecorder()) return;
 		startButton.setText(R.string.activity_video_record_stop);
 		recording = true;
 	}
@@ -134,7 +134,13 @@ implements MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
 			recorder.setOnErrorListener(null);
 			recorder.setOnInfoListener(null);
 			
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// No valid data was captured, so the output file is unusable.
+				e.printStackTrace();
+				new File(outputPath).delete();
+			}
 			
 			resetRecorder();
 			
