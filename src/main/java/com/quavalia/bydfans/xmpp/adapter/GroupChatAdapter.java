@@ -817,13 +817,14 @@ public class GroupChatAdapter extends BaseAdapter {
 			// Only type "3" messages are collected. index maps the tapped list row to its place
 			// among them; a tapped row of another type leaves index at 0.
 			if (((ChatShowBean) this.messages.get(i)).getMessageType().equals("3")) {
-				String path = ((ChatShowBean) this.messages.get(i)).getMessage();
-				if (!path.contains("http://") && !new File(path).exists()) {
-					path = "http://cache.carclub.example" + path;
-				}
-				mArrayList.add(path);
 				if (position == i) {
-					index = mArrayList.size() - 1;
+					index = mArrayList.size();
+				}
+				for (String path : ((ChatShowBean) this.messages.get(i)).getMessage().split(",")) {
+					if (!path.contains("http://") && !new File(path).exists()) {
+						path = "http://cache.carclub.example" + path;
+					}
+					mArrayList.add(path);
 				}
 			}
 		}
@@ -1020,10 +1021,13 @@ public class GroupChatAdapter extends BaseAdapter {
 							.get(this.position)).getMessageType().equals("102")) {
 						HomeNewsBean homeNewsBean = new HomeNewsBean();
 						homeNewsBean.setSummary(map.get("summary"));
-						// commentnum must be present and numeric for Integer.valueOf; only
-						// JSONException is caught here. The other numeric fields are read only
-						// when present.
-						homeNewsBean.setCommentNum(Integer.valueOf(map.get("commentnum")));
+						// A missing or non-numeric commentnum leaves the bean's default count.
+						// The other numeric fields are read only when present.
+						try {
+							homeNewsBean.setCommentNum(Integer.valueOf(map.get("commentnum")));
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 						homeNewsBean.setTitle(map.get("title"));
 						homeNewsBean.setDateText(map.get("shareImageUrl"));
 						homeNewsBean.setInfoDetailUrl(map.get("shareUrl"));
@@ -1049,13 +1053,13 @@ public class GroupChatAdapter extends BaseAdapter {
 						}
 						String shareType = map.get("shareType");
 						ShareView.styleMode = 1;
-						// shareType must be present. Values other than "0", "1" or "2" leave the
+						// A missing shareType, or values other than "0", "1" or "2", leave the
 						// bean's default type.
-						if (shareType.equals("0")) {
+						if ("0".equals(shareType)) {
 							homeNewsBean.setType(0);
-						}else if (shareType.equals("1")) {
+						}else if ("1".equals(shareType)) {
 							homeNewsBean.setType(1);
-						}else if (shareType.equals("2")) {
+						}else if ("2".equals(shareType)) {
 							homeNewsBean.setType(2);
 						}
 						NewsDetailActivity.sourceType= 1;
