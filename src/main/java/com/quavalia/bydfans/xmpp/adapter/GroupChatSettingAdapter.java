@@ -78,8 +78,8 @@ public class GroupChatSettingAdapter extends BaseAdapter {
 		// The delete badge shows only in edit mode. It never shows for placeholder entries whose
 		// nick ends in "add" or "delete", or for the current user.
 		if (!editable
-				|| member.getUserNick().endsWith("add")
-				|| member.getUserNick().endsWith("delete")
+				|| (member.getUserNick() != null && member.getUserNick().endsWith("add"))
+				|| (member.getUserNick() != null && member.getUserNick().endsWith("delete"))
 				|| TextUtils.equals(member.getDixunNum(), TApplication.userInfo.getDixunNumber())) {
 			holder.deleteView.setVisibility(View.GONE);
 		} else {
