@@ -27,9 +27,9 @@ class PhotoCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // At the cap, only a click on an already selected position goes through, which deselects
-        // it. The CheckBox has already toggled itself, so it is put back to wasChecked.
+        // it. The CheckBox has already toggled itself, so it is put back to the bean's state.
         if (adapter.selectedPositions.size() >= adapter.maxSelectCount && !adapter.selectedPositions.containsKey(position)) {
-            holder.checkBox.setChecked(wasChecked);
+            holder.checkBox.setChecked(adapter.dataProvider.getPhotos().get(position).isChecked());
             String message = adapter.context.getString(R.string.hint_send_image_max);
             ToastUtils.showMessage(adapter.context, String.format(message, adapter.maxSelectCount));
         } else {
