@@ -22,6 +22,7 @@ class PhotoTouchListener implements View.OnTouchListener {
                 adapter.imageLoader.pause();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 adapter.touching = false;
                 // While a fling is still running, the scroll listener loads on SCROLL_STATE_IDLE.
                 if (!adapter.scrolling) {
