@@ -51,8 +51,8 @@ class PlayVoiceRunnable implements Runnable {
 		chatAdapter.soundAnimation = (AnimationDrawable) holder.messageImage
 				.getDrawable();
 		chatAdapter.mediaPlayer = new MediaPlayer();
-		// On IOException the error is only logged. The completion listener is still attached to
-		// the new player.
+		// On IOException the error is logged, the icon returns to its idle frame and the player
+		// is released; otherwise the completion listener is attached to the new player.
 		try {
 			chatAdapter.mediaPlayer.setDataSource(path);
 			chatAdapter.mediaPlayer.prepare();
@@ -60,6 +60,10 @@ class PlayVoiceRunnable implements Runnable {
 			chatAdapter.soundAnimation.start();
 		} catch (IOException e) {
 			LogUtil.error(e);
+			holder.messageImage.setImageResource(isRight ? R.drawable.right_sound_3
+					: R.drawable.left_sound_3);
+			chatAdapter.releasePlayer();
+			return;
 		}
 		chatAdapter.mediaPlayer
 				.setOnCompletionListener(new PlayVoiceCompletionListener(this));
