@@ -383,7 +383,7 @@ public class MemberInfoBean implements Serializable {
                     continue;
                 }
                 Object v = f.get(other);
-                if (v != null && !"".equals(v)) {
+                if (v != null && !"".equals(v) && !(f.getType().isPrimitive() && Long.valueOf(0L).equals(v))) {
                     f.set(this, v);
                 }
             }
