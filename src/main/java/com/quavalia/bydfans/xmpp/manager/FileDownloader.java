@@ -23,8 +23,10 @@ public class FileDownloader {
         String str1 = StringUtils.appendFileName(paramString1, paramString2);
         File localFile1 = new File(str1);
         // Every ".t" in the path is replaced, e.g. "dir/a.txt" becomes "dir/a.tempxt". A path
-        // without ".t" makes the temporary file the target itself.
+        // without ".t" gets ".temp" appended instead.
         String str2 = str1.replace(".t", ".temp");
+        if (str2.equals(str1))
+            str2 = str1 + ".temp";
         File localFile2 = new File(str2);
         File localFile3 = new File(str1);
         boolean bool1 = false;
@@ -34,14 +36,16 @@ public class FileDownloader {
         if (localFile1.exists())
             return true;
         OutputStream localFileOutputStream = null;
+        HttpURLConnection localHttpURLConnection = null;
+        InputStream localInputStream = null;
         try {
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(paramString1).openConnection();
+            localHttpURLConnection = (HttpURLConnection) new URL(paramString1).openConnection();
             localHttpURLConnection.setRequestMethod("GET");
             localHttpURLConnection.setDoInput(true);
             localHttpURLConnection.connect();
             // Any other status returns false without creating the temporary file.
             if (localHttpURLConnection.getResponseCode() == 200) {
-                InputStream localInputStream = localHttpURLConnection.getInputStream();
+                localInputStream = localHttpURLConnection.getInputStream();
                 if (!localFile2.exists())
                     localFile2.createNewFile();
                 localFileOutputStream = new FileOutputStream(localFile2);
@@ -66,6 +70,15 @@ public class FileDownloader {
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
+            if (localInputStream != null) {
+                try {
+                    localInputStream.close();
+                } catch (IOException localIOException) {
+                    localIOException.printStackTrace();
+                }
+            }
+            if (localHttpURLConnection != null)
+                localHttpURLConnection.disconnect();
         }
         return bool1;
     }
