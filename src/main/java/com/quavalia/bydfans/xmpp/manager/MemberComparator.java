@@ -18,14 +18,17 @@ public class MemberComparator implements Comparator {
     }
 
     /**
-     * The current user is checked only as o2. When matched, 1 is returned so that user sorts ahead
-     * of o1. Other pairs use Chinese-locale pinyin collation.
+     * The current user is checked on both sides. When only one side matches, that user sorts ahead
+     * of the other member. Other pairs use Chinese-locale pinyin collation.
      */
     public int compareMembers(GroupMemberBean o1, GroupMemberBean o2) {
 
         Comparator cmp = Collator.getInstance(Locale.CHINA);
-        if (TApplication.userInfo.getDixunNumber().equals(StringUtils.nullToEmpty(o2.getDixunNum()))) {
-            return 1;
+        String self = TApplication.userInfo.getDixunNumber();
+        boolean self1 = self.equals(StringUtils.nullToEmpty(o1.getDixunNum()));
+        boolean self2 = self.equals(StringUtils.nullToEmpty(o2.getDixunNum()));
+        if (self1 != self2) {
+            return self2 ? 1 : -1;
         }
         return cmp.compare(o1.getPinyin(), o2.getPinyin());
     }
