@@ -25,9 +25,9 @@ public class MessageTipsStore {
             localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_msgtips), localObject);
         } else {
             Object localObject = localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_msgtips), "");
-            // Always prefixes a comma, so an empty store becomes ",x" and loading yields an empty
-            // first entry.
-            localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_msgtips), (String) localObject + "," + paramString);
+            // Prefixes a comma only when the store already holds entries, so an empty store
+            // becomes "x".
+            localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_msgtips), ((String) localObject).isEmpty() ? paramString : (String) localObject + "," + paramString);
             TApplication.msgTipList.add(paramString);
         }
     }
