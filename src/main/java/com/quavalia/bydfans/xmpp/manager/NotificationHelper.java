@@ -48,8 +48,12 @@ public class NotificationHelper {
                                  String tickerText, String title, String content, Intent intent, int requestCode) {
         // FLAG_CANCEL_CURRENT cancels any matching pending intent first, so an earlier
         // notification with the same request code and intent loses its action.
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT;
+        if (Build.VERSION.SDK_INT >= 23) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, flags);
 
         notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
