@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import com.quavalia.bydfans.configs.TApplication;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -26,7 +27,7 @@ public class ThumbnailLoader {
     private Bitmap defaultBitmap = null;
     private int poolSize = 1;
     private ExecutorService executor;
-    private Map<Integer, SoftReference<Bitmap>> thumbnailCache = new HashMap<Integer, SoftReference<Bitmap>>();
+    private Map<Integer, SoftReference<Bitmap>> thumbnailCache = Collections.synchronizedMap(new HashMap<Integer, SoftReference<Bitmap>>());
 
     /**
      * paramInt1 is the thread count of the pool; paramInt2 is a drawable resource decoded once and
