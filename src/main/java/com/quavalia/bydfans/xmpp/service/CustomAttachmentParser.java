@@ -19,6 +19,7 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
             if (attachment != null)
                 attachment.fromJson(object);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return attachment;
     }
