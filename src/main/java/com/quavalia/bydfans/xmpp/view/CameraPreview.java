@@ -2,6 +2,7 @@ package com.quavalia.bydfans.xmpp.view;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -36,6 +37,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			}
 
 		} catch (IOException e) {
+			Log.e("CameraPreview", "Failed to start camera preview", e);
 
 		}
 
@@ -65,7 +67,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			camera.setPreviewDisplay(this.holder);
 			camera.startPreview();
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("CameraPreview", "Failed to restart camera preview", e);
 		}
 	}
 }
