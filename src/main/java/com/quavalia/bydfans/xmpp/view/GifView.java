@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -87,7 +89,7 @@ public class GifView extends View {
 				}
 
 				int dur = m.duration();
-				m.setTime((int) ((now - startTime) % dur));
+				m.setTime(dur > 0 ? (int) ((now - startTime) % dur) : 0);
 
 				m.draw(canvas, 0, 0);
 				
@@ -141,7 +143,16 @@ public class GifView extends View {
 
 		// Decodes again when there is no entry or the soft reference was cleared under memory
 		// pressure.
-		m = Movie.decodeStream(context.getResources().openRawResource(resId));
+		InputStream is = context.getResources().openRawResource(resId);
+		try {
+			m = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// The movie is already decoded; a failed close is not reported.
+			}
+		}
 		ref = new SoftReference<Movie>(m);
 		movieCache.put(resId, ref);
 		return m;
