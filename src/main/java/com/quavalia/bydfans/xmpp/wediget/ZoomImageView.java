@@ -299,7 +299,7 @@ public class ZoomImageView extends ImageView {
     public void resetMatrix() {
         imageMatrix.set(originalMatrix);
 
-        updateBounds();
+        centerImage();
     }
 
     /**
