@@ -53,6 +53,7 @@ public class ForumListService {
                     bbsSimplePostBean.setViews(letters.get(i).get("views"));
                     bbsSimplePostBean.setReplies(letters.get(i).get("replies"));
                     bbsSimplePostBean.setTime(letters.get(i).get("dateline"));
+                    bbsSimplePostBean.setAuthor(letters.get(i).get("author"));
                     bbsSimplePostBean.setPostId(letters.get(i).get("tid"));
                     bbsSimplePostBean.setSectionId(letters.get(i).get("fid"));
                     bbsSimplePostBean.setIsNotice(letters.get(i).get("isAnnouncement"));
@@ -129,6 +130,7 @@ public class ForumListService {
                     bbsSimplePostBean.setViews(letters.get(i).get("views"));
                     bbsSimplePostBean.setReplies(letters.get(i).get("replies"));
                     bbsSimplePostBean.setTime(letters.get(i).get("dateline"));
+                    bbsSimplePostBean.setAuthor(letters.get(i).get("author"));
                     bbsSimplePostBean.setPostId(letters.get(i).get("tid"));
                     bbsSimplePostBean.setSectionId(letters.get(i).get("fid"));
                     bbsSimplePostBean.setIsNotice(letters.get(i).get("isAnnouncement"));
