@@ -64,7 +64,9 @@ class ReplyRequestCallback extends RequestTask {
     @Override
     public void onFail(ResponseBean response) {
         view.finishRefresh();
-        view.hideClearListener.showEmpty();
+        if (view.newsList == null || view.newsList.size() == 0) {
+            view.hideClearListener.showEmpty();
+        }
         if (view.newsList == null) {
             if (refresh) {
                 view.retryView.setVisibility(View.VISIBLE);
