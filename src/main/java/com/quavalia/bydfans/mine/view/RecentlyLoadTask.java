@@ -140,7 +140,8 @@ class RecentlyLoadTask extends RequestTask {
     @Override
     public void onFail(ResponseBean responseBean) {
         this.outer.completeRefresh();
-        if (this.outer.hideClearCallback != null) {
+        ArrayList rows = this.outer.listType == 3 ? this.outer.replyList : this.outer.dataList;
+        if (this.outer.hideClearCallback != null && (rows == null || rows.size() == 0)) {
             this.outer.hideClearCallback.showEmpty();
         }
         // The retry view appears only when a replacing load fails and nothing is on screen. If
