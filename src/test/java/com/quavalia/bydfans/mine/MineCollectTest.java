@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 import com.quavalia.bydfans.home.HomeTestUtil;
 import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
 import com.quavalia.bydfans.mine.activity.my.MineForCollectActivity;
+import com.quavalia.bydfans.mine.view.MineCollectView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -37,8 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Collections: a collected post or article is listed on its page and uncollected from its row; a
- * collected event (with its sign-ups) and a collected question (app type 3) are listed and open at a tap on their text, and a
- * knowledge page collected from its share panel is listed.
+ * collected event (with its sign-ups) and a collected question (app type 3) are listed and open at a tap on their text, the
+ * only collected event uncollected from its row leaves the empty page, and a knowledge page collected from its share panel is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollectTest {
@@ -132,6 +134,32 @@ public class MineCollectTest {
         TestSupport.db().insert("favact", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
         TestSupport.db().insert("act_apply", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
         assertEquals(ActDetailActivity.class.getName(), tapListedInAppType3(R.id.radio_active, "1/20人"));// my sign-up of its 20 places
+    }
+
+    @Test
+    public void theOnlyCollectedEventUncollectedFromItsRowLeavesTheEmptyPageInAppType3() throws Exception {
+        TestSupport.db().insert("favact", new JSONObject().put("uid", user.getUserId()).put("tid", "101"));
+        TApplication.currentActivityType = 3;
+        try {
+            MineForCollectActivity collect = new MineTab().cell(R.id.gridview_mine_my, 1);
+            collect.findViewById(R.id.radio_active).performClick();
+            View pager = collect.findViewById(R.id.viewpager_collect);
+            TestSupport.waitFor(() -> rowShowing(pager, "Spring coast drive") != null);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ArrayList<View> shown = new ArrayList<View>();
+            pager.findViewsWithText(shown, "Spring coast drive", View.FIND_VIEWS_WITH_TEXT);
+            View row = shown.get(0);
+            while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+            View page = row;
+            while (!(page instanceof MineCollectView)) page = (View) page.getParent();
+            View events = page;
+            row.findViewById(R.id.id_front).performLongClick();
+            row.findViewById(R.id.img_delete).performClick();
+            TestSupport.waitFor(() -> TestSupport.db().where("favact", "uid", user.getUserId()).isEmpty());
+            TestSupport.waitFor(() -> events.findViewById(R.id.view_default).getVisibility() == View.VISIBLE);
+        } finally {
+            TApplication.currentActivityType = 2;
+        }
     }
 
     @Test
