@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.quavalia.bydfans.dicar.activity.question.DicarQAExpertCommentActivity
 import com.quavalia.bydfans.mine.activity.active.MineActActivity;
 import com.quavalia.bydfans.mine.activity.my.MineCommentActivity;
 import com.quavalia.bydfans.mine.activity.my.MineQandAListActivity;
+import com.quavalia.bydfans.mine.view.ActivityListView;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
 
@@ -33,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * In app type 3, the mine tab's Q&A cells: my questions (waiting / answered tabs; an expert's answer rated and its
- * rating viewed), my answers (adopted or not) and my events (the events I applied to, by their tabs); the seeded
+ * rating viewed), my answers (adopted or not) and my events (the events I applied to, by their tabs, still listed when
+ * their next page is empty); the seeded
  * closed event's members and rating of demo's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +116,33 @@ public class MineQandATest {
         TestSupport.db().insert("act_apply", new JSONObject().put("tid", "101").put("uid", user.getUserId()));
         MineActActivity act = new MineTab().cell(R.id.gridview_mine_qa, 0);
         TestSupport.waitFor(() -> MineCollectTest.rowShowing(act.findViewById(R.id.viewpager_act), "Spring coast drive") != null);
+    }
+
+    @Test
+    public void myEventsStayListedWhenTheirNextPageIsEmpty() throws Exception {
+        for (int i = 0; i < 20; i++) {// a full first page of 20, and nothing after it
+            JSONObject event = new JSONObject(TestSupport.db().first("activity", "tid", "101").toString());
+            event.remove("id");
+            TestSupport.db().insert("activity", event.put("tid", String.valueOf(2000 + i)));
+            TestSupport.db().insert("act_apply", new JSONObject().put("tid", String.valueOf(2000 + i)).put("uid", user.getUserId()));
+        }
+        MineActActivity act = new MineTab().cell(R.id.gridview_mine_qa, 0);
+        android.view.ViewGroup pager = act.findViewById(R.id.viewpager_act);
+        TestSupport.waitFor(() -> MineCollectTest.rowShowing(pager, "Spring coast drive") != null);
+        java.util.ArrayList<View> shown = new java.util.ArrayList<View>();
+        pager.findViewsWithText(shown, "Spring coast drive", View.FIND_VIEWS_WITH_TEXT);
+        View page = shown.get(0);
+        while (!(page instanceof ActivityListView)) page = (View) page.getParent();
+        PullToRefreshListView pull = page.findViewById(R.id.listview_act);
+        ListView list = pull.getRefreshableView();
+        // the list comes to rest on its last row: the next page is asked for, and it is empty
+        list.setSelection(list.getCount() - 1);
+        TestSupport.idle();
+        pull.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TextView footer = page.findViewById(R.id.pull_to_refresh_footer_text);
+        TestSupport.waitFor(() -> act.getString(R.string.no_more_activitys).equals(footer.getText().toString()));
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.view_default).getVisibility());
     }
 
     @Test
