@@ -108,7 +108,7 @@ public class JsBridge {
             ArrayList<String> imgs = new ArrayList();
             for (int index = 0; index < arrpaths.length; index++) {
                 if (img.equals(arrpaths[index])) {
-                    currentIndex = index;
+                    currentIndex = imgs.size();
                 }
                 // Paths ending in "gif" are left out of the browsed list.
                 if (!arrpaths[index].endsWith("gif")) {
