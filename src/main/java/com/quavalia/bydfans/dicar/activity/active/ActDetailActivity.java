@@ -583,7 +583,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
             }
             // Nothing opens unless the clicked src appears inside the joined URL string. The
             // shared browse list is cleared and then refilled with every URL that does not end in
-            // "gif". index is the position of the clicked src among all split entries.
+            // "gif". index is the position of the clicked src in that list.
             if (imgsUrl.contains(currentSrc)) {
                 TApplication.browseImages.clear();
                 String[] urls = imgsUrl.split(",");
@@ -591,7 +591,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 int index = 0;
                 for (int i = 0; i < urls.length; i++) {
                     if (currentSrc.equals(urls[i])) {
-                        index = i;
+                        index = list.size();
                     }
                     if (!urls[i].endsWith("gif")) {
                         list.add(urls[i]);
