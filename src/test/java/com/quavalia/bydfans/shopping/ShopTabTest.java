@@ -106,6 +106,16 @@ public class ShopTabTest {
     }
 
     @Test
+    public void aCommentsPictureOpensAtThePictureTappedPastAGif() {
+        openShop();
+        JavaScriptBridge bridge = (JavaScriptBridge) shadowOf(web).getJavascriptInterface("JSListner");
+        bridge.openCommentImage(1, new String[] {"https://shop.example/a.gif", "https://shop.example/b.jpg", "https://shop.example/c.png"});
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, browse).setup().get();
+        assertEquals("1 / 2", ((TextView) browser.findViewById(R.id.image_browse_page)).getText().toString());
+    }
+
+    @Test
     public void payingWithAlipayEndsOnTheOrdersResultPageUnpaid() {
         openShop();
         alert("订单信息:{\"pay_type\":\"支付宝\",\"out_trade_no\":\"A1001\","
