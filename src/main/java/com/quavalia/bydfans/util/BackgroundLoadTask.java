@@ -25,8 +25,9 @@ class BackgroundLoadTask implements Runnable
   {
     // While stopped, the task blocks until resume(); an interrupt only ends the wait, and the
     // checks below still apply.
-    if (!this.loader.running)
-      synchronized (this.loader.lock)
+    synchronized (this.loader.lock)
+    {
+      while (!this.loader.running)
       {
         try
         {
@@ -35,8 +36,10 @@ class BackgroundLoadTask implements Runnable
         catch (InterruptedException e)
         {
           e.printStackTrace();
+          break;
         }
       }
+    }
     // Load when loading is allowed, or when the position lies inside the visible range
     if ((this.loader.running && this.loader.allowLoad)
         || (this.loader.running && this.position <= this.loader.rangeMax && this.position >= this.loader.rangeMin))
