@@ -26,8 +26,9 @@ class LoadGateTask implements Runnable
   public void run()
   {
     // While stopped, the task blocks on lock until resume(); an interrupt only ends the wait.
-    if (!this.loader.running)
-      synchronized (this.loader.lock)
+    synchronized (this.loader.lock)
+    {
+      while (!this.loader.running)
       {
         try
         {
@@ -36,8 +37,10 @@ class LoadGateTask implements Runnable
         catch (InterruptedException e)
         {
           e.printStackTrace();
+          break;
         }
       }
+    }
 
     // useSize selects the loader's reqWidth and reqHeight; 0, 0 skips both scaling and corner
     // rounding.
