@@ -29,12 +29,13 @@ class BitmapDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		// 加载器未就绪时等待
-		if (!loader.ready) {
-			synchronized (loader.lock) {
+		synchronized (loader.lock) {
+			while (!loader.ready) {
 				try {
 					loader.lock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 			}
 		}
