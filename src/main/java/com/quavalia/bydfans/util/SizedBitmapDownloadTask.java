@@ -52,7 +52,8 @@ class SizedBitmapDownloadTask implements Runnable
     {
       try
       {
-        new HttpHelper().downloadFile(this.url, this.path);
+        new HttpHelper().downloadFile(this.url, this.path + Thread.currentThread().getId());
+        new File(this.path + Thread.currentThread().getId()).renameTo(new File(this.path));
       }
       catch (MalformedURLException e)
       {
