@@ -39,7 +39,8 @@ class ImageLoadTask2 implements Runnable {
         if (loader.bitmap == null) {
             try {
                 // Download errors are only logged, and the callback still runs.
-                new HttpHelper().downloadFile(url, localPath);
+                new HttpHelper().downloadFile(url, localPath + Thread.currentThread().getId());
+                new File(localPath + Thread.currentThread().getId()).renameTo(new File(localPath));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
