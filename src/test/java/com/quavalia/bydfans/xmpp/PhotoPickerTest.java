@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** The photo pickers: a ticked photo (from the album or from my uploads) is handed back. */
@@ -79,6 +83,43 @@ public class PhotoPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         // a scaled copy of the photo
         assertTrue(shadowOf(picker).getResultIntent().getStringExtra(picker.getString(R.string.intent_key_image_path)).endsWith("/p1.jpg"));
+    }
+
+    @Test
+    public void twoPhotosOfOneNameFromTwoFoldersAreBothHandedBack() throws Exception {
+        PhotoAlbumBean album = new PhotoAlbumBean();
+        album.setName("Camera");
+        ArrayList<PhotoBean> photos = new ArrayList<PhotoBean>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(TApplication.appContext.getCacheDir(), "folder" + i + "/spot.jpg");
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40 + 10 * i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            PhotoBean bean = new PhotoBean();
+            bean.setPhotoId(i);
+            bean.setPhotoPath(photo.getPath());
+            photos.add(bean);
+        }
+        album.setPhotos(photos);
+        Intent intent = new Intent(TApplication.appContext, PhotoSelectActivity.class);
+        intent.putExtra(TApplication.appContext.getString(R.string.intent_key_serializable), album);
+        intent.putExtra(TApplication.appContext.getString(R.string.intent_key_max_counts), 2);
+        picker = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+        box(0).performClick();
+        box(1).performClick();
+        picker.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitFor(picker::isFinishing);
+
+        // each sent copy is its own photo: 40 and 50 pixels wide
+        String[] sent = shadowOf(picker).getResultIntent().getStringExtra(picker.getString(R.string.intent_key_image_path)).split(",");
+        assertEquals(2, sent.length);
+        for (int i = 0; i < 2; i++) {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(sent[i], size);
+            assertEquals(40 + 10 * i, size.outWidth);
+        }
     }
 
     @Test
