@@ -26,10 +26,11 @@ class ThirdPartyNimLoginCallback implements RequestCallback{
 
 	@Override
 	public void onFailed(int code) {
-		// Only codes 302 and 404 show a toast. Other failure codes are ignored without any
-		// message.
+		// Every failure code shows a message; other codes also include the code.
 		if ((code == 302) || (code == 404)) {
 			ToastUtils.showToast(this.loginView.context, "login fail !");
+		} else {
+			ToastUtils.showToast(this.loginView.context, "login fail ! (" + code + ")");
 		}
 	}
 
