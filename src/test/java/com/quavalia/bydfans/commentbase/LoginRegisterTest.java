@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,6 +108,23 @@ public class LoginRegisterTest {
         loginPage.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aQuickShortSwipeToTheLeftTurnsToTheRegisterPage() {
+        View root = screen.getWindow().getDecorView();
+        int width = root.getWidth();
+        int[] at = new int[2];
+        loginPage.getLocationInWindow(at);
+        float x = width * 0.7f;
+        float y = at[1] + 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - width / 20f * i, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - width / 4f, y, 0));
+        assertEquals("注册", ((TitleView) screen.findViewById(R.id.title_login_and_regist)).getTxt_title_name().getText().toString());
     }
 
     @Test
