@@ -51,7 +51,8 @@ import java.util.Map;
 /**
  * The group chat: a text sent goes to the team and into the group's stored history; a picture
  * reaches the team as its address and shows in the chat as the picture, again when the chat is reopened; a picture received in
- * the open chat shows its time above it and no caption; a message that failed is sent again from its mark; a renamed group shows its name in the messages tab and as the
+ * the open chat shows its time above it and no caption; a message that failed is sent again from its mark, and is marked
+ * failed after a member's join notice too; a renamed group shows its name in the messages tab and as the
  * chat's title; a news item is shared to a group picked; a member's message shows its time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +201,24 @@ public class GroupChatTest {
         failedMark(list).performClick();
         shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_delete_menu).performClick();
         waitFor(() -> teamHas("Leaving at nine"));
+    }
+
+    @Test
+    public void aFailedMessageIsMarkedAfterAMemberJoined() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
+        GroupChatActivity.shareMode = 1;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        TestSupport.idle();
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        NimStandIn.serverTeamMember(created[0].getId(), "yx-second", true); // its notice shows in the chat
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        NIMClient.getService(AuthService.class).logout(); // the IM login is down: the send fails
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("Leaving at nine");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> failedMark(list) != null);
+        TestSupport.stopServices();
     }
 
     @Test
