@@ -493,9 +493,10 @@ public class ChatActivity extends BaseActivity {
 				map.put("\"nickName\"", "\"" + bean.getNickName() + "\"");
 				map.put("\"ofUserImage\"", "\"" + bean.getUserImage() + "\"");
 
-				// HashMap.toString gives {"k"="v", ...}. Swapping "=" for ":" turns it into a
-				// JSON-like object. Key order follows the hash map, not the put order.
-				sendShareMessage(map.toString().replaceAll("=", ":"), "101", "0", "", "");
+				// HashMap.toString gives {"k"="v", ...}. Swapping each "=" between a quoted key and
+				// value for ":" turns it into a JSON-like object. Key order follows the hash map, not
+				// the put order.
+				sendShareMessage(map.toString().replace("\"=\"", "\":\""), "101", "0", "", "");
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.news")) {
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -517,7 +518,7 @@ public class ChatActivity extends BaseActivity {
 
 			// The closing brace is stripped so shareUrl can be appended last and the object closed
 			// again. For example, {"a":"b"} becomes {"a":"b","shareUrl":"u"}.
-			String msg = map.toString().replaceAll("=", ":").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
+			String msg = map.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
 			sendShareMessage(msg, "102", "0", "", "");
 
 			submitShareRequest(news);
@@ -546,7 +547,7 @@ public class ChatActivity extends BaseActivity {
 			map.put("\"username\"", "\"" + news.getUsername() + "\"");
 			map.put("\"shareType\"", "\"" + "111" + "\"");
 
-			String msg = map.toString().replaceAll("=", ":").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
+			String msg = map.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
 			sendShareMessage(msg, "111", "0", "", "");
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.activity")) {
@@ -559,7 +560,7 @@ public class ChatActivity extends BaseActivity {
 			map.put("\"tid\"", "\"" + news.getAid() + "\"");
 			map.put("\"shareType\"", "\"" + "112" + "\"");
 
-			String msg = map.toString().replaceAll("=", ":").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
+			String msg = map.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
 			sendShareMessage(msg, "112", "0", "", "");
 
 			submitShareRequest(news);
@@ -573,7 +574,7 @@ public class ChatActivity extends BaseActivity {
 			map.put("\"aid\"", "\"" + news.getAid() + "\"");
 			map.put("\"shareType\"", "\"" + "113" + "\"");
 
-			String msg = map.toString().replaceAll("=", ":").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
+			String msg = map.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getShareUrl() + "\"" + "}";
 			sendShareMessage(msg, "113", "0", "", "");
 
 			submitShareRequest(news);
@@ -587,7 +588,7 @@ public class ChatActivity extends BaseActivity {
 			map.put("\"shareImageUrl\"", "\"" + news.getImageUrl() + "\"");
 			map.put("\"shareType\"", "\"" + "114" + "\"");
 
-			String msg = map.toString().replaceAll("=", ":").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getLinkUrl() + "\"" + "}";
+			String msg = map.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getLinkUrl() + "\"" + "}";
 			sendShareMessage(msg, "114", "0", "", "");
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.letv")) {
@@ -600,7 +601,7 @@ public class ChatActivity extends BaseActivity {
 			map.put("\"liveId\"", "\"" + news.getId() + "\"");
 			map.put("\"shareType\"", "\"" + "115" + "\"");
 
-			String msg = map.toString().replaceAll("=", ":").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getLinkUrl() + "\"" + "}";
+			String msg = map.toString().replace("\"=\"", "\":\"").replace("}", "").replace("}", "") + ",\"shareUrl\":\"" + news.getLinkUrl() + "\"" + "}";
 			sendShareMessage(msg, "115", "0", "", "");
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.ChatSettingActivity.clear.record")) {
@@ -1012,6 +1013,7 @@ public class ChatActivity extends BaseActivity {
 	 * 停止录音
 	 */
 	final void stopRecording() {
+		synchronized (this) {
 		try {
 			if (recordThread != null) {
 				// This only sets a flag. The thread notices it on its next 50 ms tick.
@@ -1027,6 +1029,7 @@ public class ChatActivity extends BaseActivity {
 				recorder = null;
 			}
 		} catch (Exception e) {
+		}
 		}
 
 	}
@@ -1126,6 +1129,10 @@ public class ChatActivity extends BaseActivity {
 		@Override
 		public void run() {
 			try {
+				synchronized (ChatActivity.this) {
+				if (!running) {
+					return;
+				}
 				recorder = new MediaRecorder();
 				// MediaRecorder needs this order: source, then format, then file and encoder, then
 				// prepare, then start.
@@ -1135,6 +1142,7 @@ public class ChatActivity extends BaseActivity {
 				recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 				recorder.prepare();
 				recorder.start();
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
