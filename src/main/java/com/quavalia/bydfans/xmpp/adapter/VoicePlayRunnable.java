@@ -52,7 +52,7 @@ class VoicePlayRunnable implements Runnable {
         adapter.playingAnimation = (AnimationDrawable) viewHolder.messageImage.getDrawable();
 
         // prepare() is synchronous, so run blocks until the file is ready. On IOException the
-        // animation is not started.
+        // icon returns to its idle frame and the player is released.
         adapter.mediaPlayer = new MediaPlayer();
         try {
             adapter.mediaPlayer.setDataSource(path);
@@ -61,9 +61,12 @@ class VoicePlayRunnable implements Runnable {
             adapter.playingAnimation.start();
         } catch (IOException e) {
             LogUtil.error(e);
+            viewHolder.messageImage.setImageResource(rightSide ? R.drawable.right_sound_3 : R.drawable.left_sound_3);
+            adapter.releaseMediaPlayer();
+            return;
         }
 
-        // Attached after start and still attached when prepare or start failed.
+        // Attached only when the clip started.
         adapter.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(this));
     }
 }
