@@ -688,14 +688,15 @@ public class ChatAdapter extends BaseAdapter {
 		int pathPosition = 0;
 		for(int i = 0;i<messages.size();i++){
 			if(messages.get(i).getMessageType().equals("3")){
-				String msg = messages.get(i).getMessage();
-				if(msg.contains("http://")||new File(msg).exists()){
-				}else{
-					msg = "http://cache.carclub.example" + msg;
-				}
-				imgpaths.add(msg);
 				if (position == i) {
-					pathPosition = imgpaths.size()-1;
+					pathPosition = imgpaths.size();
+				}
+				for(String msg : messages.get(i).getMessage().split(",")){
+					if(msg.contains("http://")||new File(msg).exists()){
+					}else{
+						msg = "http://cache.carclub.example" + msg;
+					}
+					imgpaths.add(msg);
 				}
 			}
 		}
@@ -934,11 +935,11 @@ public class ChatAdapter extends BaseAdapter {
 
 						ShareView.styleMode = 1;
 						
-						if (sharemode.equals("0")) {
+						if ("0".equals(sharemode)) {
 							news.setType(0);
-						} else if (sharemode.equals("1")) {
+						} else if ("1".equals(sharemode)) {
 							news.setType(1);
-						} else if (sharemode.equals("2")) {
+						} else if ("2".equals(sharemode)) {
 							news.setType(2);
 						}
 						NewsDetailActivity.sourceType = 1;
