@@ -27,9 +27,9 @@ class AsyncPhotoCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When full, only an already selected position may be toggled, which removes it. The box
-        // has already flipped itself, so it is reset to wasChecked.
+        // has already flipped itself, so it is reset to the bean's state.
         if (adapter.selectedPositions.size() >= adapter.maxSelectCount && !adapter.selectedPositions.containsKey(position)) {
-            holder.checkBox.setChecked(wasChecked);
+            holder.checkBox.setChecked(adapter.dataProvider.getPhotos().get(position).isChecked());
             String message = adapter.context.getString(R.string.hint_send_image_max);
             ToastUtils.showMessage(adapter.context, String.format(message, adapter.maxSelectCount));
         } else {
