@@ -22,6 +22,7 @@ class AsyncPhotoTouchListener implements View.OnTouchListener {
                 adapter.imageLoader.pause();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 adapter.touching = false;
                 // If a fling continues after the finger lifts, loading waits for
                 // SCROLL_STATE_IDLE.
