@@ -49,17 +49,19 @@ class LiveListLoadListener implements Response.Listener<String> {
 			ProgressDialogUtil.dismiss();
 			return;
 		}
+		ProgressDialogUtil.dismiss();
+		if (jsonResponse.optJSONArray("rows") == null) {
+			return;
+		}
 		ArrayList<LiveBean> activities = (ArrayList<LiveBean>) new Gson()
 				.fromJson(jsonResponse.optJSONArray("rows").toString(),
 						new LiveBeanListTypeToken(this).getType());
 
-		// Only the first row with a matching id is handled. If no row matches, the progress dialog
-		// is not dismissed here.
+		// Only the first row with a matching id is handled.
 		for (LiveBean activity : activities) {
 			if (!activity.activityId.equals(activityId)) {
 				continue;
 			}
-			ProgressDialogUtil.dismiss();
 			int status = activity.activityStatus;
 			// Status 1 opens the live screen and 0 or 2 opens the info screen. Any other status
 			// opens nothing but still ends the loop.
