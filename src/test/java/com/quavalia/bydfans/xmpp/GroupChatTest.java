@@ -32,6 +32,7 @@ import com.quavalia.bydfans.dixun.acitvity.SelectContactsToOtherActivity;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
 import com.quavalia.bydfans.xmpp.activity.GroupChatActivity;
+import com.quavalia.bydfans.xmpp.activity.ImageBrowseActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
 
@@ -51,8 +52,9 @@ import java.util.Map;
 /**
  * The group chat: a text sent goes to the team and into the group's stored history; a picture
  * reaches the team as its address and shows in the chat as the picture, again when the chat is reopened; a picture received in
- * the open chat shows its time above it and no caption; a message that failed is sent again from its mark, and is marked
- * failed after a member's join notice too; a renamed group shows its name in the messages tab and as the
+ * the open chat shows its time above it and no caption, and one of two pictures opens both in the browser; a message
+ * that failed is sent again from its mark, and is marked failed after a member's join notice too; a renamed group
+ * shows its name in the messages tab and as the
  * chat's title; a news item is shared to a group picked; a member's message shows its time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +164,24 @@ public class GroupChatTest {
         assertFalse("note: '" + note.getText() + "'", note.getVisibility() == View.VISIBLE && note.getText().length() > 0);
         assertEquals(View.VISIBLE, time.getVisibility());
         assertTrue("time: '" + time.getText() + "'", time.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void aPictureMessageOfTwoPicturesOpensBothInTheBrowser() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startServices();
+        GroupChatActivity.shareMode = 1;
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        String pictures = TestSupport.backend() + "/img/banner_coast.png," + TestSupport.backend() + "/img/banner_coast.png";
+        JSONObject picture = new JSONObject().put("m_type", "3").put("m_body", pictures).put("m_nick", "Rider");
+        NimStandIn.receiveMessage("yx-rider", created[0].getId(), SessionTypeEnum.Team, picture.toString());
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase) chat.findViewById(R.id.activity_chat_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_view_single_img).performClick();
+        TestSupport.stopServices();
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals("1 / 2", ((TextView) browser.findViewById(R.id.image_browse_page)).getText().toString());
     }
 
     /** The shown failed-send mark, or null. */
