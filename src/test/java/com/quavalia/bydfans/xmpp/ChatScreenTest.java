@@ -57,7 +57,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The chat screen: a text, a face (shown as its picture) and a sticker sent are stored and shown; a picture sent shows as
  * the picture, again when the chat is reopened; a message is copied and
- * deleted from its menu; a message from the other account arrives.
+ * deleted from its menu; a message from the other account arrives; a live card whose live is no
+ * longer listed closes its waiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -259,6 +260,14 @@ public class ChatScreenTest {
         assertEquals("http://news.example/1", article.getInfoDetailUrl());
         assertEquals(601, article.getPosition());
         assertEquals("5", article.getTypeName());
+    }
+
+    @Test
+    public void aLiveCardOfALiveNoLongerListedClosesItsWaiting() throws Exception {
+        openCard("115", new JSONObject().put("title", "Old launch").put("liveId", "A0999").put("shareType", "115"));
+        android.app.Dialog waiting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing() && waiting.findViewById(R.id.img_circle_run) != null); // the loading
+        waitFor(() -> !waiting.isShowing());
     }
 
     /** The first shown row of the chat opened on the stored history (one message received while it was closed). */
