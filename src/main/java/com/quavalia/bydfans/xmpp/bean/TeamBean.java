@@ -189,7 +189,7 @@ public class TeamBean{
      */
 	public void populateFromTeam(Team team){
 		try{
-			HashMap<String,String > extension=JsonUtils.parseObject(team.getExtension());
+			HashMap<String,String > extension=JsonUtils.parseObject(team.getExtension() == null ? "" : team.getExtension());
 			if (TApplication.savedGroupIds.contains(team.getId())) {
 				setIsInTeam("1");
 			} else {
