@@ -126,6 +126,6 @@ public class SelectContactsToOtherActivity extends BaseActivity {
 
     void applyUserInfo(ResponseBean response) {
         currentUser = currentUser.merge((MemberInfoBean) response.getObject());
-        ParallelTaskExecutor.execute(new SelectContactsCallback2(this));
+        ParallelTaskExecutor.execute(new OpenSelectedChatTask(this));
     }
 }

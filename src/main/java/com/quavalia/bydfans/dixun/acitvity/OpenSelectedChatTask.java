@@ -14,10 +14,10 @@ import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
 import com.quavalia.bydfans.xmpp.bean.MemberInfoBean;
 import com.quavalia.bydfans.xmpp.manager.ChatObjectStore;
 
-class SelectContactsCallback2 extends ResponseTask
+class OpenSelectedChatTask extends ResponseTask
 {
 	final SelectContactsToOtherActivity activity;
-	SelectContactsCallback2(final SelectContactsToOtherActivity activity)
+	OpenSelectedChatTask(final SelectContactsToOtherActivity activity)
 	{
 		super();
 		this.activity = activity;
