@@ -18,9 +18,9 @@ class BlackListRequest extends CacheTask {
   final MemberInfoSetActivity activity;
   final String blackType;
 
-  BlackListRequest(MemberInfoSetActivity context, Context context1, String message, boolean cancelable, String blackType){
-    super(context1, message, cancelable);
-    this.activity = context;
+  BlackListRequest(MemberInfoSetActivity activity, Context context, String message, boolean cancelable, String blackType){
+    super(context, message, cancelable);
+    this.activity = activity;
     this.blackType = blackType;
   }
 

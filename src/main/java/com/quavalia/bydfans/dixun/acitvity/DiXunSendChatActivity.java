@@ -235,7 +235,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      * 开始组建新组名
      */
     private void createGroup() {
-        createTeam2();
+        createTeam();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      * this reads TApplication.chatObject, which onTeamCreated later replaces, so it must run
      * first.
      */
-    private void createTeam2() {
+    private void createTeam() {
         DialogUtils2.showLoading(this, "加载中...");
         StringBuffer tmpName = new StringBuffer();
         StringBuffer portrait = new StringBuffer();
@@ -460,13 +460,13 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         MessageSender.sendMessage(handler, 5, onlineContacts);
     }
 
-    final void refreshContacts(ArrayList<ContactBean> contacts1) {
+    final void refreshContacts(ArrayList<ContactBean> loadedContacts) {
         // The snapshot is taken before contacts is cleared. It is the only source for the note
         // names carried over below.
         ArrayList<ContactBean> tempContacts = (ArrayList<ContactBean>) contacts.clone();
         contacts.clear();
         filteredContacts.clear();
-        contacts.addAll(contacts1);
+        contacts.addAll(loadedContacts);
         removeFlaggedContact();
         for (int i = 0; i < contacts.size(); i++) {
             for (int j = 0; j < tempContacts.size(); j++) {

@@ -142,7 +142,7 @@ public class NewFriendAdapter extends BaseAdapter {
      * Adds the user directly through the NIM FriendService with no verification step. The result
      * goes to AddFriendCallback.
      */
-    void addFriend2(SecureProfileBean paramSecureProfileBean, int paramInt) {
+    void addFriend(SecureProfileBean paramSecureProfileBean, int paramInt) {
         VerifyType type = VerifyType.DIRECT_ADD;
 
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(paramSecureProfileBean.getUserId(), type, "00")).setCallback(new AddFriendCallback(this, paramSecureProfileBean, paramInt));

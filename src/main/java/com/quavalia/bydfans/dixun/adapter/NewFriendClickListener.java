@@ -41,7 +41,7 @@ class NewFriendClickListener implements View.OnClickListener {
         }
         // "2" adds the friend directly, with no page shown.
         if (member.getWorkPlace().equals("2")) {
-            adapter.addFriend2(member, position);
+            adapter.addFriend(member, position);
             return;
         }
     }

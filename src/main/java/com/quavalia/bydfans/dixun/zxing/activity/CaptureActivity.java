@@ -68,11 +68,11 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
             hintText.setText(R.string.capture_not_member_code);
             return false;
         }
-        Bundle data2 = new Bundle();
-        data2.putString(getString(R.string.intent_key_dixun_num), text.substring(PREFIX.length()));
+        Bundle bundle = new Bundle();
+        bundle.putString(getString(R.string.intent_key_dixun_num), text.substring(PREFIX.length()));
         MemberInfoActivity.sourceType = 2;
         memberOpened = true;
-        ActivityNavigator.startActivity(this, MemberInfoActivity.class, data2);
+        ActivityNavigator.startActivity(this, MemberInfoActivity.class, bundle);
         finish();
         return true;
     }
