@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.dixun.bean.NoticeBean;
 import com.quavalia.bydfans.home.functions.winwin.activity.WinwinMessageActivity;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
@@ -19,7 +18,7 @@ class AllArmItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
                                   int paramInt, long paramLong) {
-        String type = ((NoticeBean) activity.messages.get(paramInt)).getType();
+        String type = activity.messages.get(paramInt).getType();
         if (type.equals("winwin")) {
             ActivityNavigator.startActivity(activity, WinwinMessageActivity.class);
         } else if (type.equals("post")) {

@@ -44,7 +44,7 @@ class AllArmRequest extends RequestTask {
         // No toast when the status equals exception_out_login_code. Every other failure shows its
         // info text.
         if (!response.getStatus().equals(activity.getString(R.string.exception_out_login_code))) {
-            ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+            ToastUtils.showToast(activity, response.getInfo());
         }
     }
 }

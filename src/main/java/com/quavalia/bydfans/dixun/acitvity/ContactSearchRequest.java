@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.FriendRoomApi;
@@ -44,7 +43,7 @@ class ContactSearchRequest extends RequestTask {
         // overwrite results for newer text.
         if (activity.searchEdit.getText().toString().equals(keyword)) {
             activity.footerView.setVisibility(View.VISIBLE);
-            ((ListView) activity.contactList.getRefreshableView()).setFooterDividersEnabled(true);
+            activity.contactList.getRefreshableView().setFooterDividersEnabled(true);
             activity.footerProgress.setVisibility(View.GONE);
             activity.footerText.setText(R.string.pull_to_refresh_down_label);
             activity.contactList.setVisibility(View.VISIBLE);

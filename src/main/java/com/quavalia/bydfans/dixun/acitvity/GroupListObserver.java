@@ -33,7 +33,7 @@ class GroupListObserver implements Observer<List<Team>>
 			for (int i = 0; i < activity.groups.size(); i++)
 			{
 				if (((TeamBean) convertTeam.get(k)).getTeamId()
-						.equals(((TeamBean) activity.groups.get(i)).getTeamId()))
+						.equals(activity.groups.get(i).getTeamId()))
 				{
 					activity.groups.remove(i);
 					activity.groups.add(i, (TeamBean) convertTeam.get(k));

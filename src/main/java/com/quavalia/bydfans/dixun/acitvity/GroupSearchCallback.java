@@ -19,7 +19,7 @@ class GroupSearchCallback implements TextCallback
 		activity.letterTextView.setText(text);
 		if (activity.groupAdapter.getPositionIndex().containsKey(text))
 		{
-			activity.groupListView.setSelection((Integer) activity.groupAdapter.getPositionIndex().get(text));// 要显示在顶端的列表项的位置
+			activity.groupListView.setSelection(activity.groupAdapter.getPositionIndex().get(text));// 要显示在顶端的列表项的位置
 		}
 	}
 

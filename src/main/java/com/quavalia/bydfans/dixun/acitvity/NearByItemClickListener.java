@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.xmpp.activity.MemberInfoActivity;
-import com.quavalia.bydfans.xmpp.bean.MemberInfoBean;
 
 class NearByItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +21,7 @@ class NearByItemClickListener implements AdapterView.OnItemClickListener {
     // Positions at or past people.size() are ignored, so get() cannot go out of range.
     if (position < activity.people.size()) {
       Bundle bundle = new Bundle();
-      bundle.putString(activity.getString(R.string.intent_key_dixun_num), ((MemberInfoBean) activity.people.get(position)).getDixunNum());
+      bundle.putString(activity.getString(R.string.intent_key_dixun_num), activity.people.get(position).getDixunNum());
       // The static sourceType is set to 1 before the profile screen starts.
       MemberInfoActivity.sourceType = 1;
       ActivityNavigator.startActivity(activity, MemberInfoActivity.class, bundle);

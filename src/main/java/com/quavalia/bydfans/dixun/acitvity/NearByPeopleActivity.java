@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +128,7 @@ public class NearByPeopleActivity extends BaseActivity {
 		} else {
 			// On failure the page index stays as it was, so the same page is asked for again.
 			loadFinished = true;
-			ToastUtils.showToast((Context) this, (Object) response.getMessage());
+			ToastUtils.showToast(this, response.getMessage());
 		}
 	}
 	

@@ -112,7 +112,7 @@ public class NewFriendsActivity extends BaseActivity {
 			setResult(RESULT_OK, addSuccessIntent);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
 			DialogUtils2.dismissLoading();
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.exception_net_not_good_except));
+			ToastUtils.showToast(this, getString(R.string.exception_net_not_good_except));
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.NewFriendsActivity.reflush.list")) {
 			//刷新列表
 			if (TApplication.userInfo.getIsAllowRecommendedPhonebook().equals("1")) {
@@ -127,7 +127,7 @@ public class NewFriendsActivity extends BaseActivity {
 			//将状态改为同意成功
 			requests.get(position).setWorkPlace("3");
 			adapter.notifyDataSetChanged();
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.activity_newfriend_agreesuccess));
+			ToastUtils.showToast(this, getString(R.string.activity_newfriend_agreesuccess));
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.receiveresponse")) {
 			DialogUtils2.dismissLoading();
 			boolean result = intent.getBooleanExtra(getString(R.string.intent_send_response), false);
@@ -136,7 +136,7 @@ public class NewFriendsActivity extends BaseActivity {
 				//将状态改为同意成功
 				requests.get(position).setWorkPlace("3");
 				adapter.notifyDataSetChanged();
-				ToastUtils.showToast((Context) this, (Object) getString(R.string.activity_newfriend_agreesuccess));
+				ToastUtils.showToast(this, getString(R.string.activity_newfriend_agreesuccess));
 			} else {
 				// A failed response leaves the list unchanged and only shows a dialog.
 				showMessageDialog(getString(R.string.activity_newfriend_verify_fail));

@@ -1,11 +1,9 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -65,7 +63,7 @@ public class PhoneContactActivity extends BaseActivity {
 		titleView.setActivityFinish(this);
 		listView.setOnRefreshListener(new PhoneContactRefreshListener(this));
 		titleView.setBackButton(new PhoneContactBackClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new PhoneContactItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new PhoneContactItemClickListener(this));
 		searchEdit.addTextChangedListener(new PhoneContactSearchWatcher(this));
 		setupLetterIndex();
 	}
@@ -91,7 +89,7 @@ public class PhoneContactActivity extends BaseActivity {
 			adapter.rebuildLastIndex();
 			adapter.notifyDataSetChanged();
 		} else {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_get_friend_state_fail));
+			ToastUtils.showToast(this, getString(R.string.hint_get_friend_state_fail));
 		}
 	}
 
@@ -101,13 +99,13 @@ public class PhoneContactActivity extends BaseActivity {
 		contacts.clear();
         contacts.addAll(TApplication.phoneContacts);
 		adapter = new AddContactAdapter(this, contacts, listView);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		// A second load step runs only when the adapter has items. An empty list just shows a
 		// toast.
 		if (adapter.getCount() > 0) {
 			searchContacts();
 		} else {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_get_no_friend));
+			ToastUtils.showToast(this, getString(R.string.hint_get_no_friend));
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.quavalia.bydfans.dixun.acitvity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -91,12 +90,12 @@ public class QuestionAnswerActivity extends BaseActivity implements PullToRefres
 		pageNo = 1;
 		questions = new ArrayList<DiCarQABean>();
 
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+		listView.getRefreshableView().setFooterDividersEnabled(false);
 		listView.setOnRefreshListener(this);
 		//在数据没有显示前调用
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addFooterView(footerView);
 		adapter = new QuestionAnswerAdapter(QuestionAnswerActivity.this, questions, unreadCount);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 
 		// The first load starts through the pull-to-refresh control rather than by calling
 		// loadQuestions directly.
@@ -115,7 +114,7 @@ public class QuestionAnswerActivity extends BaseActivity implements PullToRefres
 
 	public void onLoadComplete() {
 		listView.onRefreshComplete();
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+		listView.getRefreshableView().setFooterDividersEnabled(true);
 		// After a load, hasMore is always false, and the footer is shown without its progress bar.
 		hasMore = false;
 		//显示footer,隐藏进度条

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
@@ -69,6 +68,6 @@ class QuestionAnswerRequest extends RequestTask {
             activity.defaultView.setContent(-1, activity.getString(R.string.net_error));
         }
         activity.onLoadComplete();
-        ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+        ToastUtils.showToast(activity, response.getInfo());
     }
 }

@@ -89,16 +89,16 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 		// 设置加载不提示
 		footerView.setVisibility(View.GONE);
 		// 禁用尾部分割线
-		((ListView) contactList.getRefreshableView()).setFooterDividersEnabled(false);
+		contactList.getRefreshableView().setFooterDividersEnabled(false);
 		// 监听点击事件
 		footerView.setOnClickListener(new SearchContactClickListener(this));
 		// 为listView添加尾部
-		((ListView) contactList.getRefreshableView()).addFooterView(footerView);
+		contactList.getRefreshableView().addFooterView(footerView);
 		// 添加尾部初始化的文字
 		footerText.setText(R.string.pull_to_refresh_pull_label);
 		/** 列表适配器 */
 		contactAdapter = new PeopleSearchAdapter(this);
-		((ListView) contactList.getRefreshableView()).setAdapter(contactAdapter);
+		contactList.getRefreshableView().setAdapter(contactAdapter);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 		// Pull-down always restarts at page 1 with the trimmed text and hides the footer first.
 		footerView.setVisibility(View.GONE);
 		contactList.setVisibility(View.VISIBLE);
-		((ListView) contactList.getRefreshableView()).setFooterDividersEnabled(false);
+		contactList.getRefreshableView().setFooterDividersEnabled(false);
 		searchContacts(searchEdit.getText().toString().trim(), 1, true);
 	}
 

@@ -3,8 +3,6 @@ package com.quavalia.bydfans.dixun.acitvity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavalia.bydfans.dixun.bean.ContactBean;
-
 class SelectContactsItemClickListener implements AdapterView.OnItemClickListener {
 
     final SelectContactsActivity activity;
@@ -18,10 +16,10 @@ class SelectContactsItemClickListener implements AdapterView.OnItemClickListener
         // Toggles the tapped contact in selectedMap, keyed by dixun number. The position indexes
         // activity.contacts, the currently filtered list. The title count then follows the map
         // size.
-        if (activity.contactAdapter.checkedMap.containsKey(((ContactBean) activity.contacts.get(position)).getDixunNum())) {
-            activity.contactAdapter.checkedMap.remove(((ContactBean) activity.contacts.get(position)).getDixunNum());
+        if (activity.contactAdapter.checkedMap.containsKey(activity.contacts.get(position).getDixunNum())) {
+            activity.contactAdapter.checkedMap.remove(activity.contacts.get(position).getDixunNum());
         } else {
-            activity.contactAdapter.checkedMap.put(((ContactBean) activity.contacts.get(position)).getDixunNum(), activity.contacts.get(position));
+            activity.contactAdapter.checkedMap.put(activity.contacts.get(position).getDixunNum(), activity.contacts.get(position));
         }
         activity.titleView.getTxt_right_count().setText(String.valueOf(activity.contactAdapter.checkedMap.size()));
         activity.contactAdapter.notifyDataSetChanged();

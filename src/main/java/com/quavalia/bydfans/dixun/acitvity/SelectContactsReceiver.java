@@ -22,12 +22,12 @@ class SelectContactsReceiver extends BroadcastReceiver {
         // only dismisses the loading dialog and shows a network error, leaving the screen open.
         if ("com.quavalia.bydfans.service.ChatService.sendrequestsuccess".equals(intent.getAction())) {
             DialogUtils2.dismissLoading();
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_invitefriend_success));
+            ToastUtils.showToast(activity, activity.getString(R.string.activity_invitefriend_success));
             activity.finish();
         } else {
             if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
                 DialogUtils2.dismissLoading();
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.exception_net_not_good_except));
+                ToastUtils.showToast(activity, activity.getString(R.string.exception_net_not_good_except));
             }
         }
 

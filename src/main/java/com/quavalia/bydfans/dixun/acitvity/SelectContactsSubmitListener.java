@@ -1,12 +1,10 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.util.DialogUtils2;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
@@ -32,13 +30,13 @@ class SelectContactsSubmitListener implements View.OnClickListener {
             ArrayList<String> newMembers = new ArrayList<String>();
             for (int i = 0; i < activity.selectedContacts.size(); i++) {
                 // selectedMap is keyed by dixun number, but the broadcast carries user JIDs.
-                if (activity.contactAdapter.checkedMap.containsKey(((ContactBean) activity.selectedContacts.get(i)).getDixunNum())) {
-                    newMembers.add(((ContactBean) activity.selectedContacts.get(i)).getUserJid());
+                if (activity.contactAdapter.checkedMap.containsKey(activity.selectedContacts.get(i).getDixunNum())) {
+                    newMembers.add(activity.selectedContacts.get(i).getUserJid());
                 }
             }
             // An empty selection only shows a tip; nothing is sent.
             if (newMembers.size() == 0) {
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_selectcontant_tip));
+                ToastUtils.showToast(activity, activity.getString(R.string.activity_selectcontant_tip));
             } else {
                 // The loading dialog stays up until SelectContactsReceiver gets the success or
                 // disconnect broadcast.
@@ -62,7 +60,7 @@ class SelectContactsSubmitListener implements View.OnClickListener {
                 }
             }
             if (TApplication.shareContacts.size() == 0) {
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_selectcontant_tip));
+                ToastUtils.showToast(activity, activity.getString(R.string.activity_selectcontant_tip));
             } else {
                 Intent intent = new Intent("com.quavalia.bydfans.dixun.acitvity.SelectContactsActivity.share.card");
                 activity.sendBroadcast(intent);

@@ -1,12 +1,10 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -37,15 +35,15 @@ class SelectContactsTask extends RequestTask {
         activity.contacts.addAll((ArrayList) responseBean.getObject());
         // Drop contacts of type "2" and the current user
         for (int i = 0; i < activity.contacts.size(); i++) {
-            if (((ContactBean) activity.contacts.get(i)).getType().equals("2")) {
+            if (activity.contacts.get(i).getType().equals("2")) {
                 activity.contacts.remove(i);
                 // Stepping i back after a removal makes the element that shifted into slot i get
                 // checked too.
                 i--;
                 continue;
             }
-            LogUtil.debug("=======>getAccount>>>>>>>" + ((ContactBean) activity.contacts.get(i)).getAccount());
-            if (activity.username.equals(((ContactBean) activity.contacts.get(i)).getAccount())) {
+            LogUtil.debug("=======>getAccount>>>>>>>" + activity.contacts.get(i).getAccount());
+            if (activity.username.equals(activity.contacts.get(i).getAccount())) {
                 activity.contacts.remove(i);
                 i--;
             }
@@ -70,6 +68,6 @@ class SelectContactsTask extends RequestTask {
     @Override
     public void onFail(ResponseBean responseBean) {
         // On failure only a toast is shown; the lists are left as they were.
-        ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+        ToastUtils.showToast(activity, responseBean.getInfo());
     }
 }

@@ -23,7 +23,7 @@ class SelectContactsTextWatcher implements TextWatcher {
             activity.contacts.addAll(activity.pendingContacts);
         } else {
             for (int i = 0; i < activity.pendingContacts.size(); i++) {
-                ContactBean contact = (ContactBean) activity.pendingContacts.get(i);
+                ContactBean contact = activity.pendingContacts.get(i);
                 if (contact.getNickName().toUpperCase().indexOf(keyword) != -1 || contact.getPinyin().indexOf(keyword) != -1 || contact.getHeadPinyin().indexOf(keyword) != -1) {
                     activity.contacts.add(contact);
                 }

@@ -3,7 +3,6 @@ package com.quavalia.bydfans.dixun.acitvity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
 class SelectContactsToOtherItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +22,7 @@ class SelectContactsToOtherItemClickListener implements AdapterView.OnItemClickL
             // SelectContactsToOtherRequestTask sets it back to true on failure.
             if (activity.loaded) {
                 activity.loaded = false;
-                activity.searchContacts(((ContactBean) activity.filteredContacts.get(arg2)).getAccount());
+                activity.searchContacts(activity.filteredContacts.get(arg2).getAccount());
             }
         } else {
             // The first row is the "choose a group" header
@@ -48,7 +47,7 @@ class SelectContactsToOtherItemClickListener implements AdapterView.OnItemClickL
                 if (activity.loaded) {
                     activity.loaded = false;
                     // Minus one skips the header row.
-                    activity.searchContacts(((ContactBean) activity.filteredContacts.get(arg2 - 1)).getAccount());
+                    activity.searchContacts(activity.filteredContacts.get(arg2 - 1).getAccount());
                 }
             }
         }

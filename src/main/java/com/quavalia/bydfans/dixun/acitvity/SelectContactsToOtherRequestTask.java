@@ -1,7 +1,5 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
-import android.content.Context;
-
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
@@ -34,6 +32,6 @@ class SelectContactsToOtherRequestTask extends RequestTask {
     @Override
     public void onFail(ResponseBean responseBean) {
         activity.loaded = true;
-        ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+        ToastUtils.showToast(activity, responseBean.getInfo());
     }
 }

@@ -9,7 +9,6 @@ import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.adapter.OtherContactAdapter;
-import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.xmpp.manager.ContactComparator;
@@ -41,14 +40,14 @@ class SelectContactsToOtherTask extends RequestTask {
         activity.filteredContacts.addAll((ArrayList) responseBean.getObject());
         // Drop contacts of type "2" and, in mode 1, the current user
         for (int i = 0; i < activity.filteredContacts.size(); i++) {
-            if (((ContactBean) activity.filteredContacts.get(i)).getType().equals("2")) {
+            if (activity.filteredContacts.get(i).getType().equals("2")) {
                 activity.filteredContacts.remove(i);
                 // Stepping i back after a removal makes the element that shifted into slot i get
                 // checked too.
                 i--;
                 continue;
             }
-            if (SelectContactsToOtherActivity.sourceType == 1 && activity.currentUser.equals(((ContactBean) activity.filteredContacts.get(i)).getAccount())) {
+            if (SelectContactsToOtherActivity.sourceType == 1 && activity.currentUser.equals(activity.filteredContacts.get(i).getAccount())) {
                 activity.filteredContacts.remove(i);
                 i--;
             }
@@ -82,6 +81,6 @@ class SelectContactsToOtherTask extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responseBean) {
-        ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+        ToastUtils.showToast(activity, responseBean.getInfo());
     }
 }

@@ -24,7 +24,7 @@ class SelectContactsToOtherTextWatcher implements TextWatcher {
             activity.filteredContacts.addAll(activity.selectedContacts);
         } else {
             for (int i = 0; i < activity.selectedContacts.size(); i++) {
-                ContactBean contact = (ContactBean) activity.selectedContacts.get(i);
+                ContactBean contact = activity.selectedContacts.get(i);
                 if (contact.getNickName().toUpperCase().indexOf(keyword) != -1 || contact.getPinyin().indexOf(keyword) != -1 || contact.getHeadPinyin().indexOf(keyword) != -1) {
                     activity.filteredContacts.add(contact);
                 }

@@ -50,7 +50,7 @@ public class AddContactAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         // Listeners are attached to the inner ListView of the pull-to-refresh wrapper.
-        this.listView = ((ListView) listView.getRefreshableView());
+        this.listView = listView.getRefreshableView();
         this.avatarLoader = new ImageLoader3(5, R.drawable.default_portrait_100);
         this.firstOccurrences = new ArrayList<>();
         // avatarLoader fills rows in getView. imageLoader is only locked and unlocked by the
@@ -72,7 +72,7 @@ public class AddContactAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int position, View view, ViewGroup paramViewGroup) {

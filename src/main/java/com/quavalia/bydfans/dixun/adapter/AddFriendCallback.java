@@ -31,11 +31,11 @@ class AddFriendCallback implements RequestCallback {
      * Both failure paths show the same toast; the code and the exception are not used.
      */
     public void onFailed(int code) {
-        ToastUtils.showToast(this.adapter.context, (Object) "操作失败");
+        ToastUtils.showToast(this.adapter.context, "操作失败");
     }
 
     public void onException(Throwable exception) {
-        ToastUtils.showToast(this.adapter.context, (Object) "操作失败");
+        ToastUtils.showToast(this.adapter.context, "操作失败");
     }
 
     /**

@@ -47,7 +47,7 @@ class AddFriendTask extends RequestTask {
         // waiting for its result.
         this.callback.adapter.runBackgroundRequest(this.callback.member.getEmail(),
                 TApplication.userInfo.getUserName());
-        ToastUtils.showToast(this.callback.adapter.context, (Object) "添加成功!");
+        ToastUtils.showToast(this.callback.adapter.context, "添加成功!");
         TApplication.appContext.sendBroadcast(intent);
 
         // The contact insert and the updateui broadcast run on a separate task, after the
@@ -60,6 +60,6 @@ class AddFriendTask extends RequestTask {
      * succeeded.
      */
     public void onFail(ResponseBean response) {
-        ToastUtils.showToast(this.callback.adapter.context, (Object) "操作失败");
+        ToastUtils.showToast(this.callback.adapter.context, "操作失败");
     }
 }

@@ -280,8 +280,8 @@ public class FriendListAdapter extends BaseAdapter {
 	 * 加载图片
 	 */
 	public void loadVisibleImages(){		
-		int firstVisibleItem = ((ListView)listView.getRefreshableView()).getFirstVisiblePosition();
-		int lastVisibleItem = ((ListView)listView.getRefreshableView()).getLastVisiblePosition();
+		int firstVisibleItem = listView.getRefreshableView().getFirstVisiblePosition();
+		int lastVisibleItem = listView.getRefreshableView().getLastVisiblePosition();
 		
 		// ListView positions can include header or footer rows beyond the adapter's last row, so
 		// clamp to getCount() - 1.

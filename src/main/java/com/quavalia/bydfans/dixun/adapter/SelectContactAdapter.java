@@ -96,7 +96,7 @@ public class SelectContactAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_contact_listview,
                     null);
             viewHolder = new SelectContactViewHolder();
-            viewHolder.headerView = (View) convertView.findViewById(R.id.item_contact_view_head);
+            viewHolder.headerView = convertView.findViewById(R.id.item_contact_view_head);
             viewHolder.headChar = (TextView) convertView.findViewById(R.id.item_contact_txt_headchar);
             viewHolder.nickname = (TextView) convertView.findViewById(R.id.item_contact_txt_nickname);
             viewHolder.signature = (TextView) convertView.findViewById(R.id.item_contact_txt_signature);

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -94,7 +93,7 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 		searchEdit = (EditText) findViewById(R.id.edit_search);
 		listView = (PullToRefreshListView) contentView.findViewById(R.id.activity_contacts_listview);
 		adapter = new FriendListAdapter(context, displayList, listView);
-		((ListView)listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		
 		letterIndexView = (LetterIndexView) contentView.findViewById(R.id.view_LetterIndexView);
 		letterTextView = (TextView) contentView.findViewById(R.id.activity_contacts_txt_letter);
@@ -178,7 +177,7 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
             context.registerReceiver(receiver, filter);
         }
         
-        ((ListView)listView.getRefreshableView()).setOnItemClickListener(new FriendItemClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new FriendItemClickListener(this));
 
         searchEdit.addTextChangedListener(new FriendSearchWatcher(this));
 

@@ -56,7 +56,7 @@ class FriendReceiver extends BroadcastReceiver {
             }
         }else if (aIntent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
             // A disconnect only shows a toast; the waiting bar is left as it is.
-            ToastUtils.showToast(context, (Object) context.getString(R.string.exception_net_not_good_except));
+            ToastUtils.showToast(context, context.getString(R.string.exception_net_not_good_except));
         }else if (aIntent.getAction().equals("com.quavalia.bydfans.xmpp.service.ChatService.connect.servers")) {
             // The bar is hidden only if visible, so the hide animation is not replayed.
             if (friendView.waitLayout.getVisibility() == View.VISIBLE) {

@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dixun.view;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.commentbase.callback.TextCallback;
 
@@ -18,7 +17,7 @@ class LetterIndexListener implements TextCallback {
         view.letterTextView.setVisibility(View.VISIBLE);
         view.letterTextView.setText(letter);
         if (view.adapter.positionByName.containsKey(letter)) {
-            ((ListView) view.listView.getRefreshableView()).setSelection(view.adapter.positionByName.get(letter));
+            view.listView.getRefreshableView().setSelection(view.adapter.positionByName.get(letter));
         }
     }
 
