@@ -271,16 +271,14 @@ public class RockActivity extends BaseActivity {
 		// 播放声音
 		togglePlayback();
 		/** 隐藏搖到的人的信息界面 */
-		if(rockManLayout.getVisibility()==0){
-			// Visibility 0 is View.VISIBLE, 8 is View.GONE and 4 is View.INVISIBLE. This file uses
-			// these raw values throughout.
-			rockManLayout.setVisibility(8);
+		if(rockManLayout.getVisibility()==View.VISIBLE){
+			rockManLayout.setVisibility(View.GONE);
 		}
 		/** 上下隐藏摇中线显示 */
-		if(8==topLine.getVisibility()||4==topLine.getVisibility()){
+		if(View.GONE==topLine.getVisibility()||View.INVISIBLE==topLine.getVisibility()){
 			topLine.setVisibility(View.VISIBLE);
 		}
-		if(8==bottomLine.getVisibility()||4==bottomLine.getVisibility()){
+		if(View.GONE==bottomLine.getVisibility()||View.INVISIBLE==bottomLine.getVisibility()){
 			bottomLine.setVisibility(View.VISIBLE);
 		}
 	}
@@ -290,13 +288,13 @@ public class RockActivity extends BaseActivity {
 	 */
 	final void stopRocking(){
 		/** 上下隐藏摇中线显示 */
-		if(topLine.getVisibility()==0){
+		if(topLine.getVisibility()==View.VISIBLE){
 			// The dividers are hidden before the next request starts. showRockResults shows them
 			// again.
-			topLine.setVisibility(8);
+			topLine.setVisibility(View.GONE);
 		}
-		if(bottomLine.getVisibility()==0){
-			bottomLine.setVisibility(8);
+		if(bottomLine.getVisibility()==View.VISIBLE){
+			bottomLine.setVisibility(View.GONE);
 		}
 		/** 开始搖 */
 		startRocking();
@@ -312,7 +310,7 @@ public class RockActivity extends BaseActivity {
 		/** 动画表演起来 */
 		circleRunImage.startAnimation(rotateAnimation);
 		/** 显示恢复进度条 */
-		if(4==progressLayout.getVisibility()||8==progressLayout.getVisibility()){
+		if(View.INVISIBLE==progressLayout.getVisibility()||View.GONE==progressLayout.getVisibility()){
 			// The spinner runs and the drawer is locked from here until handleRockResponse unlocks
 			// it, so the drawer can't be pulled while a request is running.
 			progressLayout.setVisibility(View.VISIBLE);
@@ -390,13 +388,13 @@ public class RockActivity extends BaseActivity {
 					distanceText.setText(String.format(getString(R.string.activity_rock_distance_kilometer),(distance / 1000)));
 				}
 				/** 显示搖到的人的信息界面 */
-				if(4==rockManLayout.getVisibility()||8==rockManLayout.getVisibility()){
-					rockManLayout.setVisibility(0);
+				if(View.INVISIBLE==rockManLayout.getVisibility()||View.GONE==rockManLayout.getVisibility()){
+					rockManLayout.setVisibility(View.VISIBLE);
 				}
 				/** 动画 */
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.rock_man);
 				rockManLayout.startAnimation(animation);
-				if(8==slidingDrawer.getVisibility()||4==slidingDrawer.getVisibility()){
+				if(View.GONE==slidingDrawer.getVisibility()||View.INVISIBLE==slidingDrawer.getVisibility()){
 					// With a single result the drawer is made visible but left closed; only two or
 					// more results open it below.
 					slidingDrawer.setVisibility(View.VISIBLE);
@@ -406,7 +404,7 @@ public class RockActivity extends BaseActivity {
 				break;
 			default:
 				// Two or more results skip the member card and open the drawer straight away.
-				if(8==slidingDrawer.getVisibility()||4==slidingDrawer.getVisibility()){
+				if(View.GONE==slidingDrawer.getVisibility()||View.INVISIBLE==slidingDrawer.getVisibility()){
 					slidingDrawer.setVisibility(View.VISIBLE);
 				}
 				/** 直接打开抽屉 */

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dixun.acitvity;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.util.ViewUtils;
@@ -15,13 +16,13 @@ class SearchContactEditorActionListener implements TextView.OnEditorActionListen
     }
 
     /**
-     * Handles action id 4 or a key event with code 66. Anything else returns false so the default
+     * Handles the send action or the Enter key. Anything else returns false so the default
      * handling runs.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((actionId == 4)
-               || ((event != null) && (event.getKeyCode() == 66))) {
+        if ((actionId == EditorInfo.IME_ACTION_SEND)
+               || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
            // The keyboard is hidden before the results are shown or hidden.
            ViewUtils.toggleSoftInput(false, activity);
            // Input that is blank after trimming hides both the result list and the clear icon.

@@ -10,23 +10,22 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * 0, 1 and 2 are the AbsListView idle, touch-scroll and fling states. Any scrolling locks the
-     * loader. Idle resumes loading only when no finger is down, since the touch listener resumes
-     * it on release.
+     * Any scrolling locks the loader. Idle resumes loading only when no finger is down, since the
+     * touch listener resumes it on release.
      */
     public void onScrollStateChanged(AbsListView listView, int state) {
         switch (state) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 adapter.scrolling = false;
                 if (!adapter.touching) {
                     adapter.loadVisibleImages();
                 }
                 break;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 adapter.scrolling = true;
                 adapter.imageLoader.stop();
                 break;
-            case 2:
+            case SCROLL_STATE_FLING:
                 adapter.scrolling = true;
                 adapter.imageLoader.stop();
                 break;

@@ -11,18 +11,18 @@ class ContactTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Actions 0 and 2 are down and move, which lock the loader. Action 1, up, resumes loading
-     * unless a scroll is still running. Returning false lets the list handle the event as usual.
+     * Down and move lock the loader. Up resumes loading unless a scroll is still running.
+     * Returning false lets the list handle the event as usual.
      */
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 2:
-            case 0:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_DOWN:
                 adapter.touching = true;
                 adapter.imageLoader.stop();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 adapter.touching = false;
                 if (!adapter.scrolling) {
                     adapter.loadVisibleImages();

@@ -3,14 +3,17 @@ package com.quavalia.bydfans.dixun.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -145,30 +148,29 @@ public class DiXunFragment extends BaseFragment {
 		chatTextView.setOnClickListener(new ChatMenuListener(this));
 		addfriendTextView.setOnClickListener(new AddFriendMenuListener(this));
 
-		// -2 is WRAP_CONTENT.
-		this.popupWindow = new PopupWindow(myPopupView, -2, -2);
+		this.popupWindow = new PopupWindow(myPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background, even transparent, is set so that outside touches dismiss the popup
 		// together with setOutsideTouchable.
-		this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int[] arrayOfInt = new int[2];
 		this.addButton.getLocationOnScreen(arrayOfInt);
 
 		this.popupWindow.setFocusable(true);
 		this.popupWindow.setOutsideTouchable(true);
 		this.popupWindow.update();
-		// 51 is Gravity.TOP | Gravity.LEFT, so x and y are absolute screen coordinates. x starts
+		// With Gravity.TOP | Gravity.LEFT, x and y are absolute screen coordinates. x starts
 		// 90dp left of the add button, and y is 65 raw pixels below the button's top, not dp.
-		this.popupWindow.showAtLocation(this.addButton, 51,
+		this.popupWindow.showAtLocation(this.addButton, Gravity.TOP | Gravity.LEFT,
 				arrayOfInt[0] - ViewUtils.dp2px(getActivity(), 90.0F),
 				65 + arrayOfInt[1]);
 
 		AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
 		localAlphaAnimation.setDuration(200L);
 
-		// Grows from half size about a point at 90% of its width on its top edge (1 means relative
-		// to self), while fading in over the same 200 ms.
+		// Grows from half size about a point at 90% of its width on its top edge, while fading in
+		// over the same 200 ms.
 		ScaleAnimation localScaleAnimation = new ScaleAnimation(0.5F, 1.0F,
-				0.5F, 1.0F, 1, 0.9F, 1, 0.0F);
+				0.5F, 1.0F, Animation.RELATIVE_TO_SELF, 0.9F, Animation.RELATIVE_TO_SELF, 0.0F);
 		localScaleAnimation.setDuration(200L);
 
 		AnimationSet localAnimationSet = new AnimationSet(false);

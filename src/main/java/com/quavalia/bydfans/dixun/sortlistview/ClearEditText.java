@@ -28,7 +28,7 @@ public class ClearEditText
   
   public ClearEditText(Context paramContext, AttributeSet paramAttributeSet)
   {
-    this(paramContext, paramAttributeSet, 16842862);
+    this(paramContext, paramAttributeSet, android.R.attr.editTextStyle);
   }
   
   public ClearEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
@@ -75,7 +75,7 @@ public class ClearEditText
   
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
-    if ((getCompoundDrawables()[2] != null) && (paramMotionEvent.getAction() == 1))
+    if ((getCompoundDrawables()[2] != null) && (paramMotionEvent.getAction() == MotionEvent.ACTION_UP))
     {
       // a tap released on the clear icon empties the text
       boolean bool;
