@@ -14,8 +14,8 @@ class AllArmRequest extends RequestTask {
 
     final AllArmActivity activity;
 
-    AllArmRequest(AllArmActivity activity, Context context, String directbackapp, boolean b) {
-        super(context, directbackapp, b);
+    AllArmRequest(AllArmActivity activity, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ class GroupListLoader extends ResponseTask {
 
     final ChoiceGroupActivity activity;
 
-    GroupListLoader(ChoiceGroupActivity choicegroupactivity, Context context, String url, boolean isShowMask) {
-        super(context, url, isShowMask);
+    GroupListLoader(ChoiceGroupActivity choicegroupactivity, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         activity = choicegroupactivity;
     }
 

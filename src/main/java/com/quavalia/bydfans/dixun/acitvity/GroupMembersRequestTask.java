@@ -14,8 +14,8 @@ class GroupMembersRequestTask extends RequestTask {
 
     final DiXunSendChatActivity activity;
 
-    GroupMembersRequestTask(DiXunSendChatActivity activity, Context context, String message, boolean isDialogShow) {
-        super(context, message, isDialogShow);
+    GroupMembersRequestTask(DiXunSendChatActivity activity, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ class SearchContentTask extends ResponseTask {
 
     final SearchContentActivity activity;
 
-    SearchContentTask(SearchContentActivity activity, Context context, String keyword, boolean refresh) {
-        super(context, keyword, refresh);
+    SearchContentTask(SearchContentActivity activity, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.activity = activity;
     }
 

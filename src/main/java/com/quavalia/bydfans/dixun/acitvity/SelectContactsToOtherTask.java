@@ -24,8 +24,8 @@ class SelectContactsToOtherTask extends RequestTask {
 
     final SelectContactsToOtherActivity activity;
 
-    SelectContactsToOtherTask(SelectContactsToOtherActivity activity, Context context, String keyword, boolean refresh) {
-        super(context, keyword, refresh);
+    SelectContactsToOtherTask(SelectContactsToOtherActivity activity, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ class SendInviteRequest extends RequestTask
 	final SendInviteActivity activity;
 	final String inviteId;
 	final String inviteContent;
-	SendInviteRequest(final SendInviteActivity activity, final Context context, final String info,
-			final boolean other, final String inviteId, final String inviteContent)
+	SendInviteRequest(final SendInviteActivity activity, final Context context, final String message,
+			final boolean cancelable, final String inviteId, final String inviteContent)
 	{
-		super(context, info, other);
+		super(context, message, cancelable);
 		this.activity = activity;
 		this.inviteId = inviteId;
 		this.inviteContent = inviteContent;

@@ -18,8 +18,8 @@ import com.quavalia.bydfans.util.ToastUtils;
 class AddFriendTask extends RequestTask {
     final AddFriendCallback callback;
 
-    AddFriendTask(AddFriendCallback callback, Context context, String message, boolean showProgress) {
-        super(context, message, showProgress);
+    AddFriendTask(AddFriendCallback callback, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.callback = callback;
     }
 

@@ -17,9 +17,9 @@ class DeleteSessionTask extends ResponseTask {
     final String type;
     final String account;
 
-    DeleteSessionTask(ChatMessageAdapter adapter, Context context, String message, boolean showProgress,
+    DeleteSessionTask(ChatMessageAdapter adapter, Context context, String message, boolean cancelable,
                       int position, String type, String account) {
-        super(context, message, showProgress);
+        super(context, message, cancelable);
         this.adapter = adapter;
         this.position = position;
         this.type = type;
