@@ -656,10 +656,10 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     /**
      * 判断列表中是否有类型值减1等于给定值的项
      */
-    public static boolean containsAppType(int url) {
+    public static boolean containsAppType(int functionType) {
         try {
             for (int i = 0; i < appList.size(); i++) {
-                if (url == (Integer.valueOf(appList.get(i).getAppType()) - 1)) {
+                if (functionType == (Integer.valueOf(appList.get(i).getAppType()) - 1)) {
                     return true;
                 }
             }

@@ -148,7 +148,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	final void loadChatRecords() {
+	final void clearChatRecords() {
 		ParallelTaskExecutor.execute(new ClearChatCallback(this));
 	}
 

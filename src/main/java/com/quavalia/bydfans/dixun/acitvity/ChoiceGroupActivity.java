@@ -219,7 +219,7 @@ public class ChoiceGroupActivity extends BaseActivity {
 		return filterGroups;
 	}
 
-	final void loadContacts() {
+	final void saveGroups() {
 		ThreadPoolHelper.execute(new GroupSaveRunnable(this));
 	}
 

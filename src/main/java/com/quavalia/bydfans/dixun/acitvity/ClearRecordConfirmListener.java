@@ -16,7 +16,7 @@ class ClearRecordConfirmListener implements ConfirmDialog.DialogClickListener
 	public void onClick(final ConfirmDialog dialog, final int which, final Object bundle)
 	{
 		dialog.dismiss();
-		activity.loadChatRecords();
+		activity.clearChatRecords();
 		final Intent intent = new Intent("com.quavalia.bydfans.dixun.acitvity.ChatSettingActivity.clear.record");
 		activity.sendBroadcast(intent);
 	}

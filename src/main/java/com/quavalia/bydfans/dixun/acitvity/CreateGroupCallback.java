@@ -9,12 +9,12 @@ import com.quavalia.bydfans.util.ToastUtils;
 class CreateGroupCallback implements RequestCallback {
 
     final DiXunSendChatActivity activity;
-    final StringBuffer memberIdsBuffer;
+    final StringBuffer portraitBuffer;
     final StringBuffer groupNameBuffer;
 
-    CreateGroupCallback(DiXunSendChatActivity activity, StringBuffer memberIdsBuffer, StringBuffer groupNameBuffer) {
+    CreateGroupCallback(DiXunSendChatActivity activity, StringBuffer portraitBuffer, StringBuffer groupNameBuffer) {
         this.activity = activity;
-        this.memberIdsBuffer = memberIdsBuffer;
+        this.portraitBuffer = portraitBuffer;
         this.groupNameBuffer = groupNameBuffer;
     }
 
@@ -24,7 +24,7 @@ class CreateGroupCallback implements RequestCallback {
     }
 
     public void onGroupCreated(Team paramTeam) {
-        activity. groupPortrait = memberIdsBuffer.toString();
+        activity. groupPortrait = portraitBuffer.toString();
         activity.onTeamCreated(paramTeam, groupNameBuffer.toString());
     }
 

@@ -41,6 +41,6 @@ class GroupListObserver implements Observer<List<Team>>
 			}
 		}
 		activity.groupAdapter.notifyDataSetChanged();
-		activity.loadContacts();
+		activity.saveGroups();
 	}
 }

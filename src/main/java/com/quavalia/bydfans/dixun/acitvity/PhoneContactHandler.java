@@ -24,7 +24,7 @@ class PhoneContactHandler extends Handler {
                 DialogUtils2.dismissLoading();
                 activity.listView.onRefreshComplete();
                 // The adapter is rebuilt only after the loading dialog is dismissed and the list's
-                // refresh state is updated by d().
+                // refresh state is updated by onRefreshComplete().
                 activity.setupAdapter();
                 break;
             case 24:

@@ -74,7 +74,7 @@ class TeamQueryCallback extends RequestCallbackWrapper {
             activity.emptyView.setVisibility(View.GONE);
         }
         activity.groupAdapter.notifyDataSetChanged();
-        activity.loadContacts();
+        activity.saveGroups();
 
     }
 
