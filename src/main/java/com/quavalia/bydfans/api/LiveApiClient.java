@@ -55,7 +55,7 @@ public class LiveApiClient {
         params.put("size", URLEncoder.encode("10"));
         params.put("status", URLEncoder.encode("10"));
         params.put("timestamp", URLEncoder.encode(timestamp));
-        params.put("user_unique", URLEncoder.encode(AppConfig.extraUrlN));
+        params.put("user_unique", URLEncoder.encode(AppConfig.letvUserId));
         params.put("ver", URLEncoder.encode("2.0"));
         sb.append("api").append("video.list");
         sb.append("format").append("json");
@@ -63,7 +63,7 @@ public class LiveApiClient {
         sb.append("size").append("10");
         sb.append("status").append("10");
         sb.append("timestamp").append(timestamp);
-        sb.append("user_unique").append(AppConfig.extraUrlN);
+        sb.append("user_unique").append(AppConfig.letvUserId);
         sb.append("ver").append("2.0");
         sb.append(AppConfig.extraUrlO);
         params.put("sign", StringCipher.md5(sb.toString()).toLowerCase());
@@ -448,13 +448,13 @@ public class LiveApiClient {
         sb.append("fetchSize").append("99");
         sb.append("method").append("lecloud.cloudlive.vrs.activity.vrsinfo.search");
         sb.append("timestamp").append(timestamp);
-        sb.append("userid").append(AppConfig.extraUrlN);
+        sb.append("userid").append(AppConfig.letvUserId);
         sb.append("ver").append("3.1");
         sb.append(AppConfig.extraUrlO);
         url.append("&method=lecloud.cloudlive.vrs.activity.vrsinfo.search");
         url.append("&fetchSize=99");
         url.append("&timestamp="+timestamp);
-        url.append("&userid="+AppConfig.extraUrlN);
+        url.append("&userid="+AppConfig.letvUserId);
         url.append("&ver=3.1");
         url.append("&sign="+StringCipher.md5(sb.toString()).toLowerCase());
         return HttpHelper.backendUrl("http://api.open.letvcloud.com/live/execute?" + url.toString());

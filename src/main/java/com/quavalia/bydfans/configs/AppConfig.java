@@ -31,7 +31,7 @@ public class AppConfig {
     public static String extraUrlK = "";
     public static String extraUrlL = "";
     public static String extraUrlM = "";
-    public static String extraUrlN = "";
+    public static String letvUserId = "";
     public static String extraUrlO = "";
     public static String defaultFlag = "0";
 

@@ -21,10 +21,10 @@ class MainVodClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Built the same way as in VodItemClickListener: AppConfig.extraUrlN and
+        // Built the same way as in VodItemClickListener: AppConfig.letvUserId and
         // AppConfig.extraUrlO, getVideo_unique and getVideo_name of item i, and an empty third
         // argument.
-        Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.extraUrlN, ((VODLiveBean) activity.vodList.get(i)).getVideo_unique(), "", AppConfig.extraUrlO, ((VODLiveBean) activity.vodList.get(i)).getVideo_name());
+        Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.letvUserId, ((VODLiveBean) activity.vodList.get(i)).getVideo_unique(), "", AppConfig.extraUrlO, ((VODLiveBean) activity.vodList.get(i)).getVideo_name());
         // The whole VODLiveBean also goes under intent_key_data.
         bundle_low.putSerializable(activity.getResources().getString(R.string.intent_key_data), (Serializable) activity.vodList.get(i));
         ActivityNavigator.startActivity(activity, VODLiveActivity.class, bundle_low);

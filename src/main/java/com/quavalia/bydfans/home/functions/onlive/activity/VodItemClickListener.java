@@ -24,9 +24,9 @@ class VodItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The player bundle is built from AppConfig.extraUrlN and AppConfig.extraUrlO plus
+        // The player bundle is built from AppConfig.letvUserId and AppConfig.extraUrlO plus
         // getVideo_unique and getVideo_name of item i. The third argument is an empty string.
-        Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.extraUrlN,
+        Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.letvUserId,
                 ((VODLiveBean) activity.vodLiveList.get(i)).getVideo_unique(), "", AppConfig.extraUrlO,
                 ((VODLiveBean) activity.vodLiveList.get(i)).getVideo_name());
         // The whole VODLiveBean also goes under intent_key_data, so VODLiveActivity receives both.

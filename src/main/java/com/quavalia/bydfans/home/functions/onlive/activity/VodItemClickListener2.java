@@ -22,7 +22,7 @@ class VodItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Bundle localBundle = LiveBundleFactory.createBundle(AppConfig.extraUrlN, ((VODLiveBean) activity.vodList.get(paramInt)).getVideo_unique(), "", AppConfig.extraUrlO, ((VODLiveBean) activity.vodList.get(paramInt)).getVideo_name());
+        Bundle localBundle = LiveBundleFactory.createBundle(AppConfig.letvUserId, ((VODLiveBean) activity.vodList.get(paramInt)).getVideo_unique(), "", AppConfig.extraUrlO, ((VODLiveBean) activity.vodList.get(paramInt)).getVideo_name());
         // The whole VODLiveBean is passed as well, so it must be Serializable or this cast throws.
         localBundle.putSerializable(activity.getResources().getString(R.string.intent_key_data), (Serializable) activity.vodList.get(paramInt));
         ActivityNavigator.startActivity(activity, VODLiveActivity.class, localBundle);
