@@ -324,20 +324,20 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 	}
 
-    final void showClearDialog(final String peerId, final String groupId, final int position) {
+    final void showClearDialog(final String peerId, final String chatType, final int position) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setTitle(context.getString(R.string.prompt));
         dialog.setMessage(context.getString(R.string.activity_chat_clear_tips));
-        dialog.setPositiveButton(context.getString(R.string.enter), new ConfirmClearListener(this, peerId, groupId, position));
+        dialog.setPositiveButton(context.getString(R.string.enter), new ConfirmClearListener(this, peerId, chatType, position));
         dialog.setNegativeButton(context.getString(R.string.cancel), new CancelClearListener(this));
         dialog.show();
     }
 
-    final void clearMessages(final String userId,final String groupId, final int removeRecodePosition) {
+    final void clearMessages(final String userId,final String chatType, final int removeRecodePosition) {
 
         ParallelTaskExecutor.execute(new DeleteSessionTask(this, context,
                 context.getString(R.string.process_clear_wait), true,
-                removeRecodePosition,groupId,userId));
+                removeRecodePosition,chatType,userId));
 	}
 	private void openChatActivity(final ContactBean message) {
 		Bundle extras = new Bundle();

@@ -301,7 +301,7 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 			getContantListFromLocal();
 		}
 		else{
-			loadRemoteContacts();
+			saveContacts();
 		}
 		
 		refreshAdapter();
@@ -309,7 +309,7 @@ public class DiXunFriendContentView extends LinearLayout implements PullToRefres
 		listView.onRefreshComplete();
 	}
 
-	final void loadRemoteContacts() {
+	final void saveContacts() {
 		ThreadPoolHelper.execute(new SaveFriendsRunnable(this));
 	}
 

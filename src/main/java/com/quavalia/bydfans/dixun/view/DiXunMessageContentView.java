@@ -177,8 +177,8 @@ public class DiXunMessageContentView extends LinearLayout {
 		messageAdapter.notifyDataSetChanged();
 	}
 
-	protected void onMessageReceived(String aContent) {
-		ParallelTaskExecutor.execute(new DeleteFriendTask(this, aContent));
+	protected void onFriendDeleted(String jid) {
+		ParallelTaskExecutor.execute(new DeleteFriendTask(this, jid));
 	}
 
 	protected void onGroupChanged(String aUserId) {
@@ -259,7 +259,7 @@ public class DiXunMessageContentView extends LinearLayout {
 	final void getArmMsgCount() {
 		if (!armCountRequested) {
 			armCountRequested = true;
-			ParallelTaskExecutor.execute(new NewFriendCountCallback(this));
+			ParallelTaskExecutor.execute(new ArmCountTask(this));
 		}
 	}
 

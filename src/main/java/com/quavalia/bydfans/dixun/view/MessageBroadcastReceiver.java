@@ -25,7 +25,7 @@ class MessageBroadcastReceiver extends BroadcastReceiver {
         if ("com.quavalia.bydfans.service.ChatService.deletefriendresult".equals(action)) {
             String jid = intent.getStringExtra(context.getString(R.string.intent_key_member_jid));
             if (jid != null) {
-                view.onMessageReceived(jid);
+                view.onFriendDeleted(jid);
             }
         } else if ("com.quavalia.bydfans.xmpp.activity.ChatGroupInfo.deletegroup".equals(action)
                 || "com.quavalia.bydfans.service.ChatService.leavegroup".equals(action)) {

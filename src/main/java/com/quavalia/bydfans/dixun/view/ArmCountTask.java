@@ -6,10 +6,10 @@ import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.MessageSender;
 
 /** Asks the server for the unread notification count (its data is the sum) for the top row. */
-class NewFriendCountCallback extends RequestTask {
+class ArmCountTask extends RequestTask {
     final DiXunMessageContentView view;
 
-    NewFriendCountCallback(DiXunMessageContentView view) {
+    ArmCountTask(DiXunMessageContentView view) {
         this.view = view;
     }
 
