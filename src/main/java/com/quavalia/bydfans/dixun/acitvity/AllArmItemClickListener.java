@@ -17,8 +17,8 @@ class AllArmItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                                  int paramInt, long paramLong) {
-        String type = activity.messages.get(paramInt).getType();
+                                  int position, long paramLong) {
+        String type = activity.messages.get(position).getType();
         if (type.equals("winwin")) {
             ActivityNavigator.startActivity(activity, WinwinMessageActivity.class);
         } else if (type.equals("post")) {

@@ -18,19 +18,19 @@ class SendChatItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
     if (DiXunSendChatActivity.chatMode == 1){
       // in this mode the first row opens the group picker
-      if (paramInt > 0){
+      if (position > 0){
 	      // Row 0 is the group-picker entry, so data rows are shifted down by one.
-	      activity.toggleSelection(paramInt - 1);
+	      activity.toggleSelection(position - 1);
       } else {
 	      ChoiceGroupActivity.mode = 1;
 	      ActivityNavigator.startActivity(activity, ChoiceGroupActivity.class);
       }
     } else if(DiXunSendChatActivity.chatMode == 2 || DiXunSendChatActivity.chatMode == 3){
 	    // Modes 2 and 3 have no picker row, so the position is the selection index.
-	    activity.toggleSelection(paramInt);
+	    activity.toggleSelection(position);
     }
   }
 }

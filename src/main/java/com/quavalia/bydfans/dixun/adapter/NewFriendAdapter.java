@@ -142,16 +142,16 @@ public class NewFriendAdapter extends BaseAdapter {
      * Adds the user directly through the NIM FriendService with no verification step. The result
      * goes to AddFriendCallback.
      */
-    void addFriend(SecureProfileBean paramSecureProfileBean, int paramInt) {
+    void addFriend(SecureProfileBean paramSecureProfileBean, int position) {
         VerifyType type = VerifyType.DIRECT_ADD;
 
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(paramSecureProfileBean.getUserId(), type, "00")).setCallback(new AddFriendCallback(this, paramSecureProfileBean, paramInt));
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(paramSecureProfileBean.getUserId(), type, "00")).setCallback(new AddFriendCallback(this, paramSecureProfileBean, position));
     }
 
     /**
      * The two strings are handed to FriendRequestTask unchanged and run on the parallel executor.
      */
-    protected void runBackgroundRequest(String paramString1, String paramString2) {
-        ParallelTaskExecutor.execute(new FriendRequestTask(this, paramString1, paramString2));
+    protected void runBackgroundRequest(String key, String value) {
+        ParallelTaskExecutor.execute(new FriendRequestTask(this, key, value));
     }
 }

@@ -188,13 +188,13 @@ public class DiXunFragment extends BaseFragment {
 	}
 
 	/**
-	 * paramInt is a pixel offset, not a tab index: 0 for messages and tabWidth for friends.
+	 * offset is a pixel offset, not a tab index: 0 for messages and tabWidth for friends.
 	 * currentTab keeps the last offset as the start of the next slide.
 	 */
-	final void switchTab(int paramInt) {
+	final void switchTab(int offset) {
 		AnimationHelper.translateHorizontal(this.lineIndicator,
-				this.currentTab, paramInt);
-		this.currentTab = paramInt;
+				this.currentTab, offset);
+		this.currentTab = offset;
 	}
 
 	@Override
@@ -210,10 +210,10 @@ public class DiXunFragment extends BaseFragment {
 	/** 滑动切换Viewpage **/
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int paramInt) {
+		public void onPageSelected(int position) {
 			// Only pages 0 and 1 change the tab. Checking the radio button fires TabCheckListener,
 			// which moves the indicator and reloads.
-			switch (paramInt) {
+			switch (position) {
 			default:
 				break;
 			case 0:

@@ -14,12 +14,12 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+	public void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
 
 		// The keyboard is hidden on every tab change, even when the new page has no input.
 		KeyboardUtil.toggleSoftInput(false, this.fragment.getActivity());
 
-		switch (paramInt) {
+		switch (checkedId) {
 		case R.id.radio_messages:
 			fragment.switchTab(0);
 			fragment.viewPager.setCurrentItem(0);

@@ -31,9 +31,9 @@ public class ClearEditText
     this(paramContext, paramAttributeSet, android.R.attr.editTextStyle);
   }
   
-  public ClearEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ClearEditText(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(paramContext, paramAttributeSet, defStyle);
     init();
   }
   
