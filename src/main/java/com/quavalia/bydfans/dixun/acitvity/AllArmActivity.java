@@ -28,8 +28,7 @@ public class AllArmActivity extends BaseActivity {
     @Override
     protected void findViews() {
     	// Opening the page clears every pending notification before the views are bound.
-    	NotificationHelper notificationHelper=new NotificationHelper();
-        notificationHelper.cancelAllNotifications(this);  
+        new NotificationHelper().cancelAllNotifications(this);  
         
         titleView = (TitleView)this.findViewById(R.id.tit_dixun_message_arm);
         listView =(ListView)this.findViewById(R.id.listview_arm);

@@ -21,8 +21,7 @@ class AllArmRequest extends RequestTask {
 
     @Override
     public ResponseBean sendRequest() {
-        FriendRoomApi api = new FriendRoomApi();
-        return api.getNotificationNums();
+        return new FriendRoomApi().getNotificationNums();
     }
 
     /**

@@ -14,7 +14,6 @@ class ContactSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatDataManager dataManager = new ChatDataManager();
-        dataManager.saveContacts(activity.allContacts);
+        new ChatDataManager().saveContacts(activity.allContacts);
     }
 }

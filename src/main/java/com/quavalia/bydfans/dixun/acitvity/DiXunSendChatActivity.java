@@ -478,8 +478,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        ContactComparator comp = new ContactComparator();
-        Collections.sort(contacts, comp);
+        Collections.sort(contacts, new ContactComparator());
         filteredContacts.addAll(filterContacts(contacts));
         // A new adapter is built on every refresh, so list scroll state is not kept.
         adapter = new ChatListAdapter(this, filterContacts(filteredContacts), listView);

@@ -17,7 +17,6 @@ class FriendRemarkRunnable implements Runnable {
 
   @Override
   public void run() {
-    ChatDataManager chatDataManager = new ChatDataManager();
-    chatDataManager.updateRemark(activity.memberInfo.getJid(), remark);
+    new ChatDataManager().updateRemark(activity.memberInfo.getJid(), remark);
   }
 }

@@ -20,8 +20,7 @@ class GroupListRequest extends RequestTask
 	@Override
 	public ResponseBean sendRequest()
 	{
-		final FriendRoomApi api = new FriendRoomApi();
-		return api.getSaveGroupList();
+		return new FriendRoomApi().getSaveGroupList();
 	}
 
 	@Override

@@ -15,8 +15,6 @@ class GroupSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatDataManager manager = new ChatDataManager();
-
-        manager.saveTeams(activity.allGroups);
+        new ChatDataManager().saveTeams(activity.allGroups);
     }
 }

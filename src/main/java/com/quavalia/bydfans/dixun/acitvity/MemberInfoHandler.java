@@ -22,8 +22,7 @@ class MemberInfoHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 2:
-        MemberInfoBean tmp = (MemberInfoBean) msg.obj;
-        activity.noteName = tmp.getNoteName();
+        activity.noteName = ((MemberInfoBean) msg.obj).getNoteName();
         // A null note name shows the unset hint instead of a blank label.
         if (activity.noteName != null) {
           activity.markNameText.setText(activity.noteName);

@@ -16,9 +16,8 @@ class MemberInfoLoader implements Runnable {
 
   @Override
   public void run() {
-    ChatDataManager chatDataManager = new ChatDataManager();
     MessageSender.sendMessage(activity.handler, 2,
-        chatDataManager.getMemberInfo(activity.memberInfo.getDixunNum()));
+        new ChatDataManager().getMemberInfo(activity.memberInfo.getDixunNum()));
   }
 
 }

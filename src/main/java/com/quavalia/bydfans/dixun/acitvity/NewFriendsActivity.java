@@ -77,8 +77,7 @@ public class NewFriendsActivity extends BaseActivity {
 	@Override
 	protected void findViews() {
 		// The new-friend notification is cancelled as soon as this screen builds its views.
-		NotificationHelper notificationHelper = new NotificationHelper();
-		notificationHelper.cancelNotification(this, NotificationHelper.NOTIFY_TYPE_8);
+		new NotificationHelper().cancelNotification(this, NotificationHelper.NOTIFY_TYPE_8);
 		resultChanged = false;
 		titleView = (TitleView) findViewById(R.id.view_title);
 		titleView.setTitle(getString(R.string.activity_newfriend_title));

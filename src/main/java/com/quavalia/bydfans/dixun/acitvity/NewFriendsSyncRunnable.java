@@ -40,8 +40,7 @@ class NewFriendsSyncRunnable implements Runnable {
         spb.setPosition(((PhoneContactBean) list.get(i)).getShortName());
         spb.setEmail(((PhoneContactBean) list.get(i)).getAvatarUrl());
         spb.setPhone(((PhoneContactBean) list.get(i)).getUserName());
-        final ChatDataManager dataManager = new ChatDataManager();
-        dataManager.saveProfile(spb);
+        new ChatDataManager().saveProfile(spb);
       }
     }
     // Message 23 is posted whether or not any entry was saved.

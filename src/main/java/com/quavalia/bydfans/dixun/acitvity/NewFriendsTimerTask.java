@@ -17,7 +17,6 @@ class NewFriendsTimerTask extends com.quavalia.bydfans.util.CancelUtil.Cancellab
     // Message 15 is queued for 4000 ms later to dismiss loading and reload from the server. The
     // contact load follows.
     MessageSender.sendMessageDelayed(activity.handler, 15, 4000L);
-    final ContactLoader loader = new ContactLoader();
-    loader.loadContacts();
+    new ContactLoader().loadContacts();
   }
 }

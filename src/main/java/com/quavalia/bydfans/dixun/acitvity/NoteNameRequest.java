@@ -18,8 +18,7 @@ class NoteNameRequest extends RequestTask
 	@Override
 	public ResponseBean sendRequest()
 	{
-		final FriendRoomApi api = new FriendRoomApi();
-		return api.updateFriendRemark(activity.noteName, activity.number);
+		return new FriendRoomApi().updateFriendRemark(activity.noteName, activity.number);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.commentbase.callback.TextCallback;
 
@@ -24,8 +23,7 @@ class PhoneContactStatusListener implements TextCallback {
         activity.letterHint.setText(s);
         if (activity.adapter.firstPositions.containsKey(s)) {
 
-            ListView lv = activity.listView.getRefreshableView();
-            lv.setSelection(activity.adapter.firstPositions.get(s));
+            activity.listView.getRefreshableView().setSelection(activity.adapter.firstPositions.get(s));
 
         }
     }

@@ -46,8 +46,7 @@ public class QuestionAnswerActivity extends BaseActivity implements PullToRefres
 
 	@Override
 	protected void findViews() {
-		NotificationHelper notificationHelper = new NotificationHelper();
-		notificationHelper.cancelNotification(this, NotificationHelper.NOTIFY_TYPE_10);
+		new NotificationHelper().cancelNotification(this, NotificationHelper.NOTIFY_TYPE_10);
 
 		listView = (PullToRefreshListView) findViewById(R.id.listview_recently);
 		defaultView = (DefaultBgView) findViewById(R.id.view_default);

@@ -24,8 +24,7 @@ class QuestionAnswerRequest extends RequestTask {
      */
     @Override
     public ResponseBean sendRequest() {
-        InformationApi api = new InformationApi();
-        return api.getTipaskNotifies(activity.pageNo + "");
+        return new InformationApi().getTipaskNotifies(activity.pageNo + "");
     }
 
     @Override

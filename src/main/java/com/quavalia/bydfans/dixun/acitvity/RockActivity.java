@@ -107,8 +107,7 @@ public class RockActivity extends BaseActivity {
 		// One full turn per 1000 ms around the view's own centre, linear and repeating, until
 		// handleRockResponse clears it at its end.
 		rotateAnimation.setDuration(1000);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		// isAnimating is set true in startRevealAnimation and stays true until stopRocking clears
 		// it.

@@ -57,8 +57,7 @@ class SelectContactsTask extends RequestTask {
         } else {
             activity.emptyTextView.setVisibility(View.VISIBLE);
         }
-        ContactComparator comparator = new ContactComparator();
-        Collections.sort(activity.contacts, comparator);
+        Collections.sort(activity.contacts, new ContactComparator());
         // pendingContacts is appended to, not replaced. The text watcher filters from it.
         activity.pendingContacts.addAll(activity.contacts);
         activity.contactAdapter.buildIndex();

@@ -57,8 +57,7 @@ class SelectContactsToOtherTask extends RequestTask {
         } else {
             activity.emptyTextView.setVisibility(View.VISIBLE);
         }
-        ContactComparator comparator = new ContactComparator();
-        Collections.sort(activity.filteredContacts, comparator);
+        Collections.sort(activity.filteredContacts, new ContactComparator());
         // selectedContacts gets the sorted list and is what the text watcher filters from. It is
         // appended to, not cleared.
         activity.selectedContacts.addAll(activity.filteredContacts);

@@ -25,8 +25,7 @@ class SendInviteRequest extends RequestTask
 	@Override
 	public ResponseBean sendRequest()
 	{
-		final FriendRoomApi api = new FriendRoomApi();
-		return api.sendIntroduceSms(inviteId, inviteContent);
+		return new FriendRoomApi().sendIntroduceSms(inviteId, inviteContent);
 	}
 
 	@Override
