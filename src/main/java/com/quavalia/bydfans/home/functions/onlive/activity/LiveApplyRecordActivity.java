@@ -73,7 +73,7 @@ public class LiveApplyRecordActivity extends BaseActivity implements PullToRefre
 		footerProgress = (ProgressBar) footerView
 				.findViewById(R.id.pull_to_refresh_footer_progress);
 		footerView.setEnabled(false);
-		footerView.setOnClickListener(new ApplyRecordClickListener2(this));
+		footerView.setOnClickListener(new ApplyRecordFooterClickListener(this));
 		footerView.setVisibility(View.GONE);
 		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
 		adapter = new LiveRecordApplyAdapter(this, recordList, R.layout.item_live_record_message, role);

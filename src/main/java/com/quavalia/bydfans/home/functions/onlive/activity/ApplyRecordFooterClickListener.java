@@ -2,10 +2,10 @@ package com.quavalia.bydfans.home.functions.onlive.activity;
 
 import android.view.View;
 
-class ApplyRecordClickListener2 implements View.OnClickListener {
+class ApplyRecordFooterClickListener implements View.OnClickListener {
     final LiveApplyRecordActivity activity;
 
-    ApplyRecordClickListener2(LiveApplyRecordActivity activity) {
+    ApplyRecordFooterClickListener(LiveApplyRecordActivity activity) {
         this.activity = activity;
     }
 
