@@ -60,7 +60,7 @@ public class LiveUserChatListActivity extends BaseActivity {
 	@Override
 	protected void widgetListener() {
 		titleView.getTxt_right().setText(getString(R.string.onlive_refresh));
-		titleView.getTxt_right().setOnClickListener(new ChatListLoader2(this));
+		titleView.getTxt_right().setOnClickListener(new ChatListRefreshListener(this));
 	}
 
 	@Override

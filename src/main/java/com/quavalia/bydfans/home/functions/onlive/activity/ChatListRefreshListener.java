@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The title's right button of the live chat list: reads the chat list again.
  */
-class ChatListLoader2 implements View.OnClickListener {
+class ChatListRefreshListener implements View.OnClickListener {
     final LiveUserChatListActivity activity;
 
-    ChatListLoader2(LiveUserChatListActivity activity) {
+    ChatListRefreshListener(LiveUserChatListActivity activity) {
         this.activity = activity;
     }
 
