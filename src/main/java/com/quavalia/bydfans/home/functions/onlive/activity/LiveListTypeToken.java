@@ -6,11 +6,11 @@ import java.util.List;
 
 class LiveListTypeToken extends com.google.gson.reflect.TypeToken<List<LiveBean>>
 {
-    final LiveListCallback2 parent;
+    final MainLiveListCallback parent;
 
-    LiveListTypeToken(LiveListCallback2 livelistcallback2)
+    LiveListTypeToken(MainLiveListCallback callback)
     {
         super();
-        parent = livelistcallback2;
+        parent = callback;
     }
 }

@@ -123,7 +123,7 @@ public class MainLiveActivity extends BaseActivity implements View.OnClickListen
 		requestQueue = Volley.newRequestQueue(this);
 		String url = new LiveApiClient().getLiveUrl(false);
 		StringRequest request = new StringRequest(
-				Request.Method.GET, url, new LiveListCallback2(this), new LiveErrorListener(this));
+				Request.Method.GET, url, new MainLiveListCallback(this), new LiveErrorListener(this));
 		requestQueue.add(request);
 	}
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LiveListCallback2 implements Response.Listener<String>
+class MainLiveListCallback implements Response.Listener<String>
 {
     final MainLiveActivity activity;
 
@@ -81,7 +81,7 @@ class LiveListCallback2 implements Response.Listener<String>
         activity.liveAdapter.notifyDataSetChanged();
     }
 
-    LiveListCallback2(MainLiveActivity mainliveactivity)
+    MainLiveListCallback(MainLiveActivity mainliveactivity)
     {
         activity = mainliveactivity;
     }
