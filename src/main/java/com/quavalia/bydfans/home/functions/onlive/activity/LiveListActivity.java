@@ -60,7 +60,7 @@ public class LiveListActivity extends BaseActivity {
 		ProgressDialogUtil.show(this, "", true);
 		queue = Volley.newRequestQueue(this); 
 		String url = new LiveApiClient().getLiveUrl(isTrailer);
-		StringRequest request = new StringRequest(Method.GET, url, new LiveListResponseListener2(this), new LiveListErrorListener(this));
+		StringRequest request = new StringRequest(Method.GET, url, new LiveListActivityResponseListener(this), new LiveListErrorListener(this));
 		queue.add(request);
 	}
 	

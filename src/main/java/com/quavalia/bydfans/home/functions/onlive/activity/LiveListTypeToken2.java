@@ -9,9 +9,9 @@ import java.util.List;
  * Subclassed so Gson can read the List<LiveBean> type argument at runtime.
  */
 class LiveListTypeToken2 extends TypeToken<List<LiveBean>> {
-    final LiveListResponseListener2 listener;
+    final LiveListActivityResponseListener listener;
 
-    LiveListTypeToken2(LiveListResponseListener2 listener) {
+    LiveListTypeToken2(LiveListActivityResponseListener listener) {
         super();
         this.listener = listener;
     }

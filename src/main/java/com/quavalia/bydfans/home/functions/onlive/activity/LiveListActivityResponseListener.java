@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Volley success callback; parses the "rows" array into LiveBean items with Gson.
  */
-class LiveListResponseListener2 implements Response.Listener<String> {
+class LiveListActivityResponseListener implements Response.Listener<String> {
     final LiveListActivity activity;
 
-    LiveListResponseListener2(LiveListActivity activity) {
+    LiveListActivityResponseListener(LiveListActivity activity) {
         this.activity = activity;
     }
 
