@@ -34,7 +34,7 @@ class LiveListActivityResponseListener implements Response.Listener<String> {
 
         Gson gson = new Gson();
         // The TypeToken subclass lets Gson see List<LiveBean> at runtime.
-        ArrayList lives = (ArrayList) gson.fromJson(json.optJSONArray("rows").toString(), (new LiveListTypeToken2(this)).getType());
+        ArrayList lives = (ArrayList) gson.fromJson(json.optJSONArray("rows").toString(), (new LiveListActivityTypeToken(this)).getType());
         this.activity.adapter.replaceLives(lives);
         this.activity.listView.setAdapter(this.activity.adapter);
         // The adapter also serves as the item-click listener.

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Subclassed so Gson can read the List<LiveBean> type argument at runtime.
  */
-class LiveListTypeToken2 extends TypeToken<List<LiveBean>> {
+class LiveListActivityTypeToken extends TypeToken<List<LiveBean>> {
     final LiveListActivityResponseListener listener;
 
-    LiveListTypeToken2(LiveListActivityResponseListener listener) {
+    LiveListActivityTypeToken(LiveListActivityResponseListener listener) {
         super();
         this.listener = listener;
     }
