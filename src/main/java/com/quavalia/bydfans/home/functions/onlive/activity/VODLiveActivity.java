@@ -263,7 +263,7 @@ public class VODLiveActivity extends BaseActivity {
 
 		replyCountView.setOnClickListener(new PageClickListener(this));
 
-		shareView.setOnPageSelectedListener(new PageChangeListener2(this));
+		shareView.setOnPageSelectedListener(new VodPageChangeListener(this));
 	}
 
 	@Override

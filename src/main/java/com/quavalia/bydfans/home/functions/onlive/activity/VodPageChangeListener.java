@@ -2,7 +2,7 @@ package com.quavalia.bydfans.home.functions.onlive.activity;
 
 import com.quavalia.bydfans.mine.view.WheelPopupWindow;
 
-class PageChangeListener2
+class VodPageChangeListener
     implements WheelPopupWindow.OnPageSelectedListener
 {
     final VODLiveActivity activity;
@@ -14,7 +14,7 @@ class PageChangeListener2
         activity.loadComments();
     }
 
-    PageChangeListener2(VODLiveActivity vodliveactivity)
+    VodPageChangeListener(VODLiveActivity vodliveactivity)
     {
         activity = vodliveactivity;
     }
