@@ -259,7 +259,7 @@ public class VODLiveActivity extends BaseActivity {
 
 		upDownImage.setOnClickListener(new ExpandToggleListener(this));
 
-		detailButton.setOnClickListener(new ReplyClickListener2(this));
+		detailButton.setOnClickListener(new VodReplyClickListener(this));
 
 		replyCountView.setOnClickListener(new PageClickListener(this));
 

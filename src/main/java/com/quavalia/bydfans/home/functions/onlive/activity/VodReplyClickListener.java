@@ -7,7 +7,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.activity.NewsSendReplyActivity;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-class ReplyClickListener2 implements View.OnClickListener
+class VodReplyClickListener implements View.OnClickListener
 {
     final VODLiveActivity activity;
 
@@ -20,7 +20,7 @@ class ReplyClickListener2 implements View.OnClickListener
         ActivityNavigator.startActivityForResult(activity, NewsSendReplyActivity.class, bundle, 36);
     }
 
-    ReplyClickListener2(VODLiveActivity vodliveactivity)
+    VodReplyClickListener(VODLiveActivity vodliveactivity)
     {
         activity = vodliveactivity;
     }
