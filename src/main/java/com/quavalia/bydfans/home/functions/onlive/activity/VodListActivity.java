@@ -53,7 +53,7 @@ public class VodListActivity extends BaseActivity {
 	@Override
 	protected void widgetListener() {
 
-		vodGrid.setOnItemClickListener(new VodItemClickListener2(this));
+		vodGrid.setOnItemClickListener(new VodListItemClickListener(this));
 	}
 
 	@Override

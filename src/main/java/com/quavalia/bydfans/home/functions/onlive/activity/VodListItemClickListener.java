@@ -13,10 +13,10 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 import java.io.Serializable;
 
 //直播详情
-class VodItemClickListener2 implements AdapterView.OnItemClickListener {
+class VodListItemClickListener implements AdapterView.OnItemClickListener {
     final VodListActivity activity;
 
-    VodItemClickListener2(VodListActivity activity) {
+    VodListItemClickListener(VodListActivity activity) {
         this.activity = activity;
     }
 
