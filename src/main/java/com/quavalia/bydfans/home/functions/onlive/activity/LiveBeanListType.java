@@ -11,7 +11,7 @@ import java.util.List;
 class LiveBeanListType extends com.google.gson.reflect.TypeToken<List<LiveBean>> {
     final LiveListResponseListener parent;
 
-    LiveBeanListType(LiveListResponseListener liveListResponseListener2) {
-        this.parent = liveListResponseListener2;
+    LiveBeanListType(LiveListResponseListener liveListResponseListener) {
+        this.parent = liveListResponseListener;
     }
 }
