@@ -93,7 +93,7 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 		liverBean = (LiverBean) getIntent().getExtras().getSerializable(getResources().getString(R.string.intent_key_data));
 		// Runs each time the screen opens and adds the liver as a friend with DIRECT_ADD, which
 		// has no verification step.
-		addFriend3();
+		addFriend();
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 				ChatActivity.class, bundle);
 	}
 	
-	private void addFriend3() {
+	private void addFriend() {
 		String account = liverBean.getNameTag();
 		VerifyType verifyType = VerifyType.DIRECT_ADD;
 		String msg = "00";
@@ -264,11 +264,11 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 		attachment.loadFromMap(map);
 		IMMessage message = null;
 		message = MessageBuilder.createCustomMessage(liverBean.getNameTag(), SessionTypeEnum.P2P, attachment);
-		sendMessage2(message);
+		sendMessage(message);
 	}
 
 
-	private void sendMessage2(IMMessage message) {
+	private void sendMessage(IMMessage message) {
 		NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new DelayedRequestCallback(this));
 	}
 }
