@@ -4,26 +4,26 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.util.MessageSender;
 
 /**
- * Fetches messages with first and second, then hands the response to the activity's handler.
+ * Fetches messages with startIndex and pageSize, then hands the response to the activity's handler.
  */
 class WinwinMessageSendRunnable implements Runnable {
 
     final WinwinMessageActivity activity;
-    final int what;
-    final String first;
-    final String second;
+    final int type;
+    final String startIndex;
+    final String pageSize;
 
-    WinwinMessageSendRunnable(WinwinMessageActivity a, int w, String f, String s) {
-        activity = a;
-        what = w;
-        first = f;
-        second = s;
+    WinwinMessageSendRunnable(WinwinMessageActivity activity, int type, String startIndex, String pageSize) {
+        this.activity = activity;
+        this.type = type;
+        this.startIndex = startIndex;
+        this.pageSize = pageSize;
     }
 
     @Override
     public void run() {
-        ResponseBean bean = activity.helper.fetchNotices(first, second);
+        ResponseBean bean = activity.helper.fetchNotices(startIndex, pageSize);
         // The 1 matches the handler's load-finished case.
-        MessageSender.sendMessage(activity.handler, 1, what, bean);
+        MessageSender.sendMessage(activity.handler, 1, type, bean);
     }
 }
