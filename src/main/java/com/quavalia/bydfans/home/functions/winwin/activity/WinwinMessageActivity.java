@@ -44,7 +44,7 @@ public class WinwinMessageActivity extends BaseActivity implements PullToRefresh
     private final int refreshType = 1;
     private final int loadMoreType = 2;
 
-    private final int successCode = 10000;
+    private final int pageSize = 10000;
     private final int modeTwo = 2;
     private final int modeThree = 3;
     private boolean loadingMore = false;
@@ -119,7 +119,7 @@ public class WinwinMessageActivity extends BaseActivity implements PullToRefresh
     @Override
     public void onPullToDownRefresh() {
         pageIndex = 1;
-        requestMessages("" + pageIndex, "" + successCode, modeTwo);
+        requestMessages("" + pageIndex, "" + pageSize, modeTwo);
     }
 
     @Override
