@@ -11,10 +11,10 @@ final class MachineStatusTask implements RequestTask {
     private final RequestCallback callback;
     int code;
 
-    MachineStatusTask(RecorderRequest request2, String activityId2, RequestCallback callback2) {
-        this.request = request2;
-        this.activityId = activityId2;
-        this.callback = callback2;
+    MachineStatusTask(RecorderRequest request, String activityId, RequestCallback callback) {
+        this.request = request;
+        this.activityId = activityId;
+        this.callback = callback;
         this.code = 0;
     }
 
