@@ -1,7 +1,5 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
-import android.widget.ListView;
-
 import com.quavalia.bydfans.commentbase.callback.TextCallback;
 
 class ChoiceLeaderIndexListener implements TextCallback {
@@ -18,7 +16,7 @@ class ChoiceLeaderIndexListener implements TextCallback {
         this.activity.letterText.setText(letter);
         // A letter missing from letterPositions shows the bubble but leaves the list where it is.
         if (this.activity.adapter.letterPositions.containsKey(letter)) {
-            ((ListView) this.activity.pullListView.getRefreshableView()).setSelection(this.activity.adapter.letterPositions.get(letter).intValue());
+            this.activity.pullListView.getRefreshableView().setSelection(this.activity.adapter.letterPositions.get(letter).intValue());
         }
 
     }

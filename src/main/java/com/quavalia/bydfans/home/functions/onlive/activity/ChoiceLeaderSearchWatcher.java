@@ -27,7 +27,7 @@ class ChoiceLeaderSearchWatcher implements TextWatcher {
             this.activity.displayList.addAll(this.activity.backupList);
         } else {
             for (int index = 0; index < this.activity.backupList.size(); ++index) {
-                ContactBean contact = (ContactBean) this.activity.backupList.get(index);
+                ContactBean contact = this.activity.backupList.get(index);
                 // Matches on name, pinyin, pinyin initials or a non-empty remark; name, pinyin and
                 // initials must be non-null.
                 if (contact.getName().indexOf(keyword) != -1 || contact.getPinyin().indexOf(keyword) != -1 || contact.getPinyinInitials().indexOf(keyword) != -1 || contact.getName().contains(keyword) || !TextUtils.isEmpty(contact.getRemark()) && contact.getRemark().contains(keyword)) {

@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.quavalia.bydfans.home.functions.onlive.bean.LiveBean;
-
 import java.util.ArrayList;
 
 /**
@@ -35,7 +33,7 @@ class ChoiceLiveSearchWatcher implements TextWatcher {
 
             for (int index = 0; index < this.activity.liveList.size(); ++index) {
                 // Case-sensitive substring match on id or name; both fields must be non-null.
-                if (((LiveBean) this.activity.liveList.get(index)).activityId.contains(keyword) || ((LiveBean) this.activity.liveList.get(index)).activityName.contains(keyword)) {
+                if (this.activity.liveList.get(index).activityId.contains(keyword) || this.activity.liveList.get(index).activityName.contains(keyword)) {
                     matches.add(this.activity.liveList.get(index));
                 }
             }

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.home.functions.onlive.activity;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -75,10 +74,10 @@ public class LiveApplyRecordActivity extends BaseActivity implements PullToRefre
 		footerView.setEnabled(false);
 		footerView.setOnClickListener(new ApplyRecordFooterClickListener(this));
 		footerView.setVisibility(View.GONE);
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+		listView.getRefreshableView().setFooterDividersEnabled(false);
 		adapter = new LiveRecordApplyAdapter(this, recordList, R.layout.item_live_record_message, role);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().addFooterView(footerView);
+		listView.getRefreshableView().setAdapter(adapter);
 	}
 
 	@Override
@@ -118,7 +117,7 @@ public class LiveApplyRecordActivity extends BaseActivity implements PullToRefre
 	public void onLoadComplete() {
 		listView.onRefreshComplete();
 
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+		listView.getRefreshableView().setFooterDividersEnabled(true);
 		loading = false;
 		footerView.setVisibility(View.VISIBLE);
 		footerProgress.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -84,7 +83,7 @@ public class LiveChoiceLeaderActivity extends BaseActivity implements View.OnCli
 		netErrorText.setOnClickListener(this);
 		rightText.setOnClickListener(new ChoiceLeaderRecordClickListener(this));
 		pullListView.setOnRefreshListener(this);
-		((ListView) pullListView.getRefreshableView()).setOnItemClickListener(new ChoiceLeaderItemClickListener(this));
+		pullListView.getRefreshableView().setOnItemClickListener(new ChoiceLeaderItemClickListener(this));
 		searchEdit.addTextChangedListener(new ChoiceLeaderSearchWatcher(this));
 		showLetterIndex();
 	}
@@ -100,7 +99,7 @@ public class LiveChoiceLeaderActivity extends BaseActivity implements View.OnCli
 		backupList = new ArrayList<ContactBean>();
 		displayList = new ArrayList<ContactBean>();
 		adapter = new FriendListAdapter(this, displayList, pullListView);
-		((ListView) pullListView.getRefreshableView()).setAdapter(adapter);
+		pullListView.getRefreshableView().setAdapter(adapter);
 		loadData();
 	}
 

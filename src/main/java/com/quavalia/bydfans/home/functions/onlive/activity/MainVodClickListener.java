@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.AppConfig;
 import com.quavalia.bydfans.home.functions.onlive.util.LiveBundleFactory;
-import com.quavalia.bydfans.home.functions.onlive.bean.VODLiveBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
 import java.io.Serializable;
@@ -24,7 +23,7 @@ class MainVodClickListener implements AdapterView.OnItemClickListener {
         // Built the same way as in VodItemClickListener: AppConfig.extraUrlN and
         // AppConfig.extraUrlO, getVideo_unique and getVideo_name of item i, and an empty third
         // argument.
-        Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.extraUrlN, ((VODLiveBean) activity.vodList.get(i)).getVideo_unique(), "", AppConfig.extraUrlO, ((VODLiveBean) activity.vodList.get(i)).getVideo_name());
+        Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.extraUrlN, activity.vodList.get(i).getVideo_unique(), "", AppConfig.extraUrlO, activity.vodList.get(i).getVideo_name());
         // The whole VODLiveBean also goes under intent_key_data.
         bundle_low.putSerializable(activity.getResources().getString(R.string.intent_key_data), (Serializable) activity.vodList.get(i));
         ActivityNavigator.startActivity(activity, VODLiveActivity.class, bundle_low);

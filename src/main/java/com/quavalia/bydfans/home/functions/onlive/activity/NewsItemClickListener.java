@@ -21,7 +21,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        LiveNewsBean liveNewsBean = (LiveNewsBean) activity.newsItems.get(i);
+        LiveNewsBean liveNewsBean = activity.newsItems.get(i);
         HomeNewsBean homeNewsBean = new HomeNewsBean();
         homeNewsBean.setInfoDetailUrl(liveNewsBean.getInfomationUrl());
         // Integer.parseInt throws NumberFormatException, which is not caught here, when the id or

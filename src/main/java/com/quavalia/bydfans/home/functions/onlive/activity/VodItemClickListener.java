@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.AppConfig;
 import com.quavalia.bydfans.home.functions.onlive.util.LiveBundleFactory;
-import com.quavalia.bydfans.home.functions.onlive.bean.VODLiveBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
 import java.io.Serializable;
@@ -27,8 +26,8 @@ class VodItemClickListener implements AdapterView.OnItemClickListener {
         // The player bundle is built from AppConfig.extraUrlN and AppConfig.extraUrlO plus
         // getVideo_unique and getVideo_name of item i. The third argument is an empty string.
         Bundle bundle_low = LiveBundleFactory.createBundle(AppConfig.extraUrlN,
-                ((VODLiveBean) activity.vodLiveList.get(i)).getVideo_unique(), "", AppConfig.extraUrlO,
-                ((VODLiveBean) activity.vodLiveList.get(i)).getVideo_name());
+                activity.vodLiveList.get(i).getVideo_unique(), "", AppConfig.extraUrlO,
+                activity.vodLiveList.get(i).getVideo_name());
         // The whole VODLiveBean also goes under intent_key_data, so VODLiveActivity receives both.
         bundle_low.putSerializable(activity.getResources().getString(R.string.intent_key_data), (Serializable) activity.vodLiveList.get(i));
         ActivityNavigator.startActivity(activity, VODLiveActivity.class, bundle_low);

@@ -18,6 +18,6 @@ class RefereeConfirmListener implements ConfirmDialog.DialogClickListener {
 		dialog.dismiss();
 		// The adapter's selected position indexes activity.referees, so it must stay within that
 		// list's bounds.
-		activity.loadReferee(settings, ((SettingsBean) activity.referees.get(activity.refereeAdapter.selectedPosition)).getLinkUrl(), activity.carListId);
+		activity.loadReferee(settings, activity.referees.get(activity.refereeAdapter.selectedPosition).getLinkUrl(), activity.carListId);
 	}
 }

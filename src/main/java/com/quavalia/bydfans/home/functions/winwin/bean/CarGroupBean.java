@@ -24,7 +24,7 @@ public class CarGroupBean extends ResponseParser{
 		// Each entry maps the server's snake_case keys onto a CarItemBean, and absent keys become
 		// empty strings.
 		for (int i = 0; jArry != null && i < jArry.length(); i++) {
-			JSONObject cjObj = (JSONObject) jArry.optJSONObject(i);
+			JSONObject cjObj = jArry.optJSONObject(i);
 			CarItemBean carItem = new CarItemBean();
 			carItem.setPhone(cjObj.optString("phone"));
 			carItem.setVinNum(cjObj.optString("c_vin_num"));

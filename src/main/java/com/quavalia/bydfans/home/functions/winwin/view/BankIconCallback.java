@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.winwin.view;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.quavalia.bydfans.R;
@@ -68,6 +67,6 @@ class BankIconCallback extends RequestTask
     @Override
     public void onFail(ResponseBean responsebean)
     {
-        ToastUtils.showToast((Context) view.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(view.context, (Object) responsebean.getInfo());
     }
 }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.winwin.view;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavalia.bydfans.R;
@@ -85,6 +84,6 @@ class BankcardInfoCallback extends RequestTask
     @Override
     public void onFail(ResponseBean responsebean)
     {
-        ToastUtils.showToast((Context) view.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(view.context, (Object) responsebean.getInfo());
     }
 }

@@ -51,12 +51,12 @@ class CloudClickListener
                     // All birds are reset to normal first, so only this cloud's presentees stay
                     // highlighted.
                     for(int k = 0; k < view.birdViews.size(); k++)
-                        ((ImageView)view.birdViews.get(k)).setImageResource(R.drawable.function_winwin_bird_normal);
+                        view.birdViews.get(k).setImageResource(R.drawable.function_winwin_bird_normal);
 
                 } else
                 {
                     for(int l = 0; l < view.birdViews.size(); l++)
-                        ((ImageView)view.birdViews.get(l)).setImageResource(R.drawable.function_winwin_bird_normal);
+                        view.birdViews.get(l).setImageResource(R.drawable.function_winwin_bird_normal);
 
                     for(int i1 = 0; i1 < ai.length; i1++)
                     {
@@ -64,7 +64,7 @@ class CloudClickListener
                         while(j1 < view.birdViews.size()) 
                         {
                             if(j1 == ai[i1])
-                                ((ImageView)view.birdViews.get(ai[i1])).setImageResource(R.drawable.function_winwin_bird_hl);
+                                view.birdViews.get(ai[i1]).setImageResource(R.drawable.function_winwin_bird_hl);
                             j1++;
                         }
                     }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.winwin.view;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -38,7 +37,7 @@ class WinwinMessageHandler extends Handler
                 view.refreshRevenue();
                 break;
             }
-            ToastUtils.showToast((Context) view.context, (Object) ((ResponseBean)message.obj).getInfo());
+            ToastUtils.showToast(view.context, (Object) ((ResponseBean)message.obj).getInfo());
             break;
         default:
             break;
