@@ -61,7 +61,7 @@ class ApplyRecordRequest extends RequestTask {
             activity.retryView.setTag(Integer.valueOf(0));
             activity.retryView.setVisibility(View.VISIBLE);
         } else {
-            activity.retryView.setVisibility(8);
+            activity.retryView.setVisibility(View.GONE);
         }
         // With offset 25 and 25 records held the footer reads "no more", and the scroll listener
         // stops requesting pages.

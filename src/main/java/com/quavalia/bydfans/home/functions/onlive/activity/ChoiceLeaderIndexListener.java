@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import android.view.View;
+
 import com.quavalia.bydfans.commentbase.callback.TextCallback;
 
 class ChoiceLeaderIndexListener implements TextCallback {
@@ -11,8 +13,8 @@ class ChoiceLeaderIndexListener implements TextCallback {
 
     @Override
     public void onResult(String letter) {
-        // 0 is VISIBLE; shows the chosen letter in a bubble.
-        this.activity.letterText.setVisibility(0);
+        // Shows the chosen letter in a bubble.
+        this.activity.letterText.setVisibility(View.VISIBLE);
         this.activity.letterText.setText(letter);
         // A letter missing from letterPositions shows the bubble but leaves the list where it is.
         if (this.activity.adapter.letterPositions.containsKey(letter)) {
@@ -23,7 +25,7 @@ class ChoiceLeaderIndexListener implements TextCallback {
 
     @Override
     public void onNoResult() {
-        // 8 is GONE; the bubble hides when the finger lifts.
-        this.activity.letterText.setVisibility(8);
+        // The bubble hides when the finger lifts.
+        this.activity.letterText.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quavalia.bydfans.R;
@@ -31,7 +32,7 @@ class CommentLoadTask extends RequestTask
             int i = Integer.parseInt(minedefaultvaluebean.getFlag());
             if (i == activity.newsPage || i == 0)
             {
-                activity.moreNewsText.setVisibility(8);
+                activity.moreNewsText.setVisibility(View.GONE);
             }
         }
         catch (NumberFormatException numberformatexception)
@@ -42,7 +43,7 @@ class CommentLoadTask extends RequestTask
         activity.newsAdapter.notifyDataSetChanged();
         if (activity.newsItems.size() == 0)
         {
-            ((LinearLayout) activity.findViewById(R.id.ll_news)).setVisibility(8);
+            ((LinearLayout) activity.findViewById(R.id.ll_news)).setVisibility(View.GONE);
         }
     }
 

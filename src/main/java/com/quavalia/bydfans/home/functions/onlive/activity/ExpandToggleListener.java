@@ -14,13 +14,13 @@ class ExpandToggleListener implements View.OnClickListener
     {
         if (activity.upDownImage.isSelected())
         {
-            ((LinearLayout) activity.findViewById(R.id.ll_comm)).setVisibility(0);
+            ((LinearLayout) activity.findViewById(R.id.ll_comm)).setVisibility(View.VISIBLE);
             activity.upDownImage.setSelected(false);
             activity.upDownImage.setImageResource(R.drawable.arrow_up);
             activity.scrollView.post(new ScrollRunnable(this));
         } else
         {
-            ((LinearLayout) activity.findViewById(R.id.ll_comm)).setVisibility(8);
+            ((LinearLayout) activity.findViewById(R.id.ll_comm)).setVisibility(View.GONE);
             activity.upDownImage.setSelected(true);
             activity.upDownImage.setImageResource(R.drawable.arrow_down);
         }

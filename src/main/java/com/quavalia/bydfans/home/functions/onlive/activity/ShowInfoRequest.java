@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quavalia.bydfans.R;
@@ -44,7 +45,7 @@ class ShowInfoRequest extends RequestTask {
             // Load-more hides when the page count equals newsPage or is 0; a non-numeric flag
             // leaves it visible.
             if (pageCount == this.activity.newsPage || pageCount == 0) {
-                this.activity.moreNewsText.setVisibility(8);
+                this.activity.moreNewsText.setVisibility(View.GONE);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -55,7 +56,7 @@ class ShowInfoRequest extends RequestTask {
         this.activity.newsAdapter.notifyDataSetChanged();
         // With no news at all the whole news section is hidden.
         if (this.activity.newsItems.size() == 0) {
-            ((LinearLayout) this.activity.findViewById(R.id.ll_news)).setVisibility(8);
+            ((LinearLayout) this.activity.findViewById(R.id.ll_news)).setVisibility(View.GONE);
         }
 
     }

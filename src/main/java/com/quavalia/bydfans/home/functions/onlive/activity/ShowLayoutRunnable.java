@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import android.view.View;
+
 class ShowLayoutRunnable implements Runnable
 {
     final OnLiveActivity.InputClickListener owner;
@@ -7,7 +9,7 @@ class ShowLayoutRunnable implements Runnable
     @Override
     public void run()
     {
-        owner.activity.faceView.setVisibility(0);
+        owner.activity.faceView.setVisibility(View.VISIBLE);
     }
 
     ShowLayoutRunnable(OnLiveActivity.InputClickListener inputclicklistener)

@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import android.view.View;
+
 import com.quavalia.bydfans.api.LiveApiClient;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
@@ -24,19 +26,19 @@ class UnreadCountCallback extends RequestTask {
             // is not caught, for anything else. A null object leaves the badge as it was.
             int intValue = Integer.valueOf((String) responseBean.getObject()).intValue();
             if (intValue > 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Zero or a negative count hides the badge.
-                activity.messageCountText.setVisibility(0);
+                // Zero or a negative count hides the badge.
+                activity.messageCountText.setVisibility(View.VISIBLE);
                 activity.messageCountText.setText(intValue + "");
                 return;
             }
-            activity.messageCountText.setVisibility(8);
+            activity.messageCountText.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onFail(ResponseBean responseBean) {
         // On failure the badge is hidden before the error toast.
-        activity.messageCountText.setVisibility(8);
+        activity.messageCountText.setVisibility(View.GONE);
         ToastUtils.showToast(activity, responseBean.getInfo());
     }
 }

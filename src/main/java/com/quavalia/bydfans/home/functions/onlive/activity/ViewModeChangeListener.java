@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.onlive.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.quavalia.bydfans.R;
@@ -16,12 +17,12 @@ class ViewModeChangeListener implements RadioGroup.OnCheckedChangeListener
         {
             case R.id.radio_onlive_onchat:
                 activity.currentPage = 0;
-                activity.bottomLayout.setVisibility(0);
+                activity.bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.radio_onlive_users:
                 activity.currentPage = 1;
                 j = activity.itemWidth * 1;
-                activity.bottomLayout.setVisibility(8);
+                activity.bottomLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home.functions.winwin.view;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -39,11 +40,11 @@ class BankcardInfoCallback extends RequestTask
         String s = null;
         view.bankInfo = (BankBean)responsebean.getData();
         view.currentBankCard = (BankCardBean)responsebean.getExtraData();
-        // A non-empty card number means a card is bound. 8 is GONE and 0 is VISIBLE.
+        // A non-empty card number means a card is bound.
         if(!TextUtils.isEmpty(view.bankInfo.getCard()))
         {
-            view.bindCardLayout.setVisibility(8);
-            view.bankCardHadLayout.setVisibility(0);
+            view.bindCardLayout.setVisibility(View.GONE);
+            view.bankCardHadLayout.setVisibility(View.VISIBLE);
             // Only the last four characters are shown. For example, a 16-character card gives
             // substring(12). Cards of four or fewer characters are shown whole.
             int i = view.bankInfo.getCard().length();
@@ -66,8 +67,8 @@ class BankcardInfoCallback extends RequestTask
             view.submitBankInfo(view.bankInfo.getBank());
         } else
         {
-            view.bindCardLayout.setVisibility(0);
-            view.bankCardHadLayout.setVisibility(8);
+            view.bindCardLayout.setVisibility(View.VISIBLE);
+            view.bankCardHadLayout.setVisibility(View.GONE);
             view.bankCardNumberText.setText("");
         }
         // The user's own phone number takes precedence over the one on the bank record. Numbers of

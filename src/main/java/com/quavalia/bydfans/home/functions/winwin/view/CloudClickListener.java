@@ -70,9 +70,9 @@ class CloudClickListener
                     }
 
                 }
-                // 4 is INVISIBLE, which keeps the lines' layout space.
-                view.lv3Text.setVisibility(4);
-                view.lv2Text.setVisibility(4);
+                // INVISIBLE keeps the lines' layout space.
+                view.lv3Text.setVisibility(View.INVISIBLE);
+                view.lv2Text.setVisibility(View.INVISIBLE);
                 // Revenue is 200 per presentee. For example, 3 presentees show 600.
                 view.lv1Text.setText(String.format(view.context.getString(R.string.activity_win_win_lv1), new Object[] {
                     Integer.valueOf(arraylist.size()), StringUtils.formatCount(arraylist.size() * 200)

@@ -45,8 +45,8 @@ class WinwinViewClickListener
         case R.id.rimg_user_icon: 
             // The level 2 and level 3 lines become visible even when the checks below return
             // early.
-            view.lv3Text.setVisibility(0);
-            view.lv2Text.setVisibility(0);
+            view.lv3Text.setVisibility(View.VISIBLE);
+            view.lv2Text.setVisibility(View.VISIBLE);
             // Needs presentees and all three revenue values. If any is missing, the texts keep
             // their previous content.
             if(view.galleryAdapter == null || view.winWinInfo == null || view.winWinInfo.getPresentees() == null || view.winWinInfo.getPresentees().size() == 0 || TextUtils.isEmpty(view.winWinInfo.getLv1Revenue()) || TextUtils.isEmpty(view.winWinInfo.getLv2Revenue()) || TextUtils.isEmpty(view.winWinInfo.getLv3Revenue()))
@@ -67,7 +67,7 @@ class WinwinViewClickListener
             view.galleryAdapter.notifyDataSetChanged();
             view.gallery.setSelection(0);
             view.birdsLayout.removeAllViews();
-            view.sunImage.setVisibility(0);
+            view.sunImage.setVisibility(View.VISIBLE);
             return;
         }
     }
