@@ -29,7 +29,7 @@ class AddRefereeBindBankTask extends RequestTask{
 
     @Override
     public void onSuccess(ResponseBean bean) {
-        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+        ToastUtils.showToast(activity, bean.getInfo());
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1);
         activity.finish();

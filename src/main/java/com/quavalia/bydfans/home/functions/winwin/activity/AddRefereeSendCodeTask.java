@@ -34,7 +34,7 @@ class AddRefereeSendCodeTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean bean) {
-        ToastUtils.showToast((Context) activity, (Object) activity.getResources().getString(R.string.function_winwin_referee_send_ok));
+        ToastUtils.showToast(activity, activity.getResources().getString(R.string.function_winwin_referee_send_ok));
         // closeOnOk decides whether a successful send also leaves the screen with the exit
         // animation.
         if (closeOnOk) {

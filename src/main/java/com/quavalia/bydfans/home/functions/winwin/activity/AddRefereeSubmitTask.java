@@ -28,7 +28,7 @@ class AddRefereeSubmitTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean bean) {
-        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+        ToastUtils.showToast(activity, bean.getInfo());
         // -1 is Activity.RESULT_OK, telling the caller the appeal went through.
         activity.setResult(-1);
         activity.finish();

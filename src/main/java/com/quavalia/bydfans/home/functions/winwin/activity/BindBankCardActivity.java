@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.winwin.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -246,7 +245,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					getResources().getString(R.string.process_upload_wait), true, bankCardBean);
 			ParallelTaskExecutor.execute(task);
 		} else {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.mine_addbandcard_success));
+			ToastUtils.showToast(this, getString(R.string.mine_addbandcard_success));
 			// ChooseBankCardActivity reloads its list when it receives resultOk.
 			setResult(resultOk);
 			finish();
@@ -266,18 +265,18 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	private boolean validateInput() {
 		boolean result = false;
 		if (StringValidator.isBlank(ownerNameInput.getText().toString())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_choose_name));
+			ToastUtils.showToast(this, getString(R.string.hint_choose_name));
 			return result;
 		}
 		if (!StringValidator.isValidLength(ownerNameInput.getText().toString())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_choose_name2));
+			ToastUtils.showToast(this, getString(R.string.hint_choose_name2));
 			return result;
 		}
 		// Strips the watcher's grouping spaces, so "6222 0000 1111 2222" becomes 16 digits.
 		String numberString = cardNumberInput.getText().toString().replaceAll(" ", "");
 		// An empty field passes when cardNumber still holds the stored number from edit mode.
 		if (TextUtils.isEmpty(numberString) && TextUtils.isEmpty(cardNumber)) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_input_card));
+			ToastUtils.showToast(this, getString(R.string.hint_input_card));
 			return result;
 		}else {
 			// Typed input replaces the stored number.
@@ -293,7 +292,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					result = true;
 					return result;
 				}else {
-					ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_input_card_length16));
+					ToastUtils.showToast(this, getString(R.string.hint_input_card_length16));
 					return result;
 				}
 				
@@ -301,30 +300,30 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		if (TextUtils.isEmpty(openingBankView.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_choose_bank));
+			ToastUtils.showToast(this, getString(R.string.hint_choose_bank));
 			return result;
 		}
 		if (TextUtils.isEmpty(subBankInput.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_input_sub_bank));
+			ToastUtils.showToast(this, getString(R.string.hint_input_sub_bank));
 			return result;
 		}
 
 		// After trimming, the sub-bank and branch fields must be numeric.
 		if (!StringValidator.isNumeric(subBankInput.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_input_sub_bank2));
+			ToastUtils.showToast(this, getString(R.string.hint_input_sub_bank2));
 			return result;
 		}
 		if (TextUtils.isEmpty(branchBankInput.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_input_branch_bank));
+			ToastUtils.showToast(this, getString(R.string.hint_input_branch_bank));
 			return result;
 		}
 
 		if (!StringValidator.isNumeric(branchBankInput.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_input_branch_bank2));
+			ToastUtils.showToast(this, getString(R.string.hint_input_branch_bank2));
 			return result;
 		}
 		if (TextUtils.isEmpty(openingCityView.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_choose_city));
+			ToastUtils.showToast(this, getString(R.string.hint_choose_city));
 			return result;
 		}
 		

@@ -33,7 +33,7 @@ class BindBankCardAddTask extends RequestTask {
 		// The refresh broadcast is sent on both success and failure, so receivers for this action
 		// hear of every outcome.
 		activity.sendBroadcast(new Intent("com.quavalia.bydfans.home.functions.winwin.activity.ChooseBankCardActivity.bankbind.reflush"));
-		ToastUtils.showToast((Context) activity, (Object) activity.getString(com.quavalia.bydfans.R.string.mine_addbandcard_success));
+		ToastUtils.showToast(activity, activity.getString(com.quavalia.bydfans.R.string.mine_addbandcard_success));
 		// setResult must come before finish() or the caller will not get resultOk. The transition
 		// is set after finish() to apply the exit animation.
 		activity.setResult(com.quavalia.bydfans.home.functions.winwin.activity.BindBankCardActivity.resultOk);
@@ -45,7 +45,7 @@ class BindBankCardAddTask extends RequestTask {
 	public void onFail(com.quavalia.bydfans.commentbase.model.ResponseBean bean) {
 		// Unlike on success, the screen stays open and only the server message is shown.
 		activity.sendBroadcast(new Intent("com.quavalia.bydfans.home.functions.winwin.activity.ChooseBankCardActivity.bankbind.reflush"));
-		ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+		ToastUtils.showToast(activity, bean.getInfo());
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class BindBankCardEditTask extends RequestTask {
 		activity.submitBankCard(bankCard);
 		// Any other status leaves the activity open with no toast.
 		if (bean.getStatus().equals("10000")) {
-			ToastUtils.showToast((Context) activity, (Object) activity.getString(com.quavalia.bydfans.R.string.mine_editbandcard_success));
+			ToastUtils.showToast(activity, activity.getString(com.quavalia.bydfans.R.string.mine_editbandcard_success));
 			activity.setResult(com.quavalia.bydfans.home.functions.winwin.activity.BindBankCardActivity.resultOk);
 			activity.finish();
 			activity.overridePendingTransition(com.quavalia.bydfans.R.anim.exit_enter, com.quavalia.bydfans.R.anim.exit_exit);
@@ -42,7 +42,7 @@ class BindBankCardEditTask extends RequestTask {
 
 	@Override
 	public void onFail(com.quavalia.bydfans.commentbase.model.ResponseBean bean) {
-		ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+		ToastUtils.showToast(activity, bean.getInfo());
 		// Failure turns edit mode back on, as in BindBankCardRequestTask.
 		activity.toggleEditMode(true);
 	}

@@ -35,7 +35,7 @@ class BindBankCardRequestTask extends RequestTask {
 
 	@Override
 	public void onFail(com.quavalia.bydfans.commentbase.model.ResponseBean bean) {
-		ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+		ToastUtils.showToast(activity, bean.getInfo());
 		// After showing the server message, edit mode is turned back on so the form can be changed
 		// and sent again.
 		activity.toggleEditMode(true);

@@ -50,6 +50,6 @@ class ChooseBankCardLoadTask extends RequestTask {
     @Override
     public void onFail(ResponseBean bean) {
         // On failure the previous list stays and the server's message is toasted.
-        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+        ToastUtils.showToast(activity, bean.getInfo());
     }
 }

@@ -38,6 +38,6 @@ class ChooseBankCardSaveTask extends RequestTask {
 
     @Override
     public void onFail(ResponseBean mData) {
-        ToastUtils.showToast((Context) activity, (Object) mData.getInfo());
+        ToastUtils.showToast(activity, mData.getInfo());
     }
 }

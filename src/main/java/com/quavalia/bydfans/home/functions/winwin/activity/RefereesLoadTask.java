@@ -45,6 +45,6 @@ class RefereesLoadTask extends RequestTask {
     @Override
     public void onFail(ResponseBean bean) {
         // On failure the previous list and empty-text state remain.
-        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+        ToastUtils.showToast(activity, bean.getInfo());
     }
 }

@@ -40,6 +40,6 @@ class SelectBankMenuLoadTask extends RequestTask {
     @Override
     public void onFail(ResponseBean bean) {
         // On failure the menu keeps whatever list it had.
-        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+        ToastUtils.showToast(activity, bean.getInfo());
     }
 }

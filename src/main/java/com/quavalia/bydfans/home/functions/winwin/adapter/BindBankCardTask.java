@@ -40,12 +40,12 @@ class BindBankCardTask extends RequestTask{
 			// The chosen card number is also kept in ChooseBankCardActivity.bankTag.
 			ChooseBankCardActivity.bankTag = adapter.cards.get(position).getBankNo();
 			adapter.notifyDataSetChanged();
-			ToastUtils.showToast(adapter.context, (Object) adapter.context.getString(R.string.function_winwin_bund_bank_card_success));
+			ToastUtils.showToast(adapter.context, adapter.context.getString(R.string.function_winwin_bund_bank_card_success));
 		}
 
 		@Override
 		public void onFail(ResponseBean responseBean) {
-			ToastUtils.showToast(adapter.context, (Object) responseBean.getInfo());
+			ToastUtils.showToast(adapter.context, responseBean.getInfo());
 		}
 
 		@Override

@@ -33,7 +33,7 @@ class DeleteBankCardTask extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean responseBean) {
-		ToastUtils.showToast(adapter.context, (Object) responseBean.getInfo());
+		ToastUtils.showToast(adapter.context, responseBean.getInfo());
 		// Removes by the position captured at bind time. That index must still point at the card
 		// that was sent.
 		adapter.cards.remove(position);

@@ -25,7 +25,7 @@ class DeleteButtonListener implements View.OnClickListener {
 		// The checked card, the one in use, cannot be deleted, and a toast says so instead. Any
 		// other card needs confirmation.
 		if (holder.checkBox.isChecked()) {
-			ToastUtils.showToast(adapter.context, (Object) adapter.context.getResources().getString(R.string.function_winwin_del_card_cancel));
+			ToastUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.function_winwin_del_card_cancel));
 		} else {
 			ConfirmDialog dialog = new ConfirmDialog(adapter.context);
 			dialog.setCancelable(true);

@@ -67,6 +67,6 @@ class BankIconCallback extends RequestTask
     @Override
     public void onFail(ResponseBean responsebean)
     {
-        ToastUtils.showToast(view.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(view.context, responsebean.getInfo());
     }
 }

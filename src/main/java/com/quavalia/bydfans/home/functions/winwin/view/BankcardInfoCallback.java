@@ -85,6 +85,6 @@ class BankcardInfoCallback extends RequestTask
     @Override
     public void onFail(ResponseBean responsebean)
     {
-        ToastUtils.showToast(view.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(view.context, responsebean.getInfo());
     }
 }

@@ -37,7 +37,7 @@ class WinwinMessageHandler extends Handler
                 view.refreshRevenue();
                 break;
             }
-            ToastUtils.showToast(view.context, (Object) ((ResponseBean)message.obj).getInfo());
+            ToastUtils.showToast(view.context, ((ResponseBean)message.obj).getInfo());
             break;
         default:
             break;
