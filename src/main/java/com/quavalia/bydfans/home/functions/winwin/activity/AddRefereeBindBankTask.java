@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.winwin.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.R;
@@ -30,8 +31,7 @@ class AddRefereeBindBankTask extends RequestTask{
     @Override
     public void onSuccess(ResponseBean bean) {
         ToastUtils.showToast(activity, bean.getInfo());
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.winwin.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.api.CarOwnerApi;
@@ -29,8 +30,8 @@ class AddRefereeSubmitTask extends RequestTask {
     @Override
     public void onSuccess(ResponseBean bean) {
         ToastUtils.showToast(activity, bean.getInfo());
-        // -1 is Activity.RESULT_OK, telling the caller the appeal went through.
-        activity.setResult(-1);
+        // RESULT_OK tells the caller the appeal went through.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
