@@ -262,8 +262,7 @@ public class LiverInfoActivity extends BaseActivity implements View.OnClickListe
 		map.put("m_portrait", TApplication.userInfo.getPortrait());
 		CustomMessageAttachment attachment = new CustomMessageAttachment();
 		attachment.loadFromMap(map);
-		IMMessage message = null;
-		message = MessageBuilder.createCustomMessage(liverBean.getNameTag(), SessionTypeEnum.P2P, attachment);
+		IMMessage message = MessageBuilder.createCustomMessage(liverBean.getNameTag(), SessionTypeEnum.P2P, attachment);
 		sendMessage(message);
 	}
 

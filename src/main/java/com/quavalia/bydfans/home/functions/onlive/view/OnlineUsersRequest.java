@@ -21,8 +21,7 @@ class OnlineUsersRequest extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         FriendRoomApi friendRoomApi = new FriendRoomApi();
-        ResponseBean response = friendRoomApi.getUsersSimpleInfo(accounts);
-        return response;
+        return friendRoomApi.getUsersSimpleInfo(accounts);
     }
 
     @Override
