@@ -4,7 +4,7 @@
 // teams), MyPictureService.addHomePicture,
 // MyDynamicService.insertFriendDynamic, BYDUtilService.sendIntroduceSMS and the notification centre
 // (unread win-win notices, replies in the user's forum threads, answers to the user's questions, read
-// from the club and home parts' tables). Tables: roster (owner, friend, nick, black), shake, saved_group,
+// from DicarServices' and HomeFunctionServices' tables). Tables: roster (owner, friend, nick, black), shake, saved_group,
 // picture, dynamic, sms, notice_seen; users are AccountServices' user rows (seed: chat.json).
 package server;
 

@@ -1,10 +1,10 @@
 // Stand-in for the backend's club services: the forum (ForumService: boards, threads, replies,
 // favourite boards), questions and answers (BydAskQuestionService), events (ActivitService), and
-// views of and comments on news (DiscuzInformationService; the news rows are the home part's).
+// views of and comments on news (DiscuzInformationService; the news rows are HomeServices').
 // Tables: forum, thread, post, favforum, favthread, ask_menu, ask_cartype, ask_category,
 // question, answer, append, answerlike, expert, appraise, favquestion, share, act_type, activity,
-// act_apply, act_comment, favact, reply, lastview (views, read by the mine part); seeded from dicar.json.
-// Q&A notices shown are marked in the chat part's notice_seen.
+// act_apply, act_comment, favact, reply, lastview (views, read by MineServices); seeded from dicar.json.
+// Q&A notices shown are marked in ChatServices' notice_seen.
 package server;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class DicarServices {
         registerForum();
         registerQuestions();
         registerEvents();
-        // reading a news article counts a view on it (the news rows are the home part's table)
+        // reading a news article counts a view on it (the news rows are HomeServices' table)
         Backend.on("byd.message.DiscuzInformationService.updateInfoViewHistory", (p, db) -> {
             JSONObject news = db.find("news", Backend.need(p, "aid"));
             if (news == null) throw new Fail("10002", "资讯不存在");

@@ -1,4 +1,4 @@
-// Stand-in for the backend services of the home functions (part "home", issue 8): traffic
+// Stand-in for the backend services of the home functions: traffic
 // violations and the user's cars; win-win, with its rules page. Seeded from homefunctions.json.
 package server;
 

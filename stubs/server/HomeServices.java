@@ -1,7 +1,7 @@
-// Stand-in for the backend services of the home tab (part "home", issue 7): the home feed,
+// Stand-in for the backend services of the home tab: the home feed,
 // cities, dealers and their comments and mechanics, car types of the showrooms, and the repair,
 // maintenance and test-drive bookings with their records. Seeded from home.json. Also the pages of
-// the news articles (with their comments, the club part's "reply" rows) and of the car knowledge.
+// the news articles (with their comments, DicarServices' "reply" rows) and of the car knowledge.
 package server;
 
 import java.util.ArrayList;

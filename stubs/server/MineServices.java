@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend services of the mine tab (profile extras, settings, certifications,
- * complaints, service records, my lists) that AccountServices and the other parts do not cover.
+ * complaints, service records, my lists) that AccountServices and the other service classes do not cover.
  */
 package server;
 
@@ -51,7 +51,7 @@ public class MineServices {
         Backend.on("byd.car.CarServeService.insertCarComplain", (p, db) -> keep(p, db, "complaint", "content", "realName", "telPhone"));
         Backend.on("byd.car.CarServeService.insertCarSuggestFaq", (p, db) -> keep(p, db, "suggestion", "content", "realName", "telPhone"));
 
-        // ---- bookings (written by the home part's insertCarService into "repair"/"maintain") as the
+        // ---- bookings (written by HomeServices' insertCarService into "repair"/"maintain") as the
         // records screens read them: bookings with their kind, and the finished ones as service records
         bookings("byd.car.CarServiceService.", "repair", "1");
         bookings("byd.car.CarUpKeepService.", "maintain", "0");
@@ -240,7 +240,7 @@ public class MineServices {
         Backend.on(k + "removeTranspond", (p, db) -> dropKnowledge(p, db, "knowtranspond"));
         Backend.on(k + "findTranspondList", (p, db) -> list(mineRows(db, "knowtranspond", Backend.user(p, db)), p));
 
-        // ---- my questions and answers (tables "question"/"answer" of the club part)
+        // ---- my questions and answers (tables "question"/"answer" of DicarServices)
         String qa = "byd.tipask.BydAskQuestionService.";
         Backend.on(qa + "myQuestion", (p, db) -> {
             String uid = String.valueOf(Backend.user(p, db).get("id"));
@@ -299,7 +299,7 @@ public class MineServices {
             for (JSONObject v : mineRows(db, "lastview", Backend.user(p, db))) {
                 if (!v.optString("idtype").equals(p.getOrDefault("idtype", v.optString("idtype")))) continue;
                 // a view is stored anew at the end of the table: the latest view is listed first;
-                // "aid" rows are news articles (the home part's table, as the news lists give them), "fid" rows boards, "tid" rows threads
+                // "aid" rows are news articles (HomeServices' table, as the news lists give them), "fid" rows boards, "tid" rows threads
                 JSONObject n = "aid".equals(v.optString("idtype")) ? db.find("news", v.optString("tid")) : null;
                 if (n != null) rows.add(0, HomeServices.article(n));
                 JSONObject f = "fid".equals(v.optString("idtype")) ? db.first("forum", "fid", v.optString("tid")) : null;
@@ -317,7 +317,7 @@ public class MineServices {
             return "";
         });
 
-        // my news comments: the club part's "reply" rows (aid = news id) with their article
+        // my news comments: DicarServices' "reply" rows (aid = news id) with their article
         Backend.on("byd.message.DiscuzInformationService.queryMyCommentList", (p, db) -> {
             JSONObject user = Backend.user(p, db);
             List<JSONObject> rows = new ArrayList<>();
@@ -332,7 +332,7 @@ public class MineServices {
             }
             return list(rows, p);
         });
-        // live watch history: the home part's "live_history" rows (video_id, uid), the latest first
+        // live watch history: HomeFunctionServices' "live_history" rows (video_id, uid), the latest first
         Backend.on("byd.studiohistory.StudioHistoryService.queryHistoryList", (p, db) -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject h : mineRows(db, "live_history", Backend.user(p, db))) {
@@ -467,7 +467,7 @@ public class MineServices {
         return remove(db, table, Backend.user(p, db), "mid", Backend.need(p, "mid"));
     }
 
-    /** A question row as the club part lists it (id as text, answer count in "num"). */
+    /** A question row as DicarServices lists it (id as text, answer count in "num"). */
     private static JSONObject question(Store db, JSONObject q) throws JSONException {
         return new JSONObject(q.toString()).put("id", String.valueOf(q.opt("id")))
                 .put("num", String.valueOf(db.where("answer", "qid", q.opt("id")).size()));
