@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the dispatch of service names (the "method" of a request, or the
-// "api"/"method" of the video cloud's calls) to the services that each part registers.
+// "api"/"method" of the video cloud's calls) to the services that each service class registers.
 package server;
 
 import java.util.HashMap;
@@ -48,8 +48,8 @@ public final class Backend {
     /** Status of a request whose ticket names no logged-in user (the app logs in again on it). */
     public static final String NOT_LOGGED_IN = "60004";
 
-    /** The parts' service classes, loaded if present. */
-    static final String[] PARTS = {"server.AccountServices", "server.StartServices", "server.ShopServices",
+    /** The service classes, loaded if present. */
+    static final String[] SERVICE_CLASSES = {"server.AccountServices", "server.StartServices", "server.ShopServices",
             "server.HomeServices", "server.HomeFunctionServices", "server.DicarServices", "server.ChatServices",
             "server.MineServices"};
 
@@ -74,17 +74,17 @@ public final class Backend {
         rawServices.put(serviceName, s);
     }
 
-    /** The store, made on first use, when the parts' services register (and seed it). */
+    /** The store, made on first use, when the service classes register (and seed it). */
     public static synchronized Store db() {
         if (store == null) {
             store = new Store();
-            for (String part : PARTS) {
+            for (String className : SERVICE_CLASSES) {
                 try {
-                    Class.forName(part).getMethod("register").invoke(null);
+                    Class.forName(className).getMethod("register").invoke(null);
                 } catch (ClassNotFoundException e) {
-                    // that part has no services yet
+                    // that service class is not there yet
                 } catch (Exception e) {
-                    throw new IllegalStateException("register " + part, e);
+                    throw new IllegalStateException("register " + className, e);
                 }
             }
         }
