@@ -259,11 +259,11 @@ public class VODLiveActivity extends BaseActivity {
 
 		upDownImage.setOnClickListener(new ExpandToggleListener(this));
 
-		detailButton.setOnClickListener(new ReplyClickListener2(this));
+		detailButton.setOnClickListener(new VodReplyClickListener(this));
 
 		replyCountView.setOnClickListener(new PageClickListener(this));
 
-		shareView.setOnPageSelectedListener(new PageChangeListener2(this));
+		shareView.setOnPageSelectedListener(new VodPageChangeListener(this));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.winwin.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.api.CarOwnerApi;
@@ -28,9 +29,9 @@ class AddRefereeSubmitTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean bean) {
-        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
-        // -1 is Activity.RESULT_OK, telling the caller the appeal went through.
-        activity.setResult(-1);
+        ToastUtils.showToast(activity, bean.getInfo());
+        // RESULT_OK tells the caller the appeal went through.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Volley success callback; parses the "rows" array into LiveBean items with Gson.
  */
-class LiveListResponseListener2 implements Response.Listener<String> {
+class LiveListActivityResponseListener implements Response.Listener<String> {
     final LiveListActivity activity;
 
-    LiveListResponseListener2(LiveListActivity activity) {
+    LiveListActivityResponseListener(LiveListActivity activity) {
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ class LiveListResponseListener2 implements Response.Listener<String> {
 
         Gson gson = new Gson();
         // The TypeToken subclass lets Gson see List<LiveBean> at runtime.
-        ArrayList lives = (ArrayList) gson.fromJson(json.optJSONArray("rows").toString(), (new LiveListTypeToken2(this)).getType());
+        ArrayList lives = (ArrayList) gson.fromJson(json.optJSONArray("rows").toString(), (new LiveListActivityTypeToken(this)).getType());
         this.activity.adapter.replaceLives(lives);
         this.activity.listView.setAdapter(this.activity.adapter);
         // The adapter also serves as the item-click listener.
