@@ -306,7 +306,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         distancePopupWindow.setOnDistanceSelectedListener(new OptionSelectListener(this));
 
         typePopupWindow = new ServicePopup(this);						// 服务类型
-        typePopupWindow.setOnServiceSelectedListener(new ItemSelectListener2(this));
+        typePopupWindow.setOnServiceSelectedListener(new RepairTypeSelectListener(this));
 
         // Fault description is capped at 500 characters and the remark at 100. The counters show
         // the current length.

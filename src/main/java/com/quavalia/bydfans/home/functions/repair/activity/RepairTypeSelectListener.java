@@ -5,7 +5,7 @@ import com.quavalia.bydfans.home.view.ServicePopup.OnServiceSelectedListener;
 /**
  * 表单项点击回调
  */
-class ItemSelectListener2 implements OnServiceSelectedListener {
+class RepairTypeSelectListener implements OnServiceSelectedListener {
     
     /**
      * Activity引用
@@ -18,7 +18,7 @@ class ItemSelectListener2 implements OnServiceSelectedListener {
      * @param activity
      *            Activity实例
      */
-    ItemSelectListener2(CarRepairActivity activity) {
+    RepairTypeSelectListener(CarRepairActivity activity) {
         this.activity = activity;
     }
     
