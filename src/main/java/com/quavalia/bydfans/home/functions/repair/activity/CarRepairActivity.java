@@ -296,7 +296,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         phoneNoOwnButton.setOnClickListener(this);
         typeLayout.setOnClickListener(this);// 服务类型
         retryView.setOnClickListener(new ResetClickListener(this));
-        titleView.getTxt_right().setOnClickListener(new LocationClickListener2(this));
+        titleView.getTxt_right().setOnClickListener(new RepairLocationClickListener(this));
 
         // The number and flag are passed to DateTimePickerPopup as they stand.
         timePopupWindow = new DateTimePickerPopup(this, 4, true);

@@ -12,7 +12,7 @@ import com.quavalia.bydfans.util.ToastUtils;
 /**
  * 获取位置监听
  */
-class LocationClickListener2 implements View.OnClickListener {
+class RepairLocationClickListener implements View.OnClickListener {
     
     /**
      * Activity引用
@@ -25,7 +25,7 @@ class LocationClickListener2 implements View.OnClickListener {
      * @param activity
      *            Activity实例
      */
-    LocationClickListener2(CarRepairActivity activity) {
+    RepairLocationClickListener(CarRepairActivity activity) {
         this.activity = activity;
     }
     
