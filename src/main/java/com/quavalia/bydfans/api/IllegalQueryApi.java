@@ -4,7 +4,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.home.functions.violation.bean.CityBean2;
+import com.quavalia.bydfans.home.functions.violation.bean.ViolationBean;
 import com.quavalia.bydfans.home.functions.violation.bean.CityListBean;
 import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
 import com.quavalia.bydfans.util.LogUtil;
@@ -164,9 +164,9 @@ public class IllegalQueryApi {
                 HashMap<String, String> map1 = JsonUtils.parseObject((String) responseBean.getObject());
                 ArrayList<HashMap<String, String>> listMap = JsonUtils.parseArray(map1.get("datalist"));
                 responseBean.setData((String) map1.get("cityImg"));
-                ArrayList<CityBean2> listMap2 = new ArrayList<CityBean2>();
+                ArrayList<ViolationBean> listMap2 = new ArrayList<ViolationBean>();
                 for (int i = 0; i < listMap.size(); i++) {
-                    CityBean2 cityBean2 = new CityBean2();
+                    ViolationBean cityBean2 = new ViolationBean();
                     cityBean2.setDate(listMap.get(i).get("date"));
                     cityBean2.setAddress(listMap.get(i).get("address"));
                     cityBean2.setDetail(listMap.get(i).get("detail"));

@@ -15,7 +15,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.VehicleBean;
-import com.quavalia.bydfans.home.functions.violation.bean.CityBean2;
+import com.quavalia.bydfans.home.functions.violation.bean.ViolationBean;
 import com.quavalia.bydfans.home.functions.violation.bean.CityListBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.view.TitleView;
@@ -31,7 +31,7 @@ public class ShowCarViolationActivity extends BaseActivity {
 	IllegalQueryApi queryRequest;
 	VehicleBean carInfo;
 	String cityCode;
-	ArrayList<CityBean2> violations;
+	ArrayList<ViolationBean> violations;
 	PullToRefreshListView refreshList;
 	ListView infoList;
 	View headerBg;
@@ -68,7 +68,7 @@ public class ShowCarViolationActivity extends BaseActivity {
 	@Override
 	protected void initGetData() {
 		queryRequest = new IllegalQueryApi();
-		violations = new ArrayList<CityBean2>();
+		violations = new ArrayList<ViolationBean>();
 		carInfo = (VehicleBean) getIntent().getSerializableExtra(getString(R.string.bundle_intent_mycarinfobean));
 		int position = getIntent().getIntExtra("position", 0);
 		if (carInfo == null) {

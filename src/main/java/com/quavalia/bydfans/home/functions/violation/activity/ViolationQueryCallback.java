@@ -9,7 +9,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.home.functions.violation.adapter.ViolationInfoAdapter;
-import com.quavalia.bydfans.home.functions.violation.bean.CityBean2;
+import com.quavalia.bydfans.home.functions.violation.bean.ViolationBean;
 import com.quavalia.bydfans.task.CacheTask;
 import com.quavalia.bydfans.util.ImageLoader3;
 import com.quavalia.bydfans.util.LogUtil;
@@ -45,7 +45,7 @@ class ViolationQueryCallback extends CacheTask {
         // totals, header and adapter as they were.
         if (responsebean.getStatus().equals("10000")) {
             activity.violations.clear();
-            activity.violations.addAll((ArrayList<CityBean2>) responsebean.getObject());
+            activity.violations.addAll((ArrayList<ViolationBean>) responsebean.getObject());
             int count = activity.violations.size();
             int points = 0;
             int fines = 0;
@@ -53,7 +53,7 @@ class ViolationQueryCallback extends CacheTask {
             // parseInt throws. Example: prefixes "200" and "50" with regions "3" and "0" give
             // fines 250 and points 3.
             for (int i = 0; i < activity.violations.size(); i++) {
-                CityBean2 cityBean = (CityBean2) activity.violations.get(i);
+                ViolationBean cityBean = (ViolationBean) activity.violations.get(i);
                 LogUtil.debug("money---------" + cityBean.getPrefix());
                 fines = fines + Integer.parseInt(cityBean.getPrefix());
                 points = points

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.VehicleBean;
-import com.quavalia.bydfans.home.functions.violation.bean.CityBean2;
+import com.quavalia.bydfans.home.functions.violation.bean.ViolationBean;
 import com.quavalia.bydfans.home.functions.violation.bean.CityListBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.SerialTaskExecutor;
@@ -28,7 +28,7 @@ public class CityInfoAdapter extends BaseAdapter {
 	VehicleBean carInfo;
 	ArrayList<CityListBean> cities;
 	final Context context;
-	private final ArrayList<CityBean2> items = new ArrayList<CityBean2>();
+	private final ArrayList<ViolationBean> items = new ArrayList<ViolationBean>();
 	SlideLayoutView openedView;
 	private final IllegalQueryApi carApi = new IllegalQueryApi();
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.home.functions.violation.bean.CityBean2;
+import com.quavalia.bydfans.home.functions.violation.bean.ViolationBean;
 import com.quavalia.bydfans.util.StringUtils;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class ViolationInfoAdapter extends BaseAdapter {
 	 * This is the caller's list itself, not a copy. It must not be null, because getCount reads
 	 * its size.
 	 */
-	private final ArrayList<CityBean2> violations;
+	private final ArrayList<ViolationBean> violations;
 
 	private class ViolationViewHolder {
 		TextView address;
@@ -30,7 +30,7 @@ public class ViolationInfoAdapter extends BaseAdapter {
 		TextView detailDate;
 	}
 
-	public ViolationInfoAdapter(Context context, ArrayList<CityBean2> list) {
+	public ViolationInfoAdapter(Context context, ArrayList<ViolationBean> list) {
 		super();
 		this.context = context;
 		this.violations = list;
@@ -68,7 +68,7 @@ public class ViolationInfoAdapter extends BaseAdapter {
 		viewHolder.billNumber = (TextView) convertView.findViewById(R.id.txt_bill_number);
 		viewHolder.detail = (TextView) convertView.findViewById(R.id.txt_detail);
 		viewHolder.detailDate = (TextView) convertView.findViewById(R.id.txt_detail_date);
-		CityBean2 violation = violations.get(position);
+		ViolationBean violation = violations.get(position);
 		viewHolder.detail.setText(violation.getAbbreviation());
 		viewHolder.address.setText(violation.getCode());
 		// getName() holds seconds since the epoch as text and is multiplied by 1000 for

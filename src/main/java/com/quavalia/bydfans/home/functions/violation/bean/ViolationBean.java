@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Serializable region entry. children holds nested entries of the same type. It starts empty, so
  * it is never null, and it is serialized along with the entry.
  */
-public class CityBean2 implements Serializable {
+public class ViolationBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -16,7 +16,7 @@ public class CityBean2 implements Serializable {
 	private String abbreviation;
 	private String prefix;
 	private String region;
-	private ArrayList<CityBean2> children = new ArrayList<CityBean2>();
+	private ArrayList<ViolationBean> children = new ArrayList<ViolationBean>();
 
 	public String getName() {
 		return name;
