@@ -256,7 +256,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         // The focus listener on the frame number is attached only when viewing a car with plate
         // type 2.
         if (plateType == 2 && pageMode == 3) {
-            frameNumEdit.setOnFocusChangeListener(new ClearPlateFocusListener(this));
+            frameNumEdit.setOnFocusChangeListener(new ClearFrameNumberFocusListener(this));
         }
         titleView.setBackButton(new TogglePanelClickListener(this));
     }

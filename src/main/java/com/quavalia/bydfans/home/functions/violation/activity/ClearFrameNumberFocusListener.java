@@ -6,10 +6,10 @@ import android.view.View;
  * On the first focus gained while initialized is set, clears the frame number once. Later focus
  * changes leave it alone.
  */
-class ClearPlateFocusListener implements View.OnFocusChangeListener{
+class ClearFrameNumberFocusListener implements View.OnFocusChangeListener{
     final AddCarActivity activity;
 
-    ClearPlateFocusListener(AddCarActivity addCarActivity) {
+    ClearFrameNumberFocusListener(AddCarActivity addCarActivity) {
         this.activity = addCarActivity;
     }
 
