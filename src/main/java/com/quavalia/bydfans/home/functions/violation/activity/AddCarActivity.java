@@ -62,7 +62,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     ArrayList<String> provinceCodes = new ArrayList<String>();
     VehicleBean carBean = new VehicleBean();
     EditText plateNumEdit;
-    boolean initialized = true;
+    boolean firstFocus = true;
     EditText remarkEdit;
     TextView carTypeText;
     private TextView cityNameText;

@@ -3,7 +3,7 @@ package com.quavalia.bydfans.home.functions.violation.activity;
 import android.view.View;
 
 /**
- * On the first focus gained while initialized is set, clears the frame number once. Later focus
+ * On the first focus gained while firstFocus is set, clears the frame number once. Later focus
  * changes leave it alone.
  */
 class ClearFrameNumberFocusListener implements View.OnFocusChangeListener{
@@ -16,9 +16,9 @@ class ClearFrameNumberFocusListener implements View.OnFocusChangeListener{
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (activity.initialized) {
+            if (activity.firstFocus) {
                 activity.frameNumEdit.setText("");
-                activity.initialized = false;
+                activity.firstFocus = false;
             }
         }
     }
