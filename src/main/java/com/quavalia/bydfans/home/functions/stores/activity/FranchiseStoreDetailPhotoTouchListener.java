@@ -22,18 +22,18 @@ class FranchiseStoreDetailPhotoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // On down (0), the start point is saved in pendingPosition and pendingCount and the
+            // On down (0), the start point is saved in downX and downY and the
             // auto-scroll task is stopped.
             case 0:
-                this.activity.pendingPosition = (int) event.getX();
-                this.activity.pendingCount = (int) event.getY();
+                this.activity.downX = (int) event.getX();
+                this.activity.downY = (int) event.getY();
                 this.activity.scrollHandler.removeCallbacks(this.activity.scrollTask);
                 break;
             // On up (1), a tap is an up within 10 px of the down point on both axes. Example: a 12
             // px shift in X is not a tap.
             case 1:
                 // A tap without movement opens the photo gallery
-                if (Math.abs(event.getX() - ((float) this.activity.pendingPosition)) < 10.0f && Math.abs(event.getY() - ((float) this.activity.pendingCount)) < 10.0f) {
+                if (Math.abs(event.getX() - ((float) this.activity.downX)) < 10.0f && Math.abs(event.getY() - ((float) this.activity.downY)) < 10.0f) {
                     Bundle bundle = new Bundle();
                     bundle.putString(this.activity.getString(R.string.intent_key_store_name), this.activity.storeBean.getName());
                     // The pager index is lowered by one and the first and last URLs are left out,

@@ -16,13 +16,13 @@ class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // On down (0), the raw Y is saved as the starting point for the move deltas.
             case 0:
-                this.activity.selectedIndex = (int) event.getRawY();
+                this.activity.lastTouchY = (int) event.getRawY();
                 break;
             // On move (2), the sign of the Y change since the last event tells the direction.
             case 2:
                 // Moving down: the outer scroll view may take over only when the list's first row
                 // sits exactly at the top.
-                if (((int) event.getRawY()) - this.activity.selectedIndex > 0) {
+                if (((int) event.getRawY()) - this.activity.lastTouchY > 0) {
                     if (this.activity.commentListView.getFirstVisiblePosition() != 0) {
                         this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
                     } else if (this.activity.commentListView.getChildAt(0) == null || this.activity.commentListView.getChildAt(0).getTop() == 0) {
@@ -30,7 +30,7 @@ class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
                     } else {
                         this.activity.scrollView.requestDisallowInterceptTouchEvent(true);
                     }
-                } else if (((int) event.getRawY()) - this.activity.selectedIndex < 0) {
+                } else if (((int) event.getRawY()) - this.activity.lastTouchY < 0) {
                     // Moving up: getChildAt counts only children that are laid out, so this can be
                     // null when the last row is not among them.
                     View temp = this.activity.commentListView.getChildAt(this.activity.commentAdapter.getCount() - 1);
@@ -52,7 +52,7 @@ class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
                 }
                 // Saving Y after each move makes every delta relative to the previous event, not
                 // to the down position.
-                this.activity.selectedIndex = (int) event.getRawY();
+                this.activity.lastTouchY = (int) event.getRawY();
                 break;
         }
         // Returning false lets the list still receive and handle the touch.
