@@ -18,26 +18,26 @@ import java.util.List;
  * uses each AppBean's own title and its icon URL or type.
  */
 public class HomeFunctionAdapter extends ItemAdapter<AppBean> {
-    private final Context context12;
+    private final Context appContext;
     private final int mode;
-    private final List<AppBean> items2;
+    private final List<AppBean> functionList;
     ImageLoader imageLoader;
     private final String[] titles;
     private int[] icons;
 
     public HomeFunctionAdapter(Context context, List<AppBean> dataList, int mode) {
         super(context, dataList, R.layout.item_home_function);
-        this.context12 = context;
+        this.appContext = context;
         this.mode = mode;
-        this.items2 = dataList;
+        this.functionList = dataList;
         this.imageLoader = ImageLoaderFactory.getInstance();
         // Site type 3 gets eight built-in functions and other types get four. In mode 1 the data
         // list must not be longer than these arrays.
         if (TApplication.currentActivityType == 3) {
-            this.titles = this.context12.getResources().getStringArray(R.array.function_items);
+            this.titles = this.appContext.getResources().getStringArray(R.array.function_items);
             this.icons = new int[]{R.drawable.tab_home_function1, R.drawable.tab_home_function2, R.drawable.tab_home_function3, R.drawable.icon_dealer_function_car, R.drawable.tab_home_function5, R.drawable.tab_home_function6, R.drawable.tab_home_function7, R.drawable.tab_home_function8};
         } else {
-            this.titles = this.context12.getResources().getStringArray(R.array.function_items_other);
+            this.titles = this.appContext.getResources().getStringArray(R.array.function_items_other);
             this.icons = new int[]{R.drawable.tab_home_function1, R.drawable.tab_home_function2, R.drawable.tab_home_function3, R.drawable.tab_home_function4};
         }
     }
