@@ -129,7 +129,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout repairerLayout;// 维修师
     private View counselorLayout;// 报价顾问
     private View phoneMapLine;
-    String[] arrays;// 驶行距离数目
+    String[] distanceNumbers;// 驶行距离数目
     String[] distanceItems;// 驶行距离选项
     StoreBean repairer_select; // 选择的修理师
     StoreBean counselor_select; // 报价顾问
@@ -202,7 +202,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void init() {
-        arrays = getResources().getStringArray(R.array.driver_distance_number);
+        distanceNumbers = getResources().getStringArray(R.array.driver_distance_number);
         distanceItems = getResources().getStringArray(R.array.driver_distance_items);
         // 获取用户车主信息
         if (!TApplication.userInfo.getRealName().equals("未设置")) {

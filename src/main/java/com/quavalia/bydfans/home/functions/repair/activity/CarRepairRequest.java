@@ -46,7 +46,7 @@ class CarRepairRequest extends RequestTask {
     public ResponseBean sendRequest() {
         // distanceNumbers and distanceIndex are filled together by OptionSelectListener, so this
         // value matches the label shown in driverDistanceText.
-        String meters = activity.arrays[activity.currDistanceItemSelect];
+        String meters = activity.distanceNumbers[activity.currDistanceItemSelect];
         String errorMsg = activity.faultDescEdit.getText().toString().trim();
         String phone = activity.contactPhoneEdit.getText().toString().trim();
         String remark = activity.remarkEdit.getText().toString().trim();
@@ -104,7 +104,7 @@ class CarRepairRequest extends RequestTask {
             phone = activity.userPhone;
         }
         String userName = activity.contactNameEdit.getText().toString().trim();
-        String meters = activity.arrays[activity.currDistanceItemSelect];
+        String meters = activity.distanceNumbers[activity.currDistanceItemSelect];
         String errorMsg = activity.faultDescEdit.getText().toString().trim();
         String remark = activity.remarkEdit.getText().toString().trim();
         // The chosen repairer and counselor are saved only after the server accepts the order.

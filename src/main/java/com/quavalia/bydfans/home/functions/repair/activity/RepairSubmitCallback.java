@@ -32,7 +32,7 @@ class RepairSubmitCallback extends RequestTask {
      */
     @Override
     public ResponseBean sendRequest() {
-        String distance = activity.arrays[activity.currDistanceItemSelect];
+        String distance = activity.distanceNumbers[activity.currDistanceItemSelect];
         String desc = activity.faultDescEdit.getText().toString().trim();
         String cellphone = activity.contactPhoneEdit.getText().toString().trim();
         String memo = activity.remarkEdit.getText().toString().trim();
@@ -68,7 +68,7 @@ class RepairSubmitCallback extends RequestTask {
      */
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        String distance = activity.arrays[activity.currDistanceItemSelect];
+        String distance = activity.distanceNumbers[activity.currDistanceItemSelect];
         String desc = activity.faultDescEdit.getText().toString().trim();
         String cellphone = activity.contactPhoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(cellphone)) {
