@@ -92,7 +92,7 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
     AutoScrollTask scrollTask;// 自动滚动任务对象
     private final int scrollInterval = 5000;// 自动滚动时间
     ScrollView scrollView;
-    int S;//评论等级分数
+    int commentLevelScore;//评论等级分数
     int lastTouchY, downX, downY;// 触摸按下的位置
     int commentCount;//评论数量
     float commentAverage;//评论平均分
