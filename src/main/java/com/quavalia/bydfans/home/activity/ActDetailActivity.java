@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.home.activity;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -70,14 +69,14 @@ public class ActDetailActivity extends BaseActivity implements PullToRefreshBase
 				.findViewById(R.id.pull_to_refresh_footer_progress);
 		footerView.setEnabled(false);
 		footerView.setVisibility(View.GONE);
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setFooterDividersEnabled(false);
 		footerView.setOnClickListener(new ActDetailClickListener(
 				ActDetailActivity.this));
 
 		adapter = new ArticleListAdapter(this, items);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().addFooterView(footerView);
+		listView.getRefreshableView().setAdapter(adapter);
 
 		// 设置下拉监听事件
 		listView.setOnRefreshListener(this);
@@ -99,7 +98,7 @@ public class ActDetailActivity extends BaseActivity implements PullToRefreshBase
 
 		listView.setOnScrollListener(new ActDetailScrollListener(this));
 
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnItemClickListener(new ActDetailItemClickListener(this));
 
 	}
@@ -121,7 +120,7 @@ public class ActDetailActivity extends BaseActivity implements PullToRefreshBase
 	public void onPullToDownRefresh() {
 		requestPage = 2;
 		footerView.setVisibility(View.GONE);
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setFooterDividersEnabled(false);
 		loadPage(1, false);
 

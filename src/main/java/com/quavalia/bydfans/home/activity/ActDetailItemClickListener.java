@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.view.ShareView;
@@ -23,9 +22,9 @@ class ActDetailItemClickListener implements AdapterView.OnItemClickListener {
                             long paramLong) {
         if (paramInt < activity.items.size()) {
             Bundle localBundle = new Bundle();
-            ((HomeNewsBean) activity.items.get(paramInt)).setType(1);
+            activity.items.get(paramInt).setType(1);
             if (activity.getIntent().getExtras().getInt("key_type_actdetail") == 0) {
-                ((HomeNewsBean) activity.items.get(paramInt)).setBannerType(2);
+                activity.items.get(paramInt).setBannerType(2);
             }
             localBundle.putSerializable("homeNewsBean", (Serializable) activity.items.get(paramInt));
             ShareView.styleMode = 1;

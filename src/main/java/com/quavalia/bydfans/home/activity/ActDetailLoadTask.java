@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.home.activity;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
@@ -27,7 +26,7 @@ class ActDetailLoadTask extends RequestTask {
 
     public void onSuccess(ResponseBean paramResponseBean) {
         activity.footerView.setVisibility(0);
-        ((ListView) activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        activity.listView.getRefreshableView().setFooterDividersEnabled(true);
         activity.footerProgress.setVisibility(8);
         activity.footerText.setText(R.string.pull_to_refresh_down_label);
         ArrayList localArrayList = ((ListBean) paramResponseBean.getObject()).getModelList();
@@ -58,7 +57,7 @@ class ActDetailLoadTask extends RequestTask {
 
     public void onFail(ResponseBean paramResponseBean) {
         ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
-        ((ListView) activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        activity.listView.getRefreshableView().setFooterDividersEnabled(true);
         activity.loading = false;
         activity.listView.onRefreshComplete();
         if (activity.requestPage == 3) {

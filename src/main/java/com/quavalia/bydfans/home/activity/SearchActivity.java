@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				if (carItems.get(j).getChildNodes() != null) {
 					for (int position = 0; position < carItems.get(j).getChildNodes()
 							.size(); position++) {
-						ArrayList aItems = ((ClassNode) carItems.get(j).getChildNodes()
-								.get(position)).getArticles();
+						ArrayList aItems = carItems.get(j).getChildNodes()
+								.get(position).getArticles();
 						for (int i = 0; aItems != null && i < aItems.size(); i++) {
 							if (((ArticleBean) aItems.get(i)).getTitle().contains(keyword)) {
 								results.add((ArticleBean) aItems.get(i));

@@ -132,7 +132,7 @@ public class WebCarKnowActivity extends BaseActivity implements
 			showLoading();
 		} else {
 			// 其他页面加载传递过来的url
-			knowUrl = (String) getIntent().getExtras().getString("KnowlegeUrl");
+			knowUrl = getIntent().getExtras().getString("KnowlegeUrl");
 			webView.loadUrl(knowUrl + "?auth=" + TApplication.authToken);
 		}
 		if (pageType == 1) {

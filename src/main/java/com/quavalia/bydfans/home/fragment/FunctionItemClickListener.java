@@ -63,12 +63,12 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // An isWap value of "1" marks a web item: its appUrl opens with the remark as title.
             // An empty url shows the "敬请期待" toast.
-            if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getIsWap()) && ((AppBean) fragment
-                    .functionAdapter.getItem(position)).getIsWap().equals("1")) {
-                if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl())) {
+            if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getIsWap()) && fragment
+                    .functionAdapter.getItem(position).getIsWap().equals("1")) {
+                if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getAppUrl())) {
                     Intent intent = new Intent();
-                    intent.putExtra(fragment.getString(R.string.intent_key_url), ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl());
-                    intent.putExtra(fragment.getString(R.string.intent_title_name), ((AppBean) fragment.functionAdapter.getItem(position)).getRemark());
+                    intent.putExtra(fragment.getString(R.string.intent_key_url), fragment.functionAdapter.getItem(position).getAppUrl());
+                    intent.putExtra(fragment.getString(R.string.intent_title_name), fragment.functionAdapter.getItem(position).getRemark());
                     ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                 } else {
                     ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
@@ -76,7 +76,7 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // appType is 1-based, so "1" maps to case 0 and "9" to case 8. A non-numeric or
                 // null appType throws NumberFormatException.
-                switch (Integer.valueOf(((AppBean) fragment.functionAdapter.getItem(position)).getAppType()) - 1) {
+                switch (Integer.valueOf(fragment.functionAdapter.getItem(position).getAppType()) - 1) {
                     case 0:
                         ActivityNavigator.startActivity(fragment.getActivity(), FunctionWinwinActivity.class);
                         break;
@@ -112,7 +112,7 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                         // The url is stored statically; then Wechat user info is requested and the
                         // result arrives in PlatformShareListener. If getPlatform returns null,
                         // nothing happens.
-                        RedEnvelopeWebActivity.url = ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl();
+                        RedEnvelopeWebActivity.url = fragment.functionAdapter.getItem(position).getAppUrl();
                         fragment.wechatPlatform = ShareSDK.getPlatform(fragment.appContext, "Wechat");
                         if (fragment.wechatPlatform != null) {
                             fragment.wechatPlatform.setPlatformActionListener(fragment.shareListener);
@@ -123,11 +123,11 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                     default:
                         // Any app type without a case here, such as 8 (case 7), ends in the "敬请期待"
                         // toast.
-                        if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getIsWap()) && ((AppBean) fragment.functionAdapter.getItem(position)).getIsWap().equals("1")) {
-                            if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl())) {
+                        if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getIsWap()) && fragment.functionAdapter.getItem(position).getIsWap().equals("1")) {
+                            if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getAppUrl())) {
                                 Intent intent = new Intent();
-                                intent.putExtra(fragment.getString(R.string.intent_key_url), ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl());
-                                intent.putExtra(fragment.getString(R.string.intent_title_name), ((AppBean) fragment.functionAdapter.getItem(position)).getRemark());
+                                intent.putExtra(fragment.getString(R.string.intent_key_url), fragment.functionAdapter.getItem(position).getAppUrl());
+                                intent.putExtra(fragment.getString(R.string.intent_title_name), fragment.functionAdapter.getItem(position).getRemark());
                                 ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                             } else {
                                 ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");

@@ -3,7 +3,6 @@ package com.quavalia.bydfans.home.fragment;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 /**
  * While appIco is "1", this scrolls and fades the title bar along with the list. It always returns
@@ -26,7 +25,7 @@ class HeaderTouchListener implements View.OnTouchListener {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     int[] location = new int[2];
-                    ((ListView) fragment.refreshListView.getRefreshableView()).getLocationOnScreen(location);
+                    fragment.refreshListView.getRefreshableView().getLocationOnScreen(location);
 
                     // The first move records the list's resting screen position. A value of 0
                     // means it is not yet recorded.
@@ -49,7 +48,7 @@ class HeaderTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:
                     int[] location2 = new int[2];
-                    ((ListView) fragment.refreshListView.getRefreshableView()).getLocationOnScreen(location2);
+                    fragment.refreshListView.getRefreshableView().getLocationOnScreen(location2);
 
                     // On release, the title goes back unscrolled and opaque unless the list sits
                     // exactly at headerHeight.

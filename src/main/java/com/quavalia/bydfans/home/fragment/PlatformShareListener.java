@@ -32,7 +32,7 @@ class PlatformShareListener implements PlatformActionListener {
                            HashMap<String, Object> hashmap) {
         // The returned map must hold "unionid"; if the key is missing, toString throws
         // NullPointerException.
-        Object object = ((HashMap<String, Object>) hashmap).get("unionid");
+        Object object = hashmap.get("unionid");
         String openID = object.toString();
         Bundle bundle = new Bundle();
         bundle.putString("unionid", openID);

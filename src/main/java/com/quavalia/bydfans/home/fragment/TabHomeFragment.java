@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -204,11 +203,11 @@ public class TabHomeFragment extends BaseFragment {
         footerView.setEnabled(false);
         footerView.setOnClickListener(new FooterClickListener(this));
         // add a footer to listview
-        ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
+        refreshListView.getRefreshableView().addFooterView(footerView);
 
         // 资讯新闻
         newsAdapter = new MessageListAdapter(appContext, newsList);
-        ((ListView) refreshListView.getRefreshableView()).setAdapter(newsAdapter);
+        refreshListView.getRefreshableView().setAdapter(newsAdapter);
         // The header is added at list position 0, so news rows start at position 1.
         linePanel = content.findViewById(R.id.ll_line_group);
         functionGrid = (MyGridView) content.findViewById(R.id.gridview_main);
@@ -216,7 +215,7 @@ public class TabHomeFragment extends BaseFragment {
         // This must run after functionGrid and preferGrid are found, because it sets their
         // listeners.
         initListeners();
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(content);
+        refreshListView.getRefreshableView().addHeaderView(content);
         refreshListView.refresh();
     }
 
@@ -233,7 +232,7 @@ public class TabHomeFragment extends BaseFragment {
         loadFunctions();// load preview functions
         preferGrid.setOnItemClickListener(new PreferItemClickListener(this));
         // 资讯新闻
-        ((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new NewsItemClickListener(this));
+        refreshListView.getRefreshableView().setOnItemClickListener(new NewsItemClickListener(this));
     }
 
     /**

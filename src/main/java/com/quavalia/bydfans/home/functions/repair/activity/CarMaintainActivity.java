@@ -176,7 +176,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		agencyLayout = (RelativeLayout) findViewById(R.id.rl_choice_agency);
 		agencyNameText = (TextView) findViewById(R.id.txt_agency_name);
 		phoneMapLayout = (LinearLayout) findViewById(R.id.ll_phone_and_map);
-		phoneMapDivider = (View) findViewById(R.id.line_map_phone);
+		phoneMapDivider = findViewById(R.id.line_map_phone);
 		agencyPhoneLayout = (LinearLayout) findViewById(R.id.ll_agency_phone);
 		agencyMapLayout = (LinearLayout) findViewById(R.id.ll_agency_location_map);
 

@@ -188,9 +188,9 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         areaText = (TextView) findViewById(R.id.txt_area);
         provinceHintText = (TextView) findViewById(R.id.txt_provinces_hint);
         cityHintText = (TextView) findViewById(R.id.txt_city_hint);
-        noCarOwnLayout = (View) findViewById(R.id.rl_no_car_own);
+        noCarOwnLayout = findViewById(R.id.rl_no_car_own);
         phoneNoOwnButton = (Button) findViewById(R.id.btn_phone_no_own);
-        noCarLayout = (View) findViewById(R.id.rl_no_car);
+        noCarLayout = findViewById(R.id.rl_no_car);
         addCarButton = (Button) findViewById(R.id.btn_add_car);
         titleView.setActivityFinish(this);
         carInfoScrollView = (ScrollView) findViewById(R.id.scrollview);

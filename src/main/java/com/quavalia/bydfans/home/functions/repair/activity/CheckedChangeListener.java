@@ -2,7 +2,6 @@ package com.quavalia.bydfans.home.functions.repair.activity;
 
 import android.widget.RadioGroup;
 
-import com.quavalia.bydfans.home.functions.winwin.bean.CarInfoBean;
 
 /**
  * 车辆选择器回调
@@ -25,7 +24,7 @@ class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
         activity.restoreRecord();
         if (activity.selectedIndex != -1) {
             // selectedIndex indexes carList, which is kept the same length as repairRecords.
-            activity.car = (CarInfoBean) activity.carList.get(activity.selectedIndex);
+            activity.car = activity.carList.get(activity.selectedIndex);
             activity.updateCarNumberView();
         }
     }

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.home.functions.repair.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.DealerApi;
@@ -82,7 +81,7 @@ public class ChoiceStoreActivity extends BaseActivity implements
 	protected void widgetListener() {
 		listView.setOnRefreshListener(this);
 		titleView.setActivityFinish(this);
-		((ListView) this.listView.getRefreshableView())
+		this.listView.getRefreshableView()
 				.setOnItemClickListener(new StoreItemClickListener(this));
 		retryView.setOnClickListener(new StoreRetryClickListener(this));
 	}

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.home.functions.repair.activity;
 
 import android.widget.RadioGroup;
 
-import com.quavalia.bydfans.home.functions.winwin.bean.CarInfoBean;
 
 /**
  * 车辆选择器的回调
@@ -25,7 +24,7 @@ class RepairCheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
         activity.restoreOrder();
         if (activity.currRadioSelect != -1) {
             // checkedIndex indexes ownedCars, the filtered list, not the raw carList.
-            activity.currentCar = (CarInfoBean) activity.carList.get(activity.currRadioSelect);
+            activity.currentCar = activity.carList.get(activity.currRadioSelect);
             activity.updateCarNumTip();
         }
     }

@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.home.functions.repair.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.api.BookingService;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -60,8 +59,8 @@ class StoreListRequestTask extends RequestTask {
 			if (activity.adapter == null) {
 				activity.adapter = new StoreAdapter(activity,
 						activity.stores);
-				((ListView) activity.listView
-						.getRefreshableView())
+				activity.listView
+						.getRefreshableView()
 						.setAdapter(activity.adapter);
 			} else {
 				activity.adapter.notifyDataSetChanged();

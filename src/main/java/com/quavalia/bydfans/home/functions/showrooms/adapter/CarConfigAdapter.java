@@ -123,7 +123,7 @@ public class CarConfigAdapter extends BaseExpandableListAdapter {
         }
         // Assumes nodes is non-null. That holds whenever getChildrenCount reported children for
         // this group.
-        ConfigNode node = (ConfigNode) groups.get(groupPosition).getNodes().get(childPosition);
+        ConfigNode node = groups.get(groupPosition).getNodes().get(childPosition);
         holder.nameView.setText(node.getConfigName());
         holder.valueView.setText(node.getConfigValue());
         return view;

@@ -31,7 +31,7 @@ class CarItemClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // position is the group index, so the group is read here; carItem is the child inside that
         // group.
-        CarType carType = (CarType) adapter.groups.get(position);
+        CarType carType = adapter.groups.get(position);
         bundle.putString(adapter.context.getString(R.string.activity_car_type),
                 carType.getTypeName());
         // getPid() is joined with "" so it is stored as a string extra, like the others.

@@ -126,7 +126,7 @@ public class CarShowExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        CarSubType item = (CarSubType) groups.get(groupPosition).getSubTypes().get(childPosition);
+        CarSubType item = groups.get(groupPosition).getSubTypes().get(childPosition);
         holder.nameView.setText(item.getSaleType());
         // With the literal first, a null getSubTypeName() counts as not equal and shows the label.
         // Both branches set visibility, so recycled rows are reset.

@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.home.functions.showrooms.carrooms;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.CarTypeService;
@@ -81,7 +80,7 @@ class CarRoomsRequest extends RequestTask {
       owner.adapter.notifyDataSetChanged();
       // After a refresh the list jumps back to the top.
       if(this.refresh) {
-         ((ListView)owner.listView.getRefreshableView()).setSelection(0);
+         owner.listView.getRefreshableView().setSelection(0);
       }
       owner.listView.onRefreshComplete();
    }

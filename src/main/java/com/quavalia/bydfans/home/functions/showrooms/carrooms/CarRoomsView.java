@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -88,7 +87,7 @@ public class CarRoomsView extends BaseView implements PullToRefreshBase.OnRefres
         this.footerView.setVisibility(View.GONE);
         this.footerView.setEnabled(false);
 
-        ((ListView) this.listView.getRefreshableView()).addFooterView(this.footerView);
+        this.listView.getRefreshableView().addFooterView(this.footerView);
         this.listView.setOnRefreshListener(this);
     }
 
@@ -97,7 +96,7 @@ public class CarRoomsView extends BaseView implements PullToRefreshBase.OnRefres
         this.sortGroup.setOnCheckedChangeListener(new CarRoomsSortListener(this));
 
         this.listView.setOnScrollListener(new CarRoomsScrollListener(this));
-        ((ListView) this.listView.getRefreshableView()).setOnItemClickListener(new CarRoomsItemClickListener(this));
+        this.listView.getRefreshableView().setOnItemClickListener(new CarRoomsItemClickListener(this));
 
     }
 
@@ -108,8 +107,8 @@ public class CarRoomsView extends BaseView implements PullToRefreshBase.OnRefres
                 R.layout.item_function_carrooms_franchised_store);
 
         // - Bind list adapter.
-        ((ListView) this.listView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) this.listView.getRefreshableView()).setFooterDividersEnabled(false);
+        this.listView.getRefreshableView().setAdapter(adapter);
+        this.listView.getRefreshableView().setFooterDividersEnabled(false);
     }
 
     public void showCarInfo() {

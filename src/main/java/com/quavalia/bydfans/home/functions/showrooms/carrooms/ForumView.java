@@ -210,8 +210,8 @@ public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshLi
         // The footer is added here, before setupAdapter sets the adapter. Older ListView versions
         // reject addFooterView after setAdapter.
         footerView.setVisibility(View.GONE);
-        ((ListView) pullList.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) pullList.getRefreshableView())
+        pullList.getRefreshableView().setFooterDividersEnabled(false);
+        pullList.getRefreshableView()
                 .addFooterView(footerView);
     }
 
@@ -228,7 +228,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshLi
         /* 回复 */
         goDetailButton.setOnClickListener(new ReplyClickListener(this));
         /* 设置列表项点击监听 */
-        ((ListView) pullList.getRefreshableView())
+        pullList.getRefreshableView()
                 .setOnItemClickListener(new NewsItemClickListener(this));
 
 		/* 滚动到底部，加载更多监听 */
@@ -253,7 +253,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshLi
         // "2" is the same pair the all-posts filter uses.
         if (forumAdapter == null) {
             forumAdapter = new DicarForumAdapter(context, forumItems, typeName);
-            ((ListView) pullList.getRefreshableView())
+            pullList.getRefreshableView()
                     .setAdapter(forumAdapter);
             type = "1";
             sortValue = "2";
@@ -383,7 +383,7 @@ public class ForumView extends BaseView implements PullToRefreshBase.OnRefreshLi
         // Shows the footer with its progress gone, so the failure text set by the caller stays
         // visible.
         pullList.onRefreshComplete();
-        ((ListView) pullList.getRefreshableView()).setFooterDividersEnabled(true);
+        pullList.getRefreshableView().setFooterDividersEnabled(true);
         requesting = false;
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);

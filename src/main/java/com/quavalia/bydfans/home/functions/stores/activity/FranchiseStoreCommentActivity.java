@@ -2,7 +2,6 @@ package com.quavalia.bydfans.home.functions.stores.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -79,7 +78,7 @@ public class FranchiseStoreCommentActivity extends BaseActivity implements PullT
         this.footerView.setVisibility(View.GONE);
         this.footerView.setEnabled(false);
 
-        ((ListView) this.listView.getRefreshableView()).addFooterView(this.footerView);
+        this.listView.getRefreshableView().addFooterView(this.footerView);
 		this.listView.setOnRefreshListener(this);
 	}
 
@@ -150,7 +149,7 @@ public class FranchiseStoreCommentActivity extends BaseActivity implements PullT
 			// the same comments list, so notifyDataSetChanged shows later additions.
 			if(adapter == null){
 				adapter = new CommentListAdapter(this, comments);
-				((ListView) this.listView.getRefreshableView()).setAdapter(adapter);
+				this.listView.getRefreshableView().setAdapter(adapter);
 			}else{
 				adapter.notifyDataSetChanged();;
 			}
@@ -174,7 +173,7 @@ public class FranchiseStoreCommentActivity extends BaseActivity implements PullT
 	public void finishLoading(){
         listView.onRefreshComplete();
         loading = false;
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+        listView.getRefreshableView().setFooterDividersEnabled(true);
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);
     }

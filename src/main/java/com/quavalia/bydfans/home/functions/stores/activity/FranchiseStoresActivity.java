@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -117,9 +116,9 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
         footerView.setVisibility(View.GONE);
         footerView.setEnabled(false);
         footerView.setOnClickListener(this);
-        ((ListView) storesListView.getRefreshableView()).addFooterView(footerView);
+        storesListView.getRefreshableView().addFooterView(footerView);
         storesListView.setOnRefreshListener(this);
-        ((ListView) storesListView.getRefreshableView()).setAdapter(storesAdapter);
+        storesListView.getRefreshableView().setAdapter(storesAdapter);
         checkedRadioId = R.id.radio_buy_car;
         // Entry "1" with serviceMode 1 refreshes at once and hides the city picker. Entry "1"
         // otherwise resolves the city first. Entry "2" takes car type and city id from the extras
@@ -218,7 +217,7 @@ public class FranchiseStoresActivity extends BaseActivity implements View.OnClic
     private void bindFilterListeners() {
         this.filterCheckBox.setOnCheckedChangeListener(new FranchiseStoresCheckListener(this));
         this.storeMenuGroup.setOnCheckedChangeListener(new FranchiseStoresRadioListener(this));
-        ((ListView) this.storesListView.getRefreshableView()).setOnItemClickListener(new FranchiseStoresItemListener(this));
+        this.storesListView.getRefreshableView().setOnItemClickListener(new FranchiseStoresItemListener(this));
         this.storesListView.setOnScrollListener(new FranchiseStoresScrollListener(this));
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
 class FranchiseStoresItemListener implements AdapterView.OnItemClickListener {
@@ -23,7 +22,7 @@ class FranchiseStoresItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle bundle = new Bundle();
         // Passes the store id, not the whole bean, together with the current carType.
-        bundle.putString(this.activity.getString(R.string.function_stores_data), ((StoresBean) this.activity.stores.get(position)).getId());
+        bundle.putString(this.activity.getString(R.string.function_stores_data), this.activity.stores.get(position).getId());
         bundle.putInt(this.activity.getString(R.string.function_stores_type), this.activity.carType);
         // mode "1" opens the detail screen, "2" returns with result code 4 and closes, and any
         // other value does nothing.

@@ -65,9 +65,9 @@ class FranchiseStoresLoadCallback extends RequestTask {
             // listLayout.
             if (this.activity.stores.size() == 0) {
                 if (FranchiseStoresActivity.serviceMode == 1) {
-                    this.activity.defaultBgView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_collect_stores_null));
+                    this.activity.defaultBgView.setContent(R.drawable.test_drive_null, this.activity.getString(R.string.function_collect_stores_null));
                 } else {
-                    this.activity.defaultBgView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
+                    this.activity.defaultBgView.setContent(R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
                 }
                 this.activity.defaultBgView.setVisibility(0);
                 this.activity.storesListView.setVisibility(8);
@@ -97,9 +97,9 @@ class FranchiseStoresLoadCallback extends RequestTask {
         // emptyView is shown only when nothing has been loaded yet.
         if (this.activity.stores.size() == 0) {
             if (FranchiseStoresActivity.serviceMode == 1) {
-                this.activity.defaultBgView.setContent((int) R.drawable.mine_collect_null, this.activity.getString(R.string.function_collect_stores_null));
+                this.activity.defaultBgView.setContent(R.drawable.mine_collect_null, this.activity.getString(R.string.function_collect_stores_null));
             } else {
-                this.activity.defaultBgView.setContent((int) R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
+                this.activity.defaultBgView.setContent(R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
             }
             this.activity.defaultBgView.setVisibility(0);
             this.activity.storesListView.setVisibility(8);

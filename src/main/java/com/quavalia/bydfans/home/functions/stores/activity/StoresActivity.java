@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -110,9 +109,9 @@ public class StoresActivity extends BaseActivity implements View.OnClickListener
         footerView.setVisibility(View.GONE);
         footerView.setEnabled(false);
         footerView.setOnClickListener(this);
-        ((ListView) storeListView.getRefreshableView()).addFooterView(footerView);
+        storeListView.getRefreshableView().addFooterView(footerView);
         storeListView.setOnRefreshListener(this);
-        ((ListView) storeListView.getRefreshableView()).setAdapter(storesAdapter);
+        storeListView.getRefreshableView().setAdapter(storesAdapter);
         if (ACTIVITY_TYPE.equals("1")) {
             locateCityAndLoad();
             // The title shows the located city, or the default city when none is known.
@@ -194,7 +193,7 @@ public class StoresActivity extends BaseActivity implements View.OnClickListener
         activitySwitch.setOnSlipChangeListener(new StoresActivitySlipListener(this));
         filterCheckBox.setOnCheckedChangeListener(new StoresActivityCheckListener(this));
         menuGroup.setOnCheckedChangeListener(new StoresActivityRadioListener(this));
-        ((ListView) storeListView.getRefreshableView()).setOnItemClickListener(new StoresActivityItemListener(this));
+        storeListView.getRefreshableView().setOnItemClickListener(new StoresActivityItemListener(this));
         storeListView.setOnScrollListener(new StoresActivityScrollListener(this));
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
 class StoresActivityItemListener implements AdapterView.OnItemClickListener {
@@ -30,7 +29,7 @@ class StoresActivityItemListener implements AdapterView.OnItemClickListener {
         if (StoresActivity.ACTIVITY_TYPE.equals("1")) {
             // A latitude of exactly 0.0 is treated as having no location, so emptyView is shown
             // centred (17 is Gravity.CENTER) instead of opening the map.
-            if (((StoresBean) this.activity.storesList.get(position)).getLatitude() == 0.0d) {
+            if (this.activity.storesList.get(position).getLatitude() == 0.0d) {
                 this.activity.confirmPopup.showAtLocation(item, 17, 0, 0);
                 return;
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class StoresActsActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     protected void widgetListener() {
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new StoresActsItemListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new StoresActsItemListener(this));
     }
 
     @Override
@@ -85,10 +84,10 @@ public class StoresActsActivity extends BaseActivity implements PullToRefreshBas
         footerView.setEnabled(false);
         // The footer is hidden until the first result arrives.
         footerView.setVisibility(View.GONE);
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
+        listView.getRefreshableView().addFooterView(footerView);
         actsAdapter = new PullActivityListAdapter(StoresActsActivity.this, acts, listView, 2);
-        ((ListView) listView.getRefreshableView()).setAdapter(actsAdapter);
+        listView.getRefreshableView().setAdapter(actsAdapter);
         listView.setOnRefreshListener(this);
         listView.refresh();
     }
@@ -153,7 +152,7 @@ public class StoresActsActivity extends BaseActivity implements PullToRefreshBas
     public void finishLoading() {
         loading = false;
         listView.onRefreshComplete();
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+        listView.getRefreshableView().setFooterDividersEnabled(true);
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);
     }
@@ -164,7 +163,7 @@ public class StoresActsActivity extends BaseActivity implements PullToRefreshBas
         noNewsGroup.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.VISIBLE);
         footerView.setVisibility(View.GONE);
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
         // A refresh resets paging and clears noMore, so load-more works again after it.
         page = 1;
         noMore = false;

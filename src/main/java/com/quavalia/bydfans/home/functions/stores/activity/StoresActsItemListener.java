@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
-import com.quavalia.bydfans.dicar.model.ActivityBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
 /**
@@ -25,7 +24,7 @@ class StoresActsItemListener implements AdapterView.OnItemClickListener {
         // detail screen.
         if (index < this.activity.acts.size()) {
             Bundle bundle = new Bundle();
-            bundle.putString(this.activity.getString(R.string.intent_key_id), ((ActivityBean) this.activity.acts.get(index)).getTid());
+            bundle.putString(this.activity.getString(R.string.intent_key_id), this.activity.acts.get(index).getTid());
             ActivityNavigator.startActivity(this.activity, ActDetailActivity.class, bundle);
         }
     }

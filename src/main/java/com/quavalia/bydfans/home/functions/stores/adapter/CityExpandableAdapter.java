@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.home.bean.CityGroupBean;
 
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class CityExpandableAdapter extends BaseExpandableListAdapter{
         // A null city keeps the recycled text, but the visibility below is still reset for a child
         // row.
         if(cities.get(groupPosition).getCities().get(childPosition) != null){
-    		holder.cityText.setText(((CityBean) cities.get(groupPosition).getCities().get(childPosition)).getName());
+    		holder.cityText.setText(cities.get(groupPosition).getCities().get(childPosition).getName());
     	}
         holder.cityText.setVisibility(TextView.VISIBLE);
     	holder.provinceText.setVisibility(TextView.GONE);

@@ -63,17 +63,17 @@ public class DistributorActivity extends BaseActivity implements
 		footerView.setVisibility(View.GONE);
 		footerView.setEnabled(false);
 		footerView.setOnClickListener(this);
-		((ListView) storesListView.getRefreshableView())
+		storesListView.getRefreshableView()
 				.addFooterView(footerView);
 
 		storesListView.setOnRefreshListener(this);
-		((ListView) storesListView.getRefreshableView())
+		storesListView.getRefreshableView()
 				.setAdapter(storesAdapter);
 		// The launching intent must carry extras with the car type, the car id and a CityBean
 		// under the city key. If the city is missing, getCityName below throws.
-		carType = (String) getIntent().getExtras().getString(
+		carType = getIntent().getExtras().getString(
 				getString(R.string.activity_car_type));
-		carId = (String) getIntent().getExtras().getString(
+		carId = getIntent().getExtras().getString(
 				getString(R.string.activity_car_id));
 		CityBean city = (CityBean) getIntent().getExtras().get(
 				getString(R.string.activity_city_id));
@@ -108,7 +108,7 @@ public class DistributorActivity extends BaseActivity implements
 	}
 
 	private void setListeners() {
-		((ListView) storesListView.getRefreshableView())
+		storesListView.getRefreshableView()
 				.setOnItemClickListener(new DistributorItemClickListener(this));
 
 		storesListView.setOnScrollListener(new DistributorScrollListener(this));

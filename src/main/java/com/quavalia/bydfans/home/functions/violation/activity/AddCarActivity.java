@@ -199,9 +199,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             // Names are joined with commas and no trailing comma, e.g. ["A","B"] gives "A,B".
             for (int i = 0; i < myCarBean.getViolationList().size(); i++) {
                 if (i != myCarBean.getViolationList().size() - 1) {
-                    cityNameText.setText(cityNameText.getText().toString() + ((CityListBean) myCarBean.getViolationList().get(i)).getName() + ",");
+                    cityNameText.setText(cityNameText.getText().toString() + myCarBean.getViolationList().get(i).getName() + ",");
                 } else {
-                    cityNameText.setText(cityNameText.getText().toString() + ((CityListBean) myCarBean.getViolationList().get(i)).getName());
+                    cityNameText.setText(cityNameText.getText().toString() + myCarBean.getViolationList().get(i).getName());
                 }
             }
             engineNumEdit.setText(myCarBean.getExtraTwo());

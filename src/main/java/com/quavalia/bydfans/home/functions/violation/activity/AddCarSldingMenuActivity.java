@@ -187,7 +187,7 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
                 if (carMenuType == 1) {
                     // The "datalist" value is cast to String, so it must arrive as a string. A
                     // ClassCastException here is not caught by the JSONException handler.
-                    ArrayList<HashMap<String, String>> linkList = JsonUtils.parseArray((String) JsonUtils.parseObject(
+                    ArrayList<HashMap<String, String>> linkList = JsonUtils.parseArray(JsonUtils.parseObject(
                             jsonString).get("datalist"));
                     List<CarTypeBean> carTypes = new ArrayList<CarTypeBean>();
                     for (int i = 0; i < linkList.size(); i++) {
@@ -201,7 +201,7 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
                     }
                     return carTypes;
                 } else if (carMenuType == 2) {
-                    ArrayList<HashMap<String, String>> linkList = JsonUtils.parseArray((String) JsonUtils.parseObject(
+                    ArrayList<HashMap<String, String>> linkList = JsonUtils.parseArray(JsonUtils.parseObject(
                             jsonString).get("datalist"));
                     List<CarTypeBean> carTypes = new ArrayList<CarTypeBean>();
                     for (int i = 0; i < linkList.size(); i++) {
@@ -216,7 +216,7 @@ public class AddCarSldingMenuActivity extends BaseActivity implements View.OnCli
                     }
                     return carTypes;
                 } else if (carMenuType == 3) {
-                    ArrayList<HashMap<String, String>> linkList = JsonUtils.parseArray((String) JsonUtils.parseObject(
+                    ArrayList<HashMap<String, String>> linkList = JsonUtils.parseArray(JsonUtils.parseObject(
                             jsonString).get("datalist"));
                     List<CarTypeBean> carTypes = new ArrayList<CarTypeBean>();
                     for (int i = 0; i < linkList.size(); i++) {

@@ -7,7 +7,6 @@ import android.widget.ExpandableListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.home.bean.CityBean;
-import com.quavalia.bydfans.home.bean.CityGroupBean;
 
 class CityChildClickListener
 implements ExpandableListView.OnChildClickListener {
@@ -21,9 +20,9 @@ implements ExpandableListView.OnChildClickListener {
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         Bundle bundle = new Bundle();
         // The CityBean inside cityGroups is modified in place.
-        CityBean cityBean = (CityBean)((CityGroupBean)this.activity.cityGroups.get(groupPosition)).getCities().get(childPosition);
+        CityBean cityBean = this.activity.cityGroups.get(groupPosition).getCities().get(childPosition);
         // The returned city carries its group's name as its province.
-        cityBean.setProvinceName(((CityGroupBean)this.activity.cityGroups.get(groupPosition)).getName());
+        cityBean.setProvinceName(this.activity.cityGroups.get(groupPosition).getName());
         bundle.putParcelable(this.activity.getString(R.string.activity_function_select_city), cityBean);
         this.activity.setResult(32, new Intent().putExtras(bundle));
         this.activity.closeWithAnimation();

@@ -7,7 +7,6 @@ import android.widget.ExpandableListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.home.bean.CityBean;
-import com.quavalia.bydfans.home.bean.CityGroupBean;
 
 class CityGroupClickListener
 implements ExpandableListView.OnGroupClickListener {
@@ -19,7 +18,7 @@ implements ExpandableListView.OnGroupClickListener {
 
     @Override
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
-        if ("\u5168\u90e8".equals(((CityGroupBean)this.activity.cityGroups.get(groupPosition)).getName())) {
+        if ("\u5168\u90e8".equals(this.activity.cityGroups.get(groupPosition).getName())) {
             CityBean cityBean = new CityBean();
             cityBean.setName("\u5168\u90e8");
             cityBean.setCode("");

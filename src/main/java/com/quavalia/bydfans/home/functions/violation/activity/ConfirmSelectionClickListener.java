@@ -37,11 +37,11 @@ class ConfirmSelectionClickListener implements View.OnClickListener {
                 // names give "a b ".
                 StringBuilder apiKeys = new StringBuilder();
                 for (int i = 0; i < activity.selectedCities.size(); i++) {
-                    apiKeys.append(((CityListBean) activity.selectedCities.get(i)).getApiKey() + ",");
+                    apiKeys.append(activity.selectedCities.get(i).getApiKey() + ",");
                 }
                 StringBuilder cityNames = new StringBuilder();
                 for (int i = 0; i < activity.selectedCities.size(); i++) {
-                    cityNames.append(((CityListBean) activity.selectedCities.get(i)).getName() + " ");
+                    cityNames.append(activity.selectedCities.get(i).getName() + " ");
                 }
 
                 // The caller must read the keys under the add-car string and the names under the

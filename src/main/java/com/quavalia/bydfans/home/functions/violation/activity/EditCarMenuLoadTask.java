@@ -53,7 +53,7 @@ extends RequestTask {
         // extraOneList is kept index-aligned with carList: entry i holds the first extra field of
         // car i.
         for (index = 0; index < this.activity.carList.size(); ++index) {
-            this.activity.carNumbers.add(((VehicleBean)this.activity.carList.get(index)).getExtraOne());
+            this.activity.carNumbers.add(this.activity.carList.get(index).getExtraOne());
         }
         // A new adapter is built on every load. The drag speed listener reads its count, so it
         // must be set before dragging.

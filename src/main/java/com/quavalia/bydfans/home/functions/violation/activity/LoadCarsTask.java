@@ -3,7 +3,6 @@ package com.quavalia.bydfans.home.functions.violation.activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.home.functions.violation.adapter.CarEditAdapter;
 import com.quavalia.bydfans.task.DataResponse;
 import com.quavalia.bydfans.task.ResponseTask;
@@ -28,7 +27,7 @@ class LoadCarsTask extends ResponseTask {
         // screen as all_car_number.
         activity.carNumbers.clear();
         for (int i = 0; i < activity.carList.size(); i++) {
-            activity.carNumbers.add(((VehicleBean) activity.carList.get(i)).getExtraOne());
+            activity.carNumbers.add(activity.carList.get(i).getExtraOne());
         }
         // A new adapter is built on each load, so the list is bound to the carList object that
         // fetchResponse just assigned.

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.home.functions.violation.activity;
 
 import android.view.View;
 
-import com.quavalia.bydfans.home.functions.violation.bean.CityListBean;
 
 /**
  * The position is fixed when the listener is created, so it must still index the same city in
@@ -26,12 +25,12 @@ class RemoveCityClickListener implements View.OnClickListener {
         int i = 0;
         // Unchecks the city in the first view that reports holding it, then stops.
         for (i = 0; i < activity.cityListViews.size(); i ++) {
-            boolean ret = activity.cityListViews.get(i).setCityChecked((CityListBean) activity.selectedCities.get(position), false);
+            boolean ret = activity.cityListViews.get(i).setCityChecked(activity.selectedCities.get(position), false);
             if (ret) {
                 break;
             }
         }
-        activity.setCitySelected((CityListBean) activity.selectedCities.get(position), false);
+        activity.setCitySelected(activity.selectedCities.get(position), false);
         // Removal comes last because the two calls above still read this index.
         activity.selectedCities.remove(position);
         activity.refreshSelectedCityViews();

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -43,7 +42,7 @@ extends RequestTask {
             if (this.activity.checkedIndex + 1 > this.activity.carBeans.size()) {
                 this.activity.checkedIndex = this.activity.carBeans.size() - 1;
             }
-            this.activity.selectedCar = (VehicleBean)this.activity.carBeans.get(this.activity.checkedIndex);
+            this.activity.selectedCar = this.activity.carBeans.get(this.activity.checkedIndex);
             this.activity.noCarNumView.setVisibility(8);
             this.activity.radioGroup.check(this.activity.checkedIndex);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.util.UserSession;
@@ -42,7 +41,7 @@ extends RequestTask {
             if (this.activity.checkedIndex < 0 || this.activity.checkedIndex >= this.activity.carBeans.size()) {
                 this.activity.checkedIndex = 0;
             }
-            this.activity.selectedCar = (VehicleBean)this.activity.carBeans.get(this.activity.checkedIndex);
+            this.activity.selectedCar = this.activity.carBeans.get(this.activity.checkedIndex);
             // Logged-out users take the remark from locally stored remarks, which must be
             // index-aligned with carList.
             if (!UserSession.isLoggedIn()) {

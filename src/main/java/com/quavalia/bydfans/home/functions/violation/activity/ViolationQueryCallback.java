@@ -53,7 +53,7 @@ class ViolationQueryCallback extends CacheTask {
             // parseInt throws. Example: prefixes "200" and "50" with regions "3" and "0" give
             // fines 250 and points 3.
             for (int i = 0; i < activity.violations.size(); i++) {
-                ViolationBean cityBean = (ViolationBean) activity.violations.get(i);
+                ViolationBean cityBean = activity.violations.get(i);
                 LogUtil.debug("money---------" + cityBean.getPrefix());
                 fines = fines + Integer.parseInt(cityBean.getPrefix());
                 points = points
