@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
@@ -56,7 +55,7 @@ class ActDetailLoadTask extends RequestTask {
     }
 
     public void onFail(ResponseBean paramResponseBean) {
-        ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
+        ToastUtils.showToast(activity, paramResponseBean.getInfo());
         activity.listView.getRefreshableView().setFooterDividersEnabled(true);
         activity.loading = false;
         activity.listView.onRefreshComplete();

@@ -31,6 +31,6 @@ class CarKnowLoadTask extends RequestTask {
 
     @Override
     public void onFail(ResponseBean paramResponseBean) {
-        ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
+        ToastUtils.showToast(activity, paramResponseBean.getInfo());
     }
 }

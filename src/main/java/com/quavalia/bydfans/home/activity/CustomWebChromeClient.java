@@ -149,7 +149,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         if ("请先登录".equals(paramString)) {
             DialogUtils.showMessageDialog(paramWebView.getContext(), null, paramString, new JsLoginListener(this, paramWebView));
         } else {
-            ToastUtils.showToast(paramWebView.getContext(), (Object) paramString);
+            ToastUtils.showToast(paramWebView.getContext(), paramString);
         }
     }
 }

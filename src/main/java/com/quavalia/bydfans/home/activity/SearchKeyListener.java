@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +21,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 if (activity.searched) {
                     activity.filterByKeyword(activity.searchEdit.getText().toString());
                 } else {
-                    ToastUtils.showToast((Context) activity, (Object) "暂无数据");
+                    ToastUtils.showToast(activity, "暂无数据");
                 }
             } else if (activity.searchType == 2) {
                 activity.requestSearch(activity.searchEdit.getText().toString());

@@ -38,6 +38,6 @@ class SearchKeywordTask extends RequestTask {
     }
 
     public void onFail(ResponseBean paramResponseBean) {
-        ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
+        ToastUtils.showToast(activity, paramResponseBean.getInfo());
     }
 }

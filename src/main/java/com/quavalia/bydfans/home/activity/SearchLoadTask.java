@@ -29,7 +29,7 @@ class SearchLoadTask extends RequestTask {
     }
 
     public void onFail(ResponseBean paramResponseBean) {
-        ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
+        ToastUtils.showToast(activity, paramResponseBean.getInfo());
         activity.searched = false;
     }
 }

@@ -158,8 +158,8 @@ public class WebCarKnowActivity extends BaseActivity implements
 			contentView.setVisibility(View.GONE);
 			reloadView.setVisibility(View.VISIBLE);
 			// 提示用户没有网络
-			ToastUtils.showToast((Context) WebCarKnowActivity.this,
-					(Object) getString(R.string.toast_no_net));
+			ToastUtils.showToast(WebCarKnowActivity.this,
+					getString(R.string.toast_no_net));
 		} else {
 			contentView.setVisibility(View.VISIBLE);
 			reloadView.setVisibility(View.GONE);

@@ -43,6 +43,6 @@ class WebCarKnowLoadTask extends RequestTask {
     public void onFail(ResponseBean paramResponseBean) {
         this.activity.contentView.setVisibility(8);
         this.activity.reloadView.setVisibility(0);
-        ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
+        ToastUtils.showToast(activity, paramResponseBean.getInfo());
     }
 }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
@@ -26,6 +25,6 @@ class WebCarKnowRetryClickListener  implements View.OnClickListener {
             return;
         }
         activity.reloadView.setVisibility(0);
-        ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.toast_no_net));
+        ToastUtils.showToast(activity, activity.getString(R.string.toast_no_net));
     }
 }

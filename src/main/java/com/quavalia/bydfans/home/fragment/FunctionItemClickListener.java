@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,7 +70,7 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                     intent.putExtra(fragment.getString(R.string.intent_title_name), fragment.functionAdapter.getItem(position).getRemark());
                     ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                 } else {
-                    ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
+                    ToastUtils.showToast(fragment.getActivity(), "敬请期待");
                 }
             } else {
                 // appType is 1-based, so "1" maps to case 0 and "9" to case 8. A non-numeric or
@@ -130,10 +129,10 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                                 intent.putExtra(fragment.getString(R.string.intent_title_name), fragment.functionAdapter.getItem(position).getRemark());
                                 ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                             } else {
-                                ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
+                                ToastUtils.showToast(fragment.getActivity(), "敬请期待");
                             }
                         } else {
-                            ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
+                            ToastUtils.showToast(fragment.getActivity(), "敬请期待");
                         }
                         break;
                 }

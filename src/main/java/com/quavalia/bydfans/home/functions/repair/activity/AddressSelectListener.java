@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.repair.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.view.DateTimePickerPopup.OnDateSelectedListener;
@@ -36,7 +35,7 @@ class AddressSelectListener implements OnDateSelectedListener {
             activity.timePopupWindow.dismissIf(true);
         } else {
             activity.timePopupWindow.dismissIf(false);
-            ToastUtils.showToast((Context) activity, (Object) activity.timePopupWindow.getErrorMessage());
+            ToastUtils.showToast(activity, activity.timePopupWindow.getErrorMessage());
         }
     }
 }

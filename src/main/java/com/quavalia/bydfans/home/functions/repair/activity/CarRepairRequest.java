@@ -151,6 +151,6 @@ class CarRepairRequest extends RequestTask {
     
     @Override
     public void onFail(ResponseBean responseBean) {
-        ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+        ToastUtils.showToast(activity, responseBean.getInfo());
     }
 }

@@ -120,6 +120,6 @@ class MaintainOrderRequestTask extends RequestTask {
 	@Override
 	public void onFail(ResponseBean responseBean) {
 		// Failure only shows the server message. The form stays open as filled in.
-		ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+		ToastUtils.showToast(activity, responseBean.getInfo());
 	}
 }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.repair.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,9 +37,9 @@ class RepairLocationClickListener implements View.OnClickListener {
             // The toast differs depending on whether GPS is on, so the user is told the failure or
             // is prompted about location.
             if (new LocationHelper(activity).isGpsEnabled()) {
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.get_location_fail));
+                ToastUtils.showToast(activity, activity.getString(R.string.get_location_fail));
             } else {
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.hint_location_fail));
+                ToastUtils.showToast(activity, activity.getString(R.string.hint_location_fail));
             }
             activity.titleView.getTxt_right().setText(activity.getResources().getString(R.string.function_test_location));
         } else {

@@ -47,6 +47,6 @@ class ShowRoomsLoadCallback extends RequestTask
         // Showing the reload view lets the user retry the load, and the toast shows the response's
         // info text.
         activity.reloadView.setVisibility(View.VISIBLE);
-        ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+        ToastUtils.showToast(activity, response.getInfo());
     }
 }

@@ -36,7 +36,7 @@ public class CarSearchAdapter extends ItemAdapter<SubTypeInfo> {
             view.setVisibilityMode(R.id.txt_salestop, 1);
         }
         // Type and subtype names are joined with two spaces.
-        view.setText(R.id.txt_car_name, (CharSequence) (data.getTypeName() + "  " + data.getSubTypeName()));
+        view.setText(R.id.txt_car_name, data.getTypeName() + "  " + data.getSubTypeName());
         view.setImageUrlAsync(R.id.img_car_style, data.getTypeIco());
         // The listener is rebuilt on every bind because the holder may now carry different data.
         view.getRoot().setOnClickListener(new CarSearchItemClickListener(this, view, data));

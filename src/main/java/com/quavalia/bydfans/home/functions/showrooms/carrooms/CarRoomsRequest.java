@@ -90,6 +90,6 @@ class CarRoomsRequest extends RequestTask {
       owner.footerProgress.setVisibility(View.GONE);
       owner.footerText.setText(R.string.pull_to_refresh_down_label);
       owner.listView.onRefreshComplete();
-      ToastUtils.showToast(owner.context, (Object) response.getInfo());
+      ToastUtils.showToast(owner.context, response.getInfo());
    }
 }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -37,6 +36,6 @@ class FranchiseStoreCommentLoadCallback extends RequestTask {
     public void onFail(ResponseBean data) {
         this.activity.footerText.setText(R.string.no_more_activitys);
         this.activity.finishLoading();
-        ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
+        ToastUtils.showToast(this.activity, data.getInfo());
     }
 }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
@@ -42,6 +41,6 @@ class FranchiseStoreDetailLoadCallback extends RequestTask {
     @Override
     public void onFail(ResponseBean data) {
         ProgressDialogUtil.dismiss();
-        ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
+        ToastUtils.showToast(this.activity, data.getInfo());
     }
 }

@@ -39,7 +39,7 @@ class FranchiseStoresCityLoadCallback extends RequestTask {
      */
     @Override
     public void onFail(ResponseBean data) {
-        ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
+        ToastUtils.showToast(this.activity, data.getInfo());
         this.activity.storesListView.refresh();
     }
 }

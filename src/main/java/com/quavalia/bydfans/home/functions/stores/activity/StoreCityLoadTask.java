@@ -32,7 +32,7 @@ class StoreCityLoadTask extends CacheTask {
 
     @Override
     public void onFail(ResponseBean bean) {
-        ToastUtils.showToast((Context) activity, (Object) bean.getInfo());
+        ToastUtils.showToast(activity, bean.getInfo());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,7 +166,7 @@ public class StoresActivity extends BaseActivity implements View.OnClickListener
      */
     public void locateCityAndLoad() {
         if (TextUtils.isEmpty(TApplication.userInfo.getLocationCity()))
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_location_fail));
+            ToastUtils.showToast(this, getString(R.string.hint_location_fail));
         else
             city = TApplication.userInfo.getLocationCity();
 

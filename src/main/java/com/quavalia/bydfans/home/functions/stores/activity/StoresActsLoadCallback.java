@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -36,6 +35,6 @@ class StoresActsLoadCallback extends RequestTask {
         // Stops loading and shows the "no more" text before the error toast.
         this.activity.finishLoading();
         this.activity.footerText.setText(R.string.no_more_activitys);
-        ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
+        ToastUtils.showToast(this.activity, data.getInfo());
     }
 }

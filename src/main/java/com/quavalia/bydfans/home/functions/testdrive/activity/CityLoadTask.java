@@ -39,6 +39,6 @@ class CityLoadTask extends RequestTask {
 
     @Override
     public void onFail(ResponseBean bean) {
-        ToastUtils.showToast(activity, (Object) bean.getInfo());
+        ToastUtils.showToast(activity, bean.getInfo());
     }
 }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.task.DataResponse;
@@ -43,7 +42,7 @@ class AddCarLocalTask extends ResponseTask {
             // different codes for the two paths.
             activity.setResult(-1);
             activity.finishWithAnimation();
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.hint_add_car_ok));
+            ToastUtils.showToast(activity, activity.getString(R.string.hint_add_car_ok));
         }
 
         @Override

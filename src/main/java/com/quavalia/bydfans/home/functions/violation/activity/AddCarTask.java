@@ -46,12 +46,12 @@ class AddCarTask extends RequestTask {
             // Result code 4 is what the calling screen receives for a server-side add.
             activity.setResult(4);
             activity.finishWithAnimation();
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.hint_add_car_ok));
+            ToastUtils.showToast(activity, activity.getString(R.string.hint_add_car_ok));
         }
 
         @Override
         public void onFail(ResponseBean response) {
             // On failure the screen stays open and the server's info text is shown as a toast.
-            ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+            ToastUtils.showToast(activity, response.getInfo());
         }
     }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -52,7 +51,7 @@ class CarListTask extends RequestTask {
         public void onFail(ResponseBean response) {
             // An empty info text produces no toast.
             if (!TextUtils.isEmpty(response.getInfo())) {
-                ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+                ToastUtils.showToast(activity, response.getInfo());
             }
         }
     }

@@ -36,6 +36,6 @@ extends RequestTask {
     @Override
     public void onFail(ResponseBean responseBean) {
         // On failure cityGroups is left unchanged.
-        ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+        ToastUtils.showToast(this.activity, responseBean.getInfo());
     }
 }

@@ -50,7 +50,7 @@ class DeleteCarsTask extends CacheTask {
 
     @Override
     public void onFail(ResponseBean response) {
-        ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+        ToastUtils.showToast(activity, response.getInfo());
     }
 
     @Override

@@ -70,6 +70,6 @@ extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responseBean) {
-        ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+        ToastUtils.showToast(this.activity, responseBean.getInfo());
     }
 }

@@ -286,7 +286,7 @@ public class EditCarSldingMenuActivity extends ListActivity implements View.OnCl
 
         // An empty list shows a toast and starts no task.
         if (carList.size() == 0) {
-            ToastUtils.showToast((Context) this, (Object) getResources().getString(R.string.function_violation_order_no_one));
+            ToastUtils.showToast(this, getResources().getString(R.string.function_violation_order_no_one));
         } else {
             /** 异步同时保存车辆信息 **/
             DeleteCarsTask deleteTask = new DeleteCarsTask(this, this, getString(R.string.process_save_wait), true,
@@ -303,7 +303,7 @@ public class EditCarSldingMenuActivity extends ListActivity implements View.OnCl
     final void deleteCars(ArrayList<VehicleBean> carList) {
         // An empty list shows a toast and starts no task.
         if (carList.size() == 0) {
-            ToastUtils.showToast((Context) this, (Object) getResources().getString(R.string.function_violation_order_no_one));
+            ToastUtils.showToast(this, getResources().getString(R.string.function_violation_order_no_one));
         } else {
             SaveCarsRunnable saveCarTask = new SaveCarsRunnable(this, carList);
 

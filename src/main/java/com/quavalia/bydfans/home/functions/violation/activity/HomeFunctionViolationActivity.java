@@ -176,10 +176,10 @@ public class HomeFunctionViolationActivity extends BaseActivity implements View.
                 // With an empty or placeholder plate, the label becomes "series vin" when both are
                 // present, e.g. "S" and "X" give "S X". A null plate becomes "未知的"; an empty one
                 // stays empty.
-                if (StringUtils.isEmpty((CharSequence) carNum) || defaultPlateNumber.equals(carNum)) {// 车牌为空时显示组合信息
+                if (StringUtils.isEmpty(carNum) || defaultPlateNumber.equals(carNum)) {// 车牌为空时显示组合信息
 
-                    if (!StringUtils.isEmpty((CharSequence) carBeans.get(i).getExtraThree())
-                            && !StringUtils.isEmpty((CharSequence) carBeans.get(i).getCarSeries())) {
+                    if (!StringUtils.isEmpty(carBeans.get(i).getExtraThree())
+                            && !StringUtils.isEmpty(carBeans.get(i).getCarSeries())) {
                         carNum = carBeans.get(i).getCarSeries() + " " + carBeans.get(i).getExtraThree();
                     }
                     if (carNum == null) {
@@ -236,7 +236,7 @@ public class HomeFunctionViolationActivity extends BaseActivity implements View.
 
             // && binds tighter than ||. The car counts as having a plate when its plate is set and
             // is not the placeholder, or when getCanEdit() is anything but "0".
-            if (!StringUtils.isEmpty((CharSequence) selectedCar.getExtraOne())
+            if (!StringUtils.isEmpty(selectedCar.getExtraOne())
                     && !defaultPlateNumber.equals(selectedCar.getExtraOne())
                     || !"0".equals(selectedCar.getCanEdit())) {
 

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +21,7 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing is returned until a city has been located.
         if (TextUtils.isEmpty(this.activity.currentCityText.getText())) {
-            ToastUtils.showToast((Context)this.activity, (Object)this.activity.getString(R.string.please_location_first));
+            ToastUtils.showToast(this.activity, this.activity.getString(R.string.please_location_first));
             return;
         }
         // Type "3" returns the located name directly with an empty code. Other types resolve it

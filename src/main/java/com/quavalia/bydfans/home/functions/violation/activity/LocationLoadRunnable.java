@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavalia.bydfans.R;
@@ -24,7 +23,7 @@ implements Runnable {
         // the text shows the city.
         if (TextUtils.isEmpty(TApplication.userInfo.getLocationCity())) {
             this.activity.currentCityText.setVisibility(8);
-            ToastUtils.showToast((Context)this.activity, (Object)this.activity.getString(R.string.hint_location_fail));
+            ToastUtils.showToast(this.activity, this.activity.getString(R.string.hint_location_fail));
             return;
         }
         this.activity.currentCityText.setVisibility(0);

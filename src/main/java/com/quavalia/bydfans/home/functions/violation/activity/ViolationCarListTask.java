@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -55,7 +54,7 @@ extends RequestTask {
     public void onFail(ResponseBean responseBean) {
         // Status "-10000" fails without a toast.
         if (!responseBean.getStatus().equals("-10000")) {
-            ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+            ToastUtils.showToast(this.activity, responseBean.getInfo());
         }
         this.activity.listView.onRefreshComplete();
     }

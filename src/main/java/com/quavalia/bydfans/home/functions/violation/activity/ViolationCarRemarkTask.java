@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -57,7 +56,7 @@ extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responseBean) {
-        ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+        ToastUtils.showToast(this.activity, responseBean.getInfo());
         this.activity.listView.onRefreshComplete();
     }
 }

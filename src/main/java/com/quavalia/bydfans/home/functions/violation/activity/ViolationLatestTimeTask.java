@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.IllegalQueryApi;
@@ -40,6 +39,6 @@ extends RequestTask {
     public void onFail(ResponseBean responseBean) {
         // On failure no car list is loaded.
         this.activity.listView.onRefreshComplete();
-        ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+        ToastUtils.showToast(this.activity, responseBean.getInfo());
     }
 }

@@ -46,13 +46,13 @@ class CarDeleteTask extends CacheTask {
         // change while the task runs.
         adapter.cities.remove(position);
         adapter.notifyDataSetChanged();
-        ToastUtils.showToast(adapter.context, (Object) adapter.context.getResources()
+        ToastUtils.showToast(adapter.context, adapter.context.getResources()
                 .getString(R.string.function_violation_queries_car_remove));
     }
 
     @Override
     public void onFail(ResponseBean bean) {
-        ToastUtils.showToast(adapter.context, (Object) bean.getInfo());
+        ToastUtils.showToast(adapter.context, bean.getInfo());
     }
 
     @Override

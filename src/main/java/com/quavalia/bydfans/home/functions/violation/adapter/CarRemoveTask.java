@@ -41,14 +41,14 @@ class CarRemoveTask extends CacheTask {
             adapter.cars.remove(car);
             adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showToast(TApplication.appContext, (Object) bean.getInfo());
+            ToastUtils.showToast(TApplication.appContext, bean.getInfo());
         }
         ((Activity) adapter.context).setResult(Activity.RESULT_OK);
     }
 
     @Override
     public void onFail(ResponseBean bean) {
-        ToastUtils.showToast(TApplication.appContext, (Object) bean.getInfo());
+        ToastUtils.showToast(TApplication.appContext, bean.getInfo());
     }
 
     @Override

@@ -38,7 +38,7 @@ class CityItemClickListener implements View.OnClickListener {
         } else {
             // The limit message appears only when a tap tries to check a new city.
             if (!holder.checkBox.isChecked()) {
-                ToastUtils.showToast(adapter.context, (Object) adapter.context.getString(R.string.function_violation_max_num_city));
+                ToastUtils.showToast(adapter.context, adapter.context.getString(R.string.function_violation_max_num_city));
             }
             holder.checkBox.setChecked(false);
             city.setSelected(false);

@@ -41,7 +41,7 @@ class CityListToggleListener implements View.OnClickListener {
 				}
 			} else {
 				if (!owner.arrowCheckBox.isChecked()) {
-					ToastUtils.showToast(TApplication.appContext, (Object) TApplication.appContext.getResources().getString(R.string.function_violation_max_num_city));
+					ToastUtils.showToast(TApplication.appContext, TApplication.appContext.getResources().getString(R.string.function_violation_max_num_city));
 				}
 				owner.arrowCheckBox.setChecked(false);
 			}
