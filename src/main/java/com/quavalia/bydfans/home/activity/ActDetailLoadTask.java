@@ -1,6 +1,8 @@
 package com.quavalia.bydfans.home.activity;
 
 
+import android.view.View;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -24,9 +26,9 @@ class ActDetailLoadTask extends RequestTask {
     }
 
     public void onSuccess(ResponseBean paramResponseBean) {
-        activity.footerView.setVisibility(0);
+        activity.footerView.setVisibility(View.VISIBLE);
         activity.listView.getRefreshableView().setFooterDividersEnabled(true);
-        activity.footerProgress.setVisibility(8);
+        activity.footerProgress.setVisibility(View.GONE);
         activity.footerText.setText(R.string.pull_to_refresh_down_label);
         ArrayList localArrayList = ((ListBean) paramResponseBean.getObject()).getModelList();
         activity.loading = false;
@@ -46,12 +48,12 @@ class ActDetailLoadTask extends RequestTask {
         }
         activity.adapter.setArticles(activity.items);
         if (activity.items.size() == 0) {
-            activity.noNewsGroup.setVisibility(0);
-            activity.listView.setVisibility(4);
+            activity.noNewsGroup.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.INVISIBLE);
             return;
         }
-        activity.noNewsGroup.setVisibility(4);
-        activity.listView.setVisibility(0);
+        activity.noNewsGroup.setVisibility(View.INVISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
     }
 
     public void onFail(ResponseBean paramResponseBean) {
@@ -61,14 +63,14 @@ class ActDetailLoadTask extends RequestTask {
         activity.listView.onRefreshComplete();
         if (activity.requestPage == 3) {
             activity.currentPage = (-1 + activity.currentPage);
-            activity.footerView.setVisibility(8);
+            activity.footerView.setVisibility(View.GONE);
         }
         if (activity.items.size() == 0) {
-            activity.noNewsGroup.setVisibility(0);
-            activity.listView.setVisibility(4);
+            activity.noNewsGroup.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.INVISIBLE);
             return;
         }
-        activity.noNewsGroup.setVisibility(4);
-        activity.listView.setVisibility(0);
+        activity.noNewsGroup.setVisibility(View.INVISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.quavalia.bydfans.R;
@@ -15,10 +16,10 @@ class ActDetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        if ((paramAbsListView.getLastVisiblePosition() + 1 == paramAbsListView.getCount()) && (!activity.loading) && (paramInt == 0) && (!activity.pendingLoad)) {
-            activity.footerView.setVisibility(0);
+        if ((paramAbsListView.getLastVisiblePosition() + 1 == paramAbsListView.getCount()) && (!activity.loading) && (paramInt == SCROLL_STATE_IDLE) && (!activity.pendingLoad)) {
+            activity.footerView.setVisibility(View.VISIBLE);
             activity.footerText.setText(R.string.pull_to_refresh_refreshing_label);
-            activity.footerProgress.setVisibility(0);
+            activity.footerProgress.setVisibility(View.VISIBLE);
             activity.requestPage = 3;
             activity.currentPage = (1 + activity.currentPage);
             activity.loadPage(activity.currentPage, false);

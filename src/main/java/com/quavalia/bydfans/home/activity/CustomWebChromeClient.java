@@ -26,7 +26,7 @@ public class CustomWebChromeClient extends WebChromeClient {
     private CustomViewCallback fullscreenCallback;
     private FrameLayout  fullscreenContainer;
     private RelativeLayout fullscreenNewsLayout;
-    FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     public CustomWebChromeClient(Context context) {
         this.context = context;

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.quavalia.bydfans.api.CarTypeService;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -30,9 +31,9 @@ class SearchKeywordTask extends RequestTask {
         activity.showroomItems.clear();
         activity.showroomItems.addAll(localArrayList);
         if (localArrayList.size() == 0) {
-            activity.noContentView.setVisibility(0);
+            activity.noContentView.setVisibility(View.VISIBLE);
         } else {
-            activity.noContentView.setVisibility(8);
+            activity.noContentView.setVisibility(View.GONE);
         }
         this.activity.showroomAdapter.notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.quavalia.bydfans.api.KnowledgeService;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -34,15 +35,15 @@ class WebCarKnowLoadTask extends RequestTask {
             WebCarKnowActivity.knowUrl = "http://share.example/e/wap/main.php";
         }
         this.activity.webView.loadUrl(WebCarKnowActivity.knowUrl + "?auth=" + TApplication.authToken);
-        this.activity.contentView.setVisibility(0);
-        this.activity.reloadView.setVisibility(8);
+        this.activity.contentView.setVisibility(View.VISIBLE);
+        this.activity.reloadView.setVisibility(View.GONE);
         this.activity.fetchContent();
     }
 
     @Override
     public void onFail(ResponseBean paramResponseBean) {
-        this.activity.contentView.setVisibility(8);
-        this.activity.reloadView.setVisibility(0);
+        this.activity.contentView.setVisibility(View.GONE);
+        this.activity.reloadView.setVisibility(View.VISIBLE);
         ToastUtils.showToast(activity, paramResponseBean.getInfo());
     }
 }

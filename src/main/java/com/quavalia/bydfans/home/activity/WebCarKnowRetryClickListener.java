@@ -16,7 +16,7 @@ class WebCarKnowRetryClickListener  implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         if (NetUtils.isNetworkAvailable(activity)) {
-            activity.reloadView.setVisibility(8);
+            activity.reloadView.setVisibility(View.GONE);
             if (WebCarKnowActivity.knowUrl == null) {
                 activity.showLoading();
                 return;
@@ -24,7 +24,7 @@ class WebCarKnowRetryClickListener  implements View.OnClickListener {
             activity.reloadUrl();
             return;
         }
-        activity.reloadView.setVisibility(0);
+        activity.reloadView.setVisibility(View.VISIBLE);
         ToastUtils.showToast(activity, activity.getString(R.string.toast_no_net));
     }
 }

@@ -41,8 +41,8 @@ public class RedEnvelopeWebActivity extends BaseActivity {
 			unionId = intent.getExtras().getString("unionid");
 			webView.setWebViewClient(new RedEnvelopeWebViewClient(this));
 			webView.setWebChromeClient(new RedEnvelopeWebChromeClient(this));
-			webView.setLayerType(2, null);
-			webView.setScrollBarStyle(0);
+			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);

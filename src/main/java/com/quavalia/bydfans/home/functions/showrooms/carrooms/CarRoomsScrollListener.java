@@ -19,7 +19,7 @@ class CarRoomsScrollListener implements AbsListView.OnScrollListener {
       boolean isLast = view.getLastVisiblePosition() + 1 == view.getCount();
       // Loads only once scrolling has stopped (state 0 is idle), no request is running and more
       // pages may exist.
-      if(isLast && !this.owner.loading && scrollState == 0 && !this.owner.noMore) {
+      if(isLast && !this.owner.loading && scrollState == SCROLL_STATE_IDLE && !this.owner.noMore) {
          this.owner.footerProgress.setVisibility(View.VISIBLE);
          this.owner.footerText.setText(R.string.pull_to_refresh_refreshing_label);
          this.owner.loadStores(1, false);

@@ -24,14 +24,14 @@ class FranchiseStoreDetailPhotoTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // On down (0), the start point is saved in downX and downY and the
             // auto-scroll task is stopped.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.downX = (int) event.getX();
                 this.activity.downY = (int) event.getY();
                 this.activity.scrollHandler.removeCallbacks(this.activity.scrollTask);
                 break;
             // On up (1), a tap is an up within 10 px of the down point on both axes. Example: a 12
             // px shift in X is not a tap.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A tap without movement opens the photo gallery
                 if (Math.abs(event.getX() - ((float) this.activity.downX)) < 10.0f && Math.abs(event.getY() - ((float) this.activity.downY)) < 10.0f) {
                     Bundle bundle = new Bundle();

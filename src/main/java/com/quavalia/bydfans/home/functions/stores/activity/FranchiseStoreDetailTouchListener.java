@@ -15,11 +15,11 @@ class FranchiseStoreDetailTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // On down (0), the raw Y is saved as the starting point for the move deltas.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.lastTouchY = (int) event.getRawY();
                 break;
             // On move (2), the sign of the Y change since the last event tells the direction.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moving down: the outer scroll view may take over only when the list's first row
                 // sits exactly at the top.
                 if (((int) event.getRawY()) - this.activity.lastTouchY > 0) {

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.home.functions.stores.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Hides the loading view when message 100 arrives.
@@ -17,7 +18,7 @@ class FranchiseStoreMapHandler extends Handler {
     public void handleMessage(Message message) {
         // Messages with any other what value are ignored.
         if (message.what == 100) {
-            this.activity.successLayout.setVisibility(8);
+            this.activity.successLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
+import android.view.View;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
@@ -47,7 +49,7 @@ class FranchiseStoresLoadCallback extends RequestTask {
         if (this.requestPage == this.page && this.carType == this.activity.carType) {
             this.activity.isLoading = false;
             this.activity.noMore = false;
-            this.activity.footerProgress.setVisibility(8);
+            this.activity.footerProgress.setVisibility(View.GONE);
             this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
             // The response object is taken to be an ArrayList of StoresBean.
             ArrayList<StoresBean> storesList = (ArrayList) data.getObject();
@@ -69,16 +71,16 @@ class FranchiseStoresLoadCallback extends RequestTask {
                 } else {
                     this.activity.defaultBgView.setContent(R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
                 }
-                this.activity.defaultBgView.setVisibility(0);
-                this.activity.storesListView.setVisibility(8);
+                this.activity.defaultBgView.setVisibility(View.VISIBLE);
+                this.activity.storesListView.setVisibility(View.GONE);
             } else {
-                this.activity.defaultBgView.setVisibility(8);
-                this.activity.storesListView.setVisibility(0);
+                this.activity.defaultBgView.setVisibility(View.GONE);
+                this.activity.storesListView.setVisibility(View.VISIBLE);
                 // A page with fewer than 20 stores is the last one, so noMore stops further scroll
                 // loads. Example: 7 stores returned sets noMore.
                 if (storesList.size() < Integer.parseInt("20")) {
                     this.activity.noMore = true;
-                    this.activity.footerProgress.setVisibility(8);
+                    this.activity.footerProgress.setVisibility(View.GONE);
                     this.activity.footerText.setText(R.string.no_more_book);
                 }
             }
@@ -101,8 +103,8 @@ class FranchiseStoresLoadCallback extends RequestTask {
             } else {
                 this.activity.defaultBgView.setContent(R.drawable.test_drive_null, this.activity.getString(R.string.function_stores_null));
             }
-            this.activity.defaultBgView.setVisibility(0);
-            this.activity.storesListView.setVisibility(8);
+            this.activity.defaultBgView.setVisibility(View.VISIBLE);
+            this.activity.storesListView.setVisibility(View.GONE);
         }
     }
 }

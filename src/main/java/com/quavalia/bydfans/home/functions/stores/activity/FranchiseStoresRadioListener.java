@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.quavalia.bydfans.R;
@@ -30,7 +31,7 @@ class FranchiseStoresRadioListener implements RadioGroup.OnCheckedChangeListener
                 break;
         }
         // listLayout is hidden until the reload brings in data.
-        this.activity.storesListView.setVisibility(8);
+        this.activity.storesListView.setVisibility(View.GONE);
         this.activity.storesListView.refresh();
     }
 }

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.quavalia.bydfans.R;
@@ -19,8 +20,8 @@ class FranchiseStoresScrollListener implements AbsListView.OnScrollListener {
         // Runs only when the last row is visible, scrolling is idle, no load is running and noMore
         // is false.
         if (listView.getLastVisiblePosition() + 1 == listView.getCount() && !this.activity.isLoading && scrollState == 0 && !this.activity.noMore) {
-            this.activity.storesListView.setVisibility(0);
-            this.activity.footerProgress.setVisibility(0);
+            this.activity.storesListView.setVisibility(View.VISIBLE);
+            this.activity.footerProgress.setVisibility(View.VISIBLE);
             this.activity.footerText.setText(R.string.pull_to_refresh_refreshing_label);
             // Passes the current carType, so the response is accepted only if the type has not
             // changed since.

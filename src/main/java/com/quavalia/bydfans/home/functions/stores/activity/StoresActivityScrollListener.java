@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.quavalia.bydfans.R;
@@ -19,7 +20,7 @@ class StoresActivityScrollListener implements AbsListView.OnScrollListener {
         // Loads only when the last row is visible, scrolling is idle (0 is SCROLL_STATE_IDLE), no
         // load is running and noMore is false.
         if (listView.getLastVisiblePosition() + 1 == listView.getCount() && !this.activity.loading && scrollState == 0 && !this.activity.noMore) {
-            this.activity.footerProgress.setVisibility(0);
+            this.activity.footerProgress.setVisibility(View.VISIBLE);
             this.activity.footerText.setText(R.string.pull_to_refresh_refreshing_label);
             this.activity.loadStores(this.activity.page, false);
         }

@@ -19,7 +19,7 @@ class DistributorScrollListener implements AbsListView.OnScrollListener {
 		// Loads more only when idle (state 0) on the last row, not loading, not on the last page,
 		// and in area mode. The car-id store list is not paged.
 		if (view.getLastVisiblePosition() + 1 == view.getCount()
-				&& !activity.isLoading && scrollState == 0
+				&& !activity.isLoading && scrollState == SCROLL_STATE_IDLE
 				&& !activity.isLastPage
 				&& (TextUtils.isEmpty(activity.carId)
 						|| !TextUtils.isEmpty(activity.carType))) {

@@ -1,6 +1,8 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
 
+import android.app.Activity;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.task.DataResponse;
 import com.quavalia.bydfans.task.ResponseTask;
@@ -40,7 +42,7 @@ class AddCarLocalTask extends ResponseTask {
         public void onResponseSuccess(DataResponse response) {
             // -1 is Activity.RESULT_OK, unlike the code 4 of the server path, so callers receive
             // different codes for the two paths.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finishWithAnimation();
             ToastUtils.showToast(activity, activity.getString(R.string.hint_add_car_ok));
         }

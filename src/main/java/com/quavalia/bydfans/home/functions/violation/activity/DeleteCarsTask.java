@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.api.IllegalQueryApi;
@@ -45,7 +46,7 @@ class DeleteCarsTask extends CacheTask {
     @Override
     public void onSuccess(ResponseBean response) {
         // -1 is RESULT_OK, set only once the server reports success.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
@@ -22,11 +23,11 @@ implements Runnable {
         // An empty located city hides the current-city text and shows the failure hint. Otherwise
         // the text shows the city.
         if (TextUtils.isEmpty(TApplication.userInfo.getLocationCity())) {
-            this.activity.currentCityText.setVisibility(8);
+            this.activity.currentCityText.setVisibility(View.GONE);
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.hint_location_fail));
             return;
         }
-        this.activity.currentCityText.setVisibility(0);
+        this.activity.currentCityText.setVisibility(View.VISIBLE);
         this.activity.currentCityText.setText(TApplication.userInfo.getLocationCity());
     }
 }

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.task.DataResponse;
 import com.quavalia.bydfans.task.ResponseTask;
@@ -23,14 +24,14 @@ extends ResponseTask {
 
     @Override
     public void onResponseSuccess(DataResponse dataResponse) {
-        this.activity.noCarNumView.setVisibility(8);
+        this.activity.noCarNumView.setVisibility(View.GONE);
         this.activity.loadViolationDetail(dataResponse.getInfo());
     }
 
     @Override
     public void onResponseFail(DataResponse dataResponse) {
-        this.activity.noCarNumView.setVisibility(0);
-        this.activity.addCityBottomView.setVisibility(8);
+        this.activity.noCarNumView.setVisibility(View.VISIBLE);
+        this.activity.addCityBottomView.setVisibility(View.GONE);
         this.activity.violationAdapter.setData(null);
         this.activity.violationAdapter.notifyDataSetChanged();
         this.activity.radioGroup.removeAllViews();

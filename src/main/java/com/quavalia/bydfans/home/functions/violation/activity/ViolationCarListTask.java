@@ -1,6 +1,8 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
 
+import android.view.View;
+
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
@@ -42,7 +44,7 @@ extends RequestTask {
                 this.activity.checkedIndex = this.activity.carBeans.size() - 1;
             }
             this.activity.selectedCar = this.activity.carBeans.get(this.activity.checkedIndex);
-            this.activity.noCarNumView.setVisibility(8);
+            this.activity.noCarNumView.setVisibility(View.GONE);
             this.activity.radioGroup.check(this.activity.checkedIndex);
         }
         this.activity.violationAdapter.notifyDataSetChanged();

@@ -1,6 +1,8 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
 
+import android.view.View;
+
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
@@ -33,7 +35,7 @@ extends RequestTask {
         this.activity.refreshRadioButtons();
         // When no car matches, the empty view is shown and currentCar is left unchanged.
         if (this.activity.carBeans.size() == 0) {
-            this.activity.noCarNumView.setVisibility(0);
+            this.activity.noCarNumView.setVisibility(View.VISIBLE);
         } else {
             // Uses the checked button's id as a position in carList, or the first car if none fits.
             this.activity.checkedIndex = this.activity.radioGroup.getCheckedRadioButtonId();
@@ -46,7 +48,7 @@ extends RequestTask {
             if (!UserSession.isLoggedIn()) {
                 this.activity.selectedCar.setRemark((String)((HashMap)this.activity.rawCarList.get(this.activity.checkedIndex)).get("remark"));
             }
-            this.activity.noCarNumView.setVisibility(8);
+            this.activity.noCarNumView.setVisibility(View.GONE);
             this.activity.radioGroup.check(this.activity.checkedIndex);
         }
         this.activity.violationAdapter.notifyDataSetChanged();
