@@ -53,7 +53,7 @@ public class CarMaintainActivity extends BaseActivity implements
 		View.OnClickListener {
 	private static final int REQUEST_CODE_PROVINCE = 0x03;
 	private static final int REQUEST_CODE_CT_CAR = 0x05;
-	private static final int REQUEST_CODE_OWNER_CT = 0x33;
+	static final int REQUEST_CODE_OWNER_CT = 0x33;
 	private static final int REQUEST_LOAD_REPAIR_LIST = 0x2C;
 	private static final int REQUEST_CODE_CHOICE_REPAIRER = 0x2E;
 	private static final int REQUEST_CODE_CHOICE_COUNSELOR = 0x2F;

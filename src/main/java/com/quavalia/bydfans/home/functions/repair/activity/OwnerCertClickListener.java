@@ -23,6 +23,6 @@ class OwnerCertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dialogShown = false;
-        ActivityNavigator.startActivityForResult(activity, MineCarOwnersCTActivity.class, 51);
+        ActivityNavigator.startActivityForResult(activity, MineCarOwnersCTActivity.class, CarMaintainActivity.REQUEST_CODE_OWNER_CT);
     }
 }

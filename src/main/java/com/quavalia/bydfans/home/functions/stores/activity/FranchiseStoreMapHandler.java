@@ -17,7 +17,7 @@ class FranchiseStoreMapHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // Messages with any other what value are ignored.
-        if (message.what == 100) {
+        if (message.what == this.activity.hideTipWhat) {
             this.activity.successLayout.setVisibility(View.GONE);
         }
     }
