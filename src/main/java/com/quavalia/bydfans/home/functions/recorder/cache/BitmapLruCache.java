@@ -18,7 +18,6 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
 
 	protected int sizeOfBitmap(String key, Bitmap bitmap) {
 		// Bytes per entry, matching the byte budget given to the constructor.
-		int size = bitmap.getRowBytes() * bitmap.getHeight();
-		return size;
+		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 }

@@ -92,8 +92,7 @@ public class CarEditAdapter extends ArrayAdapter {
     }
 
     public VehicleBean getCar(int which) {
-        VehicleBean car = cars.get(which);
-        return car;
+        return cars.get(which);
     }
 
     /**
