@@ -3,7 +3,7 @@ package com.quavalia.bydfans.home.functions.violation.adapter;
 import android.view.View;
 
 /**
- * Hides any open delete button, then deletes the car at the bound position through addCar.
+ * Hides any open delete button, then deletes the car at the bound position through deleteCar.
  */
 class CarDeleteClickListener implements View.OnClickListener {
     final CarEditAdapter adapter;
@@ -17,6 +17,6 @@ class CarDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.closeSlide();
-        adapter.addCar(adapter.getCar(position));
+        adapter.deleteCar(adapter.getCar(position));
     }
 }

@@ -96,10 +96,10 @@ public class CarEditAdapter extends ArrayAdapter {
     }
 
     /**
-     * Despite its name, this deletes the given car through deleteCar.
+     * Deletes the given car through deleteCar(String, VehicleBean).
      */
-    public void addCar(VehicleBean getCar) {
-        deleteCar(getCar.getRealcarId(), getCar);
+    public void deleteCar(VehicleBean car) {
+        deleteCar(car.getRealcarId(), car);
     }
 
     /**
