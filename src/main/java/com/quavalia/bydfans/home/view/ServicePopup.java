@@ -101,9 +101,9 @@ public class ServicePopup extends PopupWindow {
 	public interface OnServiceSelectedListener {
 
 		/**
-		 * Despite its name, distanceNum carries the service index, 0 or 1.
+		 * serviceIndex is the chosen service, 0 or 1.
 		 */
-		public void onItemSelected(int distanceNum);
+		public void onItemSelected(int serviceIndex);
 	}
 
 }
