@@ -93,18 +93,18 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                     case 2:// 违章查询
                         ActivityNavigator.startActivity(fragment.getActivity(), HomeFunctionViolationActivity.class);
                         break;
-                    case 3:
+                    case TApplication.showRoomsFunction:
                         ActivityNavigator.startActivity(fragment.getActivity(), ShowRoomsActivity.class);
                         break;
-                    case 4:
+                    case TApplication.testDriveFunction:
                         // entryMode is set statically before launch for the same reason.
                         FunctionTestDriverActivity.entryMode = 1;
                         ActivityNavigator.startActivity(fragment.getActivity(), FunctionTestDriverActivity.class);
                         break;
-                    case 5:// 维修记录
+                    case TApplication.carRepairFunction:// 维修记录
                         ActivityNavigator.startActivity(fragment.getActivity(), CarRepairActivity.class);
                         break;
-                    case 6:// 保养记录
+                    case TApplication.carMaintainFunction:// 保养记录
                         ActivityNavigator.startActivity(fragment.getActivity(), CarMaintainActivity.class);
                         break;
                     case 8:// 红包
