@@ -28,7 +28,7 @@ public class CaculSizeListView extends ListView {
 		// The listener may be null. When set, it is told of the new size before the base class
 		// handles the change.
 		if (sizeListener != null) {
-			sizeListener.onSizeChanged3(w, h, oldw, oldh);
+			sizeListener.onListSizeChanged(w, h, oldw, oldh);
 		}
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
@@ -46,6 +46,6 @@ public class CaculSizeListView extends ListView {
 	}
 
 	public interface SizeChangeListener {
-		public void onSizeChanged3(int w, int h, int oldw, int oldh);
+		public void onListSizeChanged(int w, int h, int oldw, int oldh);
 	}
 }
