@@ -19,12 +19,12 @@ class FranchiseStoresLoadCallback extends RequestTask {
     final int page;
     final int requestPage;
 
-    FranchiseStoresLoadCallback(FranchiseStoresActivity act, int i, int i2, int i3, boolean z) {
+    FranchiseStoresLoadCallback(FranchiseStoresActivity act, int carType, int page, int requestPage, boolean isRefresh) {
         this.activity = act;
-        this.carType = i;
-        this.page = i2;
-        this.requestPage = i3;
-        this.isRefresh = z;
+        this.carType = carType;
+        this.page = page;
+        this.requestPage = requestPage;
+        this.isRefresh = isRefresh;
     }
 
     @Override
