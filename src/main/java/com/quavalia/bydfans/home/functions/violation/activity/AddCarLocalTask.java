@@ -25,8 +25,8 @@ class AddCarLocalTask extends ResponseTask {
         final String ownerName;
         final String phoneNumber;
 
-        AddCarLocalTask(AddCarActivity activity2, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType, String ownerName, String phoneNumber) {
-            this.activity=activity2;
+        AddCarLocalTask(AddCarActivity activity, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType, String ownerName, String phoneNumber) {
+            this.activity=activity;
             this.plateNumber = plateNumber;
             this.engineNumber = engineNumber;
             this.vinNumber = vinNumber;

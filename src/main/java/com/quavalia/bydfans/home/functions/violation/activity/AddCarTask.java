@@ -22,9 +22,9 @@ class AddCarTask extends RequestTask {
          final String cityName;
          final String carType;
 
-        AddCarTask(AddCarActivity activity2, Context context, String message, boolean showLoading, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType) {
+        AddCarTask(AddCarActivity activity, Context context, String message, boolean showLoading, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType) {
             super(context, message, showLoading);
-            this.activity=activity2;
+            this.activity=activity;
             this.plateNumber = plateNumber;
             this.engineNumber = engineNumber;
             this.vinNumber = vinNumber;

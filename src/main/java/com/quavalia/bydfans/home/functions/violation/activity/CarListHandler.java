@@ -11,8 +11,8 @@ import java.util.List;
 class CarListHandler extends Handler {
       final AddCarSldingMenuActivity activity;
 
-      CarListHandler(AddCarSldingMenuActivity activity2) {
-          this.activity=activity2;
+      CarListHandler(AddCarSldingMenuActivity activity) {
+          this.activity=activity;
       }
 
     @Override

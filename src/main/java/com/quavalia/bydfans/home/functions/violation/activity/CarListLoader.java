@@ -10,8 +10,8 @@ import com.quavalia.bydfans.util.MessageSender;
 class CarListLoader implements Runnable {
     final AddCarSldingMenuActivity activity;
 
-    CarListLoader(AddCarSldingMenuActivity activity2) {
-        this.activity=activity2;
+    CarListLoader(AddCarSldingMenuActivity activity) {
+        this.activity=activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.quavalia.bydfans.R;
 class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
       final AddCarSldingMenuActivity activity;
 
-      CarTypeItemClickListener(AddCarSldingMenuActivity activity2) {
-           this.activity=activity2;
+      CarTypeItemClickListener(AddCarSldingMenuActivity activity) {
+           this.activity=activity;
       }
 
         @Override
