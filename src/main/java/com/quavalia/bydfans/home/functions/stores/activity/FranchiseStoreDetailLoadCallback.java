@@ -14,9 +14,9 @@ class FranchiseStoreDetailLoadCallback extends RequestTask {
     final FranchiseStoresDetailActivity activity;
     final String storeId;
 
-    FranchiseStoreDetailLoadCallback(FranchiseStoresDetailActivity act, String str) {
+    FranchiseStoreDetailLoadCallback(FranchiseStoresDetailActivity act, String storeId) {
         this.activity = act;
-        this.storeId = str;
+        this.storeId = storeId;
     }
 
     @Override

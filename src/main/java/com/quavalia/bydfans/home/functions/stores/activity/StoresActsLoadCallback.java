@@ -13,9 +13,9 @@ class StoresActsLoadCallback extends RequestTask {
     final StoresActsActivity activity;
     final int loadType;
 
-    StoresActsLoadCallback(StoresActsActivity act, int i) {
+    StoresActsLoadCallback(StoresActsActivity act, int loadType) {
         this.activity = act;
-        this.loadType = i;
+        this.loadType = loadType;
     }
 
     @Override

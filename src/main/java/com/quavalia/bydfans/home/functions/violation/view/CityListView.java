@@ -52,9 +52,9 @@ public class CityListView extends RelativeLayout {
 	 * initView reads province, so province must be set before initView runs. This is the only
 	 * constructor that sets it.
 	 */
-	public CityListView(Context context, CityListBean p, CitySelectListener selectListener) {
+	public CityListView(Context context, CityListBean province, CitySelectListener selectListener) {
 		super(context);
-		this.province = p;
+		this.province = province;
 		this.selectListener = selectListener;
 		initView(context);
 	}
