@@ -15,29 +15,29 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
         this.parent = parent;
     }
     @Override
-    public boolean onGroupClick(ExpandableListView parentz, View v, int groupPosition,
+    public boolean onGroupClick(ExpandableListView clickedList, View v, int groupPosition,
                                 long id) {
         if ((parent.expandedList == null) && (parent.expandedGroupIndex == -1)) {
-            parent.expandedList = (CustomExpandableListView) parentz;
+            parent.expandedList = (CustomExpandableListView) clickedList;
             parent.expandedGroupIndex = groupPosition;
-            parentz.expandGroup(groupPosition);
+            clickedList.expandGroup(groupPosition);
         } else if ((parent.expandedList != null) && (parent.expandedGroupIndex != -1)) {
-            if (parent.expandedList == (CustomExpandableListView) parentz) {
+            if (parent.expandedList == (CustomExpandableListView) clickedList) {
                 // Clicking the open group again closes it and resets the state to none open.
                 if (parent.expandedGroupIndex == groupPosition) {
-                    parentz.collapseGroup(groupPosition);
+                    clickedList.collapseGroup(groupPosition);
                     parent.expandedList = null;
                     parent.expandedGroupIndex = -1;
                 } else {
-                    parentz.collapseGroup(parent.expandedGroupIndex);
+                    clickedList.collapseGroup(parent.expandedGroupIndex);
                     parent.expandedGroupIndex = groupPosition;
-                    parentz.expandGroup(groupPosition);
+                    clickedList.expandGroup(groupPosition);
                 }
             } else {
                 // A group open in a different nested list is closed before this one opens.
                 parent.expandedList.collapseGroup(parent.expandedGroupIndex);
-                parentz.expandGroup(groupPosition);
-                parent.expandedList = (CustomExpandableListView) parentz;
+                clickedList.expandGroup(groupPosition);
+                parent.expandedList = (CustomExpandableListView) clickedList;
                 parent.expandedGroupIndex = groupPosition;
             }
         }
