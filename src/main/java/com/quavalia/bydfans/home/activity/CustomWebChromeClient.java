@@ -26,7 +26,7 @@ public class CustomWebChromeClient extends WebChromeClient {
     private CustomViewCallback fullscreenCallback;
     private FrameLayout  fullscreenContainer;
     private RelativeLayout fullscreenNewsLayout;
-    FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     public CustomWebChromeClient(Context context) {
         this.context = context;
@@ -149,7 +149,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         if ("请先登录".equals(paramString)) {
             DialogUtils.showMessageDialog(paramWebView.getContext(), null, paramString, new JsLoginListener(this, paramWebView));
         } else {
-            ToastUtils.showToast(paramWebView.getContext(), (Object) paramString);
+            ToastUtils.showToast(paramWebView.getContext(), paramString);
         }
     }
 }

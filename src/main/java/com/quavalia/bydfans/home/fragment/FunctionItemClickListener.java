@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,20 +62,20 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // An isWap value of "1" marks a web item: its appUrl opens with the remark as title.
             // An empty url shows the "敬请期待" toast.
-            if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getIsWap()) && ((AppBean) fragment
-                    .functionAdapter.getItem(position)).getIsWap().equals("1")) {
-                if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl())) {
+            if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getIsWap()) && fragment
+                    .functionAdapter.getItem(position).getIsWap().equals("1")) {
+                if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getAppUrl())) {
                     Intent intent = new Intent();
-                    intent.putExtra(fragment.getString(R.string.intent_key_url), ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl());
-                    intent.putExtra(fragment.getString(R.string.intent_title_name), ((AppBean) fragment.functionAdapter.getItem(position)).getRemark());
+                    intent.putExtra(fragment.getString(R.string.intent_key_url), fragment.functionAdapter.getItem(position).getAppUrl());
+                    intent.putExtra(fragment.getString(R.string.intent_title_name), fragment.functionAdapter.getItem(position).getRemark());
                     ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                 } else {
-                    ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
+                    ToastUtils.showToast(fragment.getActivity(), "敬请期待");
                 }
             } else {
                 // appType is 1-based, so "1" maps to case 0 and "9" to case 8. A non-numeric or
                 // null appType throws NumberFormatException.
-                switch (Integer.valueOf(((AppBean) fragment.functionAdapter.getItem(position)).getAppType()) - 1) {
+                switch (Integer.valueOf(fragment.functionAdapter.getItem(position).getAppType()) - 1) {
                     case 0:
                         ActivityNavigator.startActivity(fragment.getActivity(), FunctionWinwinActivity.class);
                         break;
@@ -94,25 +93,25 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                     case 2:// 违章查询
                         ActivityNavigator.startActivity(fragment.getActivity(), HomeFunctionViolationActivity.class);
                         break;
-                    case 3:
+                    case TApplication.showRoomsFunction:
                         ActivityNavigator.startActivity(fragment.getActivity(), ShowRoomsActivity.class);
                         break;
-                    case 4:
+                    case TApplication.testDriveFunction:
                         // entryMode is set statically before launch for the same reason.
                         FunctionTestDriverActivity.entryMode = 1;
                         ActivityNavigator.startActivity(fragment.getActivity(), FunctionTestDriverActivity.class);
                         break;
-                    case 5:// 维修记录
+                    case TApplication.carRepairFunction:// 维修记录
                         ActivityNavigator.startActivity(fragment.getActivity(), CarRepairActivity.class);
                         break;
-                    case 6:// 保养记录
+                    case TApplication.carMaintainFunction:// 保养记录
                         ActivityNavigator.startActivity(fragment.getActivity(), CarMaintainActivity.class);
                         break;
                     case 8:// 红包
                         // The url is stored statically; then Wechat user info is requested and the
                         // result arrives in PlatformShareListener. If getPlatform returns null,
                         // nothing happens.
-                        RedEnvelopeWebActivity.url = ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl();
+                        RedEnvelopeWebActivity.url = fragment.functionAdapter.getItem(position).getAppUrl();
                         fragment.wechatPlatform = ShareSDK.getPlatform(fragment.appContext, "Wechat");
                         if (fragment.wechatPlatform != null) {
                             fragment.wechatPlatform.setPlatformActionListener(fragment.shareListener);
@@ -123,17 +122,17 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                     default:
                         // Any app type without a case here, such as 8 (case 7), ends in the "敬请期待"
                         // toast.
-                        if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getIsWap()) && ((AppBean) fragment.functionAdapter.getItem(position)).getIsWap().equals("1")) {
-                            if (!TextUtils.isEmpty(((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl())) {
+                        if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getIsWap()) && fragment.functionAdapter.getItem(position).getIsWap().equals("1")) {
+                            if (!TextUtils.isEmpty(fragment.functionAdapter.getItem(position).getAppUrl())) {
                                 Intent intent = new Intent();
-                                intent.putExtra(fragment.getString(R.string.intent_key_url), ((AppBean) fragment.functionAdapter.getItem(position)).getAppUrl());
-                                intent.putExtra(fragment.getString(R.string.intent_title_name), ((AppBean) fragment.functionAdapter.getItem(position)).getRemark());
+                                intent.putExtra(fragment.getString(R.string.intent_key_url), fragment.functionAdapter.getItem(position).getAppUrl());
+                                intent.putExtra(fragment.getString(R.string.intent_title_name), fragment.functionAdapter.getItem(position).getRemark());
                                 ActivityNavigator.startActivityWithIntent(fragment.getActivity(), PushMessageWebActivity.class, intent);
                             } else {
-                                ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
+                                ToastUtils.showToast(fragment.getActivity(), "敬请期待");
                             }
                         } else {
-                            ToastUtils.showToast((Context) fragment.getActivity(), (Object) "敬请期待");
+                            ToastUtils.showToast(fragment.getActivity(), "敬请期待");
                         }
                         break;
                 }

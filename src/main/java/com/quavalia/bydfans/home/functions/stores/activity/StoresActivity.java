@@ -1,12 +1,10 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -110,9 +108,9 @@ public class StoresActivity extends BaseActivity implements View.OnClickListener
         footerView.setVisibility(View.GONE);
         footerView.setEnabled(false);
         footerView.setOnClickListener(this);
-        ((ListView) storeListView.getRefreshableView()).addFooterView(footerView);
+        storeListView.getRefreshableView().addFooterView(footerView);
         storeListView.setOnRefreshListener(this);
-        ((ListView) storeListView.getRefreshableView()).setAdapter(storesAdapter);
+        storeListView.getRefreshableView().setAdapter(storesAdapter);
         if (ACTIVITY_TYPE.equals("1")) {
             locateCityAndLoad();
             // The title shows the located city, or the default city when none is known.
@@ -168,7 +166,7 @@ public class StoresActivity extends BaseActivity implements View.OnClickListener
      */
     public void locateCityAndLoad() {
         if (TextUtils.isEmpty(TApplication.userInfo.getLocationCity()))
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_location_fail));
+            ToastUtils.showToast(this, getString(R.string.hint_location_fail));
         else
             city = TApplication.userInfo.getLocationCity();
 
@@ -194,7 +192,7 @@ public class StoresActivity extends BaseActivity implements View.OnClickListener
         activitySwitch.setOnSlipChangeListener(new StoresActivitySlipListener(this));
         filterCheckBox.setOnCheckedChangeListener(new StoresActivityCheckListener(this));
         menuGroup.setOnCheckedChangeListener(new StoresActivityRadioListener(this));
-        ((ListView) storeListView.getRefreshableView()).setOnItemClickListener(new StoresActivityItemListener(this));
+        storeListView.getRefreshableView().setOnItemClickListener(new StoresActivityItemListener(this));
         storeListView.setOnScrollListener(new StoresActivityScrollListener(this));
     }
 

@@ -62,7 +62,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     ArrayList<String> provinceCodes = new ArrayList<String>();
     VehicleBean carBean = new VehicleBean();
     EditText plateNumEdit;
-    boolean initialized = true;
+    boolean firstFocus = true;
     EditText remarkEdit;
     TextView carTypeText;
     private TextView cityNameText;
@@ -199,9 +199,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             // Names are joined with commas and no trailing comma, e.g. ["A","B"] gives "A,B".
             for (int i = 0; i < myCarBean.getViolationList().size(); i++) {
                 if (i != myCarBean.getViolationList().size() - 1) {
-                    cityNameText.setText(cityNameText.getText().toString() + ((CityListBean) myCarBean.getViolationList().get(i)).getName() + ",");
+                    cityNameText.setText(cityNameText.getText().toString() + myCarBean.getViolationList().get(i).getName() + ",");
                 } else {
-                    cityNameText.setText(cityNameText.getText().toString() + ((CityListBean) myCarBean.getViolationList().get(i)).getName());
+                    cityNameText.setText(cityNameText.getText().toString() + myCarBean.getViolationList().get(i).getName());
                 }
             }
             engineNumEdit.setText(myCarBean.getExtraTwo());
@@ -256,7 +256,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         // The focus listener on the frame number is attached only when viewing a car with plate
         // type 2.
         if (plateType == 2 && pageMode == 3) {
-            frameNumEdit.setOnFocusChangeListener(new ClearPlateFocusListener(this));
+            frameNumEdit.setOnFocusChangeListener(new ClearFrameNumberFocusListener(this));
         }
         titleView.setBackButton(new TogglePanelClickListener(this));
     }

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
+
+import android.app.Activity;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.task.DataResponse;
@@ -24,8 +25,8 @@ class AddCarLocalTask extends ResponseTask {
         final String ownerName;
         final String phoneNumber;
 
-        AddCarLocalTask(AddCarActivity activity2, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType, String ownerName, String phoneNumber) {
-            this.activity=activity2;
+        AddCarLocalTask(AddCarActivity activity, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType, String ownerName, String phoneNumber) {
+            this.activity=activity;
             this.plateNumber = plateNumber;
             this.engineNumber = engineNumber;
             this.vinNumber = vinNumber;
@@ -41,9 +42,9 @@ class AddCarLocalTask extends ResponseTask {
         public void onResponseSuccess(DataResponse response) {
             // -1 is Activity.RESULT_OK, unlike the code 4 of the server path, so callers receive
             // different codes for the two paths.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finishWithAnimation();
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.hint_add_car_ok));
+            ToastUtils.showToast(activity, activity.getString(R.string.hint_add_car_ok));
         }
 
         @Override

@@ -1,10 +1,10 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
+
+import android.view.View;
 
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -43,8 +43,8 @@ extends RequestTask {
             if (this.activity.checkedIndex + 1 > this.activity.carBeans.size()) {
                 this.activity.checkedIndex = this.activity.carBeans.size() - 1;
             }
-            this.activity.selectedCar = (VehicleBean)this.activity.carBeans.get(this.activity.checkedIndex);
-            this.activity.noCarNumView.setVisibility(8);
+            this.activity.selectedCar = this.activity.carBeans.get(this.activity.checkedIndex);
+            this.activity.noCarNumView.setVisibility(View.GONE);
             this.activity.radioGroup.check(this.activity.checkedIndex);
         }
         this.activity.violationAdapter.notifyDataSetChanged();
@@ -56,7 +56,7 @@ extends RequestTask {
     public void onFail(ResponseBean responseBean) {
         // Status "-10000" fails without a toast.
         if (!responseBean.getStatus().equals("-10000")) {
-            ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+            ToastUtils.showToast(this.activity, responseBean.getInfo());
         }
         this.activity.listView.onRefreshComplete();
     }

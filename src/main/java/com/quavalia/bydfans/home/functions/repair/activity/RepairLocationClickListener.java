@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.repair.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,7 +11,7 @@ import com.quavalia.bydfans.util.ToastUtils;
 /**
  * 获取位置监听
  */
-class LocationClickListener2 implements View.OnClickListener {
+class RepairLocationClickListener implements View.OnClickListener {
     
     /**
      * Activity引用
@@ -25,7 +24,7 @@ class LocationClickListener2 implements View.OnClickListener {
      * @param activity
      *            Activity实例
      */
-    LocationClickListener2(CarRepairActivity activity) {
+    RepairLocationClickListener(CarRepairActivity activity) {
         this.activity = activity;
     }
     
@@ -38,9 +37,9 @@ class LocationClickListener2 implements View.OnClickListener {
             // The toast differs depending on whether GPS is on, so the user is told the failure or
             // is prompted about location.
             if (new LocationHelper(activity).isGpsEnabled()) {
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.get_location_fail));
+                ToastUtils.showToast(activity, activity.getString(R.string.get_location_fail));
             } else {
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.hint_location_fail));
+                ToastUtils.showToast(activity, activity.getString(R.string.hint_location_fail));
             }
             activity.titleView.getTxt_right().setText(activity.getResources().getString(R.string.function_test_location));
         } else {
