@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.mine.activity.certification;
 
-import com.quavalia.bydfans.api.CarOwnerApi2;
+import com.quavalia.bydfans.api.CarOwnerApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -16,7 +16,7 @@ class FinishCountTask extends RequestTask {
 
 	@Override
 	public ResponseBean sendRequest() {
-		return new CarOwnerApi2().getCarList();
+		return new CarOwnerApi().getCarList();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.api.CarOwnerApi2;
+import com.quavalia.bydfans.api.CarOwnerApi;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.home.functions.winwin.bean.CarInfoBean;
 import com.quavalia.bydfans.mine.adapter.CarListAdapter;
@@ -24,7 +24,7 @@ public class MineCarActivity extends BaseActivity {
 	private TitleView titleView;
 	private ListView carListView;
 
-	CarOwnerApi2 requestModel;
+	CarOwnerApi requestModel;
 	ArrayList<CarInfoBean> cars;
 	CarListAdapter adapter;
 	/**
@@ -66,7 +66,7 @@ public class MineCarActivity extends BaseActivity {
 
 	@Override
 	protected void initGetData() {
-		requestModel = new CarOwnerApi2();
+		requestModel = new CarOwnerApi();
 		cars = new ArrayList<CarInfoBean>();
 		// The adapter holds this same list instance, so in-place edits to cars show after
 		// notifyDataSetChanged.
