@@ -14,7 +14,7 @@ final class CallbackDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (callback != null) {
-            Log.d(DialogUtils2.TAG, "thread.interrupt()");
+            Log.d(DialogUtils.TAG, "thread.interrupt()");
             callback.cancel();
         }
     }

@@ -14,7 +14,7 @@ final class ThreadInterruptListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (thread != null) {
-            Log.d(DialogUtils2.TAG, "thread.interrupt()");
+            Log.d(DialogUtils.TAG, "thread.interrupt()");
             thread.interrupt();
         }
     }

@@ -3,7 +3,7 @@ package com.quavalia.bydfans.dixun.acitvity;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 
 class CreateGroupCallback implements RequestCallback {
@@ -31,14 +31,14 @@ class CreateGroupCallback implements RequestCallback {
     @Override
     public void onFailed(int paramInt) {
         activity.submitting = true;
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         ToastUtils.showToast(activity, activity.getString(R.string.activity_creategroup_fail));
     }
 
     @Override
     public void onException(Throwable paramThrowable) {
         activity.submitting = true;
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         ToastUtils.showToast(activity, activity.getString(R.string.activity_creategroup_fail));
     }
 }

@@ -27,7 +27,7 @@ import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.BitmapUtil;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.util.PinyinUtils;
@@ -244,7 +244,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         // A dropped chat service connection leaves no callback to close the loading dialog, so it
         // is closed here.
         if (action.equals("com.quavalia.bydfans.service.ChatService.disconnect")){
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             ToastUtils.showToast(this, getString(R.string.exception_net_not_good_except));
         }
         super.onReceive(context, intent);
@@ -286,7 +286,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      * first.
      */
     private void createTeam2() {
-        DialogUtils2.showLoading(this, "加载中...");
+        DialogUtils.showLoading(this, "加载中...");
         StringBuffer tmpName = new StringBuffer();
         StringBuffer portrait = new StringBuffer();
         StringBuffer roomNameList = new StringBuffer();
@@ -373,7 +373,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         // The group message is sent on a pool thread, while the UI steps below continue at once.
         ThreadPoolHelper.execute(new SendGroupMessageRunnable(this, tmpName, team));
 
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         Intent service = new Intent();
         service.putExtra(getString(R.string.activity_creategroup_groupid), groupInfo.getTeamId());
         service.putExtra(getString(R.string.intent_key_group_name), groupInfo.getTeamName());

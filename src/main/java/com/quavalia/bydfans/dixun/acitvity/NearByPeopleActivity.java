@@ -15,7 +15,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.dixun.adapter.NearbyPeopleAdapter;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.xmpp.bean.MemberInfoBean;
@@ -93,7 +93,7 @@ public class NearByPeopleActivity extends BaseActivity {
 	}
 
 	final void handleResult(ResponseBean response, int type) {
-		DialogUtils2.dismissLoading();
+		DialogUtils.dismissLoading();
 		if ("10000".equals(response.getCode())) {
 			//加载成功
 			footerView.setVisibility(View.GONE);

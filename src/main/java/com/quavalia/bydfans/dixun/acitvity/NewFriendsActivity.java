@@ -13,7 +13,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.adapter.NewFriendAdapter;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -62,7 +62,7 @@ public class NewFriendsActivity extends BaseActivity {
 	}
 
 	private void loadFriendRequests() {
-		DialogUtils2.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new NewFriendsTimerTask(this));
+		DialogUtils.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new NewFriendsTimerTask(this));
 	}
 
     final void reloadFromServer() {
@@ -87,7 +87,7 @@ public class NewFriendsActivity extends BaseActivity {
 	}
 
     void showRequests(final ArrayList<PhoneContactBean> phoneContacts) {
-        DialogUtils2.showLoading(this, "加载中...");
+        DialogUtils.showLoading(this, "加载中...");
         ThreadPoolHelper.execute(new NewFriendsSyncRunnable(this, phoneContacts));
 	}
 
@@ -97,7 +97,7 @@ public class NewFriendsActivity extends BaseActivity {
 
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.sendverifysuccess")) {
 			//添加好友成功
-			DialogUtils2.dismissLoading();
+			DialogUtils.dismissLoading();
 			// If the extra is missing, position falls back to 0. It must be a valid index into
 			// requests, or get throws.
 			int position = intent.getIntExtra(getString(R.string.intent_message_position), 0);
@@ -111,7 +111,7 @@ public class NewFriendsActivity extends BaseActivity {
 			addSuccessIntent.putExtra(getString(R.string.intent_key_is_add), resultChanged);
 			setResult(RESULT_OK, addSuccessIntent);
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
-			DialogUtils2.dismissLoading();
+			DialogUtils.dismissLoading();
 			ToastUtils.showToast((Context) this, (Object) getString(R.string.exception_net_not_good_except));
 		} else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.NewFriendsActivity.reflush.list")) {
 			//刷新列表
@@ -122,14 +122,14 @@ public class NewFriendsActivity extends BaseActivity {
 			}
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.agreesuccess")) {
 			//同意好友成功
-			DialogUtils2.dismissLoading();
+			DialogUtils.dismissLoading();
 			int position = intent.getIntExtra(getString(R.string.intent_message_position), 0);
 			//将状态改为同意成功
 			requests.get(position).setWorkPlace("3");
 			adapter.notifyDataSetChanged();
 			ToastUtils.showToast((Context) this, (Object) getString(R.string.activity_newfriend_agreesuccess));
 		} else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.receiveresponse")) {
-			DialogUtils2.dismissLoading();
+			DialogUtils.dismissLoading();
 			boolean result = intent.getBooleanExtra(getString(R.string.intent_send_response), false);
 			if (result) {
 				int position = intent.getIntExtra(getString(R.string.intent_message_position), 0);
@@ -171,7 +171,7 @@ public class NewFriendsActivity extends BaseActivity {
 	}
 
 	private void loadRequests() {
-		DialogUtils2.showLoading(this, "加载中...");
+		DialogUtils.showLoading(this, "加载中...");
 		ThreadPoolHelper.execute(new NewFriendsInitTask(this));
 	}
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.adapter.NewFriendAdapter;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -53,11 +53,11 @@ class NewFriendsHandler extends Handler {
         activity.listView.setAdapter(activity.adapter);
         activity.widgetListener();
         activity.adapter.notifyDataSetChanged();
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         break;
       // Message 15 is the delayed message from NewFriendsTimerTask.
       case 15:
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         activity.reloadFromServer();
         break;
       // Message 23 is posted by NewFriendsSyncRunnable. requests is replaced with a fresh list

@@ -13,7 +13,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.adapter.AddContactAdapter;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.view.LetterIndexView;
 import com.quavalia.bydfans.view.TitleView;
@@ -71,15 +71,15 @@ public class PhoneContactActivity extends BaseActivity {
 	}
 	
 	final void loadContacts() {
-		DialogUtils2.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new PhoneContactLoadTask(this));
+		DialogUtils.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new PhoneContactLoadTask(this));
 	}
 
 	private void searchContacts() {
-		DialogUtils2.showLoadingWithThread(this, getString(R.string.process_loading_wait), new PhoneContactDataThread(this));
+		DialogUtils.showLoadingWithThread(this, getString(R.string.process_loading_wait), new PhoneContactDataThread(this));
 	}
 
 	final void onContactsLoaded(ResponseBean response) {
-		DialogUtils2.dismissLoading();
+		DialogUtils.dismissLoading();
 		// adapter must already exist, which means setupAdapter has run first. The contacts are
 		// copied again from TApplication.phoneContacts.
 		if (response.getCode().equals("10000")) {

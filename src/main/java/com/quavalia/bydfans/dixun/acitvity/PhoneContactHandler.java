@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 
 class PhoneContactHandler extends Handler {
 
@@ -21,7 +21,7 @@ class PhoneContactHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 15:
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
                 activity.listView.onRefreshComplete();
                 // The adapter is rebuilt only after the loading dialog is dismissed and the list's
                 // refresh state is updated by d().

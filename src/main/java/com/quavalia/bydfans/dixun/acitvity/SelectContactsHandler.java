@@ -3,7 +3,7 @@ package com.quavalia.bydfans.dixun.acitvity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 
 /**
  * Message 7 dismisses the loading dialog and rebuilds the adapter index before redrawing, so index
@@ -21,7 +21,7 @@ class SelectContactsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 7:
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
                 activity.contactAdapter.buildIndex();
                 activity.contactAdapter.notifyDataSetChanged();
                 break;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 
@@ -42,7 +42,7 @@ class SelectContactsSubmitListener implements View.OnClickListener {
             } else {
                 // The loading dialog stays up until SelectContactsReceiver gets the success or
                 // disconnect broadcast.
-                DialogUtils2.showLoading(activity, activity.getString(R.string.process_send_require_wait));
+                DialogUtils.showLoading(activity, activity.getString(R.string.process_send_require_wait));
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("list", newMembers);
                 intent.putExtra(activity.getString(R.string.intent_key_id), activity.groupId);

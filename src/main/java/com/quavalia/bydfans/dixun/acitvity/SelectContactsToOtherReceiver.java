@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 
 class SelectContactsToOtherReceiver extends BroadcastReceiver {
@@ -21,12 +21,12 @@ class SelectContactsToOtherReceiver extends BroadcastReceiver {
     	// Success closes the screen. A disconnect only dismisses the loading dialog and shows a
     	// network error, leaving the screen open.
     	if("com.quavalia.bydfans.service.ChatService.sendrequestsuccess".equals(intent.getAction())){
-    		DialogUtils2.dismissLoading();
+    		DialogUtils.dismissLoading();
     		ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_invitefriend_success));
 	    	activity.finish();
     	}else {
 			if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
-				DialogUtils2.dismissLoading();
+				DialogUtils.dismissLoading();
 	            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.exception_net_not_good_except));
 			}
 		}

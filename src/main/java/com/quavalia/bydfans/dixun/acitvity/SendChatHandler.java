@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.xmpp.activity.ChatActivity;
 import com.quavalia.bydfans.xmpp.bean.ChatObjectInfoBean;
@@ -35,7 +35,7 @@ class SendChatHandler extends Handler {
                 return;
 
             case 7:
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
                 activity.loadCachedContacts();
                 return;
 

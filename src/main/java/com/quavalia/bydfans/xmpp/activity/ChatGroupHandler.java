@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.netease.nimlib.sdk.team.model.Team;
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.xmpp.bean.GroupInfoBean;
@@ -35,7 +35,7 @@ class ChatGroupHandler extends Handler {
                 break;
 
             case 4:
-                DialogUtils2.dismissLoading();// 关闭加载框
+                DialogUtils.dismissLoading();// 关闭加载框
                 ToastUtils.showToast(owner, owner.getString(R.string.activity_chat_clear_finish));
                 owner.setResult(Activity.RESULT_OK);
                 break;

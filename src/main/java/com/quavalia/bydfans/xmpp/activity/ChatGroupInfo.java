@@ -22,7 +22,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -341,11 +341,11 @@ public class ChatGroupInfo extends BaseActivity {
      * description： 清空聊天记录
      */
     final void dismissLoading() {
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
     }
 
     final void clearChatRecord() {
-        DialogUtils2.showLoadingWithCallback(this,getString(R.string.process_clear_wait), new ChatGroupRefreshTask(this));
+        DialogUtils.showLoadingWithCallback(this,getString(R.string.process_clear_wait), new ChatGroupRefreshTask(this));
     }
 
     final void showLeaveConfirm() {

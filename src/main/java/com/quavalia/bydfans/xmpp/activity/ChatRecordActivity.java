@@ -16,7 +16,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
@@ -131,7 +131,7 @@ public class ChatRecordActivity extends BaseActivity {
     protected void init() {
         // The loading dialog stays up until showMessages(0, …) dismisses it after the first page
         // arrives.
-        DialogUtils2.showLoadingWithCallback(this,
+        DialogUtils.showLoadingWithCallback(this,
                 getString(R.string.process_get_message_wait),
                 new LoadRecordsTask(ChatRecordActivity.this));
     }
@@ -316,7 +316,7 @@ public class ChatRecordActivity extends BaseActivity {
         if (mode == 0) {
             messages.clear();
             messages.addAll(histories);
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             chatAdapter.notifyDataSetChanged();
             ((ListView) listView.getRefreshableView())
                     .setAdapter(chatAdapter);

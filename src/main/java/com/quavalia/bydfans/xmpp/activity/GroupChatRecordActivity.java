@@ -15,7 +15,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.util.ViewUtils;
@@ -223,7 +223,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 
 	private void loadHistory() {
 		//显示等待框
-		DialogUtils2.showLoadingWithCallback(this,getString(R.string.process_get_message_wait),
+		DialogUtils.showLoadingWithCallback(this,getString(R.string.process_get_message_wait),
 				new LoadRecordsTask2(this));
 	}
 
@@ -286,7 +286,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 		if (mode == 0) {
 			messages.clear();
 			messages.addAll(histories);
-			DialogUtils2.dismissLoading();
+			DialogUtils.dismissLoading();
 			groupAdapter.notifyDataSetChanged();
 			((ListView) listView.getRefreshableView())
 					.setAdapter(groupAdapter);

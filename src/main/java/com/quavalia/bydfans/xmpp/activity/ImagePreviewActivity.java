@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.AppPaths;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ImageListEncoder;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 
@@ -52,7 +52,7 @@ public class ImagePreviewActivity extends Activity {
         findViewById(R.id.btn_cancel).setOnClickListener(click);
         findViewById(R.id.btn_enter).setOnClickListener(click);
         imageContainer.getViewTreeObserver().addOnPreDrawListener(new ImagePreviewLayoutListener(this));
-        DialogUtils2.showLoading(this, getString(R.string.loading_mention));
+        DialogUtils.showLoading(this, getString(R.string.loading_mention));
         ThreadPoolHelper.execute(new ImageDecodeTask(this));
     }
 

@@ -3,7 +3,7 @@ package com.quavalia.bydfans.xmpp.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 
 class ImagePreviewHandler extends Handler {
 
@@ -20,7 +20,7 @@ class ImagePreviewHandler extends Handler {
         switch (message.what) {
 
             case 9:
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
                 if (this.activity.bitmap != null) {
                     this.activity.imageView.setImageBitmap(this.activity.bitmap);
                     this.activity.refreshImage();

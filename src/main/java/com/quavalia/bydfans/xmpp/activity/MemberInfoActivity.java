@@ -25,7 +25,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ImageLoader;
 import com.quavalia.bydfans.util.ImageLoader2;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
@@ -238,7 +238,7 @@ public class MemberInfoActivity extends BaseActivity {
         // getAction() must not be null. On disconnect the loading dialog is dismissed and nothing
         // else runs.
         if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             ToastUtils.showToast((Context) this, (Object) getString(R.string.exception_net_not_good_except));
             return;
         } else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.UpdateNoteNameActivity.changenotename")) {

@@ -13,7 +13,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.PhotoAlbumBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.xmpp.adapter.PhotoSelectAdapter;
 
@@ -114,7 +114,7 @@ public class MyPhotoSelectActivity extends BaseActivity{
 
         // The submit thread runs as the loading dialog's callback, so the dialog shows while
         // photos are handled.
-        DialogUtils2.showLoadingWithThread(this, getString(
+        DialogUtils.showLoadingWithThread(this, getString(
                 R.string.process_handle_wait), new MyPhotoSelectSubmitThread(this));
 
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ class MyPhotoSelectHandler extends Handler {
 
         // Only what 20 is handled, and it must match the code the submit thread posts.
         case 20: // '\024'
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             break;
         }
         // An empty list means nothing was picked, so the screen stays open and shows a hint.

@@ -14,7 +14,7 @@ import com.quavalia.bydfans.commentbase.activity.PhotoAlbumActivity;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.PhotoAlbumBean;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.xmpp.adapter.AsyncPhotoSelectAdapter;
 
@@ -100,10 +100,10 @@ public class PhotoSelectActivity extends BaseActivity{
 	}
     
    /**
-    * Shows the wait message while DialogUtils2 runs PhotoSelectSubmitThread.
+    * Shows the wait message while DialogUtils runs PhotoSelectSubmitThread.
     */
    final void showWaitDialog() {
-		DialogUtils2.showLoadingWithThread(this, getString(R.string.process_handle_wait),
+		DialogUtils.showLoadingWithThread(this, getString(R.string.process_handle_wait),
 			new PhotoSelectSubmitThread(PhotoSelectActivity.this));
    }
 }

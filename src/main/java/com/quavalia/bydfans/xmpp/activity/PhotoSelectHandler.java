@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ class PhotoSelectHandler extends Handler {
         // what 20 must match the code PhotoSelectSubmitThread posts; every other message is
         // ignored.
         case 20: // '\024'
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             break;
         }
         // An empty value keeps the screen open with a select-image hint. Otherwise the result is

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ class ChoiceLeaderHandler extends Handler {
             // Both lists are rebuilt from the new contacts so displayList starts unfiltered;
             // loadData then runs.
             case 7:
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
                 this.activity.backupList.clear();
                 this.activity.displayList.clear();
                 this.activity.backupList.addAll((ArrayList) message.obj);
