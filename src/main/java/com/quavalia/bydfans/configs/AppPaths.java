@@ -26,7 +26,7 @@ public class AppPaths {
     public static String cacheDir = ROOT_PATH + "cache/";
     public static String tempDir = ROOT_PATH + "temp/";
 
-    /** Every folder above, for FileUtils2.init to create. */
+    /** Every folder above, for FileUtils.init to create. */
     public static String[] allDirs() {
         return new String[] {cameraDir, compressImageDir, imageDir, photoDir, avatarDir, thumbnailDir,
                 voiceDir, audioDir, videoDir, fileDir, uploadFileDir, cacheDir, tempDir};

@@ -13,7 +13,7 @@ import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
@@ -45,7 +45,7 @@ class LoginSuccessTask implements Runnable {
         }
         DatabaseManager.initDatabase(TApplication.userInfo.getDixunNumber());
         new ChatDataManager().saveUser(TApplication.userInfo);
-        FileUtils2.init();
+        FileUtils.init();
         if (!TApplication.isChatServiceRunning) {
             receiver.context.startService(new Intent(receiver.context, ChatService.class));
         }

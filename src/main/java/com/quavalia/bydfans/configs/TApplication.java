@@ -34,7 +34,7 @@ import com.quavalia.bydfans.util.CrashHandler;
 import com.quavalia.bydfans.util.DatabaseHelper;
 import com.quavalia.bydfans.util.DeviceAbiUtils;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringCipher;
@@ -341,7 +341,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
                 .build();
         ImageLoader.getInstance().init(config);
         registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        FileUtils2.init();
+        FileUtils.init();
         FaceView.init();
         try {
             encryptedConfig = StringCipher.readEncryptedConfig("");

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.configs.TApplication;
 

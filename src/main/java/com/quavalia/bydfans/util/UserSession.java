@@ -85,7 +85,7 @@ public class UserSession {
         TApplication.userInfo = tourist;
         // The save runs asynchronously, while the flag writes below commit synchronously.
         saveUser(tourist);
-        FileUtils2.clearCache();
+        FileUtils.clearCache();
         SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_isautologin), false);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);

@@ -13,7 +13,7 @@ import com.quavalia.bydfans.task.DataResponse;
 import com.quavalia.bydfans.task.ResponseTask;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.UserSession;
@@ -48,7 +48,7 @@ class LoginSuccessTask extends ResponseTask{
 		}
 		DatabaseManager.initDatabase(this.loginView.loginAccount.getDixunNumber());
 		this.loginView.saveLoginInfo();
-		FileUtils2.init();
+		FileUtils.init();
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));

@@ -26,7 +26,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.NetUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
@@ -390,7 +390,7 @@ public class RegistView extends LinearLayout {
 
             DatabaseManager.initDatabase(userInfo.getDixunNumber());
             saveUserInfo();
-            FileUtils2.init();
+            FileUtils.init();
             ((Activity) context).finish();
         } else if (responseBean.getStatus().equals("60004")) {
             tipText = "";

@@ -13,7 +13,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 
 /**
@@ -63,7 +63,7 @@ class ThirdPartyLoginFinisher implements Runnable
 		// are in place.
 		prefs.saveBoolean(this.loginView.context.getString(R.string.spkey_value_islogin), true);
 		prefs.saveBoolean(this.loginView.context.getString(R.string.spkey_value_isautologin), true);
-		FileUtils2.init();
+		FileUtils.init();
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));

@@ -26,7 +26,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.HttpHelper;
 import com.quavalia.bydfans.util.ImageLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
@@ -130,7 +130,7 @@ public class LoadingActivity extends BaseActivity {
         if (DeviceInfo.getVersionCode() <= 2002 && isClear == 0) {
             File file = new File(AppPaths.ROOT_PATH);
             deleteRecursive(file);
-            FileUtils2.refresh(); // the cleared folders are made again, so pictures (the login's picture code) can be kept
+            FileUtils.refresh(); // the cleared folders are made again, so pictures (the login's picture code) can be kept
         }
     }
 

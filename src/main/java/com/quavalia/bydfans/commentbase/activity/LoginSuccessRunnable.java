@@ -12,7 +12,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.xmpp.manager.MessageTipsStore;
 
@@ -59,7 +59,7 @@ class LoginSuccessRunnable implements Runnable {
         ChatDataManager chatDataManager = new ChatDataManager();
         chatDataManager.saveUser(TApplication.userInfo);
 
-        FileUtils2.refresh();
+        FileUtils.refresh();
 
         if (NIMClient.getStatus().shouldReLogin()) {
             NIMClient.getService(AuthService.class).login(new LoginInfo(TApplication.userInfo.getCityCode(), TApplication.userInfo.getAvatarUrl()));//用户id和密码

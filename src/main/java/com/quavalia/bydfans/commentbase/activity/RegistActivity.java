@@ -25,7 +25,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringValidator;
@@ -264,7 +264,7 @@ public class RegistActivity extends BaseActivity {
             }
             DatabaseManager.initDatabase(this.userInfo.getDixunNumber());
             saveLoginInfo();
-            FileUtils2.refresh();
+            FileUtils.refresh();
             this.finish();
         } else if (result.getStatus().equals("60004")) {
             this.token = "";

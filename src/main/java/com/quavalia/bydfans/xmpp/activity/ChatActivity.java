@@ -46,7 +46,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.AnimationHelper;
 import com.quavalia.bydfans.util.ChatMessageHandler;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.ImageListEncoder;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.MessageSender;
@@ -784,7 +784,7 @@ public class ChatActivity extends BaseActivity {
 		} else if (requestCode == 14 && resultCode == RESULT_OK) { // 本地获取视频
 			if (data != null) {
 
-				String body = FileUtils2.getPathFromUri(this, data.getData());
+				String body = FileUtils.getPathFromUri(this, data.getData());
 				File sourceFile = new File(body);
 
 				if (sourceFile.exists()) {
@@ -801,7 +801,7 @@ public class ChatActivity extends BaseActivity {
 							// clip.t) before the name is combined with the video folder.
 							String dstFilePath = body.substring(0, extPos) + ".t";
 							dstFilePath = StringUtils.appendFileName(dstFilePath, AppPaths.videoDir);
-							Boolean dstFileResult = FileUtils2.copyFile(sourceFile, new File(dstFilePath));
+							Boolean dstFileResult = FileUtils.copyFile(sourceFile, new File(dstFilePath));
 							if (dstFileResult) {
 								String sendTime = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset);
 								sendShareMessage(dstFilePath, "4", "0", "", "");

@@ -5,7 +5,7 @@ import java.io.File;
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.MessageSender;
 
 /**
@@ -35,7 +35,7 @@ class CopyFileRequest extends RequestTask {
 		File dest = new File(destPath);
 		// Only the copy at destPath is uploaded. If copying fails, no upload runs and a response
 		// with status "805" is returned.
-		if (FileUtils2.copyFile(src, dest)) {
+		if (FileUtils.copyFile(src, dest)) {
 			FriendRoomApi api = new FriendRoomApi();
 			result = api.uploadFile(destPath);
 		} else {

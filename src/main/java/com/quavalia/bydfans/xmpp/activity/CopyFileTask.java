@@ -3,7 +3,7 @@ package com.quavalia.bydfans.xmpp.activity;
 import java.io.File;
 
 import com.quavalia.bydfans.configs.AppPaths;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 
 class CopyFileTask implements Runnable {
 
@@ -22,8 +22,8 @@ class CopyFileTask implements Runnable {
         // "b.jpg".
         String targetPath = AppPaths.tempDir + sourceFile.getName();
         File targetFile = new File(targetPath);
-        new FileUtils2();
+        new FileUtils();
         // The copy result is ignored.
-        FileUtils2.copyFile(sourceFile, targetFile);
+        FileUtils.copyFile(sourceFile, targetFile);
     }
 }

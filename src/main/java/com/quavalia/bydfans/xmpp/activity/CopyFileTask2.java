@@ -3,7 +3,7 @@ package com.quavalia.bydfans.xmpp.activity;
 import java.io.File;
 
 import com.quavalia.bydfans.configs.AppPaths;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 
 /**
  * XMPP聊天界面拷贝文件任务类
@@ -24,7 +24,7 @@ class CopyFileTask2 implements Runnable {
 		// fileDir.
 		String destPath = AppPaths.fileDir + source.getName();
 		File dest = new File(destPath);
-		FileUtils2 fileUtils = new FileUtils2();
+		FileUtils fileUtils = new FileUtils();
 		fileUtils.copyFile(source, dest);
 	}
 }

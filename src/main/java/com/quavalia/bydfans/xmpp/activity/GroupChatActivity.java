@@ -46,7 +46,7 @@ import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.AnimationHelper;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.ImageListEncoder;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.MessageSender;
@@ -804,7 +804,7 @@ public class GroupChatActivity extends BaseActivity {
 		} else if (requestCode == 14) { // 发送文件, 最大 4MB
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
-					String videoPath = FileUtils2.getPathFromUri(GroupChatActivity.this, data.getData());
+					String videoPath = FileUtils.getPathFromUri(GroupChatActivity.this, data.getData());
 					File file = new File(videoPath);
 					if (file.exists()) {
 						// The size check is done in whole KB against 4096 KB (4 MB). Because of

@@ -5,7 +5,7 @@ import java.io.File;
 import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.MessageSender;
 
 /**
@@ -34,7 +34,7 @@ class UploadFileRequestCallback extends RequestTask {
     public ResponseBean sendRequest() {
         ResponseBean response;
         // The upload reads the copy, not the source, so the copy must succeed first.
-        if(FileUtils2.copyFile(new File(this.sourcePath), new File(this.targetPath))) {
+        if(FileUtils.copyFile(new File(this.sourcePath), new File(this.targetPath))) {
             FriendRoomApi api = new FriendRoomApi();
             response = api.uploadFile(this.targetPath);
         } else {

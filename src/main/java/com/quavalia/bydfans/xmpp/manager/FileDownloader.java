@@ -2,7 +2,7 @@ package com.quavalia.bydfans.xmpp.manager;
 
 import android.text.TextUtils;
 
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.StringUtils;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class FileDownloader {
         File localFile3 = new File(str1);
         boolean bool1 = false;
         if ((!localFile3.exists()) && (!TextUtils.isEmpty(paramString2)))
-            FileUtils2.createDirectory(paramString2);
+            FileUtils.createDirectory(paramString2);
         // An existing target is never downloaded again.
         if (localFile1.exists())
             return true;

@@ -10,7 +10,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
@@ -32,7 +32,7 @@ class LoginFinishRunnable implements Runnable {
         }
         DatabaseManager.initDatabase(activity.userInfo.getDixunNumber());
         activity.saveLoginInfo();
-        FileUtils2.clearCache();
+        FileUtils.clearCache();
         if (!TApplication.isChatServiceRunning) {
             activity.startService(new Intent(activity, ChatService.class));
         }

@@ -23,7 +23,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.StringValidator;
@@ -133,7 +133,7 @@ public class MineCompleteInfoActivity extends BaseActivity
       // Here TApplication.userInfo and this.userInfo are the same object, which saveLoginInfo
       // reads both of.
       saveLoginInfo();
-      FileUtils2.clearCache();
+      FileUtils.clearCache();
       finish();
     }
     else if (!paramResponseBean.getStatus().equals("60004"))

@@ -11,7 +11,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
 import com.quavalia.bydfans.util.ChatDataManager;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 
 class OtherPlatformLoginRunnable implements Runnable {
@@ -41,7 +41,7 @@ class OtherPlatformLoginRunnable implements Runnable {
         (new ChatDataManager()).saveUser(activity.userInfo);
         preferencehelper.saveBoolean(activity.getString(R.string.spkey_value_islogin), true);
         preferencehelper.saveBoolean(activity.getString(R.string.spkey_value_isautologin), true);
-        FileUtils2.clearCache();
+        FileUtils.clearCache();
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));

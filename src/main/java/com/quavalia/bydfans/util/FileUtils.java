@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** The app's folders (AppPaths) and file copies. */
-public class FileUtils2 {
+public class FileUtils {
 
     /** Makes every AppPaths folder. */
     public static void init() {
