@@ -10,9 +10,9 @@ class BackgroundLoadTask implements Runnable
   final int position;
   final String url;
   final Handler handler;
-  final ImageLoader3 loader;
+  final ListImageLoader loader;
 
-  BackgroundLoadTask(ImageLoader3 loader, int position, String url, Handler handler)
+  BackgroundLoadTask(ListImageLoader loader, int position, String url, Handler handler)
   {
     this.loader = loader;
     this.position = position;

@@ -9,9 +9,9 @@ class DownloadResultHandler extends Handler
   final ImageLoader.ImageLoadListener listener;
   final int position;
   final String url;
-  final ImageLoader3 loader;
+  final ListImageLoader loader;
 
-  DownloadResultHandler(ImageLoader3 loader, ImageLoader.ImageLoadListener listener, int position, String url)
+  DownloadResultHandler(ListImageLoader loader, ImageLoader.ImageLoadListener listener, int position, String url)
   {
     this.loader = loader;
     this.listener = listener;

@@ -10,12 +10,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * ImageLoader3 for grids: with width and height set, displayImage decodes each image to that
+ * ListImageLoader for grids: with width and height set, displayImage decodes each image to that
  * cell size (BitmapDownloadTask, ImageViewHandler). ready, loadAll and rangeStart..rangeEnd mirror
  * stop/resume/setRange for those tasks.
  */
-public class GridImageLoader extends ImageLoader3 {
-    /** Cell size for displayImage(view, position, url); 0 leaves images at the ImageLoader3 size. */
+public class GridImageLoader extends ListImageLoader {
+    /** Cell size for displayImage(view, position, url); 0 leaves images at the ListImageLoader size. */
     public int width = 0;
     public int height = 0;
     volatile boolean ready = true;

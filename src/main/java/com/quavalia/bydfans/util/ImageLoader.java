@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * The app's list image loader (ImageLoader3, GridImageLoader; made by ImageLoaderFactory).
+ * The app's list image loader (ListImageLoader, GridImageLoader; made by ImageLoaderFactory).
  * loadImage returns a cached bitmap at once or the placeholder, and reports a later load to the
  * listener with the position it was asked for.
  */

@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.util;
 
-/** Makes the app's list image loaders (GridImageLoader, an ImageLoader3). */
+/** Makes the app's list image loaders (GridImageLoader, an ListImageLoader). */
 public class ImageLoaderFactory {
     private static ImageLoader defaultLoader;
 

@@ -12,9 +12,9 @@ class ImageViewHandler2 extends Handler
 {
   final ImageView imageView;
   final String url;
-  final ImageLoader3 loader;
+  final ListImageLoader loader;
 
-  ImageViewHandler2(ImageLoader3 loader, ImageView mImageView, String url)
+  ImageViewHandler2(ListImageLoader loader, ImageView mImageView, String url)
   {
     this.loader = loader;
     this.imageView = mImageView;

@@ -10,9 +10,9 @@ class LoadGateTask implements Runnable
   final String url;
   final Handler handler;
   final int position;
-  final ImageLoader3 loader;
+  final ListImageLoader loader;
 
-  LoadGateTask(ImageLoader3 loader, boolean useSize, Context context, String url, Handler handler, int position)
+  LoadGateTask(ListImageLoader loader, boolean useSize, Context context, String url, Handler handler, int position)
   {
     this.loader = loader;
     this.useSize = useSize;

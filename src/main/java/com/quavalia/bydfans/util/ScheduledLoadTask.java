@@ -17,9 +17,9 @@ class ScheduledLoadTask implements Runnable {
      * When non-null, this is used directly as the local file path.
      */
     final String cachePath;
-    final ImageLoader3 loader;
+    final ListImageLoader loader;
 
-    ScheduledLoadTask(ImageLoader3 loader, int position, Context context, String url, int reqSize, Handler handler, String cachePath) {
+    ScheduledLoadTask(ListImageLoader loader, int position, Context context, String url, int reqSize, Handler handler, String cachePath) {
         this.loader = loader;
         this.position = position;
         this.context = context;

@@ -23,7 +23,7 @@ public class ImageHostTest {
     public void anAttachmentPathLoadsFromTheBackend() {
         TestSupport.backend();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageLoader3 loader = new ImageLoader3(1, R.drawable.advertisement);
+        ListImageLoader loader = new ListImageLoader(1, R.drawable.advertisement);
         AtomicReference<Bitmap> loaded = new AtomicReference<>();
         loader.loadImage(screen, null, 0, "img/face" + System.nanoTime() + ".png", 0, null,
                 (position, bitmap, url) -> loaded.set(bitmap));

@@ -18,7 +18,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.model.ReplyBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.TimeUtils;
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
@@ -55,9 +55,9 @@ public class QaChatAdapter extends BaseAdapter {
      * URL held in portraitUrl.
      */
     Bitmap ownPortrait, peerPortrait;
-    private final ImageLoader3 portraitLoader;
+    private final ListImageLoader portraitLoader;
     private final ArrayList<ReplyBean> messages;
-    private final ImageLoader3 imageLoader;
+    private final ListImageLoader imageLoader;
     private String portraitUrl;
     protected long animationDuration = 150;
 
@@ -65,9 +65,9 @@ public class QaChatAdapter extends BaseAdapter {
         super();
         this.context = context;
         this.messages = messages;
-        portraitLoader = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
+        portraitLoader = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
         // 加载和储存图片
-        imageLoader = new ImageLoader3(1, R.drawable.image_default_picture, 0, 10);
+        imageLoader = new ListImageLoader(1, R.drawable.image_default_picture, 0, 10);
 
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.BitmapUtils;
 import com.quavalia.bydfans.util.ImageLoader;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 import com.quavalia.bydfans.xmpp.bean.PhoneContactBean;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
 public class AddContactAdapter extends BaseAdapter {
-    private final ImageLoader3 avatarLoader;
+    private final ListImageLoader avatarLoader;
     private final ArrayList<PhoneContactBean> firstOccurrences;
     private final ListView listView;
     public HashMap<String, Integer> firstPositions = new HashMap<>();
@@ -51,7 +51,7 @@ public class AddContactAdapter extends BaseAdapter {
         this.items = items;
         // Listeners are attached to the inner ListView of the pull-to-refresh wrapper.
         this.listView = ((ListView) listView.getRefreshableView());
-        this.avatarLoader = new ImageLoader3(5, R.drawable.default_portrait_100);
+        this.avatarLoader = new ListImageLoader(5, R.drawable.default_portrait_100);
         this.firstOccurrences = new ArrayList<>();
         // avatarLoader fills rows in getView. imageLoader is only locked and unlocked by the
         // scroll and touch listeners and loadVisibleImages.

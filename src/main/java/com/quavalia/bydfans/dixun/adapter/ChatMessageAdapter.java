@@ -19,7 +19,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.BitmapUtil;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ViewUtils;
@@ -41,7 +41,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	final Context context;
 	final ArrayList<ContactBean> messages;
 	private final DelPullToRefreshListView listView;
-	private final ImageLoader3 avatarConfig;
+	private final ListImageLoader avatarConfig;
 	  
 	boolean groupMode = false;
 	boolean clickable = true;
@@ -53,7 +53,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         this.listView=listView;
         
         // 加载头像
-		this.avatarConfig = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
+		this.avatarConfig = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
 		
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.BitmapUtil;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.xmpp.bean.TeamBean;
 
@@ -35,7 +35,7 @@ public class GroupChatAdapter extends BaseAdapter {
     AbsListView.OnScrollListener scrollListener = new GroupChatScrollListener(this);
     // 触摸事件监听器
     View.OnTouchListener touchListener = new GroupChatTouchListener(this);
-    final ImageLoader3 imageLoader;
+    final ListImageLoader imageLoader;
     // listview
     private final ListView listView;
 
@@ -48,7 +48,7 @@ public class GroupChatAdapter extends BaseAdapter {
         this.groups = groups;
         this.listView = listView;
         this.imageLoader =
-                new ImageLoader3(1, R.drawable.default_portrait_100, 0, 10000);
+                new ListImageLoader(1, R.drawable.default_portrait_100, 0, 10000);
         this.listView.setOnScrollListener(scrollListener);
         this.listView.setOnTouchListener(touchListener);
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.xmpp.bean.MemberInfoBean;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public class NearbyPeopleAdapter extends BaseAdapter {
 	
 	private final Context context;
 	private final ArrayList<MemberInfoBean> items;
-	private final ImageLoader3 imageLoader;
+	private final ListImageLoader imageLoader;
 	
 	public NearbyPeopleAdapter(Context context, ArrayList<MemberInfoBean> items) {
 		this.context = context;
 		this.items = items;
 		
-		imageLoader = new ImageLoader3(1, R.drawable.image_default_portrait,0,10000);
+		imageLoader = new ListImageLoader(1, R.drawable.image_default_portrait,0,10000);
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class NearbyPeopleAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Portraits load through ImageLoader3, keyed by row position.
+		// Portraits load through ListImageLoader, keyed by row position.
 		imageLoader.displayImage(holder.portraitView, position, item.getPortrait());
 
 

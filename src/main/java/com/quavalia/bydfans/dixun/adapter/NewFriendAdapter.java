@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.xmpp.bean.SecureProfileBean;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ import java.util.ArrayList;
 public class NewFriendAdapter extends BaseAdapter {
     private final ArrayList<SecureProfileBean> items;
     final Context context;
-    private final ImageLoader3 portraitLoader;
+    private final ListImageLoader portraitLoader;
 
     public NewFriendAdapter(Context context, ArrayList<SecureProfileBean> arrayList) {
         this.context = context;
         this.items = arrayList;
-        this.portraitLoader = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
+        this.portraitLoader = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
     }
 
     public int getCount() {

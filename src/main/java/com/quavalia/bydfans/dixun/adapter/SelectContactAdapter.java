@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dixun.bean.ContactBean;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.LogUtil;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class SelectContactAdapter extends BaseAdapter {
     // ListView对象
     private ListView listView;
     // 图片加载器
-    ImageLoader3 imageLoader;
+    ListImageLoader imageLoader;
     // 选中选中的联系人
     public HashMap<String, ContactBean> checkedMap = new HashMap<String, ContactBean>();
     // 选中的图片
@@ -60,7 +60,7 @@ public class SelectContactAdapter extends BaseAdapter {
         this.context = context;
         this.contacts = contacts;
         this.listView = listView;
-        this.imageLoader = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
+        this.imageLoader = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
         this.listView.setOnScrollListener(scrollListener);
         this.listView.setOnTouchListener(touchListener);
 

@@ -28,7 +28,7 @@ import com.quavalia.bydfans.home.bean.ActivityBean;
 import com.quavalia.bydfans.home.bean.AppBean;
 import com.quavalia.bydfans.home.bean.BannerBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.view.AdvertisementView;
@@ -255,9 +255,9 @@ public class TabHomeFragment extends BaseFragment {
         // When isShow is "1", the remote background and overlay images load and the list loading
         // view is hidden; any other value uses the white background.
         if (!TextUtils.isEmpty(homeInfo.getIsShow()) && homeInfo.getIsShow().equals("1")) {
-            new ImageLoader3().loadImage(appContext, 0, homeInfo.getBgImg(),
+            new ListImageLoader().loadImage(appContext, 0, homeInfo.getBgImg(),
                     new BackgroundImageListener(this));
-            new ImageLoader3().loadImage(appContext, 0, homeInfo.getShowImg(),
+            new ListImageLoader().loadImage(appContext, 0, homeInfo.getShowImg(),
                     new HomeImageListener(this));
             refreshListView.getloadingview().setVisibility(View.INVISIBLE);
         } else {

@@ -16,7 +16,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.bean.BbsArticleBean;
 import com.quavalia.bydfans.mine.bean.MineArticleBean;
 import com.quavalia.bydfans.util.ImageLoader;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.TimeUtils;
 import com.quavalia.bydfans.xmpp.manager.FaceSpanHelper;
@@ -39,7 +39,7 @@ public class ForumReplyAdapter extends BaseAdapter {
     public ForumReplyAdapter(Context context, ArrayList<BbsArticleBean> replies) {
         this.context = context;
         this.replies = replies;
-        imageLoader = new ImageLoader3(5, R.drawable.image_default_portrait);
+        imageLoader = new ListImageLoader(5, R.drawable.image_default_portrait);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ForumReplyAdapter extends BaseAdapter {
 
         this.context = context;
         this.comments = comments;
-        imageLoader = new ImageLoader3(5, R.drawable.dicar_logo);
+        imageLoader = new ListImageLoader(5, R.drawable.dicar_logo);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.mine.bean.MineTagBean;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class PhotoTimeAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final ImageLoader3 imageOptions;
+	private final ListImageLoader imageOptions;
 	private final String userId;
 	private final int screenWidth;
 	private ArrayList<MineTagBean> items;
@@ -37,7 +37,7 @@ public class PhotoTimeAdapter extends BaseAdapter {
 		this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// Sample size is half the width left after 75 dp. For example, 1080 px minus 150 px gives
 		// 930, halved to 465.
-		this.imageOptions = new ImageLoader3(
+		this.imageOptions = new ListImageLoader(
 				5, R.drawable.function_voilation_car_icon_default_small)
 				.setSampleSize((screenWidth - ViewUtils.dp2px(context, 75.0F)) / 2);
 	}

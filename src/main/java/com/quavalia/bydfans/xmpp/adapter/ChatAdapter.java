@@ -50,7 +50,7 @@ import com.quavalia.bydfans.home.functions.stores.activity.FranchiseStoresDetail
 import com.quavalia.bydfans.task.ProgressDialogUtil;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.ChatMessageHandler;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.StringUtils;
@@ -79,9 +79,9 @@ import org.json.JSONException;
 public class ChatAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	final Context context;
-	private final ImageLoader3 portraitLoader;
-	private final ImageLoader3 pictureLoader;
-	private final ImageLoader3 croppedPictureLoader;
+	private final ListImageLoader portraitLoader;
+	private final ListImageLoader pictureLoader;
+	private final ListImageLoader croppedPictureLoader;
 	final ArrayList<ChatShowBean> messages;
 	private final PullToRefreshListView listView;
 	private final int narrowSize = 150;
@@ -110,9 +110,9 @@ public class ChatAdapter extends BaseAdapter {
 		this.context = context;
 		this.messages = messages;
 		this.listView = listView;
-		portraitLoader = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
-		pictureLoader = new ImageLoader3(1, R.drawable.image_default_picture, 0, 10);
-		croppedPictureLoader = new ImageLoader3(1, R.drawable.image_default_picture, 0, 10, true);
+		portraitLoader = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
+		pictureLoader = new ListImageLoader(1, R.drawable.image_default_picture, 0, 10);
+		croppedPictureLoader = new ListImageLoader(1, R.drawable.image_default_picture, 0, 10, true);
 		inflater = LayoutInflater.from(context);
 		initPopupMenu();
 	}

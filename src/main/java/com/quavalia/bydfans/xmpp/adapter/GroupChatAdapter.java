@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.ChatMessageHandler;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
@@ -78,10 +78,10 @@ public class GroupChatAdapter extends BaseAdapter {
 	final Context context;
 	final PullToRefreshListView listView;
 	private final LayoutInflater inflater;
-	private final ImageLoader3 avatarLoader;
-	private final ImageLoader3 portraitLoader;
-	private final ImageLoader3 largePictureLoader;
-	private final ImageLoader3 pictureLoader;
+	private final ListImageLoader avatarLoader;
+	private final ListImageLoader portraitLoader;
+	private final ListImageLoader largePictureLoader;
+	private final ListImageLoader pictureLoader;
 	private String playingSoundPath;
 	ImageView playingImage;
 	MediaPlayer mediaPlayer;
@@ -115,10 +115,10 @@ public class GroupChatAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.imagePaths = imagePaths;
 		this.listView = listView;
-		portraitLoader = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
-		avatarLoader = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
-		pictureLoader = new ImageLoader3(1, R.drawable.image_default_picture, 0, 10);
-		largePictureLoader = new ImageLoader3(1, R.drawable.image_default_picture, 0, 35, true);
+		portraitLoader = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
+		avatarLoader = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
+		pictureLoader = new ListImageLoader(1, R.drawable.image_default_picture, 0, 10);
+		largePictureLoader = new ListImageLoader(1, R.drawable.image_default_picture, 0, 35, true);
 		this.inflater = LayoutInflater.from(context);
 		// The popup and its menu views must exist before any long click, since showPopupMenu uses
 		// them without checks.

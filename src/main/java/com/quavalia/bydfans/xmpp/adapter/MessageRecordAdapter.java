@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.widget.RoundImage;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
 public class MessageRecordAdapter extends BaseAdapter{
     private final Context context;
     private ArrayList<ChatShowBean> messages;
-    private final ImageLoader3 imageConfig;
+    private final ListImageLoader imageConfig;
 
     public MessageRecordAdapter(Context context,ArrayList<ChatShowBean> messages){
         this.context=context;
         this.messages=messages;
-        this.imageConfig = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10*1000);
+        this.imageConfig = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10*1000);
     }
     @Override
     public int getCount() {

@@ -7,7 +7,7 @@ import com.quavalia.bydfans.commentbase.base.ItemAdapter;
 import com.quavalia.bydfans.commentbase.base.ViewHolder;
 import com.quavalia.bydfans.home.functions.onlive.bean.VODLiveBean;
 import com.quavalia.bydfans.util.ImageLoader;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.ViewUtils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class VodLiveAdapter extends ItemAdapter<VODLiveBean> {
 		super(context, data, itemLayoutId);
 		this.context=context;
 
-		options = new ImageLoader3(1, R.drawable.wite_bg);
+		options = new ListImageLoader(1, R.drawable.wite_bg);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.home.functions.violation.adapter.ViolationInfoAdapter;
 import com.quavalia.bydfans.home.functions.violation.bean.CityBean2;
 import com.quavalia.bydfans.task.CacheTask;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -92,7 +92,7 @@ class ViolationQueryCallback extends CacheTask {
             }
             // A bitmap returned here is applied at once. Otherwise the listener applies it when
             // loading ends, with the same default drawable as the fallback.
-            Bitmap bitmap1 = new ImageLoader3(1, R.drawable.function_voilation_car_icon_default_city_bg).loadImage(activity, 0, (String) responsebean.getData(),
+            Bitmap bitmap1 = new ListImageLoader(1, R.drawable.function_voilation_car_icon_default_city_bg).loadImage(activity, 0, (String) responsebean.getData(),
                     StringUtils.getAvatarUrl((String) responsebean.getData()), new CarBgImageLoadListener(ViolationQueryCallback.this));
             if (bitmap1 != null) {
                 activity.headerBg.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap1));

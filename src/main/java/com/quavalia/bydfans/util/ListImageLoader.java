@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * Loader with a url-keyed soft-reference memory cache, a fixed thread pool, and pause/resume of
  * queued work through lock.
  */
-public class ImageLoader3
+public class ListImageLoader
   implements ImageLoader
 {
   private int threadCount = 1;
@@ -70,14 +70,14 @@ public class ImageLoader3
   private int sampleSize = 0;
 
   @Deprecated
-  public ImageLoader3()
+  public ListImageLoader()
   {
     // Uses five threads and leaves placeholder null.
     this.executor = Executors.newFixedThreadPool(5);
   }
 
   @Deprecated
-  public ImageLoader3(int thread_count, int placeholderResId)
+  public ListImageLoader(int thread_count, int placeholderResId)
   {
     this.threadCount = thread_count;
     this.placeholderResId = placeholderResId;
@@ -87,7 +87,7 @@ public class ImageLoader3
   }
 
   @Deprecated
-  public ImageLoader3(int threadCount, int placeholderResId, int reqWidth, int reqHeight)
+  public ListImageLoader(int threadCount, int placeholderResId, int reqWidth, int reqHeight)
   {
     this.threadCount = threadCount;
     this.reqWidth = reqWidth;
@@ -98,7 +98,7 @@ public class ImageLoader3
   }
 
   @Deprecated
-  public ImageLoader3(int threadCount, int placeholderResId, int reqWidth, int reqHeight, boolean videoMode)
+  public ListImageLoader(int threadCount, int placeholderResId, int reqWidth, int reqHeight, boolean videoMode)
   {
     this.threadCount = threadCount;
     this.reqWidth = reqWidth;
@@ -458,7 +458,7 @@ public class ImageLoader3
   /**
    * Returns this for chaining; 0 turns sampling off.
    */
-  public ImageLoader3 setSampleSize(int sampleSamplingSize)
+  public ListImageLoader setSampleSize(int sampleSamplingSize)
   {
     this.sampleSize = sampleSamplingSize;
     return this;
