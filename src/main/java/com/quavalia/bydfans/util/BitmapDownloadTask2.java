@@ -24,9 +24,9 @@ class BitmapDownloadTask2 implements Runnable
   final Context context;
   final int radius;
   final BitmapCallback listener;
-  final ImageLoader2 holder;
+  final BitmapLoader holder;
 
-  BitmapDownloadTask2(ImageLoader2 holder, int mode, String url, Context context, int radius, BitmapCallback listener)
+  BitmapDownloadTask2(BitmapLoader holder, int mode, String url, Context context, int radius, BitmapCallback listener)
   {
     this.holder = holder;
     this.mode = mode;

@@ -13,11 +13,11 @@ import java.net.MalformedURLException;
 class ImageLoadTask2 implements Runnable {
     final BitmapCallback callback;
     final String localPath;
-    final ImageLoader2 loader;
+    final BitmapLoader loader;
     final Context context;
     final String url;
 
-    ImageLoadTask2(ImageLoader2 loader, String str, String s, Context c, BitmapCallback cb) {
+    ImageLoadTask2(BitmapLoader loader, String str, String s, Context c, BitmapCallback cb) {
         this.loader = loader;
         localPath = str;
         url = s;

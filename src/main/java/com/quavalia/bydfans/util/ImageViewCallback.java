@@ -17,9 +17,9 @@ class ImageViewCallback implements BitmapCallback
   final ImageView imageView;
   final Context context;
   final int defaultResId;
-  final ImageLoader2 holder;
+  final BitmapLoader holder;
 
-  ImageViewCallback(ImageLoader2 holder, String url, ImageView imageView, Context context, int defaultResId)
+  ImageViewCallback(BitmapLoader holder, String url, ImageView imageView, Context context, int defaultResId)
   {
     this.holder = holder;
     this.url = url;

@@ -24,9 +24,9 @@ class SizedBitmapDownloadTask implements Runnable
    */
   final Context context;
   final BitmapCallback listener;
-  final ImageLoader2 holder;
+  final BitmapLoader holder;
 
-  SizedBitmapDownloadTask(ImageLoader2 holder, String path, int reqWidth, int reqHeight, String url, Context context, BitmapCallback listener)
+  SizedBitmapDownloadTask(BitmapLoader holder, String path, int reqWidth, int reqHeight, String url, Context context, BitmapCallback listener)
   {
     this.holder = holder;
     this.path = path;

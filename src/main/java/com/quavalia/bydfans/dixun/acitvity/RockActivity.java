@@ -28,7 +28,7 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.dixun.adapter.NearbyPeopleAdapter;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.ChatDataManager;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.util.ViewUtils;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 public class RockActivity extends BaseActivity {
 
 	/** 图片请求器 */
-	private ImageLoader2 requester;
+	private BitmapLoader requester;
 	/** 帮助类 */
 	FriendRoomApi helper;
 	/** 会话帮助类 */
@@ -117,7 +117,7 @@ public class RockActivity extends BaseActivity {
 		// task sees 11.
 		rockTimes = 10;
 		/** 图片默认请求器 */
-		requester = new ImageLoader2();
+		requester = new BitmapLoader();
 		/** 帮助类 */
 		helper = new FriendRoomApi();
 		/** 会话帮助类 */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.home.functions.winwin.bean.CarInfoBean;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class CarListAdapter extends BaseAdapter {
 			// The default image is shown when reserveOne is null or the literal string "null".
 			if ((this.cars.get(position).getReserveOne() != null)
 					&& (!"null".equals(this.cars.get(position).getReserveOne())))
-				new ImageLoader2().displayImage(this.context,
+				new BitmapLoader().displayImage(this.context,
 						this.cars.get(position).getReserveOne(),
 						holder.carImage,
 						R.drawable.function_voilation_car_icon_default_small);

@@ -14,7 +14,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.mine.bean.BbsForumBean;
 import com.quavalia.bydfans.mine.listener.VoidCallback;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.view.pullview.SlideLayoutView;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class CollectVersionAdapter extends BaseAdapter {
 
 		// With no icon, the image view shows the default icon.
 		if (this.versions.get(position).getIcon() != null) {
-			new ImageLoader2().displayImage(
+			new BitmapLoader().displayImage(
 					this.context,
 					this.versions.get(position).getIcon(),
 					holder.image,

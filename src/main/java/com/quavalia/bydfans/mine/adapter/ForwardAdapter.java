@@ -12,7 +12,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.mine.bean.BbsDetailBean;
 import com.quavalia.bydfans.util.ImageLoader;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.widget.RoundImage;
@@ -99,7 +99,7 @@ public class ForwardAdapter extends BaseAdapter {
 				holder.forwardImage.setVisibility(View.GONE);
 			} else {
 				holder.forwardImage.setVisibility(View.VISIBLE);
-				new ImageLoader2().displayImage(this.context, this.items.get(position).getSource(),
+				new BitmapLoader().displayImage(this.context, this.items.get(position).getSource(),
 						holder.forwardImage, R.drawable.function_car_icon_default);
 			}
 			// Every row loads the current user's avatar, so TApplication.userInfo must be

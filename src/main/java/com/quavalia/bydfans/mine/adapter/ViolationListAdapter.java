@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.mine.bean.BbsForumBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.view.slv.SwipeListView;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ViolationListAdapter extends BaseAdapter{
 		}
 		// The icon is loaded only when the item has a non-null icon value.
 		if (items.get(position).getIcon() != null) {
-			ImageLoader2 imgload = new ImageLoader2();
+			BitmapLoader imgload = new BitmapLoader();
 			imgload.displayImage(
 					context,
 					items.get(position).getIcon(),

@@ -26,7 +26,7 @@ import com.quavalia.bydfans.mine.bean.MineLevelBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.ArrayUtils;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.util.ViewUtils;
@@ -532,7 +532,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     public void loadUserAvatar() {
         // 加载头像
-        new ImageLoader2().loadImageByIndex(getActivity(), TApplication.userInfo.getPortrait(), 1,
+        new BitmapLoader().loadImageByIndex(getActivity(), TApplication.userInfo.getPortrait(), 1,
                 1000, new AvatarLoadCallback(this));
     }
 

@@ -27,7 +27,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ImageLoader;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -89,7 +89,7 @@ public class MemberInfoActivity extends BaseActivity {
     private Button removeBlackButton;
 
     MemberInfoBean memberData;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     private ImageLoader portraitOptions;    //保存image options
     private boolean isFromSearch;
     String username;
@@ -106,7 +106,7 @@ public class MemberInfoActivity extends BaseActivity {
 
         userInfoHelper = new FriendRoomApi();
         memberData = new MemberInfoBean();
-        imageLoader = new ImageLoader2();
+        imageLoader = new BitmapLoader();
         portraitOptions = ImageLoaderFactory.create(1, R.drawable.default_portrait_100);
         // The request and display flags reset for each new screen.
         isDataShown = false;

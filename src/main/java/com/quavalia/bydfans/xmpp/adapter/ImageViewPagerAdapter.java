@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.xmpp.wediget.ImageBrowseViewpager;
 import com.quavalia.bydfans.xmpp.wediget.ZoomImageView;
 
@@ -76,7 +76,7 @@ public class ImageViewPagerAdapter extends PagerAdapter{
 		imageView.setId(position);
 		final String url = imageUrls.get(position);
 		loadingView.setVisibility(View.VISIBLE);
-		ImageLoader2 loader = new ImageLoader2();
+		BitmapLoader loader = new BitmapLoader();
 		loader.loadImageWithSize(context, url, new ZoomImageLoadCallback(this, imageView), width, height);
 		((ViewPager) container).addView(imageView);
 		return imageView;

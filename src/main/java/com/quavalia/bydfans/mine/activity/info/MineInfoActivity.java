@@ -24,7 +24,7 @@ import com.quavalia.bydfans.mine.view.GenderPopup;
 import com.quavalia.bydfans.mine.view.TakePhotoPopup;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -354,7 +354,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 				R.drawable.image_default_portrait);
 		headIcon.setImageBitmap(bm);
 
-		new ImageLoader2().loadImageByIndex(this,
+		new BitmapLoader().loadImageByIndex(this,
 				TApplication.userInfo.getPortrait(), 1, 1000,
 				new AvatarLoadCallback(this));
 	}

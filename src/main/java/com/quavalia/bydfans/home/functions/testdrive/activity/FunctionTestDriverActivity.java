@@ -20,7 +20,7 @@ import com.quavalia.bydfans.api.CityApi;
 import com.quavalia.bydfans.home.functions.stores.bean.StoreBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.LocationHelper;
 import com.quavalia.bydfans.util.StringValidator;
 import com.quavalia.bydfans.util.TimeUtils;
@@ -245,7 +245,7 @@ public class FunctionTestDriverActivity extends BaseActivity implements
 				carTypeCode = carTypeBean.getCode();
 				carTypeName = carTypeBean.getName();
 				if (carTypeBean.getImageUrl() != null) {
-					new ImageLoader2().displayImage(FunctionTestDriverActivity.this,
+					new BitmapLoader().displayImage(FunctionTestDriverActivity.this,
 							carTypeBean.getImageUrl(), carImage,
 							R.drawable.function_voilation_car_icon_default_small);
 				}

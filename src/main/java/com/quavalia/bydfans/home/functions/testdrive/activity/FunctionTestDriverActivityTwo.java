@@ -27,7 +27,7 @@ import com.quavalia.bydfans.home.functions.violation.bean.CarTypeBean;
 import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.LocationHelper;
 import com.quavalia.bydfans.util.StringValidator;
 import com.quavalia.bydfans.util.TimeUtils;
@@ -209,7 +209,7 @@ public class FunctionTestDriverActivityTwo extends BaseActivity implements View.
 				carTypeCode = carTypeBean.getCode();
 				carTypeName = carTypeBean.getName();
 				if (carTypeBean.getImageUrl() != null) {
-					new ImageLoader2().displayImage(this, carTypeBean.getImageUrl(),
+					new BitmapLoader().displayImage(this, carTypeBean.getImageUrl(),
 							img_car_pic,
 							R.drawable.function_voilation_car_icon_default_small);
 				}

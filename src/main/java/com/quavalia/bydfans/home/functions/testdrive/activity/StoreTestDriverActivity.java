@@ -18,7 +18,7 @@ import com.quavalia.bydfans.api.BookingService;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.utils.DateUtils;
 import com.quavalia.bydfans.utils.IntentUtil;
-import com.quavalia.bydfans.utils.ImageLoader2;
+import com.quavalia.bydfans.utils.BitmapLoader;
 import com.quavalia.bydfans.utils.IdCardValidator;
 import com.quavalia.bydfans.utils.PhoneValidator;
 import com.quavalia.bydfans.utils.ToastUtil;
@@ -146,7 +146,7 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
                 carTypeId = carType.getId();
                 carTypeName = carType.getName();
                 if (carType.getImageUrl() != null) {
-                    ImageLoader2 imgLoader = new ImageLoader2();
+                    BitmapLoader imgLoader = new BitmapLoader();
                     imgLoader.display(this, carType.getImageUrl(), carImage, R.drawable.function_voilation_car_icon_default_small);
                 }
             } else if(requestCode == 2) {

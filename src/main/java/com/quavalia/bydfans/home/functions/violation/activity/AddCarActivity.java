@@ -31,7 +31,7 @@ import com.quavalia.bydfans.home.functions.violation.bean.CityListBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.task.SerialTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.InputWatchers;
 import com.quavalia.bydfans.util.StringUtils;
@@ -557,7 +557,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                         .getParcelableExtra(getResources().getString(
                                 R.string.function_violation_car_type));
                 if (carTypeBean.getImageUrl() != null) {
-                    new ImageLoader2().displayImage(AddCarActivity.this, carTypeBean.getImageUrl(),
+                    new BitmapLoader().displayImage(AddCarActivity.this, carTypeBean.getImageUrl(),
                             carPicView, R.drawable.function_voilation_car_icon_default_small);
                 }
                 choiceCarTypeText.setText(carTypeBean.getName());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.home.functions.winwin.bean.RankBean;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.functions.winwin.adapter.RankingAdapter;
@@ -83,7 +83,7 @@ public class FunctionWinwinRankingView extends LinearLayout {
      */
     private void loadRanking(Context context) {
         // The loaded portrait is delivered to RankingPortraitListener.
-        new ImageLoader2().loadImageByIndex(context, TApplication.userInfo.getPortrait(), 1, 1000, new RankingPortraitListener(this));
+        new BitmapLoader().loadImageByIndex(context, TApplication.userInfo.getPortrait(), 1, 1000, new RankingPortraitListener(this));
     }
 
     /**

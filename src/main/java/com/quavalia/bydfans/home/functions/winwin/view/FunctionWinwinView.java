@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.CarOwnerApi;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.util.ViewUtils;
@@ -184,7 +184,7 @@ public class FunctionWinwinView extends RelativeLayout {
     }
 
     private void loadPortrait(String paramString, ImageView view) {
-        new ImageLoader2().loadImageByIndex(context, paramString, 1, 1000, new PortraitImageCallback(this, view));
+        new BitmapLoader().loadImageByIndex(context, paramString, 1, 1000, new PortraitImageCallback(this, view));
     }
 
     private void getLocalWinWinInfo() {

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Bitmap下载工具类.
  */
-public class ImageLoader2 {
+public class BitmapLoader {
     /**
      * Shared result slot: each load resets it, and its background task fills it before the
      * callback reads it.
@@ -102,6 +102,6 @@ public class ImageLoader2 {
         // 设置tag
         imageView.setTag(url);
         // A fresh loader per call gives each view its own bitmap slot.
-        new ImageLoader2().loadImage(context, url, new ImageViewCallback(this, url, imageView, context, defaultImgId));
+        new BitmapLoader().loadImage(context, url, new ImageViewCallback(this, url, imageView, context, defaultImgId));
     }
 }
