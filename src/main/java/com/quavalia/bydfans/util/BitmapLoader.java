@@ -37,7 +37,7 @@ public class BitmapLoader {
         }
         bitmap = null;
         // context must be an Activity, because the task delivers its result with runOnUiThread.
-        new Thread(new ImageLoadTask2(this, localPath, url, context, callback)).start();
+        new Thread(new BitmapLoadTask(this, localPath, url, context, callback)).start();
     }
 
     /**
@@ -49,7 +49,7 @@ public class BitmapLoader {
      */
     public void loadImageByIndex(final Context context, final String url, final int index, final int min, final BitmapCallback callback) {
         bitmap = null;
-        new Thread(new BitmapDownloadTask2(this, index, url, context, min, callback)).start();
+        new Thread(new RoundedBitmapDownloadTask(this, index, url, context, min, callback)).start();
     }
 
     public void loadImageWithSize(final Context context, final String url, final BitmapCallback callback, int reqWidth, int reqHeight) {

@@ -1,9 +1,9 @@
 package com.quavalia.bydfans.util;
 
 class ImageLoadCallback implements Runnable {
-    final ImageLoadTask2 task;
+    final BitmapLoadTask task;
 
-    ImageLoadCallback(ImageLoadTask2 task) {
+    ImageLoadCallback(BitmapLoadTask task) {
         this.task = task;
     }
 

@@ -237,7 +237,7 @@ public class ListImageLoader
   @Override
   public void displayImage(ImageView imageView, int position, String url)
   {
-    // The tag is set first so ImageViewHandler2 can drop results for a view that has since been
+    // The tag is set first so ListImageViewHandler can drop results for a view that has since been
     // bound to another url.
     imageView.setTag(url);
     if (this.memoryCache.containsKey(url))
@@ -250,7 +250,7 @@ public class ListImageLoader
         return;
       }
     }
-    Handler handler = new ImageViewHandler2(this, imageView, url);
+    Handler handler = new ListImageViewHandler(this, imageView, url);
     if ((imageView != null) && (this.placeholder != null))
       imageView.setImageBitmap(this.placeholder);
     // Only a successful load sends a message, so a failure leaves the placeholder showing.

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * Same flow as BitmapDownloadTask2, but it caches at a caller-given path and decodes through
+ * Same flow as RoundedBitmapDownloadTask, but it caches at a caller-given path and decodes through
  * decodeSampledBitmap at reqWidth by reqHeight.
  */
 class SizedBitmapDownloadTask implements Runnable

@@ -2,9 +2,9 @@ package com.quavalia.bydfans.util;
 
 class TransformResultTask implements Runnable
 {
-  final BitmapDownloadTask2 task;
+  final RoundedBitmapDownloadTask task;
 
-  TransformResultTask(BitmapDownloadTask2 task)
+  TransformResultTask(RoundedBitmapDownloadTask task)
   {
     this.task = task;
   }

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 /**
  * Sets msg.obj on the view, whatever the message type.
  */
-class ImageViewHandler2 extends Handler
+class ListImageViewHandler extends Handler
 {
   final ImageView imageView;
   final String url;
   final ListImageLoader loader;
 
-  ImageViewHandler2(ListImageLoader loader, ImageView mImageView, String url)
+  ListImageViewHandler(ListImageLoader loader, ImageView mImageView, String url)
   {
     this.loader = loader;
     this.imageView = mImageView;

@@ -14,7 +14,7 @@ import java.net.MalformedURLException;
  * Background job: resolves a local cache path for url, decodes that file or downloads it first,
  * then hands the result to the UI thread.
  */
-class BitmapDownloadTask2 implements Runnable
+class RoundedBitmapDownloadTask implements Runnable
 {
   final int mode;
   final String url;
@@ -26,7 +26,7 @@ class BitmapDownloadTask2 implements Runnable
   final BitmapCallback listener;
   final BitmapLoader holder;
 
-  BitmapDownloadTask2(BitmapLoader holder, int mode, String url, Context context, int radius, BitmapCallback listener)
+  RoundedBitmapDownloadTask(BitmapLoader holder, int mode, String url, Context context, int radius, BitmapCallback listener)
   {
     this.holder = holder;
     this.mode = mode;

@@ -10,14 +10,14 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-class ImageLoadTask2 implements Runnable {
+class BitmapLoadTask implements Runnable {
     final BitmapCallback callback;
     final String localPath;
     final BitmapLoader loader;
     final Context context;
     final String url;
 
-    ImageLoadTask2(BitmapLoader loader, String str, String s, Context c, BitmapCallback cb) {
+    BitmapLoadTask(BitmapLoader loader, String str, String s, Context c, BitmapCallback cb) {
         this.loader = loader;
         localPath = str;
         url = s;
