@@ -144,7 +144,7 @@ public class RegistActivity extends BaseActivity {
         this.personalCheckLayout.setOnClickListener(new PasswordToggleClickListener(this));
 
         this.personalCheckBox.setOnCheckedChangeListener(new ShowHideOnCheckListener(this));
-        RegistClickListener2 registClickListener = new RegistClickListener2(this);
+        RegistButtonsClickListener registClickListener = new RegistButtonsClickListener(this);
         this.testCodeEdit.setOnClickListener(new ScrollToLowerClickListener(this));
         this.testCodeEdit.setOnFocusChangeListener(new FocusScrollListener(this));
         this.loginButton.setOnClickListener(registClickListener);

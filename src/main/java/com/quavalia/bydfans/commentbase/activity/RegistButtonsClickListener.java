@@ -6,11 +6,11 @@ import android.view.View;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ToastUtils;
 
-class RegistClickListener2 implements View.OnClickListener {
+class RegistButtonsClickListener implements View.OnClickListener {
 
     final RegistActivity activity;
 
-    RegistClickListener2(RegistActivity activity) {
+    RegistButtonsClickListener(RegistActivity activity) {
         this.activity = activity;
     }
 
