@@ -61,7 +61,7 @@ public class ApiRequest {
             String decode  = CodecUtil.decode(result, TApplication.secretKey);
             LogUtil.debug("systembiz-----------解密后decode===================" + decode);
             LogUtil.debug("systembiz-----------解密后result===================" + result);
-            LogUtil.debug((Object) "Api", (Object) decode);
+            LogUtil.debug("Api", decode);
 
             map.putAll(JsonUtils.parseObject(decode));
             CancelUtil.checkCancelled();

@@ -138,7 +138,7 @@ public class CarTypeService {
                 // "datalist" is itself a JSON string inside the object, so it is parsed a second
                 // time as an array.
                 ArrayList<HashMap<String, String>> list = JsonUtils.parseArray(
-                        (String) JsonUtils.parseObject(String.valueOf(ret.getObject())).get("datalist"));
+                        JsonUtils.parseObject(String.valueOf(ret.getObject())).get("datalist"));
                 ArrayList<StoresBean> data = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     StoresBean bean = new StoresBean();

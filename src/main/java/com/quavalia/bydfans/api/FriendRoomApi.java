@@ -692,7 +692,7 @@ public class FriendRoomApi {
                             .valueOf(json_item.get("friendPhotos")));
                     ArrayList<String> album = new ArrayList<String>();
                     for (int j = 0; j < arrayList.size(); j++) {
-                        album.add((String) arrayList.get(j).get("filepath"));
+                        album.add(arrayList.get(j).get("filepath"));
                     }
                     memberInfoBean.setPhoto(album);
                 } else {
@@ -809,7 +809,7 @@ public class FriendRoomApi {
                                 .parseArray(String.valueOf(arrayList.get(i).get("friendPhotos")));
                         ArrayList<String> album = new ArrayList<String>();
                         for (int j = 0; j < arrayList1.size(); j++) {
-                            album.add((String) arrayList1.get(j).get("filepath"));
+                            album.add(arrayList1.get(j).get("filepath"));
                         }
                         memberInfoBean.setPhoto(album);
                     } else {

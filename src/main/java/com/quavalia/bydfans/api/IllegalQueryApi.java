@@ -52,7 +52,7 @@ public class IllegalQueryApi {
                     vehicleBean.setType(StringUtils.nullToEmpty(listMap.get(i).get("type")));
 
                     ArrayList<HashMap<String, String>> hashMap =
-                            JsonUtils.parseArray((String) listMap.get(i).get("city"));
+                            JsonUtils.parseArray(listMap.get(i).get("city"));
                     ArrayList<CityListBean> cityBeanArrayList = new ArrayList<CityListBean>();
                     for (int k = 0; k < hashMap.size(); k++) {
                         CityListBean cityBean = new CityListBean();
@@ -64,7 +64,7 @@ public class IllegalQueryApi {
                         cityBean.setMoney(StringUtils.nullToEmpty(hashMap.get(k).get("money")));
 
                         HashMap<String, String> paramsMap =
-                                JsonUtils.parseObject((String) hashMap.get(k).get("params"));
+                                JsonUtils.parseObject(hashMap.get(k).get("params"));
                         if (paramsMap.size() > 0) {
                             cityBean.setEcode(StringUtils.nullToEmpty(paramsMap.get("ecode")));
                             cityBean.setVcode(StringUtils.nullToEmpty(paramsMap.get("vcode")));
@@ -117,7 +117,7 @@ public class IllegalQueryApi {
                     vehicleBean.setType(listMap.get(i).get("type"));
 
                     ArrayList<HashMap<String, String>> hashMap =
-                            JsonUtils.parseArray((String) listMap.get(i).get("city"));
+                            JsonUtils.parseArray(listMap.get(i).get("city"));
                     ArrayList<CityListBean> cityBeanArrayList = new ArrayList<CityListBean>();
                     for (int k = 0; k < hashMap.size(); k++) {
                         CityListBean cityBean = new CityListBean();
@@ -129,7 +129,7 @@ public class IllegalQueryApi {
                         cityBean.setMoney(hashMap.get(k).get("money"));
 
                         HashMap<String, String> paramsMap =
-                                JsonUtils.parseObject((String) hashMap.get(k).get("params"));
+                                JsonUtils.parseObject(hashMap.get(k).get("params"));
                         if (paramsMap.size() > 0) {
                             cityBean.setEcode(paramsMap.get("ecode"));
                             cityBean.setVcode(paramsMap.get("vcode"));
@@ -163,7 +163,7 @@ public class IllegalQueryApi {
             try {
                 HashMap<String, String> map1 = JsonUtils.parseObject((String) responseBean.getObject());
                 ArrayList<HashMap<String, String>> listMap = JsonUtils.parseArray(map1.get("datalist"));
-                responseBean.setData((String) map1.get("cityImg"));
+                responseBean.setData(map1.get("cityImg"));
                 ArrayList<CityBean2> listMap2 = new ArrayList<CityBean2>();
                 for (int i = 0; i < listMap.size(); i++) {
                     CityBean2 cityBean2 = new CityBean2();
@@ -208,14 +208,14 @@ public class IllegalQueryApi {
                     cityListBean.setSelected(false);
 
                     HashMap<String, String> paramsMap =
-                            JsonUtils.parseObject((String) listMap1.get(j).get("params"));
+                            JsonUtils.parseObject(listMap1.get(j).get("params"));
                     if (paramsMap.size() > 0) {
                         cityListBean.setEcode(paramsMap.get("ecode"));
                         cityListBean.setVcode(paramsMap.get("vcode"));
                     }
 
                     ArrayList<HashMap<String, String>> listMap2 =
-                            JsonUtils.parseArray((String) listMap1.get(j).get("subcities"));
+                            JsonUtils.parseArray(listMap1.get(j).get("subcities"));
                     ArrayList<CityListBean> listMap_1 = new ArrayList<CityListBean>();
                     for (int k = 0; k < listMap2.size(); k++) {
                         CityListBean cityListBean1 = new CityListBean();
@@ -225,7 +225,7 @@ public class IllegalQueryApi {
                         cityListBean1.setNeedCap(listMap2.get(k).get("needcap"));
 
                         HashMap<String, String> paramsMap1 =
-                                JsonUtils.parseObject((String) listMap2.get(k).get("params"));
+                                JsonUtils.parseObject(listMap2.get(k).get("params"));
                         if (paramsMap1.size() > 0) {
                             cityListBean1.setEcode(paramsMap1.get("ecode"));
                             cityListBean1.setVcode(paramsMap1.get("vcode"));

@@ -136,7 +136,7 @@ public class LiveApiClient {
                 Map<String, String> data = JsonUtils.parseObject((String) responseBean.getObject());
                 List<HashMap<String, String>> members = JsonUtils.parseArray(String.valueOf(data.get("datalist")));
                 for (int i = 0; i < members.size(); i++) {
-                    ((HashMap<String, String>) TApplication.liveTeamMap).put(members.get(i).get("lid"),members.get(i).get("tid"));
+                    TApplication.liveTeamMap.put(members.get(i).get("lid"),members.get(i).get("tid"));
                 }
             } catch (JSONException e) {
                 responseBean.setStatus(TApplication.appContext.getString(R.string.exception_local_json_code));

@@ -84,8 +84,8 @@ public class BitmapUtil {
 	public int calculateSampleSize(int width, int height,
 			int screenWidth, int screenHeight) {
 		int sampleSize = 1;
-		int sampleW = (int) (width / screenWidth);
-		int sampleH = (int) (height / screenHeight);
+		int sampleW = width / screenWidth;
+		int sampleH = height / screenHeight;
 		if (sampleW > sampleH) {
 			sampleSize = (int) (sampleW + 0.5F);
 		} else {
@@ -156,7 +156,7 @@ public class BitmapUtil {
 					// 逐个加载头像，全部加载完后合成
 					for (int i = 0; i < urls.size(); i++) {
 						System.out.println("" + i);
-						imageLoader.loadImage(context, i, (String)urls.get(i),
+						imageLoader.loadImage(context, i, urls.get(i),
 								new MultiImageListener(this, imageList, num, bitmaps, view, size, image));
 					}
 			}

@@ -31,7 +31,7 @@ class GroupMembersLoader extends RequestTask {
         ArrayList<MemberInfoBean> users = (ArrayList)responseBean.getObject();
         StringBuffer nameBuffer = new StringBuffer();
         for (int i = 0;i < users.size();i++) {
-            MemberInfoBean user = (MemberInfoBean) users.get(i);
+            MemberInfoBean user = users.get(i);
             nameBuffer.append(user.getNick());
             if (i!= users.size()-1) {
                 nameBuffer.append(",");

@@ -40,7 +40,7 @@ final class LengthLimitWatcher implements TextWatcher {
 
         if (j > maxLength) {
             if (!TextUtils.isEmpty(hint)) {
-                ToastUtils.showToast(editText.getContext(), (Object) hint);
+                ToastUtils.showToast(editText.getContext(), hint);
             }
 
             int selectEndIndex = Selection.getSelectionEnd(editable2);

@@ -126,7 +126,7 @@ public class LocationHelper implements AMapLocationListener {
 		boolean network = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		// Returns true if either provider is on. The toast appears only when both are off.
 		if (!gps && !network) {
-			ToastUtils.showToast(context, (Object) "请到定位设置中开启定位服务");
+			ToastUtils.showToast(context, "请到定位设置中开启定位服务");
 			return false;
 		}
 		return true;

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.activity.PushMessageWebActivity;
-import com.quavalia.bydfans.commentbase.model.AdvertisementBean;
 import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.util.ActivityNavigator;
@@ -41,7 +40,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
              if(Math.abs(event.getX() - this.advertisement.pendingIndex) < 10.0F && Math.abs(event.getY() - this.advertisement.scrollState) < 10.0F) {
                  Bundle bundle = new Bundle();
                  HomeNewsBean newsBean = new HomeNewsBean();
-                 String url = ((AdvertisementBean)this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem())).getTitle();
+                 String url = this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem()).getTitle();
                  // The banner title holds the target URL. For null, empty or "#" there is no link,
                  // so auto-scroll is re-posted here before returning.
                  if(url == null || "".equals(url) || "#".equals(url)) {
@@ -49,7 +48,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
                      return false;
                  }
 
-                 String shareCount = ((AdvertisementBean)this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem())).getShareCount();
+                 String shareCount = this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem()).getShareCount();
                  // A shareCount other than "1" opens the URL in a web page with a blank title. "1"
                  // opens the native news detail screen.
                  if(!"1".equals(shareCount)) {
@@ -61,10 +60,10 @@ import com.quavalia.bydfans.util.ActivityNavigator;
                      newsBean.setInfoDetailUrl(url);
                      // Comment and hit counts arrive as strings and must be integer text for
                      // parseInt.
-                     newsBean.setCommentNum(Integer.parseInt(((AdvertisementBean)this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem())).getCommentCount()));
-                     newsBean.setDateText(((AdvertisementBean)this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem())).getPath());
-                     newsBean.setPosition(Integer.parseInt(((AdvertisementBean)this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem())).getHitCount()));
-                     newsBean.setTitle(((AdvertisementBean)this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem())).getDescribe());
+                     newsBean.setCommentNum(Integer.parseInt(this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem()).getCommentCount()));
+                     newsBean.setDateText(this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem()).getPath());
+                     newsBean.setPosition(Integer.parseInt(this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem()).getHitCount()));
+                     newsBean.setTitle(this.advertisement.items.get(this.advertisement.viewPager.getCurrentItem()).getDescribe());
                      // This is a static field, so it is set before the detail activity is started.
                      NewsDetailActivity.sourceType = 1;
                      byte bannerType = 2;

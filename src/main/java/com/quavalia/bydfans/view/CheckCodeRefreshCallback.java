@@ -54,8 +54,8 @@ class CheckCodeRefreshCallback extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean responseBean) {
-		ToastUtils.showToast((Context) loginView.context,
-				(Object) loginView.context
+		ToastUtils.showToast(loginView.context,
+				loginView.context
 						.getString(R.string.please_retry_send_checkcode));
 		loginView.phoneCheckCodeImage
 				.setImageResource(R.drawable.function_voilation_car_icon_default_small);

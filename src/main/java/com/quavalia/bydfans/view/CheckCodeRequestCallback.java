@@ -54,8 +54,8 @@ class CheckCodeRequestCallback extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean responseBean) {
-		ToastUtils.showToast((Context) loginView.context,
-				(Object) loginView.context
+		ToastUtils.showToast(loginView.context,
+				loginView.context
 						.getString(R.string.please_retry_send_checkcode));
 		// On failure the image falls back to the default icon.
 		loginView.checkCodeImage

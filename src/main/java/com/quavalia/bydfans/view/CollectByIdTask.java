@@ -35,9 +35,9 @@ class CollectByIdTask extends RequestTask {
 		// The cast has no check, so owner.context must be a NewsDetailActivity.
 		final NewsDetailActivity activity = (NewsDetailActivity) owner.context;
 		if (activity.getLoading()) {// 如果已经收藏过
-			ToastUtils.showToast(owner.context, (Object) owner.context.getString(R.string.bbs_toast_already_success));
+			ToastUtils.showToast(owner.context, owner.context.getString(R.string.bbs_toast_already_success));
 		} else {
-			ToastUtils.showToast(owner.context, (Object) owner.context.getString(R.string.bbs_toast_collect_success));
+			ToastUtils.showToast(owner.context, owner.context.getString(R.string.bbs_toast_collect_success));
 		}
 		// Marked as collected so a repeat reports that it was already collected.
 		activity.setLoading(true);
@@ -49,6 +49,6 @@ class CollectByIdTask extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean r) {
-		ToastUtils.showToast(owner.context, (Object) r.getInfo());
+		ToastUtils.showToast(owner.context, r.getInfo());
 	}
 }

@@ -29,10 +29,10 @@ import com.quavalia.bydfans.util.ToastUtils;
          // contentType 1 removes an information item and 2 removes a favorite thread. Any other
          // type sends nothing and returns null.
          if(this.popup.contentType == 1) {
-             LogUtil.debug("======mapCollect=>>>>>" + (String)this.popup.collectParams.get("id"));
-            response = (new BydForumApi()).removeInformation(TApplication.userInfo.getToken(), (String)this.popup.collectParams.get("id"));
+             LogUtil.debug("======mapCollect=>>>>>" + this.popup.collectParams.get("id"));
+            response = (new BydForumApi()).removeInformation(TApplication.userInfo.getToken(), this.popup.collectParams.get("id"));
          } else if(this.popup.contentType == 2) {
-             response = (new BydForumApi()).removeFavoriteThread(TApplication.userInfo.getToken(), (String)this.popup.collectParams.get("id"));
+             response = (new BydForumApi()).removeFavoriteThread(TApplication.userInfo.getToken(), this.popup.collectParams.get("id"));
          } else {
              response = null;
          }

@@ -38,14 +38,14 @@ class CollectTask extends RequestTask {
 		if (owner.context instanceof NewsDetailActivity) {// 资讯正文页面，用户只能收藏一次
 			final NewsDetailActivity activity = (NewsDetailActivity) owner.context;
 			if (activity.getLoading()) {// 如果已经收藏过
-				ToastUtils.showToast(owner.context, (Object) owner.context.getString(R.string.bbs_toast_already_success));
+				ToastUtils.showToast(owner.context, owner.context.getString(R.string.bbs_toast_already_success));
 			} else {
-				ToastUtils.showToast(owner.context, (Object) owner.context.getString(R.string.bbs_toast_collect_success));
+				ToastUtils.showToast(owner.context, owner.context.getString(R.string.bbs_toast_collect_success));
 			}
 			activity.setLoading(true);
 			((Activity) owner.context).setResult(Activity.RESULT_OK);
 		} else {
-			ToastUtils.showToast(owner.context, (Object) owner.context.getString(R.string.bbs_toast_collect_success));
+			ToastUtils.showToast(owner.context, owner.context.getString(R.string.bbs_toast_collect_success));
 		}
 
 		// vanishListener must be set before this task runs.
@@ -54,6 +54,6 @@ class CollectTask extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean r) {
-		ToastUtils.showToast(owner.context, (Object) r.getInfo());
+		ToastUtils.showToast(owner.context, r.getInfo());
 	}
 }

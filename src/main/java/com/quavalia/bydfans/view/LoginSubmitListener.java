@@ -22,19 +22,19 @@ class LoginSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         String phone = loginView.phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(context, (Object) context.getString(R.string.please_input_phonenumber));
+            ToastUtils.showToast(context, context.getString(R.string.please_input_phonenumber));
             return;
         }
         if (!StringValidator.isMobileNumber(phone)) {
-            ToastUtils.showToast(context, (Object) context.getString(R.string.please_input_right_phonenumber));
+            ToastUtils.showToast(context, context.getString(R.string.please_input_right_phonenumber));
             return;
         }
         if (TextUtils.isEmpty(loginView.phoneCheckCodeEdit.getText().toString())) {
-            ToastUtils.showToast(context, (Object) context.getString(R.string.please_input_picture_check_code));
+            ToastUtils.showToast(context, context.getString(R.string.please_input_picture_check_code));
         } else if (!loginView.phoneCheckCodeEdit.getText().toString().equalsIgnoreCase(loginView.phoneCheckCode)) {
             // Wrong picture code: load a new one
             loginView.getPhoneImgeCode();
-            ToastUtils.showToast(context, (Object) context.getString(R.string.picture_check_code_error));
+            ToastUtils.showToast(context, context.getString(R.string.picture_check_code_error));
         } else {
             loginView.requestPhoneCode(phone);
         }

@@ -227,13 +227,13 @@ public class LoginView extends LinearLayout {
 
 		if (StringValidator.isBlank(phone)) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.please_input_phonenumber));
+					context.getString(R.string.please_input_phonenumber));
 		} else if (!StringValidator.isMobileNumber(phone)) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.please_input_right_phonenumber));
+					context.getString(R.string.please_input_right_phonenumber));
 		} else if (StringValidator.isBlank(testCode)) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.please_input_checkcode));
+					context.getString(R.string.please_input_checkcode));
 		} else {
 			if (phoneCheckCodeEdit.getText().toString()
 					.equalsIgnoreCase(phoneCheckCode)) {
@@ -243,7 +243,7 @@ public class LoginView extends LinearLayout {
 				// 每次错误都换一次验证码
 				getPhoneImgeCode();
 				ToastUtils.showToast(context,
-						(Object) context.getString(R.string.picture_check_code_error));
+						context.getString(R.string.picture_check_code_error));
 			}
 
 		}
@@ -262,25 +262,25 @@ public class LoginView extends LinearLayout {
 
 		if (StringValidator.isBlank(userName)) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.please_input_username));
+					context.getString(R.string.please_input_username));
 		} else if (userName.contains(" ")) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.username_can_not_input_space));
+					context.getString(R.string.username_can_not_input_space));
 		} else if (StringValidator.isBlank(password)) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.please_input_password));
+					context.getString(R.string.please_input_password));
 		} else if (password.contains(" ")) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.password_can_not_input_space));
+					context.getString(R.string.password_can_not_input_space));
 		} else if (TextUtils.isEmpty(checkCodeEdit.getText().toString())) {
 			ToastUtils
 					.showToast(
 							context,
-							(Object) context.getString(R.string.please_input_picture_check_code));
+							context.getString(R.string.please_input_picture_check_code));
 		} else if (!checkCodeEdit.getText().toString()
 				.equalsIgnoreCase(checkCode)) {
 			ToastUtils.showToast(context,
-					(Object) context.getString(R.string.picture_check_code_error));
+					context.getString(R.string.picture_check_code_error));
 			getImgeCode();
 		} else {
 			lastUsername = userName;

@@ -27,12 +27,12 @@ class RegistActionRequest extends RequestTask {
         if ("\u64CD\u4F5C\u6210\u529F".equals(responsebean.getInfo())) {
             registView.requestCheckCode(phoneNumber);
         } else {
-            ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
+            ToastUtils.showToast(registView.context, responsebean.getInfo());
         }
     }
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(registView.context, responsebean.getInfo());
     }
 }

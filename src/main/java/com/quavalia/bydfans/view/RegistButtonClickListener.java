@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.view;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,16 +25,16 @@ class RegistButtonClickListener implements View.OnClickListener {
                     if (registView.loginCheckBox.isChecked())
                         registView.requestRegist();
                     else
-                        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getResources().getString(R.string.activity_regist_protocol_toast));
+                        ToastUtils.showToast(registView.context, registView.context.getResources().getString(R.string.activity_regist_protocol_toast));
                 break;
 
             case R.id.btn_get_regist_test_code:
                 if (registView.validatePhone())
                     if (TextUtils.isEmpty(registView.checkCodeEdit.getText().toString()))
-                        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getString(R.string.please_input_picture_check_code));
+                        ToastUtils.showToast(registView.context, registView.context.getString(R.string.please_input_picture_check_code));
                     else if (!registView.checkCodeEdit.getText().toString().equalsIgnoreCase(registView.checkCode)) {
                         registView.getImgeCode();
-                        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getString(R.string.picture_check_code_error));
+                        ToastUtils.showToast(registView.context, registView.context.getString(R.string.picture_check_code_error));
                     } else {
                         registView.requestCheckPhone(registView.phoneNumber);
                     }

@@ -31,6 +31,6 @@ class RegistCodeVerifyRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(registView.context, responsebean.getInfo());
     }
 }

@@ -40,7 +40,7 @@ class RegistImageCodeRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getString(R.string.please_retry_send_checkcode));
+        ToastUtils.showToast(registView.context, registView.context.getString(R.string.please_retry_send_checkcode));
         registView.checkCodeImage.setImageResource(R.drawable.function_voilation_car_icon_default_small);
     }
 }

@@ -24,7 +24,7 @@ class RegistSubmitRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getResources().getString(R.string.hint_register_success));
+        ToastUtils.showToast(registView.context, registView.context.getResources().getString(R.string.hint_register_success));
         registView.handleRegistResponse(responsebean);
         String fileName = registView.context.getResources().getString(R.string.spkey_file_userinfo);
         Context context = registView.context;
@@ -33,7 +33,7 @@ class RegistSubmitRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(registView.context, responsebean.getInfo());
         registView.getImgeCode();
     }
 }

@@ -291,39 +291,39 @@ public class RegistView extends LinearLayout {
             userName = nameEdit.getText().toString();
             password = passwordEdit.getText().toString();
             if (TextUtils.isEmpty(userName)) {
-                ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_username));
+                ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_username));
                 return false;
             } else if (!StringValidator.isValidNickname(userName)) {
-                ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_right_username));
+                ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_right_username));
                 return false;
             }
             if (TextUtils.isEmpty(password)) {
-                ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_password));
+                ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_password));
                 return false;
             } else if (!StringValidator.isValidPassword(password)) {
-                ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_right_password));
+                ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_right_password));
                 return false;
             }
         }
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_phonenumber));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_phonenumber));
             return false;
         } else if (!StringValidator.isMobileNumber(phoneNumber)) {
 
-            ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_right_phonenumber));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_right_phonenumber));
             return false;
         }
 
         if (TextUtils.isEmpty(testCode)) {
-            ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_checkcode));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_checkcode));
             return false;
         } else if (TextUtils.isEmpty(checkCodeEdit.getText().toString())) {
             ToastUtils.showToast(context,
-                    (Object) context.getString(R.string.please_input_picture_check_code));
+                    context.getString(R.string.please_input_picture_check_code));
             return false;
         } else if (!checkCodeEdit.getText().toString().equalsIgnoreCase(checkCode)) {
             getImgeCode();
-            ToastUtils.showToast(context, (Object) context.getString(R.string.picture_check_code_error));
+            ToastUtils.showToast(context, context.getString(R.string.picture_check_code_error));
             return false;
         } else {
             request = new RegisterBean();
@@ -352,10 +352,10 @@ public class RegistView extends LinearLayout {
     final boolean validatePhone() {
         phoneNumber = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_phonenumber));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_phonenumber));
         } else if (!StringValidator.isMobileNumber(phoneNumber)) {
 
-            ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.please_input_right_phonenumber));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.please_input_right_phonenumber));
         } else {
             return true;
         }
@@ -395,7 +395,7 @@ public class RegistView extends LinearLayout {
         } else if (responseBean.getStatus().equals("60004")) {
             tipText = "";
         } else {
-            ToastUtils.showToast(context, (Object) responseBean.getInfo());
+            ToastUtils.showToast(context, responseBean.getInfo());
             UserSession.resetToTourist();
         }
     }
@@ -438,7 +438,7 @@ public class RegistView extends LinearLayout {
      */
     void handleSendCodeResponse(ResponseBean responseBean) {
         if (responseBean.getStatus().equals("10000")) {
-            ToastUtils.showToast(context, (Object) context.getResources().getString(R.string.hint_checkcode_send_success));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.hint_checkcode_send_success));
             countdown = totalCountdown;
             remarkCodeText.setVisibility(View.VISIBLE);
             testCodeButton.setBackgroundResource(R.drawable.button_gray_e6_shape);
@@ -447,7 +447,7 @@ public class RegistView extends LinearLayout {
             testCodeButton.setEnabled(false);
             handler.postDelayed(countdownRunnable, 1000);
         } else {
-            ToastUtils.showToast(context, (Object) (responseBean.getStatus() + responseBean.getInfo()));
+            ToastUtils.showToast(context, responseBean.getStatus() + responseBean.getInfo());
         }
     }
 

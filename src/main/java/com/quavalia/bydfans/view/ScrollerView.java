@@ -151,7 +151,7 @@ public class ScrollerView extends ViewGroup {
                 final VelocityTracker velocityTracker = this.velocityTracker;
                 velocityTracker.computeCurrentVelocity(1000);
                 int velocityX = (int) velocityTracker.getXVelocity();
-                int delta = (int) Math.abs(getScrollX() - curScreen * getWidth());
+                int delta = Math.abs(getScrollX() - curScreen * getWidth());
                 if (delta > touchSlop && velocityX > 600
                         && curScreen > 0) {
                     scrollToPage(curScreen - 1);

@@ -71,6 +71,6 @@ class ShareContentTask extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean r) {
-		ToastUtils.showToast(owner.context, (Object) r.getInfo());
+		ToastUtils.showToast(owner.context, r.getInfo());
 	}
 }

@@ -52,7 +52,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				if (AppInstallChecker.isInstalled("com.tencent.mm", owner.context)) {
 					owner.shareTo(true, WechatMoments.NAME, false);
 				} else {
-					ToastUtils.showToast(owner.context, (Object) "微信应用尚未安装,请安装后重试");
+					ToastUtils.showToast(owner.context, "微信应用尚未安装,请安装后重试");
 				}
 
 				break;
@@ -60,7 +60,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				if (AppInstallChecker.isInstalled("com.tencent.mm", owner.context)) {
 					owner.shareTo(true, Wechat.NAME, false);
 				} else {
-					ToastUtils.showToast(owner.context, (Object) "微信应用尚未安装,请安装后重试");
+					ToastUtils.showToast(owner.context, "微信应用尚未安装,请安装后重试");
 				}
 
 				break;
@@ -89,7 +89,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				content = content.replace("&isapp=yes", "");
 				cm.setText(content);
 				ToastUtils.showToast(owner.context,
-						(Object) owner.context.getString(R.string.bbs_toast_share_copy_info));
+						owner.context.getString(R.string.bbs_toast_share_copy_info));
 				break;
 			}
 		} else {// 帖子分享
@@ -122,7 +122,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				if (AppInstallChecker.isInstalled("com.tencent.mm", owner.context)) {
 					owner.shareTo(true, WechatMoments.NAME, false);
 				} else {
-					ToastUtils.showToast(owner.context, (Object) "微信应用尚未安装,请安装后重试");
+					ToastUtils.showToast(owner.context, "微信应用尚未安装,请安装后重试");
 				}
 
 				break;
@@ -130,7 +130,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				if (AppInstallChecker.isInstalled("com.tencent.mm", owner.context)) {
 					owner.shareTo(true, Wechat.NAME, false);
 				} else {
-					ToastUtils.showToast(owner.context, (Object) "微信应用尚未安装,请安装后重试");
+					ToastUtils.showToast(owner.context, "微信应用尚未安装,请安装后重试");
 				}
 
 				break;
@@ -156,7 +156,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				content = content.replace("&isapp=yes", "");
 				cm.setText(content);
 				ToastUtils.showToast(owner.context,
-						(Object) owner.context.getString(R.string.bbs_toast_share_copy_info));
+						owner.context.getString(R.string.bbs_toast_share_copy_info));
 				break;
 				
 			}

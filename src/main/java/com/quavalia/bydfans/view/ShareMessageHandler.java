@@ -22,13 +22,13 @@ class ShareMessageHandler extends Handler {
 
 		switch (msg.what) {
 		case 3:
-			ToastUtils.showToast(owner.getContext(), (Object) owner.context.getString(R.string.bbs_toast_share_cancel));
+			ToastUtils.showToast(owner.getContext(), owner.context.getString(R.string.bbs_toast_share_cancel));
 			break;
 		case 2:
-			ToastUtils.showToast(owner.getContext(), (Object) owner.context.getString(R.string.bbs_toast_share_fail));
+			ToastUtils.showToast(owner.getContext(), owner.context.getString(R.string.bbs_toast_share_fail));
 			break;
 		case 1:
-			ToastUtils.showToast(owner.getContext(), (Object) owner.context.getString(R.string.bbs_toast_share_success));
+			ToastUtils.showToast(owner.getContext(), owner.context.getString(R.string.bbs_toast_share_success));
 			break;
 		default:
 			break;

@@ -52,6 +52,6 @@ class ShareStoreTask extends RequestTask {
 
 	@Override
 	public void onFail(ResponseBean r) {
-		ToastUtils.showToast(owner.context, (Object) r.getInfo());
+		ToastUtils.showToast(owner.context, r.getInfo());
 	}
 }

@@ -42,7 +42,7 @@ public class SlideView extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         // 宽度单位由dp转换为像素
-        deleteWidth = (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        deleteWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 deleteWidth, getResources().getDisplayMetrics()));
         View.inflate(context, R.layout.delete_button, this);
         contentLayout = (LinearLayout) findViewById(R.id.view_content);

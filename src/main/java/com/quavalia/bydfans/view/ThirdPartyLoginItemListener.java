@@ -36,7 +36,7 @@ class ThirdPartyLoginItemListener implements AdapterView.OnItemClickListener {
                 if (com.quavalia.bydfans.util.AppInstallChecker.isInstalled("com.tencent.mm", context))
                     loginView.loginWithShare("Wechat");
                 else
-                    ToastUtils.showToast(context, (Object) context.getString(R.string.mine_third_bound_no_weixin));
+                    ToastUtils.showToast(context, context.getString(R.string.mine_third_bound_no_weixin));
                 break;
 
             case 2:

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.commentbase.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavalia.bydfans.R;
@@ -51,6 +50,6 @@ class AdPicRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responseBean) {
-        ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+        ToastUtils.showToast(activity, responseBean.getInfo());
     }
 }

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.commentbase.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -23,16 +22,16 @@ class CompletePhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String phoneNumber = activity.phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.please_input_phonenumber));
+            ToastUtils.showToast(activity, activity.getString(R.string.please_input_phonenumber));
             return;
         }
         if (!StringValidator.isMobileNumber(phoneNumber)) {
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.please_input_right_phonenumber));
+            ToastUtils.showToast(activity, activity.getString(R.string.please_input_right_phonenumber));
             return;
         }
 
         if (TextUtils.isEmpty(activity.pictureCheckEdit.getText().toString())) {
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.please_input_picture_check_code));
+            ToastUtils.showToast(activity, activity.getString(R.string.please_input_picture_check_code));
             return;
         }
 
@@ -40,7 +39,7 @@ class CompletePhoneClickListener implements View.OnClickListener {
         // try.
         if (!activity.pictureCheckEdit.getText().toString().equalsIgnoreCase(activity.pictureCode)) {
             activity.loadPictureCode();
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.picture_check_code_error));
+            ToastUtils.showToast(activity, activity.getString(R.string.picture_check_code_error));
             return;
         }
 

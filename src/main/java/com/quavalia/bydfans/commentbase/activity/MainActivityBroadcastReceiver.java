@@ -65,7 +65,7 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver {
             }
 
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.exception_net_except));
+            ToastUtils.showToast(activity, activity.getString(R.string.exception_net_except));
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.getmessage")) {
             activity.showUnReadMessageTip(TApplication.unreadMessageCount);
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.warning_out_login")

@@ -53,7 +53,7 @@ class RegistCheckCodeTask extends RequestTask {
     @Override
     public void onFail(ResponseBean response) {
         // On failure the default icon replaces any earlier code image.
-        ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.please_retry_send_checkcode));
+        ToastUtils.showToast(activity, activity.getString(R.string.please_retry_send_checkcode));
         activity.pictureCodeImage
                 .setImageResource(R.drawable.function_voilation_car_icon_default_small);
     }

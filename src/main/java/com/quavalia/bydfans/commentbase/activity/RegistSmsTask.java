@@ -34,7 +34,7 @@ class RegistSmsTask extends RequestTask {
 
     @Override
     public void onFail(ResponseBean response) {
-        ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+        ToastUtils.showToast(activity, response.getInfo());
 
     }
 }

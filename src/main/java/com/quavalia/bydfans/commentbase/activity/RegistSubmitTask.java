@@ -26,7 +26,7 @@ class RegistSubmitTask extends RequestTask {
     public void onSuccess(ResponseBean response) {
         // After success, the login way is stored in the user-info preferences with exactly this
         // spelling.
-        ToastUtils.showToast((Context) activity, (Object) activity.getResources().getString(R.string.hint_register_success));
+        ToastUtils.showToast(activity, activity.getResources().getString(R.string.hint_register_success));
         activity.handleLoginResult(response);
 
         SharedPrefs.getInstance(activity.getResources().getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).saveString(
@@ -36,7 +36,7 @@ class RegistSubmitTask extends RequestTask {
     @Override
     public void onFail(ResponseBean response) {
         // The server's message is shown as is.
-        ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+        ToastUtils.showToast(activity, response.getInfo());
 
     }
 }

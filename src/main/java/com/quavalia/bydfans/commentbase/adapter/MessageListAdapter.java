@@ -160,13 +160,13 @@ public class MessageListAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				// Both callbacks dereference listView, so requestUncollect needs it set.
 				listView.closeOpenedItems();
-				ToastUtils.showToast(context, (Object) context.getString(R.string.bbs_toast_uncollect_success));
+				ToastUtils.showToast(context, context.getString(R.string.bbs_toast_uncollect_success));
 			}
 
 			@Override
 			public void onFail(ResponseBean paramResponseBean) {
 				listView.closeOpenedItems();
-				ToastUtils.showToast(context, (Object) paramResponseBean.getInfo());
+				ToastUtils.showToast(context, paramResponseBean.getInfo());
 			}
 
 			@Override
