@@ -179,8 +179,7 @@ public class AccountApi {
         // nickname is omitted when null, but an empty string is still sent.
         if (nickname != null)
             map.put("nickname", nickname);
-        ResponseBean bean = ApiRequest.sendRequest(20000, map);
-        return bean;
+        return ApiRequest.sendRequest(20000, map);
     }
 
 
@@ -710,8 +709,7 @@ public class AccountApi {
         map.put("branchBank", mBankInfoBean.getCount()); //支行名称: branchBank
         map.put("subBank", mBankInfoBean.getRemark()); //支行名称: subBank
         // Any status is returned as received, with no parsing.
-        ResponseBean bean = ApiRequest.sendRequest(20000, map);
-        return bean;
+        return ApiRequest.sendRequest(20000, map);
     }
 
     /**
@@ -773,8 +771,7 @@ public class AccountApi {
     public ResponseBean deleteBankInfo(String bankId) {
         HashMap<String, String> map = ApiRequest.buildBaseParams(deleteBankInfoService);
         map.put("bankId", bankId);
-        ResponseBean bean = ApiRequest.sendRequest(20000, map);
-        return bean;
+        return ApiRequest.sendRequest(20000, map);
     }
 
     /**
@@ -826,8 +823,7 @@ public class AccountApi {
         map.put("c_allow_search_by_phone", mineSettingBean.getSearchByPhone());    //1：允许手机搜索 0:不允许
         map.put("c_allow_recommended_phonebook", mineSettingBean.getRecomPhonebook());  //1（手机通讯录）
         map.put("n_user_id", TApplication.userInfo.getUserId());
-        ResponseBean bean = ApiRequest.sendRequest(20000, map);
-        return bean;
+        return ApiRequest.sendRequest(20000, map);
     }
 
     public ResponseBean queryThirdBindList() {
@@ -960,8 +956,7 @@ public class AccountApi {
         map.put("cityId", mCityId);
         map.put("dealerId", mDealerId);    // 经销商ID
         map.put("serveStore", mServeStore);
-        ResponseBean bean = ApiRequest.sendRequest(20000, map);
-        return bean;
+        return ApiRequest.sendRequest(20000, map);
     }
 
     public ResponseBean checkUserName(String userName) {

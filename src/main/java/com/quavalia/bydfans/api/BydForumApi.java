@@ -199,40 +199,35 @@ public class BydForumApi {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.forum.ForumService.addFavoriteThread");
         textParams.put("uid", uid);
         textParams.put("tid", tid);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean removeFavoriteThread(String uid, String tid) {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.forum.ForumService.removeFavoriteThread");
         textParams.put("uid", uid);
         textParams.put("tid", tid);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean removeInformation(String uid, String aid) {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.message.DiscuzInformationService.removeInformation");
         textParams.put("uid", uid);
         textParams.put("aid", aid);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean removeFavoriteForum(String uid, String fid) {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.forum.ForumService.removeFavoriteForum");
         textParams.put("uid", uid);
         textParams.put("fid", fid);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean addInformation(String aid) {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.message.DiscuzInformationService.addInformation");
         textParams.put("uid", TApplication.userInfo.getUid());
         textParams.put("aid", aid);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     /**
@@ -295,8 +290,7 @@ public class BydForumApi {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.tipask.BydAskQuestionService.updateGoodsNumber");
         textParams.put("uid", TApplication.userInfo.getUid());
         textParams.put("id", qId);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     /**
@@ -313,8 +307,7 @@ public class BydForumApi {
         textParams.put("reply", reply);
         textParams.put("service", service);
         textParams.put("msg", msg);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     /**
@@ -361,8 +354,7 @@ public class BydForumApi {
         textParams.put("qid", qId);
         textParams.put("aid", aId);
         textParams.put("uid", TApplication.userInfo.getUid());
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean createAnswer(String qId, String title, String content, String picture) {
@@ -372,8 +364,7 @@ public class BydForumApi {
         textParams.put("title", title);
         textParams.put("content", content);
         textParams.put("pictures", picture);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean appendAnswer(String aId, String content, String pictures) {
@@ -382,8 +373,7 @@ public class BydForumApi {
         textParams.put("uid", TApplication.userInfo.getUid());
         textParams.put("content", content);
         textParams.put("pictures", pictures);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean queryAnswerList(String qId, String pageNum, String pageSize) {
@@ -422,16 +412,14 @@ public class BydForumApi {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.tipask.BydAskQuestionService.addFavorite");
         textParams.put("uid", TApplication.userInfo.getUid());
         textParams.put("qid", qId);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean deleteQuestionFavorite(String qId) {
         HashMap<String, String> textParams = ApiRequest.buildBaseParams("byd.tipask.BydAskQuestionService.deleteFavorite");
         textParams.put("uid", TApplication.userInfo.getUid());
         textParams.put("qid", qId);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean shareQuestion(String qId, String describe) {
@@ -439,8 +427,7 @@ public class BydForumApi {
         textParams.put("uid", TApplication.userInfo.getUid());
         textParams.put("qid", qId);
         textParams.put("describe", describe);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, textParams);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, textParams);
     }
 
     public ResponseBean queryMyFavorites(String pageNum, String pageSize) {

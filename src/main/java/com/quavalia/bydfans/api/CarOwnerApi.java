@@ -539,8 +539,7 @@ public class CarOwnerApi {
         HashMap<String, String> params = ApiRequest.buildBaseParams(sendIntroduceSmsMethod);
         params.put("telephone", phoneNumber); //号码
         params.put("content", content);
-        ResponseBean info = ApiRequest.sendRequest(20000, params);
-        return info;
+        return ApiRequest.sendRequest(20000, params);
     }
 
 

@@ -236,8 +236,7 @@ public class CarServiceClient {
 		params.put("content", content);
 		params.put("pictures", pictures);
 		params.put("hidden", hidden);
-		ResponseBean b = ApiRequest.sendRequest(20000, params);
-		return b;
+		return ApiRequest.sendRequest(20000, params);
 	}
 
 	/**
@@ -248,8 +247,7 @@ public class CarServiceClient {
 		params.put("reservationId", reservationId);
 		params.put("uid", TApplication.userInfo.getUid());
 		params.put("userId", TApplication.userInfo.getUserId());
-		ResponseBean b = ApiRequest.sendRequest(20000, params);
-		return b;
+		return ApiRequest.sendRequest(20000, params);
 	}
 
 	/**
@@ -260,7 +258,6 @@ public class CarServiceClient {
 		params.put("reservationId", reservationId);
 		params.put("uid", TApplication.userInfo.getUid());
 		params.put("userId", TApplication.userInfo.getUserId());
-		ResponseBean b = ApiRequest.sendRequest(20000, params);
-		return b;
+		return ApiRequest.sendRequest(20000, params);
 	}
 }

@@ -349,8 +349,7 @@ public class DealerApi {
         params.put("userId", TApplication.userInfo.getUserId());
         params.put("type", type);
         params.put("dealerId", dealerId);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
     /***
      * delete a favorite of store
@@ -358,8 +357,7 @@ public class DealerApi {
     public ResponseBean deleteDealerFavorite(String favoriteId) {
         HashMap<String, String> params = ApiRequest.buildBaseParams(deleteDealerFavoritesMethod);
         params.put("favoriteId", favoriteId);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     /***
@@ -375,8 +373,7 @@ public class DealerApi {
         params.put("dealerId", dealerId);
         params.put("type", type);
         params.put("transDesc", transDesc);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
 }

@@ -254,8 +254,7 @@ public class IllegalQueryApi {
     public ResponseBean setOrder(String order) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.illegal.BYDIllegalQueryService.setOrder");
         params.put("order", order);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     /**
@@ -277,16 +276,14 @@ public class IllegalQueryApi {
             params.put("city", "");
         }
 
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     public ResponseBean updateCarNo(String realcar_id, String carNo) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.car.CarOwnerService.updateCarNo");
         params.put("realCarId", realcar_id);
         params.put("carNo", carNo);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     /**
@@ -311,8 +308,7 @@ public class IllegalQueryApi {
         params.put("vin", vin);
         params.put("series", series);
         params.put("type", type);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     /**
@@ -335,8 +331,7 @@ public class IllegalQueryApi {
         if (city != null)
             params.put("type", city);
 
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     /**
@@ -347,8 +342,7 @@ public class IllegalQueryApi {
     public ResponseBean removeCarInfo(String realcar_id) {
         HashMap<String, String> params = ApiRequest.buildBaseParams("byd.illegal.BYDIllegalQueryService.removeCarInfo");
         params.put("realcar_id", realcar_id);
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     /**

@@ -349,7 +349,6 @@ public class InformationApi {
 	public ResponseBean getFirstInstallBanner() {
 		HashMap<String, String> params = ApiRequest.buildBaseParams(bannerMethod);
 		params.put("is_first_install", "1");
-		ResponseBean b = ApiRequest.sendRequest(20000, params);
-		return b;
+		return ApiRequest.sendRequest(20000, params);
 	}
 }

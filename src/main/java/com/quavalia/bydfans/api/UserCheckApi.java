@@ -35,8 +35,7 @@ public class UserCheckApi {
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
         params.put("uid", TApplication.userInfo.getUid());
-        ResponseBean responseBean = ApiRequest.sendRequest(20000, params);
-        return responseBean;
+        return ApiRequest.sendRequest(20000, params);
     }
 
     /**

@@ -94,8 +94,7 @@ public class BitmapLoader {
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
         // Returns null if the file is missing or cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     public void displayImage(Context context, String url, ImageView imageView, int defaultImgId) {

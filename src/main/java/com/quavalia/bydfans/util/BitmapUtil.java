@@ -77,8 +77,7 @@ public class BitmapUtil {
 				screenWidth,
 				screenHeight);
 		options.inJustDecodeBounds = false;
-		Bitmap decodeBitmap = BitmapFactory.decodeFile(pathName, options);
-		return decodeBitmap;
+		return BitmapFactory.decodeFile(pathName, options);
 	}
 
 	public int calculateSampleSize(int width, int height,

@@ -26,8 +26,7 @@ class CollectByIdTask extends RequestTask {
 	@Override
 	public ResponseBean sendRequest() {
 		BydForumApi bsApi = new BydForumApi();
-		ResponseBean r = bsApi.addInformation(collectId);
-		return r;
+		return bsApi.addInformation(collectId);
 	}
 
 	@Override
