@@ -38,7 +38,7 @@ class LoginSuccessTask implements Runnable {
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_username), receiver.username);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_password), receiver.password);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_ticket), TApplication.userInfo.getTicket());
-        int hasGotData = userInfo.getInt2(receiver.context.getString(R.string.spkey_value_isclear_data_2002), 0);
+        int hasGotData = userInfo.getInt(receiver.context.getString(R.string.spkey_value_isclear_data_2002), 0);
         if (DeviceInfo.getVersionCode() <= 2002 && hasGotData == 0) {
             DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
             userInfo.saveInt(receiver.context.getString(R.string.spkey_value_isclear_data_2002), 1);

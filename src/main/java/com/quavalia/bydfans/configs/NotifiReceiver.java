@@ -33,21 +33,21 @@ public class NotifiReceiver extends BroadcastReceiver {
             loginWithPassword(username, password);
         } else {
             loadSavedCredentials();
-            boolean isNormalLogin = userInfoPrefs.getString2(context.getString(R.string.spkey_file_loginway), "login_nomal").equals("login_nomal");
+            boolean isNormalLogin = userInfoPrefs.getString(context.getString(R.string.spkey_file_loginway), "login_nomal").equals("login_nomal");
             if (isNormalLogin) {
                 loginWithPassword(username, password);
             } else {
-                String openId = userInfoPrefs.getString2(context.getString(R.string.spkey_plat_openid), "");
-                String loginType = userInfoPrefs.getString2(context.getString(R.string.spkey_plat_type), "");
+                String openId = userInfoPrefs.getString(context.getString(R.string.spkey_plat_openid), "");
+                String loginType = userInfoPrefs.getString(context.getString(R.string.spkey_plat_type), "");
                 loginWithPlatform(openId, loginType);
             }
         }
     }
 
     private void loadSavedCredentials() {
-        username = userInfoPrefs.getString2(context.getString(R.string.spkey_value_username), username);
-        password = userInfoPrefs.getString2(context.getString(R.string.spkey_value_password), password);
-        ticket = userInfoPrefs.getString2(context.getString(R.string.spkey_value_ticket), ticket);
+        username = userInfoPrefs.getString(context.getString(R.string.spkey_value_username), username);
+        password = userInfoPrefs.getString(context.getString(R.string.spkey_value_password), password);
+        ticket = userInfoPrefs.getString(context.getString(R.string.spkey_value_ticket), ticket);
     }
 
     private void loginWithPassword(String username, String password) {
@@ -62,7 +62,7 @@ public class NotifiReceiver extends BroadcastReceiver {
         if (responseBean.getStatus().equals("10000")) {
             new Thread(new LoginSuccessTask(this, responseBean)).start();
         } else if (responseBean.getStatus().equals("60004")) {
-            if ("login_other_platform".equals(SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).getString2(context.getString(R.string.spkey_file_loginway), "login_nomal"))) {
+            if ("login_other_platform".equals(SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).getString(context.getString(R.string.spkey_file_loginway), "login_nomal"))) {
                 loginWithPlatform(SharedPrefs.getStringPref(context, "customer_login_platform", 0, "login_id", "001"), SharedPrefs.getStringPref(context, "customer_login_platform", 0, "login_platform", "302"));
             } else {
                 loginWithPassword(username, password);

@@ -387,8 +387,8 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
         // 拉取上次登录的帐号
         if (loginInfo == null) {
             SharedPrefs accountInfo = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-            String account = accountInfo.getString2(getString(R.string.spkey_value_yx_accid), "");
-            String token = accountInfo.getString2(getString(R.string.spkey_value_yx_ticket), "");
+            String account = accountInfo.getString(getString(R.string.spkey_value_yx_accid), "");
+            String token = accountInfo.getString(getString(R.string.spkey_value_yx_ticket), "");
             return (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) ? new LoginInfo(account, token) : null;
         } else {
             return loginInfo;

@@ -90,7 +90,7 @@ public abstract class RequestTask implements Runnable {
 	 * 加载缓存数据
 	 */
 	public ResponseBean loadListCache(String cacheFile, String cacheKey, Class<? extends ResponseParser> parser) {
-		String jsonData = SharedPrefs.getInstance(cacheFile, Context.MODE_PRIVATE).getString2(cacheKey, null);
+		String jsonData = SharedPrefs.getInstance(cacheFile, Context.MODE_PRIVATE).getString(cacheKey, null);
 		LogUtil.debug("============>" + jsonData);
 		if (!TextUtils.isEmpty(jsonData)) {
 			try {
@@ -108,7 +108,7 @@ public abstract class RequestTask implements Runnable {
 	 * 加载缓存数据
 	 */
 	public ResponseBean loadObjectCache(String cacheFile, String cacheKey, Class<? extends ResponseParser> parser) {
-		String jsonData = SharedPrefs.getInstance(cacheFile, Context.MODE_PRIVATE).getString2(cacheKey, null);
+		String jsonData = SharedPrefs.getInstance(cacheFile, Context.MODE_PRIVATE).getString(cacheKey, null);
 		if (!TextUtils.isEmpty(jsonData)) {
 			try {
 				return new ResponseBean("10000", "", ResponseParser.newInstance(parser, jsonData));

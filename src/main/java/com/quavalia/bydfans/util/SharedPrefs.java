@@ -34,15 +34,15 @@ public class SharedPrefs {
         prefs.edit().putBoolean(s, b).commit();
     }
 
-    public int getInt2(String s, int i) {
+    public int getInt(String s, int i) {
         return prefs.getInt(s, i);
     }
 
-    public String getString2(String s, String s1) {
+    public String getString(String s, String s1) {
         return prefs.getString(s, s1);
     }
 
-    public boolean getBoolean2(String s, boolean value) {
+    public boolean getBoolean(String s, boolean value) {
         return prefs.getBoolean(s, value);
     }
 

@@ -23,7 +23,7 @@ public class UserSession {
         // cache, so the call is not a pure read.
         SharedPrefs prefs = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
         if (isLoggedIn()) {
-            String username = prefs.getString2(TApplication.appContext.getString(R.string.spkey_value_username), "");
+            String username = prefs.getString(TApplication.appContext.getString(R.string.spkey_value_username), "");
             LogUtil.debug("用户名---" + username);
             ChatDataManager chatDataManager = new ChatDataManager();
             return chatDataManager.loadUser(username);
@@ -68,7 +68,7 @@ public class UserSession {
      */
     public static boolean isLoggedIn() {
         SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
-        return sp.getBoolean2(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
+        return sp.getBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
     }
 
     public static void resetToTourist() {

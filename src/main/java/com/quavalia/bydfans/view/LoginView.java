@@ -152,10 +152,10 @@ public class LoginView extends LinearLayout {
 		SharedPrefs preferenceHelper = SharedPrefs.getInstance(
 				context.getResources().getString(
 						R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-		idEdit.append(preferenceHelper.getString2(
+		idEdit.append(preferenceHelper.getString(
 				context.getResources()
 						.getString(R.string.spkey_value_username), ""));
-		passwordEdit.append(preferenceHelper.getString2(
+		passwordEdit.append(preferenceHelper.getString(
 				context.getResources()
 						.getString(R.string.spkey_value_password), ""));
 

@@ -382,7 +382,7 @@ public class RegistView extends LinearLayout {
             MessageTipsStore.loadMessageTips();
             SharedPrefs sp = SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), 0);// 标记用户状态
 
-            int isClearData =    sp.getInt2(context.getString(R.string.spkey_value_isclear_data_2002), 0);
+            int isClearData =    sp.getInt(context.getString(R.string.spkey_value_isclear_data_2002), 0);
             if (DeviceInfo.getVersionCode() <= 2002 && isClearData == 0) {
                 DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
                 sp.saveInt(context.getString(R.string.spkey_value_isclear_data_2002), 1);

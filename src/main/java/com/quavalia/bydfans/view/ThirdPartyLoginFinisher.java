@@ -43,7 +43,7 @@ class ThirdPartyLoginFinisher implements Runnable
 
 		// The flag defaults to 0 and is set to 1 after the delete. On version code 2002 or lower,
 		// the database is therefore dropped only once.
-		int clear2002Data = prefs.getInt2(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002),0);
+		int clear2002Data = prefs.getInt(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002),0);
 		if(DeviceInfo.getVersionCode() <= 2002 && clear2002Data == 0) {
 			DatabaseManager.deleteDatabase(TApplication.appContext,TApplication.userInfo.getDixunNumber());
 			prefs.saveInt(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002), 1);

@@ -125,7 +125,7 @@ public class LoadingActivity extends BaseActivity {
 
     private void clearOldDataIfNeeded() {
         userPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-        int isClear = userPrefs.getInt2(getString(R.string.spkey_value_isclear_data_2002), 0);
+        int isClear = userPrefs.getInt(getString(R.string.spkey_value_isclear_data_2002), 0);
 
         if (DeviceInfo.getVersionCode() <= 2002 && isClear == 0) {
             File file = new File(AppPaths.ROOT_PATH);
@@ -155,7 +155,7 @@ public class LoadingActivity extends BaseActivity {
     private void loadAdImage() {
         String mLocalImagePath;
         boolean mCachedImage = false;
-        mLocalImagePath = this.userPrefs.getString2(
+        mLocalImagePath = this.userPrefs.getString(
                 getString(R.string.spkey_value_ad_pic_path), "");
         if (!TextUtils.isEmpty(mLocalImagePath)) {
             String mAdFileName = StringUtils.getAvatarUrl(mLocalImagePath);
@@ -222,14 +222,14 @@ public class LoadingActivity extends BaseActivity {
         } else {
             this.loadSavedCredentials();
             SharedPrefs sharedPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-            boolean isAutoLogin = sharedPrefs.getBoolean2(getString(R.string.spkey_value_isautologin), false);
+            boolean isAutoLogin = sharedPrefs.getBoolean(getString(R.string.spkey_value_isautologin), false);
             if (isAutoLogin) {
-                String mPlatType = sharedPrefs.getString2(getString(R.string.spkey_file_loginway), "login_nomal");
+                String mPlatType = sharedPrefs.getString(getString(R.string.spkey_file_loginway), "login_nomal");
                 if (mPlatType.equals("login_nomal")) {
                     this.loginWithAccount(this.username, this.password);
                 } else {
-                    String openId = sharedPrefs.getString2(getString(R.string.spkey_plat_openid), "");
-                    String platType = sharedPrefs.getString2(getString(R.string.spkey_plat_type), "");
+                    String openId = sharedPrefs.getString(getString(R.string.spkey_plat_openid), "");
+                    String platType = sharedPrefs.getString(getString(R.string.spkey_plat_type), "");
                     this.loginWithPlatform(openId, platType);
                 }
             } else {
@@ -259,7 +259,7 @@ public class LoadingActivity extends BaseActivity {
             new Thread(new LoginSuccessRunnable(this, response)).start();
         } else if (response.getStatus().equals("60004")) {
             SharedPrefs prefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-            String mPlatType = prefs.getString2(getString(R.string.spkey_file_loginway), "login_nomal");
+            String mPlatType = prefs.getString(getString(R.string.spkey_file_loginway), "login_nomal");
             if ("login_other_platform".equals(mPlatType)) {
                 String loginPlatform = SharedPrefs.getStringPref(this, "customer_login_platform", Context.MODE_PRIVATE, "login_platform", "302");
                 String loginId = SharedPrefs.getStringPref(this, "customer_login_platform", Context.MODE_PRIVATE, "login_id", "001");
@@ -280,7 +280,7 @@ public class LoadingActivity extends BaseActivity {
             this.jumped = true;
             int versionCode = DeviceInfo.getVersionCode();
             SharedPrefs sharedPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_isfirstin), Context.MODE_PRIVATE);
-            int isFirstin = sharedPrefs.getInt2(getString(R.string.spkey_value_isfirstin), 0);
+            int isFirstin = sharedPrefs.getInt(getString(R.string.spkey_value_isfirstin), 0);
             if (isFirstin != versionCode) {
                 GuideActivity.guideFlag = 1;
                 ActivityNavigator.startActivity(this, GuideActivity.class);
@@ -293,9 +293,9 @@ public class LoadingActivity extends BaseActivity {
 
     private void loadSavedCredentials() {
         SharedPrefs sharedPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-        this.username = sharedPrefs.getString2(getString(R.string.spkey_value_username), this.username);
-        this.password = sharedPrefs.getString2(getString(R.string.spkey_value_password), this.password);
-        this.ticket = sharedPrefs.getString2(getString(R.string.spkey_value_ticket), this.ticket);
+        this.username = sharedPrefs.getString(getString(R.string.spkey_value_username), this.username);
+        this.password = sharedPrefs.getString(getString(R.string.spkey_value_password), this.password);
+        this.ticket = sharedPrefs.getString(getString(R.string.spkey_value_ticket), this.ticket);
     }
 
     // gesture detector

@@ -48,7 +48,7 @@ class LoginSuccessRunnable implements Runnable {
         prefs.saveString(this.activity.getString(R.string.spkey_value_yx_accid), userInfo.getCityCode());
         prefs.saveString(this.activity.getString(R.string.spkey_value_yx_ticket), userInfo.getAvatarUrl());
 
-        int clear1Version = prefs.getInt2(this.activity.getString(R.string.spkey_value_isclear_data_2002), 0);
+        int clear1Version = prefs.getInt(this.activity.getString(R.string.spkey_value_isclear_data_2002), 0);
 
         if (DeviceInfo.getVersionCode() <= 2002 && clear1Version == 0) {
             DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());

@@ -256,7 +256,7 @@ public class RegistActivity extends BaseActivity {
             SharedPrefs prefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo),
                     Context.MODE_PRIVATE);
 
-            int clear1Version = prefs.getInt2(getString(R.string.spkey_value_isclear_data_2002), 0);
+            int clear1Version = prefs.getInt(getString(R.string.spkey_value_isclear_data_2002), 0);
 
             if (DeviceInfo.getVersionCode() <= 2002 && clear1Version == 0) {
                 DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());

@@ -35,17 +35,17 @@ public class ChatObjectStore {
     public static ChatObjectInfoBean loadChatObject() {
         ChatObjectInfoBean localChatObjectInfoBean = new ChatObjectInfoBean();
         SharedPrefs localPreferenceHelper = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_chatobjectinfo), 0);
-        localChatObjectInfoBean.setChatObjectId(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_id), localChatObjectInfoBean.getChatObjectId()));
-        localChatObjectInfoBean.setChatObjectUsername(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_username), localChatObjectInfoBean.getChatObjectUsername()));
-        localChatObjectInfoBean.setNick(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_nick), localChatObjectInfoBean.getNick()));
-        localChatObjectInfoBean.setPortrait(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_portrait), localChatObjectInfoBean.getPortrait()));
+        localChatObjectInfoBean.setChatObjectId(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_id), localChatObjectInfoBean.getChatObjectId()));
+        localChatObjectInfoBean.setChatObjectUsername(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_username), localChatObjectInfoBean.getChatObjectUsername()));
+        localChatObjectInfoBean.setNick(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_nick), localChatObjectInfoBean.getNick()));
+        localChatObjectInfoBean.setPortrait(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_portrait), localChatObjectInfoBean.getPortrait()));
         // Chat type must be read before the note check below, because that check depends on it.
-        localChatObjectInfoBean.setChatType(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_chattype), localChatObjectInfoBean.getChatType()));
-        localChatObjectInfoBean.setPinyin(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_issave), localChatObjectInfoBean.getPinyin()));
-        localChatObjectInfoBean.setChatObjectStatus(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_count), localChatObjectInfoBean.getChatObjectStatus()));
-        localChatObjectInfoBean.setDixunNumber(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_dixun), localChatObjectInfoBean.getDixunNumber()));
+        localChatObjectInfoBean.setChatType(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_chattype), localChatObjectInfoBean.getChatType()));
+        localChatObjectInfoBean.setPinyin(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_issave), localChatObjectInfoBean.getPinyin()));
+        localChatObjectInfoBean.setChatObjectStatus(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_count), localChatObjectInfoBean.getChatObjectStatus()));
+        localChatObjectInfoBean.setDixunNumber(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_dixun), localChatObjectInfoBean.getDixunNumber()));
         if ("1".equals(localChatObjectInfoBean.getChatType()))
-            localChatObjectInfoBean.setNote(localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_chatobject_note), localChatObjectInfoBean.getNote()));
+            localChatObjectInfoBean.setNote(localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_chatobject_note), localChatObjectInfoBean.getNote()));
         return localChatObjectInfoBean;
     }
 }

@@ -24,7 +24,7 @@ public class MessageTipsStore {
             }
             localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_msgtips), localObject);
         } else {
-            Object localObject = localPreferenceHelper.getString2(TApplication.appContext.getString(R.string.spkey_value_msgtips), "");
+            Object localObject = localPreferenceHelper.getString(TApplication.appContext.getString(R.string.spkey_value_msgtips), "");
             // Prefixes a comma only when the store already holds entries, so an empty store
             // becomes "x".
             localPreferenceHelper.saveString(TApplication.appContext.getString(R.string.spkey_value_msgtips), ((String) localObject).isEmpty() ? paramString : (String) localObject + "," + paramString);
@@ -36,7 +36,7 @@ public class MessageTipsStore {
      * Appends to the list without clearing it, so calling twice duplicates entries.
      */
     public static void loadMessageTips() {
-        String str = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_msgtips), 0).getString2(TApplication.appContext.getString(R.string.spkey_value_msgtips), "");
+        String str = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_msgtips), 0).getString(TApplication.appContext.getString(R.string.spkey_value_msgtips), "");
         // Splitting "" gives one empty element, which is still added.
         String[] arrayOfString = str.split(",");
         for (int i = 0; i < arrayOfString.length; i++)

@@ -729,34 +729,34 @@ public class DiCarQAAskActivity extends BaseActivity implements View.OnClickList
     if (!UserSession.isLoggedIn()) {
       return;
     }
-    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString2("question_qestion_title", ""))) {
-      titleEdit.setText(DiCarFragment.questionPrefs.getString2("question_qestion_title", ""));
+    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString("question_qestion_title", ""))) {
+      titleEdit.setText(DiCarFragment.questionPrefs.getString("question_qestion_title", ""));
       titleEdit.setSelection(
-          DiCarFragment.questionPrefs.getString2("question_qestion_title", "").length());
+          DiCarFragment.questionPrefs.getString("question_qestion_title", "").length());
     }
-    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString2("question_detials", ""))) {
+    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString("question_detials", ""))) {
       detailEdit.setText(
-          ViewUtils.buildEmojiSpan(DiCarFragment.questionPrefs.getString2("question_detials", "")));
+          ViewUtils.buildEmojiSpan(DiCarFragment.questionPrefs.getString("question_detials", "")));
       // The counter reads as "length/200", matching the detail field's limit.
       numText.setText(detailEdit.getText().toString().length() + "/200");
     }
-    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString2("question_car_type", ""))) {
-      carNameText.setText(DiCarFragment.questionPrefs.getString2("question_car_type", ""));
-      carTypeName = DiCarFragment.questionPrefs.getString2("question_car_type",
+    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString("question_car_type", ""))) {
+      carNameText.setText(DiCarFragment.questionPrefs.getString("question_car_type", ""));
+      carTypeName = DiCarFragment.questionPrefs.getString("question_car_type",
           "");
       // The car id is restored only together with a non-empty car type name.
-      carTypeId = DiCarFragment.questionPrefs.getString2("question_car_id", "");
+      carTypeId = DiCarFragment.questionPrefs.getString("question_car_id", "");
     }
-    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString2("question_qestion_type", ""))) {
-      questionTypeText.setText(DiCarFragment.questionPrefs.getString2("question_qestion_type", ""));
-      questionTypeId = DiCarFragment.questionPrefs.getString2("question_qestion_id", "");
+    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString("question_qestion_type", ""))) {
+      questionTypeText.setText(DiCarFragment.questionPrefs.getString("question_qestion_type", ""));
+      questionTypeId = DiCarFragment.questionPrefs.getString("question_qestion_id", "");
       // The restored question type id is handed to the selector, so that the selector can show the
       // current choice when it opens.
       DiCarSlidingMenuActivity.setSelectedIds(questionTypeId);
     }
 
-    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString2("question_gold_count", ""))) {
-      goldText.setText(DiCarFragment.questionPrefs.getString2("question_gold_count", ""));
+    if (!TextUtils.isEmpty(DiCarFragment.questionPrefs.getString("question_gold_count", ""))) {
+      goldText.setText(DiCarFragment.questionPrefs.getString("question_gold_count", ""));
     }
   }
 }

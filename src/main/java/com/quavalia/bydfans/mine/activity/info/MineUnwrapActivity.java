@@ -77,7 +77,7 @@ public class MineUnwrapActivity extends BaseActivity {
         thirdType =getIntent().getExtras().getString(getString(R.string.intent_thrid_type));
         openId = getIntent().getExtras().getString(getString(R.string.intent_thrid_opneid));
         SharedPrefs sharedPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), 0);
-        platType = sharedPrefs.getString2(getString(R.string.spkey_plat_type), "");
+        platType = sharedPrefs.getString(getString(R.string.spkey_plat_type), "");
     }
 
     @Override

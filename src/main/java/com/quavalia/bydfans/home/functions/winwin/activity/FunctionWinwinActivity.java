@@ -112,7 +112,7 @@ public class FunctionWinwinActivity extends BaseActivity {
         super.onReceive(context, intent);
         if (intent.getAction().equals("com.quavalia.bydfans.activity.WinWinActivity.getwinwinmessage.winwin")) {
         	SharedPrefs sharedPrefs = SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-            int megCount = sharedPrefs.getInt2(context.getString(R.string.spkey_file_winwin_meg_count), 0);
+            int megCount = sharedPrefs.getInt(context.getString(R.string.spkey_file_winwin_meg_count), 0);
             unreadMessageCount = megCount;
             megCount = megCount > 99 ? 99 : megCount;
             if (megCount > 0) {

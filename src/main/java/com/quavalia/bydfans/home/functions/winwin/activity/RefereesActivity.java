@@ -93,7 +93,7 @@ public class RefereesActivity extends BaseActivity {
     protected void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         if (intent.getAction().equals("com.quavalia.bydfans.activity.WinWinActivity.getwinwinmessage.winwin")) {
-            int unreadCount = SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).getInt2(context.getString(R.string.spkey_file_winwin_meg_count), 0);
+            int unreadCount = SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).getInt(context.getString(R.string.spkey_file_winwin_meg_count), 0);
             updateUnreadBadge(unreadCount);
         }
     }
