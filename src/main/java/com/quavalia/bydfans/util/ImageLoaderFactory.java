@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.util;
 
-/** Makes the app's list image loaders (GridImageLoader, an ListImageLoader). */
+/** Makes the app's list image loaders (GridImageLoader, a ListImageLoader). */
 public class ImageLoaderFactory {
     private static ImageLoader defaultLoader;
 
