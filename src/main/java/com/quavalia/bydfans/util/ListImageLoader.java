@@ -167,7 +167,7 @@ public class ListImageLoader
       File video = new File(url2);
       if (video.exists())
       {
-        bitmap = ThumbnailUtils.createVideoThumbnail(url2, 1);
+        bitmap = ThumbnailUtils.createVideoThumbnail(url2, MediaStore.Images.Thumbnails.MINI_KIND);
         if (bitmap != null)
         {
           // Thumbnails are scaled to a height of 300 with the aspect ratio kept, e.g. 640x480
@@ -179,7 +179,7 @@ public class ListImageLoader
       }
     }
     else if (this.mediaStoreMode)
-      bitmap = MediaStore.Images.Thumbnails.getThumbnail(TApplication.appContext.getContentResolver(), Integer.parseInt(url), 3, null);
+      bitmap = MediaStore.Images.Thumbnails.getThumbnail(TApplication.appContext.getContentResolver(), Integer.parseInt(url), MediaStore.Images.Thumbnails.MICRO_KIND, null);
     else
       if (new File(url2).exists())
       {
@@ -349,7 +349,7 @@ public class ListImageLoader
       File video = new File(url2);
       if (video.exists())
       {
-        bitmap = ThumbnailUtils.createVideoThumbnail(url2, 1);
+        bitmap = ThumbnailUtils.createVideoThumbnail(url2, MediaStore.Images.Thumbnails.MINI_KIND);
         if (bitmap != null)
         {
           // Same rule as loadBitmap: height 300, width kept proportional, e.g. 1280x720 becomes

@@ -127,7 +127,7 @@ public boolean downloadFile(String serverUrl, String filename) throws MalformedU
 	           // A non-200 status gives the same "805" as a failure, so callers cannot tell the
 	           // two apart.
 	           String result = "805";
-	           if(stateCode == 200){
+	           if(stateCode == HttpURLConnection.HTTP_OK){
 	        	   result = EntityUtils.toString(response.getEntity(),"utf-8");
 	           }
 	           return result;

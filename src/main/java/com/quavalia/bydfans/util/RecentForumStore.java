@@ -21,7 +21,7 @@ public class RecentForumStore
 
   public RecentForumStore(Context context)
   {
-    this.sp = context.getSharedPreferences(this.spName, 0);
+    this.sp = context.getSharedPreferences(this.spName, Context.MODE_PRIVATE);
   }
 
   public void saveRecentForum(BbsForumBean forum)

@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.util;
 
+import android.content.Context;
+
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.quavalia.bydfans.R;
@@ -21,7 +23,7 @@ public class UserSession {
     public static UserInfoBean getCurrentUser() {
         // When logged out, this resets to the tourist user. That writes prefs and clears the file
         // cache, so the call is not a pure read.
-        SharedPrefs prefs = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs prefs = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         if (isLoggedIn()) {
             String username = prefs.getString(TApplication.appContext.getString(R.string.spkey_value_username), "");
             LogUtil.debug("用户名---" + username);
@@ -52,7 +54,7 @@ public class UserSession {
         // notifications and the NIM logout follow.
         resetToTourist();
         // 清除ticket，自动登录的标志
-        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         sp.saveString(TApplication.appContext.getString(R.string.spkey_value_ticket), "");
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_isautologin), false);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
@@ -67,7 +69,7 @@ public class UserSession {
      * side effect.
      */
     public static boolean isLoggedIn() {
-        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         return sp.getBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
     }
 
@@ -86,7 +88,7 @@ public class UserSession {
         // The save runs asynchronously, while the flag writes below commit synchronously.
         saveUser(tourist);
         FileUtils.clearCache();
-        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_isautologin), false);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
 

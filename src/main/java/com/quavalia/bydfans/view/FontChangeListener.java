@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.view;
 
+import android.content.Context;
 import android.widget.RadioGroup;
 
 import com.quavalia.bydfans.R;
@@ -19,13 +20,13 @@ class FontChangeListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.radio_small:// 小字号
-			SharedPrefs.putStringPref(owner.context, "config", 0, "font", "small");
+			SharedPrefs.putStringPref(owner.context, "config", Context.MODE_PRIVATE, "font", "small");
 			break;
 		case R.id.radio_midle:// 中字号
-			SharedPrefs.putStringPref(owner.context, "config", 0, "font", "normal");
+			SharedPrefs.putStringPref(owner.context, "config", Context.MODE_PRIVATE, "font", "normal");
 			break;
 		case R.id.radio_big:// 大字号
-			SharedPrefs.putStringPref(owner.context, "config", 0, "font", "big");
+			SharedPrefs.putStringPref(owner.context, "config", Context.MODE_PRIVATE, "font", "big");
 			break;
 		}
 
@@ -33,9 +34,9 @@ class FontChangeListener implements RadioGroup.OnCheckedChangeListener {
 		// "&picture=1&font=big". The "&" means the base URL must already carry a query. An unknown
 		// id leaves the preference unchanged but still reloads.
 		String url = owner.contentBean.getInfoDetailUrl() + "&picture="
-				+ SharedPrefs.getIntPref(owner.context, "config", 0, "picture", 0)
+				+ SharedPrefs.getIntPref(owner.context, "config", Context.MODE_PRIVATE, "picture", 0)
 				+ "&font="
-				+ SharedPrefs.getStringPref(owner.context, "config", 0, "font", "normal");
+				+ SharedPrefs.getStringPref(owner.context, "config", Context.MODE_PRIVATE, "font", "normal");
 		owner.webView.loadUrl(url);
 		owner.refreshTextColors();
 	}

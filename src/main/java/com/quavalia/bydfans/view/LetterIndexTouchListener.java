@@ -18,14 +18,13 @@ class LetterIndexTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			letterIndexView.setTextColor(Color.BLACK);
 			letterIndexView.setBackgroundColor(letterIndexView.getResources()
 					.getColor(R.color.transparent));
 			// falls through: a press also selects the letter under the finger
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			touchY = (int) event.getY();
 			viewHeight = letterIndexView.getHeight();
 			// The height is split into 28 rows. For a height of 560 the row is 20; touchY 45 gives
@@ -42,7 +41,7 @@ class LetterIndexTouchListener implements View.OnTouchListener {
 			}
 			letterIndexView.listener.onResult(selectedLetter);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			letterIndexView.setBackgroundColor(letterIndexView.getResources()
 					.getColor(R.color.transparent));
 			letterIndexView.listener.onNoResult();

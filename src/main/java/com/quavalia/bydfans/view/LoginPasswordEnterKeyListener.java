@@ -14,7 +14,7 @@ class LoginPasswordEnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
         // Consume the Enter key (66 = KEYCODE_ENTER)
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             return true;
         } else {
             return false;

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.view;
 
+import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.util.SharedPrefs;
@@ -21,21 +22,21 @@ class PictureToggleListener implements SlipButton.OnSlipChangeListener {
 			String urlPic = "";
 			// Written before the URL is built, because the URL reads it back. For example, off
 			// with font normal appends "&picture=0&font=normal".
-			SharedPrefs.putIntPref(owner.context, "config", 0, "picture", 1);
+			SharedPrefs.putIntPref(owner.context, "config", Context.MODE_PRIVATE, "picture", 1);
 			urlPic = owner.contentBean.getInfoDetailUrl() + "&picture="
-					+ SharedPrefs.getIntPref(owner.context, "config", 0, "picture", 0);
+					+ SharedPrefs.getIntPref(owner.context, "config", Context.MODE_PRIVATE, "picture", 0);
 			urlPic = urlPic
 					+ "&font="
-					+ SharedPrefs.getStringPref(owner.context, "config", 0, "font", "normal");
+					+ SharedPrefs.getStringPref(owner.context, "config", Context.MODE_PRIVATE, "font", "normal");
 			owner.webView.loadUrl(urlPic);
 		} else {// 无图
 			String urlText = "";
-			SharedPrefs.putIntPref(owner.context, "config", 0, "picture", 0);
+			SharedPrefs.putIntPref(owner.context, "config", Context.MODE_PRIVATE, "picture", 0);
 			urlText = owner.contentBean.getInfoDetailUrl() + "&picture="
-					+ SharedPrefs.getIntPref(owner.context, "config", 0, "picture", 0);
+					+ SharedPrefs.getIntPref(owner.context, "config", Context.MODE_PRIVATE, "picture", 0);
 			urlText = urlText
 					+ "&font="
-					+ SharedPrefs.getStringPref(owner.context, "config", 0, "font", "normal");
+					+ SharedPrefs.getStringPref(owner.context, "config", Context.MODE_PRIVATE, "font", "normal");
 			owner.webView.loadUrl(urlText);
 		}
 	}

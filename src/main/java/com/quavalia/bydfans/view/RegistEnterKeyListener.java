@@ -16,7 +16,7 @@ class RegistEnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
         // On Enter (66 = KEYCODE_ENTER) hide the soft keyboard
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             ViewUtils.toggleSoftInput(false, (android.app.Activity) registView.context);
             return true;
         } else {

@@ -28,7 +28,7 @@ class RegistSubmitRequest extends RequestTask {
         registView.handleRegistResponse(responsebean);
         String fileName = registView.context.getResources().getString(R.string.spkey_file_userinfo);
         Context context = registView.context;
-        SharedPrefs.getInstance(fileName, 0).saveString(registView.context.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
+        SharedPrefs.getInstance(fileName, Context.MODE_PRIVATE).saveString(registView.context.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.view;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
@@ -27,7 +28,7 @@ class RegistUsernameCheckRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responsebean) {
-        registView.suggestView.setVisibility(8);
+        registView.suggestView.setVisibility(View.GONE);
         registView.loginButton.setEnabled(true);
     }
 
@@ -40,20 +41,20 @@ class RegistUsernameCheckRequest extends RequestTask {
                 if (jsonarray != null && jsonarray.opt(0) != null) {
                     registView.suggestText = jsonarray.opt(0).toString();
                     if (!TextUtils.isEmpty(registView.suggestText)) {
-                        registView.suggestView.setVisibility(0);
+                        registView.suggestView.setVisibility(View.VISIBLE);
                         registView.suggestName.setText(registView.suggestText);
                         registView.loginButton.setEnabled(false);
                         return;
                     }
                 }
                 registView.loginButton.setEnabled(true);
-                registView.suggestView.setVisibility(8);
+                registView.suggestView.setVisibility(View.GONE);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
         } else {
             registView.loginButton.setEnabled(true);
-            registView.suggestView.setVisibility(8);
+            registView.suggestView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.view;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
 
 class RegistUsernameCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,7 +15,7 @@ class RegistUsernameCheckedListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         if (isChecked) {
-            registView.personalView.setVisibility(0);
+            registView.personalView.setVisibility(View.VISIBLE);
             if (registView.suggestView.getVisibility() == 0)
                 registView.loginButton.setEnabled(false);
             else
@@ -24,7 +25,7 @@ class RegistUsernameCheckedListener implements CompoundButton.OnCheckedChangeLis
                 registView.updateSuggest(registView.getEditUserName());
             }
         } else {
-            registView.personalView.setVisibility(8);
+            registView.personalView.setVisibility(View.GONE);
             registView.loginButton.setEnabled(true);
         }
     }

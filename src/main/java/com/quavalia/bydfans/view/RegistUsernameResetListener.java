@@ -12,7 +12,7 @@ class RegistUsernameResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        registView.suggestView.setVisibility(8);
+        registView.suggestView.setVisibility(View.GONE);
         if (!registView.suggestName.getText().toString().equals(registView.nameEdit.getText().toString())) {
             registView.setEditName(true);
             registView.loginButton.setEnabled(true);

@@ -380,7 +380,7 @@ public class RegistView extends LinearLayout {
             userInfo.copyFrom(TApplication.userInfo);
             TApplication.userInfo = userInfo;
             MessageTipsStore.loadMessageTips();
-            SharedPrefs sp = SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), 0);// 标记用户状态
+            SharedPrefs sp = SharedPrefs.getInstance(context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);// 标记用户状态
 
             int isClearData =    sp.getInt(context.getString(R.string.spkey_value_isclear_data_2002), 0);
             if (DeviceInfo.getVersionCode() <= 2002 && isClearData == 0) {
@@ -402,7 +402,7 @@ public class RegistView extends LinearLayout {
 
     private void saveUserInfo() {
         userInfo.setPassword(password);
-        SharedPrefs sp = SharedPrefs.getInstance(context.getResources().getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs sp = SharedPrefs.getInstance(context.getResources().getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         sp.saveString(
                 context.getResources().getString(R.string.spkey_value_username),
                 userInfo.getUserName());

@@ -177,7 +177,7 @@ public class ShareView extends RelativeLayout {
 		refreshTextColors();
 
 		// 开启图片
-		if (SharedPrefs.getIntPref(context, "config", 0, "picture", 0) == 0) {
+		if (SharedPrefs.getIntPref(context, "config", Context.MODE_PRIVATE, "picture", 0) == 0) {
 			picTypeSwitch.setCheck(false);
 		} else {
 			picTypeSwitch.setCheck(true);
@@ -225,7 +225,7 @@ public class ShareView extends RelativeLayout {
 	}
 
 	private void initFontSelection() {
-		String font = SharedPrefs.getStringPref(context, "config", 0, "font", "normal");
+		String font = SharedPrefs.getStringPref(context, "config", Context.MODE_PRIVATE, "font", "normal");
 		// A value other than small, normal or big leaves no radio checked.
 		if ("small".equals(font)) {
 			radioSmall.setChecked(true);

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.commentbase.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
@@ -17,7 +18,7 @@ class GuideStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPrefs.getInstance(activity.getString(R.string.spkey_file_isfirstin), 0).saveInt(activity.getString(R.string.spkey_value_isfirstin), DeviceInfo.getVersionCode());
+        SharedPrefs.getInstance(activity.getString(R.string.spkey_file_isfirstin), Context.MODE_PRIVATE).saveInt(activity.getString(R.string.spkey_value_isfirstin), DeviceInfo.getVersionCode());
         switch (GuideActivity.guideFlag) {
             case 1:
                 ActivityNavigator.startActivityAndFinish(activity, MainActivity.class);

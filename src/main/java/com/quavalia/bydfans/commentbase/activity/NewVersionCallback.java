@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.commentbase.activity;
 
+import android.content.Context;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -23,7 +25,7 @@ class NewVersionCallback extends RequestTask {
 
     @Override
     public void onSuccess(final ResponseBean info) {
-        SharedPrefs.putStringPref(this.activity, this.activity.getString(R.string.spkey_file_userinfo), 0,
+        SharedPrefs.putStringPref(this.activity, this.activity.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE,
                 this.activity.getString(R.string.spkey_value_new_version), DeviceInfo.getVersionName());
     }
 

@@ -251,7 +251,7 @@ public abstract class BaseActivity extends Activity {
         // If the account held in memory is empty, it is reloaded from the user-info preferences.
         // The default is an empty string, so it can still end up empty.
         if (TextUtils.isEmpty(TApplication.userInfo.getCityCode())) {
-            TApplication.userInfo.setCityCode(SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), 0).getString
+            TApplication.userInfo.setCityCode(SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).getString
                     (getString(R.string.spkey_value_yx_accid), ""));
         }
     }
