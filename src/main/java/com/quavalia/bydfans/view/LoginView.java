@@ -69,8 +69,8 @@ public class LoginView extends LinearLayout {
 
 	Context context;
 
-	private final int defaultImageSize = 120;
-	int imageSize = 120;
+	private final int countdownSeconds = 120;
+	int remainingSeconds = 120;
 	String lastUsername = "";
 	String lastPassword = "";
 	private String loginTicket = "";
