@@ -44,7 +44,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
                  // The banner title holds the target URL. For null, empty or "#" there is no link,
                  // so auto-scroll is re-posted here before returning.
                  if(url == null || "".equals(url) || "#".equals(url)) {
-                     this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, 5000L);
+                     this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, this.advertisement.intervalMillis);
                      return false;
                  }
 
@@ -80,11 +80,11 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 
              // Restarts auto-scroll 5 seconds after any ACTION_UP that reaches this line, tap or
              // not.
-             this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, 5000L);
+             this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, this.advertisement.intervalMillis);
              break;
          // ACTION_CANCEL: restarts auto-scroll as ACTION_UP does, without opening anything.
          case 3:
-             this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, 5000L);
+             this.advertisement.handler.postDelayed(this.advertisement.autoScrollTask, this.advertisement.intervalMillis);
          }
 
          // Returning false leaves the event unconsumed, so the touched view still processes it.

@@ -53,7 +53,7 @@ public class AdvertisementView extends RelativeLayout {
 	int scrollState = ViewPager.SCROLL_STATE_IDLE;
 	// 接收停止广播
 	private BroadcastReceiver stopReceiver = new AdvertisementStopReceiver(this);
-	private final int intervalMillis = 5000; // 5秒钟切换
+	final int intervalMillis = 5000; // 5秒钟切换
 	Runnable autoScrollTask;
 	private RelativeLayout groupLayout;
 	final Handler handler = new Handler();

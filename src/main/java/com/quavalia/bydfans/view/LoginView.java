@@ -69,8 +69,8 @@ public class LoginView extends LinearLayout {
 
 	Context context;
 
-	private final int countdownSeconds = 120;
-	int remainingSeconds = 120;
+	final int countdownSeconds = 120;
+	int remainingSeconds = countdownSeconds;
 	String lastUsername = "";
 	String lastPassword = "";
 	private String loginTicket = "";

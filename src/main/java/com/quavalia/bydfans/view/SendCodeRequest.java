@@ -32,7 +32,7 @@ class SendCodeRequest extends RequestTask {
 		ToastUtils.showToast(this.loginView.context, this.loginView.context.getString(R.string.hint_checkcode_send_success));
 		// The countdown starts at 120 seconds. The button stays grey and disabled until the count
 		// reaches 0, and the first tick runs 1000 ms later.
-		this.loginView.remainingSeconds = 120;
+		this.loginView.remainingSeconds = this.loginView.countdownSeconds;
 		this.loginView.remarkCodeText.setVisibility(View.VISIBLE);
 		this.loginView.getTestCodeButton.setBackgroundDrawable(this.loginView.getResources().getDrawable(R.drawable.button_gray_e6_shape));
 		this.loginView.getTestCodeButton.setTextColor(this.loginView.getResources().getColor(R.color.grey_b4));

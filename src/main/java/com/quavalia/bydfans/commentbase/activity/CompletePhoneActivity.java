@@ -25,12 +25,8 @@ public class CompletePhoneActivity extends BaseActivity {
 	Button  getCodeButton;
 	private Button loginButton;
 
-	/**
-	 * remainingSeconds is set separately to the same 120, so changing the countdown length means
-	 * changing both fields.
-	 */
-	private final int countdownSeconds = 120;
-	int remainingSeconds = 120;
+	final int countdownSeconds = 120;
+	int remainingSeconds = countdownSeconds;
 	private final String emptyTextA = "";
 	private final String emptyTextB = "";
 	

@@ -43,8 +43,8 @@ public class GetBackPasswordActivity extends BaseActivity implements View.OnClic
 	TextView phoneNumText;
 	private TitleView titleView;
 	
-	private final int countdownSeconds = 120;
-	int remainingSeconds = 120;
+	final int countdownSeconds = 120;
+	int remainingSeconds = countdownSeconds;
 	Button getRegistCodeButton;
 	String pendingCode = "";
 	String newPassword = "";

@@ -30,7 +30,7 @@ class PasswordSendCodeTask extends RequestTask {
                 activity,
                 activity.getString(R.string.please_attention_checkcode_success_send));
 
-        activity.remainingSeconds = 120;
+        activity.remainingSeconds = activity.countdownSeconds;
         activity.remarkText.setVisibility(View.VISIBLE);
         activity.getRegistCodeButton.setBackgroundResource(R.drawable.button_gray_e6_shape);
         activity.getRegistCodeButton.setTextColor(activity.getResources().getColor(R.color.grey_b4));

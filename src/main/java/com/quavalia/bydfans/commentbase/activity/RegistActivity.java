@@ -300,7 +300,7 @@ public class RegistActivity extends BaseActivity {
     void handleCodeResult(ResponseBean result) {
         if (result.getStatus().equals("10000")) {
             ToastUtils.showToast(this, getResources().getString(R.string.hint_checkcode_send_success));
-            this.countdown = 120;
+            this.countdown = this.codeCountdownMax;
 
             this.remarkCodeText.setVisibility(View.VISIBLE);
             this.getTestCodeButton.setBackgroundResource(R.drawable.button_gray_e6_shape);

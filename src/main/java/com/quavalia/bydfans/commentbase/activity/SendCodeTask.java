@@ -31,7 +31,7 @@ class SendCodeTask extends RequestTask {
     public void onSuccess(ResponseBean responseBean) {
         ToastUtils.showToast(activity, activity.getString(R.string.hint_checkcode_send_success));
 
-        activity.remainingSeconds = 120;
+        activity.remainingSeconds = activity.countdownSeconds;
         activity.remarkText.setVisibility(View.VISIBLE);
         activity.getCodeButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_gray_e6_shape));
         activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.grey_b4));
