@@ -696,7 +696,7 @@ public class FriendRoomApi {
                     }
                     memberInfoBean.setPhoto(album);
                 } else {
-                    memberInfoBean.setPhoto((ArrayList<String>) null);
+                    memberInfoBean.setPhoto(null);
                 }
 
                 rsp.setObject(memberInfoBean);
@@ -813,7 +813,7 @@ public class FriendRoomApi {
                         }
                         memberInfoBean.setPhoto(album);
                     } else {
-                        memberInfoBean.setPhoto((ArrayList<String>) null);
+                        memberInfoBean.setPhoto(null);
                     }
 
                     members.add(memberInfoBean);

@@ -12,7 +12,7 @@ import android.os.Bundle;
 public class ActivityNavigator {
 
     public static void startActivity(Context context, Class<?> cls) {
-        startActivity(context, cls, (Bundle) null);
+        startActivity(context, cls, null);
     }
 
     public static void startActivity(Context context, Class<?> cls, Bundle extras) {

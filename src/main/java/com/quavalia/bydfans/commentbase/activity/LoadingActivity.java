@@ -353,7 +353,7 @@ public class LoadingActivity extends BaseActivity {
             {
                 TApplication.ipAddress = matcher.group();
             }
-            if (!StringUtils.isEmpty((CharSequence) ipString)) {
+            if (!StringUtils.isEmpty(ipString)) {
                 String[] array = ipString.split("：");
                 if (array.length == 3) {
                     array = array[2].split(" ");

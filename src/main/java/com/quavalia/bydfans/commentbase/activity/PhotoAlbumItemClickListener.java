@@ -8,8 +8,6 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.xmpp.activity.PhotoSelectActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the photo picker for the tapped album and passes the selection limit and type. The result
  * comes back under request code 29.
@@ -25,7 +23,7 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(activity.getString(R.string.intent_key_serializable),
-                (Serializable) activity.albums.get(position));
+                activity.albums.get(position));
         bundle.putInt(activity.getString(R.string.intent_key_max_counts), activity.maxCount);
         bundle.putInt("type", activity.type);
         ActivityNavigator.startActivityForResult(activity,
