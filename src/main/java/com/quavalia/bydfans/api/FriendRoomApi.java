@@ -692,11 +692,11 @@ public class FriendRoomApi {
                             .valueOf(json_item.get("friendPhotos")));
                     ArrayList<String> album = new ArrayList<String>();
                     for (int j = 0; j < arrayList.size(); j++) {
-                        album.add((String) arrayList.get(j).get("filepath"));
+                        album.add(arrayList.get(j).get("filepath"));
                     }
                     memberInfoBean.setPhoto(album);
                 } else {
-                    memberInfoBean.setPhoto((ArrayList<String>) null);
+                    memberInfoBean.setPhoto(null);
                 }
 
                 rsp.setObject(memberInfoBean);
@@ -809,11 +809,11 @@ public class FriendRoomApi {
                                 .parseArray(String.valueOf(arrayList.get(i).get("friendPhotos")));
                         ArrayList<String> album = new ArrayList<String>();
                         for (int j = 0; j < arrayList1.size(); j++) {
-                            album.add((String) arrayList1.get(j).get("filepath"));
+                            album.add(arrayList1.get(j).get("filepath"));
                         }
                         memberInfoBean.setPhoto(album);
                     } else {
-                        memberInfoBean.setPhoto((ArrayList<String>) null);
+                        memberInfoBean.setPhoto(null);
                     }
 
                     members.add(memberInfoBean);

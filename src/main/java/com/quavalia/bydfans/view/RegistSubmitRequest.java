@@ -24,16 +24,16 @@ class RegistSubmitRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.context, (Object) registView.context.getResources().getString(R.string.hint_register_success));
+        ToastUtils.showToast(registView.context, registView.context.getResources().getString(R.string.hint_register_success));
         registView.handleRegistResponse(responsebean);
         String fileName = registView.context.getResources().getString(R.string.spkey_file_userinfo);
         Context context = registView.context;
-        SharedPrefs.getInstance(fileName, 0).saveString(registView.context.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
+        SharedPrefs.getInstance(fileName, Context.MODE_PRIVATE).saveString(registView.context.getResources().getString(R.string.spkey_file_loginway), "login_nomal");
     }
 
     @Override
     public void onFail(ResponseBean responsebean) {
-        ToastUtils.showToast((Context) registView.context, (Object) responsebean.getInfo());
+        ToastUtils.showToast(registView.context, responsebean.getInfo());
         registView.getImgeCode();
     }
 }

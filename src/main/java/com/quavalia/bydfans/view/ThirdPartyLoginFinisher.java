@@ -13,7 +13,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 
 /**
@@ -43,7 +43,7 @@ class ThirdPartyLoginFinisher implements Runnable
 
 		// The flag defaults to 0 and is set to 1 after the delete. On version code 2002 or lower,
 		// the database is therefore dropped only once.
-		int clear2002Data = prefs.getInt2(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002),0);
+		int clear2002Data = prefs.getInt(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002),0);
 		if(DeviceInfo.getVersionCode() <= 2002 && clear2002Data == 0) {
 			DatabaseManager.deleteDatabase(TApplication.appContext,TApplication.userInfo.getDixunNumber());
 			prefs.saveInt(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002), 1);
@@ -63,7 +63,7 @@ class ThirdPartyLoginFinisher implements Runnable
 		// are in place.
 		prefs.saveBoolean(this.loginView.context.getString(R.string.spkey_value_islogin), true);
 		prefs.saveBoolean(this.loginView.context.getString(R.string.spkey_value_isautologin), true);
-		FileUtils2.init();
+		FileUtils.init();
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));

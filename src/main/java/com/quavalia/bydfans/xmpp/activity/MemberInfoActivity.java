@@ -25,9 +25,9 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ImageLoader;
-import com.quavalia.bydfans.util.ImageLoader2;
+import com.quavalia.bydfans.util.BitmapLoader;
 import com.quavalia.bydfans.util.ImageLoaderFactory;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -89,7 +89,7 @@ public class MemberInfoActivity extends BaseActivity {
     private Button removeBlackButton;
 
     MemberInfoBean memberData;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     private ImageLoader portraitOptions;    //保存image options
     private boolean isFromSearch;
     String username;
@@ -106,7 +106,7 @@ public class MemberInfoActivity extends BaseActivity {
 
         userInfoHelper = new FriendRoomApi();
         memberData = new MemberInfoBean();
-        imageLoader = new ImageLoader2();
+        imageLoader = new BitmapLoader();
         portraitOptions = ImageLoaderFactory.create(1, R.drawable.default_portrait_100);
         // The request and display flags reset for each new screen.
         isDataShown = false;
@@ -238,7 +238,7 @@ public class MemberInfoActivity extends BaseActivity {
         // getAction() must not be null. On disconnect the loading dialog is dismissed and nothing
         // else runs.
         if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.disconnect")) {
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             ToastUtils.showToast((Context) this, (Object) getString(R.string.exception_net_not_good_except));
             return;
         } else if (intent.getAction().equals("com.quavalia.bydfans.dixun.acitvity.UpdateNoteNameActivity.changenotename")) {

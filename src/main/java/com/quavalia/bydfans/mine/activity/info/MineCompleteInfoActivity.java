@@ -23,7 +23,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.StringValidator;
@@ -122,7 +122,7 @@ public class MineCompleteInfoActivity extends BaseActivity
       SharedPrefs localSharedPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), 0);
       // One-time clear. On version codes up to 2002, the user's database is deleted once. The
       // saved flag of 1 then stops it from repeating.
-      int i = localSharedPrefs.getInt2(getString(R.string.spkey_value_isclear_data_2002), 0);
+      int i = localSharedPrefs.getInt(getString(R.string.spkey_value_isclear_data_2002), 0);
       if ((DeviceInfo.getVersionCode() <= 2002) && (i == 0))
       {
         DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
@@ -133,7 +133,7 @@ public class MineCompleteInfoActivity extends BaseActivity
       // Here TApplication.userInfo and this.userInfo are the same object, which saveLoginInfo
       // reads both of.
       saveLoginInfo();
-      FileUtils2.clearCache();
+      FileUtils.clearCache();
       finish();
     }
     else if (!paramResponseBean.getStatus().equals("60004"))

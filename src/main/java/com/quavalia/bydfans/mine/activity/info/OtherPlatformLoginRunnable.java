@@ -11,7 +11,7 @@ import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
 import com.quavalia.bydfans.util.ChatDataManager;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 
 class OtherPlatformLoginRunnable implements Runnable {
@@ -24,7 +24,7 @@ class OtherPlatformLoginRunnable implements Runnable {
         activity.userInfo.copyFrom(TApplication.userInfo);
         TApplication.userInfo = activity.userInfo;
         SharedPrefs preferencehelper = SharedPrefs.getInstance(activity.getString(R.string.spkey_file_userinfo), 0);
-        int i = preferencehelper.getInt2(activity.getString(R.string.spkey_value_isclear_data_2002), 0);
+        int i = preferencehelper.getInt(activity.getString(R.string.spkey_value_isclear_data_2002), 0);
         // 旧版本数据只清理一次
         if (DeviceInfo.getVersionCode() <= 2002 && i == 0) {
             DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
@@ -41,7 +41,7 @@ class OtherPlatformLoginRunnable implements Runnable {
         (new ChatDataManager()).saveUser(activity.userInfo);
         preferencehelper.saveBoolean(activity.getString(R.string.spkey_value_islogin), true);
         preferencehelper.saveBoolean(activity.getString(R.string.spkey_value_isautologin), true);
-        FileUtils2.clearCache();
+        FileUtils.clearCache();
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));
         activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));

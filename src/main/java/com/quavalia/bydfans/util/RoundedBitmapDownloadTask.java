@@ -14,7 +14,7 @@ import java.net.MalformedURLException;
  * Background job: resolves a local cache path for url, decodes that file or downloads it first,
  * then hands the result to the UI thread.
  */
-class BitmapDownloadTask2 implements Runnable
+class RoundedBitmapDownloadTask implements Runnable
 {
   final int mode;
   final String url;
@@ -24,9 +24,9 @@ class BitmapDownloadTask2 implements Runnable
   final Context context;
   final int radius;
   final BitmapCallback listener;
-  final ImageLoader2 holder;
+  final BitmapLoader holder;
 
-  BitmapDownloadTask2(ImageLoader2 holder, int mode, String url, Context context, int radius, BitmapCallback listener)
+  RoundedBitmapDownloadTask(BitmapLoader holder, int mode, String url, Context context, int radius, BitmapCallback listener)
   {
     this.holder = holder;
     this.mode = mode;

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Bitmap下载工具类.
  */
-public class ImageLoader2 {
+public class BitmapLoader {
     /**
      * Shared result slot: each load resets it, and its background task fills it before the
      * callback reads it.
@@ -37,7 +37,7 @@ public class ImageLoader2 {
         }
         bitmap = null;
         // context must be an Activity, because the task delivers its result with runOnUiThread.
-        new Thread(new ImageLoadTask2(this, localPath, url, context, callback)).start();
+        new Thread(new BitmapLoadTask(this, localPath, url, context, callback)).start();
     }
 
     /**
@@ -49,7 +49,7 @@ public class ImageLoader2 {
      */
     public void loadImageByIndex(final Context context, final String url, final int index, final int min, final BitmapCallback callback) {
         bitmap = null;
-        new Thread(new BitmapDownloadTask2(this, index, url, context, min, callback)).start();
+        new Thread(new RoundedBitmapDownloadTask(this, index, url, context, min, callback)).start();
     }
 
     public void loadImageWithSize(final Context context, final String url, final BitmapCallback callback, int reqWidth, int reqHeight) {
@@ -94,14 +94,13 @@ public class ImageLoader2 {
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
         // Returns null if the file is missing or cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     public void displayImage(Context context, String url, ImageView imageView, int defaultImgId) {
         // 设置tag
         imageView.setTag(url);
         // A fresh loader per call gives each view its own bitmap slot.
-        new ImageLoader2().loadImage(context, url, new ImageViewCallback(this, url, imageView, context, defaultImgId));
+        new BitmapLoader().loadImage(context, url, new ImageViewCallback(this, url, imageView, context, defaultImgId));
     }
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * Loader with a url-keyed soft-reference memory cache, a fixed thread pool, and pause/resume of
  * queued work through lock.
  */
-public class ImageLoader3
+public class ListImageLoader
   implements ImageLoader
 {
   private int threadCount = 1;
@@ -70,14 +70,14 @@ public class ImageLoader3
   private int sampleSize = 0;
 
   @Deprecated
-  public ImageLoader3()
+  public ListImageLoader()
   {
     // Uses five threads and leaves placeholder null.
     this.executor = Executors.newFixedThreadPool(5);
   }
 
   @Deprecated
-  public ImageLoader3(int thread_count, int placeholderResId)
+  public ListImageLoader(int thread_count, int placeholderResId)
   {
     this.threadCount = thread_count;
     this.placeholderResId = placeholderResId;
@@ -87,7 +87,7 @@ public class ImageLoader3
   }
 
   @Deprecated
-  public ImageLoader3(int threadCount, int placeholderResId, int reqWidth, int reqHeight)
+  public ListImageLoader(int threadCount, int placeholderResId, int reqWidth, int reqHeight)
   {
     this.threadCount = threadCount;
     this.reqWidth = reqWidth;
@@ -98,7 +98,7 @@ public class ImageLoader3
   }
 
   @Deprecated
-  public ImageLoader3(int threadCount, int placeholderResId, int reqWidth, int reqHeight, boolean videoMode)
+  public ListImageLoader(int threadCount, int placeholderResId, int reqWidth, int reqHeight, boolean videoMode)
   {
     this.threadCount = threadCount;
     this.reqWidth = reqWidth;
@@ -167,7 +167,7 @@ public class ImageLoader3
       File video = new File(url2);
       if (video.exists())
       {
-        bitmap = ThumbnailUtils.createVideoThumbnail(url2, 1);
+        bitmap = ThumbnailUtils.createVideoThumbnail(url2, MediaStore.Images.Thumbnails.MINI_KIND);
         if (bitmap != null)
         {
           // Thumbnails are scaled to a height of 300 with the aspect ratio kept, e.g. 640x480
@@ -179,7 +179,7 @@ public class ImageLoader3
       }
     }
     else if (this.mediaStoreMode)
-      bitmap = MediaStore.Images.Thumbnails.getThumbnail(TApplication.appContext.getContentResolver(), Integer.parseInt(url), 3, null);
+      bitmap = MediaStore.Images.Thumbnails.getThumbnail(TApplication.appContext.getContentResolver(), Integer.parseInt(url), MediaStore.Images.Thumbnails.MICRO_KIND, null);
     else
       if (new File(url2).exists())
       {
@@ -237,7 +237,7 @@ public class ImageLoader3
   @Override
   public void displayImage(ImageView imageView, int position, String url)
   {
-    // The tag is set first so ImageViewHandler2 can drop results for a view that has since been
+    // The tag is set first so ListImageViewHandler can drop results for a view that has since been
     // bound to another url.
     imageView.setTag(url);
     if (this.memoryCache.containsKey(url))
@@ -250,7 +250,7 @@ public class ImageLoader3
         return;
       }
     }
-    Handler handler = new ImageViewHandler2(this, imageView, url);
+    Handler handler = new ListImageViewHandler(this, imageView, url);
     if ((imageView != null) && (this.placeholder != null))
       imageView.setImageBitmap(this.placeholder);
     // Only a successful load sends a message, so a failure leaves the placeholder showing.
@@ -349,7 +349,7 @@ public class ImageLoader3
       File video = new File(url2);
       if (video.exists())
       {
-        bitmap = ThumbnailUtils.createVideoThumbnail(url2, 1);
+        bitmap = ThumbnailUtils.createVideoThumbnail(url2, MediaStore.Images.Thumbnails.MINI_KIND);
         if (bitmap != null)
         {
           // Same rule as loadBitmap: height 300, width kept proportional, e.g. 1280x720 becomes
@@ -458,7 +458,7 @@ public class ImageLoader3
   /**
    * Returns this for chaining; 0 turns sampling off.
    */
-  public ImageLoader3 setSampleSize(int sampleSamplingSize)
+  public ListImageLoader setSampleSize(int sampleSamplingSize)
   {
     this.sampleSize = sampleSamplingSize;
     return this;
