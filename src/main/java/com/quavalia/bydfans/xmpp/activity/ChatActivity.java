@@ -150,7 +150,7 @@ public class ChatActivity extends BaseActivity {
 	private boolean recording = false;
 	private boolean cancelRecord = false;
 
-	final Handler handler = new ChatHandler2(this);
+	final Handler handler = new SingleChatHandler(this);
 
 	@Override
 	protected int getContentViewId() {

@@ -24,7 +24,7 @@ class LoadListTask implements Runnable {
 		ArrayList<ChatShowBean> list = new ArrayList<>();
 		ChatDataManager mChatDataManager = new ChatDataManager();
 		list = mChatDataManager.loadMessages(TApplication.chatObject.getUserId(), activity.pageCount);
-		// what 3 reaches ChatHandler2, which hands arg1, arg2 (the row count) and the list to
+		// what 3 reaches SingleChatHandler, which hands arg1, arg2 (the row count) and the list to
 		// updateMessages.
 		MessageSender.sendMessage(activity.handler, 3, 1, list.size(), list);
 	}

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 /**
  * XMPP聊天界面处理类
  */
-class ChatHandler2 extends Handler {
+class SingleChatHandler extends Handler {
 	final ChatActivity activity;
 
-	ChatHandler2(ChatActivity activity) {
+	SingleChatHandler(ChatActivity activity) {
 		this.activity = activity;
 	}
 
