@@ -367,7 +367,7 @@ public class ChatActivity extends BaseActivity {
 		// 触摸监听
 		listView.setOnTouchListener(new ChatTouchListener(this));
 
-		listView.setOnScrollListener(new ChatScrollListener2(this));
+		listView.setOnScrollListener(new ChatGifScrollListener(this));
 		// 触摸
 		listView.setOnClickListener(new ClickListener(this));
 	}

@@ -8,10 +8,10 @@ import com.quavalia.bydfans.xmpp.view.GifView;
 /**
  * XMPP聊天界面滚动事件监听类
  */
-class ChatScrollListener2 implements AbsListView.OnScrollListener {
+class ChatGifScrollListener implements AbsListView.OnScrollListener {
 	final ChatActivity activity;
 
-	ChatScrollListener2(ChatActivity activity) {
+	ChatGifScrollListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
