@@ -1203,7 +1203,7 @@ public class ChatActivity extends BaseActivity {
 	private void saveImage(String imagePath) {
 		// The copy runs on its own thread, apart from the pools used for sending.
 		System.out.println("保存图片===saveImage===chatactivity===messageBody=>" + imagePath);
-		new Thread(new CopyFileTask2(this, imagePath)).start();
+		new Thread(new SingleChatCopyFileTask(this, imagePath)).start();
 	}
 
 	/**

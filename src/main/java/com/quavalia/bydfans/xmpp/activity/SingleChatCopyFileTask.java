@@ -8,11 +8,11 @@ import com.quavalia.bydfans.util.FileUtils2;
 /**
  * XMPP聊天界面拷贝文件任务类
  */
-class CopyFileTask2 implements Runnable {
+class SingleChatCopyFileTask implements Runnable {
 	final ChatActivity activity;
 	final String path;
 
-	CopyFileTask2(ChatActivity activity, String path) {
+	SingleChatCopyFileTask(ChatActivity activity, String path) {
 		this.activity = activity;
 		this.path = path;
 	}
