@@ -1212,7 +1212,7 @@ public class ChatActivity extends BaseActivity {
 	 * @param id
 	 */
 	private void syncFriendInfo(String id) {
-		ThreadPoolHelper.execute(new DeleteMessageTask2(this, id));
+		ThreadPoolHelper.execute(new SingleChatDeleteMessageTask(this, id));
 	}
 
 	/**

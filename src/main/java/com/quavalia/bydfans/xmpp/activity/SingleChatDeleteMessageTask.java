@@ -8,11 +8,11 @@ import com.quavalia.bydfans.util.ChatDataManager;
 /**
  * XMPP聊天界面删除消息任务类
  */
-class DeleteMessageTask2 implements Runnable {
+class SingleChatDeleteMessageTask implements Runnable {
 	final ChatActivity activity;
 	final String messageId;
 
-	DeleteMessageTask2(ChatActivity activity, String messageId) {
+	SingleChatDeleteMessageTask(ChatActivity activity, String messageId) {
 		this.activity = activity;
 		this.messageId = messageId;
 	}
