@@ -1220,7 +1220,7 @@ public class ChatActivity extends BaseActivity {
 	 */
 	void sendShareMessage(String body, String msgType, String msgTag, String messageBody, String sendTime) {
 
-		ThreadPoolHelper.execute(new SendMessageTask2(this, sendTime, body, msgType, msgTag, messageBody));
+		ThreadPoolHelper.execute(new SingleChatSendMessageTask(this, sendTime, body, msgType, msgTag, messageBody));
 	}
 
 	void sendTextMessage(String content, String id) {

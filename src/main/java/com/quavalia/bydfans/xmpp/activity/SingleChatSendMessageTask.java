@@ -16,7 +16,7 @@ import com.quavalia.bydfans.xmpp.bean.ContactBean;
 /**
  * XMPP聊天界面发送消息任务类
  */
-class SendMessageTask2 implements Runnable {
+class SingleChatSendMessageTask implements Runnable {
 	final ChatActivity activity;
 	final String messageKey;
 	final String content;
@@ -24,7 +24,7 @@ class SendMessageTask2 implements Runnable {
 	final String path;
 	final String extra;
 
-	SendMessageTask2(ChatActivity activity, String messageKey, String content, String type, String path, String extra) {
+	SingleChatSendMessageTask(ChatActivity activity, String messageKey, String content, String type, String path, String extra) {
 		this.activity = activity;
 		this.messageKey = messageKey;
 		this.content = content;
