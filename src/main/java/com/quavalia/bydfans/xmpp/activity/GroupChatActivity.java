@@ -281,7 +281,7 @@ public class GroupChatActivity extends BaseActivity {
 		AlertDialog alertBox = new AlertDialog.Builder(this).create();
 		alertBox.show();
 		alertBox.getWindow().setContentView(shareLay);
-		((Button) shareLay.findViewById(R.id.btn_canel)).setOnClickListener(new ExitClickListener2(this, alertBox));
+		((Button) shareLay.findViewById(R.id.btn_canel)).setOnClickListener(new ShareCancelClickListener(this, alertBox));
 		((Button) shareLay.findViewById(R.id.btn_ok)).setOnClickListener(new ShareClickListener(this, alertBox, pos));
 	}
 

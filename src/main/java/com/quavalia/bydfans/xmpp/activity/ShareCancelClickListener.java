@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.quavalia.bydfans.R;
 
-class ExitClickListener2 implements View.OnClickListener {
+class ShareCancelClickListener implements View.OnClickListener {
 
     final GroupChatActivity activity;
     final Dialog dialog;
 
-    ExitClickListener2(GroupChatActivity activity, Dialog dialog) {
+    ShareCancelClickListener(GroupChatActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
