@@ -224,7 +224,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 	private void loadHistory() {
 		//显示等待框
 		DialogUtils2.showLoadingWithCallback(this,getString(R.string.process_get_message_wait),
-				new LoadRecordsTask2(this));
+				new LoadGroupRecordsTask(this));
 	}
 
 	/**

@@ -27,7 +27,7 @@ class RecordHandler extends Handler {
                 ChatShowBean item1 = (ChatShowBean) msg.obj;
                 activity.appendMessage(item1);
                 break;
-            // arg1 is 0 from LoadRecordsTask2 and 1 from LoadRecordsRunnable, and obj holds the
+            // arg1 is 0 from LoadGroupRecordsTask and 1 from LoadRecordsRunnable, and obj holds the
             // bean list. Other what values are ignored.
             case 3:
                 ArrayList<ChatShowBean> item = (ArrayList<ChatShowBean>) msg.obj;

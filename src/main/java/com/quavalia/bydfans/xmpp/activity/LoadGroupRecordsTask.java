@@ -8,10 +8,10 @@ import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 import java.util.ArrayList;
 
-class LoadRecordsTask2 extends CancelUtil.CancellableTask {
+class LoadGroupRecordsTask extends CancelUtil.CancellableTask {
     final GroupChatRecordActivity activity;
 
-    LoadRecordsTask2(GroupChatRecordActivity activity) {
+    LoadGroupRecordsTask(GroupChatRecordActivity activity) {
         this.activity = activity;
     }
 
