@@ -1395,11 +1395,11 @@ public class GroupChatActivity extends BaseActivity {
 	}
 
 	/**
-	 * The send result is delivered to SendMessageCallback2 along with pinyin, which carries the
+	 * The send result is delivered to GroupMessageSendCallback along with pinyin, which carries the
 	 * message's sort or display key.
 	 */
 	private void sendNimMessage(IMMessage message, String pinyin) {
-		NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new SendMessageCallback2(this, pinyin));
+		NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new GroupMessageSendCallback(this, pinyin));
 	}
 
 	public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {// 消息下拉刷新

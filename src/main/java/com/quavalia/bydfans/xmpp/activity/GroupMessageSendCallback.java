@@ -10,7 +10,7 @@ import com.quavalia.bydfans.util.ToastUtils;
 /**
  *  消息发送回调
  */
-class SendMessageCallback2 implements RequestCallback {
+class GroupMessageSendCallback implements RequestCallback {
     /**
      * Callback for one outgoing message. It finds the message in the activity's list by matching
      * each item's getPinyin() against messageId.
@@ -18,7 +18,7 @@ class SendMessageCallback2 implements RequestCallback {
     final GroupChatActivity activity;
     final String messageId;
 
-    SendMessageCallback2(GroupChatActivity activity, String messageId) {
+    GroupMessageSendCallback(GroupChatActivity activity, String messageId) {
         this.activity = activity;
         this.messageId = messageId;
     }
