@@ -643,7 +643,7 @@ public class GroupChatActivity extends BaseActivity {
 	}
 
 	protected void queryTeamInfo(String teamId) {
-		NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(new TeamInfoCallback2(this, teamId));
+		NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(new GroupChatTeamInfoCallback(this, teamId));
 		ParallelTaskExecutor.execute(new GroupInfoRequestCallback(this, teamId));
 	}
 

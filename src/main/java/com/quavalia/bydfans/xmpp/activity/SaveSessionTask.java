@@ -8,10 +8,10 @@ import com.quavalia.bydfans.xmpp.bean.TeamBean;
  */
 class SaveSessionTask implements Runnable {
 
-    final TeamInfoCallback2 callback;
+    final GroupChatTeamInfoCallback callback;
     final TeamBean team;
 
-    SaveSessionTask(TeamInfoCallback2 callback, TeamBean team) {
+    SaveSessionTask(GroupChatTeamInfoCallback callback, TeamBean team) {
         this.callback = callback;
         this.team = team;
     }

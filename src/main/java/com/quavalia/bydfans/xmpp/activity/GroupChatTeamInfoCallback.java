@@ -16,11 +16,11 @@ import org.json.JSONException;
  * Handles the team lookup for a group chat session. It builds a TeamBean from the result and saves
  * it on a pool thread.
  */
-class TeamInfoCallback2 extends RequestCallbackWrapper {
+class GroupChatTeamInfoCallback extends RequestCallbackWrapper {
    final GroupChatActivity activity;
    final String sessionId;
 
-   TeamInfoCallback2(GroupChatActivity activity, String sessionId) {
+   GroupChatTeamInfoCallback(GroupChatActivity activity, String sessionId) {
       this.activity = activity;
       this.sessionId = sessionId;
    }
