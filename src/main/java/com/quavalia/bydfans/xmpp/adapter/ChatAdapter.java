@@ -805,7 +805,7 @@ public class ChatAdapter extends BaseAdapter {
 		ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 0).setDuration(animationDuration);
 		animator.start();
 		animator.addListener(new RemoveItemAnimatorListener2(this, position, view));
-		animator.addUpdateListener(new HeightAnimatorUpdateListener2(this, lp, view));
+		animator.addUpdateListener(new SingleChatHeightAnimatorUpdateListener(this, lp, view));
 	}
 	
 	public class MessageLongClickListener implements OnLongClickListener {

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 /**
  * Drives a view's height from an animator each frame.
  */
-class HeightAnimatorUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class SingleChatHeightAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ChatAdapter adapter;
 
     final ViewGroup.LayoutParams layoutParams;
 
     final View view;
 
-    HeightAnimatorUpdateListener2(ChatAdapter adapter, ViewGroup.LayoutParams layoutParams, View view) {
+    SingleChatHeightAnimatorUpdateListener(ChatAdapter adapter, ViewGroup.LayoutParams layoutParams, View view) {
         this.adapter = adapter;
         this.layoutParams = layoutParams;
         this.view = view;
