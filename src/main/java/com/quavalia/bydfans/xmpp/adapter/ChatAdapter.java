@@ -804,7 +804,7 @@ public class ChatAdapter extends BaseAdapter {
 		final int originalHeight = view.getHeight();
 		ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 0).setDuration(animationDuration);
 		animator.start();
-		animator.addListener(new RemoveItemAnimatorListener2(this, position, view));
+		animator.addListener(new SingleChatRemoveItemAnimatorListener(this, position, view));
 		animator.addUpdateListener(new SingleChatHeightAnimatorUpdateListener(this, lp, view));
 	}
 	

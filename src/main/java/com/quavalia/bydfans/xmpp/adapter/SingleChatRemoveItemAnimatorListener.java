@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
 
-class RemoveItemAnimatorListener2 extends AnimatorListenerAdapter {
+class SingleChatRemoveItemAnimatorListener extends AnimatorListenerAdapter {
     final ChatAdapter adapter;
 
     final int position;
 
     final View view;
 
-    RemoveItemAnimatorListener2(ChatAdapter adapter, int position, View view) {
+    SingleChatRemoveItemAnimatorListener(ChatAdapter adapter, int position, View view) {
         this.adapter = adapter;
         this.position = position;
         this.view = view;
