@@ -440,7 +440,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	private void bindSendTipsClick(ViewHolder holder, ChatShowBean message, int position, View view, ViewGroup parent) {
-		holder.sendTipsView.setOnClickListener(new ShowPopupClickListener2(this, parent, message));
+		holder.sendTipsView.setOnClickListener(new SingleChatShowPopupClickListener(this, parent, message));
 	}
 
 	private void bindShareCard(ViewHolder holder, String shareContent, int position) {

@@ -7,9 +7,9 @@ import android.view.View;
  * Resends item and closes the popup.
  */
 class ResendClickListener implements View.OnClickListener {
-    final ShowPopupClickListener2 popupListener;
+    final SingleChatShowPopupClickListener popupListener;
 
-    ResendClickListener(ShowPopupClickListener2 popupListener) {
+    ResendClickListener(SingleChatShowPopupClickListener popupListener) {
         this.popupListener = popupListener;
     }
 

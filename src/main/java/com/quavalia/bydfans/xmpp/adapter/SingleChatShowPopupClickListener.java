@@ -8,14 +8,14 @@ import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 /**
  * Opens the shared popup as a resend menu for item.
  */
-class ShowPopupClickListener2 implements View.OnClickListener {
+class SingleChatShowPopupClickListener implements View.OnClickListener {
     final ChatAdapter adapter;
 
     final ViewGroup parent;
 
     final ChatShowBean item;
 
-    ShowPopupClickListener2(ChatAdapter adapter, ViewGroup parent, ChatShowBean item) {
+    SingleChatShowPopupClickListener(ChatAdapter adapter, ViewGroup parent, ChatShowBean item) {
         this.adapter = adapter;
         this.parent = parent;
         this.item = item;
