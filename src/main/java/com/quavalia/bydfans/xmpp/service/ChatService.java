@@ -279,7 +279,7 @@ public class ChatService extends Service {
 	
 	//服务器消息通知观察者
 	private void createSystemMessageObserver() {
-		systemMessageObserver = new SystemMessageObserver2(this);
+		systemMessageObserver = new AddFriendMessageObserver(this);
 		
 	}
 	

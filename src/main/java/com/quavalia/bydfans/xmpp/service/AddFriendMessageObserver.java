@@ -5,10 +5,10 @@ import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
-class SystemMessageObserver2 implements Observer<SystemMessage> {
+class AddFriendMessageObserver implements Observer<SystemMessage> {
     final ChatService service;
 
-    SystemMessageObserver2(ChatService service) {
+    AddFriendMessageObserver(ChatService service) {
         this.service = service;
     }
 
