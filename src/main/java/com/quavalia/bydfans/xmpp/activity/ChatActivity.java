@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -214,7 +213,7 @@ public class ChatActivity extends BaseActivity {
 		messages = new ArrayList<ChatShowBean>();
 		messageAdapter = new ChatAdapter(this, messages, listView);
 		// 设置内容适配器，并实现刷新
-		((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
+		listView.getRefreshableView().setAdapter(messageAdapter);
 		listView.setOnRefreshListener(new PullRefreshListener());
 
 		// Type 2 is read-only: the input bar is hidden.
@@ -1250,7 +1249,7 @@ public class ChatActivity extends BaseActivity {
 	public void refreshInputMode(boolean isforce) {
 		setInputMode(isforce);
 		messageAdapter.notifyDataSetChanged();
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1305,7 +1304,7 @@ public class ChatActivity extends BaseActivity {
 			messages.addAll(beans);
 
 			messageAdapter.notifyDataSetChanged();
-			((ListView) listView.getRefreshableView()).setSelection(messages.size());
+			listView.getRefreshableView().setSelection(messages.size());
 			pageCount++; // 页数加1
 			if (TApplication.chatObject != null) {
 				syncFriendInfo(TApplication.chatObject.getAccount());
@@ -1319,8 +1318,8 @@ public class ChatActivity extends BaseActivity {
 
 			messageAdapter.notifyDataSetChanged();
 			noMoreHistory = false;
-			((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
-			((ListView) listView.getRefreshableView()).setSelection(count - 1);
+			listView.getRefreshableView().setAdapter(messageAdapter);
+			listView.getRefreshableView().setSelection(count - 1);
 			listView.onRefreshComplete();
 			if (count > 0) {
 				pageCount++; // 页数加1
@@ -1363,7 +1362,7 @@ public class ChatActivity extends BaseActivity {
 			pageCount = 1;
 		}
 		messageAdapter.notifyDataSetChanged();
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1579,7 +1578,7 @@ public class ChatActivity extends BaseActivity {
 					faceView.setVisibility(View.GONE);
 					moreGrid.setVisibility(View.GONE);
 					sendButton.setVisibility(View.GONE); // 隐藏发送按钮
-					((ListView) listView.getRefreshableView()).setSelection(messages.size());
+					listView.getRefreshableView().setSelection(messages.size());
 
 				} else if (voiceButton.index == 2) { // 再次切换打开键盘
 					refreshInputMode(true);

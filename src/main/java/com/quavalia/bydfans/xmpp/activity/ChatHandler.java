@@ -3,7 +3,6 @@ package com.quavalia.bydfans.xmpp.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.configs.TApplication;
@@ -59,7 +58,7 @@ class ChatHandler extends Handler {
                 break;
             case 41:
                 this.activity.messageAdapter.notifyDataSetChanged();
-                ((ListView)this.activity.listView.getRefreshableView()).setSelection(this.activity.messages.size());
+                this.activity.listView.getRefreshableView().setSelection(this.activity.messages.size());
                 break;
             case 44:
                 this.activity.stopVoiceRecord();

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ListView;
 
 /**
  * 消息文本框点击
@@ -33,7 +32,7 @@ class ChatInputClickListener implements View.OnClickListener {
         	activity.sendButton.setVisibility(View.VISIBLE);
 		}
         //滚动到底
-        ((ListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size() - 1);
+        activity.listView.getRefreshableView().setSelection(activity.messages.size() - 1);
 	}
 
 }

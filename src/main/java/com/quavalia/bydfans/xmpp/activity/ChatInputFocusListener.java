@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ListView;
 
 class ChatInputFocusListener implements View.OnFocusChangeListener {
     final ChatActivity activity;
@@ -24,7 +23,7 @@ class ChatInputFocusListener implements View.OnFocusChangeListener {
                             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             activity.resetInputLayout();
-            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size() );
+            activity.listView.getRefreshableView().setSelection(activity.messages.size() );
 
         }
         // pendingFlag is set true after every focus change, so a false value skips only the next
@@ -32,7 +31,7 @@ class ChatInputFocusListener implements View.OnFocusChangeListener {
         if (hasFocus && TextUtils.isEmpty(text) && activity.pendingFlag) {
 
             activity.refreshInputMode(true);
-            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size() );
+            activity.listView.getRefreshableView().setSelection(activity.messages.size() );
 
 
         } else if (hasFocus && !TextUtils.isEmpty(text)) {

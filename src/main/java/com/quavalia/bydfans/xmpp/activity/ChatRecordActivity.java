@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.quavalia.bydfans.R;
@@ -120,7 +119,7 @@ public class ChatRecordActivity extends BaseActivity {
         messages = new ArrayList<ChatShowBean>();
         chatAdapter = new ChatAdapter(ChatRecordActivity.this, messages,
                 listView);
-        ((ListView) listView.getRefreshableView()).setAdapter(chatAdapter);
+        listView.getRefreshableView().setAdapter(chatAdapter);
         listView.setOnRefreshListener(new RefreshListener());
         widgetListener();
         // The input bar is laid out and then hidden, so this screen only shows records.
@@ -318,9 +317,9 @@ public class ChatRecordActivity extends BaseActivity {
             messages.addAll(histories);
             DialogUtils2.dismissLoading();
             chatAdapter.notifyDataSetChanged();
-            ((ListView) listView.getRefreshableView())
+            listView.getRefreshableView()
                     .setAdapter(chatAdapter);
-            ((ListView) listView.getRefreshableView())
+            listView.getRefreshableView()
                     .setSelection(10 - pageIndex
                             % 10 - 1);
             pageIndex++;
@@ -334,9 +333,9 @@ public class ChatRecordActivity extends BaseActivity {
 
             chatAdapter.notifyDataSetChanged();
             noMoreData = false;
-            ((ListView) listView.getRefreshableView())
+            listView.getRefreshableView()
                     .setAdapter(chatAdapter);
-            ((ListView) listView.getRefreshableView())
+            listView.getRefreshableView()
                     .setSelection(position - 1);
             listView.onRefreshComplete();
             // A position of 0 means nothing was loaded, so the page is not advanced and the
@@ -413,7 +412,7 @@ public class ChatRecordActivity extends BaseActivity {
             pageIndex = 1; // 第一页显示
         }
         chatAdapter.notifyDataSetChanged();
-        ((ListView) listView.getRefreshableView())
+        listView.getRefreshableView()
                 .setSelection(messages.size());
     }
 

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.xmpp.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
@@ -35,7 +34,7 @@ class ChatRecordHandler extends Handler {
             case 41:
                 // Selects position messages.size() so the list lands on its end.
                 activity.chatAdapter.notifyDataSetChanged();
-                ((ListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size());
+                activity.listView.getRefreshableView().setSelection(activity.messages.size());
                 break;
             case 3:
                 // obj must be an ArrayList<ChatShowBean>; arg1 tells paged (0) from reload (1),

@@ -24,7 +24,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -212,7 +211,7 @@ public class GroupChatActivity extends BaseActivity {
 		imagePaths = new ArrayList<String>();
 		messageAdapter = new GroupChatAdapter(this, messages, imagePaths, listView);
 
-		((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
+		listView.getRefreshableView().setAdapter(messageAdapter);
 		listView.setOnRefreshListener(new PullRefreshListener());
 
 		widgetListener();
@@ -733,7 +732,7 @@ public class GroupChatActivity extends BaseActivity {
 							// Each image in one batch gets its own send time, one second apart.
 							// Three images get now + timeOffset + 0, 1000 and 2000 ms, so their
 							// sort keys stay distinct and in selection order.
-							String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset + i * 1000)), body = bodys[i];
+							String head = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset + i * 1000), body = bodys[i];
 							sendMessageTask(body, "3", "0", "", head);
 							sendMediaMessage(body, 1, 3, head);
 						}
@@ -769,7 +768,7 @@ public class GroupChatActivity extends BaseActivity {
 					// The camera result is sent only if the preview file named in onActivityResult
 					// request 10 exists under previewDir.
 					if (new File(AppPaths.cameraDir + AppPaths.imageName).exists()) {
-						String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset)), body = imagePath;
+						String head = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset), body = imagePath;
 						sendMessageTask(body, "3", "0", "", head);
 						String contentString = data.getExtras().getString(getString(R.string.intent_key_content));
 						// 发送照片
@@ -788,7 +787,7 @@ public class GroupChatActivity extends BaseActivity {
 						// The video thumbnail is saved under a millisecond-timestamp name. The
 						// same timestamp is passed to the upload, and the chat row points at the
 						// thumbnail path.
-						String headValue = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset)), videoBody = videoPath;
+						String headValue = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset), videoBody = videoPath;
 						String post = "" + System.currentTimeMillis();
 						// 视屏缩略图
 						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoBody, MediaStore.Images.Thumbnails.MINI_KIND);
@@ -817,7 +816,7 @@ public class GroupChatActivity extends BaseActivity {
 								ToastUtils.showToast((Context) GroupChatActivity.this, (Object) getString(R.string.activity_chat_file_type));
 								return;
 							}
-							String headString = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset));
+							String headString = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset);
 
 							// The upload name is the original path with its extension replaced by
 							// ".t" and then placed under uploadFileDir. The chat row shows that
@@ -1058,7 +1057,7 @@ public class GroupChatActivity extends BaseActivity {
 							// amplitudeScale is an int, so the division truncates before
 							// Math.round sees it. A peak amplitude of 15000 gives level 5, and
 							// anything below 2978 gives level 0.
-							int f = (int) Math.round(x / amplitudeScale);
+							int f = Math.round(x / amplitudeScale);
 							MessageSender.sendMessage(handler, msgAmplitude, f);
 						}
 					}
@@ -1214,7 +1213,7 @@ public class GroupChatActivity extends BaseActivity {
 	 * */
 	public void refreshInputMode(boolean type) {
 		showInputMode(type);
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1269,8 +1268,8 @@ public class GroupChatActivity extends BaseActivity {
 			messages.clear();
 			messages.addAll(page);
 			messageAdapter.notifyDataSetChanged();
-			((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
-			((ListView) listView.getRefreshableView()).setSelection(messages.size());
+			listView.getRefreshableView().setAdapter(messageAdapter);
+			listView.getRefreshableView().setSelection(messages.size());
 			pageCount++;
 			if (TApplication.chatObject != null) {
 				notifyGroupChanged(TApplication.chatObject.getGroupId());
@@ -1279,8 +1278,8 @@ public class GroupChatActivity extends BaseActivity {
 			messages.addAll(0, page);
 			messageAdapter.notifyDataSetChanged();
 			noMoreHistory = false;
-			((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
-			((ListView) listView.getRefreshableView()).setSelection(total - 1);
+			listView.getRefreshableView().setAdapter(messageAdapter);
+			listView.getRefreshableView().setSelection(total - 1);
 			listView.onRefreshComplete();
 			if (total > 0) {
 				pageCount++;
@@ -1313,7 +1312,7 @@ public class GroupChatActivity extends BaseActivity {
 			pageCount = 1;
 		}
 		messageAdapter.notifyDataSetChanged();
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1340,7 +1339,7 @@ public class GroupChatActivity extends BaseActivity {
 		voiceButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_chat_voice_selector));
 		fileButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_chat_more_selector));
 		smileButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.chat_more_ic_face));
-		((ListView) listView.getRefreshableView()).setSelection(messages.size() - 1);
+		listView.getRefreshableView().setSelection(messages.size() - 1);
 	}
 
 	@Override
@@ -1459,7 +1458,7 @@ public class GroupChatActivity extends BaseActivity {
 						}
 					});
 
-					((ListView) listView.getRefreshableView()).setSelection(listView.getBottom());
+					listView.getRefreshableView().setSelection(listView.getBottom());
 				} else if (smileButton.index == 2) {
 					refreshInputMode(true);
 				}
@@ -1492,7 +1491,7 @@ public class GroupChatActivity extends BaseActivity {
 						}
 					});
 					ViewUtils.toggleSoftInput(false, GroupChatActivity.this);
-					((ListView) listView.getRefreshableView()).setSelection(listView.getBottom());
+					listView.getRefreshableView().setSelection(listView.getBottom());
 				} else if (fileButton.index == 2) {
 					refreshInputMode(true);
 				}

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -89,7 +88,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 		memberIds = new ArrayList<String>();
 		groupAdapter = new GroupChatAdapter(GroupChatRecordActivity.this, messages,
 				memberIds, listView);
-		((ListView) listView.getRefreshableView()).setAdapter(groupAdapter);
+		listView.getRefreshableView().setAdapter(groupAdapter);
 		listView.setOnRefreshListener(new RefreshListener());
 		widgetListener();
 		if (chatType == 2) {
@@ -288,9 +287,9 @@ public class GroupChatRecordActivity extends BaseActivity {
 			messages.addAll(histories);
 			DialogUtils2.dismissLoading();
 			groupAdapter.notifyDataSetChanged();
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setAdapter(groupAdapter);
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setSelection(10 - pageIndex
 							% 10 - 1);
 			pageIndex++;
@@ -305,9 +304,9 @@ public class GroupChatRecordActivity extends BaseActivity {
 
 			groupAdapter.notifyDataSetChanged();
 			noMoreData = false;
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setAdapter(groupAdapter);
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setSelection(position - 1);
 			listView.onRefreshComplete();
 			// Zero new records leaves the page unchanged and shows the no-more toast.
@@ -333,7 +332,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 		}
 		groupAdapter.notifyDataSetChanged();
 
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setSelection(messages.size());
 	}
 

@@ -26,7 +26,7 @@ class ImageOptionSelectListener implements ConfirmDialog.DialogClickListener {
         // in the pager.
         switch (whichButton) {
             case 0:
-                String url = (String) owner.activity.imageUrls.get(owner.activity.viewPager.getCurrentItem());
+                String url = owner.activity.imageUrls.get(owner.activity.viewPager.getCurrentItem());
                 LogUtil.debug("查看大图里面复制时候的路径" + url);
                 String path = StringUtils.getPhotoUrl(url);
                 File file = new File(path);
@@ -40,7 +40,7 @@ class ImageOptionSelectListener implements ConfirmDialog.DialogClickListener {
                 }
                 break;
             case 1:
-                String saveUrl = (String) owner.activity.imageUrls.get(owner.activity.viewPager.getCurrentItem());
+                String saveUrl = owner.activity.imageUrls.get(owner.activity.viewPager.getCurrentItem());
                 // Strips the fixed host prefix to get a relative path. An empty result is treated
                 // as not found, and a logged-in session is required to download.
                 String headurl = saveUrl.replace("http://cache.carbrand.example", "");

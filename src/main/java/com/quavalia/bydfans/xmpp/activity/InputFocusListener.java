@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ListView;
 
 class InputFocusListener implements View.OnFocusChangeListener {
     final GroupChatActivity activity;
@@ -23,7 +22,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
                             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             activity.showVoiceBar();
-            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size());
+            activity.listView.getRefreshableView().setSelection(activity.messages.size());
         }
         // sendReady is set true after every focus change, so a false value skips only the next
         // refresh.

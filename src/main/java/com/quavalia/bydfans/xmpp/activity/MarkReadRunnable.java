@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.xmpp.activity;
 
 import com.quavalia.bydfans.util.ChatDataManager;
-import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 /**
  * 将消息标记为已读。
@@ -19,6 +18,6 @@ class MarkReadRunnable implements Runnable {
     public void run() {
         // position must still be valid in messages when this runs; the key is the send time held
         // in pinyin.
-        new ChatDataManager().updateMessageStatus("1", ((ChatShowBean) activity.messages.get(position)).getPinyin());
+        new ChatDataManager().updateMessageStatus("1", activity.messages.get(position).getPinyin());
     }
 }

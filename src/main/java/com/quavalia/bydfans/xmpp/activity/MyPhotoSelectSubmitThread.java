@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.xmpp.activity;
 
-import com.quavalia.bydfans.commentbase.model.PhotoBean;
 import com.quavalia.bydfans.util.MessageSender;
 
 /**
@@ -25,9 +24,9 @@ class MyPhotoSelectSubmitThread extends Thread {
         {
             if (i < activity.photoAlbum.getPhotos().size())
             {
-                if (((PhotoBean)activity.photoAlbum.getPhotos().get(i)).isChecked())
+                if (activity.photoAlbum.getPhotos().get(i).isChecked())
                 {
-                    String s1 = ((PhotoBean)activity.photoAlbum.getPhotos().get(i)).getPhotoPath();
+                    String s1 = activity.photoAlbum.getPhotos().get(i).getPhotoPath();
                     // A comma separates each checked path from the one before it.
                     if (s.length() == 0)
                     {

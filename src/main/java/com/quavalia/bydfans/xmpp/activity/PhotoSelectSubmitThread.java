@@ -2,7 +2,6 @@ package com.quavalia.bydfans.xmpp.activity;
 
 import android.text.TextUtils;
 
-import com.quavalia.bydfans.commentbase.model.PhotoBean;
 import com.quavalia.bydfans.util.ImageListEncoder;
 import com.quavalia.bydfans.util.MessageSender;
 
@@ -26,16 +25,16 @@ class PhotoSelectSubmitThread extends Thread {
         for (int i = 0; i < activity.album.getPhotos().size(); i++)
         {
             String s1 = s;
-            if (((PhotoBean)activity.album.getPhotos().get(i)).isChecked())
+            if (activity.album.getPhotos().get(i).isChecked())
             {
                 // A comma goes only before the second and later checked paths, so "a" and "b" give
                 // "a,b".
                 if (TextUtils.isEmpty(s))
                 {
-                    s1 = (new StringBuilder()).append(s).append(((PhotoBean)activity.album.getPhotos().get(i)).getPhotoPath()).toString();
+                    s1 = (new StringBuilder()).append(s).append(activity.album.getPhotos().get(i).getPhotoPath()).toString();
                 } else
                 {
-                    s1 = (new StringBuilder()).append(s).append(",").append(((PhotoBean)activity.album.getPhotos().get(i)).getPhotoPath()).toString();
+                    s1 = (new StringBuilder()).append(s).append(",").append(activity.album.getPhotos().get(i).getPhotoPath()).toString();
                 }
             }
             s = s1;

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.xmpp.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
@@ -21,7 +20,7 @@ class RecordHandler extends Handler {
             // Refreshes the list and scrolls to position messages.size().
             case 41:
                 activity.groupAdapter.notifyDataSetChanged();
-                ((ListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size());
+                activity.listView.getRefreshableView().setSelection(activity.messages.size());
                 break;
             case 6:
                 ChatShowBean item1 = (ChatShowBean) msg.obj;

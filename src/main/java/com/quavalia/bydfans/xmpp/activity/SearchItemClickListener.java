@@ -35,7 +35,7 @@ class SearchItemClickListener
             }
             // Matching is by message text, so the first record with the same text wins among
             // duplicates.
-            if (chatshowbean.getMessage().equals(((ChatShowBean)activity.searchResults.get(index)).getMessage()))
+            if (chatshowbean.getMessage().equals(activity.searchResults.get(index).getMessage()))
             {
                 break;
             }

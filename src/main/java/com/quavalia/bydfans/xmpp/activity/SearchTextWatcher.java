@@ -37,7 +37,7 @@ class SearchTextWatcher
             int i = 0;
             while (i < activity.records.size()) 
             {
-                ChatShowBean chatshowbean = (ChatShowBean)activity.records.get(i);
+                ChatShowBean chatshowbean = activity.records.get(i);
                 // A record matches on a case-sensitive substring or a whole case-insensitive
                 // match, so "hi" finds "Hi" only when that is the entire message. Types "2", "3",
                 // "4", "14" and "101" never match.

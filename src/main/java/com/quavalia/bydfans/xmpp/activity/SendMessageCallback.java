@@ -7,7 +7,6 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.configs.AppPaths;
-import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 /**
  * Uploads by session id and routes the result by type. Types 3 and 2 send a chat message; other
@@ -45,8 +44,8 @@ class SendMessageCallback extends RequestTask {
                 for(int i = 0; i < this.activity.messages.size(); ++i) {
                     // Only the first match is updated. The pinyin field holds the send time that
                     // SendChatMessageTask stores.
-                    if(!TextUtils.isEmpty(((ChatShowBean)this.activity.messages.get(i)).getPinyin()) && ((ChatShowBean)this.activity.messages.get(i)).getPinyin().equals(this.content)) {
-                        ((ChatShowBean)this.activity.messages.get(i)).setMessage((String)response.getObject());
+                    if(!TextUtils.isEmpty(this.activity.messages.get(i).getPinyin()) && this.activity.messages.get(i).getPinyin().equals(this.content)) {
+                        this.activity.messages.get(i).setMessage((String)response.getObject());
                         this.activity.messageAdapter.notifyDataSetChanged();
                         break;
                     }

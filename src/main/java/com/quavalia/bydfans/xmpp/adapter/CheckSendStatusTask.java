@@ -34,7 +34,7 @@ class CheckSendStatusTask extends ResponseTask {
     public void onResponseSuccess(DataResponse result) {
         boolean flag = (Boolean) result.getObject();
         if (flag) {
-            ChatShowBean bean = (ChatShowBean) chatAdapter.messages.get(position);
+            ChatShowBean bean = chatAdapter.messages.get(position);
             if (!"1".equals(bean.getIsMine())) {
 
                 chatAdapter.animateRemoveLeft(itemView, position);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ToastUtils;
-import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 /**
  * 复制文本或者弹出菜单列表项点击事件适配器
@@ -33,16 +32,16 @@ class CopyOrMenuClickListener implements View.OnClickListener{
         if (chatAdapter.popupMenu.isShowing()) {
             chatAdapter.popupMenu.dismiss();
         }
-        if (((ChatShowBean) chatAdapter.messages.get(position)).getMessageType().equals("1")) {
+        if (chatAdapter.messages.get(position).getMessageType().equals("1")) {
 
             ClipboardManager cmb = (ClipboardManager) chatAdapter.context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(((ChatShowBean) chatAdapter.messages.get(position)).getMessage());
+            cmb.setText(chatAdapter.messages.get(position).getMessage());
             ToastUtils.showToast(chatAdapter.context, chatAdapter.context.getString(R.string.hint_copy_clipboard_success));
         } else {
 
-            if (((ChatShowBean) chatAdapter.messages.get(position)).getId() != null) {
-                chatAdapter.runInBackground(((ChatShowBean) chatAdapter.messages.get(position)).getId(), position, view);
+            if (chatAdapter.messages.get(position).getId() != null) {
+                chatAdapter.runInBackground(chatAdapter.messages.get(position).getId(), position, view);
             }
         }
     }

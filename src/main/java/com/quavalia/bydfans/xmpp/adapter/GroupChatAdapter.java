@@ -143,7 +143,7 @@ public class GroupChatAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View view, ViewGroup parent) {
-		ChatShowBean messageBean = (ChatShowBean) this.messages.get(position);
+		ChatShowBean messageBean = this.messages.get(position);
 		ViewHolder holder;
 
 		// Views are looked up once per inflated row and kept in the holder for reuse.
@@ -182,7 +182,7 @@ public class GroupChatAdapter extends BaseAdapter {
 			holder.imageNotesText = (TextView) view.findViewById(R.id.txt_imgnotes);
 			holder.portraitComment = (RoundImage) view.findViewById(R.id.img_portrait_coment);
 			holder.nameText = (TextView) view.findViewById(R.id.txt_name);
-			holder.bodyView = (View) view.findViewById(R.id.view_body_message);
+			holder.bodyView = view.findViewById(R.id.view_body_message);
 			holder.shareBody = view.findViewById(R.id.view_body_share);
 			holder.shareTitleText = (TextView) view.findViewById(R.id.txt_title_share);
 			holder.shareImage = (ImageView) view.findViewById(R.id.img_pic_share);
@@ -203,7 +203,7 @@ public class GroupChatAdapter extends BaseAdapter {
 			try {
 				long lastTimestamp = 0;
 				if (position >= 1) {
-					ChatShowBean lastMessageBean = (ChatShowBean) this.messages.get(position - 1);
+					ChatShowBean lastMessageBean = this.messages.get(position - 1);
 					if (!TextUtils.isEmpty(lastMessageBean.getPinyin())) {
 						lastTimestamp = TimeUtils.parseTime(lastMessageBean.getPinyin(), "yyyy-MM-dd HH:mm:ss");
 					}
@@ -700,14 +700,14 @@ public class GroupChatAdapter extends BaseAdapter {
 
 	private void bindImageGrid(ViewHolder holder, int position) {
 
-		if (!TextUtils.isEmpty(((ChatShowBean) this.messages.get(position)).getSortKey())) {
+		if (!TextUtils.isEmpty(this.messages.get(position).getSortKey())) {
 			holder.imageNotesText.setVisibility(View.VISIBLE);
-			holder.imageNotesText.setText(((ChatShowBean) this.messages.get(position)).getSortKey());
+			holder.imageNotesText.setText(this.messages.get(position).getSortKey());
 		} else {
 			holder.imageNotesText.setVisibility(View.GONE);
 		}
 
-		String imgesUrl = ((ChatShowBean) this.messages.get(position)).getMessage();
+		String imgesUrl = this.messages.get(position).getMessage();
 		// An empty message splits to one empty entry, so sum is never 0 and the single-image size
 		// applies.
 		String[] imageUrls = imgesUrl.split(",");
@@ -816,11 +816,11 @@ public class GroupChatAdapter extends BaseAdapter {
 		for (int i = 0; i < this.messages.size(); i++) {
 			// Only type "3" messages are collected. index maps the tapped list row to its place
 			// among them; a tapped row of another type leaves index at 0.
-			if (((ChatShowBean) this.messages.get(i)).getMessageType().equals("3")) {
+			if (this.messages.get(i).getMessageType().equals("3")) {
 				if (position == i) {
 					index = mArrayList.size();
 				}
-				for (String path : ((ChatShowBean) this.messages.get(i)).getMessage().split(",")) {
+				for (String path : this.messages.get(i).getMessage().split(",")) {
 					if (!path.contains("http://") && !new File(path).exists()) {
 						path = "http://cache.carclub.example" + path;
 					}
@@ -843,16 +843,16 @@ public class GroupChatAdapter extends BaseAdapter {
 	}
 
 	private void playOrDownloadSound(int position, ViewHolder holder) {
-		File tempFile = new File(StringUtils.appendFileName(((ChatShowBean) this.messages.get(position)).getMessage(), AppPaths.videoDir));
+		File tempFile = new File(StringUtils.appendFileName(this.messages.get(position).getMessage(), AppPaths.videoDir));
 		// If the video is already in videoDir it plays at once. Otherwise isRead is set to true,
 		// so the next bind shows the progress bar for the download.
 		if (tempFile.exists()) {
-			playVideo(StringUtils.appendFileName(((ChatShowBean) this.messages.get(position)).getMessage(), AppPaths.videoDir));
+			playVideo(StringUtils.appendFileName(this.messages.get(position).getMessage(), AppPaths.videoDir));
 		} else {
-			((ChatShowBean) this.messages.get(position)).setIsRead(true);
+			this.messages.get(position).setIsRead(true);
 			notifyDataSetChanged();
 			ChatMessageHandler cbMessageHandler = new ChatMessageHandler();
-			cbMessageHandler.fetchContactAsync("4", ((ChatShowBean) this.messages.get(position)).getMessage());
+			cbMessageHandler.fetchContactAsync("4", this.messages.get(position).getMessage());
 		}
 
 	}
@@ -874,7 +874,7 @@ public class GroupChatAdapter extends BaseAdapter {
 	}
 
 	private void playSoundAt(int position, ViewHolder holder, boolean right) {
-		playSound(StringUtils.appendFileName(((ChatShowBean) this.messages.get(position)).getMessage(), AppPaths.voiceDir), holder,
+		playSound(StringUtils.appendFileName(this.messages.get(position).getMessage(), AppPaths.voiceDir), holder,
 				right);
 	}
 
@@ -970,17 +970,17 @@ public class GroupChatAdapter extends BaseAdapter {
 		}
 
 		public void onClick(View view) {
-			if (((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("3"))
+			if (GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("3"))
 				GroupChatAdapter.this.openImageBrowser(this.position);
-			else if (((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("4"))
+			else if (GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("4"))
 				GroupChatAdapter.this.playOrDownloadSound(this.position, this.holder);
-			else if (((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("2")) {
+			else if (GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("2")) {
 				// Hides the mention dot at once so the row matches the listened state before any
 				// rebind.
 				this.holder.mentionImage.setVisibility(View.INVISIBLE);
 
 				boolean isFrom = false;
-				if ("1".equals(((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getIsMine())) {
+				if ("1".equals(GroupChatAdapter.this.messages.get(this.position).getIsMine())) {
 					isFrom = true;
 				} else {
 					isFrom = false;
@@ -992,15 +992,15 @@ public class GroupChatAdapter extends BaseAdapter {
 				GroupChatAdapter.this.playingImage = this.holder.messageImage;
 				GroupChatAdapter.this.playingLeft = isFrom;
 
-				((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).setChatObjectId("1");
+				GroupChatAdapter.this.messages.get(this.position).setChatObjectId("1");
 
 				// chatObjectId is now "1", which layoutRightMessage reads as heard and uses to
 				// keep the mention dot hidden. The runnable is queued after that change.
 				ThreadPoolHelper.execute(new SendStatusRunnable(this));
-			} else if (((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("101")) {
+			} else if (GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("101")) {
 				try {
-					HashMap<String, String> map = JsonUtils.parseObject(((ChatShowBean) GroupChatAdapter.this.messages
-							.get(this.position)).getMessage());
+					HashMap<String, String> map = JsonUtils.parseObject(GroupChatAdapter.this.messages
+							.get(this.position).getMessage());
 					Bundle bundle = new Bundle();
 					bundle.putString("c_user_no", map.get("c_user_no"));
 					MemberInfoActivity.sourceType = 1;
@@ -1008,17 +1008,17 @@ public class GroupChatAdapter extends BaseAdapter {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} else if (((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("102")
-					|| ((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("111")
-					|| ((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("112")
-					|| ((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("114")
-					|| ((ChatShowBean) GroupChatAdapter.this.messages.get(this.position)).getMessageType().equals("113")) {
+			} else if (GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("102")
+					|| GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("111")
+					|| GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("112")
+					|| GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("114")
+					|| GroupChatAdapter.this.messages.get(this.position).getMessageType().equals("113")) {
 				try {
-					HashMap<String, String> map= JsonUtils.parseObject(((ChatShowBean) GroupChatAdapter.this.messages
-							.get(this.position)).getMessage());
+					HashMap<String, String> map= JsonUtils.parseObject(GroupChatAdapter.this.messages
+							.get(this.position).getMessage());
 					Bundle bundle = new Bundle();
-					if (((ChatShowBean) GroupChatAdapter.this.messages
-							.get(this.position)).getMessageType().equals("102")) {
+					if (GroupChatAdapter.this.messages
+							.get(this.position).getMessageType().equals("102")) {
 						HomeNewsBean homeNewsBean = new HomeNewsBean();
 						homeNewsBean.setSummary(map.get("summary"));
 						// A missing or non-numeric commentnum leaves the bean's default count.
@@ -1066,11 +1066,11 @@ public class GroupChatAdapter extends BaseAdapter {
 						bundle.putSerializable("homeNewsBean", homeNewsBean);
 
 						ActivityNavigator.startActivity(context, NewsDetailActivity.class, bundle);
-					}else if (((ChatShowBean) GroupChatAdapter.this.messages
-							.get(this.position)).getMessageType().equals("111")) {
+					}else if (GroupChatAdapter.this.messages
+							.get(this.position).getMessageType().equals("111")) {
 						ResponseBean responseBean = new ResponseBean();
-						responseBean.setObject(((ChatShowBean) GroupChatAdapter.this.messages
-								.get(this.position)).getMessage());
+						responseBean.setObject(GroupChatAdapter.this.messages
+								.get(this.position).getMessage());
 						// The raw message goes in as the response object and ResponseParser turns
 						// it into a DiCarQABean. The bundle then carries that parsed object.
 						responseBean.setStatus("10000");
@@ -1079,20 +1079,20 @@ public class GroupChatAdapter extends BaseAdapter {
 								(DiCarQABean)responseBean.getObject());
 						ActivityNavigator.startActivity(context, DiCarQADetailActivity.class,
 								bundle);
-					}else if (((ChatShowBean) GroupChatAdapter.this.messages
-							.get(this.position)).getMessageType().equals("112")) {
+					}else if (GroupChatAdapter.this.messages
+							.get(this.position).getMessageType().equals("112")) {
 						bundle.putString(context.getString(R.string.intent_key_id), map.get("tid") );
 						ActivityNavigator.startActivity(context, ActDetailActivity.class, bundle);
-					} else if (((ChatShowBean) GroupChatAdapter.this.messages
-							.get(this.position)).getMessageType().equals("113")) {
+					} else if (GroupChatAdapter.this.messages
+							.get(this.position).getMessageType().equals("113")) {
 						bundle.putString(context.getString(R.string.function_stores_data), map.get("fid"));
 						// aid must be present and numeric here, unlike the 102 branch, which
 						// checks for null first.
 						bundle.putInt(context.getString(R.string.function_stores_type), Integer.valueOf(map.get("aid")));
 						ActivityNavigator.startActivity(context,
 								FranchiseStoresDetailActivity.class, bundle);
-					}else if (((ChatShowBean) GroupChatAdapter.this.messages
-							.get(this.position)).getMessageType().equals("114")) {
+					}else if (GroupChatAdapter.this.messages
+							.get(this.position).getMessageType().equals("114")) {
 						WebCarKnowActivity.knowUrl = map.get("shareUrl");
 						WebCarKnowActivity.pageType = 1;
 						ActivityNavigator.startActivity(context, WebCarKnowActivity.class);
@@ -1114,11 +1114,11 @@ public class GroupChatAdapter extends BaseAdapter {
 		this.deleteMenuText.setText("删除");
 		// Copy is offered for every type except images, sound, video, user cards and "102" shares.
 		// The divider line is shown or hidden with it.
-		if ((!((ChatShowBean) this.messages.get(position)).getMessageType().equals("3"))
-				&& (!((ChatShowBean) this.messages.get(position)).getMessageType().equals("2"))
-				&& (!((ChatShowBean) this.messages.get(position)).getMessageType().equals("4"))
-				&& (!((ChatShowBean) this.messages.get(position)).getMessageType().equals("101"))
-				&& (!((ChatShowBean) this.messages.get(position)).getMessageType().equals("102"))) {
+		if ((!this.messages.get(position).getMessageType().equals("3"))
+				&& (!this.messages.get(position).getMessageType().equals("2"))
+				&& (!this.messages.get(position).getMessageType().equals("4"))
+				&& (!this.messages.get(position).getMessageType().equals("101"))
+				&& (!this.messages.get(position).getMessageType().equals("102"))) {
 			this.middleLine.setVisibility(View.VISIBLE);
 			this.copyMenuText.setVisibility(View.VISIBLE);
 			this.copyMenuText.setOnClickListener(new CopyOrMenuClickListener(this, position, item));

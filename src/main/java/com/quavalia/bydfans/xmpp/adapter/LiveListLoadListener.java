@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.xmpp.adapter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -67,7 +66,7 @@ class LiveListLoadListener implements Response.Listener<String> {
 			// opens nothing but still ends the loop.
 			if (status == 1) {
 				if (TextUtils.isEmpty(activity.activityId)) {
-					ToastUtils.showToast((Context) parent.adapter.context, (Object) "活动id不能为空!");
+					ToastUtils.showToast(parent.adapter.context, (Object) "活动id不能为空!");
 					return;
 				}
 				Bundle data = LiveBundleFactory.createBundle(activity.activityId, false);

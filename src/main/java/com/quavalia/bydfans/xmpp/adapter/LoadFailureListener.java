@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.xmpp.adapter;
 
-import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -26,6 +25,6 @@ class LoadFailureListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		ProgressDialogUtil.dismiss();
-		ToastUtils.showToast((Context) parent.adapter.context, (Object) "获取信息失败！");
+		ToastUtils.showToast(parent.adapter.context, (Object) "获取信息失败！");
 	}
 }

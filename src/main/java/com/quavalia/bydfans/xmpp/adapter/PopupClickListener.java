@@ -2,7 +2,6 @@ package com.quavalia.bydfans.xmpp.adapter;
 
 import android.view.View;
 
-import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 /**
  * 弹出菜单列表项点击事件
@@ -28,6 +27,6 @@ class PopupClickListener implements View.OnClickListener {
         if (chatAdapter.popupMenu.isShowing()) {
             chatAdapter.popupMenu.dismiss();
         }
-        chatAdapter.runInBackground(((ChatShowBean) chatAdapter.messages.get(position)).getId(), position, view);
+        chatAdapter.runInBackground(chatAdapter.messages.get(position).getId(), position, view);
     }
 }

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.xmpp.adapter;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 class RefreshHandler extends Handler{
 
@@ -20,8 +19,8 @@ class RefreshHandler extends Handler{
             // the scroll position after the data change.
             case 41:
                 chatAdapter.notifyDataSetChanged();
-                ((ListView) chatAdapter.listView.getRefreshableView())
-                        .setSelection(((ListView) chatAdapter.listView.getRefreshableView())
+                chatAdapter.listView.getRefreshableView()
+                        .setSelection(chatAdapter.listView.getRefreshableView()
                                 .getFirstVisiblePosition());
                 break;
 

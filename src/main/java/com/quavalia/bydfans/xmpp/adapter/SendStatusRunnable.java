@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.xmpp.adapter;
 
 import com.quavalia.bydfans.util.ChatDataManager;
-import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 class SendStatusRunnable implements Runnable{
 
@@ -17,6 +16,6 @@ class SendStatusRunnable implements Runnable{
     @Override
     public void run() {
         ChatDataManager dataManager = new ChatDataManager();
-        dataManager.updateMessageStatus("1", ((ChatShowBean) holder.chatAdapter.messages.get(holder.position)).getPinyin());
+        dataManager.updateMessageStatus("1", holder.chatAdapter.messages.get(holder.position).getPinyin());
     }
 }

@@ -22,7 +22,7 @@ class SendStatusTask implements Runnable {
 	@Override
 	public void run() {
 		ChatDataManager dataManager = new ChatDataManager();
-		ChatShowBean currentItem = (ChatShowBean) sourceHolder.adapter.messages
+		ChatShowBean currentItem = sourceHolder.adapter.messages
 				.get(sourceHolder.position);
 		dataManager.updateMessageStatus("1", currentItem.getPinyin());
 	}

@@ -18,7 +18,7 @@ public class MessageTipsStore {
             String localObject = "";
             // Rejoins without a trailing comma, e.g. [a, b] becomes "a,b".
             for (int i = 0; i < TApplication.msgTipList.size(); i++) {
-                localObject = localObject + (String) TApplication.msgTipList.get(i);
+                localObject = localObject + TApplication.msgTipList.get(i);
                 if (i != -1 + TApplication.msgTipList.size())
                     localObject = localObject + ",";
             }

@@ -47,11 +47,11 @@ public class ThumbnailLoader {
         ThumbnailHandler localThumbnailHandler = new ThumbnailHandler(this,
                 paramThumbnailCallback, paramInt1, paramInt2);
         if (this.thumbnailCache.containsKey(paramInt2)) {
-            SoftReference<Bitmap> localSoftReference = (SoftReference<Bitmap>) this.thumbnailCache.get(paramInt2);
+            SoftReference<Bitmap> localSoftReference = this.thumbnailCache.get(paramInt2);
             // A reference cleared by the garbage collector counts as a miss, so the thumbnail is
             // queued again.
             if (localSoftReference.get() != null)
-                return (Bitmap) localSoftReference.get();
+                return localSoftReference.get();
         }
         this.executor.submit(new ThumbnailTask(this, paramInt2,
                 localThumbnailHandler, paramInt1));
