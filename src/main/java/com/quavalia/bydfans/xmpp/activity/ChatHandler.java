@@ -3,6 +3,7 @@ package com.quavalia.bydfans.xmpp.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.configs.TApplication;
@@ -63,8 +64,7 @@ class ChatHandler extends Handler {
             case 44:
                 this.activity.stopVoiceRecord();
                 try {
-                    // 8 is View.GONE.
-                    this.activity.voiceLayout.setVisibility(8);
+                    this.activity.voiceLayout.setVisibility(View.GONE);
                     File recordFile = new File(AppPaths.voiceDir + this.activity.recordFileName);
                     if(recordFile.exists()) {
                         // The recording file is removed after stopping. Any exception during this

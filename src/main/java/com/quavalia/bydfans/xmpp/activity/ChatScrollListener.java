@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.xmpp.activity;
 
+import android.view.View;
+
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
@@ -21,11 +23,11 @@ class ChatScrollListener
         {
             if (activity.faceView.isShown())
             {
-                activity.faceView.setVisibility(8);
+                activity.faceView.setVisibility(View.GONE);
             }
             if (activity.moreGrid.isShown())
             {
-                activity.moreGrid.setVisibility(8);
+                activity.moreGrid.setVisibility(View.GONE);
             }
         }
     }

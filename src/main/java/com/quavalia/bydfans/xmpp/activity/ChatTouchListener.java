@@ -23,11 +23,11 @@ class ChatTouchListener
         KeyboardUtil.toggleSoftInput(false, activity);
         if (activity.faceView.isShown())
         {
-            activity.faceView.setVisibility(8);
+            activity.faceView.setVisibility(View.GONE);
         }
         if (activity.moreGrid.isShown())
         {
-            activity.moreGrid.setVisibility(8);
+            activity.moreGrid.setVisibility(View.GONE);
         }
         // Returns false so the touch still reaches the view's own handling.
         return false;

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.xmpp.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.quavalia.bydfans.api.PictureService;
 import com.quavalia.bydfans.commentbase.model.PhotoBean;
@@ -66,15 +67,15 @@ class MyPhotoSelectLoadTask extends RequestTask {
             activity.photoGrid.setAdapter(activity.photoAdapter);
             activity.titleView.setTitle(activity.photoAlbum.getTitle());
         }
-        // The hint is shown (0 is VISIBLE) only when the response list itself is empty, not when
+        // The hint is shown only when the response list itself is empty, not when
         // its beans hold no tags.
         if (arraylist1.size() == 0)
         {
-            activity.mentionText.setVisibility(0);
+            activity.mentionText.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            activity.mentionText.setVisibility(8);
+            activity.mentionText.setVisibility(View.GONE);
             return;
         }
     }

@@ -3,6 +3,7 @@ package com.quavalia.bydfans.xmpp.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
@@ -29,11 +30,10 @@ class SearchTextWatcher
         if (TextUtils.isEmpty(keyword))
         {
             activity.chatRecords.clear();
-            // 8 is GONE and 0 is VISIBLE, both for the delete button and for the empty view.
-            activity.deleteButton.setVisibility(8);
+            activity.deleteButton.setVisibility(View.GONE);
         } else
         {
-            activity.deleteButton.setVisibility(0);
+            activity.deleteButton.setVisibility(View.VISIBLE);
             int i = 0;
             while (i < activity.records.size()) 
             {
@@ -49,10 +49,10 @@ class SearchTextWatcher
             }
             if (activity.chatRecords.size() == 0)
             {
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
             } else
             {
-                activity.emptyView.setVisibility(8);
+                activity.emptyView.setVisibility(View.GONE);
             }
         }
         // The adapter is refreshed even for an empty keyword, so the list clears.
