@@ -19,7 +19,7 @@ class ChatGifScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		Log.i("onScrollStateChanged", "scrollState=" + scrollState);
 		// Clears the scrolling flag on every state change; it is set again only during a fling
-		// when listView.b() is true.
+		// when listView.isAtBottom() is true.
 		activity.setInputMode(false);
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
