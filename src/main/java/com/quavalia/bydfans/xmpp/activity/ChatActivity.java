@@ -1329,7 +1329,7 @@ public class ChatActivity extends BaseActivity {
 		}
 	}
 
-	void sendMessage3(ChatShowBean message) {
+	void sendMessage(ChatShowBean message) {
 		if (chatEnabled && inputEnabled) {
 			// Voice uses the duration measured when the finger was lifted.
 			if ("2".equals(message.getType())) {

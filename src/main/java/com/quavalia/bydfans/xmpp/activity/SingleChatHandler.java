@@ -70,7 +70,7 @@ class SingleChatHandler extends Handler {
 				if("1".equals(chatShowBean.getMessageType())||"14".equals(chatShowBean.getMessageType())||"101".equals(chatShowBean.getMessageType())
 						||"102".equals(chatShowBean.getMessageType())||"111".equals(chatShowBean.getMessageType())||"112".equals(chatShowBean.getMessageType())
 						||"113".equals(chatShowBean.getMessageType())||"115".equals(chatShowBean.getMessageType())||"114".equals(chatShowBean.getMessageType())){
-					activity.sendMessage3(chatShowBean);
+					activity.sendMessage(chatShowBean);
 				}
 				break;
 			case 6:
