@@ -958,19 +958,19 @@ public class ChatActivity extends BaseActivity {
 						sendWithContent(message, pendingContent);
 						// The local row is updated by its send time: "1" marks a successful send,
 						// "2" (below) a failed one.
-						sendTextMessage("1", (String) bean.getData());
+						updateMessageStatus("1", (String) bean.getData());
 						pendingText = "";
 						pendingContent = "";
 					}
 
 				} else if (retryType == 2) {
 					sendWithContent(message, voiceDuration + "");
-					sendTextMessage("1", (String) bean.getData());
+					updateMessageStatus("1", (String) bean.getData());
 				} else if (retryType == 4) {
 					sendEventMessage(bean, message);
 				}
 			} else {
-				sendTextMessage("2", (String) bean.getData());
+				updateMessageStatus("2", (String) bean.getData());
 			}
 		} else {
 			// When blocked or input is off, a local type "10" notice is injected under the
@@ -1222,8 +1222,8 @@ public class ChatActivity extends BaseActivity {
 		ThreadPoolHelper.execute(new SingleChatSendMessageTask(this, sendTime, body, msgType, msgTag, messageBody));
 	}
 
-	void sendTextMessage(String content, String id) {
-		ThreadPoolHelper.execute(new UpdateTask(this, content, id));
+	void updateMessageStatus(String status, String messageId) {
+		ThreadPoolHelper.execute(new UpdateTask(this, status, messageId));
 	}
 
 	void sendShareItem(String shareType, String msgType) {

@@ -17,7 +17,7 @@ class MessageSendCallback implements RequestCallback<Void> {
 	}
 	
 	/**
-	 * Status "1" marks the message as sent, both in the list and through sendHisttoryMesage.
+	 * Status "1" marks the message as sent, both in the list and through updateMessageStatus.
 	 */
 	@Override
 	public void onSuccess(Void param) {
@@ -27,7 +27,7 @@ class MessageSendCallback implements RequestCallback<Void> {
 			if (activity.messages.get(i).getPinyin().equals(messageId)) {
 				if (activity.messages.get(i) != null) {
 					activity.messages.get(i).setSendStatus("1");
-					activity.sendTextMessage("1", messageId);
+					activity.updateMessageStatus("1", messageId);
 					activity.messageAdapter.notifyDataSetChanged();
 				}
 				break;
@@ -41,7 +41,7 @@ class MessageSendCallback implements RequestCallback<Void> {
 			if (activity.messages.get(i).getPinyin().equals(messageId)) {
 				if (activity.messages.get(i) != null) {
 					activity.messages.get(i).setSendStatus("2");
-					activity.sendTextMessage("2", messageId);
+					activity.updateMessageStatus("2", messageId);
 					ToastUtils.showToast(activity,
 							activity.getString(R.string.activity_chat_sendfail));
 					activity.messageAdapter.notifyDataSetChanged();
@@ -57,7 +57,7 @@ class MessageSendCallback implements RequestCallback<Void> {
 			if (activity.messages.get(i).getPinyin().equals(messageId)) {
 				if (activity.messages.get(i) != null) {
 					activity.messages.get(i).setSendStatus("2");
-					activity.sendTextMessage("2", messageId);
+					activity.updateMessageStatus("2", messageId);
 					ToastUtils.showToast(activity,
 							activity.getString(R.string.activity_chat_sendfail));
 					activity.messageAdapter.notifyDataSetChanged();

@@ -38,12 +38,12 @@ class SendResultRequest extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean result) {
-		// With an itemId, the uploaded URL is sent as text, replaces the text of the first message
+		// With an itemId, the uploaded URL goes to updateMessageStatus, replaces the text of the first message
 		// whose pinyin matches, and is posted as what 9. Without an itemId, it goes out as a share
 		// message.
 		if (type == 3) {
 			if (!TextUtils.isEmpty(itemId)) {
-				activity.sendTextMessage((String) result.getObject(), itemId);
+				activity.updateMessageStatus((String) result.getObject(), itemId);
 				for (int i = 0; i < activity.messages.size(); i++) {
 					if (activity.messages.get(i) != null && itemId.equals(activity.messages.get(i).getPinyin())) {
 						if (activity.messages.get(i) != null) {
