@@ -7,12 +7,12 @@ import com.quavalia.bydfans.util.ChatDataManager;
  */
 class UpdateTask implements Runnable {
 	final ChatActivity activity;
-	final String fileName;
+	final String status;
 	final String messageId;
 
-	UpdateTask(ChatActivity activity, String fileName, String messageId) {
+	UpdateTask(ChatActivity activity, String status, String messageId) {
 		this.activity = activity;
-		this.fileName = fileName;
+		this.status = status;
 		this.messageId = messageId;
 	}
 
@@ -21,6 +21,6 @@ class UpdateTask implements Runnable {
 		ChatDataManager mChatDataManager = new ChatDataManager();
 		// Passes the status and the send-time key straight to updateMessageStatus, with no null or empty check
 		// here.
-		mChatDataManager.updateMessageStatus(fileName, messageId);
+		mChatDataManager.updateMessageStatus(status, messageId);
 	}
 }
