@@ -1226,8 +1226,8 @@ public class ChatActivity extends BaseActivity {
 		ThreadPoolHelper.execute(new UpdateTask(this, status, messageId));
 	}
 
-	void sendShareItem(String shareType, String msgType) {
-		ThreadPoolHelper.execute(new RemoveTask(this, shareType, msgType));
+	void removeMessage(String key, String value) {
+		ThreadPoolHelper.execute(new RemoveTask(this, key, value));
 	}
 
 	/**

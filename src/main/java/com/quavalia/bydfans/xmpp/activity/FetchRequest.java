@@ -28,10 +28,10 @@ class FetchRequest extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean data) {
-		// Sends the returned object as content, then share item "1" with result's data; on failure
+		// Sends the returned object as content, then removeMessage with "1" and result's data; on failure
 		// only the literal "error" is sent.
 		activity.sendWithContent(message, (String) data.getObject());
-		activity.sendShareItem("1", (String) result.getData());
+		activity.removeMessage("1", (String) result.getData());
 	}
 
 	@Override
