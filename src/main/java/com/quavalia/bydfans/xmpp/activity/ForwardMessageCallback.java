@@ -26,8 +26,8 @@ class ForwardMessageCallback extends RequestTask {
     @Override
     public void onSuccess(ResponseBean result) {
         this.activity.sendChatMessage(this.message, (String)result.getObject());
-        // The tip text comes from the stored response's data, not from the upload result.
-        this.activity.showStatusTip("1", (String)this.response.getData());
+        // The notice comes from the stored response's data, not from the upload result.
+        this.activity.saveNotice("1", (String)this.response.getData());
     }
 
     @Override

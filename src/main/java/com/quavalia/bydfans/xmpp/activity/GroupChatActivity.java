@@ -926,7 +926,7 @@ public class GroupChatActivity extends BaseActivity {
 					pendingImageIds += resId;
 
 					sendChatMessage(get, pendingContent);
-					showStatusTip("1", (String) bean.getExtra());
+					saveNotice("1", (String) bean.getExtra());
 					pendingImageIds = "";
 					pendingContent = "";
 				}
@@ -935,12 +935,12 @@ public class GroupChatActivity extends BaseActivity {
 				// For voice, the content field carries the recording length in milliseconds, for
 				// example "3200".
 				sendChatMessage(get, "" + voiceDuration);
-				showStatusTip("1", (String) bean.getExtra());
+				saveNotice("1", (String) bean.getExtra());
 			} else if (msg_type == 4) {
 				sendEventMessage(bean, get);
 			}
 		} else {
-			showStatusTip("2", (String) bean.getExtra());
+			saveNotice("2", (String) bean.getExtra());
 		}
 
 	}
@@ -1191,8 +1191,8 @@ public class GroupChatActivity extends BaseActivity {
 		ThreadPoolHelper.execute(new SendChatMessageTask(this, head, body, mType, sendState, username));
 	}
 
-	final void showStatusTip(String is_delay, String resId) {
-		ThreadPoolHelper.execute(new SaveNoticeTask(this, is_delay, resId));
+	final void saveNotice(String sessionId, String notice) {
+		ThreadPoolHelper.execute(new SaveNoticeTask(this, sessionId, notice));
 	}
 
 	void sendChatMessage(ChatShowBean bean, String sortKey) {

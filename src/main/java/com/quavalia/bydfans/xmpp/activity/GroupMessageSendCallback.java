@@ -30,7 +30,7 @@ class GroupMessageSendCallback implements RequestCallback {
 
     /**
      * Null items and items with an empty key are skipped. Only the first match gets status "1"
-     * (sent). If nothing matches, no tip or refresh happens.
+     * (sent). If nothing matches, no notice is saved and nothing is refreshed.
      */
     public void markSent(Void result) {
         for (int i = 0; i < activity.messages.size(); i++) {
@@ -38,7 +38,7 @@ class GroupMessageSendCallback implements RequestCallback {
                     && activity.messages.get(i).getPinyin().equals(this.messageId)) {
                 // 将消息的发送状态设置为成功
                 activity.messages.get(i).setSendStatus("1");
-                activity.showStatusTip("1", this.messageId);
+                activity.saveNotice("1", this.messageId);
                 activity.messageAdapter.notifyDataSetChanged();
                 break;
             }
@@ -55,7 +55,7 @@ class GroupMessageSendCallback implements RequestCallback {
                     if (activity.messages.get(i) != null) {
                         // 将消息设置为发送失败
                         activity.messages.get(i).setSendStatus("2");
-                        activity.showStatusTip("2", this.messageId);
+                        activity.saveNotice("2", this.messageId);
                         ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_chat_sendfail));
                         activity.messageAdapter.notifyDataSetChanged();
                     }
@@ -76,7 +76,7 @@ class GroupMessageSendCallback implements RequestCallback {
                 if (activity.messages.get(i) != null) {
                     // 将消息设置为发送失败
                     activity.messages.get(i).setSendStatus("2");
-                    activity.showStatusTip("2", this.messageId);
+                    activity.saveNotice("2", this.messageId);
                     ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_chat_sendfail));
                     activity.messageAdapter.notifyDataSetChanged();
                 }
