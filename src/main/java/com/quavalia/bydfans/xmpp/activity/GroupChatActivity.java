@@ -894,8 +894,8 @@ public class GroupChatActivity extends BaseActivity {
 		ParallelTaskExecutor.execute(new SendMessageCallback(this, filepath, type, pinyin, user_type));
 	}
 
-	final void showMemberTip(String action, String targetUsers) {
-		ThreadPoolHelper.execute(new SaveSettingTask(this, action, targetUsers));
+	final void saveSetting(String key, String value) {
+		ThreadPoolHelper.execute(new SaveSettingTask(this, key, value));
 	}
 
 	private void sendFileMessage(String filePath, String uploadString, int user_type, int msg_type, String send_time) {

@@ -39,7 +39,7 @@ class SendMessageCallback extends RequestTask {
             if(!TextUtils.isEmpty(this.content)) {
                 // When content is present, type 3 updates the bubble whose pinyin field equals
                 // content and does not send a new message.
-                this.activity.showMemberTip((String)response.getObject(), this.content);
+                this.activity.saveSetting((String)response.getObject(), this.content);
 
                 for(int i = 0; i < this.activity.messages.size(); ++i) {
                     // Only the first match is updated. The pinyin field holds the send time that
