@@ -163,7 +163,7 @@ public class GroupChatActivity extends BaseActivity {
 	long voiceDuration;
 	LinearLayout voiceLayout;
 	ImageView voiceShowImage;
-	private TextView sendMentionText2;
+	private TextView sendMentionText;
 
 	@Override
 	protected int getContentViewId() {
@@ -201,7 +201,7 @@ public class GroupChatActivity extends BaseActivity {
 
 		voiceLayout = (LinearLayout) findViewById(R.id.ll_send_voice);
 		voiceShowImage = (ImageView) findViewById(R.id.img_voice_show);
-		sendMentionText2 = (TextView) findViewById(R.id.txt_send_mention);
+		sendMentionText = (TextView) findViewById(R.id.txt_send_mention);
 
 		moreAdapter = new MoreFunctionAdapter(this, moreIcons);
 
@@ -1084,7 +1084,7 @@ public class GroupChatActivity extends BaseActivity {
 						&& event.getY() < location[1] + soundButton.getHeight()) {
 					isRecording = true; // 可以发送
 					pressStartTime = System.currentTimeMillis();
-					sendMentionText2.setText("向上滑动可取消发送!");
+					sendMentionText.setText("向上滑动可取消发送!");
 					voiceLayout.setVisibility(View.VISIBLE);
 					soundButton.setBackgroundResource(R.drawable.button_round_white_focuse);
 					voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_1);
@@ -1097,11 +1097,11 @@ public class GroupChatActivity extends BaseActivity {
 					if (event.getY() < voiceTopY) { // 上滑取消发送
 						isVoiceCancelled = true;
 						voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_send_cancel);
-						sendMentionText2.setText("松手即可取消发送!");
+						sendMentionText.setText("松手即可取消发送!");
 					} else {
 						isVoiceCancelled = false;
 						voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_1);
-						sendMentionText2.setText("向上滑动可取消发送!");
+						sendMentionText.setText("向上滑动可取消发送!");
 					}
 				}
 
@@ -1112,13 +1112,13 @@ public class GroupChatActivity extends BaseActivity {
 				if (isRecording) {// 要不要发
 					if (event.getY() < voiceTopY) {
 						voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_send_cancel);
-						sendMentionText2.setText("发送已取消!");
+						sendMentionText.setText("发送已取消!");
 						handler.sendEmptyMessageDelayed(msgCancelVoice, 500);
 					} else {
 						// A press of 1000 ms or less counts as too short. The recording is dropped
 						// through the delayed msgCancelVoice message instead of being sent.
 						if (System.currentTimeMillis() - pressStartTime <= minPressMillis) {
-							sendMentionText2.setText("时间太短!");
+							sendMentionText.setText("时间太短!");
 							voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_too_short);
 							handler.sendEmptyMessageDelayed(msgCancelVoice, 500);
 						} else {
