@@ -42,8 +42,7 @@ public class ThumbnailLoader {
     public Bitmap loadThumbnail(int paramInt1, int paramInt2,
                                 ThumbnailCallback paramThumbnailCallback) {
         // paramInt1 is the list position and paramInt2 the image id. ThumbnailTask takes them in
-        // the opposite order, so its position field holds the image id and its imageId field the
-        // list position.
+        // the opposite order.
         ThumbnailHandler localThumbnailHandler = new ThumbnailHandler(this,
                 paramThumbnailCallback, paramInt1, paramInt2);
         if (this.thumbnailCache.containsKey(paramInt2)) {

@@ -4,15 +4,15 @@ import android.os.Handler;
 
 class ThumbnailTask implements Runnable {
     final Handler handler;
-    final int imageId;
     final int position;
+    final int imageId;
     final ThumbnailLoader owner;
 
-    ThumbnailTask(ThumbnailLoader paramThumbnailLoader, int paramInt1, Handler paramHandler, int paramInt2) {
+    ThumbnailTask(ThumbnailLoader paramThumbnailLoader, int imageId, Handler paramHandler, int position) {
         this.owner = paramThumbnailLoader;
-        this.position = paramInt1;
+        this.imageId = imageId;
         this.handler = paramHandler;
-        this.imageId = paramInt2;
+        this.position = position;
     }
 
     @Override
@@ -30,9 +30,9 @@ class ThumbnailTask implements Runnable {
         // Both conditions can hold for one task, so sendThumbnail may run twice and post two
         // messages.
         if ((this.owner.resumed) && (this.owner.thumbnailsEnabled))
-            this.owner.sendThumbnail(this.position, this.handler);
-        // imageId here holds the list position, which is what the visible range is measured in.
-        if ((this.owner.resumed) && (this.imageId <= this.owner.lastVisible) && (this.imageId >= this.owner.firstVisible))
-            this.owner.sendThumbnail(this.position, this.handler);
+            this.owner.sendThumbnail(this.imageId, this.handler);
+        // The visible range is measured in list positions.
+        if ((this.owner.resumed) && (this.position <= this.owner.lastVisible) && (this.position >= this.owner.firstVisible))
+            this.owner.sendThumbnail(this.imageId, this.handler);
     }
 }
