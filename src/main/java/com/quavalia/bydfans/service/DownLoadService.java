@@ -131,7 +131,7 @@ public class DownLoadService extends Service {
 			connection.setRequestMethod("GET");
 			connection.setDoInput(true);
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = connection.getInputStream();
 				file.createNewFile();
 				outputStream = new FileOutputStream(file);

@@ -145,7 +145,7 @@ public class UpdateService extends Service {
 			connection.setRequestMethod("GET");
 			connection.setDoInput(true);
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = connection.getInputStream();
 				file.createNewFile();
 				outputStream = new FileOutputStream(file);

@@ -3,6 +3,7 @@ package com.quavalia.bydfans.xmpp.manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
@@ -49,7 +50,7 @@ public class FaceSpanHelper {
                     continueLocalBitmap1);
             paramSpannableString.setSpan(local1ImageSpan,
                     localMatcher.start(), localMatcher.start() + str.length(),
-                    33);
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

@@ -44,7 +44,7 @@ public class FileDownloader {
             localHttpURLConnection.setDoInput(true);
             localHttpURLConnection.connect();
             // Any other status returns false without creating the temporary file.
-            if (localHttpURLConnection.getResponseCode() == 200) {
+            if (localHttpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 localInputStream = localHttpURLConnection.getInputStream();
                 if (!localFile2.exists())
                     localFile2.createNewFile();

@@ -79,7 +79,7 @@ public class ThumbnailLoader {
 
     private Bitmap queryThumbnail(int paramInt) {
         return MediaStore.Images.Thumbnails.getThumbnail(
-                TApplication.appContext.getContentResolver(), paramInt, 3,
+                TApplication.appContext.getContentResolver(), paramInt, MediaStore.Images.Thumbnails.MICRO_KIND,
                 null);
     }
 
