@@ -14,11 +14,11 @@ class ThumbnailHandler extends Handler {
     final int position;
     final ThumbnailLoader owner;
 
-    ThumbnailHandler(ThumbnailLoader paramThumbnailLoader, ThumbnailLoader.ThumbnailCallback paramThumbnailCallback, int paramInt1, int paramInt2) {
+    ThumbnailHandler(ThumbnailLoader paramThumbnailLoader, ThumbnailLoader.ThumbnailCallback paramThumbnailCallback, int position, int imageId) {
         this.owner = paramThumbnailLoader;
         this.callback = paramThumbnailCallback;
-        this.position = paramInt1;
-        this.imageId = paramInt2;
+        this.position = position;
+        this.imageId = imageId;
     }
 
     @Override

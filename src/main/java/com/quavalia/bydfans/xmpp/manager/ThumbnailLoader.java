@@ -30,30 +30,29 @@ public class ThumbnailLoader {
     private Map<Integer, SoftReference<Bitmap>> thumbnailCache = Collections.synchronizedMap(new HashMap<Integer, SoftReference<Bitmap>>());
 
     /**
-     * paramInt1 is the thread count of the pool; paramInt2 is a drawable resource decoded once and
-     * used as the placeholder.
+     * poolSize is the thread count of the pool; placeholderResId is a drawable resource decoded
+     * once and used as the placeholder.
      */
-    public ThumbnailLoader(int paramInt1, int paramInt2) {
-        this.poolSize = paramInt1;
+    public ThumbnailLoader(int poolSize, int placeholderResId) {
+        this.poolSize = poolSize;
         this.executor = Executors.newFixedThreadPool(this.poolSize);
-        this.defaultBitmap = BitmapFactory.decodeResource(TApplication.appContext.getResources(), paramInt2);
+        this.defaultBitmap = BitmapFactory.decodeResource(TApplication.appContext.getResources(), placeholderResId);
     }
 
-    public Bitmap loadThumbnail(int paramInt1, int paramInt2,
+    public Bitmap loadThumbnail(int position, int imageId,
                                 ThumbnailCallback paramThumbnailCallback) {
-        // paramInt1 is the list position and paramInt2 the image id. ThumbnailTask takes them in
-        // the opposite order.
+        // ThumbnailTask takes position and imageId in the opposite order.
         ThumbnailHandler localThumbnailHandler = new ThumbnailHandler(this,
-                paramThumbnailCallback, paramInt1, paramInt2);
-        if (this.thumbnailCache.containsKey(paramInt2)) {
-            SoftReference<Bitmap> localSoftReference = this.thumbnailCache.get(paramInt2);
+                paramThumbnailCallback, position, imageId);
+        if (this.thumbnailCache.containsKey(imageId)) {
+            SoftReference<Bitmap> localSoftReference = this.thumbnailCache.get(imageId);
             // A reference cleared by the garbage collector counts as a miss, so the thumbnail is
             // queued again.
             if (localSoftReference.get() != null)
                 return localSoftReference.get();
         }
-        this.executor.submit(new ThumbnailTask(this, paramInt2,
-                localThumbnailHandler, paramInt1));
+        this.executor.submit(new ThumbnailTask(this, imageId,
+                localThumbnailHandler, position));
         return this.defaultBitmap;
     }
 
@@ -61,37 +60,37 @@ public class ThumbnailLoader {
      * Runs on a pool thread. A null query result caches the placeholder under that id, so later
      * loads return it without querying again.
      */
-    void sendThumbnail(int paramInt, Handler paramHandler) {
-        Bitmap localBitmap1 = queryThumbnail(paramInt);
+    void sendThumbnail(int imageId, Handler paramHandler) {
+        Bitmap localBitmap1 = queryThumbnail(imageId);
         if (localBitmap1 == null) {
             Bitmap localBitmap2 = this.defaultBitmap;
-            this.thumbnailCache.put(paramInt, new SoftReference<Bitmap>(
+            this.thumbnailCache.put(imageId, new SoftReference<Bitmap>(
                     localBitmap2));
             paramHandler.sendMessage(paramHandler.obtainMessage(1,
                     localBitmap2));
         } else {
-            this.thumbnailCache.put(paramInt, new SoftReference<Bitmap>(
+            this.thumbnailCache.put(imageId, new SoftReference<Bitmap>(
                     localBitmap1));
             paramHandler.sendMessage(paramHandler.obtainMessage(2,
                     localBitmap1));
         }
     }
 
-    private Bitmap queryThumbnail(int paramInt) {
+    private Bitmap queryThumbnail(int imageId) {
         return MediaStore.Images.Thumbnails.getThumbnail(
-                TApplication.appContext.getContentResolver(), paramInt, MediaStore.Images.Thumbnails.MICRO_KIND,
+                TApplication.appContext.getContentResolver(), imageId, MediaStore.Images.Thumbnails.MICRO_KIND,
                 null);
     }
 
     /**
      * An inverted range is ignored and the previous range stays.
      */
-    public void setVisibleRange(int paramInt1, int paramInt2) {
-        if (paramInt1 > paramInt2) {
+    public void setVisibleRange(int firstVisible, int lastVisible) {
+        if (firstVisible > lastVisible) {
             return;
         }
-        this.firstVisible = paramInt1;
-        this.lastVisible = paramInt2;
+        this.firstVisible = firstVisible;
+        this.lastVisible = lastVisible;
     }
 
     /**
