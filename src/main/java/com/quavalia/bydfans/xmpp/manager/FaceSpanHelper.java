@@ -17,12 +17,12 @@ public class FaceSpanHelper {
     public static int iconSize = 25;
 
     /**
-     * paramInt1 is the icon size in dp. Matches starting before offset paramInt2 are skipped.
+     * iconSizeDp is the icon size in dp. Matches starting before offset start are skipped.
      * Matches missing from FaceView.faceMap stay as plain text. A non-numeric map value throws
      * NumberFormatException to the caller.
      */
-    public static void applyFaceIcons(Context paramContext, int paramInt1,
-                                      SpannableString paramSpannableString, Pattern paramPattern, int paramInt2)
+    public static void applyFaceIcons(Context paramContext, int iconSizeDp,
+                                      SpannableString paramSpannableString, Pattern paramPattern, int start)
             throws SecurityException, NoSuchFieldException,
             NumberFormatException, IllegalArgumentException,
             IllegalAccessException {
@@ -31,7 +31,7 @@ public class FaceSpanHelper {
             if (!localMatcher.find())
                 return;
             String str = localMatcher.group();
-            if (localMatcher.start() < paramInt2)
+            if (localMatcher.start() < start)
                 continue;
             Bitmap continueLocalBitmap1 = null;
             if (FaceView.faceMap.containsKey(str)) {
@@ -39,10 +39,10 @@ public class FaceSpanHelper {
                 Bitmap localBitmap = BitmapFactory.decodeResource(
                         paramContext.getResources(),
                         Integer.parseInt(localObject));
-                // Scaled to a square with sides of paramInt1 dp converted to pixels.
+                // Scaled to a square with sides of iconSizeDp dp converted to pixels.
                 continueLocalBitmap1 = Bitmap.createScaledBitmap(localBitmap,
-                        ViewUtils.dp2px(paramContext, paramInt1),
-                        ViewUtils.dp2px(paramContext, paramInt1), true);
+                        ViewUtils.dp2px(paramContext, iconSizeDp),
+                        ViewUtils.dp2px(paramContext, iconSizeDp), true);
             }
             if (continueLocalBitmap1 == null)
                 continue;
@@ -55,17 +55,17 @@ public class FaceSpanHelper {
     }
 
     /**
-     * paramString2 is a regex compiled case-insensitively on each call, and matching starts at
+     * regex is compiled case-insensitively on each call, and matching starts at
      * offset 0.
      */
     public static SpannableString buildFaceText(Context paramContext,
-                                                int paramInt, String paramString1, String paramString2) {
-        SpannableString localSpannableString = new SpannableString(paramString1);
+                                                int iconSizeDp, String text, String regex) {
+        SpannableString localSpannableString = new SpannableString(text);
         // An invalid pattern throws here, outside the try below.
-        Pattern localPattern = Pattern.compile(paramString2,
+        Pattern localPattern = Pattern.compile(regex,
                 Pattern.CASE_INSENSITIVE);
         try {
-            applyFaceIcons(paramContext, paramInt, localSpannableString,
+            applyFaceIcons(paramContext, iconSizeDp, localSpannableString,
                     localPattern, 0);
         } catch (Exception localException) {
             // on failure the text is returned without face icons

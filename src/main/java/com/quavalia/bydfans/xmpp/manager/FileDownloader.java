@@ -16,11 +16,11 @@ import java.net.URL;
 
 public class FileDownloader {
     /**
-     * paramString1 is the URL and paramString2 the target directory. Returns true if the file
+     * url is the URL and dir the target directory. Returns true if the file
      * already exists, or after a 200 response has been fully written.
      */
-    public boolean downloadFile(String paramString1, String paramString2) {
-        String str1 = StringUtils.appendFileName(paramString1, paramString2);
+    public boolean downloadFile(String url, String dir) {
+        String str1 = StringUtils.appendFileName(url, dir);
         File localFile1 = new File(str1);
         // Every ".t" in the path is replaced, e.g. "dir/a.txt" becomes "dir/a.tempxt". A path
         // without ".t" gets ".temp" appended instead.
@@ -30,8 +30,8 @@ public class FileDownloader {
         File localFile2 = new File(str2);
         File localFile3 = new File(str1);
         boolean bool1 = false;
-        if ((!localFile3.exists()) && (!TextUtils.isEmpty(paramString2)))
-            FileUtils2.createDirectory(paramString2);
+        if ((!localFile3.exists()) && (!TextUtils.isEmpty(dir)))
+            FileUtils2.createDirectory(dir);
         // An existing target is never downloaded again.
         if (localFile1.exists())
             return true;
@@ -39,7 +39,7 @@ public class FileDownloader {
         HttpURLConnection localHttpURLConnection = null;
         InputStream localInputStream = null;
         try {
-            localHttpURLConnection = (HttpURLConnection) new URL(paramString1).openConnection();
+            localHttpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             localHttpURLConnection.setRequestMethod("GET");
             localHttpURLConnection.setDoInput(true);
             localHttpURLConnection.connect();
