@@ -31,7 +31,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             JSONObject builder = new JSONObject();
             builder.put("nick", TApplication.userInfo.getNickName());
             builder.put("photo", TApplication.userInfo.getPortrait());
-            service.playNotificationSound2("10006", builder.toString());
+            service.sendCustomMessageToFriends("10006", builder.toString());
         } else if (intent.getAction().equals("com.quavalia.bydfans.service.ChatService.login_finish")
                 && !service.waitingMessages.isEmpty()) {
             ParallelTaskExecutor.execute(new WaitingMessagesTask(service));

@@ -290,8 +290,8 @@ public class ChatService extends Service {
 		sendBroadcast(intent);
 	}
 
-	void playNotificationSound2(String chatdata,String status){
-		new Thread(new SendCustomMessageTask(this,chatdata,status)).start();
+	void sendCustomMessageToFriends(String type,String body){
+		new Thread(new SendCustomMessageTask(this,type,body)).start();
 
 	}
 
