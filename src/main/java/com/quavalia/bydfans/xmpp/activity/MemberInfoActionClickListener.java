@@ -42,7 +42,7 @@ class MemberInfoActionClickListener implements View.OnClickListener {
                     this.activity.finish();
                     return;
                 }
-                this.activity.addFriend4();
+                this.activity.addFriend();
                 this.activity.requestUserDetail(this.activity.memberData.getDixunNum(), "3");
                 return;
             case R.id.btn_send_message:

@@ -601,7 +601,7 @@ public class MemberInfoActivity extends BaseActivity {
      * This adds the member straight away with no verification step. The result goes to
      * FriendInviteCallback.
      */
-    final void addFriend4() {
+    final void addFriend() {
         VerifyType verifyType = VerifyType.DIRECT_ADD;
         NIMClient.getService(FriendService.class)
                 .addFriend(new AddFriendData(memberData.getAccount(), verifyType, "00"))
