@@ -22,7 +22,6 @@ class CopyFileTask implements Runnable {
         // "b.jpg".
         String targetPath = AppPaths.tempDir + sourceFile.getName();
         File targetFile = new File(targetPath);
-        new FileUtils2();
         // The copy result is ignored.
         FileUtils2.copyFile(sourceFile, targetFile);
     }

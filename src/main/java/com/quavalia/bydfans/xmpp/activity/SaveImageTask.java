@@ -29,7 +29,7 @@ class SaveImageTask implements Runnable {
         String stringBuilder = new StringBuilder(String.valueOf(this.saveDirectory)).append(file.getName()).toString();
         File file2 = new File(stringBuilder);
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2));
-        if (new FileUtils2().copyFile(file, file2)) {
+        if (FileUtils2.copyFile(file, file2)) {
             this.activity.sendBroadcast(intent);
             if (this.saveMode == 0) {
                 MessageSender.sendMessage(this.activity.handler, 10);

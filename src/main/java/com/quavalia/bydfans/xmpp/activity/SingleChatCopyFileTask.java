@@ -24,7 +24,6 @@ class SingleChatCopyFileTask implements Runnable {
 		// fileDir.
 		String destPath = AppPaths.fileDir + source.getName();
 		File dest = new File(destPath);
-		FileUtils2 fileUtils = new FileUtils2();
-		fileUtils.copyFile(source, dest);
+		FileUtils2.copyFile(source, dest);
 	}
 }
