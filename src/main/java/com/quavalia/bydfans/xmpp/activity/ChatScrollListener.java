@@ -16,10 +16,10 @@ class ChatScrollListener
     }
 
     @Override
-    public void onScrollChanged(int i, int j, int k, int l)
+    public void onScrollChanged(int w, int h, int oldw, int oldh)
     {
-        // Once l - j exceeds 150 dp in pixels, the face panel and the more grid are hidden.
-        if (l - j > ViewUtils.dp2px(activity, 150F))
+        // Once oldh - h exceeds 150 dp in pixels, the face panel and the more grid are hidden.
+        if (oldh - h > ViewUtils.dp2px(activity, 150F))
         {
             if (activity.faceView.isShown())
             {
