@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -150,7 +149,7 @@ public class ChatActivity extends BaseActivity {
 	private boolean recording = false;
 	private boolean cancelRecord = false;
 
-	final Handler handler = new ChatHandler2(this);
+	final Handler handler = new SingleChatHandler(this);
 
 	@Override
 	protected int getContentViewId() {
@@ -214,7 +213,7 @@ public class ChatActivity extends BaseActivity {
 		messages = new ArrayList<ChatShowBean>();
 		messageAdapter = new ChatAdapter(this, messages, listView);
 		// 设置内容适配器，并实现刷新
-		((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
+		listView.getRefreshableView().setAdapter(messageAdapter);
 		listView.setOnRefreshListener(new PullRefreshListener());
 
 		// Type 2 is read-only: the input bar is hidden.
@@ -367,7 +366,7 @@ public class ChatActivity extends BaseActivity {
 		// 触摸监听
 		listView.setOnTouchListener(new ChatTouchListener(this));
 
-		listView.setOnScrollListener(new ChatScrollListener2(this));
+		listView.setOnScrollListener(new ChatGifScrollListener(this));
 		// 触摸
 		listView.setOnClickListener(new ClickListener(this));
 	}
@@ -959,19 +958,19 @@ public class ChatActivity extends BaseActivity {
 						sendWithContent(message, pendingContent);
 						// The local row is updated by its send time: "1" marks a successful send,
 						// "2" (below) a failed one.
-						sendTextMessage("1", (String) bean.getData());
+						updateMessageStatus("1", (String) bean.getData());
 						pendingText = "";
 						pendingContent = "";
 					}
 
 				} else if (retryType == 2) {
 					sendWithContent(message, voiceDuration + "");
-					sendTextMessage("1", (String) bean.getData());
+					updateMessageStatus("1", (String) bean.getData());
 				} else if (retryType == 4) {
 					sendEventMessage(bean, message);
 				}
 			} else {
-				sendTextMessage("2", (String) bean.getData());
+				updateMessageStatus("2", (String) bean.getData());
 			}
 		} else {
 			// When blocked or input is off, a local type "10" notice is injected under the
@@ -1203,7 +1202,7 @@ public class ChatActivity extends BaseActivity {
 	private void saveImage(String imagePath) {
 		// The copy runs on its own thread, apart from the pools used for sending.
 		System.out.println("保存图片===saveImage===chatactivity===messageBody=>" + imagePath);
-		new Thread(new CopyFileTask2(this, imagePath)).start();
+		new Thread(new SingleChatCopyFileTask(this, imagePath)).start();
 	}
 
 	/**
@@ -1212,7 +1211,7 @@ public class ChatActivity extends BaseActivity {
 	 * @param id
 	 */
 	private void syncFriendInfo(String id) {
-		ThreadPoolHelper.execute(new DeleteMessageTask2(this, id));
+		ThreadPoolHelper.execute(new SingleChatDeleteMessageTask(this, id));
 	}
 
 	/**
@@ -1220,15 +1219,15 @@ public class ChatActivity extends BaseActivity {
 	 */
 	void sendShareMessage(String body, String msgType, String msgTag, String messageBody, String sendTime) {
 
-		ThreadPoolHelper.execute(new SendMessageTask2(this, sendTime, body, msgType, msgTag, messageBody));
+		ThreadPoolHelper.execute(new SingleChatSendMessageTask(this, sendTime, body, msgType, msgTag, messageBody));
 	}
 
-	void sendTextMessage(String content, String id) {
-		ThreadPoolHelper.execute(new UpdateTask(this, content, id));
+	void updateMessageStatus(String status, String messageId) {
+		ThreadPoolHelper.execute(new UpdateTask(this, status, messageId));
 	}
 
-	void sendShareItem(String shareType, String msgType) {
-		ThreadPoolHelper.execute(new RemoveTask(this, shareType, msgType));
+	void removeMessage(String key, String value) {
+		ThreadPoolHelper.execute(new RemoveTask(this, key, value));
 	}
 
 	/**
@@ -1250,7 +1249,7 @@ public class ChatActivity extends BaseActivity {
 	public void refreshInputMode(boolean isforce) {
 		setInputMode(isforce);
 		messageAdapter.notifyDataSetChanged();
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1305,7 +1304,7 @@ public class ChatActivity extends BaseActivity {
 			messages.addAll(beans);
 
 			messageAdapter.notifyDataSetChanged();
-			((ListView) listView.getRefreshableView()).setSelection(messages.size());
+			listView.getRefreshableView().setSelection(messages.size());
 			pageCount++; // 页数加1
 			if (TApplication.chatObject != null) {
 				syncFriendInfo(TApplication.chatObject.getAccount());
@@ -1319,8 +1318,8 @@ public class ChatActivity extends BaseActivity {
 
 			messageAdapter.notifyDataSetChanged();
 			noMoreHistory = false;
-			((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
-			((ListView) listView.getRefreshableView()).setSelection(count - 1);
+			listView.getRefreshableView().setAdapter(messageAdapter);
+			listView.getRefreshableView().setSelection(count - 1);
 			listView.onRefreshComplete();
 			if (count > 0) {
 				pageCount++; // 页数加1
@@ -1330,7 +1329,7 @@ public class ChatActivity extends BaseActivity {
 		}
 	}
 
-	void sendMessage3(ChatShowBean message) {
+	void sendMessage(ChatShowBean message) {
 		if (chatEnabled && inputEnabled) {
 			// Voice uses the duration measured when the finger was lifted.
 			if ("2".equals(message.getType())) {
@@ -1363,7 +1362,7 @@ public class ChatActivity extends BaseActivity {
 			pageCount = 1;
 		}
 		messageAdapter.notifyDataSetChanged();
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1579,7 +1578,7 @@ public class ChatActivity extends BaseActivity {
 					faceView.setVisibility(View.GONE);
 					moreGrid.setVisibility(View.GONE);
 					sendButton.setVisibility(View.GONE); // 隐藏发送按钮
-					((ListView) listView.getRefreshableView()).setSelection(messages.size());
+					listView.getRefreshableView().setSelection(messages.size());
 
 				} else if (voiceButton.index == 2) { // 再次切换打开键盘
 					refreshInputMode(true);

@@ -22,7 +22,6 @@ class CopyFileTask implements Runnable {
         // "b.jpg".
         String targetPath = AppPaths.tempDir + sourceFile.getName();
         File targetFile = new File(targetPath);
-        new FileUtils();
         // The copy result is ignored.
         FileUtils.copyFile(sourceFile, targetFile);
     }

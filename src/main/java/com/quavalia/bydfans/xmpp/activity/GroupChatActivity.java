@@ -24,7 +24,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -164,7 +163,7 @@ public class GroupChatActivity extends BaseActivity {
 	long voiceDuration;
 	LinearLayout voiceLayout;
 	ImageView voiceShowImage;
-	private TextView sendMentionText2;
+	private TextView sendMentionText;
 
 	@Override
 	protected int getContentViewId() {
@@ -202,7 +201,7 @@ public class GroupChatActivity extends BaseActivity {
 
 		voiceLayout = (LinearLayout) findViewById(R.id.ll_send_voice);
 		voiceShowImage = (ImageView) findViewById(R.id.img_voice_show);
-		sendMentionText2 = (TextView) findViewById(R.id.txt_send_mention);
+		sendMentionText = (TextView) findViewById(R.id.txt_send_mention);
 
 		moreAdapter = new MoreFunctionAdapter(this, moreIcons);
 
@@ -212,7 +211,7 @@ public class GroupChatActivity extends BaseActivity {
 		imagePaths = new ArrayList<String>();
 		messageAdapter = new GroupChatAdapter(this, messages, imagePaths, listView);
 
-		((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
+		listView.getRefreshableView().setAdapter(messageAdapter);
 		listView.setOnRefreshListener(new PullRefreshListener());
 
 		widgetListener();
@@ -281,7 +280,7 @@ public class GroupChatActivity extends BaseActivity {
 		AlertDialog alertBox = new AlertDialog.Builder(this).create();
 		alertBox.show();
 		alertBox.getWindow().setContentView(shareLay);
-		((Button) shareLay.findViewById(R.id.btn_canel)).setOnClickListener(new ExitClickListener2(this, alertBox));
+		((Button) shareLay.findViewById(R.id.btn_canel)).setOnClickListener(new ShareCancelClickListener(this, alertBox));
 		((Button) shareLay.findViewById(R.id.btn_ok)).setOnClickListener(new ShareClickListener(this, alertBox, pos));
 	}
 
@@ -643,7 +642,7 @@ public class GroupChatActivity extends BaseActivity {
 	}
 
 	protected void queryTeamInfo(String teamId) {
-		NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(new TeamInfoCallback2(this, teamId));
+		NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(new GroupChatTeamInfoCallback(this, teamId));
 		ParallelTaskExecutor.execute(new GroupInfoRequestCallback(this, teamId));
 	}
 
@@ -733,7 +732,7 @@ public class GroupChatActivity extends BaseActivity {
 							// Each image in one batch gets its own send time, one second apart.
 							// Three images get now + timeOffset + 0, 1000 and 2000 ms, so their
 							// sort keys stay distinct and in selection order.
-							String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset + i * 1000)), body = bodys[i];
+							String head = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset + i * 1000), body = bodys[i];
 							sendMessageTask(body, "3", "0", "", head);
 							sendMediaMessage(body, 1, 3, head);
 						}
@@ -769,7 +768,7 @@ public class GroupChatActivity extends BaseActivity {
 					// The camera result is sent only if the preview file named in onActivityResult
 					// request 10 exists under previewDir.
 					if (new File(AppPaths.cameraDir + AppPaths.imageName).exists()) {
-						String head = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset)), body = imagePath;
+						String head = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset), body = imagePath;
 						sendMessageTask(body, "3", "0", "", head);
 						String contentString = data.getExtras().getString(getString(R.string.intent_key_content));
 						// 发送照片
@@ -788,7 +787,7 @@ public class GroupChatActivity extends BaseActivity {
 						// The video thumbnail is saved under a millisecond-timestamp name. The
 						// same timestamp is passed to the upload, and the chat row points at the
 						// thumbnail path.
-						String headValue = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset)), videoBody = videoPath;
+						String headValue = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset), videoBody = videoPath;
 						String post = "" + System.currentTimeMillis();
 						// 视屏缩略图
 						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoBody, MediaStore.Images.Thumbnails.MINI_KIND);
@@ -817,7 +816,7 @@ public class GroupChatActivity extends BaseActivity {
 								ToastUtils.showToast((Context) GroupChatActivity.this, (Object) getString(R.string.activity_chat_file_type));
 								return;
 							}
-							String headString = TimeUtils.formatTimestamp((long) (System.currentTimeMillis() + TApplication.serverTimeOffset));
+							String headString = TimeUtils.formatTimestamp(System.currentTimeMillis() + TApplication.serverTimeOffset);
 
 							// The upload name is the original path with its extension replaced by
 							// ".t" and then placed under uploadFileDir. The chat row shows that
@@ -895,8 +894,8 @@ public class GroupChatActivity extends BaseActivity {
 		ParallelTaskExecutor.execute(new SendMessageCallback(this, filepath, type, pinyin, user_type));
 	}
 
-	final void showMemberTip(String action, String targetUsers) {
-		ThreadPoolHelper.execute(new SaveSettingTask(this, action, targetUsers));
+	final void saveSetting(String key, String value) {
+		ThreadPoolHelper.execute(new SaveSettingTask(this, key, value));
 	}
 
 	private void sendFileMessage(String filePath, String uploadString, int user_type, int msg_type, String send_time) {
@@ -927,7 +926,7 @@ public class GroupChatActivity extends BaseActivity {
 					pendingImageIds += resId;
 
 					sendChatMessage(get, pendingContent);
-					showStatusTip("1", (String) bean.getExtra());
+					saveNotice("1", (String) bean.getExtra());
 					pendingImageIds = "";
 					pendingContent = "";
 				}
@@ -936,12 +935,12 @@ public class GroupChatActivity extends BaseActivity {
 				// For voice, the content field carries the recording length in milliseconds, for
 				// example "3200".
 				sendChatMessage(get, "" + voiceDuration);
-				showStatusTip("1", (String) bean.getExtra());
+				saveNotice("1", (String) bean.getExtra());
 			} else if (msg_type == 4) {
 				sendEventMessage(bean, get);
 			}
 		} else {
-			showStatusTip("2", (String) bean.getExtra());
+			saveNotice("2", (String) bean.getExtra());
 		}
 
 	}
@@ -1058,7 +1057,7 @@ public class GroupChatActivity extends BaseActivity {
 							// amplitudeScale is an int, so the division truncates before
 							// Math.round sees it. A peak amplitude of 15000 gives level 5, and
 							// anything below 2978 gives level 0.
-							int f = (int) Math.round(x / amplitudeScale);
+							int f = Math.round(x / amplitudeScale);
 							MessageSender.sendMessage(handler, msgAmplitude, f);
 						}
 					}
@@ -1085,7 +1084,7 @@ public class GroupChatActivity extends BaseActivity {
 						&& event.getY() < location[1] + soundButton.getHeight()) {
 					isRecording = true; // 可以发送
 					pressStartTime = System.currentTimeMillis();
-					sendMentionText2.setText("向上滑动可取消发送!");
+					sendMentionText.setText("向上滑动可取消发送!");
 					voiceLayout.setVisibility(View.VISIBLE);
 					soundButton.setBackgroundResource(R.drawable.button_round_white_focuse);
 					voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_1);
@@ -1098,11 +1097,11 @@ public class GroupChatActivity extends BaseActivity {
 					if (event.getY() < voiceTopY) { // 上滑取消发送
 						isVoiceCancelled = true;
 						voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_send_cancel);
-						sendMentionText2.setText("松手即可取消发送!");
+						sendMentionText.setText("松手即可取消发送!");
 					} else {
 						isVoiceCancelled = false;
 						voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_1);
-						sendMentionText2.setText("向上滑动可取消发送!");
+						sendMentionText.setText("向上滑动可取消发送!");
 					}
 				}
 
@@ -1113,13 +1112,13 @@ public class GroupChatActivity extends BaseActivity {
 				if (isRecording) {// 要不要发
 					if (event.getY() < voiceTopY) {
 						voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_send_cancel);
-						sendMentionText2.setText("发送已取消!");
+						sendMentionText.setText("发送已取消!");
 						handler.sendEmptyMessageDelayed(msgCancelVoice, 500);
 					} else {
 						// A press of 1000 ms or less counts as too short. The recording is dropped
 						// through the delayed msgCancelVoice message instead of being sent.
 						if (System.currentTimeMillis() - pressStartTime <= minPressMillis) {
-							sendMentionText2.setText("时间太短!");
+							sendMentionText.setText("时间太短!");
 							voiceShowImage.setImageResource(R.drawable.dixun_chat_send_voice_too_short);
 							handler.sendEmptyMessageDelayed(msgCancelVoice, 500);
 						} else {
@@ -1192,8 +1191,8 @@ public class GroupChatActivity extends BaseActivity {
 		ThreadPoolHelper.execute(new SendChatMessageTask(this, head, body, mType, sendState, username));
 	}
 
-	final void showStatusTip(String is_delay, String resId) {
-		ThreadPoolHelper.execute(new SaveNoticeTask(this, is_delay, resId));
+	final void saveNotice(String sessionId, String notice) {
+		ThreadPoolHelper.execute(new SaveNoticeTask(this, sessionId, notice));
 	}
 
 	void sendChatMessage(ChatShowBean bean, String sortKey) {
@@ -1214,7 +1213,7 @@ public class GroupChatActivity extends BaseActivity {
 	 * */
 	public void refreshInputMode(boolean type) {
 		showInputMode(type);
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1269,8 +1268,8 @@ public class GroupChatActivity extends BaseActivity {
 			messages.clear();
 			messages.addAll(page);
 			messageAdapter.notifyDataSetChanged();
-			((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
-			((ListView) listView.getRefreshableView()).setSelection(messages.size());
+			listView.getRefreshableView().setAdapter(messageAdapter);
+			listView.getRefreshableView().setSelection(messages.size());
 			pageCount++;
 			if (TApplication.chatObject != null) {
 				notifyGroupChanged(TApplication.chatObject.getGroupId());
@@ -1279,8 +1278,8 @@ public class GroupChatActivity extends BaseActivity {
 			messages.addAll(0, page);
 			messageAdapter.notifyDataSetChanged();
 			noMoreHistory = false;
-			((ListView) listView.getRefreshableView()).setAdapter(messageAdapter);
-			((ListView) listView.getRefreshableView()).setSelection(total - 1);
+			listView.getRefreshableView().setAdapter(messageAdapter);
+			listView.getRefreshableView().setSelection(total - 1);
 			listView.onRefreshComplete();
 			if (total > 0) {
 				pageCount++;
@@ -1313,7 +1312,7 @@ public class GroupChatActivity extends BaseActivity {
 			pageCount = 1;
 		}
 		messageAdapter.notifyDataSetChanged();
-		((ListView) listView.getRefreshableView()).setSelection(messages.size());
+		listView.getRefreshableView().setSelection(messages.size());
 	}
 
 	/**
@@ -1340,7 +1339,7 @@ public class GroupChatActivity extends BaseActivity {
 		voiceButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_chat_voice_selector));
 		fileButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_chat_more_selector));
 		smileButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.chat_more_ic_face));
-		((ListView) listView.getRefreshableView()).setSelection(messages.size() - 1);
+		listView.getRefreshableView().setSelection(messages.size() - 1);
 	}
 
 	@Override
@@ -1395,11 +1394,11 @@ public class GroupChatActivity extends BaseActivity {
 	}
 
 	/**
-	 * The send result is delivered to SendMessageCallback2 along with pinyin, which carries the
+	 * The send result is delivered to GroupMessageSendCallback along with pinyin, which carries the
 	 * message's sort or display key.
 	 */
 	private void sendNimMessage(IMMessage message, String pinyin) {
-		NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new SendMessageCallback2(this, pinyin));
+		NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new GroupMessageSendCallback(this, pinyin));
 	}
 
 	public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {// 消息下拉刷新
@@ -1459,7 +1458,7 @@ public class GroupChatActivity extends BaseActivity {
 						}
 					});
 
-					((ListView) listView.getRefreshableView()).setSelection(listView.getBottom());
+					listView.getRefreshableView().setSelection(listView.getBottom());
 				} else if (smileButton.index == 2) {
 					refreshInputMode(true);
 				}
@@ -1492,7 +1491,7 @@ public class GroupChatActivity extends BaseActivity {
 						}
 					});
 					ViewUtils.toggleSoftInput(false, GroupChatActivity.this);
-					((ListView) listView.getRefreshableView()).setSelection(listView.getBottom());
+					listView.getRefreshableView().setSelection(listView.getBottom());
 				} else if (fileButton.index == 2) {
 					refreshInputMode(true);
 				}

@@ -440,7 +440,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	private void bindSendTipsClick(ViewHolder holder, ChatShowBean message, int position, View view, ViewGroup parent) {
-		holder.sendTipsView.setOnClickListener(new ShowPopupClickListener2(this, parent, message));
+		holder.sendTipsView.setOnClickListener(new SingleChatShowPopupClickListener(this, parent, message));
 	}
 
 	private void bindShareCard(ViewHolder holder, String shareContent, int position) {
@@ -804,8 +804,8 @@ public class ChatAdapter extends BaseAdapter {
 		final int originalHeight = view.getHeight();
 		ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 0).setDuration(animationDuration);
 		animator.start();
-		animator.addListener(new RemoveItemAnimatorListener2(this, position, view));
-		animator.addUpdateListener(new HeightAnimatorUpdateListener2(this, lp, view));
+		animator.addListener(new SingleChatRemoveItemAnimatorListener(this, position, view));
+		animator.addUpdateListener(new SingleChatHeightAnimatorUpdateListener(this, lp, view));
 	}
 	
 	public class MessageLongClickListener implements OnLongClickListener {

@@ -8,10 +8,10 @@ import com.quavalia.bydfans.xmpp.view.GifView;
 /**
  * XMPP聊天界面滚动事件监听类
  */
-class ChatScrollListener2 implements AbsListView.OnScrollListener {
+class ChatGifScrollListener implements AbsListView.OnScrollListener {
 	final ChatActivity activity;
 
-	ChatScrollListener2(ChatActivity activity) {
+	ChatGifScrollListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
@@ -19,7 +19,7 @@ class ChatScrollListener2 implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		Log.i("onScrollStateChanged", "scrollState=" + scrollState);
 		// Clears the scrolling flag on every state change; it is set again only during a fling
-		// when listView.b() is true.
+		// when listView.isAtBottom() is true.
 		activity.setInputMode(false);
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:

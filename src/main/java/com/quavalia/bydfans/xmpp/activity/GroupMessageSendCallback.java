@@ -10,7 +10,7 @@ import com.quavalia.bydfans.util.ToastUtils;
 /**
  *  消息发送回调
  */
-class SendMessageCallback2 implements RequestCallback {
+class GroupMessageSendCallback implements RequestCallback {
     /**
      * Callback for one outgoing message. It finds the message in the activity's list by matching
      * each item's getPinyin() against messageId.
@@ -18,7 +18,7 @@ class SendMessageCallback2 implements RequestCallback {
     final GroupChatActivity activity;
     final String messageId;
 
-    SendMessageCallback2(GroupChatActivity activity, String messageId) {
+    GroupMessageSendCallback(GroupChatActivity activity, String messageId) {
         this.activity = activity;
         this.messageId = messageId;
     }
@@ -30,7 +30,7 @@ class SendMessageCallback2 implements RequestCallback {
 
     /**
      * Null items and items with an empty key are skipped. Only the first match gets status "1"
-     * (sent). If nothing matches, no tip or refresh happens.
+     * (sent). If nothing matches, no notice is saved and nothing is refreshed.
      */
     public void markSent(Void result) {
         for (int i = 0; i < activity.messages.size(); i++) {
@@ -38,7 +38,7 @@ class SendMessageCallback2 implements RequestCallback {
                     && activity.messages.get(i).getPinyin().equals(this.messageId)) {
                 // 将消息的发送状态设置为成功
                 activity.messages.get(i).setSendStatus("1");
-                activity.showStatusTip("1", this.messageId);
+                activity.saveNotice("1", this.messageId);
                 activity.messageAdapter.notifyDataSetChanged();
                 break;
             }
@@ -55,7 +55,7 @@ class SendMessageCallback2 implements RequestCallback {
                     if (activity.messages.get(i) != null) {
                         // 将消息设置为发送失败
                         activity.messages.get(i).setSendStatus("2");
-                        activity.showStatusTip("2", this.messageId);
+                        activity.saveNotice("2", this.messageId);
                         ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_chat_sendfail));
                         activity.messageAdapter.notifyDataSetChanged();
                     }
@@ -76,7 +76,7 @@ class SendMessageCallback2 implements RequestCallback {
                 if (activity.messages.get(i) != null) {
                     // 将消息设置为发送失败
                     activity.messages.get(i).setSendStatus("2");
-                    activity.showStatusTip("2", this.messageId);
+                    activity.saveNotice("2", this.messageId);
                     ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.activity_chat_sendfail));
                     activity.messageAdapter.notifyDataSetChanged();
                 }
