@@ -11,11 +11,11 @@ import com.quavalia.bydfans.util.ToastUtils;
  * Removes the forwarded item whose id is in selectedId, then reloads the list.
  */
 class CollectDeleteTask extends RequestTask {
-    final MineCollectView2 outer;
+    final MineForwardView outer;
 
-    CollectDeleteTask(MineCollectView2 mineCollectView2, Context context, String str, boolean z) {
+    CollectDeleteTask(MineForwardView mineForwardView, Context context, String str, boolean z) {
         super(context, str, z);
-        this.outer = mineCollectView2;
+        this.outer = mineForwardView;
     }
 
     @Override

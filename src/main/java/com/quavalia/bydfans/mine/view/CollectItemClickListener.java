@@ -14,10 +14,10 @@ import com.quavalia.bydfans.mine.bean.BbsDetailBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
 class CollectItemClickListener implements AdapterView.OnItemClickListener {
-    final MineCollectView2 outer;
+    final MineForwardView outer;
 
-    CollectItemClickListener(MineCollectView2 mineCollectView2) {
-        this.outer = mineCollectView2;
+    CollectItemClickListener(MineForwardView mineForwardView) {
+        this.outer = mineForwardView;
     }
 
     @Override

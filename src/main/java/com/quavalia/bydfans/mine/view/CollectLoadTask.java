@@ -11,13 +11,13 @@ import com.quavalia.bydfans.util.ToastUtils;
 import java.util.ArrayList;
 
 class CollectLoadTask extends RequestTask {
-    final MineCollectView2 outer;
+    final MineForwardView outer;
     final int page;
     final boolean clearFirst;
     final boolean scrollTop;
 
-    CollectLoadTask(MineCollectView2 mineCollectView2, int page, boolean clearFirst, boolean scrollTop) {
-        this.outer = mineCollectView2;
+    CollectLoadTask(MineForwardView mineForwardView, int page, boolean clearFirst, boolean scrollTop) {
+        this.outer = mineForwardView;
         this.page = page;
         this.clearFirst = clearFirst;
         this.scrollTop = scrollTop;

@@ -1,10 +1,10 @@
 package com.quavalia.bydfans.mine.view;
 
 class CollectPageListener implements WheelPopupWindow.OnPageSelectedListener {
-    final MineCollectView2 outer;
+    final MineForwardView outer;
 
-    CollectPageListener(MineCollectView2 mineCollectView2) {
-        this.outer = mineCollectView2;
+    CollectPageListener(MineForwardView mineForwardView) {
+        this.outer = mineForwardView;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.quavalia.bydfans.mine.view;
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
 class CollectRefreshListener implements PullToRefreshBase.OnRefreshListener {
-    final MineCollectView2 outer;
+    final MineForwardView outer;
 
-    CollectRefreshListener(MineCollectView2 mineCollectView2) {
-        this.outer = mineCollectView2;
+    CollectRefreshListener(MineForwardView mineForwardView) {
+        this.outer = mineForwardView;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.adapter.MyPagerAdapter;
 import com.quavalia.bydfans.mine.view.KnowledgeView;
-import com.quavalia.bydfans.mine.view.MineCollectView2;
+import com.quavalia.bydfans.mine.view.MineForwardView;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.widget.NoScrollViewPager;
 
@@ -30,8 +30,8 @@ public class MineShareActivity extends BaseActivity {
 
 	private View contentView;
 	private ArrayList<View> pages;
-	private MineCollectView2 shoppingView;
-	MineCollectView2 rd_forum;
+	private MineForwardView shoppingView;
+	MineForwardView rd_forum;
 	KnowledgeView thirdView;
 	/** 顶部标题栏 */
 	private TitleView titleView;
@@ -85,8 +85,8 @@ public class MineShareActivity extends BaseActivity {
 	protected void init() {
 		// Add order fixes pager positions: 0 shoppingView, 1 rd_forum, 2 thirdView.
 		pages = new ArrayList<View>();
-		shoppingView = new MineCollectView2(this, 0);
-		rd_forum = new MineCollectView2(this, 1);
+		shoppingView = new MineForwardView(this, 0);
+		rd_forum = new MineForwardView(this, 1);
 		thirdView = new KnowledgeView(this);
 
 		pages.add(shoppingView);

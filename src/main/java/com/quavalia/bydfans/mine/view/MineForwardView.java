@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Paged list of forwarded items whose kind is fixed by type (see CollectLoadTask). It also
  * receives the delete button clicks of each row through onClick.
  */
-public class MineCollectView2 extends BaseView implements View.OnClickListener {
+public class MineForwardView extends BaseView implements View.OnClickListener {
     final int type;
     View retryView;
     ForwardAdapter adapter;
@@ -56,13 +56,13 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
             if (message.what == 80) {
                 // The Handler is created in initListeners, so this reload runs on that thread's
                 // looper.
-                MineCollectView2.this.loadPage(((Integer) message.obj).intValue(), true, false);
+                MineForwardView.this.loadPage(((Integer) message.obj).intValue(), true, false);
             }
             super.handleMessage(message);
         }
     }
 
-    public MineCollectView2(Context context, int i) {
+    public MineForwardView(Context context, int i) {
         super(context);
         this.type = i;
     }
@@ -88,7 +88,7 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
     protected void initData() {
         ((ListView) this.listView.getRefreshableView()).setOnItemClickListener(new CollectItemClickListener(this));
         this.listView.setOnRefreshListener(new CollectRefreshListener(this));
-        this.retryView.setOnClickListener(new CollectRetryClickListener2(this));
+        this.retryView.setOnClickListener(new ForwardRetryClickListener(this));
         this.footView.setOnChangPageListener(new CollectPageListener(this));
     }
 

@@ -2,11 +2,11 @@ package com.quavalia.bydfans.mine.view;
 
 import android.view.View;
 
-class CollectRetryClickListener2 implements View.OnClickListener {
-    final MineCollectView2 outer;
+class ForwardRetryClickListener implements View.OnClickListener {
+    final MineForwardView outer;
 
-    CollectRetryClickListener2(MineCollectView2 mineCollectView2) {
-        this.outer = mineCollectView2;
+    ForwardRetryClickListener(MineForwardView mineForwardView) {
+        this.outer = mineForwardView;
     }
 
     @Override
