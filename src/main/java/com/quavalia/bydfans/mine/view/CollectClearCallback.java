@@ -4,9 +4,9 @@ import com.quavalia.bydfans.mine.listener.StringCallback;
 
 class CollectClearCallback implements StringCallback {
 
-    final MineCollectView3 owner;
-    CollectClearCallback(MineCollectView3 mineCollectView3) {
-        this.owner = mineCollectView3;
+    final MineCollectQaView owner;
+    CollectClearCallback(MineCollectQaView mineCollectQaView) {
+        this.owner = mineCollectQaView;
     }
     @Override
     public void onValue(String itemId) {

@@ -16,16 +16,16 @@ import com.quavalia.bydfans.util.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Loads one page of favorites into MineCollectView3. refresh clears the list first, and
+ * Loads one page of favorites into MineCollectQaView. refresh clears the list first, and
  * scrollToTop jumps to row 0.
  */
 class CollectRequestTask extends RequestTask {
-    final MineCollectView3 owner;
+    final MineCollectQaView owner;
     final int page;
     final boolean refresh;
     final boolean scrollToTop;
-    CollectRequestTask(MineCollectView3 mineCollectView3, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
-        this.owner = mineCollectView3;
+    CollectRequestTask(MineCollectQaView mineCollectQaView, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
+        this.owner = mineCollectQaView;
         this.page = queryPage;
         this.refresh = showLoadcontent;
         this.scrollToTop = silentOnFail;

@@ -14,7 +14,7 @@ import com.quavalia.bydfans.dicar.adapter.MyPagerAdapter;
 import com.quavalia.bydfans.mine.view.CollectView;
 import com.quavalia.bydfans.mine.view.MineCollectTabView;
 import com.quavalia.bydfans.mine.view.MineCollectView;
-import com.quavalia.bydfans.mine.view.MineCollectView3;
+import com.quavalia.bydfans.mine.view.MineCollectQaView;
 import com.quavalia.bydfans.mine.view.MineRecordView;
 import com.quavalia.bydfans.shopping.view.MyShoppingComView;
 import com.quavalia.bydfans.shopping.webview.ShoppingWebChromeClient;
@@ -37,7 +37,7 @@ public class MineForCollectActivity extends BaseActivity
   MineCollectTabView secondView;
   CollectView thirdView;
   MyShoppingComView shoppingView;
-  MineCollectView3 qaView;
+  MineCollectQaView qaView;
   MineCollectView activeView;
   RadioGroup collectRadioGroup;
   NoScrollViewPager viewPager;
@@ -96,7 +96,7 @@ public class MineForCollectActivity extends BaseActivity
       // pageType is static and shared by every MyShoppingComView. Here it is 1, while the comment
       // screen uses 2.
       MyShoppingComView.pageType = 1;
-      this.qaView = new MineCollectView3(this);
+      this.qaView = new MineCollectQaView(this);
       this.activeView = new MineCollectView(this);
       this.pages.add(this.qaView);
       this.pages.add(this.activeView);

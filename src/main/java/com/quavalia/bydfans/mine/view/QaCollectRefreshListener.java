@@ -2,10 +2,10 @@ package com.quavalia.bydfans.mine.view;
 
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
-class CollectRefreshListener2 implements PullToRefreshBase.OnRefreshListener {
-    final MineCollectView3 owner;
-    CollectRefreshListener2(MineCollectView3 mineCollectView3) {
-        this.owner = mineCollectView3;
+class QaCollectRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final MineCollectQaView owner;
+    QaCollectRefreshListener(MineCollectQaView mineCollectQaView) {
+        this.owner = mineCollectQaView;
     }
     @Override
     public void onPullToDownRefresh() {

@@ -1,9 +1,9 @@
 package com.quavalia.bydfans.mine.view;
 
-class CollectPageListener2 implements WheelPopupWindow.OnPageSelectedListener {
-    final MineCollectView3 owner;
-    CollectPageListener2(MineCollectView3 mineCollectView3) {
-        this.owner = mineCollectView3;
+class QaCollectPageListener implements WheelPopupWindow.OnPageSelectedListener {
+    final MineCollectQaView owner;
+    QaCollectPageListener(MineCollectQaView mineCollectQaView) {
+        this.owner = mineCollectQaView;
     }
     @Override
     public void onPageSelected(int page) {

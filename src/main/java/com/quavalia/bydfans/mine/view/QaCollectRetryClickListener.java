@@ -2,10 +2,10 @@ package com.quavalia.bydfans.mine.view;
 
 import android.view.View;
 
-class CollectRetryClickListener3 implements View.OnClickListener {
-    final MineCollectView3 owner;
-    CollectRetryClickListener3(MineCollectView3 mineCollectView3) {
-        this.owner = mineCollectView3;
+class QaCollectRetryClickListener implements View.OnClickListener {
+    final MineCollectQaView owner;
+    QaCollectRetryClickListener(MineCollectQaView mineCollectQaView) {
+        this.owner = mineCollectQaView;
     }
     @Override
     public void onClick(View v) {

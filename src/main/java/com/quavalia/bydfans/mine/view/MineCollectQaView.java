@@ -22,9 +22,9 @@ import java.util.ArrayList;
  * Paged favorites list loaded through queryMyFavorites, 20 items per page. Only refreshListView is
  * shown, because initViews hides collectListView.
  */
-public class MineCollectView3 extends BaseView {
+public class MineCollectQaView extends BaseView {
     /**
-     * A 1-based page number, set by CollectRequestTask on success and by CollectPageListener2 when
+     * A 1-based page number, set by CollectRequestTask on success and by QaCollectPageListener when
      * a page is picked.
      */
     int currentPage = 1;
@@ -43,7 +43,7 @@ public class MineCollectView3 extends BaseView {
     private final int viewType = 1;
     DefaultBgView emptyView;
 
-    public MineCollectView3(Context context) {
+    public MineCollectQaView(Context context) {
         super(context);
         this.context = context;
     }
@@ -66,10 +66,10 @@ public class MineCollectView3 extends BaseView {
 
     @Override
     protected void initListeners() {
-        footView.setOnChangPageListener(new CollectPageListener2(this));
-        ((ListView) collectListView.getRefreshableView()).setOnItemClickListener(new CollectItemClickListener2(this));
-        retryView.setOnClickListener(new CollectRetryClickListener3(this));
-        refreshListView.setOnRefreshListener(new CollectRefreshListener2(this));
+        footView.setOnChangPageListener(new QaCollectPageListener(this));
+        ((ListView) collectListView.getRefreshableView()).setOnItemClickListener(new QaCollectItemClickListener(this));
+        retryView.setOnClickListener(new QaCollectRetryClickListener(this));
+        refreshListView.setOnRefreshListener(new QaCollectRefreshListener(this));
         // The first load starts once the listener is set (BaseView runs initData before this).
         refreshListView.refresh();
     }
