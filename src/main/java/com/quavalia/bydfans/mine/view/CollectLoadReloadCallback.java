@@ -6,9 +6,9 @@ import com.quavalia.bydfans.mine.listener.VoidCallback;
  * Callback of the adapter installed after a load. It refreshes the list through the task's view.
  */
 class CollectLoadReloadCallback implements VoidCallback {
-	final CollectLoadTask2 loadTask;
+	final KnowledgeCollectLoadTask loadTask;
 
-	CollectLoadReloadCallback(CollectLoadTask2 collectLoadTask) {
+	CollectLoadReloadCallback(KnowledgeCollectLoadTask collectLoadTask) {
 		loadTask = collectLoadTask;
 	}
 

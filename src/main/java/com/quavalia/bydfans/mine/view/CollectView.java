@@ -64,7 +64,7 @@ public class CollectView extends BaseView {
 
 	@Override
 	protected void initListeners() {
-		listView.setOnRefreshListener(new CollectRefreshListener3(this));
+		listView.setOnRefreshListener(new KnowledgeCollectRefreshListener(this));
 		retryView.setOnClickListener(new CollectRetryListener(this));
 	}
 
@@ -85,7 +85,7 @@ public class CollectView extends BaseView {
 	public void loadData(int requestpage, boolean isReload, boolean showDialog) {
 		// Runs on the parallel executor. On success the task writes back into items, page and
 		// pageInfo.
-		ParallelTaskExecutor.execute(new CollectLoadTask2(this, requestpage, isReload));
+		ParallelTaskExecutor.execute(new KnowledgeCollectLoadTask(this, requestpage, isReload));
 	}
 
 	/**

@@ -5,10 +5,10 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 /**
  * Pull-down reloads page 1 and replaces the list. Pull-up appends the page after the current one.
  */
-class CollectRefreshListener3 implements PullToRefreshBase.OnRefreshListener {
+class KnowledgeCollectRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final CollectView collectView;
 
-	CollectRefreshListener3(CollectView collectView) {
+	KnowledgeCollectRefreshListener(CollectView collectView) {
 		this.collectView = collectView;
 	}
 

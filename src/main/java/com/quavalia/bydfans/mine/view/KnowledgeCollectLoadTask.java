@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Fetches one page of favorites, 20 per page, and merges it into the view's items.
  */
-class CollectLoadTask2 extends RequestTask {
+class KnowledgeCollectLoadTask extends RequestTask {
 	final CollectView collectView;
 	final int page;
 	/**
@@ -27,7 +27,7 @@ class CollectLoadTask2 extends RequestTask {
 	 */
 	final boolean refresh;
 
-	CollectLoadTask2(CollectView collectView, int requestpage, boolean isReload) {
+	KnowledgeCollectLoadTask(CollectView collectView, int requestpage, boolean isReload) {
 		super();
 		this.collectView = collectView;
 		page = requestpage;
