@@ -9,10 +9,10 @@ import com.quavalia.bydfans.mine.bean.KnowledgeDetailBean;
  * path.
  */
 class ForwardDeleteClickListener implements View.OnClickListener {
-	final ForwardAdapter2 adapter;
+	final KnowledgeForwardAdapter adapter;
 	final KnowledgeDetailBean item;
 
-	ForwardDeleteClickListener(ForwardAdapter2 adapter, KnowledgeDetailBean item) {
+	ForwardDeleteClickListener(KnowledgeForwardAdapter adapter, KnowledgeDetailBean item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

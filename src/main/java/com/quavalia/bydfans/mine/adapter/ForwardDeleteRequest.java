@@ -11,11 +11,11 @@ import com.quavalia.bydfans.util.ToastUtils;
  * failure shows the server message.
  */
 class ForwardDeleteRequest extends RequestTask {
-	final ForwardAdapter2 adapter;
+	final KnowledgeForwardAdapter adapter;
 	final String forwardId;
 	final String forwardPath;
 
-	ForwardDeleteRequest(ForwardAdapter2 adapter, String forwardId, String forwardPath) {
+	ForwardDeleteRequest(KnowledgeForwardAdapter adapter, String forwardId, String forwardPath) {
 		this.adapter = adapter;
 		this.forwardId = forwardId;
 		this.forwardPath = forwardPath;

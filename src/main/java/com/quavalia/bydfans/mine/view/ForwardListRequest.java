@@ -8,7 +8,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.KnowledgeService;
 import com.quavalia.bydfans.commentbase.model.ListBean;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.mine.adapter.ForwardAdapter2;
+import com.quavalia.bydfans.mine.adapter.KnowledgeForwardAdapter;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -49,7 +49,7 @@ class ForwardListRequest extends RequestTask {
 
         // An adapter over the whole items list is built and set once; later successes notify it.
         if (collectView.adapter == null) {
-            collectView.adapter = new ForwardAdapter2(collectView.context, collectView.items);
+            collectView.adapter = new KnowledgeForwardAdapter(collectView.context, collectView.items);
             ((ListView) collectView.listView.getRefreshableView()).setAdapter(collectView.adapter);
         } else {
             collectView.adapter.notifyDataSetChanged();

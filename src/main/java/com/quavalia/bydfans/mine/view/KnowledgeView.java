@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.mine.adapter.ForwardAdapter2;
+import com.quavalia.bydfans.mine.adapter.KnowledgeForwardAdapter;
 import com.quavalia.bydfans.mine.bean.KnowledgeDetailBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
@@ -30,7 +30,7 @@ public class KnowledgeView extends BaseView {
 	 * Stays 0 until the first successful load. A pull-up asks for page + 1.
 	 */
 	int page;
-	ForwardAdapter2 adapter;
+	KnowledgeForwardAdapter adapter;
 	View retryView;
 	/**
 	 * Final, so the adapter built in initData keeps seeing the same list.
@@ -68,7 +68,7 @@ public class KnowledgeView extends BaseView {
 
 	@Override
 	protected void initData() {
-		adapter = new ForwardAdapter2(viewContext, items);
+		adapter = new KnowledgeForwardAdapter(viewContext, items);
 		adapter.setListener(new KnowledgeReloadCallback(this));
 		((ListView) listView.getRefreshableView()).setAdapter(adapter);
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists forwarded knowledge items; every row shows the logged-in user's name and avatar, not
  * per-item data.
  */
-public class ForwardAdapter2 extends ItemAdapter<KnowledgeDetailBean> {
+public class KnowledgeForwardAdapter extends ItemAdapter<KnowledgeDetailBean> {
 	/**
 	 * Called after a successful delete, so it must be set before any delete completes.
 	 */
@@ -30,7 +30,7 @@ public class ForwardAdapter2 extends ItemAdapter<KnowledgeDetailBean> {
 	private final ImageLoader carLogoLoader = ImageLoaderFactory.create(5, R.drawable.dicar_logo);
 	private final ImageLoader portraitLoader = ImageLoaderFactory.create(5, R.drawable.image_default_portrait);
 
-	public ForwardAdapter2(Context context, List<KnowledgeDetailBean> items) {
+	public KnowledgeForwardAdapter(Context context, List<KnowledgeDetailBean> items) {
 		super(context, items, R.layout.item_mine_other_forward);
 	}
 
