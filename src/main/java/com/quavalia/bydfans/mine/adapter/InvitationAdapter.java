@@ -118,7 +118,7 @@ public class InvitationAdapter extends BaseAdapter {
     // recycled rows get the height of their last layout.
     holder.removeButton.setHeight(holder.frontLayout.getHeight());
 
-    holder.removeButton.setOnClickListener(new DeleteClickListener2(
+    holder.removeButton.setOnClickListener(new InvitationDeleteClickListener(
         this, position));
 
     return convertView;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.quavalia.bydfans.mine.bean.BbsSimplePostBean;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class InvitationDeleteClickListener implements View.OnClickListener {
     final InvitationAdapter adapter;
     final int position;
 
-    DeleteClickListener2(InvitationAdapter invitationAdapter, int i) {
+    InvitationDeleteClickListener(InvitationAdapter invitationAdapter, int i) {
         this.adapter = invitationAdapter;
         this.position = i;
     }
