@@ -53,7 +53,7 @@ public class MineCollectAdapter extends ItemAdapter<KnowledgeBean> {
     holder.setOnClickListener(R.id.id_front, new ItemFrontClickListener(this,
         slideLayoutView, bean));
 
-    holder.setOnClickListener(R.id.id_remove, new RemoveClickListener2(this,
+    holder.setOnClickListener(R.id.id_remove, new KnowledgeRemoveClickListener(this,
         bean));
 
   }

@@ -7,11 +7,11 @@ import com.quavalia.bydfans.mine.bean.KnowledgeBean;
 /**
  * Delete button of a knowledge row.
  */
-class RemoveClickListener2 implements View.OnClickListener {
+class KnowledgeRemoveClickListener implements View.OnClickListener {
   final MineCollectAdapter adapter;
   final KnowledgeBean item;
 
-  RemoveClickListener2(final MineCollectAdapter adapter,
+  KnowledgeRemoveClickListener(final MineCollectAdapter adapter,
       final KnowledgeBean item) {
     this.adapter = adapter;
     this.item = item;
