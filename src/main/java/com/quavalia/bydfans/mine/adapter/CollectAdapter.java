@@ -98,7 +98,7 @@ public class CollectAdapter extends BaseAdapter {
             final SlideLayoutView slideLayout = (SlideLayoutView) view;
             // A recycled row may still be slid open, so every bound row is reset to closed.
             slideLayout.setState(false);
-            slideLayout.setEventClick(new SlideStateListener2(this, slideLayout));
+            slideLayout.setEventClick(new CollectSlideStateListener(this, slideLayout));
             HomeNewsBean bean = (HomeNewsBean) this.items.get(position);
             holder.title.setText(bean.getTitle());
             // Dateline is in seconds; times 1000 gives milliseconds, e.g. 1500000000 becomes

@@ -6,11 +6,11 @@ import com.quavalia.bydfans.view.pullview.SlideLayoutView;
  * Keeps at most one row open. A fully opened row is recorded, and starting to open another row
  * closes the recorded one.
  */
-class SlideStateListener2 implements SlideLayoutView.SlideCallback {
+class CollectSlideStateListener implements SlideLayoutView.SlideCallback {
     final CollectAdapter adapter;
     final SlideLayoutView view;
 
-    SlideStateListener2(CollectAdapter collectAdapter, SlideLayoutView slideLayoutView) {
+    CollectSlideStateListener(CollectAdapter collectAdapter, SlideLayoutView slideLayoutView) {
         this.adapter = collectAdapter;
         this.view = slideLayoutView;
     }
