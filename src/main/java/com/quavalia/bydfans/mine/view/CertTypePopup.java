@@ -48,7 +48,7 @@ public class CertTypePopup extends PopupWindow {
         cancelLayout.setOnClickListener(new DismissClickListener(this));
         // The cancel row and the background get their own listeners, separate from the caller's
         // listener on the type rows.
-        backgroundLayout.setOnClickListener(new DismissClickListener2(this));
+        backgroundLayout.setOnClickListener(new BackgroundDismissClickListener(this));
 
         this.setupPopupWindow();
     }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes the owning CertTypePopup on click.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class BackgroundDismissClickListener implements View.OnClickListener {
     final CertTypePopup owner;
-    DismissClickListener2(CertTypePopup certTypePopup) {
+    BackgroundDismissClickListener(CertTypePopup certTypePopup) {
         this.owner = certTypePopup;
     }
     @Override
