@@ -23,20 +23,14 @@ class ChangePwdRequest extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         HashMap<String, String> params = new HashMap<String, String>();
-        String iptField = "ignoreoldpw";
         // 0 here, with oldpw sent. The SMS path sends 1, with smsCode and mobile instead of oldpw.
-        String iptParam = "0";
-        params.put(iptField, iptParam);
+        params.put("ignoreoldpw", "0");
 
-        String iptField1 = "newpw";
         // Values captured by validateInput when the button was pressed, not re-read from the
         // fields.
-        String iptParam1 = changePwdView.newPwd;
-        params.put(iptField1, iptParam1);
+        params.put("newpw", changePwdView.newPwd);
 
-        String iptField2 = "oldpw";
-        String iptParam2 = changePwdView.currentPwd;
-        params.put(iptField2, iptParam2);
+        params.put("oldpw", changePwdView.currentPwd);
 
         return changePwdView.userService.modifyPassword(params);
     }

@@ -24,23 +24,15 @@ class IdentifyChangePwdRequest extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         HashMap<String, String> params = new HashMap<String, String>();
-        String iptField = "ignoreoldpw";
         // 1 here, with smsCode and mobile. The old-password path sends 0 and oldpw instead.
-        String iptParam = "1";
-        params.put(iptField, iptParam);
+        params.put("ignoreoldpw", "1");
 
-        String iptField1 = "smsCode";
-        String iptParam1 = changePwdIdentifyView.checkCode;
-        params.put(iptField1, iptParam1);
+        params.put("smsCode", changePwdIdentifyView.checkCode);
 
-        String iptField2 = "newpw";
-        String iptParam2 = changePwdIdentifyView.newPwd;
-        params.put(iptField2, iptParam2);
+        params.put("newpw", changePwdIdentifyView.newPwd);
 
-        String iptField3 = "mobile";
         // Read from userInfo when the request runs, not from the view's mobile field.
-        String iptParam3 = TApplication.userInfo.getPhoneNum();
-        params.put(iptField3, iptParam3);
+        params.put("mobile", TApplication.userInfo.getPhoneNum());
 
         return changePwdIdentifyView.userService.modifyPassword(params);
     }
