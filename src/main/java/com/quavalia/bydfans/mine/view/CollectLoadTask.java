@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine.view;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -64,8 +65,8 @@ class CollectLoadTask extends RequestTask {
         // unclickable.
         if ((this.outer.dataList.size() == 0 && this.outer.currentPage == 1) || this.outer.pageInfo == null) {
             this.outer.listView.setClickable(false);
-            this.outer.bgView.setVisibility(0);
-            this.outer.footView.setVisibility(8);
+            this.outer.bgView.setVisibility(View.VISIBLE);
+            this.outer.footView.setVisibility(View.GONE);
         } else {
             this.outer.listView.setClickable(true);
             if (this.outer.dataList.size() == 0 && this.outer.currentPage > 1) {
@@ -78,7 +79,7 @@ class CollectLoadTask extends RequestTask {
                 message.obj = Integer.valueOf(this.outer.currentPage - 1);
                 this.outer.handler.sendMessage(message);
             } else {
-                this.outer.bgView.setVisibility(8);
+                this.outer.bgView.setVisibility(View.GONE);
                 // The footer shows the total page count from the flag and the item count from the
                 // label.
                 this.outer.totalPages = Integer.parseInt(this.outer.pageInfo.getFlag());
@@ -94,9 +95,9 @@ class CollectLoadTask extends RequestTask {
         // The retry view appears only when a replacing load fails with no rows; the footer is
         // hidden on every failure.
         if (this.clearFirst && this.outer.dataList.size() == 0) {
-            this.outer.retryView.setVisibility(0);
+            this.outer.retryView.setVisibility(View.VISIBLE);
         }
-        this.outer.footView.setVisibility(8);
+        this.outer.footView.setVisibility(View.GONE);
         this.outer.listView.onRefreshComplete();
         ToastUtils.showToast(this.outer.context, responseBean.getInfo());
     }

@@ -12,7 +12,7 @@ class ForwardRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hides the retry view and restarts the list's refresh.
-        this.outer.retryView.setVisibility(8);
+        this.outer.retryView.setVisibility(View.GONE);
         this.outer.listView.refresh();
     }
 }

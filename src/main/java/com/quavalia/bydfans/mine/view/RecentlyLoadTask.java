@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
@@ -73,10 +74,9 @@ class RecentlyLoadTask extends RequestTask {
                 }
                 if (this.outer.replyList.size() == 0) {
                     this.outer.defaultBgView.setContent(R.drawable.mine_repaly_null, this.outer.context.getString(R.string.mine_repaly_null));
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.outer.defaultBgView.setVisibility(0);
+                    this.outer.defaultBgView.setVisibility(View.VISIBLE);
                 } else {
-                    this.outer.defaultBgView.setVisibility(8);
+                    this.outer.defaultBgView.setVisibility(View.GONE);
                 }
             } else if (this.outer.listType == 2) {
                 arrayList = (ArrayList) responseBean.getObject();
@@ -96,7 +96,7 @@ class RecentlyLoadTask extends RequestTask {
                 // background.
                 if ((this.outer.dataList.size() == 0 && this.outer.currentPage == 1) || this.outer.pageInfo == null) {
                     this.outer.defaultBgView.setContent(R.drawable.mine_collect_null, this.outer.context.getString(R.string.mine_collect_null));
-                    this.outer.defaultBgView.setVisibility(0);
+                    this.outer.defaultBgView.setVisibility(View.VISIBLE);
                 } else {
                     // the current page became empty, so step back one page
                     if (this.outer.dataList.size() == 0 && this.outer.currentPage > 1) {
@@ -104,7 +104,7 @@ class RecentlyLoadTask extends RequestTask {
                         // is loaded. The background stays hidden while that happens.
                         this.outer.loadPage(this.outer.currentPage - 1, true, false);
                     }
-                    this.outer.defaultBgView.setVisibility(8);
+                    this.outer.defaultBgView.setVisibility(View.GONE);
                 }
             } else if (this.outer.listType == 1) {
                 arrayList = (ArrayList) responseBean.getObject();
@@ -125,10 +125,10 @@ class RecentlyLoadTask extends RequestTask {
                     // hideClearCallback is used here without a null check, so setHideClearListener
                     // must be called before a type 1 load succeeds.
                     this.outer.hideClearCallback.showEmpty();
-                    this.outer.defaultBgView.setVisibility(0);
+                    this.outer.defaultBgView.setVisibility(View.VISIBLE);
                 } else {
                     this.outer.hideClearCallback.showContent();
-                    this.outer.defaultBgView.setVisibility(8);
+                    this.outer.defaultBgView.setVisibility(View.GONE);
                 }
             }
         }
@@ -149,14 +149,14 @@ class RecentlyLoadTask extends RequestTask {
         if (this.clearFirst) {
             if (this.outer.listType == 3) {
                 if (this.outer.replyList == null) {
-                    this.outer.retryView.setVisibility(0);
+                    this.outer.retryView.setVisibility(View.VISIBLE);
                 } else if (this.outer.replyList.size() == 0) {
-                    this.outer.retryView.setVisibility(0);
+                    this.outer.retryView.setVisibility(View.VISIBLE);
                 }
             } else if (this.outer.dataList == null) {
-                this.outer.retryView.setVisibility(0);
+                this.outer.retryView.setVisibility(View.VISIBLE);
             } else if (this.outer.dataList.size() == 0) {
-                this.outer.retryView.setVisibility(0);
+                this.outer.retryView.setVisibility(View.VISIBLE);
             }
         }
         ToastUtils.showToast(this.outer.context, responseBean.getInfo());

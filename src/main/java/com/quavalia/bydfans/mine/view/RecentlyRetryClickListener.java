@@ -14,8 +14,7 @@ class RecentlyRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE.
-        this.outer.retryView.setVisibility(8);
+        this.outer.retryView.setVisibility(View.GONE);
         if (this.outer.listType == 2) {
             this.outer.collectListView.refresh();
         } else {

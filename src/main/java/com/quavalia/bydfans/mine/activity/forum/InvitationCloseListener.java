@@ -16,7 +16,7 @@ class InvitationCloseListener
   public void onClick(View paramView)
   {
     // Removes the retry view from layout (GONE) before the list reloads.
-    this.activity.retryView.setVisibility(8);
+    this.activity.retryView.setVisibility(View.GONE);
     this.activity.listView.refresh();
   }
 }

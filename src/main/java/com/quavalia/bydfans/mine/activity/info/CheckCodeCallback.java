@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine.activity.info;
 
 import android.content.Context;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.AccountApi;
@@ -38,8 +39,7 @@ class CheckCodeCallback extends RequestTask
       ToastUtils.showToast(this.activity, this.activity.getString(R.string.hint_checkcode_send_success));
       // start the 120 second resend countdown
       this.activity.countdown = 120;
-      // 0 is View.VISIBLE.
-      this.activity.remarkText.setVisibility(0);
+      this.activity.remarkText.setVisibility(View.VISIBLE);
       this.activity.checkCodeButton.setBackgroundResource(R.drawable.button_gray_e6_shape);
       this.activity.checkCodeButton.setTextColor(this.activity.getResources().getColor(R.color.grey_b4));
       this.activity.checkCodeButton.setText(this.activity.getString(R.string.activity_register_checkcode) + "(" + this.activity.countdown + ")");

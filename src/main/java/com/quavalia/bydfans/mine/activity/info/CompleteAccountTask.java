@@ -3,6 +3,7 @@ package com.quavalia.bydfans.mine.activity.info;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.api.AccountApi;
 import com.quavalia.bydfans.commentbase.activity.CompletePhoneActivity;
@@ -44,7 +45,7 @@ class CompleteAccountTask extends RequestTask {
                     ToastUtils.showToast(activity, responsebean.getInfo());
                 } else {
                     // 用户名已被占用，显示推荐的用户名
-                    activity.suggestView.setVisibility(0);
+                    activity.suggestView.setVisibility(View.VISIBLE);
                     activity.suggestNameText.getPaint().setFlags(8);
                     activity.suggestNameText.getPaint().setAntiAlias(true);
                     activity.suggestNameText.setText((String) responsebean.getObject());

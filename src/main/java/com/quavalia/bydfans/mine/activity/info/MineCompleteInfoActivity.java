@@ -217,16 +217,16 @@ public class MineCompleteInfoActivity extends BaseActivity
     {
       this.loginButton.setText("绑定");
       this.titleView.setTitle("绑定迪粉汇账号");
-      this.registLink.setVisibility(0);
+      this.registLink.setVisibility(View.VISIBLE);
       this.loginRadio.setText("账号绑定");
       this.newAccountRadio.setText("手机号绑定");
-      findViewById(R.id.view_phone_bind).setVisibility(8);
-      findViewById(R.id.view_third_check_code).setVisibility(0);
+      findViewById(R.id.view_phone_bind).setVisibility(View.GONE);
+      findViewById(R.id.view_third_check_code).setVisibility(View.VISIBLE);
       refreshCheckCode();
     }
     else if (loginMode == 2)
     {
-      this.registLink.setVisibility(8);
+      this.registLink.setVisibility(View.GONE);
       this.titleView.setTitle("绑定");
     }
   }

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.mine.activity.info;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 
@@ -25,9 +26,8 @@ class PasswordChangeHandler extends Handler
     if (message.what == 1)
     {
       this.activity.passwordChanged = true;
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      this.activity.successLayout.setVisibility(0);
-      this.activity.contentLayout.setVisibility(8);
+      this.activity.successLayout.setVisibility(View.VISIBLE);
+      this.activity.contentLayout.setVisibility(View.GONE);
       this.activity.titleView.setTitle(this.activity.getString(R.string.hint_change_password_success1));
       this.activity.titleView.setBackButton(new PasswordSuccessBackListener(this));
     }

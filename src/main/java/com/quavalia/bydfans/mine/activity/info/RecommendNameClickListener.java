@@ -25,7 +25,7 @@ class RecommendNameClickListener
     // -7829368 is Color.GRAY (0xFF888888).
     this.activity.newUsernameEdit.setTextColor(-7829368);
     this.activity.newNameTipText.setText("我们已为您推荐：");
-    this.activity.cancelSuggestText.setVisibility(0);
-    this.activity.suggestToMeText.setVisibility(8);
+    this.activity.cancelSuggestText.setVisibility(View.VISIBLE);
+    this.activity.suggestToMeText.setVisibility(View.GONE);
   }
 }

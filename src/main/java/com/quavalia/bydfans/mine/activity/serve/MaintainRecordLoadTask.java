@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.mine.activity.serve;
 
+import android.view.View;
+
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -33,8 +35,7 @@ class MaintainRecordLoadTask extends RequestTask {
 	@Override
 	public void onFail(ResponseBean paramResponseBean) {
 		activity.orderList.onRefreshComplete();
-		// 0 is View.VISIBLE.
-		activity.orderEmptyView.setVisibility(0);
+		activity.orderEmptyView.setVisibility(View.VISIBLE);
 		// Undoes the pre-increment so a retry asks for the same page.
 		activity.orderPage -= 1;
 		ToastUtils.showToast(activity, paramResponseBean.getInfo());

@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.mine.activity.serve;
 
+import android.view.View;
+
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
@@ -32,7 +34,7 @@ class MaintainRecordRefreshTask extends RequestTask {
 	@Override
 	public void onFail(ResponseBean paramResponseBean) {
 		activity.recordList.onRefreshComplete();
-		activity.recordEmptyView.setVisibility(0);
+		activity.recordEmptyView.setVisibility(View.VISIBLE);
 		activity.completePage -= 1;
 		ToastUtils.showToast(activity, paramResponseBean.getInfo());
 	}
