@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine.activity.info;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,7 @@ class CompleteAccountTask extends RequestTask {
                 } else {
                     // 用户名已被占用，显示推荐的用户名
                     activity.suggestView.setVisibility(View.VISIBLE);
-                    activity.suggestNameText.getPaint().setFlags(8);
+                    activity.suggestNameText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     activity.suggestNameText.getPaint().setAntiAlias(true);
                     activity.suggestNameText.setText((String) responsebean.getObject());
                 }

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.activity.serve;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.R;
@@ -56,8 +57,8 @@ class CommentSubmitTask extends RequestTask {
 	@Override
 	public void onSuccess(ResponseBean paramResponseBean) {
 		ToastUtils.showToast(activity, activity.getString(R.string.dicar_add_commnent_success));
-		// -1 is RESULT_OK, so the caller can refresh.
-		activity.setResult(-1);
+		// RESULT_OK lets the caller refresh.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 		activity.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
 	}
