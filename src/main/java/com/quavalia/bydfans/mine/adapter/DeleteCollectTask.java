@@ -1,7 +1,5 @@
 package com.quavalia.bydfans.mine.adapter;
 
-import android.content.Context;
-
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.KnowledgeService;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -32,7 +30,7 @@ class DeleteCollectTask extends RequestTask {
   @Override
   public void onSuccess(ResponseBean response) {
     ToastUtils.showToast(
-        (Context) owner.context,
+        owner.context,
         owner.context
             .getString(R.string.bbs_toast_uncollect_success));
     // The adapter's list is left unchanged; collectRepo.onDone() must refresh it.

@@ -1,7 +1,5 @@
 package com.quavalia.bydfans.mine.adapter;
 
-import android.content.Context;
-
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -34,8 +32,7 @@ class UncollectRequestCallback extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean result) {
-		// The casts only select the showToast(Context, Object) overload.
-		ToastUtils.showToast((Context) activity.context, (Object) activity.context
+		ToastUtils.showToast(activity.context, activity.context
 				.getString(R.string.bbs_toast_uncollect_success));
 		// The list is reloaded so the removed item disappears.
 		activity.controller.onDone();
@@ -44,7 +41,7 @@ class UncollectRequestCallback extends RequestTask {
 	@Override
 	public void onFail(ResponseBean result) {
 		// Shows the info text that comes back in the failed response.
-		ToastUtils.showToast((Context) activity.context, (Object) result.getInfo());
+		ToastUtils.showToast(activity.context, result.getInfo());
 	}
 
 }

@@ -40,13 +40,13 @@ class UncollectTask extends CacheTask {
 
     @Override
     public void onSuccess(ResponseBean response) {
-        ToastUtils.showToast((Context) this.adapter.context, (Object) this.adapter.context.getString(R.string.bbs_toast_uncollect_success));
+        ToastUtils.showToast(this.adapter.context, this.adapter.context.getString(R.string.bbs_toast_uncollect_success));
         // Reloads collectRepo after success so the list reflects the removal.
         this.adapter.collectRepo.onDone();
     }
 
     @Override
     public void onFail(ResponseBean response) {
-        ToastUtils.showToast((Context) this.adapter.context, (Object) response.getInfo());
+        ToastUtils.showToast(this.adapter.context, response.getInfo());
     }
 }

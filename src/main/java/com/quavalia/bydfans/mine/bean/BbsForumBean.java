@@ -40,8 +40,8 @@ public class BbsForumBean extends ResponseParser {
 
             ArrayList<BbsForumBean> sectionList = new ArrayList<BbsForumBean>();
             ResponseBean responseBean = new ResponseBean();
-            responseBean.setObject((Object) ("{\"datalist\":"
-                    + jsonObject.optString("subs") + "}"));
+            responseBean.setObject("{\"datalist\":"
+                    + jsonObject.optString("subs") + "}");
             setResponseObjectList(responseBean, BbsForumBean.class);
             sectionList.addAll(((ListBean) responseBean.getObject())
                     .getModelList());

@@ -26,8 +26,8 @@ public class BbsSectionBean extends ResponseParser {
 			setSubsLength(array.length());
 			ArrayList<BbsForumBean> sectionList = new ArrayList<BbsForumBean>();
 			ResponseBean responseBean = new ResponseBean();
-			responseBean.setObject((Object) ("{\"datalist\":"
-					+ jsonObject.optString("subs") + "}"));
+			responseBean.setObject("{\"datalist\":"
+					+ jsonObject.optString("subs") + "}");
 			setResponseObjectList(responseBean, BbsForumBean.class);
 			sectionList.addAll(((ListBean) responseBean.getObject())
 					.getModelList());

@@ -37,7 +37,7 @@ class ActivityListLoadTask extends RequestTask {
 		// showing the server message.
 		activityListView.footerText.setText(R.string.no_more_activitys);
 		activityListView.onLoadComplete();
-		ToastUtils.showToast(activityListView.getContext(), (Object) paramResponseBean.getInfo());
+		ToastUtils.showToast(activityListView.getContext(), paramResponseBean.getInfo());
 
 	}
 

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -47,6 +46,6 @@ class CollectRequest extends RequestTask {
         if (collectView.collectList.size() == 0) {
             collectView.retryView.setVisibility(View.VISIBLE);
         }
-        ToastUtils.showToast((Context) collectView.context, (Object) result.getInfo());
+        ToastUtils.showToast(collectView.context, result.getInfo());
     }
 }

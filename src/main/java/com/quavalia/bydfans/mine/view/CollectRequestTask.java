@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -84,6 +83,6 @@ class CollectRequestTask extends RequestTask {
                 owner.retryView.setVisibility(View.VISIBLE);
             }
         }
-        ToastUtils.showToast((Context) owner.context, (Object) resultBean.getInfo());
+        ToastUtils.showToast(owner.context, resultBean.getInfo());
     }
 }

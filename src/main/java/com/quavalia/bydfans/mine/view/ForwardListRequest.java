@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -85,6 +84,6 @@ class ForwardListRequest extends RequestTask {
         if (isRefresh && collectView.items.size() == 0) {
             collectView.retryView.setVisibility(View.VISIBLE);
         }
-        ToastUtils.showToast((Context) collectView.context, (Object) result.getInfo());
+        ToastUtils.showToast(collectView.context, result.getInfo());
     }
 }

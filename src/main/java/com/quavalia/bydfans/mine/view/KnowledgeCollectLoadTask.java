@@ -93,6 +93,6 @@ class KnowledgeCollectLoadTask extends RequestTask {
 		}
 
 		ToastUtils.showToast(collectView.viewContext,
-				(Object) responseBean.getInfo());
+				responseBean.getInfo());
 	}
 }

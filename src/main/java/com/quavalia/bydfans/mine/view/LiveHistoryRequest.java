@@ -61,6 +61,6 @@ class LiveHistoryRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean response) {
-            ToastUtils.showToast(view.context, (Object) response.getInfo());
+            ToastUtils.showToast(view.context, response.getInfo());
     }
 }

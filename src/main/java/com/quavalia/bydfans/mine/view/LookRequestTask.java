@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -81,6 +80,6 @@ class LookRequestTask extends RequestTask {
                 }
             }
         }
-        ToastUtils.showToast((Context) owner.context, (Object) resultBean.getInfo());
+        ToastUtils.showToast(owner.context, resultBean.getInfo());
     }
 }

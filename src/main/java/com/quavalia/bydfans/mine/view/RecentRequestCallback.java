@@ -71,6 +71,6 @@ class RecentRequestCallback extends RequestTask {
                 view.retryView.setVisibility(View.VISIBLE);
             }
         }
-        ToastUtils.showToast(view.context, (Object) response.getInfo());
+        ToastUtils.showToast(view.context, response.getInfo());
     }
 }

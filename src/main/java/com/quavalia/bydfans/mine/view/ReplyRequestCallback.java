@@ -77,6 +77,6 @@ class ReplyRequestCallback extends RequestTask {
                 view.retryView.setVisibility(View.VISIBLE);
             }
         }
-        ToastUtils.showToast(view.context, (Object) response.getInfo());
+        ToastUtils.showToast(view.context, response.getInfo());
     }
 }

@@ -90,12 +90,12 @@ public class MineCodeActivity extends BaseActivity
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.hint_get_code_error));
+      ToastUtils.showToast(this, getString(R.string.hint_get_code_error));
       localUnsupportedEncodingException.printStackTrace();
     }
     catch (WriterException localWriterException)
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.hint_get_code_error));
+      ToastUtils.showToast(this, getString(R.string.hint_get_code_error));
       localWriterException.printStackTrace();
     }
   }

@@ -138,7 +138,7 @@ public class MineCompleteInfoActivity extends BaseActivity
     }
     else if (!paramResponseBean.getStatus().equals("60004"))
     {
-      ToastUtils.showToast(this, (Object)paramResponseBean.getInfo());
+      ToastUtils.showToast(this, paramResponseBean.getInfo());
       UserSession.resetToTourist();
     }
   }
@@ -303,12 +303,12 @@ public class MineCompleteInfoActivity extends BaseActivity
       this.password = this.loginPasswordEdit.getText().toString().trim();
       if (TextUtils.isEmpty(this.account))
       {
-        ToastUtils.showToast(this, (Object)getString(R.string.hint_accout_not_null));
+        ToastUtils.showToast(this, getString(R.string.hint_accout_not_null));
         return false;
       }
       if ((TextUtils.isEmpty(this.password)) || (!StringValidator.isValidPassword(this.password)))
       {
-        ToastUtils.showToast(this, (Object)getString(R.string.hint_password_unvalid));
+        ToastUtils.showToast(this, getString(R.string.hint_password_unvalid));
         return false;
       }
       // The comparison ignores case. On a mismatch a new image is fetched, so a failed code is
@@ -316,13 +316,13 @@ public class MineCompleteInfoActivity extends BaseActivity
       if (!this.completeCheckEdit.getText().toString().equalsIgnoreCase(this.loginCheckCode))
       {
         refreshCheckCode();
-        ToastUtils.showToast(this, (Object)getString(R.string.activity_login_image_check_code_error));
+        ToastUtils.showToast(this, getString(R.string.activity_login_image_check_code_error));
         return false;
       }
     }
     else if ((loginMode == 2) && (TextUtils.isEmpty(this.loginUserEdit.getText().toString().trim())))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.hint_accout_not_null));
+      ToastUtils.showToast(this, getString(R.string.hint_accout_not_null));
       return false;
     }
     return true;
@@ -390,29 +390,29 @@ public class MineCompleteInfoActivity extends BaseActivity
     String str2 = this.loginTestCodeEdit.getText().toString();
     if (StringValidator.isBlank(str1))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_phonenumber));
+      ToastUtils.showToast(this, getString(R.string.please_input_phonenumber));
       return;
     }
     if (!StringValidator.isMobileNumber(str1))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_right_phonenumber));
+      ToastUtils.showToast(this, getString(R.string.please_input_right_phonenumber));
       return;
     }
     if (StringValidator.isBlank(str2))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_checkcode));
+      ToastUtils.showToast(this, getString(R.string.please_input_checkcode));
       return;
     }
     if (TextUtils.isEmpty(this.loginPhoneCheckEdit.getText().toString()))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_picture_check_code));
+      ToastUtils.showToast(this, getString(R.string.please_input_picture_check_code));
       return;
     }
     if (!this.loginPhoneCheckEdit.getText().toString().equalsIgnoreCase(this.registCheckCode))
     {
       // A mismatch fetches a new image code before the toast.
       refreshPhoneCheckCode();
-      ToastUtils.showToast(this, (Object)getString(R.string.picture_check_code_error));
+      ToastUtils.showToast(this, getString(R.string.picture_check_code_error));
       return;
     }
     this.registRequest = new RegisterBean();

@@ -158,8 +158,8 @@ public class CarFriendComplaintActivity extends BaseActivity implements
 		case R.id.rl_dealer:// 经销商
 			// The dealer list needs a city, so nothing is launched until one has been chosen.
 			if (selectedCity == null) {
-				ToastUtils.showToast((Context) this,
-						(Object) getString(R.string.please_choice_city));
+				ToastUtils.showToast(this,
+						getString(R.string.please_choice_city));
 				break;
 			}
 			bundle = new Bundle();
@@ -209,8 +209,8 @@ public class CarFriendComplaintActivity extends BaseActivity implements
 					&& (!TextUtils.isEmpty(provinceText.getText().toString()
 							.trim()) || !TextUtils.isEmpty(dealerText.getText()
 							.toString().trim()))) {
-				ToastUtils.showToast((Context) this,
-						(Object) getString(R.string.please_rechoice_menu));
+				ToastUtils.showToast(this,
+						getString(R.string.please_rechoice_menu));
 			}
 			carType = newCarType;
 			carTypeId = carType.getCarTypeId();
@@ -255,48 +255,48 @@ public class CarFriendComplaintActivity extends BaseActivity implements
 	 */
 	protected boolean checkInput() {
 		if (TextUtils.isEmpty(complaintTypeText.getText())) {
-			ToastUtils.showToast((Context) this, (Object) "类别不能为空");
+			ToastUtils.showToast(this, "类别不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "姓名不能为空");
+			ToastUtils.showToast(this, "姓名不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "联系电话不能为空");
+			ToastUtils.showToast(this, "联系电话不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(vinEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "VIN码不能为空");
+			ToastUtils.showToast(this, "VIN码不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(carTypeText.getText())) {
-			ToastUtils.showToast((Context) this, (Object) "车系不能为空");
+			ToastUtils.showToast(this, "车系不能为空");
 			return false;
 		}
 
 		if (TextUtils.isEmpty(carNumEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "车牌号不能为空");
+			ToastUtils.showToast(this, "车牌号不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(buyDateText.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "购买日期不能为空");
+			ToastUtils.showToast(this, "购买日期不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(provinceText.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "省份不能为空");
+			ToastUtils.showToast(this, "省份不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(dealerText.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "经销商不能为空");
+			ToastUtils.showToast(this, "经销商不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(serviceShopEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "服务店不能为空");
+			ToastUtils.showToast(this, "服务店不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "投诉内容不能为空");
+			ToastUtils.showToast(this, "投诉内容不能为空");
 			return false;
 		}
 

@@ -147,23 +147,23 @@ public class ImproveSuggestActivity extends BaseActivity implements
 	 */
 	protected boolean checkInput() {
 		if (TextUtils.isEmpty(suggestTypeText.getText())) {
-			ToastUtils.showToast((Context) this, (Object) "类别不能为空");
+			ToastUtils.showToast(this, "类别不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "姓名不能为空");
+			ToastUtils.showToast(this, "姓名不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "联系电话不能为空");
+			ToastUtils.showToast(this, "联系电话不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(carTypeText.getText())) {
-			ToastUtils.showToast((Context) this, (Object) "车型不能为空");
+			ToastUtils.showToast(this, "车型不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(suggestEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) this, (Object) "建议内容不能为空");
+			ToastUtils.showToast(this, "建议内容不能为空");
 			return false;
 		}
 		return true;

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -99,7 +98,7 @@ public class MineSetActivity extends BaseActivity implements View.OnClickListene
                     // setType "1" selects privacy mode in MinePrivacySetActivity.
                     startActivity(new Intent(this, MinePrivacySetActivity.class).putExtra("setType", "1"));
                 } else {
-                    ToastUtils.showToast((Context) this, (Object) getString(R.string.please_login));
+                    ToastUtils.showToast(this, getString(R.string.please_login));
                     ActivityNavigator.startActivityForResult(this, LoginOrRegistActivity.class, 33);
                 }
 
@@ -109,7 +108,7 @@ public class MineSetActivity extends BaseActivity implements View.OnClickListene
                     // setType "2" selects send (push) mode in MinePrivacySetActivity.
                     startActivity(new Intent(this, MinePrivacySetActivity.class).putExtra("setType", "2"));
                 } else {
-                    ToastUtils.showToast((Context) this, (Object) getString(R.string.please_login));
+                    ToastUtils.showToast(this, getString(R.string.please_login));
                     ActivityNavigator.startActivityForResult(this, LoginOrRegistActivity.class, 33);
                 }
                 break;

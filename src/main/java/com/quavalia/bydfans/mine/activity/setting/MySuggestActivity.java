@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -118,16 +117,16 @@ public class MySuggestActivity extends BaseActivity {
     final boolean validateInput() {
 
         if (TextUtils.isEmpty(themeEdit.getText().toString().trim())) {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_suggest_title_is_null));
+            ToastUtils.showToast(this, getString(R.string.hint_suggest_title_is_null));
             return false;
         } else if (StringUtils.containsInvalidChar(themeEdit.getText().toString().trim())) {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.mine_info_signature_no_emoji));
+            ToastUtils.showToast(this, getString(R.string.mine_info_signature_no_emoji));
             return false;
         } else if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_suggest_content_is_null));
+            ToastUtils.showToast(this, getString(R.string.hint_suggest_content_is_null));
             return false;
         } else if (StringUtils.containsInvalidChar(contentEdit.getText().toString().trim())) {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.mine_info_signature_no_emoji));
+            ToastUtils.showToast(this, getString(R.string.mine_info_signature_no_emoji));
             return false;
         }else {
             return true;

@@ -57,6 +57,6 @@ class CommentLoadTask extends RequestTask {
 			commentView.retryView.setVisibility(View.VISIBLE);
 		}
 		ToastUtils.showToast(commentView.getContext(),
-				(Object) responseBean.getInfo());
+				responseBean.getInfo());
 	}
 }
