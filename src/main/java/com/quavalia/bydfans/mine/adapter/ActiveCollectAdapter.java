@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -284,10 +283,10 @@ public class ActiveCollectAdapter extends ItemAdapter<ActivityBean> {
    */
   public void loadVisibleImages() {
     int startPosition =
-        ((ListView) pullListView.getRefreshableView())
+        pullListView.getRefreshableView()
             .getFirstVisiblePosition();
     int endPosition =
-        ((ListView) pullListView.getRefreshableView())
+        pullListView.getRefreshableView()
             .getLastVisiblePosition();
 
     // The list can report a last visible position past the adapter's last item; clamping keeps the

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -79,11 +78,11 @@ public class ActivityListView extends LinearLayout implements PullToRefreshBase.
         footerView.setVisibility(View.GONE);
         footerView.setEnabled(false);
         // 添加底部视图
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
         listView.setOnRefreshListener(this);
         // handleResult clears and appends to activities, then calls notifyDataSetChanged.
         adapter = new PullActivityListAdapter(context, activities, listView, 3);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
 
         bindListeners();
     }
@@ -102,7 +101,7 @@ public class ActivityListView extends LinearLayout implements PullToRefreshBase.
     }
 
     private void bindListeners() {
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new ActivityItemClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new ActivityItemClickListener(this));
     }
 
     @Override
@@ -138,7 +137,7 @@ public class ActivityListView extends LinearLayout implements PullToRefreshBase.
         listView.onRefreshComplete();
         loading = false;
         // 加分割线
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+        listView.getRefreshableView().setFooterDividersEnabled(true);
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);
     }

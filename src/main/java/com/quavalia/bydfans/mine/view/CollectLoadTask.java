@@ -2,7 +2,6 @@ package com.quavalia.bydfans.mine.view;
 
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
@@ -53,7 +52,7 @@ class CollectLoadTask extends RequestTask {
         this.outer.dataList.addAll(arrayList);
         this.outer.adapter.notifyDataSetChanged();
         if (this.scrollTop) {
-            ((ListView) this.outer.listView.getRefreshableView()).setSelection(0);
+            this.outer.listView.getRefreshableView().setSelection(0);
         }
         this.outer.pageInfo = (MineDefaultValueBean) responseBean.getData();
         this.outer.currentPage = this.page;

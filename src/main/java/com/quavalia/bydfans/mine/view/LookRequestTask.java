@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -45,7 +44,7 @@ class LookRequestTask extends RequestTask {
         // recentAdapter must exist, so switchMode(1) has to run first.
         owner.recentAdapter.notifyDataSetChanged();
         if (scrollToTop) {
-            ((ListView) owner.listView.getRefreshableView()).setSelection(0);
+            owner.listView.getRefreshableView().setSelection(0);
         }
         owner.currentPage = page;
         owner.pageInfo = (MineDefaultValueBean) result.getData();

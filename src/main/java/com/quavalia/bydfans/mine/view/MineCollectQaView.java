@@ -67,7 +67,7 @@ public class MineCollectQaView extends BaseView {
     @Override
     protected void initListeners() {
         footView.setOnChangPageListener(new QaCollectPageListener(this));
-        ((ListView) collectListView.getRefreshableView()).setOnItemClickListener(new QaCollectItemClickListener(this));
+        collectListView.getRefreshableView().setOnItemClickListener(new QaCollectItemClickListener(this));
         retryView.setOnClickListener(new QaCollectRetryClickListener(this));
         refreshListView.setOnRefreshListener(new QaCollectRefreshListener(this));
         // The first load starts once the listener is set (BaseView runs initData before this).

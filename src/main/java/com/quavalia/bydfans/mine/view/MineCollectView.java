@@ -2,7 +2,6 @@ package com.quavalia.bydfans.mine.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ActivityService;
@@ -178,13 +177,13 @@ public class MineCollectView extends BaseView {
 			// notify the adapter.
 			if (listAdapter == null) {
 				listAdapter = new ActiveCollectAdapter(context, collectList, listView);
-				((ListView) listView.getRefreshableView()).setAdapter(listAdapter);
+				listView.getRefreshableView().setAdapter(listAdapter);
 			} else {
 				listAdapter.notifyDataSetChanged();
 			}
 
 			if (refresh) {
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 			}
 		}
 	}
@@ -197,7 +196,7 @@ public class MineCollectView extends BaseView {
 		loading = false;
 		needReload = false;
 
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+		listView.getRefreshableView().setFooterDividersEnabled(true);
 	}
 
 	/**

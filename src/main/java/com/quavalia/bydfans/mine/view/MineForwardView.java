@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.AccountApi;
@@ -86,7 +85,7 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        ((ListView) this.listView.getRefreshableView()).setOnItemClickListener(new CollectItemClickListener(this));
+        this.listView.getRefreshableView().setOnItemClickListener(new CollectItemClickListener(this));
         this.listView.setOnRefreshListener(new CollectRefreshListener(this));
         this.retryView.setOnClickListener(new ForwardRetryClickListener(this));
         this.footView.setOnChangPageListener(new CollectPageListener(this));
@@ -97,7 +96,7 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
         // The adapter gets this view as its click listener, which is how the row delete buttons
         // reach onClick.
         this.adapter = new ForwardAdapter(this.context, this.dataList, this);
-        ((ListView) this.listView.getRefreshableView()).setAdapter(this.adapter);
+        this.listView.getRefreshableView().setAdapter(this.adapter);
         this.api = new AccountApi();
         this.handler = new PageHandler();
     }

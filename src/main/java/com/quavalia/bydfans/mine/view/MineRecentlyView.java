@@ -71,7 +71,7 @@ public class MineRecentlyView extends BaseView implements PullToRefreshBase.OnRe
     @Override
     protected void initData() {
         footView.setOnChangPageListener(new RecentlyPageListener(this));
-        ((ListView)recentlyList.getRefreshableView()).setOnItemClickListener(new RecentlyItemClickListener(this));
+        recentlyList.getRefreshableView().setOnItemClickListener(new RecentlyItemClickListener(this));
         collectListView.setOnRefreshListener(new RecentlyRefreshListener(this));
         retryView.setOnClickListener(new RecentlyRetryClickListener(this));
     }
@@ -94,7 +94,7 @@ public class MineRecentlyView extends BaseView implements PullToRefreshBase.OnRe
         if (listType == 3){
             replyList = new ArrayList<>();
             replyAdapter = new ForumReplyAdapter(context,replyList);
-            ((ListView)recentlyList.getRefreshableView()).setAdapter(replyAdapter);
+            recentlyList.getRefreshableView().setAdapter(replyAdapter);
             recentlyList.setVisibility(View.VISIBLE);
             collectListView.setVisibility(View.GONE);
             recentlyList.refresh();
@@ -110,7 +110,7 @@ public class MineRecentlyView extends BaseView implements PullToRefreshBase.OnRe
                 recentlyList.setVisibility(View.VISIBLE);
                 collectListView.setVisibility(View.GONE);
                 lookAdapter = new MineCollectAdapter(context,dataList);
-                ((ListView)recentlyList.getRefreshableView()).setAdapter(lookAdapter);
+                recentlyList.getRefreshableView().setAdapter(lookAdapter);
                 recentlyList.refresh();
             }
         }

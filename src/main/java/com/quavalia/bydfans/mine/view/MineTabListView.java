@@ -64,7 +64,7 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
     @Override
     protected void initListeners() {
         footView.setOnChangPageListener(new TabPageListener(this));
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new TabItemClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new TabItemClickListener(this));
         lookListView.setOnRefreshListener(new TabRefreshListener(this));
         retryView.setOnClickListener(new TabRetryClickListener(this));
     }
@@ -86,7 +86,7 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
         if (type == 1) {
             recentAdapter = new ViolationListAdapter(context);
             recentAdapter.setItems(items);
-            ((ListView) listView.getRefreshableView()).setAdapter(recentAdapter);
+            listView.getRefreshableView().setAdapter(recentAdapter);
             listView.refresh();
         } else if (type == 2) {
             listView.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
             lookListView.onRefreshComplete();
         } else {
             listView.onRefreshComplete();
-            ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+            listView.getRefreshableView().setFooterDividersEnabled(true);
         }
     }
 

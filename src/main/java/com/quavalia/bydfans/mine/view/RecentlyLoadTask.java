@@ -70,7 +70,7 @@ class RecentlyLoadTask extends RequestTask {
                 this.outer.replyList.addAll(arrayList2);
                 this.outer.replyAdapter.notifyDataSetChanged();
                 if (this.scrollTop) {
-                    ((ListView) this.outer.recentlyList.getRefreshableView()).setSelection(0);
+                    this.outer.recentlyList.getRefreshableView().setSelection(0);
                 }
                 if (this.outer.replyList.size() == 0) {
                     this.outer.defaultBgView.setContent(R.drawable.mine_repaly_null, this.outer.context.getString(R.string.mine_repaly_null));
@@ -118,7 +118,7 @@ class RecentlyLoadTask extends RequestTask {
                 this.outer.dataList.addAll(arrayList);
                 this.outer.lookAdapter.notifyDataSetChanged();
                 if (this.scrollTop) {
-                    ((ListView) this.outer.recentlyList.getRefreshableView()).setSelection(0);
+                    this.outer.recentlyList.getRefreshableView().setSelection(0);
                 }
                 if (this.outer.dataList.size() == 0) {
                     this.outer.defaultBgView.setContent(R.drawable.mine_look_null, this.outer.context.getString(R.string.mine_look_null));

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.mine.activity.forum;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ForumListService;
@@ -70,7 +69,7 @@ public class MineForumInvitationActivity extends BaseActivity {
         sortOptions = getResources().getStringArray(R.array.mine_fourn_invitation);
         dataList = new ArrayList<>();
         adapter = new MineCollectAdapter(this, dataList);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class MineForumInvitationActivity extends BaseActivity {
         titleView.setRightViewListener(new InvitationSortClickListener(this));
 
         footView.setOnChangPageListener(new InvitationPageSelectListener(this));
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new InvitationItemClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new InvitationItemClickListener(this));
         listView.setOnRefreshListener(new InvitationRefreshListener(this));
         retryView.setOnClickListener(new InvitationCloseListener(this));
     }

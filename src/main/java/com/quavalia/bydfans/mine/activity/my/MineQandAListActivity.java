@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -118,8 +117,8 @@ public class MineQandAListActivity extends BaseActivity implements PullToRefresh
 		footerView.setOnClickListener(new QandAFooterClickListener(this));
 		footerView.setVisibility(View.GONE);// 下拉刷新的节点
 
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().setFooterDividersEnabled(false);
+		listView.getRefreshableView().addFooterView(footerView);
 		// Mode 3 hides the tab menu, which is why init sets no tab labels for mode 3.
 		if (mode == 3) {
 			findViewById(R.id.ll_menu_qa).setVisibility(View.GONE);
@@ -171,7 +170,7 @@ public class MineQandAListActivity extends BaseActivity implements PullToRefresh
 		items = new ArrayList<DiCarQABean>();
 
 		adapter = new QuestionListAdapter(this, items, R.layout.item_dicar_qa_listview, listView, 3, null, "my_answers");
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		/**
 		 * 默认选中第一项
 		 */
@@ -191,7 +190,7 @@ public class MineQandAListActivity extends BaseActivity implements PullToRefresh
 		// This replaces the click listener bindListeners set just before, so replyCountText uses
 		// QandAPageClickListener.
 		replyCountText.setOnClickListener(new QandAPageClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new QandAItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new QandAItemClickListener(this));
 		retryText.setOnClickListener(new QandARetryClickListener(this));
 		listView.setOnRefreshListener(this);
 	}
@@ -395,7 +394,7 @@ public class MineQandAListActivity extends BaseActivity implements PullToRefresh
 		}
 		loading = false;
 		finishLoading();
-		((ListView) listView.getRefreshableView()).setSelection(0);
+		listView.getRefreshableView().setSelection(0);
 	}
 
 	int questionCount;
@@ -440,7 +439,7 @@ public class MineQandAListActivity extends BaseActivity implements PullToRefresh
 	 */
 	public void finishLoading() {
 		listView.onRefreshComplete();
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);// 显示页脚分隔线
+		listView.getRefreshableView().setFooterDividersEnabled(true);// 显示页脚分隔线
 		loading = false;
 		footerView.setVisibility(View.VISIBLE);
 		footerProgress.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.mine.activity.other;
 
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -56,7 +55,7 @@ class ForwardLoadTask extends RequestTask
     	activity.adapter.notifyDataSetChanged();
         if (scrollToTop)
         {
-            ((ListView) activity.listView.getRefreshableView()).setSelection(0);
+            activity.listView.getRefreshableView().setSelection(0);
         }
         // Page is recorded only on success, so a failed load keeps the previous page.
         activity.pageData = (MineDefaultValueBean) response.getData();

@@ -3,7 +3,6 @@ package com.quavalia.bydfans.mine.activity.serve;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
@@ -83,14 +82,14 @@ public class MaintainRecordActivity extends RefreshListActivity {
 		// The adapter wraps orderItems itself, so later pages need only notifyDataSetChanged().
 		if (orderAdapter == null) {
 			orderAdapter = new ServeOrderAdapter(this, orderItems, 3, 1);
-			((ListView) orderList.getRefreshableView()).setAdapter(orderAdapter);
+			orderList.getRefreshableView().setAdapter(orderAdapter);
 		} else {
 			orderAdapter.notifyDataSetChanged();
 		}
 		if (orderItems.size() == 0) {
 			orderEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			((ListView) orderList.getRefreshableView()).setSelection(0);
+			orderList.getRefreshableView().setSelection(0);
 			orderEmptyView.setVisibility(View.GONE);
 			// The page total comes in as a string in getFlag(). A non-numeric value throws
 			// NumberFormatException, and it is parsed only when rows exist.
@@ -102,7 +101,7 @@ public class MaintainRecordActivity extends RefreshListActivity {
 					orderPage + "/" + orderPageSum + "页");
 			wheelPopup.setPageCount(orderPageSum,
 					orderPage - 1);
-			((ListView) orderList.getRefreshableView())
+			orderList.getRefreshableView()
 					.setFooterDividersEnabled(false);
 			// Loading more stops once the current page equals the total.
 			orderList.setNoMore(orderPage == orderPageSum);
@@ -123,14 +122,14 @@ public class MaintainRecordActivity extends RefreshListActivity {
 		completeList.addAll(temp_orderList);
 		if (completeAdapter == null) {
 			completeAdapter = new CompleteServeAdapter(this, completeList, 0);
-			((ListView) recordList.getRefreshableView()).setAdapter(completeAdapter);
+			recordList.getRefreshableView().setAdapter(completeAdapter);
 		} else {
 			completeAdapter.notifyDataSetChanged();
 		}
 		if (completeList.size() == 0) {
 			recordEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			((ListView) recordList.getRefreshableView()).setSelection(0);
+			recordList.getRefreshableView().setSelection(0);
 			recordEmptyView.setVisibility(View.GONE);
 			MineDefaultValueBean pageNum = (MineDefaultValueBean) bean.getExtra();
 			// The same getFlag() string is parsed again for the selector; both must be numeric.
@@ -139,7 +138,7 @@ public class MaintainRecordActivity extends RefreshListActivity {
 					completePage + "/" + pageNum.getFlag() + "页");
 			wheelPopup.setPageCount(Integer.parseInt(pageNum.getFlag()), completePage
 					- 1);
-			((ListView) recordList.getRefreshableView())
+			recordList.getRefreshableView()
 					.setFooterDividersEnabled(false);
 			// Loading more stops once completePage reaches the total.
 			recordList.setNoMore(completePage == completePageSum);

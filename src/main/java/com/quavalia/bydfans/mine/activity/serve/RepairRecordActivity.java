@@ -78,7 +78,7 @@ public class RepairRecordActivity extends RefreshListActivity {
         // 如果已加载，则更新界面
         if (repairAdapter == null) {
             repairAdapter = new ServeOrderAdapter(this, repairOrders, 2, 1);
-            ((ListView) orderList.getRefreshableView()).setAdapter(repairAdapter);
+            orderList.getRefreshableView().setAdapter(repairAdapter);
         } else {
             repairAdapter.notifyDataSetChanged();
         }
@@ -87,7 +87,7 @@ public class RepairRecordActivity extends RefreshListActivity {
         if (repairOrders.size() == 0) {// 加载完成，若没有记录数据，则显示”没有数据“，有则隐藏。
             orderEmptyView.setVisibility(View.VISIBLE);
         } else {
-            ListView listView = (ListView) orderList.getRefreshableView();
+            ListView listView = orderList.getRefreshableView();
             listView.setSelection(0);
             orderEmptyView.setVisibility(View.GONE);
             MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getExtra(); // CarServiceClient keeps the page totals in extra
@@ -111,7 +111,7 @@ public class RepairRecordActivity extends RefreshListActivity {
         this.recordItems.addAll(rows);
         if (recordAdapter == null) {
             recordAdapter = new CompleteServeAdapter(this, this.recordItems, 1);
-            ((ListView) recordList.getRefreshableView()).setAdapter(recordAdapter);
+            recordList.getRefreshableView().setAdapter(recordAdapter);
         } else {
             recordAdapter.notifyDataSetChanged();
         }
@@ -119,7 +119,7 @@ public class RepairRecordActivity extends RefreshListActivity {
         if (this.recordItems.size() == 0) {
             recordEmptyView.setVisibility(View.VISIBLE);
         } else {
-            ListView listView = (ListView) recordList.getRefreshableView();
+            ListView listView = recordList.getRefreshableView();
             listView.setSelection(0);
             recordEmptyView.setVisibility(View.GONE);
             MineDefaultValueBean valueBean = (MineDefaultValueBean) result.getExtra(); // CarServiceClient keeps the page totals in extra

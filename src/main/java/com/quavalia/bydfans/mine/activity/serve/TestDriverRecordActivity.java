@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.mine.activity.serve;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -66,14 +65,14 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 		orderRecords.addAll(models);
 		if (orderAdapter == null) {
 			orderAdapter = new ServeOrderAdapter(this, orderRecords, 1, 1);
-			((ListView) orderList.getRefreshableView()).setAdapter(orderAdapter);
+			orderList.getRefreshableView().setAdapter(orderAdapter);
 		} else {
 			orderAdapter.notifyDataSetChanged();
 		}
 		if (orderRecords.size() == 0) {
 			orderEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			((ListView) orderList.getRefreshableView()).setSelection(0);
+			orderList.getRefreshableView().setSelection(0);
 			orderEmptyView.setVisibility(View.GONE);
 			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getExtra();
 			int pageCount = Integer.parseInt(defValue.getFlag());
@@ -95,14 +94,14 @@ public class TestDriverRecordActivity extends RefreshListActivity {
 		testRecords.addAll(models);
 		if (testAdapter == null) {
 			testAdapter = new ServeOrderAdapter(this, testRecords, 1, 2);
-			((ListView) recordList.getRefreshableView()).setAdapter(testAdapter);
+			recordList.getRefreshableView().setAdapter(testAdapter);
 		} else {
 			testAdapter.notifyDataSetChanged();
 		}
 		if (testRecords.size() == 0) {
 			recordEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			((ListView) recordList.getRefreshableView()).setSelection(0);
+			recordList.getRefreshableView().setSelection(0);
 			recordEmptyView.setVisibility(View.GONE);
 			MineDefaultValueBean defValue = (MineDefaultValueBean) response.getExtra();
 			int pageCount = Integer.parseInt(defValue.getFlag());

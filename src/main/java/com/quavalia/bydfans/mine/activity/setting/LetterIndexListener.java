@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.mine.activity.setting;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.commentbase.callback.TextCallback;
 
@@ -24,7 +23,7 @@ class LetterIndexListener implements TextCallback {
         activity.letterText.setText(str);
 
         if (activity.adapter.positionByName.containsKey(str)) {
-            ((ListView) activity.listView.getRefreshableView()).setSelection(activity.adapter.positionByName
+            activity.listView.getRefreshableView().setSelection(activity.adapter.positionByName
                     .get(str));
         }
     }

@@ -3,7 +3,6 @@ package com.quavalia.bydfans.mine.activity.setting;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -67,7 +66,7 @@ public class RostersActivity extends BaseActivity implements PullToRefreshBase.O
 
 	@Override
 	protected void widgetListener() {
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnItemClickListener(new RosterItemClickListener(this));
 		searchEdit.addTextChangedListener(new RosterFilterWatcher(this));
 		initLetterIndex();
@@ -121,7 +120,7 @@ public class RostersActivity extends BaseActivity implements PullToRefreshBase.O
 		if (adapter == null) {
 			adapter = new FriendListAdapter(this, 
 					displayedRosters, listView);
-			((ListView) listView.getRefreshableView()).setAdapter(adapter);
+			listView.getRefreshableView().setAdapter(adapter);
 		} else {
 			adapter.setItems(displayedRosters);
 		}

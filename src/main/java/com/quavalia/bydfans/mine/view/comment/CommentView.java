@@ -2,7 +2,6 @@ package com.quavalia.bydfans.mine.view.comment;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.mine.adapter.OrderCommentAdapter;
@@ -55,7 +54,7 @@ public class CommentView extends BaseView {
         // list.
         items = new ArrayList<MineCommentBean>();
         adapter = new OrderCommentAdapter(context, items);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
     }
 
     /**
