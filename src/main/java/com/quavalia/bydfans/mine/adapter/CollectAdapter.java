@@ -114,7 +114,7 @@ public class CollectAdapter extends BaseAdapter {
             holder.frontLayout.setOnClickListener(new ItemOpenListener(this, slideLayout, position));
             // The delete listener gets the bean rather than the position, so it stays tied to this
             // item.
-            holder.deleteButton.setOnClickListener(new OrderNumberClickListener(this, bean));
+            holder.deleteButton.setOnClickListener(new UncollectClickListener(this, bean));
         }
         return view;
     }
