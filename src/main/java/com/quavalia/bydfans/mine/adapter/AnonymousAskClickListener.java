@@ -9,14 +9,14 @@ import com.quavalia.bydfans.util.ToastUtils;
  */
 class AnonymousAskClickListener implements View.OnClickListener {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
-	AnonymousAskClickListener(QaListAdapter fragment) {
-		this.fragment = fragment;
+	AnonymousAskClickListener(QaListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ToastUtils.showToast(this.fragment.context, "问题为匿名提问,无法查看提问者信息");
+		ToastUtils.showToast(this.adapter.context, "问题为匿名提问,无法查看提问者信息");
 	}
 }

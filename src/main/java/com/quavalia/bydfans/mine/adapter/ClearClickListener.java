@@ -10,29 +10,29 @@ import com.quavalia.bydfans.util.AnimationHelper;
  */
 class ClearClickListener implements View.OnClickListener {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
-	ClearClickListener(QaListAdapter fragment) {
-		this.fragment = fragment;
+	ClearClickListener(QaListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
-		fragment.expanded = false;
-		if (this.fragment.scaleAnim != null) {
-			AnimationHelper.cancelScale(this.fragment.scaleAnim);
+		adapter.expanded = false;
+		if (this.adapter.scaleAnim != null) {
+			AnimationHelper.cancelScale(this.adapter.scaleAnim);
 		}
-		if (this.fragment.translateAnim != null) {
-			AnimationHelper.cancelTranslate(this.fragment.translateAnim);
+		if (this.adapter.translateAnim != null) {
+			AnimationHelper.cancelTranslate(this.adapter.translateAnim);
 		}
-		if (this.fragment.secondAnimView != null) {
-			this.fragment.secondAnimView.setVisibility(View.GONE);
+		if (this.adapter.secondAnimView != null) {
+			this.adapter.secondAnimView.setVisibility(View.GONE);
 		}
-		if (this.fragment.animView != null) {
-			this.fragment.animView.setVisibility(View.GONE);
+		if (this.adapter.animView != null) {
+			this.adapter.animView.setVisibility(View.GONE);
 		}
-		if (this.fragment.deleteView != null) {
-			this.fragment.deleteView.setVisibility(View.GONE);
+		if (this.adapter.deleteView != null) {
+			this.adapter.deleteView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -6,10 +6,10 @@ import android.widget.AbsListView.OnScrollListener;
 
 class CollectScrollListener implements OnScrollListener {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
-	CollectScrollListener(QaListAdapter fragment) {
-		this.fragment = fragment;
+	CollectScrollListener(QaListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ class CollectScrollListener implements OnScrollListener {
 		// stopped.
 		if ((v.getLastVisiblePosition() + 1) == v.getCount()) {
 			if (state == OnScrollListener.SCROLL_STATE_IDLE) {
-				fragment.context
+				adapter.context
 						.sendBroadcast(new Intent(
 								"com.quavalia.bydfans.mine.adapter.MineCollectQAAdapter.reflush.list.collect"));
 			}
@@ -27,22 +27,22 @@ class CollectScrollListener implements OnScrollListener {
 		// shows no finger down.
 		switch (state) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			fragment.isTouching = false;
-			if (!fragment.isScrolling) {
-				fragment.resumeVisibleImages();
+			adapter.isTouching = false;
+			if (!adapter.isScrolling) {
+				adapter.resumeVisibleImages();
 			}
 			break;
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			fragment.isTouching = true;
-			fragment.portraitLoader.stop();
-			fragment.picLoader.stop();
+			adapter.isTouching = true;
+			adapter.portraitLoader.stop();
+			adapter.picLoader.stop();
 			// Only a finger-driven scroll collapses the expanded item; a fling leaves it as is.
-			fragment.collapseItem();
+			adapter.collapseItem();
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING:
-			fragment.isTouching = true;
-			fragment.portraitLoader.stop();
-			fragment.picLoader.stop();
+			adapter.isTouching = true;
+			adapter.portraitLoader.stop();
+			adapter.picLoader.stop();
 			break;
 		}
 	}

@@ -9,30 +9,30 @@ import android.view.View;
  */
 class CollectTouchListener implements View.OnTouchListener {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
-	CollectTouchListener(QaListAdapter fragment) {
-		this.fragment = fragment;
+	CollectTouchListener(QaListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			fragment.isScrolling = true;
-			fragment.portraitLoader.stop();
-			fragment.picLoader.stop();
+			adapter.isScrolling = true;
+			adapter.portraitLoader.stop();
+			adapter.picLoader.stop();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			fragment.isScrolling = true;
-			fragment.portraitLoader.stop();
-			fragment.picLoader.stop();
+			adapter.isScrolling = true;
+			adapter.portraitLoader.stop();
+			adapter.picLoader.stop();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			fragment.isScrolling = false;
-			if (!fragment.isTouching) {
-				fragment.resumeVisibleImages();
+			adapter.isScrolling = false;
+			if (!adapter.isTouching) {
+				adapter.resumeVisibleImages();
 			}
 			break;
 		}

@@ -12,39 +12,39 @@ import com.quavalia.bydfans.util.AnimationHelper;
  */
 class ConfirmDeleteListener implements View.OnClickListener {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
 	final DiCarQABean post;
 
 	final ViewHolder holder;
 
-	ConfirmDeleteListener(QaListAdapter fragment, DiCarQABean post,
+	ConfirmDeleteListener(QaListAdapter adapter, DiCarQABean post,
                                ViewHolder holder) {
-		this.fragment = fragment;
+		this.adapter = adapter;
 		this.post = post;
 		this.holder = holder;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.fragment.expanded = false;
-		if (this.fragment.scaleAnim != null) {
-			AnimationHelper.cancelScale(this.fragment.scaleAnim);
+		this.adapter.expanded = false;
+		if (this.adapter.scaleAnim != null) {
+			AnimationHelper.cancelScale(this.adapter.scaleAnim);
 		}
-		if (this.fragment.translateAnim != null) {
-			AnimationHelper.cancelTranslate(this.fragment.translateAnim);
+		if (this.adapter.translateAnim != null) {
+			AnimationHelper.cancelTranslate(this.adapter.translateAnim);
 		}
-		if (this.fragment.secondAnimView != null) {
-			this.fragment.secondAnimView.setVisibility(View.GONE);
+		if (this.adapter.secondAnimView != null) {
+			this.adapter.secondAnimView.setVisibility(View.GONE);
 		}
-		if (this.fragment.animView != null) {
-			this.fragment.animView.setVisibility(View.GONE);
+		if (this.adapter.animView != null) {
+			this.adapter.animView.setVisibility(View.GONE);
 		}
-		if (this.fragment.deleteView != null) {
-			this.fragment.deleteView.setVisibility(View.GONE);
+		if (this.adapter.deleteView != null) {
+			this.adapter.deleteView.setVisibility(View.GONE);
 		}
 		// The reset runs first, so the expanded state is cleared before the task starts. The
 		// numeric id becomes a string by concatenation.
-		this.fragment.startLoadTask(post.getId() + "", holder);
+		this.adapter.startLoadTask(post.getId() + "", holder);
 	}
 }

@@ -12,12 +12,12 @@ import com.quavalia.bydfans.commentbase.base.ViewHolder;
  */
 class FrontSizeListener implements ViewTreeObserver.OnPreDrawListener {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
 	final ViewHolder holder;
 
-	FrontSizeListener(QaListAdapter fragment, ViewHolder holder) {
-		this.fragment = fragment;
+	FrontSizeListener(QaListAdapter adapter, ViewHolder holder) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 

@@ -10,21 +10,21 @@ import com.quavalia.bydfans.dicar.model.DiCarQABean;
  */
 class ItemActionListener implements View.OnClickListener {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
 	final ViewHolder holder;
 
 	final DiCarQABean post;
 
-	ItemActionListener(QaListAdapter fragment, ViewHolder holder,
+	ItemActionListener(QaListAdapter adapter, ViewHolder holder,
 			DiCarQABean post) {
-		this.fragment = fragment;
+		this.adapter = adapter;
 		this.holder = holder;
 		this.post = post;
 	}
 
 	@Override
 	public void onClick(View v) {
-		fragment.openMemberInfo(this.holder, this.post);
+		adapter.openMemberInfo(this.holder, this.post);
 	}
 }

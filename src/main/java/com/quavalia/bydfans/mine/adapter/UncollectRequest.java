@@ -14,14 +14,14 @@ import com.quavalia.bydfans.util.ToastUtils;
  */
 class UncollectRequest extends RequestTask {
 
-	final QaListAdapter fragment;
+	final QaListAdapter adapter;
 
 	final String collectId;
 
-	UncollectRequest(QaListAdapter fragment, Context context, String tip,
+	UncollectRequest(QaListAdapter adapter, Context context, String tip,
                           boolean cancelable, String collectId) {
 		super(context, tip, cancelable);
-		this.fragment = fragment;
+		this.adapter = adapter;
 		this.collectId = collectId;
 	}
 
@@ -32,16 +32,16 @@ class UncollectRequest extends RequestTask {
 
 	@Override
 	public void onSuccess(ResponseBean response) {
-		ToastUtils.showToast(this.fragment.context,
-				this.fragment.context
+		ToastUtils.showToast(this.adapter.context,
+				this.adapter.context
 						.getString(R.string.bbs_toast_uncollect_success));
 		// The toast is shown first, then the callback receives the removed collectId so the owner
 		// can update.
-		fragment.callback.onValue(collectId);
+		adapter.callback.onValue(collectId);
 	}
 
 	@Override
 	public void onFail(ResponseBean response) {
-		ToastUtils.showToast(this.fragment.context, response.getInfo());
+		ToastUtils.showToast(this.adapter.context, response.getInfo());
 	}
 }
