@@ -11,13 +11,13 @@ import com.quavalia.bydfans.util.ToastUtils;
  * Removes one collected item for the current user and refreshes the list on success.
  */
 class UncollectRequestCallback extends RequestTask {
-	final CollectAdapter activity;
-	final String orderId;
+	final CollectAdapter adapter;
+	final String collectId;
 
 	UncollectRequestCallback(CollectAdapter collectAdapter,
-			String orderId) {
-		this.activity = collectAdapter;
-		this.orderId = orderId;
+			String collectId) {
+		this.adapter = collectAdapter;
+		this.collectId = collectId;
 
 	}
 
@@ -27,21 +27,21 @@ class UncollectRequestCallback extends RequestTask {
 		// TApplication.userInfo must be set before this runs, or the call throws
 		// NullPointerException.
 		return api.removeInformation(TApplication.userInfo.getUserId(),
-				orderId);
+				collectId);
 	}
 
 	@Override
 	public void onSuccess(ResponseBean result) {
-		ToastUtils.showToast(activity.context, activity.context
+		ToastUtils.showToast(adapter.context, adapter.context
 				.getString(R.string.bbs_toast_uncollect_success));
 		// The list is reloaded so the removed item disappears.
-		activity.controller.onDone();
+		adapter.controller.onDone();
 	}
 
 	@Override
 	public void onFail(ResponseBean result) {
 		// Shows the info text that comes back in the failed response.
-		ToastUtils.showToast(activity.context, result.getInfo());
+		ToastUtils.showToast(adapter.context, result.getInfo());
 	}
 
 }
