@@ -125,7 +125,7 @@ public class InvitationAdapter extends BaseAdapter {
   }
 
   /** 收藏的帖子 */
-  final void loadInBackground(String mid) {
+  final void uncollect(String mid) {
     ParallelTaskExecutor.execute(new UncollectTask(this, context,
         "加载中", true, mid));
   }

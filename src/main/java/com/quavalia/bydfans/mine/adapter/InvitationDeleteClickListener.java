@@ -15,7 +15,7 @@ class InvitationDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the summary of the post at the captured position to loadInBackground.
-        this.adapter.loadInBackground(((BbsSimplePostBean) this.adapter.items.get(this.position)).getSummary());
+        // Passes the summary of the post at the captured position to uncollect.
+        this.adapter.uncollect(((BbsSimplePostBean) this.adapter.items.get(this.position)).getSummary());
     }
 }
