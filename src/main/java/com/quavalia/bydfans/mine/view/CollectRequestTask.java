@@ -23,11 +23,11 @@ class CollectRequestTask extends RequestTask {
     final int page;
     final boolean refresh;
     final boolean scrollToTop;
-    CollectRequestTask(MineCollectQaView mineCollectQaView, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
+    CollectRequestTask(MineCollectQaView mineCollectQaView, int queryPage, boolean refresh, boolean scrollToTop) {
         this.owner = mineCollectQaView;
         this.page = queryPage;
-        this.refresh = showLoadcontent;
-        this.scrollToTop = silentOnFail;
+        this.refresh = refresh;
+        this.scrollToTop = scrollToTop;
     }
     @Override
     public ResponseBean sendRequest() {

@@ -20,11 +20,11 @@ class LookRequestTask extends RequestTask {
     final int page;
     final boolean refresh;
     final boolean scrollToTop;
-    LookRequestTask(MineTabListView mineTabListView, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
+    LookRequestTask(MineTabListView mineTabListView, int queryPage, boolean refresh, boolean scrollToTop) {
         this.owner = mineTabListView;
         this.page = queryPage;
-        this.refresh = showLoadcontent;
-        this.scrollToTop = silentOnFail;
+        this.refresh = refresh;
+        this.scrollToTop = scrollToTop;
     }
     @Override
     public ResponseBean sendRequest() {

@@ -100,8 +100,8 @@ public class MineCollectQaView extends BaseView {
         }
     }
 
-    final void loadPage(int queryPage, boolean showLoadcontent, boolean silentOnFail) {
-        ParallelTaskExecutor.execute(new CollectRequestTask(this, queryPage, showLoadcontent, silentOnFail));
+    final void loadPage(int queryPage, boolean refresh, boolean scrollToTop) {
+        ParallelTaskExecutor.execute(new CollectRequestTask(this, queryPage, refresh, scrollToTop));
     }
 
     /**

@@ -114,15 +114,15 @@ public class MineTabListView extends BaseView implements PullToRefreshBase.OnRef
     /**
      * Loads into lookListView via RecentRequestTask.
      */
-    final void loadLookPage(int queryPage, boolean showLoadcontent, boolean silentOnFail) {
-        ParallelTaskExecutor.execute(new RecentRequestTask(this, queryPage, showLoadcontent, silentOnFail));
+    final void loadLookPage(int queryPage, boolean refresh, boolean scrollToTop) {
+        ParallelTaskExecutor.execute(new RecentRequestTask(this, queryPage, refresh, scrollToTop));
     }
 
     /**
      * Loads into listView via LookRequestTask.
      */
-    public void loadRecentPage(int queryPage, boolean showLoadcontent, boolean silentOnFail) {
-        ParallelTaskExecutor.execute(new LookRequestTask(this, queryPage, showLoadcontent, silentOnFail));
+    public void loadRecentPage(int queryPage, boolean refresh, boolean scrollToTop) {
+        ParallelTaskExecutor.execute(new LookRequestTask(this, queryPage, refresh, scrollToTop));
     }
 
     /**

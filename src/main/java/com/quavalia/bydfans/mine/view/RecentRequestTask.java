@@ -22,11 +22,11 @@ class RecentRequestTask extends RequestTask {
     final int page;
     final boolean refresh;
     final boolean scrollToTop;
-    RecentRequestTask(MineTabListView mineTabListView, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
+    RecentRequestTask(MineTabListView mineTabListView, int queryPage, boolean refresh, boolean scrollToTop) {
         this.owner = mineTabListView;
         this.page = queryPage;
-        this.refresh = showLoadcontent;
-        this.scrollToTop = silentOnFail;
+        this.refresh = refresh;
+        this.scrollToTop = scrollToTop;
     }
     @Override
     public ResponseBean sendRequest() {
