@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.activity.info;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class ClearAccountClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(activity.currentUsername)) {
             activity.newUsernameEdit.setText("");
             // -16777216 is 0xFF000000, opaque black, the same value as Color.BLACK.
-            activity.newUsernameEdit.setTextColor(-16777216);
+            activity.newUsernameEdit.setTextColor(Color.BLACK);
             activity.newNameTipText.setText("\u521b\u5efa\u81ea\u5b9a\u4e49\u8d26\u53f7\uff1a");
             activity.currentUsername = "";
             activity.cancelSuggestText.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine.activity.info;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
@@ -57,9 +58,9 @@ public class MineCodeActivity extends BaseActivity
       for (int m = 0; m < i; m++)
       {
         if (localBitMatrix.get(m, k))
-          arrayOfInt[(k * i + m)] = -16777216;
+          arrayOfInt[(k * i + m)] = Color.BLACK;
         else
-          arrayOfInt[(k * i + m)] = -1;
+          arrayOfInt[(k * i + m)] = Color.WHITE;
       }
     }
     Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine.activity.info;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -246,8 +247,7 @@ public class MineCompleteInfoActivity extends BaseActivity
       this.initialUsername = localBundle.getString("data");
       this.currentUsername = this.initialUsername;
       this.newUsernameEdit.setText(this.currentUsername);
-      // The prefilled name is shown in Color.GRAY (-7829368).
-      this.newUsernameEdit.setTextColor(-7829368);
+      this.newUsernameEdit.setTextColor(Color.GRAY);
     }
   }
 

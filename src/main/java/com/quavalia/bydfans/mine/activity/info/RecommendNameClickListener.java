@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.activity.info;
 
+import android.graphics.Color;
 import android.view.View;
 
 class RecommendNameClickListener
@@ -23,7 +24,7 @@ class RecommendNameClickListener
     this.activity.currentUsername = this.activity.initialUsername;
     this.activity.newUsernameEdit.setText(this.activity.currentUsername);
     // -7829368 is Color.GRAY (0xFF888888).
-    this.activity.newUsernameEdit.setTextColor(-7829368);
+    this.activity.newUsernameEdit.setTextColor(Color.GRAY);
     this.activity.newNameTipText.setText("我们已为您推荐：");
     this.activity.cancelSuggestText.setVisibility(View.VISIBLE);
     this.activity.suggestToMeText.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.activity.info;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ResetAccountClickListener implements View.OnClickListener {
             activity.currentUsername = "";
             activity.newUsernameEdit.setText(activity.currentUsername);
             // -16777216 is opaque black (Color.BLACK).
-            activity.newUsernameEdit.setTextColor(-16777216);
+            activity.newUsernameEdit.setTextColor(Color.BLACK);
             activity.newNameTipText.setText("\u521b\u5efa\u81ea\u5b9a\u4e49\u8d26\u53f7\uff1a");
             activity.cancelSuggestText.setVisibility(View.GONE);
             activity.suggestToMeText.setVisibility(View.VISIBLE);
