@@ -13,8 +13,8 @@ import com.quavalia.bydfans.util.ToastUtils;
 class CollectDeleteTask extends RequestTask {
     final MineForwardView outer;
 
-    CollectDeleteTask(MineForwardView mineForwardView, Context context, String str, boolean z) {
-        super(context, str, z);
+    CollectDeleteTask(MineForwardView mineForwardView, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.outer = mineForwardView;
     }
 

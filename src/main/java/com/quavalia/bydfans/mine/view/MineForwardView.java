@@ -61,9 +61,9 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
         }
     }
 
-    public MineForwardView(Context context, int i) {
+    public MineForwardView(Context context, int type) {
         super(context);
-        this.type = i;
+        this.type = type;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
         }
     }
 
-    final void loadPage(int i, boolean z, boolean z2) {
-        ParallelTaskExecutor.execute(new CollectLoadTask(this, i, z, z2));
+    final void loadPage(int page, boolean clearFirst, boolean scrollTop) {
+        ParallelTaskExecutor.execute(new CollectLoadTask(this, page, clearFirst, scrollTop));
     }
 
     private void deleteForward() {
@@ -132,7 +132,7 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
         return this.loadFirst;
     }
 
-    public void setLoadFirst(boolean z) {
-        this.loadFirst = z;
+    public void setLoadFirst(boolean loadFirst) {
+        this.loadFirst = loadFirst;
     }
 }

@@ -15,13 +15,13 @@ import com.quavalia.bydfans.util.ToastUtils;
 
 class BindExistingAccountTask extends RequestTask {
     final MineCompleteInfoActivity activity;
-    final String accountName;
-    final String password;
-    final String loginType;
+    final String openId;
+    final String platform;
+    final String nickName;
 
     @Override
     public ResponseBean sendRequest() {
-        return (new AccountApi()).register(accountName, activity.account, activity.password, password, false, loginType);
+        return (new AccountApi()).register(openId, activity.account, activity.password, platform, false, nickName);
     }
 
     @Override
@@ -49,11 +49,11 @@ class BindExistingAccountTask extends RequestTask {
         }
     }
 
-    BindExistingAccountTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String s3, String s4, String s5) {
+    BindExistingAccountTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String openId, String platform, String nickName) {
         super(context, message, cancelable);
         activity = mineCompleteInfoActivity;
-        accountName = s3;
-        password = s4;
-        loginType = s5;
+        this.openId = openId;
+        this.platform = platform;
+        this.nickName = nickName;
     }
 }

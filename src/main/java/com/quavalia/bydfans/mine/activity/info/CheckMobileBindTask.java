@@ -37,9 +37,9 @@ class CheckMobileBindTask extends RequestTask {
         ToastUtils.showToast(activity, responsebean.getInfo());
     }
 
-    CheckMobileBindTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String s3) {
+    CheckMobileBindTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String phone) {
         super(context, message, cancelable);
         activity = mineCompleteInfoActivity;
-        phone = s3;
+        this.phone = phone;
     }
 }

@@ -59,11 +59,11 @@ class CompleteAccountTask extends RequestTask {
         }
     }
 
-    CompleteAccountTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String s3, String s4, String s5) {
+    CompleteAccountTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String accountName, String password, String loginType) {
         super(context, message, cancelable);
         activity = mineCompleteInfoActivity;
-        accountName = s3;
-        password = s4;
-        loginType = s5;
+        this.accountName = accountName;
+        this.password = password;
+        this.loginType = loginType;
     }
 }

@@ -251,14 +251,14 @@ public class MineCompleteInfoActivity extends BaseActivity
     }
   }
 
-  protected void loginThirdAccount(String paramString1, String paramString2, String paramString3)
+  protected void loginThirdAccount(String accountName, String password, String loginType)
   {
-    ParallelTaskExecutor.execute(new CompleteAccountTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new CompleteAccountTask(this, this, "加载中", true, accountName, password, loginType));
   }
 
-  final void loginThirdPhone(String paramString1, String paramString2, String paramString3)
+  final void loginThirdPhone(String openId, String platform, String nickName)
   {
-    ParallelTaskExecutor.execute(new BindExistingAccountTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new BindExistingAccountTask(this, this, "加载中", true, openId, platform, nickName));
   }
 
   @Override
@@ -386,19 +386,19 @@ public class MineCompleteInfoActivity extends BaseActivity
    */
   final void submitPhoneCheck()
   {
-    String str1 = this.loginPhoneNumberEdit.getText().toString();
-    String str2 = this.loginTestCodeEdit.getText().toString();
-    if (StringValidator.isBlank(str1))
+    String phone = this.loginPhoneNumberEdit.getText().toString();
+    String checkCode = this.loginTestCodeEdit.getText().toString();
+    if (StringValidator.isBlank(phone))
     {
       ToastUtils.showToast(this, getString(R.string.please_input_phonenumber));
       return;
     }
-    if (!StringValidator.isMobileNumber(str1))
+    if (!StringValidator.isMobileNumber(phone))
     {
       ToastUtils.showToast(this, getString(R.string.please_input_right_phonenumber));
       return;
     }
-    if (StringValidator.isBlank(str2))
+    if (StringValidator.isBlank(checkCode))
     {
       ToastUtils.showToast(this, getString(R.string.please_input_checkcode));
       return;
@@ -420,8 +420,8 @@ public class MineCompleteInfoActivity extends BaseActivity
     // values.
     this.registRequest.setAccount("");
     this.registRequest.setPassword("");
-    this.registRequest.setPhone(str1);
-    this.registRequest.setCheckcode(str2);
+    this.registRequest.setPhone(phone);
+    this.registRequest.setCheckcode(checkCode);
     this.registRequest.setEmail("");
     this.registRequest.setReferrer(RegistView.getPhoneIp());
     // A non-null existingUserId sends the request through submitBindRegist. Null sends it through

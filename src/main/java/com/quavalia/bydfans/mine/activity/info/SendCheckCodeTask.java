@@ -36,9 +36,9 @@ class SendCheckCodeTask extends RequestTask {
         ToastUtils.showToast(activity, responsebean.getInfo());
     }
 
-    SendCheckCodeTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String s3) {
+    SendCheckCodeTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String phone) {
         super(context, message, cancelable);
         activity = mineCompleteInfoActivity;
-        phone = s3;
+        this.phone = phone;
     }
 }

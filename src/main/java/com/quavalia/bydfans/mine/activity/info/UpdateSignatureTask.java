@@ -51,10 +51,10 @@ class UpdateSignatureTask extends CacheTask {
     {
     }
 
-    UpdateSignatureTask(MineUpdateSignatureActivity mineupdatesignatureactivity, Context context, String s, boolean flag, String s1)
+    UpdateSignatureTask(MineUpdateSignatureActivity mineupdatesignatureactivity, Context context, String message, boolean cancelable, String signature)
     {
-        super(context, s, flag);
+        super(context, message, cancelable);
         activity = mineupdatesignatureactivity;
-        signature = s1;
+        this.signature = signature;
     }
 }
