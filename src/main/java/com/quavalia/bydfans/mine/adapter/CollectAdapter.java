@@ -65,12 +65,12 @@ public class CollectAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Returns the detail URL string, not the bean; code needing the bean must read items
         // directly.
-        return ((HomeNewsBean) this.items.get(position)).getInfoDetailUrl();
+        return this.items.get(position).getInfoDetailUrl();
     }
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CollectAdapter extends BaseAdapter {
             // A recycled row may still be slid open, so every bound row is reset to closed.
             slideLayout.setState(false);
             slideLayout.setEventClick(new CollectSlideStateListener(this, slideLayout));
-            HomeNewsBean bean = (HomeNewsBean) this.items.get(position);
+            HomeNewsBean bean = this.items.get(position);
             holder.title.setText(bean.getTitle());
             // Dateline is in seconds; times 1000 gives milliseconds, e.g. 1500000000 becomes
             // 1500000000000.

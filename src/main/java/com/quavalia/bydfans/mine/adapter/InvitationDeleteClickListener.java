@@ -2,8 +2,6 @@ package com.quavalia.bydfans.mine.adapter;
 
 import android.view.View;
 
-import com.quavalia.bydfans.mine.bean.BbsSimplePostBean;
-
 class InvitationDeleteClickListener implements View.OnClickListener {
     final InvitationAdapter adapter;
     final int position;
@@ -16,6 +14,6 @@ class InvitationDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the summary of the post at the captured position to uncollect.
-        this.adapter.uncollect(((BbsSimplePostBean) this.adapter.items.get(this.position)).getSummary());
+        this.adapter.uncollect(this.adapter.items.get(this.position).getSummary());
     }
 }

@@ -3,13 +3,10 @@ package com.quavalia.bydfans.mine.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.view.ShareView;
 import com.quavalia.bydfans.view.pullview.SlideLayoutView;
-
-import java.io.Serializable;
 
 class ItemOpenListener implements View.OnClickListener {
     final CollectAdapter adapter;
@@ -32,8 +29,8 @@ class ItemOpenListener implements View.OnClickListener {
         // Type 1 is set on the list's own bean before it is serialised, so the change stays in
         // items.
         Bundle extra = new Bundle();
-        ((HomeNewsBean) this.adapter.items.get(this.position)).setType(1);
-        extra.putSerializable("homeNewsBean", (Serializable) this.adapter.items.get(this.position));
+        this.adapter.items.get(this.position).setType(1);
+        extra.putSerializable("homeNewsBean", this.adapter.items.get(this.position));
         // styleMode is static, so this value persists for any later ShareView use.
         ShareView.styleMode = 3;
         ActivityNavigator.startActivityForResult(this.adapter.context, NewsDetailActivity.class, extra, 3);

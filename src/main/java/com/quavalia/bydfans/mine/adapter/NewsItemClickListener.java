@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
-import com.quavalia.bydfans.mine.bean.BbsSimplePostBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.view.pullview.SlideLayoutView;
 
@@ -32,14 +31,14 @@ class NewsItemClickListener implements View.OnClickListener {
         // and the picture URL becomes the date text. Summary, replies and time must be numeric
         // strings, or parseInt/parseLong throws NumberFormatException on tap.
         final HomeNewsBean bean = new HomeNewsBean();
-        bean.setInfoDetailUrl(((BbsSimplePostBean) this.adapter.items.get(this.position)).getForumName());
-        bean.setPosition(Integer.parseInt(((BbsSimplePostBean) this.adapter.items.get(this.position)).getSummary()));
-        bean.setTitle(((BbsSimplePostBean) this.adapter.items.get(this.position)).getTitle());
-        bean.setCommentNum(Integer.parseInt(((BbsSimplePostBean) this.adapter.items.get(this.position)).getReplies()));
-        bean.setDateline(Long.parseLong(((BbsSimplePostBean) this.adapter.items.get(this.position)).getTime()));
+        bean.setInfoDetailUrl(this.adapter.items.get(this.position).getForumName());
+        bean.setPosition(Integer.parseInt(this.adapter.items.get(this.position).getSummary()));
+        bean.setTitle(this.adapter.items.get(this.position).getTitle());
+        bean.setCommentNum(Integer.parseInt(this.adapter.items.get(this.position).getReplies()));
+        bean.setDateline(Long.parseLong(this.adapter.items.get(this.position).getTime()));
         bean.setType(2);
-        bean.setDateText(((BbsSimplePostBean) this.adapter.items.get(this.position)).getPictureUrl());
-        bean.setTypeName(((BbsSimplePostBean) this.adapter.items.get(this.position)).getSubtitle());
+        bean.setDateText(this.adapter.items.get(this.position).getPictureUrl());
+        bean.setTypeName(this.adapter.items.get(this.position).getSubtitle());
         Bundle extra = new Bundle();
         extra.putSerializable("homeNewsBean", bean);
         extra.putString("type_2", "3");

@@ -2,8 +2,6 @@ package com.quavalia.bydfans.mine.adapter;
 
 import android.view.View;
 
-import com.quavalia.bydfans.mine.bean.BbsForumBean;
-
 /**
  * Uncollects the forum at the position captured at bind time, so versions must not change before
  * the click.
@@ -22,6 +20,6 @@ class RemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.adapter
-				.uncollect(((BbsForumBean)adapter.versions.get(this.position)).getFid());
+				.uncollect(adapter.versions.get(this.position).getFid());
 	}
 }

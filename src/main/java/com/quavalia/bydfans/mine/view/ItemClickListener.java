@@ -9,8 +9,6 @@ import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.view.ShareView;
 
-import java.io.Serializable;
-
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final MineRecordView view;
 
@@ -27,14 +25,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 Bundle bundle = new Bundle();
                 view.newsList.get(position).setType(1);
                 bundle.putSerializable("homeNewsBean",
-                        (Serializable) view.newsList.get(position));
+                        view.newsList.get(position));
                 ShareView.styleMode = 3;
                 ActivityNavigator.startActivityForResult(view.context, NewsDetailActivity.class, bundle, 3);
             } else if (view.currentType == 1) {
                 Bundle bundle = new Bundle();
                 view.newsList.get(position).setType(1);
                 bundle.putSerializable("homeNewsBean",
-                        (Serializable) view.newsList.get(position));
+                        view.newsList.get(position));
                 ShareView.styleMode = 1;
                 ActivityNavigator.startActivityForResult(view.context, NewsDetailActivity.class, bundle, 3);
             } else if (view.currentType == 2) {

@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-import java.io.Serializable;
-
 class CarItemClickListener implements AdapterView.OnItemClickListener {
 	final MineCarActivity activity;
 
@@ -18,13 +16,12 @@ class CarItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Stores the tapped position before launching with request code 5. The list item must be
-		// Serializable or the cast throws.
+		// Stores the tapped position before launching with request code 5.
 		this.activity.selectedIndex = position;
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(
 				this.activity.getString(R.string.intent_key_carinfo),
-				(Serializable) this.activity.cars.get(position));
+				this.activity.cars.get(position));
 		ActivityNavigator.startActivityForResult(this.activity,
 				MineCTCarActivity.class, bundle, 5);
 	}

@@ -8,8 +8,6 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-import java.io.Serializable;
-
 class QandAItemClickListener implements AdapterView.OnItemClickListener {
 	final MineQandAListActivity activity;
 
@@ -19,10 +17,9 @@ class QandAItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The tapped bean goes to the detail screen under intent_key_data. The cast throws
-		// ClassCastException if the bean is not Serializable.
+		// The tapped bean goes to the detail screen under intent_key_data.
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(activity.getString(R.string.intent_key_data), (Serializable) activity.items.get(position));
+		bundle.putSerializable(activity.getString(R.string.intent_key_data), activity.items.get(position));
 		ActivityNavigator.startActivity(activity, DiCarQADetailActivity.class, bundle);
 	}
 }
