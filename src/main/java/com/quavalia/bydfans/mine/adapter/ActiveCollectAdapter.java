@@ -73,7 +73,7 @@ public class ActiveCollectAdapter extends ItemAdapter<ActivityBean> {
 
   TranslateAnimation translateAnim;
 
-  final Context context18;
+  final Context hostContext;
 
   /**
    * Field initializers run before the constructor body, so both listeners exist when the
@@ -86,7 +86,7 @@ public class ActiveCollectAdapter extends ItemAdapter<ActivityBean> {
   public ActiveCollectAdapter(Context context, List<ActivityBean> items,
       PullToRefreshListView pullListView) {
     super(context, items, R.layout.item_mine_collect_act);
-    this.context18 = context;
+    this.hostContext = context;
 
     this.pullListView = pullListView;
     // Registering here replaces any listeners already set on pullListView.
@@ -108,8 +108,8 @@ public class ActiveCollectAdapter extends ItemAdapter<ActivityBean> {
    */
   private void initSizes() {
     this.itemWidth =
-        ViewUtils.getScreenWidth(this.context18)
-            - ViewUtils.dp2px(this.context18, 10.0F) * 2;
+        ViewUtils.getScreenWidth(this.hostContext)
+            - ViewUtils.dp2px(this.hostContext, 10.0F) * 2;
     this.itemHeight = (int) (this.itemWidth * 2 / 3d);
   }
 
@@ -180,7 +180,7 @@ public class ActiveCollectAdapter extends ItemAdapter<ActivityBean> {
   /** 取消收藏活动 */
   void uncollect(final ActivityBean activity) {
     ParallelTaskExecutor.execute(new UncollectActiveTask(this,
-        context18, context18.getString(R.string.loading_mention),
+        hostContext, hostContext.getString(R.string.loading_mention),
         true, activity));
   }
 

@@ -41,10 +41,10 @@ class ActiveItemClickListener implements View.OnClickListener {
       SharePostView.shareType = 3;
       Bundle bundle = new Bundle();
       bundle.putString(
-          owner.context18.getString(R.string.intent_key_id),
+          owner.hostContext.getString(R.string.intent_key_id),
           activity.getTid());
 
-      ActivityNavigator.startActivity(owner.context18, ActDetailActivity.class,
+      ActivityNavigator.startActivity(owner.hostContext, ActDetailActivity.class,
           bundle);
     }
     else {

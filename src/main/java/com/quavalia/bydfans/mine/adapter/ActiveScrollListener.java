@@ -23,7 +23,7 @@ class ActiveScrollListener implements AbsListView.OnScrollListener {
     // requests the next page.
     if ((view.getLastVisiblePosition() + 1) == view.getCount() && scrollState == 0) {
       Intent intent = new Intent("com.quavalia.bydfans.mine.activity.active.MineForRecentlyViewActivity.reflush.list.more.mine");
-      owner.context18.sendBroadcast(intent);
+      owner.hostContext.sendBroadcast(intent);
     }
     switch (scrollState) {
     // 没有滚动

@@ -37,14 +37,14 @@ class UncollectActiveTask extends RequestTask {
    */
   @Override
   public void onSuccess(ResponseBean response) {
-    ToastUtils.showToast(owner.context18,
-        owner.context18.getString(R.string.bbs_toast_uncollect_success));
+    ToastUtils.showToast(owner.hostContext,
+        owner.hostContext.getString(R.string.bbs_toast_uncollect_success));
 
     Intent intent =
         new Intent(
             "com.quavalia.bydfans.dicar.activity.act.collect.update");
     intent.putExtra(
-        owner.context18.getString(R.string.intent_key_id),
+        owner.hostContext.getString(R.string.intent_key_id),
         activity.getTid());
 
     // Throws NumberFormatException when favtimes is null or not a decimal integer, and then no
@@ -52,14 +52,14 @@ class UncollectActiveTask extends RequestTask {
     int favtimes = Integer.parseInt(activity.getFavtimes());
     intent
         .putExtra(
-            owner.context18.getString(R.string.intent_key_data),
+            owner.hostContext.getString(R.string.intent_key_data),
             favtimes - 1);
-    owner.context18.sendBroadcast(intent);
+    owner.hostContext.sendBroadcast(intent);
   }
 
   @Override
   public void onFail(ResponseBean response) {
-    ToastUtils.showToast(owner.context18, response.getInfo());
+    ToastUtils.showToast(owner.hostContext, response.getInfo());
   }
 
 }
