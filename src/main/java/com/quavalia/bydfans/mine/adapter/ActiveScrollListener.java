@@ -19,9 +19,8 @@ class ActiveScrollListener implements AbsListView.OnScrollListener {
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // A state of 0 is SCROLL_STATE_IDLE. When the last row is fully visible, the broadcast
-    // requests the next page.
-    if ((view.getLastVisiblePosition() + 1) == view.getCount() && scrollState == 0) {
+    // When the last row is fully visible, the broadcast requests the next page.
+    if ((view.getLastVisiblePosition() + 1) == view.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
       Intent intent = new Intent("com.quavalia.bydfans.mine.activity.active.MineForRecentlyViewActivity.reflush.list.more.mine");
       owner.hostContext.sendBroadcast(intent);
     }
