@@ -265,12 +265,12 @@ public class MineCompleteInfoActivity extends BaseActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request 54 returns with RESULT_OK (-1): the phone number is masked and stored on the pending
+    // Request 54 returns with RESULT_OK: the phone number is masked and stored on the pending
     // user, and then phoneVerified picks the bind thread or the register thread. Any other result
     // closes the activity.
     if (requestCode == 54)
     {
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
       {
         String completePhone= data.getStringExtra("complete_phone");
         String maskPhone= StringUtils.maskString(completePhone, 3, 4, 4);

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.activity.info;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.R;
@@ -38,8 +39,8 @@ class UnbindCallback extends RequestTask
   public void onSuccess(ResponseBean response)
   {
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.mine_bound_false));
-    // -1 is RESULT_OK, so the caller can tell the unbind went through.
-    this.activity.setResult(-1);
+    // RESULT_OK lets the caller tell the unbind went through.
+    this.activity.setResult(Activity.RESULT_OK);
     // The finish screen is started before finish(), so the user lands on it rather than on the
     // previous screen.
     ActivityNavigator.startActivity(this.activity, MineThridUnboundFinishActivity.class);

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.activity.info;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -47,7 +48,7 @@ class UpdateAccountCallback extends RequestTask
     this.activity.sendBroadcast(new Intent("com.quavalia.bydfans.service.ChatService.login_finish"));
     this.activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunMessageContentView.reflush.list"));
     this.activity.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
-    this.activity.setResult(-1);
+    this.activity.setResult(Activity.RESULT_OK);
     this.activity.finish();
     // Called after finish() so the exit animation applies to this closing screen.
     this.activity.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);

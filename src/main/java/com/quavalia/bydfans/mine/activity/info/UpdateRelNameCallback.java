@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.mine.activity.info;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.R;
@@ -40,7 +41,7 @@ class UpdateRelNameCallback extends RequestTask
     // Uses the static activityContext, which must be set before this callback runs.
     SharedPrefs.getInstance(MineUpdateRelNameActivity.activityContext.getString(R.string.spkey_file_userinfo), 0).saveString(MineUpdateRelNameActivity.activityContext.getString(R.string.spkey_value_username), TApplication.userInfo.getUserName());
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.hint_update_info_success));
-    this.activity.setResult(-1);
+    this.activity.setResult(Activity.RESULT_OK);
     this.activity.finish();
   }
 
