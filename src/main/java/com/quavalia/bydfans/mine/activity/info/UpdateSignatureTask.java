@@ -33,7 +33,7 @@ class UpdateSignatureTask extends CacheTask {
     {
         (new ChatDataManager()).saveUser(TApplication.userInfo);
         ToastUtils.showToast(activity, activity.getString(R.string.update_signature_info_success));
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.signatureEdit.getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.signatureEdit.getWindowToken(), 0);
         activity.setResult(6);
         activity.finish();
     }
