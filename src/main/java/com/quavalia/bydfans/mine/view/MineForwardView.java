@@ -19,7 +19,7 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Paged list of forwarded items whose kind is fixed by type (see CollectLoadTask). It also
+ * Paged list of forwarded items whose kind is fixed by type (see ForwardLoadTask). It also
  * receives the delete button clicks of each row through onClick.
  */
 public class MineForwardView extends BaseView implements View.OnClickListener {
@@ -76,7 +76,7 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
         this.bgView = (DefaultBgView) findViewById(R.id.view_default);
         this.footView = (FootView) findViewById(R.id.footview_act);
         this.listView = (PullToRefreshListView) findViewById(R.id.listview_collect);
-        // The empty background content is set once here; CollectLoadTask only toggles its
+        // The empty background content is set once here; ForwardLoadTask only toggles its
         // visibility.
         this.bgView.setContent(R.drawable.mine_forward_null, this.context.getString(R.string.mine_forward_null));
         this.dataList = new ArrayList<>();
@@ -85,10 +85,10 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        this.listView.getRefreshableView().setOnItemClickListener(new CollectItemClickListener(this));
-        this.listView.setOnRefreshListener(new CollectRefreshListener(this));
+        this.listView.getRefreshableView().setOnItemClickListener(new ForwardItemClickListener(this));
+        this.listView.setOnRefreshListener(new ForwardRefreshListener(this));
         this.retryView.setOnClickListener(new ForwardRetryClickListener(this));
-        this.footView.setOnChangPageListener(new CollectPageListener(this));
+        this.footView.setOnChangPageListener(new ForwardPageListener(this));
     }
 
     @Override
@@ -121,11 +121,11 @@ public class MineForwardView extends BaseView implements View.OnClickListener {
     }
 
     final void loadPage(int page, boolean clearFirst, boolean scrollTop) {
-        ParallelTaskExecutor.execute(new CollectLoadTask(this, page, clearFirst, scrollTop));
+        ParallelTaskExecutor.execute(new ForwardLoadTask(this, page, clearFirst, scrollTop));
     }
 
     private void deleteForward() {
-        ParallelTaskExecutor.execute(new CollectDeleteTask(this, this.context, this.context.getString(R.string.loading_mention), true));
+        ParallelTaskExecutor.execute(new ForwardDeleteTask(this, this.context, this.context.getString(R.string.loading_mention), true));
     }
 
     public boolean isLoadFirst() {

@@ -10,10 +10,10 @@ import com.quavalia.bydfans.util.ToastUtils;
 /**
  * Removes the forwarded item whose id is in selectedId, then reloads the list.
  */
-class CollectDeleteTask extends RequestTask {
+class ForwardDeleteTask extends RequestTask {
     final MineForwardView outer;
 
-    CollectDeleteTask(MineForwardView mineForwardView, Context context, String message, boolean cancelable) {
+    ForwardDeleteTask(MineForwardView mineForwardView, Context context, String message, boolean cancelable) {
         super(context, message, cancelable);
         this.outer = mineForwardView;
     }
@@ -25,7 +25,7 @@ class CollectDeleteTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        // Reloads the current page in place. If that page is now empty, CollectLoadTask steps back
+        // Reloads the current page in place. If that page is now empty, ForwardLoadTask steps back
         // one page.
         this.outer.loadPage(this.outer.currentPage, true, false);
         ToastUtils.showToast(this.outer.context, this.outer.context.getString(R.string.mine_forward_del_success));

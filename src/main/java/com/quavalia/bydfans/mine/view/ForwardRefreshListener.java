@@ -2,10 +2,10 @@ package com.quavalia.bydfans.mine.view;
 
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
-class CollectRefreshListener implements PullToRefreshBase.OnRefreshListener {
+class ForwardRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final MineForwardView outer;
 
-    CollectRefreshListener(MineForwardView mineForwardView) {
+    ForwardRefreshListener(MineForwardView mineForwardView) {
         this.outer = mineForwardView;
     }
 

@@ -10,13 +10,13 @@ import com.quavalia.bydfans.util.ToastUtils;
 
 import java.util.ArrayList;
 
-class CollectLoadTask extends RequestTask {
+class ForwardLoadTask extends RequestTask {
     final MineForwardView outer;
     final int page;
     final boolean clearFirst;
     final boolean scrollTop;
 
-    CollectLoadTask(MineForwardView mineForwardView, int page, boolean clearFirst, boolean scrollTop) {
+    ForwardLoadTask(MineForwardView mineForwardView, int page, boolean clearFirst, boolean scrollTop) {
         this.outer = mineForwardView;
         this.page = page;
         this.clearFirst = clearFirst;

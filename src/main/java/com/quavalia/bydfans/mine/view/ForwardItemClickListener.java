@@ -13,10 +13,10 @@ import com.quavalia.bydfans.dicar.view.SharePostView;
 import com.quavalia.bydfans.mine.bean.BbsDetailBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-class CollectItemClickListener implements AdapterView.OnItemClickListener {
+class ForwardItemClickListener implements AdapterView.OnItemClickListener {
     final MineForwardView outer;
 
-    CollectItemClickListener(MineForwardView mineForwardView) {
+    ForwardItemClickListener(MineForwardView mineForwardView) {
         this.outer = mineForwardView;
     }
 

@@ -1,9 +1,9 @@
 package com.quavalia.bydfans.mine.view;
 
-class CollectPageListener implements WheelPopupWindow.OnPageSelectedListener {
+class ForwardPageListener implements WheelPopupWindow.OnPageSelectedListener {
     final MineForwardView outer;
 
-    CollectPageListener(MineForwardView mineForwardView) {
+    ForwardPageListener(MineForwardView mineForwardView) {
         this.outer = mineForwardView;
     }
 
