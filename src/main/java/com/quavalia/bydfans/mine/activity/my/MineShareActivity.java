@@ -30,7 +30,7 @@ public class MineShareActivity extends BaseActivity {
 
 	private View contentView;
 	private ArrayList<View> pages;
-	private MineForwardView shoppingView;
+	private MineForwardView newsView;
 	MineForwardView rd_forum;
 	KnowledgeView thirdView;
 	/** 顶部标题栏 */
@@ -83,13 +83,13 @@ public class MineShareActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		// Add order fixes pager positions: 0 shoppingView, 1 rd_forum, 2 thirdView.
+		// Add order fixes pager positions: 0 newsView, 1 rd_forum, 2 thirdView.
 		pages = new ArrayList<View>();
-		shoppingView = new MineForwardView(this, 0);
+		newsView = new MineForwardView(this, 0);
 		rd_forum = new MineForwardView(this, 1);
 		thirdView = new KnowledgeView(this);
 
-		pages.add(shoppingView);
+		pages.add(newsView);
 		pages.add(rd_forum);
 		pages.add(thirdView);
 		// Either way radio_market, radio_answer and radio_active end hidden, since findViews
@@ -107,7 +107,7 @@ public class MineShareActivity extends BaseActivity {
 		viewPager.setAdapter(adapter);
 		tabGroup.check(R.id.radio_news);
 		// The page at position 0 is told to stop refreshing.
-		shoppingView.stopRefresh();
+		newsView.stopRefresh();
 	}
 
 }
