@@ -3,6 +3,7 @@ package com.quavalia.bydfans.mine.view;
 import android.widget.ListView;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -72,7 +73,7 @@ public class LiveRecordView extends BaseView {
         ProgressDialogUtil.show(context, "", true);
         RequestQueue mqQueue = Volley.newRequestQueue(context);
         String url = new LiveApiClient().getLiveUrl(false);
-        StringRequest request = new StringRequest(0, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new LiveListResponseListener(this), new LiveListErrorListener(this));
         mqQueue.add(request);
     }
