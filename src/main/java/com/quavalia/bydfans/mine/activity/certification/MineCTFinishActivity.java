@@ -254,8 +254,7 @@ public class MineCTFinishActivity extends BaseActivity {
 		String text = getString(R.string.mine_ct_have) + seletorString + getString(R.string.mine_ct_more);
 		SpannableString spanString = new SpannableString(text);
 		// 正则表达式
-		String telRegex = seletorString;
-		Pattern pattern = Pattern.compile(telRegex);
+		Pattern pattern = Pattern.compile(seletorString);
 
 		Matcher m = pattern.matcher(spanString);
 		while (m.find()) {
