@@ -20,8 +20,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 		// Receivers must register this exact action and read both extra keys below.
 		intent.setAction("com.quavalia.bydfans.mine.activity.serve.MineServeSlidingMenuActivity.sendmenu.data");
 		intent.putExtra("choice_menu_item", position);
-		// Position indexes menuItems, whose entries are cast to String.
-		intent.putExtra("choice_menu_item_content", (String) activity.menuItems.get(position));
+		// Position indexes menuItems.
+		intent.putExtra("choice_menu_item_content", activity.menuItems.get(position));
 		activity.sendBroadcast(intent);
 		activity.closeMenu();
 	}
