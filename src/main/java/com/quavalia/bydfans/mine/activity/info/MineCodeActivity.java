@@ -32,40 +32,40 @@ public class MineCodeActivity extends BaseActivity
     throws UnsupportedEncodingException, WriterException
   {
     // The side is 360 dp converted to pixels, e.g. 1080 px at density 3.0.
-    int i = ViewUtils.dp2px(this, 360.0F);
+    int size = ViewUtils.dp2px(this, 360.0F);
     // Requires TApplication.userInfo to be set. The content is the fixed prefix followed by that
     // number.
-    return encodeQrCode("BYDFansDiXun_" + TApplication.userInfo.getDixunNumber(), i, i);
+    return encodeQrCode("BYDFansDiXun_" + TApplication.userInfo.getDixunNumber(), size, size);
   }
 
   /**
    * Renders the text as a black-on-white QR bitmap. The matrix can come back larger than the
    * requested size when the code needs more room.
    */
-  public static Bitmap encodeQrCode(String paramString, int paramInt1, int paramInt2)
+  public static Bitmap encodeQrCode(String text, int width, int height)
     throws WriterException
   {
-    Hashtable localHashtable = new Hashtable();
+    Hashtable hints = new Hashtable();
     // Level H lets a reader recover the code with about 30% of it damaged or covered.
-    localHashtable.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-    BitMatrix localBitMatrix = new MultiFormatWriter().encode(paramString, BarcodeFormat.QR_CODE, paramInt1, paramInt2, localHashtable);
-    int i = localBitMatrix.getWidth();
-    int j = localBitMatrix.getHeight();
-    // The buffer is row-major: pixel (m, k) sits at index k * width + m.
-    int[] arrayOfInt = new int[i * j];
-    for (int k = 0; k < j; k++)
+    hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+    BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints);
+    int matrixWidth = matrix.getWidth();
+    int matrixHeight = matrix.getHeight();
+    // The buffer is row-major: pixel (x, y) sits at index y * matrixWidth + x.
+    int[] pixels = new int[matrixWidth * matrixHeight];
+    for (int y = 0; y < matrixHeight; y++)
     {
-      for (int m = 0; m < i; m++)
+      for (int x = 0; x < matrixWidth; x++)
       {
-        if (localBitMatrix.get(m, k))
-          arrayOfInt[(k * i + m)] = Color.BLACK;
+        if (matrix.get(x, y))
+          pixels[(y * matrixWidth + x)] = Color.BLACK;
         else
-          arrayOfInt[(k * i + m)] = Color.WHITE;
+          pixels[(y * matrixWidth + x)] = Color.WHITE;
       }
     }
-    Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
-    localBitmap.setPixels(arrayOfInt, 0, i, 0, 0, i, j);
-    return localBitmap;
+    Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
+    bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
+    return bitmap;
   }
 
   @Override
