@@ -93,10 +93,10 @@ public class CollectView extends BaseView {
 	 * offering more once page equals the flag: with flag "3" and page 3, pull-up loading ends.
 	 */
 	public void updateFooter() {
-		int i = Integer.parseInt(pageInfo.getFlag());
-		listView.setNoMore(page == i);
+		int total = Integer.parseInt(pageInfo.getFlag());
+		listView.setNoMore(page == total);
 		if (footView != null && pageInfo != null) {
-			footView.updatePage(i, page);
+			footView.updatePage(total, page);
 			// Footer reads "共" + label + "条", e.g. label 45 gives "共45条".
 			footView.setMiddleText("共" + pageInfo.getLabel() + "条");
 		}

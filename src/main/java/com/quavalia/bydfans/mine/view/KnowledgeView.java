@@ -86,10 +86,10 @@ public class KnowledgeView extends BaseView {
 	 * loading ends once page equals the flag.
 	 */
 	public void updateFooter() {
-		int i = Integer.parseInt(pageInfo.getFlag());
-		listView.setNoMore(page == i);
+		int total = Integer.parseInt(pageInfo.getFlag());
+		listView.setNoMore(page == total);
 		if (footView != null && pageInfo != null) {
-			footView.updatePage(i, page);
+			footView.updatePage(total, page);
 			footView.setMiddleText("共" + pageInfo.getLabel() + "条");
 		}
 	}
