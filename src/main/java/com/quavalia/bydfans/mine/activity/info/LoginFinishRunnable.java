@@ -24,9 +24,9 @@ class LoginFinishRunnable implements Runnable {
         activity.userInfo.copyFrom(TApplication.userInfo);
         TApplication.userInfo = activity.userInfo;
         SharedPrefs preferencehelper = SharedPrefs.getInstance(activity.getString(R.string.spkey_file_userinfo), 0);
-        int i = preferencehelper.getInt2(activity.getString(R.string.spkey_value_isclear_data_2002), 0);
+        int clearFlag = preferencehelper.getInt2(activity.getString(R.string.spkey_value_isclear_data_2002), 0);
         // 旧版本数据只清理一次
-        if (DeviceInfo.getVersionCode() <= 2002 && i == 0) {
+        if (DeviceInfo.getVersionCode() <= 2002 && clearFlag == 0) {
             DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
             preferencehelper.saveInt(activity.getString(R.string.spkey_value_isclear_data_2002), 1);
         }

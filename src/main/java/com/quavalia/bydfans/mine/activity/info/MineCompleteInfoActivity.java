@@ -123,8 +123,8 @@ public class MineCompleteInfoActivity extends BaseActivity
       SharedPrefs localSharedPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), 0);
       // One-time clear. On version codes up to 2002, the user's database is deleted once. The
       // saved flag of 1 then stops it from repeating.
-      int i = localSharedPrefs.getInt2(getString(R.string.spkey_value_isclear_data_2002), 0);
-      if ((DeviceInfo.getVersionCode() <= 2002) && (i == 0))
+      int clearFlag = localSharedPrefs.getInt2(getString(R.string.spkey_value_isclear_data_2002), 0);
+      if ((DeviceInfo.getVersionCode() <= 2002) && (clearFlag == 0))
       {
         DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
         localSharedPrefs.saveInt(getString(R.string.spkey_value_isclear_data_2002), 1);
