@@ -64,7 +64,7 @@ public class CollectView extends BaseView {
 
 	@Override
 	protected void initListeners() {
-		listView.setOnRefreshListener(new CollectRefreshListener3(this));
+		listView.setOnRefreshListener(new KnowledgeCollectRefreshListener(this));
 		retryView.setOnClickListener(new CollectRetryListener(this));
 	}
 
@@ -85,7 +85,7 @@ public class CollectView extends BaseView {
 	public void loadData(int requestpage, boolean isReload, boolean showDialog) {
 		// Runs on the parallel executor. On success the task writes back into items, page and
 		// pageInfo.
-		ParallelTaskExecutor.execute(new CollectLoadTask2(this, requestpage, isReload));
+		ParallelTaskExecutor.execute(new KnowledgeCollectLoadTask(this, requestpage, isReload));
 	}
 
 	/**
@@ -93,10 +93,10 @@ public class CollectView extends BaseView {
 	 * offering more once page equals the flag: with flag "3" and page 3, pull-up loading ends.
 	 */
 	public void updateFooter() {
-		int i = Integer.parseInt(pageInfo.getFlag());
-		listView.setNoMore(page == i);
+		int total = Integer.parseInt(pageInfo.getFlag());
+		listView.setNoMore(page == total);
 		if (footView != null && pageInfo != null) {
-			footView.updatePage(i, page);
+			footView.updatePage(total, page);
 			// Footer reads "共" + label + "条", e.g. label 45 gives "共45条".
 			footView.setMiddleText("共" + pageInfo.getLabel() + "条");
 		}

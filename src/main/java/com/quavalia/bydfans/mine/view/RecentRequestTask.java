@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,11 +22,11 @@ class RecentRequestTask extends RequestTask {
     final int page;
     final boolean refresh;
     final boolean scrollToTop;
-    RecentRequestTask(MineTabListView mineTabListView, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
+    RecentRequestTask(MineTabListView mineTabListView, int queryPage, boolean refresh, boolean scrollToTop) {
         this.owner = mineTabListView;
         this.page = queryPage;
-        this.refresh = showLoadcontent;
-        this.scrollToTop = silentOnFail;
+        this.refresh = refresh;
+        this.scrollToTop = scrollToTop;
     }
     @Override
     public ResponseBean sendRequest() {
@@ -82,6 +81,6 @@ class RecentRequestTask extends RequestTask {
                 }
             }
         }
-        ToastUtils.showToast((Context) owner.context, (Object) resultBean.getInfo());
+        ToastUtils.showToast(owner.context, resultBean.getInfo());
     }
 }

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.mine.activity.info;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -122,8 +123,8 @@ public class MineCompleteInfoActivity extends BaseActivity
       SharedPrefs localSharedPrefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), 0);
       // One-time clear. On version codes up to 2002, the user's database is deleted once. The
       // saved flag of 1 then stops it from repeating.
-      int i = localSharedPrefs.getInt(getString(R.string.spkey_value_isclear_data_2002), 0);
-      if ((DeviceInfo.getVersionCode() <= 2002) && (i == 0))
+      int clearFlag = localSharedPrefs.getInt(getString(R.string.spkey_value_isclear_data_2002), 0);
+      if ((DeviceInfo.getVersionCode() <= 2002) && (clearFlag == 0))
       {
         DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
         localSharedPrefs.saveInt(getString(R.string.spkey_value_isclear_data_2002), 1);
@@ -138,7 +139,7 @@ public class MineCompleteInfoActivity extends BaseActivity
     }
     else if (!paramResponseBean.getStatus().equals("60004"))
     {
-      ToastUtils.showToast(this, (Object)paramResponseBean.getInfo());
+      ToastUtils.showToast(this, paramResponseBean.getInfo());
       UserSession.resetToTourist();
     }
   }
@@ -217,16 +218,16 @@ public class MineCompleteInfoActivity extends BaseActivity
     {
       this.loginButton.setText("绑定");
       this.titleView.setTitle("绑定迪粉汇账号");
-      this.registLink.setVisibility(0);
+      this.registLink.setVisibility(View.VISIBLE);
       this.loginRadio.setText("账号绑定");
       this.newAccountRadio.setText("手机号绑定");
-      findViewById(R.id.view_phone_bind).setVisibility(8);
-      findViewById(R.id.view_third_check_code).setVisibility(0);
+      findViewById(R.id.view_phone_bind).setVisibility(View.GONE);
+      findViewById(R.id.view_third_check_code).setVisibility(View.VISIBLE);
       refreshCheckCode();
     }
     else if (loginMode == 2)
     {
-      this.registLink.setVisibility(8);
+      this.registLink.setVisibility(View.GONE);
       this.titleView.setTitle("绑定");
     }
   }
@@ -246,31 +247,30 @@ public class MineCompleteInfoActivity extends BaseActivity
       this.initialUsername = localBundle.getString("data");
       this.currentUsername = this.initialUsername;
       this.newUsernameEdit.setText(this.currentUsername);
-      // The prefilled name is shown in Color.GRAY (-7829368).
-      this.newUsernameEdit.setTextColor(-7829368);
+      this.newUsernameEdit.setTextColor(Color.GRAY);
     }
   }
 
-  protected void loginThirdAccount(String paramString1, String paramString2, String paramString3)
+  protected void loginThirdAccount(String accountName, String password, String loginType)
   {
-    ParallelTaskExecutor.execute(new CompleteAccountTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new CompleteAccountTask(this, this, "加载中", true, accountName, password, loginType));
   }
 
-  final void loginThirdPhone(String paramString1, String paramString2, String paramString3)
+  final void loginThirdPhone(String openId, String platform, String nickName)
   {
-    ParallelTaskExecutor.execute(new BindExistingAccountTask(this, this, "加载中", true, paramString1, paramString2, paramString3));
+    ParallelTaskExecutor.execute(new BindExistingAccountTask(this, this, "加载中", true, openId, platform, nickName));
   }
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request 54 returns with RESULT_OK (-1): the phone number is masked and stored on the pending
+    // Request 54 returns with RESULT_OK: the phone number is masked and stored on the pending
     // user, and then phoneVerified picks the bind thread or the register thread. Any other result
     // closes the activity.
     if (requestCode == 54)
     {
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
       {
         String completePhone= data.getStringExtra("complete_phone");
         String maskPhone= StringUtils.maskString(completePhone, 3, 4, 4);
@@ -303,12 +303,12 @@ public class MineCompleteInfoActivity extends BaseActivity
       this.password = this.loginPasswordEdit.getText().toString().trim();
       if (TextUtils.isEmpty(this.account))
       {
-        ToastUtils.showToast(this, (Object)getString(R.string.hint_accout_not_null));
+        ToastUtils.showToast(this, getString(R.string.hint_accout_not_null));
         return false;
       }
       if ((TextUtils.isEmpty(this.password)) || (!StringValidator.isValidPassword(this.password)))
       {
-        ToastUtils.showToast(this, (Object)getString(R.string.hint_password_unvalid));
+        ToastUtils.showToast(this, getString(R.string.hint_password_unvalid));
         return false;
       }
       // The comparison ignores case. On a mismatch a new image is fetched, so a failed code is
@@ -316,13 +316,13 @@ public class MineCompleteInfoActivity extends BaseActivity
       if (!this.completeCheckEdit.getText().toString().equalsIgnoreCase(this.loginCheckCode))
       {
         refreshCheckCode();
-        ToastUtils.showToast(this, (Object)getString(R.string.activity_login_image_check_code_error));
+        ToastUtils.showToast(this, getString(R.string.activity_login_image_check_code_error));
         return false;
       }
     }
     else if ((loginMode == 2) && (TextUtils.isEmpty(this.loginUserEdit.getText().toString().trim())))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.hint_accout_not_null));
+      ToastUtils.showToast(this, getString(R.string.hint_accout_not_null));
       return false;
     }
     return true;
@@ -386,33 +386,33 @@ public class MineCompleteInfoActivity extends BaseActivity
    */
   final void submitPhoneCheck()
   {
-    String str1 = this.loginPhoneNumberEdit.getText().toString();
-    String str2 = this.loginTestCodeEdit.getText().toString();
-    if (StringValidator.isBlank(str1))
+    String phone = this.loginPhoneNumberEdit.getText().toString();
+    String checkCode = this.loginTestCodeEdit.getText().toString();
+    if (StringValidator.isBlank(phone))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_phonenumber));
+      ToastUtils.showToast(this, getString(R.string.please_input_phonenumber));
       return;
     }
-    if (!StringValidator.isMobileNumber(str1))
+    if (!StringValidator.isMobileNumber(phone))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_right_phonenumber));
+      ToastUtils.showToast(this, getString(R.string.please_input_right_phonenumber));
       return;
     }
-    if (StringValidator.isBlank(str2))
+    if (StringValidator.isBlank(checkCode))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_checkcode));
+      ToastUtils.showToast(this, getString(R.string.please_input_checkcode));
       return;
     }
     if (TextUtils.isEmpty(this.loginPhoneCheckEdit.getText().toString()))
     {
-      ToastUtils.showToast(this, (Object)getString(R.string.please_input_picture_check_code));
+      ToastUtils.showToast(this, getString(R.string.please_input_picture_check_code));
       return;
     }
     if (!this.loginPhoneCheckEdit.getText().toString().equalsIgnoreCase(this.registCheckCode))
     {
       // A mismatch fetches a new image code before the toast.
       refreshPhoneCheckCode();
-      ToastUtils.showToast(this, (Object)getString(R.string.picture_check_code_error));
+      ToastUtils.showToast(this, getString(R.string.picture_check_code_error));
       return;
     }
     this.registRequest = new RegisterBean();
@@ -420,8 +420,8 @@ public class MineCompleteInfoActivity extends BaseActivity
     // values.
     this.registRequest.setAccount("");
     this.registRequest.setPassword("");
-    this.registRequest.setPhone(str1);
-    this.registRequest.setCheckcode(str2);
+    this.registRequest.setPhone(phone);
+    this.registRequest.setCheckcode(checkCode);
     this.registRequest.setEmail("");
     this.registRequest.setReferrer(RegistView.getPhoneIp());
     // A non-null existingUserId sends the request through submitBindRegist. Null sends it through

@@ -10,12 +10,12 @@ import com.quavalia.bydfans.util.ToastUtils;
 /**
  * Removes the forwarded item whose id is in selectedId, then reloads the list.
  */
-class CollectDeleteTask extends RequestTask {
-    final MineCollectView2 outer;
+class ForwardDeleteTask extends RequestTask {
+    final MineForwardView outer;
 
-    CollectDeleteTask(MineCollectView2 mineCollectView2, Context context, String str, boolean z) {
-        super(context, str, z);
-        this.outer = mineCollectView2;
+    ForwardDeleteTask(MineForwardView mineForwardView, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
+        this.outer = mineForwardView;
     }
 
     @Override
@@ -25,7 +25,7 @@ class CollectDeleteTask extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        // Reloads the current page in place. If that page is now empty, CollectLoadTask steps back
+        // Reloads the current page in place. If that page is now empty, ForwardLoadTask steps back
         // one page.
         this.outer.loadPage(this.outer.currentPage, true, false);
         ToastUtils.showToast(this.outer.context, this.outer.context.getString(R.string.mine_forward_del_success));

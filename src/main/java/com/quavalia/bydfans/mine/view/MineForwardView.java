@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.AccountApi;
@@ -20,10 +19,10 @@ import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Paged list of forwarded items whose kind is fixed by type (see CollectLoadTask). It also
+ * Paged list of forwarded items whose kind is fixed by type (see ForwardLoadTask). It also
  * receives the delete button clicks of each row through onClick.
  */
-public class MineCollectView2 extends BaseView implements View.OnClickListener {
+public class MineForwardView extends BaseView implements View.OnClickListener {
     final int type;
     View retryView;
     ForwardAdapter adapter;
@@ -56,15 +55,15 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
             if (message.what == 80) {
                 // The Handler is created in initListeners, so this reload runs on that thread's
                 // looper.
-                MineCollectView2.this.loadPage(((Integer) message.obj).intValue(), true, false);
+                MineForwardView.this.loadPage(((Integer) message.obj).intValue(), true, false);
             }
             super.handleMessage(message);
         }
     }
 
-    public MineCollectView2(Context context, int i) {
+    public MineForwardView(Context context, int type) {
         super(context);
-        this.type = i;
+        this.type = type;
     }
 
     @Override
@@ -77,7 +76,7 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
         this.bgView = (DefaultBgView) findViewById(R.id.view_default);
         this.footView = (FootView) findViewById(R.id.footview_act);
         this.listView = (PullToRefreshListView) findViewById(R.id.listview_collect);
-        // The empty background content is set once here; CollectLoadTask only toggles its
+        // The empty background content is set once here; ForwardLoadTask only toggles its
         // visibility.
         this.bgView.setContent(R.drawable.mine_forward_null, this.context.getString(R.string.mine_forward_null));
         this.dataList = new ArrayList<>();
@@ -86,10 +85,10 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        ((ListView) this.listView.getRefreshableView()).setOnItemClickListener(new CollectItemClickListener(this));
-        this.listView.setOnRefreshListener(new CollectRefreshListener(this));
-        this.retryView.setOnClickListener(new CollectRetryClickListener2(this));
-        this.footView.setOnChangPageListener(new CollectPageListener(this));
+        this.listView.getRefreshableView().setOnItemClickListener(new ForwardItemClickListener(this));
+        this.listView.setOnRefreshListener(new ForwardRefreshListener(this));
+        this.retryView.setOnClickListener(new ForwardRetryClickListener(this));
+        this.footView.setOnChangPageListener(new ForwardPageListener(this));
     }
 
     @Override
@@ -97,7 +96,7 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
         // The adapter gets this view as its click listener, which is how the row delete buttons
         // reach onClick.
         this.adapter = new ForwardAdapter(this.context, this.dataList, this);
-        ((ListView) this.listView.getRefreshableView()).setAdapter(this.adapter);
+        this.listView.getRefreshableView().setAdapter(this.adapter);
         this.api = new AccountApi();
         this.handler = new PageHandler();
     }
@@ -121,19 +120,19 @@ public class MineCollectView2 extends BaseView implements View.OnClickListener {
         }
     }
 
-    final void loadPage(int i, boolean z, boolean z2) {
-        ParallelTaskExecutor.execute(new CollectLoadTask(this, i, z, z2));
+    final void loadPage(int page, boolean clearFirst, boolean scrollTop) {
+        ParallelTaskExecutor.execute(new ForwardLoadTask(this, page, clearFirst, scrollTop));
     }
 
     private void deleteForward() {
-        ParallelTaskExecutor.execute(new CollectDeleteTask(this, this.context, this.context.getString(R.string.loading_mention), true));
+        ParallelTaskExecutor.execute(new ForwardDeleteTask(this, this.context, this.context.getString(R.string.loading_mention), true));
     }
 
     public boolean isLoadFirst() {
         return this.loadFirst;
     }
 
-    public void setLoadFirst(boolean z) {
-        this.loadFirst = z;
+    public void setLoadFirst(boolean loadFirst) {
+        this.loadFirst = loadFirst;
     }
 }

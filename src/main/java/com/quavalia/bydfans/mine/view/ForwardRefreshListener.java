@@ -2,11 +2,11 @@ package com.quavalia.bydfans.mine.view;
 
 import com.quavalia.bydfans.view.pullview.PullToRefreshBase;
 
-class CollectRefreshListener implements PullToRefreshBase.OnRefreshListener {
-    final MineCollectView2 outer;
+class ForwardRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final MineForwardView outer;
 
-    CollectRefreshListener(MineCollectView2 mineCollectView2) {
-        this.outer = mineCollectView2;
+    ForwardRefreshListener(MineForwardView mineForwardView) {
+        this.outer = mineForwardView;
     }
 
     @Override

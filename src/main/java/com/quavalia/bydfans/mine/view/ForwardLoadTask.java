@@ -1,7 +1,7 @@
 package com.quavalia.bydfans.mine.view;
 
 import android.os.Message;
-import android.widget.ListView;
+import android.view.View;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.mine.bean.MineDefaultValueBean;
@@ -10,14 +10,14 @@ import com.quavalia.bydfans.util.ToastUtils;
 
 import java.util.ArrayList;
 
-class CollectLoadTask extends RequestTask {
-    final MineCollectView2 outer;
+class ForwardLoadTask extends RequestTask {
+    final MineForwardView outer;
     final int page;
     final boolean clearFirst;
     final boolean scrollTop;
 
-    CollectLoadTask(MineCollectView2 mineCollectView2, int page, boolean clearFirst, boolean scrollTop) {
-        this.outer = mineCollectView2;
+    ForwardLoadTask(MineForwardView mineForwardView, int page, boolean clearFirst, boolean scrollTop) {
+        this.outer = mineForwardView;
         this.page = page;
         this.clearFirst = clearFirst;
         this.scrollTop = scrollTop;
@@ -52,7 +52,7 @@ class CollectLoadTask extends RequestTask {
         this.outer.dataList.addAll(arrayList);
         this.outer.adapter.notifyDataSetChanged();
         if (this.scrollTop) {
-            ((ListView) this.outer.listView.getRefreshableView()).setSelection(0);
+            this.outer.listView.getRefreshableView().setSelection(0);
         }
         this.outer.pageInfo = (MineDefaultValueBean) responseBean.getData();
         this.outer.currentPage = this.page;
@@ -64,8 +64,8 @@ class CollectLoadTask extends RequestTask {
         // unclickable.
         if ((this.outer.dataList.size() == 0 && this.outer.currentPage == 1) || this.outer.pageInfo == null) {
             this.outer.listView.setClickable(false);
-            this.outer.bgView.setVisibility(0);
-            this.outer.footView.setVisibility(8);
+            this.outer.bgView.setVisibility(View.VISIBLE);
+            this.outer.footView.setVisibility(View.GONE);
         } else {
             this.outer.listView.setClickable(true);
             if (this.outer.dataList.size() == 0 && this.outer.currentPage > 1) {
@@ -78,7 +78,7 @@ class CollectLoadTask extends RequestTask {
                 message.obj = Integer.valueOf(this.outer.currentPage - 1);
                 this.outer.handler.sendMessage(message);
             } else {
-                this.outer.bgView.setVisibility(8);
+                this.outer.bgView.setVisibility(View.GONE);
                 // The footer shows the total page count from the flag and the item count from the
                 // label.
                 this.outer.totalPages = Integer.parseInt(this.outer.pageInfo.getFlag());
@@ -94,9 +94,9 @@ class CollectLoadTask extends RequestTask {
         // The retry view appears only when a replacing load fails with no rows; the footer is
         // hidden on every failure.
         if (this.clearFirst && this.outer.dataList.size() == 0) {
-            this.outer.retryView.setVisibility(0);
+            this.outer.retryView.setVisibility(View.VISIBLE);
         }
-        this.outer.footView.setVisibility(8);
+        this.outer.footView.setVisibility(View.GONE);
         this.outer.listView.onRefreshComplete();
         ToastUtils.showToast(this.outer.context, responseBean.getInfo());
     }

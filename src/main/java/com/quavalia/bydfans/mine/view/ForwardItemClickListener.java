@@ -13,11 +13,11 @@ import com.quavalia.bydfans.dicar.view.SharePostView;
 import com.quavalia.bydfans.mine.bean.BbsDetailBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-class CollectItemClickListener implements AdapterView.OnItemClickListener {
-    final MineCollectView2 outer;
+class ForwardItemClickListener implements AdapterView.OnItemClickListener {
+    final MineForwardView outer;
 
-    CollectItemClickListener(MineCollectView2 mineCollectView2) {
-        this.outer = mineCollectView2;
+    ForwardItemClickListener(MineForwardView mineForwardView) {
+        this.outer = mineForwardView;
     }
 
     @Override
