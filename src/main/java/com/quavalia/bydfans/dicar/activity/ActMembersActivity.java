@@ -2,7 +2,6 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
     @Override
     protected final void bindListeners() {
         listView.setOnLastItemVisibleListener(new MembersRefreshListener(this));
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new MemberItemClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new MemberItemClickListener(this));
     }
 
     @Override
@@ -63,11 +62,11 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
         footerView.setOnClickListener(new FooterClickListener(ActMembersActivity.this));
         // The footer stays hidden until the first load finishes.
         footerView.setVisibility(View.GONE);
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
+        listView.getRefreshableView().addFooterView(footerView);
 
         memberAdapter = new MemberListAdapter(ActMembersActivity.this, members);
-        ((ListView) listView.getRefreshableView()).setAdapter(memberAdapter);
+        listView.getRefreshableView().setAdapter(memberAdapter);
         listView.setOnRefreshListener(this);
         listView.refresh();
 
@@ -136,7 +135,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
      */
     public final void finishLoading() {
         listView.onRefreshComplete();
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+        listView.getRefreshableView().setFooterDividersEnabled(true);
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);
     }
@@ -144,7 +143,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
     @Override
     public final void onPullToDownRefresh() {
         footerView.setVisibility(View.GONE);
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
 
         // Clears noMore so paging can resume after a refresh.
         page = 1;

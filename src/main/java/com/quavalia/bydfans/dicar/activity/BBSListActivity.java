@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -103,8 +102,8 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		footerView.setOnClickListener(new BbsListClickListener(this));
 
 		footerView.setVisibility(View.GONE);
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().setFooterDividersEnabled(false);
+		listView.getRefreshableView().addFooterView(footerView);
 
 	}
 
@@ -119,7 +118,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		forumList = new ArrayList<BbsThreadBean>();
 		adapter = new DicarForumAdapter(BBSListActivity.this, forumList);
 		
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		checkedId = R.id.bbs_radio_post_all;
 		filterType = "1";
 		orderType = "2";
@@ -143,7 +142,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		popup.setOnPageSelectedListener(new PageSelectListener(this));
 		replyCountText.setOnClickListener(new ShowSelectorClickListener(this));
 		goDetailButton.setOnClickListener(new NewsReplyClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new NewsItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new NewsItemClickListener(this));
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 		listView.setOnRefreshListener(this);
 	}
@@ -320,7 +319,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 	public void onLoadComplete()
 	{
 		listView.onRefreshComplete();
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+		listView.getRefreshableView().setFooterDividersEnabled(true);
 		loading = false;
 		// The footer first becomes visible here, after the first completed load.
 		footerView.setVisibility(View.VISIBLE);

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.activity.question.QandAListActivity;
-import com.quavalia.bydfans.dicar.model.QACarTypeBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.SharedPrefs;
 
@@ -27,8 +26,8 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView,
                             View paramView, int paramInt, long paramLong) {
         Bundle bundle = new Bundle();
-        bundle.putString(activity.getString(R.string.intent_key_catId), ((QACarTypeBean) activity.qaItems.get(paramInt)).getId());
-        bundle.putString(activity.getString(R.string.intent_key_name), ((QACarTypeBean) activity.qaItems.get(paramInt)).getTitle());
+        bundle.putString(activity.getString(R.string.intent_key_catId), activity.qaItems.get(paramInt).getId());
+        bundle.putString(activity.getString(R.string.intent_key_name), activity.qaItems.get(paramInt).getTitle());
 
         // qaType 1 saves the choice and opens the QA list. qaType 2 returns the bundle as the
         // result. Any other value only fills the bundle.
@@ -36,8 +35,8 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
             case 1:
                 // Stored as "catId,name". For example, catId 12 and name A give "12,A".
                 SharedPrefs.putStringPref(activity, activity.getString(R.string.sp_key_file_dicar_qa_cartype_info), 0, activity
-                        .getString(R.string.sp_key_value_cartype), ((QACarTypeBean) activity.qaItems.get(paramInt)).getId() + ","
-                        + ((QACarTypeBean) activity.qaItems.get(paramInt)).getTitle());
+                        .getString(R.string.sp_key_value_cartype), activity.qaItems.get(paramInt).getId() + ","
+                        + activity.qaItems.get(paramInt).getTitle());
                 ActivityNavigator.startActivity(activity, QandAListActivity.class, bundle);
                 activity.closeMenu();
                 break;

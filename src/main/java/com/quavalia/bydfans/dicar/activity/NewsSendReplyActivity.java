@@ -183,9 +183,9 @@ public class NewsSendReplyActivity extends BaseActivity  {
 		titleEdit = (MyEditText) findViewById(R.id.bbs_edit_title);
 
 		locationLayout = (LinearLayout) findViewById(R.id.ll_locition);
-        divider = (View) findViewById(R.id.line_cc);
+        divider = findViewById(R.id.line_cc);
 		pictureLayout = (LinearLayout) findViewById(R.id.bbs_post_detail_picture);
-        bottomLayout=(View)findViewById(R.id.ll_buttom);
+        bottomLayout=findViewById(R.id.ll_buttom);
 		cameraButton = (ImageView) findViewById(R.id.bbs_btn_camera);
 		albumButton = (ImageView) findViewById(R.id.bbs_btn_album);
 		

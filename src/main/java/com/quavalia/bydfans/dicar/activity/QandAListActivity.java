@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
@@ -116,8 +115,8 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         //初始时隐藏
         footerView.setVisibility(View.GONE);
         //没有分割线
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
+        listView.getRefreshableView().addFooterView(footerView);
     }
 
     @Override
@@ -128,7 +127,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         titleView.setActivityFinish(this);
         qaList = new ArrayList<QaItem>();
         adapter = new QaListAdapter(QandAListActivity.this, qaList);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         checkedId = R.id.bbs_radio_post_all;
         // The list opens sorted by post time ("2"). The filter popup maps time to "2" and hot to
         // "1", so initialSort is not the starting order.
@@ -201,12 +200,12 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
                 startActivityForResult(new Intent(QandAListActivity.this, DiCarQAAskActivity.class), 38);
             }
         });
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new OnItemClickListener() {
+        listView.getRefreshableView().setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include header views.
-                int headerCount = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int headerCount = listView.getRefreshableView().getHeaderViewsCount();
                 position = position - headerCount;
                 // 点击的是头部或底部视图
                 if (position < 0 || position >= qaList.size()) {
@@ -389,7 +388,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
     public final void onLoadComplete() {
         // Shows the footer with dividers and hides its progress bar.
         listView.onRefreshComplete();
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+        listView.getRefreshableView().setFooterDividersEnabled(true);
         loading = false;
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);

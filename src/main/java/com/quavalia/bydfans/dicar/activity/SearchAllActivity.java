@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -105,44 +104,44 @@ public class SearchAllActivity extends BaseActivity
 		footerView.setVisibility(View.GONE);
 		footerView.setEnabled(false);
 		footerView.setOnClickListener(new EmptyClickListener(this));
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addFooterView(footerView);
 		headerView = View.inflate(this, R.layout.item_dicar_search_title, null);
 
 		headerView.findViewById(R.id.head_view).setVisibility(View.GONE);
 		if ("1".equals(searchType)) {
 			((TextView) headerView.findViewById(R.id.txt_dicar_search_title))
 					.setText(getString(R.string.function_news));
-			((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			newsAdapter = new NewsListAdapter(this);
-			((ListView) listView.getRefreshableView()).setAdapter(newsAdapter);
+			listView.getRefreshableView().setAdapter(newsAdapter);
 			keyword = getString(R.string.no_more_news);
 		} else if ("2".equals(searchType)) {
 			((TextView) headerView.findViewById(R.id.txt_dicar_search_title))
 					.setText(getString(R.string.function_forum));
-			((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			forumAdapter = new ForumListAdapter(this);
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setAdapter(forumAdapter);
 			keyword = getString(R.string.no_more_forum);
 		} else if ("3".equals(searchType)) {
 			((TextView) headerView.findViewById(R.id.txt_dicar_search_title))
 					.setText(getString(R.string.function_activity));
-			((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			activityAdapter = new PullActivityListAdapter(this, activityList,
 					listView, 1);
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setAdapter(activityAdapter);
 			keyword = getString(R.string.no_more_activitys);
 		} else if ("4".equals(searchType)) {
 			((TextView) headerView.findViewById(R.id.txt_dicar_search_title))
 					.setText(getString(R.string.function_qa));
-			((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			qaAdapter = new QuestionListAdapter(this, qaList,
 					R.layout.item_dicar_qa_listview, listView, 1, null);
-			((ListView) listView.getRefreshableView()).setAdapter(qaAdapter);
+			listView.getRefreshableView().setAdapter(qaAdapter);
 			keyword = getString(R.string.no_more_answers);
 		}
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setFooterDividersEnabled(false);
 	}
 
@@ -160,7 +159,7 @@ public class SearchAllActivity extends BaseActivity
 		searchEdit.setText(getIntent().getExtras().getString("content"));
 		// The cursor is placed after the preset text.
 		searchEdit.setSelection(searchEdit.getText().toString().length());
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnItemClickListener(new SearchItemClickListener(this));
 	}
 

@@ -51,7 +51,7 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
         }
         this.activity.footerView.setVisibility(0);
         this.activity.footerProgress.setVisibility(8);
-        this.activity.footerText.setText((int) R.string.pull_to_refresh_down_label);
+        this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
         ArrayList items2 = ((ListBean) t.getObject()).getModelList();
         if (this.refresh) {
@@ -90,7 +90,7 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
         if (items.size() < Integer.parseInt("20")) {
             this.activity.footerView.setVisibility(0);
             this.activity.footerProgress.setVisibility(8);
-            this.activity.footerText.setText((int) R.string.no_more_activitys);
+            this.activity.footerText.setText(R.string.no_more_activitys);
             this.activity.noMore = true;
         }
     }

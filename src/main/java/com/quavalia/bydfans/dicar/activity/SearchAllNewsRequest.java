@@ -52,7 +52,7 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
         // it with the no-more text. Visibility 0 is VISIBLE and 8 is GONE.
         this.activity.footerView.setVisibility(0);
         this.activity.footerProgress.setVisibility(8);
-        this.activity.footerText.setText((int) R.string.pull_to_refresh_down_label);
+        this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
         ArrayList items2 = (ArrayList) t.getObject();
         if (this.refresh) {
@@ -87,7 +87,7 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
         if (items.size() < Integer.parseInt("20")) {
             this.activity.footerView.setVisibility(0);
             this.activity.footerProgress.setVisibility(8);
-            this.activity.footerText.setText((int) R.string.no_more_news);
+            this.activity.footerText.setText(R.string.no_more_news);
             this.activity.noMore = true;
         }
     }

@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
@@ -37,7 +36,7 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
 
     @Override
     public void onSuccess(ResponseBean t) {
-        ((ListView) this.activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        this.activity.listView.getRefreshableView().setFooterDividersEnabled(true);
         ArrayList items = ((ListBean) t.getObject()).getModelList();
         if (this.refresh) {
             this.activity.listView.onRefreshComplete();

@@ -2,7 +2,6 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
@@ -49,7 +48,7 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
                 ToastUtils.showToast((Context) this.activity, (Object) ("\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c"));
             }
         }
-        ((ListView) this.activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        this.activity.listView.getRefreshableView().setFooterDividersEnabled(true);
         ArrayList items = ((ListBean) t.getObject()).getModelList();
         if (this.refresh) {
             this.activity.listView.onRefreshComplete();

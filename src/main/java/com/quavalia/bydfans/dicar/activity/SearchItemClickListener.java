@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
-import com.quavalia.bydfans.dicar.model.ActivityBean;
 import com.quavalia.bydfans.dicar.view.SharePostView;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
@@ -39,7 +38,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 				SharePostView.shareType = 1;
 				bundle = new Bundle();
 				bundle.putString(activity.getString(R.string.intent_key_id),
-						((ActivityBean) activity.activityList.get(position - 1))
+						activity.activityList.get(position - 1)
 								.getTid());
 				ActivityNavigator.startActivity(activity,
 						ActDetailActivity.class, bundle);

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
-import com.quavalia.bydfans.dicar.model.ActivityBean;
 import com.quavalia.bydfans.dicar.view.SharePostView;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
@@ -25,7 +24,7 @@ class SearchPostsActItemClickListener implements AdapterView.OnItemClickListener
             // shareType is set to 1 before the detail screen opens.
             SharePostView.shareType = 1;
             Bundle bundle = new Bundle();
-            bundle.putString(this.activity.getString(R.string.intent_key_id), ((ActivityBean) this.activity.activityData.get(position - 1)).getTid());
+            bundle.putString(this.activity.getString(R.string.intent_key_id), this.activity.activityData.get(position - 1).getTid());
             ActivityNavigator.startActivity(this.activity, ActDetailActivity.class, bundle);
         }
     }

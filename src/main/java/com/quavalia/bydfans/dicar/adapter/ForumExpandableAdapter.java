@@ -132,7 +132,7 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter {
     public android.view.View getChildView(int position,
             final int childPosition, final boolean isLastChild,
             android.view.View convertView, ViewGroup parent) {
-    	final BbsForumBean bbsSubSectionBean = (BbsForumBean) groups.get(position).getSubSections().get(childPosition);
+    	final BbsForumBean bbsSubSectionBean = groups.get(position).getSubSections().get(childPosition);
     	ChildViewHolder holder;
         if (convertView == null) {
         	holder = new ChildViewHolder();

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
-import com.quavalia.bydfans.mine.bean.BbsSimplePostBean;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.view.ShareView;
 
@@ -30,20 +29,20 @@ class HomeNewsClickListener implements View.OnClickListener
 
 		// Each news field comes from a differently named post field: the forum name becomes the
 		// detail URL, and the summary, replies and time are parsed as numbers.
-		bean.setInfoDetailUrl(((BbsSimplePostBean) owner.items.get(this.position)).getForumName());
+		bean.setInfoDetailUrl(owner.items.get(this.position).getForumName());
 		// Integer.parseInt and Long.parseLong throw NumberFormatException if these strings are
 		// null or not numeric.
-		bean.setPosition(Integer.parseInt(((BbsSimplePostBean) owner.items.get(this.position)).getSummary()));
-		bean.setTitle(((BbsSimplePostBean) owner.items.get(this.position)).getTitle());
-		bean.setCommentNum(Integer.parseInt(((BbsSimplePostBean) owner.items.get(this.position)).getReplies()));
+		bean.setPosition(Integer.parseInt(owner.items.get(this.position).getSummary()));
+		bean.setTitle(owner.items.get(this.position).getTitle());
+		bean.setCommentNum(Integer.parseInt(owner.items.get(this.position).getReplies()));
 
-		bean.setDateline(Long.parseLong(((BbsSimplePostBean) owner.items.get(this.position)).getTime()));
+		bean.setDateline(Long.parseLong(owner.items.get(this.position).getTime()));
 		bean.setType(2);
 		// This is a static field. It is set before the detail activity starts, which is where it
 		// gets read.
 		ShareView.styleMode = 1;
-		bean.setDateText(((BbsSimplePostBean) owner.items.get(this.position)).getPictureUrl());
-		bean.setTypeName(((BbsSimplePostBean) owner.items.get(this.position)).getSubtitle());
+		bean.setDateText(owner.items.get(this.position).getPictureUrl());
+		bean.setTypeName(owner.items.get(this.position).getSubtitle());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("homeNewsBean", bean);
 		ActivityNavigator.startActivity(owner.context, NewsDetailActivity.class, bundle);

@@ -41,7 +41,7 @@ public class MemberListAdapter extends BaseAdapter {
     public MemberListAdapter(Context context, ArrayList<ActMembersBean> members) {
         this.context = context;
         this.members = members;
-        this.imageLoader = ImageLoaderFactory.create(1, (int) R.drawable.image_default_portrait, 0, 10000);
+        this.imageLoader = ImageLoaderFactory.create(1, R.drawable.image_default_portrait, 0, 10000);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MemberListAdapter extends BaseAdapter {
     }
 
     public ActMembersBean getMember(int position) {
-        return (ActMembersBean) this.members.get(position);
+        return this.members.get(position);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MyPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) this.views.get(position));
+        ((ViewPager) container).removeView(this.views.get(position));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView((View) this.views.get(position), 0);
+        ((ViewPager) container).addView(this.views.get(position), 0);
         // Returning the View itself is what lets isViewFromObject compare by identity.
         return this.views.get(position);
     }

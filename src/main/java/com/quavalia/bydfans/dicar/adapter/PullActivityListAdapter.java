@@ -137,8 +137,8 @@ public class PullActivityListAdapter extends ItemAdapter<ActivityBean> {
      * 1, which is -1 when the list is empty.
      */
     public void refreshVisibleImages() {
-        int start = ((ListView)listView.getRefreshableView()).getFirstVisiblePosition();
-        int end = ((ListView)listView.getRefreshableView()).getLastVisiblePosition();
+        int start = listView.getRefreshableView().getFirstVisiblePosition();
+        int end = listView.getRefreshableView().getLastVisiblePosition();
         if(end>= getCount()){
             end=getCount()-1;
         }

@@ -68,7 +68,7 @@ public class QaPicAdapter extends BaseAdapter {
         this.pics = pics;
         this.mode = mode;
         this.columns = columns;
-        this.imageLoader = ImageLoaderFactory.create(1, (int)R.drawable.bank_duf_bg);
+        this.imageLoader = ImageLoaderFactory.create(1, R.drawable.bank_duf_bg);
         if (mode == TYPE_EDIT) {
             this.itemSize = (ViewUtils.getScreenWidth(context) - ViewUtils.dp2px(context, 100.0f)) / columns;
         } else {
@@ -104,7 +104,7 @@ public class QaPicAdapter extends BaseAdapter {
         // Cells are square, itemSize on each side.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(this.itemSize, this.itemSize);
         holder.content.setLayoutParams(params);
-        UploadImageBean pic = (UploadImageBean) this.pics.get(position);
+        UploadImageBean pic = this.pics.get(position);
         holder.photo.setTag(pic.getThumbPath());
         // the "add_pic" entry and unselected pictures show a placeholder
         if ((!TextUtils.isEmpty(pic.getThumbPath()) && pic.getThumbPath().equals("add_pic")) || !pic.isSelected()) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -427,8 +426,8 @@ public class QuestionListAdapter extends ItemAdapter<DiCarQABean> {
      * Resumes both loaders for only the rows now on screen.
      */
     public void loadVisibleImages() {
-        int begin = (((ListView) listView.getRefreshableView()).getFirstVisiblePosition());
-        int end = (((ListView) listView.getRefreshableView()).getLastVisiblePosition());
+        int begin = (listView.getRefreshableView().getFirstVisiblePosition());
+        int end = (listView.getRefreshableView().getLastVisiblePosition());
         // Clamps end into the adapter range: with 20 items, a last visible position of 21 becomes
         // 19. begin is not clamped.
         end = end >= getCount() ? getCount() - 1 : end;

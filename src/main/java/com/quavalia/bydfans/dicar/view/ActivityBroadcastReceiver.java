@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.model.ActivityBean;
@@ -37,8 +36,8 @@ class ActivityBroadcastReceiver extends BroadcastReceiver {
                 this.view.emptyView.setVisibility(View.INVISIBLE);
                 this.view.refreshList.setVisibility(View.VISIBLE);
                 this.view.footerView.setVisibility(View.GONE);
-                ((ListView) this.view.refreshList
-                        .getRefreshableView())
+                this.view.refreshList
+                        .getRefreshableView()
                         .setFooterDividersEnabled(false);
                 // A new filter restarts at page 1 and allows paging again.
                 this.view.pageIndex = 1;

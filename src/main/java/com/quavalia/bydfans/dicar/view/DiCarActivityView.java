@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -142,11 +141,11 @@ public class DiCarActivityView extends LinearLayout implements
         footerView.setEnabled(false);
         footerView.setOnClickListener(new ActivityClickListener(this));
         footerView.setVisibility(View.GONE);
-        ((ListView) refreshList.getRefreshableView())
+        refreshList.getRefreshableView()
                 .setFooterDividersEnabled(false);
         adapter = new PullActivityListAdapter(context, items, refreshList, 1);
-        ((ListView) refreshList.getRefreshableView()).addFooterView(footerView);
-        ((ListView) refreshList.getRefreshableView()).setAdapter(adapter);
+        refreshList.getRefreshableView().addFooterView(footerView);
+        refreshList.getRefreshableView().setAdapter(adapter);
         refreshList.setOnRefreshListener(this);
         ThreadPoolHelper.execute(new TitleRunnable(this));
         selectedIndex = 0;
@@ -177,7 +176,7 @@ public class DiCarActivityView extends LinearLayout implements
 
     public void finishLoading() {
         refreshList.onRefreshComplete();
-        ((ListView) refreshList.getRefreshableView())
+        refreshList.getRefreshableView()
                 .setFooterDividersEnabled(true);
         loading = false;
         footerView.setVisibility(View.VISIBLE);
@@ -283,7 +282,7 @@ public class DiCarActivityView extends LinearLayout implements
     private void setClickListener(Context context) {
         choiceIcon.setOnClickListener(new OptionsClickListener(this, context));
         messageGroup.setOnCheckedChangeListener(new DiCarTabListener(this));
-        ((ListView) refreshList.getRefreshableView())
+        refreshList.getRefreshableView()
                 .setOnItemClickListener(new ActivityItemClickListener(this,
                         context));
     }
@@ -299,7 +298,7 @@ public class DiCarActivityView extends LinearLayout implements
         emptyView.setVisibility(INVISIBLE);
         refreshList.setVisibility(VISIBLE);
         footerView.setVisibility(View.GONE);
-        ((ListView) refreshList.getRefreshableView())
+        refreshList.getRefreshableView()
                 .setFooterDividersEnabled(false);
         pageIndex = 1;
         noMoreData = false;

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -78,17 +77,17 @@ public class DiCarForumView extends LinearLayout implements
                 .findViewById(R.id.listview_forum);
         emptyView = contentView.findViewById(R.id.act_no_forum_group);
         footerView.setVisibility(View.GONE);
-        ((ListView) listView.getRefreshableView())
+        listView.getRefreshableView()
                 .setFooterDividersEnabled(false);
         sortId = R.id.radio_essence;
 
         setListeners(context);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
         posts = new ArrayList<BbsSimplePostBean>();
         postAdapter = new MineCollectAdapter(context, posts);
-        ((ListView) listView.getRefreshableView()).setAdapter(postAdapter);
+        listView.getRefreshableView().setAdapter(postAdapter);
         menuView.setOnClickListener(new ForumMenuClickListener(this, context));
-        ((ListView) listView.getRefreshableView())
+        listView.getRefreshableView()
                 .setOnItemClickListener(new ForumItemClickListener(this,
                         context));
         listView.setOnRefreshListener(this);
@@ -131,7 +130,7 @@ public class DiCarForumView extends LinearLayout implements
 
     public void finishLoading() {
         listView.onRefreshComplete();
-        ((ListView) listView.getRefreshableView())
+        listView.getRefreshableView()
                 .setFooterDividersEnabled(true);
         refreshing = false;
         footerView.setVisibility(View.VISIBLE);
@@ -183,7 +182,7 @@ public class DiCarForumView extends LinearLayout implements
         listView.setVisibility(VISIBLE);
         noMore = false;
         footerView.setVisibility(View.GONE);
-        ((ListView) listView.getRefreshableView())
+        listView.getRefreshableView()
                 .setFooterDividersEnabled(false);
         // A pull-down always restarts from page 1 and replaces the list, keeping the current
         // orderBy.

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -133,13 +132,13 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
        
        // Hidden until the first finishLoading makes it visible.
        footerView.setVisibility(View.GONE);
-       ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+       listView.getRefreshableView().setFooterDividersEnabled(false);
        // The adapter shares the items list, so every change to items must be followed by
        // notifyDataSetChanged.
        adapter = new MessageListAdapter(context, items);
        
-       ((ListView) listView.getRefreshableView()).addFooterView(footerView);
-       ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+       listView.getRefreshableView().addFooterView(footerView);
+       listView.getRefreshableView().setAdapter(adapter);
        listView.setOnRefreshListener(this);
       
        ThreadPoolHelper.execute(new MessageTitleRunnable(this));
@@ -176,7 +175,7 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
      */
     public void finishLoading(){
         listView.onRefreshComplete();
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+        listView.getRefreshableView().setFooterDividersEnabled(true);
         loading = false;
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);
@@ -327,7 +326,7 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
         listView.setOnScrollListener(new MessageScrollListener(this));
         
         // 监听列表项单击
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new MessageItemClickListener(this, context));
+        listView.getRefreshableView().setOnItemClickListener(new MessageItemClickListener(this, context));
     }
     
    //加载更多处理
@@ -349,7 +348,7 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
         		emptyView.setVisibility(View.INVISIBLE);
         		listView.setVisibility(View.VISIBLE);
         		footerView.setVisibility(View.GONE);
-        		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+        		listView.getRefreshableView().setFooterDividersEnabled(false);
         		// 2. 执行加载数据操作
         		page = 1;
         		noMore=false;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -141,11 +140,11 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
        });
        listView = (PullToRefreshListView) findViewById(R.id.list_q_a_news);
        footerView.setVisibility(View.GONE);
-       ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+       listView.getRefreshableView().setFooterDividersEnabled(false);
        // The adapter shares the questions list, so every change to it needs notifyDataSetChanged.
        adapter = new QuestionListAdapter(context, questions, R.layout.item_dicar_qa_listview,listView,1,goAskButton);
-       ((ListView) listView.getRefreshableView()).addFooterView(footerView);
-       ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+       listView.getRefreshableView().addFooterView(footerView);
+       listView.getRefreshableView().setAdapter(adapter);
        listView.setOnRefreshListener(this);
        ThreadPoolHelper.execute(new TitleSendTask(this));
        selectedIndex=0;
@@ -182,7 +181,7 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
      */
     public void finishLoading(){
         listView.onRefreshComplete();
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+        listView.getRefreshableView().setFooterDividersEnabled(true);
         loading = false;
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);
@@ -330,7 +329,7 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
         tabGroup.setOnCheckedChangeListener(new MenuCheckedListener(this));
         
         // 监听列表项单击
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new QuestionItemClickListener(this, context));
+        listView.getRefreshableView().setOnItemClickListener(new QuestionItemClickListener(this, context));
         
         retryText.setOnClickListener(new HideHintClickListener(this));
         
@@ -358,7 +357,7 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
         		emptyView.setVisibility(View.INVISIBLE);
         		listView.setVisibility(View.VISIBLE);
         		footerView.setVisibility(View.GONE);
-        		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+        		listView.getRefreshableView().setFooterDividersEnabled(false);
         		// 2. 执行加载数据操作
         		page = 1;
         		noMore=false;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.dicar.model.DiCarQABean;
 
 /**
  * Keeps the question list in step with broadcasts from the menu and detail screens. The action
@@ -35,8 +34,8 @@ class QaBroadcastReceiver extends BroadcastReceiver {
             // Only the first question with a matching id is updated, and the method then returns.
             for (int i = 0; i < view.questions.size(); i++) {
                 if (questionId != null &&
-                        questionId.equals(((DiCarQABean) view.questions.get(i)).getId())) {
-                    ((DiCarQABean) view.questions.get(i)).setAnswerCount(answerCount);
+                        questionId.equals(view.questions.get(i).getId())) {
+                    view.questions.get(i).setAnswerCount(answerCount);
                     view.adapter.notifyDataSetChanged();
                     return;
                 }
@@ -46,8 +45,8 @@ class QaBroadcastReceiver extends BroadcastReceiver {
             String questionId = intent.getStringExtra(context.getString(R.string.intent_key_id));
             for (int i = 0; i < view.questions.size(); i++) {
                 if (questionId != null &&
-                        questionId.equals(((DiCarQABean) view.questions.get(i)).getId())) {
-                    ((DiCarQABean) view.questions.get(i)).setStatus(2);
+                        questionId.equals(view.questions.get(i).getId())) {
+                    view.questions.get(i).setStatus(2);
                     view.adapter.notifyDataSetChanged();
                     break;
                 }
@@ -78,9 +77,9 @@ class QaBroadcastReceiver extends BroadcastReceiver {
             // throws NumberFormatException.
             if (!TextUtils.isEmpty(questionId)) {
                 for (int i = 0; i < view.questions.size(); i++) {
-                    if (((DiCarQABean) view.questions.get(i)).getId().equals(questionId)) {
-                        ((DiCarQABean) view.questions.get(i)).setAnswerCount(""
-                                + (Integer.valueOf(((DiCarQABean) view.questions.get(i)).getAnswerCount())
+                    if (view.questions.get(i).getId().equals(questionId)) {
+                        view.questions.get(i).setAnswerCount(""
+                                + (Integer.valueOf(view.questions.get(i).getAnswerCount())
                                 .intValue() + 1));
                         view.adapter.notifyDataSetChanged();
                         return;

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.view;
 
-import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,7 +60,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 this.shareView.share(true, WechatMoments.NAME, false);
                 return;
             }
-            ToastUtils.showToast((Context) this.shareView.context, (Object) "微信应用尚未安装,请安装后重试");
+            ToastUtils.showToast(this.shareView.context, (Object) "微信应用尚未安装,请安装后重试");
             return;
         }
         if ("微信".equals(title)) {
@@ -69,7 +68,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 this.shareView.share(true, Wechat.NAME, false);
                 return;
             }
-            ToastUtils.showToast((Context) this.shareView.context, (Object) "微信应用尚未安装,请安装后重试");
+            ToastUtils.showToast(this.shareView.context, (Object) "微信应用尚未安装,请安装后重试");
             return;
         }
         if ("QQ".equals(title)) {
@@ -100,7 +99,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
         }else if ("复制链接".equals(title)) {
             ((ClipboardManager) this.shareView.context.getSystemService("clipboard")).setText(this.shareView.shareUrl.replace("&isapp=yes", ""));
-            ToastUtils.showToast((Context) this.shareView.context, (Object) this.shareView.context.getString(R.string.bbs_toast_share_copy_info));
+            ToastUtils.showToast(this.shareView.context, (Object) this.shareView.context.getString(R.string.bbs_toast_share_copy_info));
         }
         
         

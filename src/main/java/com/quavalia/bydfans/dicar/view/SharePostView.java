@@ -205,7 +205,7 @@ public class SharePostView extends RelativeLayout {
 		cancelButton = (Button)findViewById(R.id.bbs_btn_popu_canel);
 		imageTypeLayout = (RelativeLayout) findViewById(R.id.rl_image_type);
 		picTypeLayout = (RelativeLayout)findViewById(R.id.rl_pic_type);
-		blankView = (View) findViewById(R.id.view_blank);
+		blankView = findViewById(R.id.view_blank);
 
 		picTypeText.setText(getResources().getString(R.string.news_pic_type_small));
 

@@ -65,7 +65,7 @@ class ShareRequest extends RequestTask {
                         sharePlatform);
                 break;
             case 2:
-                responseBean = new AccountApi().addTranspond("atid", (String) host.collectParams.get("id"),
+                responseBean = new AccountApi().addTranspond("atid", host.collectParams.get("id"),
                         sharePlatform, TApplication.userInfo.getUserId());
                 break;
             case 3:

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -86,7 +85,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
 
             }
         });
-        ((ListView) lv.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The static field is set before opening the screen so MemberInfoActivity reads it
@@ -113,10 +112,10 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
         });
         // The footer stays hidden until the first load finishes, and onGetDataOver then shows it.
         footerView.setVisibility(View.GONE);
-        ((ListView) lv.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) lv.getRefreshableView()).addFooterView(footerView);
+        lv.getRefreshableView().setFooterDividersEnabled(false);
+        lv.getRefreshableView().addFooterView(footerView);
         adapter = new MemberListAdapter(this, data);
-        ((ListView) lv.getRefreshableView()).setAdapter(adapter);
+        lv.getRefreshableView().setAdapter(adapter);
         lv.setOnRefreshListener(this);
         lv.refresh();
     }
@@ -188,7 +187,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
         // This also runs on failure, so the refresh header and the footer spinner always stop.
         isLoading = false;
         lv.onRefreshComplete();
-        ((ListView) lv.getRefreshableView()).setFooterDividersEnabled(true);
+        lv.getRefreshableView().setFooterDividersEnabled(true);
         footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
@@ -201,7 +200,7 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
     @Override
     public void onPullToDownRefresh() {
         footerView.setVisibility(View.GONE);
-        ((ListView) lv.getRefreshableView()).setFooterDividersEnabled(false);
+        lv.getRefreshableView().setFooterDividersEnabled(false);
         // Resetting isDataOver re-enables scroll loading after the list has been exhausted.
         currentPage = 1;
         isDataOver = false;

@@ -3,14 +3,12 @@ package com.quavalia.bydfans.dicar.activity.question;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ListBean;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.dicar.model.AnswerBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
@@ -97,7 +95,7 @@ class DetailLoadPageTask extends RequestTask {
       activity.updateAnswerButton();
       activity.detailAdapter.notifyDataSetChanged();
       activity.finishLoading();
-      ((ListView) activity.refreshListView.getRefreshableView()).removeFooterView(activity.currentFooterView);
+      activity.refreshListView.getRefreshableView().removeFooterView(activity.currentFooterView);
       if (activity.answerList.size() == 0) {
         // Order matters. Status 9 comes first, then an asker with askType other than 1, then an
         // asker with askType 1, then the expert, then the default.
@@ -117,10 +115,10 @@ class DetailLoadPageTask extends RequestTask {
           activity.emptyMentionText.setText(activity.getString(R.string.dicar_qa_detail_empty_mention));
         }
         activity.currentFooterView = activity.emptyFooterView;
-        ((ListView) activity.refreshListView.getRefreshableView()).addFooterView(activity.currentFooterView);
+        activity.refreshListView.getRefreshableView().addFooterView(activity.currentFooterView);
       } else {
         activity.currentFooterView = activity.pullFooterView;
-        ((ListView) activity.refreshListView.getRefreshableView()).addFooterView(activity.pullFooterView);
+        activity.refreshListView.getRefreshableView().addFooterView(activity.pullFooterView);
       }
       // When the loaded size differs from the stored answer count, the count is replaced with the
       // response data and broadcast with the question id.
@@ -138,7 +136,7 @@ class DetailLoadPageTask extends RequestTask {
       // is skipped when there is no user id.
       for (int i = 0; i < activity.answerList.size(); i++) {
         if (!TextUtils.isEmpty(TApplication.userInfo.getUserId())) {
-          if (((AnswerBean) activity.answerList.get(i)).getAuthorid().equals(TApplication.userInfo.getUid())) {
+          if (activity.answerList.get(i).getAuthorid().equals(TApplication.userInfo.getUid())) {
             activity.pendingAnswerFlag = 1;
             activity.answerId = i;
             break;

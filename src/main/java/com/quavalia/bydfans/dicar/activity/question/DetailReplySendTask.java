@@ -2,13 +2,10 @@ package com.quavalia.bydfans.dicar.activity.question;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.dicar.model.AnswerBean;
 import com.quavalia.bydfans.dicar.model.ReplyBean;
-import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
@@ -40,8 +37,8 @@ class DetailReplySendTask extends RequestTask {
         // Joins with commas and no trailing comma, so urls a and b give "a,b". picTypes gathers
         // thumb paths the same way.
         for (int j = 0; j < activity.picList.size(); j++) {
-          picIds.append(((UploadImageBean) activity.picList.get(j)).getImageUrl());
-          picTypes.append(((UploadImageBean) activity.picList.get(j)).getThumbPath());
+          picIds.append(activity.picList.get(j).getImageUrl());
+          picTypes.append(activity.picList.get(j).getThumbPath());
           if (j < activity.picList.size() - 1) {
             picIds.append(",");
             picTypes.append(",");
@@ -55,7 +52,7 @@ class DetailReplySendTask extends RequestTask {
     // pendingAnswerFlag 1 sends a reply under the answer at answerId. Any other value posts a new
     // answer to the question.
     return activity.pendingAnswerFlag == 1 ? new BydForumApi().appendAnswer(
-        ((AnswerBean) activity.answerList.get(activity.answerId)).getId(),
+        activity.answerList.get(activity.answerId).getId(),
         activity.messageEdit.getText().toString().trim(),
         picIds.toString())
         : new BydForumApi().createAnswer(activity.questionInfo.getId(), activity.questionInfo.getCarId(),
@@ -78,16 +75,16 @@ class DetailReplySendTask extends RequestTask {
       replyBean.setPictures(picTypes.toString());
       replyBean.setSelf(true);
       replyBean.setTime(System.currentTimeMillis() + "");
-      ((AnswerBean) activity.answerList.get(activity.answerId)).setChecked(true);
-      ((AnswerBean) activity.answerList.get(activity.answerId))
-          .setAppends(((AnswerBean) activity.answerList.get(activity.answerId)).getAppends() + 1);
-      if (((AnswerBean) activity.answerList.get(activity.answerId)).getReplies() == null) {
+      activity.answerList.get(activity.answerId).setChecked(true);
+      activity.answerList.get(activity.answerId)
+          .setAppends(activity.answerList.get(activity.answerId).getAppends() + 1);
+      if (activity.answerList.get(activity.answerId).getReplies() == null) {
         ArrayList<ReplyBean> arrReply = new ArrayList<ReplyBean>();
-        ((AnswerBean) activity.answerList.get(activity.answerId)).setReplies(arrReply);
+        activity.answerList.get(activity.answerId).setReplies(arrReply);
       }
-      ((AnswerBean) activity.answerList.get(activity.answerId)).getReplies().add(replyBean);
+      activity.answerList.get(activity.answerId).getReplies().add(replyBean);
       activity.detailAdapter.notifyDataSetChanged();
-      ((ListView) activity.refreshListView.getRefreshableView()).setSelection(activity.answerId);
+      activity.refreshListView.getRefreshableView().setSelection(activity.answerId);
     }
     activity.resetPicList();
     activity.titleState = 0;

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.BydForumApi;
@@ -123,7 +122,7 @@ public class DiCarDetailChatActivity extends BaseActivity implements View.OnClic
 
 		chatItems = new ArrayList<ReplyBean>();
 		chatAdapter = new QaChatAdapter(this, chatItems, chatList);
-		((ListView) chatList.getRefreshableView()).setAdapter(chatAdapter);
+		chatList.getRefreshableView().setAdapter(chatAdapter);
 
 		// Starting state is the ask bar shown, with the answer bar and image grid hidden.
 		// updateBottomViews replaces this once the question is known.

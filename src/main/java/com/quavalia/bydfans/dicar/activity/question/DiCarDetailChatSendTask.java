@@ -3,7 +3,6 @@ package com.quavalia.bydfans.dicar.activity.question;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.BydForumApi;
@@ -96,7 +95,7 @@ class DiCarDetailChatSendTask extends RequestTask {
         }
         // Input cleared, list scrolled to the newest row.
         activity.messageEdit.setText("");
-        ((ListView) activity.chatList.getRefreshableView()).setSelection(activity.chatItems.size() - 1);
+        activity.chatList.getRefreshableView().setSelection(activity.chatItems.size() - 1);
     }
 
     @Override

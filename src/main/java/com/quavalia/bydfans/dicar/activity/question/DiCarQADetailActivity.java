@@ -238,7 +238,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		
 		getAnswerButton = (Button) findViewById(R.id.btn_dicar_qa_get_answer);// 获取底部"获取回答"按钮
 		replyCountText = (TextView) findViewById(R.id.txt_qa_reply_count);// 已显示的"已查看x条回复/共x条回复"文本
-		grayBgView = (View) findViewById(R.id.view_gray_bg);
+		grayBgView = findViewById(R.id.view_gray_bg);
 		
 		// 底部的空的布局(emptyFooterView:无回答时提示专家回答的提示，pullFooterView:显示加载更多的布局)
 		emptyFooterView = LayoutInflater.from(this).inflate(R.layout.view_dicar_qa_detail_footer, null);// 空的底部view
@@ -254,7 +254,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		emptyFooterView.setOnClickListener(new DetailPlaceholderClickListener(this));
 		pullFooterView.setVisibility(View.GONE);
 
-		ListView contentList = (ListView) refreshListView.getRefreshableView();
+		ListView contentList = refreshListView.getRefreshableView();
 		// Dividers stay off while refreshing; finishLoading turns them back on.
 		contentList.setFooterDividersEnabled(false);// 在每个脚视图（null不做任何操作）两侧上绘制一个分割 ，没有线的分割
 		answerList = new ArrayList<AnswerBean>();// 声明一个回复问题列表的变量
@@ -369,7 +369,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		TApplication.questionHolder.setQuestion(questionInfo);
 		detailAdapter = new DicarQaDetailAdapter(DiCarQADetailActivity.this, answerList,
 				R.layout.item_dicar_qa_detail_list, questionInfo);// 创建适配器
-		ListView contentList = (ListView) refreshListView.getRefreshableView();
+		ListView contentList = refreshListView.getRefreshableView();
 		// The adapter is set again because it is created only here, once the question is known.
 		contentList.setAdapter(detailAdapter);
 
@@ -434,7 +434,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		titleRightText.setOnClickListener(new DetailCollectClickListener(this));
 
 		replyCountText.setOnClickListener(new DetailLoadMoreClickListener(this));
-		((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new DetailFilterItemClickListener(this));
+		refreshListView.getRefreshableView().setOnItemClickListener(new DetailFilterItemClickListener(this));
 		refreshListView.setOnScrollListener(new DiCarQADetailScrollListener(this));
 		
 		moreMenu.setOnPageSelectedListener(new DiCarQADetailPageListener(this));
@@ -842,7 +842,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			}
 			answersCountText.setText(questionInfo.getAnswerCount());// 设置回答问题的数量
 
-			((ListView) refreshListView.getRefreshableView()).addHeaderView(
+			refreshListView.getRefreshableView().addHeaderView(
 					headerView);// 给ListView(headerView)加个布局，加到控件的头部
 
 			headerView.setOnClickListener(new DiCarQADetailRetryListener(this));
@@ -1075,7 +1075,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void finishLoading() {
 		refreshListView.onRefreshComplete();
-		((ListView) refreshListView.getRefreshableView())
+		refreshListView.getRefreshableView()
 				.setFooterDividersEnabled(true);
 		isLoading = false;
 		pullFooterView.setVisibility(View.VISIBLE);
@@ -1093,10 +1093,10 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				&& !TextUtils.isEmpty(questionInfo.getExpertNo())
 				&& questionInfo.getExpertNo().equals(TApplication.userInfo.getDixunNumber()))) {
 			// 专家无回复状态--> 底部显示空提示，无分割线
-			((ListView) refreshListView.getRefreshableView())
+			refreshListView.getRefreshableView()
 					.removeFooterView(currentFooterView);
 			currentFooterView = emptyFooterView;
-			((ListView) refreshListView.getRefreshableView())
+			refreshListView.getRefreshableView()
 					.addFooterView(currentFooterView);
 			emptyMentionText
 					.setText(getString(R.string.dicar_qa_detail_empty_mention_expert_for_my));
@@ -1107,7 +1107,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		} else {
 			refreshListView.setVisibility(View.VISIBLE);
 			pullFooterView.setVisibility(View.GONE);
-			((ListView) refreshListView.getRefreshableView())
+			refreshListView.getRefreshableView()
 					.setFooterDividersEnabled(false);
 			// A refresh always starts again from page 1 and clears the more-data flag. Mode 2 is
 			// the value this pull-down path passes.

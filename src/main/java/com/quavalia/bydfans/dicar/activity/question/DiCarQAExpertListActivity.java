@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -66,14 +65,14 @@ public class DiCarQAExpertListActivity extends BaseActivity implements PullToRef
 		footerView.setEnabled(false);
 		footerView.setOnClickListener(new DiCarQAExpertListClickListener(this));
 		footerView.setVisibility(View.GONE);
-		((ListView) refreshListView.getRefreshableView()).setFooterDividersEnabled(false);
+		refreshListView.getRefreshableView().setFooterDividersEnabled(false);
 
 		expertList = new ArrayList<ExpertBean>();
 		expertAdapter = new DiCarExpertAdapter(this, expertList, R.layout.item_dicar_qa_expert_list);
-		((ListView) refreshListView.getRefreshableView()).setAdapter(expertAdapter);
-		((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
+		refreshListView.getRefreshableView().setAdapter(expertAdapter);
+		refreshListView.getRefreshableView().addFooterView(footerView);
 
-		((ListView) refreshListView.getRefreshableView()).setAdapter(expertAdapter);
+		refreshListView.getRefreshableView().setAdapter(expertAdapter);
 
 		refreshListView.setOnRefreshListener(this);
 	}
@@ -85,7 +84,7 @@ public class DiCarQAExpertListActivity extends BaseActivity implements PullToRef
 
 	@Override
 	protected void widgetListener() {
-		((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new DiCarQAExpertItemClickListener(this));
+		refreshListView.getRefreshableView().setOnItemClickListener(new DiCarQAExpertItemClickListener(this));
 		refreshListView.setOnScrollListener(new DiCarQAExpertListScrollListener(this));
 	}
 
@@ -105,7 +104,7 @@ public class DiCarQAExpertListActivity extends BaseActivity implements PullToRef
 
 	public void onLoadComplete() {
 		refreshListView.onRefreshComplete();
-		((ListView) refreshListView.getRefreshableView()).setFooterDividersEnabled(true);
+		refreshListView.getRefreshableView().setFooterDividersEnabled(true);
 		loading = false;
 		footerView.setVisibility(View.VISIBLE);
 		footerProgress.setVisibility(View.GONE);
@@ -116,7 +115,7 @@ public class DiCarQAExpertListActivity extends BaseActivity implements PullToRef
 		refreshListView.setVisibility(View.VISIBLE);
 		// Hide the footer while reloading so stale "more" state isn't shown over the new page.
 		footerView.setVisibility(View.GONE);
-		((ListView) refreshListView.getRefreshableView()).setFooterDividersEnabled(false);
+		refreshListView.getRefreshableView().setFooterDividersEnabled(false);
 		// A refresh restarts at page 1 and clears the no-more-data flag.
 		pageIndex = 1;
 		noMoreData = false;

@@ -3,7 +3,6 @@ package com.quavalia.bydfans.dicar.activity.question;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -56,9 +55,9 @@ public class DiCarQAFierceListActivity extends BaseActivity implements PullToRef
 		emptyText = (TextView) findViewById(R.id.txt_empty_mention);
 		fierceList = new ArrayList<UserCreditBean>();
 		fierceAdapter = new FierceRankAdapter(this, fierceList, R.layout.item_dicar_qa_fierce_list);
-		((ListView) refreshListView.getRefreshableView()).setAdapter(fierceAdapter);
+		refreshListView.getRefreshableView().setAdapter(fierceAdapter);
 
-		((ListView) refreshListView.getRefreshableView()).setAdapter(fierceAdapter);
+		refreshListView.getRefreshableView().setAdapter(fierceAdapter);
 
 		refreshListView.setOnRefreshListener(this);
 	}
@@ -70,7 +69,7 @@ public class DiCarQAFierceListActivity extends BaseActivity implements PullToRef
 
 	@Override
 	protected void widgetListener() {
-		((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new DiCarQAFierceItemClickListener(this));
+		refreshListView.getRefreshableView().setOnItemClickListener(new DiCarQAFierceItemClickListener(this));
 	}
 
 	@Override
@@ -87,14 +86,14 @@ public class DiCarQAFierceListActivity extends BaseActivity implements PullToRef
 
 	public void onLoadComplete() {
 		refreshListView.onRefreshComplete();
-		((ListView) refreshListView.getRefreshableView()).setFooterDividersEnabled(true);
+		refreshListView.getRefreshableView().setFooterDividersEnabled(true);
 		loading = false;
 	}
 
 	@Override
 	public void onPullToDownRefresh() {
 		refreshListView.setVisibility(View.VISIBLE);
-		((ListView) refreshListView.getRefreshableView()).setFooterDividersEnabled(false);
+		refreshListView.getRefreshableView().setFooterDividersEnabled(false);
 		// A refresh restarts at page 1 and clears hasMore until the response sets it.
 		pageIndex = 1;
 		hasMore = false;

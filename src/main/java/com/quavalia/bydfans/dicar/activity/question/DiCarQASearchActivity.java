@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -89,13 +88,13 @@ public class DiCarQASearchActivity extends BaseActivity implements View.OnClickL
         // The footer stays hidden and disabled until showNoMoreFooter shows it.
         footerView.setEnabled(false);
         footerView.setOnClickListener(new DiCarQASearchClickListener(this));
-        ((ListView) pullListView.getRefreshableView()).addFooterView(footerView);
+        pullListView.getRefreshableView().addFooterView(footerView);
 
 
         adapter = new QuestionListAdapter(this, items, R.layout.item_dicar_qa_listview, pullListView, 1, null);
 
-        ((ListView) pullListView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) pullListView.getRefreshableView()).setFooterDividersEnabled(false);
+        pullListView.getRefreshableView().setAdapter(adapter);
+        pullListView.getRefreshableView().setFooterDividersEnabled(false);
     }
 
     @Override
@@ -109,7 +108,7 @@ public class DiCarQASearchActivity extends BaseActivity implements View.OnClickL
         searchEdit.setSelection(searchEdit.getText().toString().length());
         searchEdit.setOnKeyListener(new DiCarQASearchKeyListener(this));
         searchEdit.addTextChangedListener(new DiCarQASearchTextWatcher(this));
-        ((ListView) pullListView.getRefreshableView()).setOnItemClickListener(new DiCarQASearchItemClickListener(this));
+        pullListView.getRefreshableView().setOnItemClickListener(new DiCarQASearchItemClickListener(this));
     }
 
     /**

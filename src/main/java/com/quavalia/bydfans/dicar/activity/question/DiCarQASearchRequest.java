@@ -49,7 +49,7 @@ class DiCarQASearchRequest extends RequestTask {
 			activity.totalCount = 20;
 		}
 
-		ListView listView = (ListView) activity.pullListView.getRefreshableView();
+		ListView listView = activity.pullListView.getRefreshableView();
 		listView.setFooterDividersEnabled(true);
 		ArrayList tempList = ((ListBean) responseBean.getObject()).getModelList();
 		activity.noContentText.setText("未查询到相关结果");

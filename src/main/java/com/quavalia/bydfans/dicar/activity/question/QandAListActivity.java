@@ -123,7 +123,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         items = new ArrayList<>();
         adapter = new QuestionListAdapter(this, items, R.layout.item_dicar_qa_listview, listView,
                                           2, goAskButton);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         listMode = "2";
         keyword = "";
         extraFilter = "";
@@ -163,8 +163,8 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         footerView.setOnClickListener(new QandAListNoopClickListener(this));
         footerView.setVisibility(View.GONE);
 
-        ((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
+        listView.getRefreshableView().addFooterView(footerView);
 
         initFilterItems();
         initOptionsPopup();
@@ -249,7 +249,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         filterView.setOnPageSelectedListener(new QandAListPageSelectListener(this));
         replyCountText.setOnClickListener(new QandAListPageSwitchClickListener(this));
         askButton.setOnClickListener(new QandAListAskFabClickListener(this));
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new QandAListItemDetailClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new QandAListItemDetailClickListener(this));
         goAskButton.setOnClickListener(new QandAListAskButtonClickListener(this));
         statusLayout.setOnClickListener(new QandAListFirstTabClickListener(this));
         typeLayout.setOnClickListener(new QandAListSecondTabClickListener(this));
@@ -401,7 +401,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         }
         requesting = false;
         finishRefresh();
-        ((ListView) QandAListActivity.this.listView.getRefreshableView()).setSelection(0);
+        QandAListActivity.this.listView.getRefreshableView().setSelection(0);
     }
 
     /**
@@ -430,7 +430,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         // Ends the pull animation and shows the footer with its progress bar hidden. It also
         // clears requesting.
         QandAListActivity.this.listView.onRefreshComplete();
-        ((ListView) QandAListActivity.this.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        QandAListActivity.this.listView.getRefreshableView().setFooterDividersEnabled(true);
         requesting = false;
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);

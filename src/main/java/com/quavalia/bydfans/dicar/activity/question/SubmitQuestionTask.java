@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
@@ -25,7 +24,7 @@ class SubmitQuestionTask extends RequestTask {
             if (activity.uploadImages(activity.picAdapter.getPics())) {
                 // Joins the uploaded URLs with commas and no trailing comma, e.g. "a.jpg,b.jpg".
                 for (int i = 0; i < activity.picList.size(); i++) {
-                    filePaths.append(((UploadImageBean) activity.picList.get(i)).getImageUrl());
+                    filePaths.append(activity.picList.get(i).getImageUrl());
                     if (i < activity.picList.size() - 1) {
                         filePaths.append(",");
                     }
