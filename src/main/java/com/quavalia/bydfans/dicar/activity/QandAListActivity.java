@@ -395,7 +395,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public final void h() {
+    public final void onPullToDownRefresh() {
         // Shows the list and loads page 0; answerFilter is set to "1" only on the waiting tab.
         if (checkedId == R.id.rb_qa_wait_for_answer) {
             answerFilter = "1";
@@ -406,7 +406,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public final void i() {
+    public final void onPullToUpRefresh() {
 
     }
 
