@@ -307,7 +307,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
 		inputImage.setOnClickListener(buttonClickListener);
 		albumButton.setOnClickListener(buttonClickListener);
 		cameraButton.setOnClickListener(buttonClickListener);
-		titleEdit.addTextChangedListener(new ReplyTextWatcher2(this));
+		titleEdit.addTextChangedListener(new ReplyTitleTextWatcher(this));
 		titleEdit.setOnClipboardListener(new PasteEmojiFilterListener(this));
 		faceView.setOnItemClickListener(new FaceSelectListener(this));
 		messageEdit.setOnClipboardListener(new PasteClipboardListener(this));

@@ -9,9 +9,9 @@ import com.quavalia.bydfans.util.TextFilter;
 import com.quavalia.bydfans.util.ToastUtils;
 
 /** 输入框内容监听器：过滤表情并限制字数 */
-class ReplyTextWatcher2 implements TextWatcher {
+class ReplyTitleTextWatcher implements TextWatcher {
 
-	ReplyTextWatcher2(NewsSendReplyActivity context) {
+	ReplyTitleTextWatcher(NewsSendReplyActivity context) {
 		activity = context;
 		maxLength = 30;
 	}
