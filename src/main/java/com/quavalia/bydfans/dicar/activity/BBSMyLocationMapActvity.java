@@ -138,7 +138,7 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
     protected void setListeners()
     {
         resultList.setOnItemClickListener(new PoiItemClickListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEdit.addTextChangedListener(new PoiSearchTextWatcher(this));
         titleView.getTxt_right().setOnClickListener(new ConfirmLocationClickListener(this));
         locationLayout.setOnClickListener(new LocateMeClickListener(this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Updates the search buttons and re-runs the POI search on every text change.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class PoiSearchTextWatcher implements TextWatcher {
     
     final BBSMyLocationMapActvity activity;
     
-    SearchTextWatcher2(BBSMyLocationMapActvity activity) {
+    PoiSearchTextWatcher(BBSMyLocationMapActvity activity) {
         this.activity = activity;
     }
     
