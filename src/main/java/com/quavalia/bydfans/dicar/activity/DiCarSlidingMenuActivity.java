@@ -18,7 +18,7 @@ import com.quavalia.bydfans.commentbase.model.ListBean;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.adapter.ForumExpandableAdapter;
-import com.quavalia.bydfans.dicar.adapter.ForumMenuAdapter2;
+import com.quavalia.bydfans.dicar.adapter.CarTypeMenuAdapter;
 import com.quavalia.bydfans.dicar.adapter.MenuListAdapter;
 import com.quavalia.bydfans.dicar.adapter.SelectableItemAdapter;
 import com.quavalia.bydfans.dicar.model.DiCarQuestionTypeBean;
@@ -65,7 +65,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
     private Bundle extras;
 
     private ImageLoader defaultIcon;
-    private ForumMenuAdapter2 listAdapter;
+    private CarTypeMenuAdapter listAdapter;
 
     ArrayList<BbsSectionBean> sections;
     ForumExpandableAdapter forumAdapter;
@@ -287,13 +287,13 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
         } else if (forumQaType.equals(type)) {
             // The adapter is bound to the shared qaItems list, which showQaItems later refills
             // before calling notifyDataSetChanged.
-            listAdapter = new ForumMenuAdapter2(this, qaItems);
+            listAdapter = new CarTypeMenuAdapter(this, qaItems);
             menuList.setAdapter(listAdapter);
             titleView.setTitle(getString(R.string.dicar_qa_menu_cattype));
             ThreadPoolHelper.execute(new SendMessage102Runnable(this));
             qaType = 1;
         } else if (forumQaCarType.equals(type)) {
-            listAdapter = new ForumMenuAdapter2(this, qaItems);
+            listAdapter = new CarTypeMenuAdapter(this, qaItems);
             menuList.setAdapter(listAdapter);
             titleView.setTitle(getString(R.string.dicar_qa_menu_cattype));
             ThreadPoolHelper.execute(new SendMessageSecond102Runnable(this));

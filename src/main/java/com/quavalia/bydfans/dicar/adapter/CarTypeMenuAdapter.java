@@ -18,12 +18,12 @@ import java.util.List;
  * 侧滑论坛车型菜单列表
  *
  */
-public class ForumMenuAdapter2 extends ItemAdapter<QACarTypeBean> {
+public class CarTypeMenuAdapter extends ItemAdapter<QACarTypeBean> {
 
     private final Context context;
     private final ImageLoader imageLoader;
 
-    public ForumMenuAdapter2(final Context c, List<QACarTypeBean> items) {
+    public CarTypeMenuAdapter(final Context c, List<QACarTypeBean> items) {
         super(c, items, R.layout.item_dicar_forum_slidingmenu_exp_listview_item_t1);
         this.context = c;
         imageLoader = ImageLoaderFactory.create(1, R.drawable.dicar_forum_slid_car_bg);
