@@ -140,7 +140,7 @@ public class SignupImageAdapter extends BaseAdapter {
 
         holder.messageEdit.setOnClickListener(new FirstFieldClickListener(this));
 
-        holder.contentEdit.addTextChangedListener(new MaxLengthTextWatcher2(this, holder, item));
+        holder.contentEdit.addTextChangedListener(new TitleMaxLengthTextWatcher(this, holder, item));
 
         holder.contentEdit.setOnFocusChangeListener(new SecondFieldFocusListener(this, holder));
 

@@ -12,12 +12,12 @@ import com.quavalia.bydfans.util.ToastUtils;
  * Caps contentEdit at MAX_TEXT_LENGTH. After every change it keeps item's title equal to the
  * field's trimmed text.
  */
-class MaxLengthTextWatcher2 implements TextWatcher {
+class TitleMaxLengthTextWatcher implements TextWatcher {
     final SignupImageAdapter owner;
     final SignupImageAdapter.ImageGridViewHolder holder;
     final UploadImageBean item;
 
-    MaxLengthTextWatcher2(SignupImageAdapter owner, SignupImageAdapter.ImageGridViewHolder holder, UploadImageBean item) {
+    TitleMaxLengthTextWatcher(SignupImageAdapter owner, SignupImageAdapter.ImageGridViewHolder holder, UploadImageBean item) {
         this.owner = owner;
         this.holder = holder;
         this.item = item;
