@@ -359,7 +359,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
      * 加载车型分类
      */
     final void loadQaCarTypes() {
-        ParallelTaskExecutor.execute(new SlidingMenuRequestA(this));
+        ParallelTaskExecutor.execute(new CarTypeListRequest(this));
     }
 
     /**

@@ -7,11 +7,11 @@ import com.quavalia.bydfans.task.RequestTask;
 /**
  * Loads the type list and hands it to showQaItems.
  */
-class SlidingMenuRequestA extends RequestTask {
+class CarTypeListRequest extends RequestTask {
 
     final DiCarSlidingMenuActivity activity;
 
-    SlidingMenuRequestA(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
+    CarTypeListRequest(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
         activity = diCarSlidingMenuActivity;
     }
 
