@@ -366,7 +366,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
      * 加载问答分类
      */
     final void loadQaQuestionTypes() {
-        ParallelTaskExecutor.execute(new SlidingMenuRequestB(this));
+        ParallelTaskExecutor.execute(new CategoryListRequest(this));
     }
 
     final List<QACarTypeBean> qaItems = new ArrayList<QACarTypeBean>();

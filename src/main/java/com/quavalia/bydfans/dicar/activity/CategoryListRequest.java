@@ -7,11 +7,11 @@ import com.quavalia.bydfans.task.RequestTask;
 /**
  * Loads the forum category list and hands it to showCategoryList.
  */
-class SlidingMenuRequestB extends RequestTask {
+class CategoryListRequest extends RequestTask {
 
     final DiCarSlidingMenuActivity activity;
 
-    SlidingMenuRequestB(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
+    CategoryListRequest(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
         activity = diCarSlidingMenuActivity;
     }
 
