@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -217,26 +216,26 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
                     }
                     else
                     {
-                        ToastUtils.showToast((Context) this, (Object) getString(R.string.no_result));
+                        ToastUtils.showToast(this, getString(R.string.no_result));
                     }
                 }
             }
             else
             {
-                ToastUtils.showToast((Context) this, (Object) getString(R.string.no_result));
+                ToastUtils.showToast(this, getString(R.string.no_result));
             }
         }
         else if (rCode == 27)
         {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.error_network));
+            ToastUtils.showToast(this, getString(R.string.error_network));
         }
         else if (rCode == 32)
         {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.error_key));
+            ToastUtils.showToast(this, getString(R.string.error_key));
         }
         else
         {
-            ToastUtils.showToast((Context) this, (Object) (getString(R.string.error_other) + rCode));
+            ToastUtils.showToast(this, getString(R.string.error_other) + rCode);
         }
     }
 
@@ -252,7 +251,7 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
             new PoiItem("", null, "", "");
             infomation += "城市名称:" + cities.get(i).getCityName() + "城市区号:" + cities.get(i).getCityCode() + "城市编码:" + cities.get(i).getAdCode() + "\n";
         }
-        ToastUtils.showToast((Context) this, (Object) infomation);
+        ToastUtils.showToast(this, infomation);
     }
 
     /**

@@ -249,7 +249,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             contentView.setVisibility(View.GONE);
             reloadView.setVisibility(View.VISIBLE);
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.toast_no_net));
+            ToastUtils.showToast(this, getString(R.string.toast_no_net));
         }
     }
 
@@ -364,7 +364,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         contentView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtils.showToast((Context) this, (Object) getString(R.string.toast_no_net));
+                    ToastUtils.showToast(this, getString(R.string.toast_no_net));
                 }
 
                 break;

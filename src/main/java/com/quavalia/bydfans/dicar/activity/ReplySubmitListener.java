@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,12 +33,12 @@ class ReplySubmitListener implements View.OnClickListener {
 
                 // A reply needs either trimmed text or at least one picture.
                 if (TextUtils.isEmpty(activity.messageEdit.getText().toString().trim()) && activity.picAdapter.getItems().size() == 0) {
-                    ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.warning_input_null));
+                    ToastUtils.showToast(activity, activity.getString(R.string.warning_input_null));
                     return;
                 }
 
                 if (StringUtils.containsInvalidChar(activity.messageEdit.getText().toString().trim())) {
-                    ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.mine_info_signature_no_emoji));
+                    ToastUtils.showToast(activity, activity.getString(R.string.mine_info_signature_no_emoji));
                     return;
                 }
                 // Cleared before dispatch so a second tap is ignored; the mode 3 title check sets
@@ -59,7 +58,7 @@ class ReplySubmitListener implements View.OnClickListener {
                 } else if (NewsSendReplyActivity.replyMode == 3) {
                     final String title = activity.titleEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(title)) {
-                        ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.warning_input_title_null));
+                        ToastUtils.showToast(activity, activity.getString(R.string.warning_input_title_null));
                         activity.initialized = true;
                         return;
                     }

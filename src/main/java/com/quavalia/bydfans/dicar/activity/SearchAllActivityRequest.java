@@ -46,7 +46,7 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
         } else {
             this.activity.totalCount = Integer.valueOf(Integer.parseInt((String) t.getData()));
             if (this.refresh) {
-                ToastUtils.showToast((Context) this.activity, (Object) ("\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c"));
+                ToastUtils.showToast(this.activity, "\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c");
             }
         }
         this.activity.footerView.setVisibility(0);

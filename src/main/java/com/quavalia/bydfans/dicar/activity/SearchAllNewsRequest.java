@@ -45,7 +45,7 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             this.activity.totalCount = Integer.valueOf(Integer.parseInt((String) t.getData()));
             if (this.refresh) {
                 // The count toast is shown on a refresh only, not on every appended page.
-                ToastUtils.showToast((Context) this.activity, (Object) ("\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c"));
+                ToastUtils.showToast(this.activity, "\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c");
             }
         }
         // The footer is reset to the pull label first. The short-page check below may then replace

@@ -45,7 +45,7 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
         } else {
             this.activity.totalCount = Integer.valueOf(Integer.parseInt((String) t.getExtra()));
             if (this.refresh) {
-                ToastUtils.showToast((Context) this.activity, (Object) ("\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c"));
+                ToastUtils.showToast(this.activity, "\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c");
             }
         }
         this.activity.listView.getRefreshableView().setFooterDividersEnabled(true);
@@ -96,7 +96,7 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
         // Every failure toasts the server's info message, both on refresh and on append.
-        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        ToastUtils.showToast(this.activity, t.getInfo());
         if (this.refresh) {
             this.activity.listView.onRefreshComplete();
             return;

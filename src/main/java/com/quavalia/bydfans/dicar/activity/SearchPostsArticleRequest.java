@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.api.InformationApi;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -64,7 +63,7 @@ class SearchPostsArticleRequest extends RequestTask {
     public void onFail(ResponseBean t) {
         // A failure still counts toward the four and the chain continues as on success.
         this.activity.searchState++;
-        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        ToastUtils.showToast(this.activity, t.getInfo());
         if (SearchPostsActivity.searchType > 2) {
             this.activity.searchQa(this.keyword);
         } else {

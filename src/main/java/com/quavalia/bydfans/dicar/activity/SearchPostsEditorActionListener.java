@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ class SearchPostsEditorActionListener implements TextView.OnEditorActionListener
                 this.activity.activityList.setVisibility(8);
                 this.activity.qaList.setVisibility(8);
                 this.activity.emptyView.setVisibility(8);
-                ToastUtils.showToast((Context) this.activity, (Object) this.activity.getString(R.string.dicar_search__not_null));
+                ToastUtils.showToast(this.activity, this.activity.getString(R.string.dicar_search__not_null));
             } else {
                 this.activity.search(this.activity.searchInput.getText().toString());
             }

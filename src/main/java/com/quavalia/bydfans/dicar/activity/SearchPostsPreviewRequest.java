@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.api.ActivityService;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -73,7 +72,7 @@ class SearchPostsPreviewRequest extends RequestTask {
     public void onFail(ResponseBean t) {
         // A failure still counts toward the four finished searches.
         this.activity.searchState++;
-        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        ToastUtils.showToast(this.activity, t.getInfo());
         if (SearchPostsActivity.searchType > 3) {
             this.activity.searchActivity(this.keyword);
         } else {

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.api.InformationApi;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -69,6 +68,6 @@ class SearchPostsQaRequest extends RequestTask {
     public void onFail(ResponseBean t) {
         // A failure still counts toward the four but leaves the Q&A list as it was.
         this.activity.searchState++;
-        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        ToastUtils.showToast(this.activity, t.getInfo());
     }
 }

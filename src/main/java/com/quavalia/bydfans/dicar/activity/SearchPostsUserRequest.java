@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -57,7 +56,7 @@ class SearchPostsUserRequest extends RequestTask {
     @Override
     public void onFail(ResponseBean t) {
         this.activity.searchState++;
-        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
+        ToastUtils.showToast(this.activity, t.getInfo());
         this.activity.searchForum(this.keyword);
     }
 }

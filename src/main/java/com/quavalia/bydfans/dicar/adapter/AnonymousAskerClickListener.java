@@ -16,6 +16,6 @@ class AnonymousAskerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ToastUtils.showToast(adapter.context2, (Object) "问题为匿名提问,无法查看提问者信息");
+		ToastUtils.showToast(adapter.context2, "问题为匿名提问,无法查看提问者信息");
 	}
 }

@@ -17,6 +17,6 @@ class AnonymousAskerNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ToastUtils.showToast(adapter.context
-                , (Object) "问题为匿名提问,无法查看提问者信息");
+                , "问题为匿名提问,无法查看提问者信息");
     }
 }

@@ -45,13 +45,13 @@ class CancelCollectCallback extends CacheTask {
         this.adapter.items.remove(this.adapter.position);
         this.adapter.notifyDataSetChanged();
         this.adapter.swipeListView.closeOpenedItems();
-        ToastUtils.showToast(this.adapter.context, (Object) this.adapter.context.getString(R.string.bbs_toast_uncollect_success));
+        ToastUtils.showToast(this.adapter.context, this.adapter.context.getString(R.string.bbs_toast_uncollect_success));
     }
 
     @Override
     public void onFail(ResponseBean response) {
         // The swiped row is closed on failure too, and the server's info text is shown.
         this.adapter.swipeListView.closeOpenedItems();
-        ToastUtils.showToast(this.adapter.context, (Object) response.getInfo());
+        ToastUtils.showToast(this.adapter.context, response.getInfo());
     }
 }

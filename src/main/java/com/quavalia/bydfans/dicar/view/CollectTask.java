@@ -65,12 +65,12 @@ class CollectTask extends RequestTask {
             shareView.setIsCollect(true);
         }
 
-        ToastUtils.showToast(shareView.context, (Object) shareView.context.getString(R.string.bbs_toast_collect_success));
+        ToastUtils.showToast(shareView.context, shareView.context.getString(R.string.bbs_toast_collect_success));
         // vanishListener is called without a null check here.
         shareView.vanishListener.onVanis();
     }
 
     public void onFail(ResponseBean respBean) {
-        ToastUtils.showToast(this.shareView.context, (Object) respBean.getInfo());
+        ToastUtils.showToast(this.shareView.context, respBean.getInfo());
     }
 }

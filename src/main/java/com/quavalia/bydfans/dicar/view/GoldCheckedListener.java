@@ -74,7 +74,7 @@ class GoldCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         break;
                 }
                 ToastUtils.showToast(context,
-                        (Object) ("金币不足,最多只能悬赏" + count + "金币!"));
+                        "金币不足,最多只能悬赏" + count + "金币!");
                 // Shows the balance after the snapped reward. For example, 45 minus 30 leaves 15.
                 popup.goldCountText.setText((gold - count) + "");
             } else {
@@ -86,7 +86,7 @@ class GoldCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 popup.gold4Button.setChecked(false);
                 popup.goldCountText.setText(gold + "");
                 ToastUtils.showToast(context,
-                        (Object) "金币不足,无法进行悬赏提问!");
+                        "金币不足,无法进行悬赏提问!");
             }
         }
     }

@@ -34,6 +34,6 @@ class MessagePageCallback extends RequestTask {
 	public void onFail(ResponseBean responseBean) {
 		view.finishLoading();
 		view.footerText.setText(R.string.no_more_news);
-		ToastUtils.showToast(view.getContext(), (Object) responseBean.getInfo());
+		ToastUtils.showToast(view.getContext(), responseBean.getInfo());
 	}
 }

@@ -40,7 +40,7 @@ class QuestionListCallback extends RequestTask {
         // A failure with empty info shows no toast.
         if (!TextUtils.isEmpty(result.getInfo())) {
             ToastUtils.showToast(view.getContext(),
-                    (Object) result.getInfo());
+                    result.getInfo());
         }
     }
 }

@@ -48,6 +48,6 @@ class QuestionPageCallback extends RequestTask {
         // Unlike onSuccess, a failure is applied even if the page or query has changed since the
         // request.
         ToastUtils.showToast(view.getContext(),
-                (Object) result.getInfo());
+                result.getInfo());
     }
 }

@@ -24,13 +24,13 @@ class ShareHandler extends Handler {
             default:
                 return;
             case 1:
-                ToastUtils.showToast(this.shareView.getContext(), (Object) this.shareView.context.getString(R.string.bbs_toast_share_fail));
+                ToastUtils.showToast(this.shareView.getContext(), this.shareView.context.getString(R.string.bbs_toast_share_fail));
                 return;
             case 2:
-                ToastUtils.showToast(this.shareView.getContext(), (Object) this.shareView.context.getString(R.string.bbs_toast_share_success));
+                ToastUtils.showToast(this.shareView.getContext(), this.shareView.context.getString(R.string.bbs_toast_share_success));
                 return;
             case 3:
-                ToastUtils.showToast(this.shareView.getContext(), (Object) this.shareView.context.getString(R.string.bbs_toast_share_cancel));
+                ToastUtils.showToast(this.shareView.getContext(), this.shareView.context.getString(R.string.bbs_toast_share_cancel));
         }
     }
 }

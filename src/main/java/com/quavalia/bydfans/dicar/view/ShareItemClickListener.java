@@ -60,7 +60,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 this.shareView.share(true, WechatMoments.NAME, false);
                 return;
             }
-            ToastUtils.showToast(this.shareView.context, (Object) "微信应用尚未安装,请安装后重试");
+            ToastUtils.showToast(this.shareView.context, "微信应用尚未安装,请安装后重试");
             return;
         }
         if ("微信".equals(title)) {
@@ -68,7 +68,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 this.shareView.share(true, Wechat.NAME, false);
                 return;
             }
-            ToastUtils.showToast(this.shareView.context, (Object) "微信应用尚未安装,请安装后重试");
+            ToastUtils.showToast(this.shareView.context, "微信应用尚未安装,请安装后重试");
             return;
         }
         if ("QQ".equals(title)) {
@@ -99,7 +99,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
         }else if ("复制链接".equals(title)) {
             ((ClipboardManager) this.shareView.context.getSystemService("clipboard")).setText(this.shareView.shareUrl.replace("&isapp=yes", ""));
-            ToastUtils.showToast(this.shareView.context, (Object) this.shareView.context.getString(R.string.bbs_toast_share_copy_info));
+            ToastUtils.showToast(this.shareView.context, this.shareView.context.getString(R.string.bbs_toast_share_copy_info));
         }
         
         

@@ -293,20 +293,20 @@ public class SharePostView extends RelativeLayout {
 
 			if (questionBean.isFavorite()) {
 				vanishListener.onVanis();
-				ToastUtils.showToast(context, (Object) "您已收藏过当前问题了!");
+				ToastUtils.showToast(context, "您已收藏过当前问题了!");
 				return;
 			}
 
 		} else if (type == 2 && shareType == 1) {//活动
 			if ("1".equals(actBean.getIsFavorite())) {
 				vanishListener.onVanis();
-				ToastUtils.showToast(context, (Object) "您已收藏过当前活动了!");
+				ToastUtils.showToast(context, "您已收藏过当前活动了!");
 				return;
 			}
 		} else if (type == 4 && shareType == 1) {
             if (isCollected) {
                 vanishListener.onVanis();
-                ToastUtils.showToast(context, (Object) "您已收藏该汽车知识了!");
+                ToastUtils.showToast(context, "您已收藏该汽车知识了!");
                 return;
             }
         }
@@ -322,21 +322,21 @@ public class SharePostView extends RelativeLayout {
             case 1:
                 if (!questionBean.isFavorite()) {
                     vanishListener.onVanis();
-                    ToastUtils.showToast(context, (Object) "您已取消收藏当前问题了!");
+                    ToastUtils.showToast(context, "您已取消收藏当前问题了!");
                     return;
                 }
                 break;
             case 2:
                 if ("0".equals(actBean.getIsFavorite())) {
                     vanishListener.onVanis();
-                    ToastUtils.showToast(context, (Object) "您已取消收藏当前活动了!");
+                    ToastUtils.showToast(context, "您已取消收藏当前活动了!");
                     return;
                 }
                 break;
             case 4:
                 if (!isCollected) {
                     vanishListener.onVanis();
-                    ToastUtils.showToast(context, (Object) "您已取消收藏该汽车知识了!");
+                    ToastUtils.showToast(context, "您已取消收藏该汽车知识了!");
                     return;
                 }
                 break;

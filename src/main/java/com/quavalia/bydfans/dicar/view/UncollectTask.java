@@ -48,7 +48,7 @@ class UncollectTask extends RequestTask {
      * context; -1 is RESULT_OK.
      */
     public void onSuccess(ResponseBean respBean) {
-        ToastUtils.showToast(shareView.context, (Object) shareView.context.getString(R.string.bbs_toast_uncollect_success));
+        ToastUtils.showToast(shareView.context, shareView.context.getString(R.string.bbs_toast_uncollect_success));
         if (shareView.type == 2) {
             shareView.actBean.setIsFavorite("0");
             Intent actIntent = new Intent("com.quavalia.bydfans.dicar.activity.act.collect.update");
@@ -72,6 +72,6 @@ class UncollectTask extends RequestTask {
     }
 
     public void onFail(ResponseBean respBean) {
-        ToastUtils.showToast(this.shareView.context, (Object) respBean.getInfo());
+        ToastUtils.showToast(this.shareView.context, respBean.getInfo());
     }
 }

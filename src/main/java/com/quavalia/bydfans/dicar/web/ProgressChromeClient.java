@@ -91,7 +91,7 @@ public class ProgressChromeClient extends WebChromeClient {
         if ("请先登录".equals(message)) {
             DialogUtils.showMessageDialog(view.getContext(), null, message, new LoginRequiredListener(this, view));
         } else {
-            ToastUtils.showToast(view.getContext(), (Object) message);
+            ToastUtils.showToast(view.getContext(), message);
         }
     }
 }

@@ -87,7 +87,7 @@ public class ShoppingFragment extends BaseFragment {
 		} else {
 			reloadLayout.setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
-			ToastUtils.showToast(activity, (Object) getString(R.string.toast_no_net));
+			ToastUtils.showToast(activity, getString(R.string.toast_no_net));
 			return false;
 		}
 	}
@@ -197,7 +197,7 @@ public class ShoppingFragment extends BaseFragment {
 	 * 提示车主认证并跳转到认证页面
 	 */
 	public void requireCarOwnerAuth() {
-		ToastUtils.showToast((Context) this.getActivity(), (Object) "请先进行车主认证");
+		ToastUtils.showToast(this.getActivity(), "请先进行车主认证");
 		new Thread(new KeyBackRunnable(this)).start();
 		ActivityNavigator.startActivity(getActivity(), MineCarOwnersCTActivity.class);
 	}

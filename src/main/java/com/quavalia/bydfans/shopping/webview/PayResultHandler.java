@@ -29,18 +29,18 @@ class PayResultHandler extends Handler {
                             + ShoppingWebChromeClient.payOrderId + ".html");
             // 支付结果确认中-8000
             if (TextUtils.equals(resultStatus, "9000")) {
-                ToastUtils.showToast(chromeClient.context, (Object) "支付成功");
+                ToastUtils.showToast(chromeClient.context, "支付成功");
             } else {
                 if (TextUtils.equals(resultStatus, "8000")) {
-                    ToastUtils.showToast(chromeClient.context, (Object) "支付结果确认中");
+                    ToastUtils.showToast(chromeClient.context, "支付结果确认中");
                 } else {
-                    ToastUtils.showToast(chromeClient.context, (Object) "支付失败");
+                    ToastUtils.showToast(chromeClient.context, "支付失败");
                 }
             }
             break;
         }
         case 2:
-            ToastUtils.showToast(chromeClient.context, (Object) ("检查结果为：" + msg.obj));
+            ToastUtils.showToast(chromeClient.context, "检查结果为：" + msg.obj);
             break;
         default:
             break;

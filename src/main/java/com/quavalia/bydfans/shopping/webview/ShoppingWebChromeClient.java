@@ -233,7 +233,7 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 						53);
 			} catch (ActivityNotFoundException e) {
 				activity.setmUploadMessageAboveL(null);
-				ToastUtils.showToast(context, (Object) "请开启文件读取权限！");
+				ToastUtils.showToast(context, "请开启文件读取权限！");
 				return false;
 			}
 			return true;
@@ -348,7 +348,7 @@ public class ShoppingWebChromeClient extends WebChromeClient {
 					LoginOrRegistActivity.class,
 					48);
 		} else {
-			ToastUtils.showToast(view.getContext(), (Object) message);
+			ToastUtils.showToast(view.getContext(), message);
 		}
 	}
 }

@@ -895,8 +895,8 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 // Otherwise a "location not found" toast is shown.
                 if (TextUtils.isEmpty(placeName)
                         || TextUtils.isEmpty(placeCity)) {
-                    ToastUtils.showToast((Context) this,
-                            (Object) getString(R.string.activities_location_cant_find));
+                    ToastUtils.showToast(this,
+                            getString(R.string.activities_location_cant_find));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("address", actBean.getPlaceName());
@@ -962,7 +962,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onFail(ResponseBean response) {
-                ToastUtils.showToast((Context) ActDetailActivity.this, (Object) response.getInfo());
+                ToastUtils.showToast(ActDetailActivity.this, response.getInfo());
             }
         };
 
@@ -1076,8 +1076,8 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onFail(ResponseBean response) {
-                ToastUtils.showToast((Context) ActDetailActivity.this,
-                        (Object) response.getInfo());
+                ToastUtils.showToast(ActDetailActivity.this,
+                        response.getInfo());
             }
         };
 

@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dicar.activity.active;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -145,15 +144,15 @@ public class ActMapActivity extends BaseActivity implements AMap.InfoWindowAdapt
                 lon = address.getLatLonPoint().getLongitude();
                 setUpMap(lat, lon);
             }else {
-                ToastUtils.showToast((Context) this, (Object) getString(R.string.activities_map_unknown_error));
+                ToastUtils.showToast(this, getString(R.string.activities_map_unknown_error));
             }
 
         } else if (rCode == 27) {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.activities_map_unknown_error));
+            ToastUtils.showToast(this, getString(R.string.activities_map_unknown_error));
         } else if (rCode == 32) {
-            ToastUtils.showToast((Context) this, (Object) "key验证错误");
+            ToastUtils.showToast(this, "key验证错误");
         } else {
-            ToastUtils.showToast((Context) this, (Object) getString(R.string.activities_map_unknown_error));
+            ToastUtils.showToast(this, getString(R.string.activities_map_unknown_error));
         }
     }
 

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity.question;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.util.ToastUtils;
@@ -15,6 +14,6 @@ class CarModelClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Only shows a prompt to choose a car model; no field is changed.
-            ToastUtils.showToast((Context) activity, (Object) "请选择车型");
+            ToastUtils.showToast(activity, "请选择车型");
         }
     }

@@ -35,6 +35,6 @@ class CoinLoadTask extends RequestTask {
         @Override
         public void onFail(ResponseBean responseBean) {
             // coinBalance keeps its previous value; only the server message is shown.
-            ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+            ToastUtils.showToast(activity, responseBean.getInfo());
         }
     }

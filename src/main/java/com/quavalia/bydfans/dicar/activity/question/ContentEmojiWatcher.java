@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity.question;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -43,7 +42,7 @@ class ContentEmojiWatcher implements TextWatcher {
                 activity.detailEdit.setText(ViewUtils.buildEmojiSpan(newContent));
                 // Moves the caret to the end, because setText drops the old selection.
                 activity.detailEdit.setSelection(newContent.length());
-                ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.news_reply_no_emoji));
+                ToastUtils.showToast(activity, activity.getString(R.string.news_reply_no_emoji));
             }
         }
     }

@@ -498,8 +498,8 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 				if (file.exists()) {
 					addPics(localPath, 1);
 				} else {
-					ToastUtils.showToast((Context) DiCarQADetailActivity.this,
-							(Object) getString(R.string.bbs_toast_upload_image__too_big));
+					ToastUtils.showToast(DiCarQADetailActivity.this,
+							getString(R.string.bbs_toast_upload_image__too_big));
 				}
 			}
 		}
@@ -637,7 +637,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		boolean uploadSuccess = false;
 		// 判断是否输入内容
 		if (TextUtils.isEmpty(messageEdit.getText().toString().trim())) {
-			ToastUtils.showToast((Context) DiCarQADetailActivity.this, (Object) "内容不能为空");
+			ToastUtils.showToast(DiCarQADetailActivity.this, "内容不能为空");
 		} else {
 			// 上传图片
 			BydForumApi api = new BydForumApi();
@@ -945,7 +945,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.btn_send:// 提交回答到服务器
 			// 点击了发送按钮
 			if (messageEdit.getText().toString().trim().equals("")) {
-				ToastUtils.showToast((Context) this, (Object) "您未输入内容!");
+				ToastUtils.showToast(this, "您未输入内容!");
 			} else {
 				submitQuestion();
 			}
@@ -999,7 +999,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			updateBottomBar();
 			//名字链接
 			if (questionInfo.isHidden()) {
-				ToastUtils.showToast((Context) this, (Object) "问题为匿名提问,无法查看提问者信息");
+				ToastUtils.showToast(this, "问题为匿名提问,无法查看提问者信息");
 			} else {
 				if (UserSession.isLoggedIn()) {
 					Bundle b = new Bundle();

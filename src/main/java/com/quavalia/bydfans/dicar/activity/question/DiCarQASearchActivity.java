@@ -192,7 +192,7 @@ public class DiCarQASearchActivity extends BaseActivity implements View.OnClickL
             pullListView.setVisibility(View.GONE);
             clearButton.setVisibility(View.GONE);
             noContentText.setVisibility(View.GONE);
-            ToastUtils.showToast((Context) this, (Object) "请输入搜索关键词");
+            ToastUtils.showToast(this, "请输入搜索关键词");
         } else {
             // The untrimmed text is sent, always as page 1.
             loadSearchResults(searchEdit.getText().toString(), 1, true);

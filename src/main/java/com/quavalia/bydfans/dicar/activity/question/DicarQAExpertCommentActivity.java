@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dicar.activity.question;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -139,11 +138,11 @@ public class DicarQAExpertCommentActivity extends BaseActivity {
         // returns true only when all three are non-zero.
         boolean isChecked = false;
         if (expertLevelBar.getRating() == 0) {
-            ToastUtils.showToast((Context) this, (Object) "请为专业水平评分!");
+            ToastUtils.showToast(this, "请为专业水平评分!");
         } else if (answerSpeedBar.getRating() == 0) {
-            ToastUtils.showToast((Context) this, (Object) "请为回复速度评分!");
+            ToastUtils.showToast(this, "请为回复速度评分!");
         } else if (attitudeBar.getRating() == 0) {
-            ToastUtils.showToast((Context) this, (Object) "请为服务服务态度评分!");
+            ToastUtils.showToast(this, "请为服务服务态度评分!");
         } else {
             isChecked = true;
         }

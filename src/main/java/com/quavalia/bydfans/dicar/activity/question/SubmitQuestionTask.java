@@ -32,7 +32,7 @@ class SubmitQuestionTask extends RequestTask {
             } else {
                 // filePaths stays empty here, so the question is still sent, only without
                 // pictures.
-                ToastUtils.showToast((Context) activity, (Object) "图片上传失败!");
+                ToastUtils.showToast(activity, "图片上传失败!");
             }
             // TextUtils.isEmpty is true for null as well as "", so every optional value is sent as
             // "" rather than null.
@@ -43,7 +43,7 @@ class SubmitQuestionTask extends RequestTask {
         public void onSuccess(ResponseBean responseBean) {
             // Clears the submitting flag before the screen closes.
             activity.busy = false;
-            ToastUtils.showToast((Context) activity, (Object) "提问成功");
+            ToastUtils.showToast(activity, "提问成功");
             // The broadcast action asks the question list to reload so the new entry appears.
             activity.sendBroadcast(new Intent("com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView.reflush.list"));
             activity.finish();
@@ -54,6 +54,6 @@ class SubmitQuestionTask extends RequestTask {
         @Override
         public void onFail(ResponseBean responseBean) {
             activity.busy = false;
-            ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+            ToastUtils.showToast(activity, responseBean.getInfo());
         }
     }
