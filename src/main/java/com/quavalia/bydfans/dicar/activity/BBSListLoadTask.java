@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.view.View;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -30,7 +32,7 @@ class BBSListLoadTask extends RequestTask {
 		// requested under another order is dropped.
 		if (keyword.equals(activity.orderType)) {
 			if (activity.bottomBar.getVisibility() != 0)
-				activity.bottomBar.setVisibility(0);
+				activity.bottomBar.setVisibility(View.VISIBLE);
 			String temp = (String) responseBean.getData();
 			// getData must be a numeric string; otherwise parseInt throws NumberFormatException.
 			activity.pageCount = Integer.parseInt(temp);
@@ -39,9 +41,9 @@ class BBSListLoadTask extends RequestTask {
 			if (page <= activity.pageCount)
 				activity.pageIndex = page;
 			if (activity.pageCount == 0)
-				activity.replyCountText.setVisibility(8);
+				activity.replyCountText.setVisibility(View.GONE);
 			else {
-				activity.replyCountText.setVisibility(0);
+				activity.replyCountText.setVisibility(View.VISIBLE);
 				activity.popup.setPageCount(activity.pageCount);
 			}
 			activity.popup.setPageCount(activity.pageCount);
@@ -67,9 +69,9 @@ class BBSListLoadTask extends RequestTask {
 		// text.
 		switch (mode) {
 		case 0:
-			activity.bottomBar.setVisibility(8);
-			activity.emptyGroup.setVisibility(0);
-			activity.listView.setVisibility(4);
+			activity.bottomBar.setVisibility(View.GONE);
+			activity.emptyGroup.setVisibility(View.VISIBLE);
+			activity.listView.setVisibility(View.INVISIBLE);
 			activity.listView.onRefreshComplete();
 			break;
 

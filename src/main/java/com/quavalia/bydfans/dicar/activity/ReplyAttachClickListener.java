@@ -37,8 +37,8 @@ class ReplyAttachClickListener implements View.OnClickListener {
 				activity.sendButton.setImageResource(R.drawable.arrow_down);
 				activity.inputImage.position = 2;
 				activity.inputImage.setImageResource(R.drawable.input_key_borad);
-				activity.pictureLayout.setVisibility(8);
-				activity.faceView.setVisibility(0);
+				activity.pictureLayout.setVisibility(View.GONE);
+				activity.faceView.setVisibility(View.VISIBLE);
 				break;
 			case 2:
 				activity.resetInputState();

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ActivityService;
@@ -49,8 +50,8 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
                 ToastUtils.showToast(this.activity, "\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c");
             }
         }
-        this.activity.footerView.setVisibility(0);
-        this.activity.footerProgress.setVisibility(8);
+        this.activity.footerView.setVisibility(View.VISIBLE);
+        this.activity.footerProgress.setVisibility(View.GONE);
         this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
         ArrayList items2 = ((ListBean) t.getObject()).getModelList();
@@ -65,11 +66,11 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
                 return;
             }
             if (this.activity.activityList.size() == 0) {
-                this.activity.emptyText.setVisibility(0);
-                this.activity.listView.setVisibility(8);
+                this.activity.emptyText.setVisibility(View.VISIBLE);
+                this.activity.listView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyText.setVisibility(8);
-                this.activity.listView.setVisibility(0);
+                this.activity.emptyText.setVisibility(View.GONE);
+                this.activity.listView.setVisibility(View.VISIBLE);
             }
             this.activity.activityAdapter.setItems(this.activity.activityList);
             items = items2;
@@ -83,13 +84,13 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             // two full pages the adapter receives 40 items.
             this.activity.activityAdapter.setItems(this.activity.activityList);
             this.activity.page++;
-            this.activity.listView.setVisibility(0);
+            this.activity.listView.setVisibility(View.VISIBLE);
             items = items2;
         }
         // Paging ends when a page returns fewer than 20 events.
         if (items.size() < Integer.parseInt("20")) {
-            this.activity.footerView.setVisibility(0);
-            this.activity.footerProgress.setVisibility(8);
+            this.activity.footerView.setVisibility(View.VISIBLE);
+            this.activity.footerProgress.setVisibility(View.GONE);
             this.activity.footerText.setText(R.string.no_more_activitys);
             this.activity.noMore = true;
         }
@@ -98,8 +99,8 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
     @Override
     public void onFail(ResponseBean t) {
         if (this.refresh && this.activity.activityList.size() == 0) {
-            this.activity.emptyText.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.net_error));
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
@@ -108,6 +109,6 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             return;
         }
         this.activity.isLoading = false;
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.BydForumApi;
@@ -49,9 +50,9 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             }
         }
         // The footer is reset to the pull label first. The short-page check below may then replace
-        // it with the no-more text. Visibility 0 is VISIBLE and 8 is GONE.
-        this.activity.footerView.setVisibility(0);
-        this.activity.footerProgress.setVisibility(8);
+        // it with the no-more text.
+        this.activity.footerView.setVisibility(View.VISIBLE);
+        this.activity.footerProgress.setVisibility(View.GONE);
         this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
         ArrayList items2 = (ArrayList) t.getObject();
@@ -64,11 +65,11 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
                 return;
             }
             if (items2.size() == 0) {
-                this.activity.emptyText.setVisibility(0);
-                this.activity.listView.setVisibility(8);
+                this.activity.emptyText.setVisibility(View.VISIBLE);
+                this.activity.listView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyText.setVisibility(8);
-                this.activity.listView.setVisibility(0);
+                this.activity.emptyText.setVisibility(View.GONE);
+                this.activity.listView.setVisibility(View.VISIBLE);
             }
             this.activity.forumAdapter.setItems(items2);
             items = items2;
@@ -79,14 +80,14 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             }
             this.activity.forumAdapter.addItems(items2);
             this.activity.page++;
-            this.activity.listView.setVisibility(0);
+            this.activity.listView.setVisibility(View.VISIBLE);
             items = items2;
         }
         // Fewer than the 20 requested items ends paging, and the footer switches to the no-more
         // text.
         if (items.size() < Integer.parseInt("20")) {
-            this.activity.footerView.setVisibility(0);
-            this.activity.footerProgress.setVisibility(8);
+            this.activity.footerView.setVisibility(View.VISIBLE);
+            this.activity.footerProgress.setVisibility(View.GONE);
             this.activity.footerText.setText(R.string.no_more_news);
             this.activity.noMore = true;
         }
@@ -95,8 +96,8 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
     @Override
     public void onFail(ResponseBean t) {
         if (this.refresh && this.activity.forumAdapter.getCount() == 0) {
-            this.activity.emptyText.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.net_error));
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
@@ -105,6 +106,6 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             return;
         }
         this.activity.isLoading = false;
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
     }
 }

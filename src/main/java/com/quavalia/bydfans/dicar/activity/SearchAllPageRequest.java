@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
@@ -45,11 +46,11 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
             // cannot overwrite newer results.
             if (this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 if (items.size() == 0) {
-                    this.activity.emptyText.setVisibility(0);
-                    this.activity.listView.setVisibility(8);
+                    this.activity.emptyText.setVisibility(View.VISIBLE);
+                    this.activity.listView.setVisibility(View.GONE);
                 } else {
-                    this.activity.emptyText.setVisibility(8);
-                    this.activity.listView.setVisibility(0);
+                    this.activity.emptyText.setVisibility(View.GONE);
+                    this.activity.listView.setVisibility(View.VISIBLE);
                 }
                 this.activity.newsAdapter.setItems(items);
             } else {
@@ -57,7 +58,7 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
             }
         } else {
             this.activity.isLoading = false;
-            this.activity.footerView.setVisibility(8);
+            this.activity.footerView.setVisibility(View.GONE);
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
@@ -65,13 +66,13 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
             // The activity's page counter advances only when an appended page is accepted. A
             // refresh leaves it as it is.
             this.activity.page++;
-            this.activity.listView.setVisibility(0);
+            this.activity.listView.setVisibility(View.VISIBLE);
         }
         // Fewer than 20 items means paging ends. For example, a page of 7 shows the end footer. An
         // empty refresh also lands here.
         if (items.size() < Integer.parseInt("20")) {
-            this.activity.footerView.setVisibility(0);
-            this.activity.footerProgress.setVisibility(8);
+            this.activity.footerView.setVisibility(View.VISIBLE);
+            this.activity.footerProgress.setVisibility(View.GONE);
             this.activity.footerText.setText(this.activity.keyword);
             this.activity.noMore = true;
         }
@@ -80,8 +81,8 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
     @Override
     public void onFail(ResponseBean t) {
         if (this.refresh && this.activity.newsAdapter.getCount() == 0) {
-            this.activity.emptyText.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.net_error));
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
@@ -92,6 +93,6 @@ class SearchAllPageRequest extends com.quavalia.bydfans.task.RequestTask {
             return;
         }
         this.activity.isLoading = false;
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
     }
 }

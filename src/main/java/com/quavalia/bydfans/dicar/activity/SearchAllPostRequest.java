@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
@@ -55,11 +56,11 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
             this.activity.noMore = false;
             if (this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 if (items.size() == 0) {
-                    this.activity.emptyText.setVisibility(0);
-                    this.activity.listView.setVisibility(8);
+                    this.activity.emptyText.setVisibility(View.VISIBLE);
+                    this.activity.listView.setVisibility(View.GONE);
                 } else {
-                    this.activity.emptyText.setVisibility(8);
-                    this.activity.listView.setVisibility(0);
+                    this.activity.emptyText.setVisibility(View.GONE);
+                    this.activity.listView.setVisibility(View.VISIBLE);
                 }
                 // The list object is kept and its contents are swapped, then the adapter is told
                 // its data changed.
@@ -71,14 +72,14 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
             }
         } else {
             this.activity.isLoading = false;
-            this.activity.footerView.setVisibility(8);
+            this.activity.footerView.setVisibility(View.GONE);
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
             this.activity.qaList.addAll(items);
             this.activity.qaAdapter.notifyDataSetChanged();
             this.activity.page++;
-            this.activity.listView.setVisibility(0);
+            this.activity.listView.setVisibility(View.VISIBLE);
         }
         // Reached after both a refresh and an append, but never when the typed keyword no longer
         // matches.
@@ -90,8 +91,8 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
         // The network-error text with tag 2 appears only when a refresh fails while no Q&A items
         // are shown. Otherwise the current list stays on screen.
         if (this.refresh && this.activity.qaList.size() == 0) {
-            this.activity.emptyText.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.net_error));
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
@@ -102,6 +103,6 @@ class SearchAllPostRequest extends com.quavalia.bydfans.task.RequestTask {
             return;
         }
         this.activity.isLoading = false;
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.view.View;
 
 import com.quavalia.bydfans.api.InformationApi;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -32,21 +33,21 @@ class SearchPostsArticleRequest extends RequestTask {
         // stops with it.
         if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
             this.activity.newsData = ((ListBean) t.getObject()).getModelList();
-            this.activity.newsList.setVisibility(0);
+            this.activity.newsList.setVisibility(View.VISIBLE);
             if (this.activity.newsData.size() == 0) {
-                this.activity.newsList.setVisibility(8);
+                this.activity.newsList.setVisibility(View.GONE);
             } else if (this.activity.newsData.size() < 3) {
-                this.activity.newsMoreFooter.setVisibility(8);
+                this.activity.newsMoreFooter.setVisibility(View.GONE);
             } else {
-                this.activity.newsMoreFooter.setVisibility(0);
+                this.activity.newsMoreFooter.setVisibility(View.VISIBLE);
             }
             // Counts this search toward four. All four empty lists at that point reveal the empty
             // view.
             this.activity.searchState++;
             if (this.activity.searchState != 4 || this.activity.forumData.size() != 0 || this.activity.newsData.size() != 0 || this.activity.activityData.size() != 0 || this.activity.qaData.size() != 0) {
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             this.activity.newsAdapter.setItems(this.activity.newsData);
             // The chain continues to searchQa only when searchType is above 2. Otherwise the

@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.dicar.activity;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -23,11 +24,11 @@ class SearchPostsEditorActionListener implements TextView.OnEditorActionListener
             // Blank or whitespace-only input hides all four lists and the empty view, then shows a
             // toast instead of searching.
             if ("".equals(this.activity.searchInput.getText().toString().trim())) {
-                this.activity.newsList.setVisibility(8);
-                this.activity.forumList.setVisibility(8);
-                this.activity.activityList.setVisibility(8);
-                this.activity.qaList.setVisibility(8);
-                this.activity.emptyView.setVisibility(8);
+                this.activity.newsList.setVisibility(View.GONE);
+                this.activity.forumList.setVisibility(View.GONE);
+                this.activity.activityList.setVisibility(View.GONE);
+                this.activity.qaList.setVisibility(View.GONE);
+                this.activity.emptyView.setVisibility(View.GONE);
                 ToastUtils.showToast(this.activity, this.activity.getString(R.string.dicar_search__not_null));
             } else {
                 this.activity.search(this.activity.searchInput.getText().toString());

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.view.View;
 
 import com.quavalia.bydfans.api.ActivityService;
 import com.quavalia.bydfans.commentbase.model.ListBean;
@@ -33,29 +34,29 @@ class SearchPostsPreviewRequest extends RequestTask {
         this.activity.activityData.clear();
         if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
             ArrayList<com.quavalia.bydfans.dicar.model.ActivityBean> items = ((ListBean) t.getObject()).getModelList();
-            this.activity.activityList.setVisibility(0);
+            this.activity.activityList.setVisibility(View.VISIBLE);
             // Zero items hide the whole list. One or two items are all shown, without the more
             // footer. Three or more show only the first three plus the footer, so 20 returned
             // means 3 shown.
             if (items.size() == 0) {
                 this.activity.activityData.addAll(items);
-                this.activity.activityList.setVisibility(8);
+                this.activity.activityList.setVisibility(View.GONE);
             } else if (items.size() < 3) {
                 this.activity.activityData.addAll(items);
-                this.activity.activityMoreFooter.setVisibility(8);
+                this.activity.activityMoreFooter.setVisibility(View.GONE);
             } else {
                 for (int i = 0; i < 3; i++) {
                     this.activity.activityData.add(items.get(i));
                 }
-                this.activity.activityMoreFooter.setVisibility(0);
+                this.activity.activityMoreFooter.setVisibility(View.VISIBLE);
             }
             // searchState counts finished category searches. Once it reaches 4 with all four
             // preview lists empty, the empty view is shown.
             this.activity.searchState++;
             if (this.activity.searchState != 4 || this.activity.forumData.size() != 0 || this.activity.newsData.size() != 0 || this.activity.activityData.size() != 0 || this.activity.qaData.size() != 0) {
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             this.activity.activityAdapter.setItems(this.activity.activityData);
             // The chain goes on to searchActivity only when searchType is above 3. Otherwise the

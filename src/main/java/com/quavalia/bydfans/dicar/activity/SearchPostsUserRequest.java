@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.view.View;
 
 import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -32,20 +33,20 @@ class SearchPostsUserRequest extends RequestTask {
             // forumData is replaced by the response list itself rather than filled. A stale reply
             // leaves it unchanged.
             this.activity.forumData = (ArrayList) t.getObject();
-            this.activity.forumList.setVisibility(0);
+            this.activity.forumList.setVisibility(View.VISIBLE);
             if (this.activity.forumData.size() == 0) {
-                this.activity.forumList.setVisibility(8);
+                this.activity.forumList.setVisibility(View.GONE);
             } else if (this.activity.forumData.size() < 3) {
-                this.activity.forumMoreFooter.setVisibility(8);
+                this.activity.forumMoreFooter.setVisibility(View.GONE);
             } else {
-                this.activity.forumMoreFooter.setVisibility(0);
+                this.activity.forumMoreFooter.setVisibility(View.VISIBLE);
             }
             // Counts this search toward the four that decide whether the empty view is shown.
             this.activity.searchState++;
             if (this.activity.searchState != 4 || this.activity.forumData.size() != 0 || this.activity.newsData.size() != 0 || this.activity.activityData.size() != 0 || this.activity.qaData.size() != 0) {
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             this.activity.forumAdapter.setItems(this.activity.forumData);
             // Hands on to searchForum with the same keyword. A stale reply stops the chain here.

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.quavalia.bydfans.R;
@@ -15,7 +16,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 		if (view.getLastVisiblePosition() + 1 == view.getCount()
 				&& !activity.isLoading
 				&& scrollState == 0 && !activity.noMore) {
-			activity.footerView.setVisibility(0);
+			activity.footerView.setVisibility(View.VISIBLE);
 			activity.footerText.setText(activity
 					.getString(R.string.pull_to_refresh_refreshing_label));
 			// isLoading is set before the search so repeated idle events do not start a second

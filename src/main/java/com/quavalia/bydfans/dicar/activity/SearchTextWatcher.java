@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /** 搜索框监听器 */
 class SearchTextWatcher implements TextWatcher {
@@ -15,11 +16,11 @@ class SearchTextWatcher implements TextWatcher {
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if ("".equals(activity.searchEdit.getText().toString().trim())) {
-			activity.listView.setVisibility(8);
-			activity.clearButton.setVisibility(8);
-			activity.emptyText.setVisibility(8);
+			activity.listView.setVisibility(View.GONE);
+			activity.clearButton.setVisibility(View.GONE);
+			activity.emptyText.setVisibility(View.GONE);
 		} else {
-			activity.clearButton.setVisibility(0);
+			activity.clearButton.setVisibility(View.VISIBLE);
 		}
 	}
 

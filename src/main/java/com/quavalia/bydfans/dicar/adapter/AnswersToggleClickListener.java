@@ -33,13 +33,13 @@ class AnswersToggleClickListener implements View.OnClickListener {
         // and loads again.
         if (!question.isChecked()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             adapter.loadAnswers(question, holder);
             return;
         }
         question.setChecked(false);
         container.removeAllViews();
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         // The collapsed label shows the count from getAppends, which AnswersLoadTask keeps in step
         // with the replies it received.
         holder.setText(R.id.txt_dicar_detail_answers, ((CharSequence) ("显示剩余" + question.getAppends() + "条")));

@@ -30,13 +30,13 @@ class AnswersToggleViewClickListener implements View.OnClickListener {
         // checked is not set here, so each tap loads again until something sets the flag.
         if (!question.isChecked()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             adapter.loadAnswers(question, holder);
             return;
         }
         question.setChecked(false);
         container.removeAllViews();
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         // The collapsed label shows the remaining count from getAppends.
         holder.setText(R.id.txt_dicar_detail_answers, ((CharSequence) ("显示剩余" + question.getAppends() + "条")));
         holder.setTextColorRes(R.id.txt_dicar_detail_answers, R.color.blue);

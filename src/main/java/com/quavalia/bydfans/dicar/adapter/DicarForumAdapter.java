@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.dicar.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.base.ItemAdapter;
@@ -30,9 +31,9 @@ public class DicarForumAdapter extends ItemAdapter {
         // The attachment marker is visible only for the exact value "1". Here 0 is View.VISIBLE
         // and 8 is View.GONE.
         if ("1".equals(((BbsThreadBean) object).getAttachment())) {
-            holder.findView(R.id.img_pic).setVisibility(0);
+            holder.findView(R.id.img_pic).setVisibility(View.VISIBLE);
         } else {
-            holder.findView(R.id.img_pic).setVisibility(8);
+            holder.findView(R.id.img_pic).setVisibility(View.GONE);
         }
         // The dateline is a string of epoch seconds, scaled to milliseconds. A null or non-numeric
         // value throws.
@@ -41,7 +42,7 @@ public class DicarForumAdapter extends ItemAdapter {
             holder.setText(R.id.txt_show, (CharSequence) ("[" + this.forumName + "]"));
         } else {
             // With no forum name the tag view is hidden rather than set to empty text.
-            holder.findView(R.id.txt_show).setVisibility(8);
+            holder.findView(R.id.txt_show).setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.web;
 
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -60,13 +61,13 @@ public class ProgressChromeClient extends WebChromeClient {
         // At 100 the bar hides, and network images are unblocked if they were blocked, so they
         // load after the page itself.
         if (newProgress == 100) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             if (view.getSettings().getBlockNetworkImage()) {
                 view.getSettings().setBlockNetworkImage(false);
             }
         } else if (newProgress < 100) {
             // Any value below 100 shows the bar again, e.g. when a new page starts loading.
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
     }

@@ -19,7 +19,7 @@ class DiCarDetailChatFocusListener implements View.OnFocusChangeListener {
         // photo button back to state 1 with the image icon.
         if (hasFocus) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            activity.moreGrid.setVisibility(8);
+            activity.moreGrid.setVisibility(View.GONE);
             activity.sendButton.setFocusable(true);
             activity.photoButton.index = 1;
             activity.photoButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.dicar_qa_interlocution_details_askbox_icon_imgae));
