@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.R;
@@ -27,7 +28,7 @@ class ArticleReplyTask extends RequestTask {
     public void onSuccess(ResponseBean response) {
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.dicar_add_article_reply_success));
         // RESULT_OK (-1) is set before the screen closes with the exit animation.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
     }

@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.app.Activity;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.LiveApiClient;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -24,7 +26,7 @@ class CommentByIdTask extends RequestTask {
 
 	public void onSuccess(ResponseBean response) {
 		ToastUtils.showToast(activity, "评论成功");
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 		activity.overridePendingTransition(R.anim.enter_exit, R.anim.enter_enter);
 	}

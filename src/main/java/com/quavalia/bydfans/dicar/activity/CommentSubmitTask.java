@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.quavalia.bydfans.R;
@@ -32,7 +33,7 @@ class CommentSubmitTask extends RequestTask {
 	public void onSuccess(ResponseBean response) {
 		ToastUtils.showToast(activity, "评论成功");
 		// Reports RESULT_OK (-1) to the caller before closing.
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 		activity.overridePendingTransition(R.anim.enter_exit, R.anim.enter_enter);
 	}

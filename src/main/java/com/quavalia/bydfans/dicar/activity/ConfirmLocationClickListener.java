@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,9 +19,9 @@ class ConfirmLocationClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // -1 is Activity.RESULT_OK. The extra key comes from a string resource that the caller
+        // The extra key comes from a string resource that the caller
         // must use as well.
-        activity.setResult(-1,
+        activity.setResult(Activity.RESULT_OK,
                 new Intent().putExtra(activity.getString(R.string.intent_locition),
                         activity.selectedTitle));
         activity.finish();

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ class ReplyBroadcastTask extends RequestTask {
 			intent.putExtra(activity.getString(R.string.forum_replay),
 					locationBean);
 			activity.sendBroadcast(intent);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.exit_enter,
 					R.anim.exit_exit);

@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -35,7 +36,7 @@ class ReplySubmitTask extends RequestTask {
 	}
 
 	public void onSuccess(ResponseBean response) {
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 		// Closes with the enter_exit/enter_enter animations, unlike the article and forum tasks,
 		// which use exit_enter/exit_exit.

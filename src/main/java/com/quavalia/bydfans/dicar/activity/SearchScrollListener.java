@@ -15,7 +15,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 		// load running and more results left.
 		if (view.getLastVisiblePosition() + 1 == view.getCount()
 				&& !activity.isLoading
-				&& scrollState == 0 && !activity.noMore) {
+				&& scrollState == SCROLL_STATE_IDLE && !activity.noMore) {
 			activity.footerView.setVisibility(View.VISIBLE);
 			activity.footerText.setText(activity
 					.getString(R.string.pull_to_refresh_refreshing_label));

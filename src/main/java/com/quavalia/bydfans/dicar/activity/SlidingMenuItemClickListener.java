@@ -1,5 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +18,7 @@ class SlidingMenuItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.setResult(-1, new Intent().putExtra("type", position + ""));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("type", position + ""));
         activity.closeMenu();
     }
 }

@@ -26,7 +26,7 @@ class QaScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Load-more fires only when the list is idle with its last position visible; a listType
 		// outside 1 to 3 sends nothing.
-		if (view.getLastVisiblePosition() + 1 == view.getCount() && scrollState == 0) {//滚动到底部时加载更多
+		if (view.getLastVisiblePosition() + 1 == view.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {//滚动到底部时加载更多
 			switch (adapter.listType) {
 			case 1:
 				adapter.context2.sendBroadcast(new Intent("com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView.reflush.list.more"));

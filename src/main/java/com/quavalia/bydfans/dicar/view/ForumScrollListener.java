@@ -21,9 +21,9 @@ class ForumScrollListener implements AbsListView.OnScrollListener {
             // The last visible position plus 1 equals the count only when the final row is on
             // screen.
             if (view.getLastVisiblePosition() + 1 == view.getCount()) {
-                // scrollState 0 is SCROLL_STATE_IDLE, so nothing loads mid-scroll or while a
+                // Nothing loads mid-scroll or while a
                 // refresh runs.
-                if (!this.view.refreshing && scrollState == 0) {
+                if (!this.view.refreshing && scrollState == SCROLL_STATE_IDLE) {
                     this.view.replaceMode = false;
                     this.view.footerView.setVisibility(View.VISIBLE);
                     this.view.footerText

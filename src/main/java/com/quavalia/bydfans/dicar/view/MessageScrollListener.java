@@ -17,7 +17,7 @@ class MessageScrollListener implements AbsListView.OnScrollListener {
 
         // Loads more only on the last row, once idle, with no load running and more data left.
         if (view.getLastVisiblePosition() + 1 == view.getCount()) {
-            if (!this.view.loading && scrollState == 0) {
+            if (!this.view.loading && scrollState == SCROLL_STATE_IDLE) {
                 if (!this.view.noMore) {
                     this.view.footerView.setVisibility(View.VISIBLE);
                     this.view.footerText

@@ -45,7 +45,7 @@ class UncollectTask extends RequestTask {
 
     /**
      * For type 4 the context is cast to Activity, so the panel must be built with an Activity
-     * context; -1 is RESULT_OK.
+     * context.
      */
     public void onSuccess(ResponseBean respBean) {
         ToastUtils.showToast(shareView.context, shareView.context.getString(R.string.bbs_toast_uncollect_success));
@@ -62,7 +62,7 @@ class UncollectTask extends RequestTask {
 
         } else if (shareView.type == 4) {
             //删除收藏后设置结果并更新收藏状态
-            ((Activity) this.shareView.context).setResult(-1);
+            ((Activity) this.shareView.context).setResult(Activity.RESULT_OK);
             shareView.setIsCollect(false);
         }
         // Unlike CollectTask, a missing vanishListener is tolerated here.

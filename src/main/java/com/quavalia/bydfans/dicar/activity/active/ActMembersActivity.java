@@ -67,9 +67,9 @@ public class ActMembersActivity extends BaseActivity implements PullToRefreshBas
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                // scrollState 0 is the idle state. The next page loads only after scrolling stops
+                // The next page loads only after scrolling stops
                 // with the last row, the footer included, in view.
-                if (absListView.getLastVisiblePosition() + 1 == absListView.getCount() && scrollState == 0) {
+                if (absListView.getLastVisiblePosition() + 1 == absListView.getCount() && scrollState == SCROLL_STATE_IDLE) {
                     if (!isDataOver && !isLoading) {
                         footerView.setVisibility(View.VISIBLE);
                         txt_footer.setText(R.string.pull_to_refresh_refreshing_label);
