@@ -6,28 +6,27 @@ package com.quavalia.bydfans.dicar.model;
  */
 public class UploadImageBean
 {
-    private String title,summary,imageUrl;
+    private String imagePath,thumbPath,imageUrl;
     private boolean selected = false,enabled = true;
-    private String  title2 = "",summary2 = "";
+    private String  title = "",summary = "";
 
     /**
-     * The title and summary accessors read and write title2 and summary2, which default to "". The
-     * fields title and summary hold the image path and thumbnail path instead.
+     * The title and summary default to "".
      */
     public String getTitle() {
-        return title2;
+        return title;
     }
 
     public void setTitle(String title) {
-        this.title2 = title;
+        this.title = title;
     }
 
     public String getSummary() {
-        return summary2;
+        return summary;
     }
 
     public void setSummary(String summary) {
-        this.summary2 = summary;
+        this.summary = summary;
     }
 
     public boolean isEnabled() {
@@ -39,20 +38,20 @@ public class UploadImageBean
     }
 
     public String getImagePath() {
-        return title;
+        return imagePath;
     }
 
-    public void setImagePath(String title) {
-        this.title = title;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public String getThumbPath() {
 
-        return summary;
+        return thumbPath;
     }
 
     public void setThumbPath(String thumbPath) {
-        this.summary = thumbPath;
+        this.thumbPath = thumbPath;
     }
 
     public String getImageUrl() {
@@ -73,8 +72,8 @@ public class UploadImageBean
 
     @Override
     public String toString() { 
-        // Prints title and summary under their path names, not title2 and summary2.
-        return "UploadImageBean [imagePath=" + title + ", thumPath=" + summary
+        // Prints the paths and the URL, not the title and summary.
+        return "UploadImageBean [imagePath=" + imagePath + ", thumPath=" + thumbPath
                 + ", imageUrl=" + imageUrl + "]";
     }
 }
