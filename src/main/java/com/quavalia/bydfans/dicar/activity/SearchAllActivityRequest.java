@@ -39,7 +39,6 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
 
     @Override
     public void onSuccess(ResponseBean t) {
-        ArrayList items;
         // An empty count string falls back to totalCount 20. Otherwise the count is parsed, and on
         // refresh it is toasted.
         if (TextUtils.isEmpty((String) t.getData())) {
@@ -54,12 +53,12 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
         this.activity.footerProgress.setVisibility(View.GONE);
         this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
-        ArrayList items2 = ((ListBean) t.getObject()).getModelList();
+        ArrayList items = ((ListBean) t.getObject()).getModelList();
         if (this.refresh) {
             // The list is rebuilt before anything else, because both the empty check and setList
-            // below read activityList rather than items2.
+            // below read activityList rather than items.
             this.activity.activityList.clear();
-            this.activity.activityList.addAll(items2);
+            this.activity.activityList.addAll(items);
             this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
@@ -73,9 +72,8 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
                 this.activity.listView.setVisibility(View.VISIBLE);
             }
             this.activity.activityAdapter.setItems(this.activity.activityList);
-            items = items2;
         } else {
-            this.activity.activityList.addAll(items2);
+            this.activity.activityList.addAll(items);
             this.activity.isLoading = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
@@ -85,7 +83,6 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             this.activity.activityAdapter.setItems(this.activity.activityList);
             this.activity.page++;
             this.activity.listView.setVisibility(View.VISIBLE);
-            items = items2;
         }
         // Paging ends when a page returns fewer than 20 events.
         if (items.size() < Integer.parseInt("20")) {

@@ -36,7 +36,6 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
 
     @Override
     public void onSuccess(ResponseBean t) {
-        ArrayList items;
         // The response data carries the total hit count as a decimal string. When it is empty,
         // totalCount falls back to 20. A non-numeric string makes parseInt throw
         // NumberFormatException.
@@ -55,7 +54,7 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
         this.activity.footerProgress.setVisibility(View.GONE);
         this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
-        ArrayList items2 = (ArrayList) t.getObject();
+        ArrayList items = (ArrayList) t.getObject();
         if (this.refresh) {
             this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
@@ -64,24 +63,22 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
-            if (items2.size() == 0) {
+            if (items.size() == 0) {
                 this.activity.emptyText.setVisibility(View.VISIBLE);
                 this.activity.listView.setVisibility(View.GONE);
             } else {
                 this.activity.emptyText.setVisibility(View.GONE);
                 this.activity.listView.setVisibility(View.VISIBLE);
             }
-            this.activity.forumAdapter.setItems(items2);
-            items = items2;
+            this.activity.forumAdapter.setItems(items);
         } else {
             this.activity.isLoading = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
-            this.activity.forumAdapter.addItems(items2);
+            this.activity.forumAdapter.addItems(items);
             this.activity.page++;
             this.activity.listView.setVisibility(View.VISIBLE);
-            items = items2;
         }
         // Fewer than the 20 requested items ends paging, and the footer switches to the no-more
         // text.
