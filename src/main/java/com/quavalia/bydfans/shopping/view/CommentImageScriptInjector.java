@@ -18,7 +18,7 @@ class CommentImageScriptInjector implements MyWebView.OnScrollChangedListener
     }
 
     @Override
-    public void onScrollChanged(int i, int j, int k, int l)
+    public void onScrollChanged(int l, int t, int oldl, int oldt)
     {
 		if (shoppingView.contentHeight != webView.getContentHeight()) {
 			shoppingView.contentHeight = webView.getContentHeight();
