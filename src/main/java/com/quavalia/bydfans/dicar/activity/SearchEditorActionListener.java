@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.dicar.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -13,9 +14,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	}
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Runs on the IME send action (4) or the Enter key (66), hiding the keyboard first.
-		if ((4 == actionId)
-				|| (event != null && 66 == event.getKeyCode())) {
+		// Runs on the IME send action or the Enter key, hiding the keyboard first.
+		if ((EditorInfo.IME_ACTION_SEND == actionId)
+				|| (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
 			ViewUtils.toggleSoftInput(false, activity);
 			if ("".equals(activity.searchEdit.getText().toString().trim())) {
 				ToastUtils.showToast(activity,

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -17,9 +18,8 @@ class SearchPostsEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Action 4 is EditorInfo.IME_ACTION_SEND and key 66 is KeyEvent.KEYCODE_ENTER. The event
-        // is null for pure IME actions.
-        if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
+        // The event is null for pure IME actions.
+        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             ViewUtils.toggleSoftInput(false, this.activity);
             // Blank or whitespace-only input hides all four lists and the empty view, then shows a
             // toast instead of searching.
