@@ -10,8 +10,6 @@ import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 import com.quavalia.bydfans.dicar.view.SharePostView;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-import java.io.Serializable;
-
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	SearchItemClickListener(SearchAllActivity context) {
 		activity = context;
@@ -30,7 +28,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 				bundle = new Bundle();
 				bundle.putSerializable(activity
 						.getString(R.string.intent_key_data),
-						(Serializable) activity.qaList.get(position - 1));
+						activity.qaList.get(position - 1));
 				bundle.putInt("titleType", 0);
 				ActivityNavigator.startActivity(activity,
 						DiCarQADetailActivity.class, bundle);

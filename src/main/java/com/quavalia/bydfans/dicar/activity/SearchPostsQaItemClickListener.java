@@ -26,7 +26,7 @@ class SearchPostsQaItemClickListener implements AdapterView.OnItemClickListener 
             SharePostView.shareType = 1;
             Bundle bundle = new Bundle();
             // The Q&A item itself is passed as a Serializable under the intent_key_data key.
-            bundle.putSerializable(this.activity.getString(R.string.intent_key_data), (Serializable) this.activity.qaData.get(position - 1));
+            bundle.putSerializable(this.activity.getString(R.string.intent_key_data), this.activity.qaData.get(position - 1));
             bundle.putInt("titleType", 0);
             ActivityNavigator.startActivity(this.activity, DiCarQADetailActivity.class, bundle);
         }

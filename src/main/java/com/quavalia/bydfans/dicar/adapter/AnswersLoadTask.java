@@ -57,7 +57,7 @@ class AnswersLoadTask extends RequestTask {
         // checked true marks the row as expanded, so the next tap on a toggle listener collapses
         // it.
         question.setChecked(true);
-        holder.setText(R.id.txt_dicar_detail_answers, ((CharSequence) "收起"));
+        holder.setText(R.id.txt_dicar_detail_answers, "收起");
         holder.setTextColorRes(R.id.txt_dicar_detail_answers, R.color.blue);
         // The holder's text, colour and icon must be updated before the reply views are added for
         // the expanded state.

@@ -42,7 +42,7 @@ class AnswersToggleClickListener implements View.OnClickListener {
         container.setVisibility(View.GONE);
         // The collapsed label shows the count from getAppends, which AnswersLoadTask keeps in step
         // with the replies it received.
-        holder.setText(R.id.txt_dicar_detail_answers, ((CharSequence) ("显示剩余" + question.getAppends() + "条")));
+        holder.setText(R.id.txt_dicar_detail_answers, "显示剩余" + question.getAppends() + "条");
         holder.setTextColorRes(R.id.txt_dicar_detail_answers, R.color.blue);
         holder.setVisibilityMode(R.id.image_dicar_detail_display, 2);
     }

@@ -38,7 +38,7 @@ class AnswersToggleViewClickListener implements View.OnClickListener {
         container.removeAllViews();
         container.setVisibility(View.GONE);
         // The collapsed label shows the remaining count from getAppends.
-        holder.setText(R.id.txt_dicar_detail_answers, ((CharSequence) ("显示剩余" + question.getAppends() + "条")));
+        holder.setText(R.id.txt_dicar_detail_answers, "显示剩余" + question.getAppends() + "条");
         holder.setTextColorRes(R.id.txt_dicar_detail_answers, R.color.blue);
         holder.setVisibilityMode(R.id.image_dicar_detail_display, 2);
     }

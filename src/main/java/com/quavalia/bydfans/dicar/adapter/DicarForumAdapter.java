@@ -37,9 +37,9 @@ public class DicarForumAdapter extends ItemAdapter {
         }
         // The dateline is a string of epoch seconds, scaled to milliseconds. A null or non-numeric
         // value throws.
-        holder.setText(R.id.txt_title, (CharSequence) ((BbsThreadBean) object).getSubject()).setText(R.id.txt_view_count, (CharSequence) (((BbsThreadBean) object).getReplies() + "回")).setText(R.id.txt_date, (CharSequence) TimeUtils.formatTimestamp(Long.parseLong(((BbsThreadBean) object).getDateline()) * 1000L));
+        holder.setText(R.id.txt_title, ((BbsThreadBean) object).getSubject()).setText(R.id.txt_view_count, ((BbsThreadBean) object).getReplies() + "回").setText(R.id.txt_date, TimeUtils.formatTimestamp(Long.parseLong(((BbsThreadBean) object).getDateline()) * 1000L));
         if (this.forumName != null) {
-            holder.setText(R.id.txt_show, (CharSequence) ("[" + this.forumName + "]"));
+            holder.setText(R.id.txt_show, "[" + this.forumName + "]");
         } else {
             // With no forum name the tag view is hidden rather than set to empty text.
             holder.findView(R.id.txt_show).setVisibility(View.GONE);

@@ -9,8 +9,6 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
 
-import java.io.Serializable;
-
 class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     final DiCarQuestionAndAnswerView view;
     final Context context;
@@ -28,7 +26,7 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
             SharePostView.shareType = 1;
             Bundle bundle = new Bundle();
             bundle.putSerializable(context.getString(R.string.intent_key_data),
-                    (Serializable) view.questions.get(arg2));
+                    view.questions.get(arg2));
             // Every detail screen opened from this list gets titleType 0.
             bundle.putInt("titleType", 0);
             ActivityNavigator.startActivity(context,

@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-import java.io.Serializable;
-
 /**
  * Opens the ask screen addressed to the tapped expert.
  */
@@ -30,7 +28,7 @@ class DiCarQAExpertItemClickListener implements AdapterView.OnItemClickListener 
 		// and the fierce list uses 2.
 		DiCarQAAskActivity.askMode = 3;
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(activity.getString(R.string.intent_key_bean), (Serializable) activity.expertList.get(i));
+		bundle.putSerializable(activity.getString(R.string.intent_key_bean), activity.expertList.get(i));
 		ActivityNavigator.startActivity(activity, DiCarQAAskActivity.class, bundle);
 	}
 }

@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-import java.io.Serializable;
-
 /**
  * Opens the ask screen addressed to the tapped user from the fierce list.
  */
@@ -30,7 +28,7 @@ class DiCarQAFierceItemClickListener implements AdapterView.OnItemClickListener 
 		// uses 3.
 		DiCarQAAskActivity.askMode = 2;
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(activity.getString(R.string.intent_key_bean), (Serializable) activity.fierceList.get(i));
+		bundle.putSerializable(activity.getString(R.string.intent_key_bean), activity.fierceList.get(i));
 		ActivityNavigator.startActivity(activity, DiCarQAAskActivity.class, bundle);
 	}
 }

@@ -8,8 +8,6 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.view.SharePostView;
 import com.quavalia.bydfans.util.ActivityNavigator;
 
-import java.io.Serializable;
-
 class DiCarQASearchItemClickListener implements AdapterView.OnItemClickListener {
 	final DiCarQASearchActivity activity;
 
@@ -25,7 +23,7 @@ class DiCarQASearchItemClickListener implements AdapterView.OnItemClickListener 
 			// the tapped item.
 			SharePostView.shareType = 1;
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(activity.getString(R.string.intent_key_data), (Serializable) activity.items.get(i));
+			bundle.putSerializable(activity.getString(R.string.intent_key_data), activity.items.get(i));
 			ActivityNavigator.startActivity(activity, DiCarQADetailActivity.class, bundle);
 		}
 	}

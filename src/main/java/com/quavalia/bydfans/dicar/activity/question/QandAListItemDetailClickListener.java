@@ -21,7 +21,7 @@ class QandAListItemDetailClickListener implements AdapterView.OnItemClickListene
         // position indexes items directly, and the entry must implement Serializable or the cast
         // throws; it goes under intent_key_data.
         Bundle bundle = new Bundle();
-        bundle.putSerializable(activity.getString(R.string.intent_key_data), (Serializable) activity.items.get(position));
+        bundle.putSerializable(activity.getString(R.string.intent_key_data), activity.items.get(position));
         ActivityNavigator.startActivity(activity, DiCarQADetailActivity.class, bundle);
     }
 }
