@@ -147,12 +147,12 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		listView.setOnRefreshListener(this);
 	}
 
-	protected void loadHotTopics()
+	protected void collectForum()
 	{
 		ParallelTaskExecutor.execute(new CollectRequestCallback(this));
 	}
 
-	protected void loadMoreTopics()
+	protected void uncollectForum()
 	{
 		ParallelTaskExecutor.execute(new UncollectRequestCallback(this));
 	}

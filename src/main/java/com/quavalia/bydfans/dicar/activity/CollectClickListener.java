@@ -22,9 +22,9 @@ class CollectClickListener implements View.OnClickListener {
         if (UserSession.isLoggedIn()) {
             // The collected flag decides which of the two loads runs.
             if (activity.collected) {
-                activity.loadMoreTopics();
+                activity.uncollectForum();
             } else {
-                activity.loadHotTopics();
+                activity.collectForum();
             }
         } else {
             // 跳转到登录注册页面
