@@ -218,26 +218,26 @@ public class SearchPostsActivity extends BaseActivity implements View.OnClickLis
 		qaList.setVisibility(View.GONE);
 		if (searchType > 0) {
 			ProgressDialogUtil.show(this, getString(R.string.loading_mention), true);
-			// Only the news request starts here. searchForum, searchQa and searchActivity are not
+			// Only the forum request starts here. searchNews, searchActivity and searchQa are not
 			// called in this class; they are package-visible so other classes in the package can
 			// start those requests.
-			searchNews(query);
+			searchForum(query);
 		}
 	}
 
-	void searchNews(String query) {
+	void searchForum(String query) {
 		ParallelTaskExecutor.execute(new SearchPostsUserRequest(this, query));
 	}
 
-	final void searchForum(String query) {
+	final void searchNews(String query) {
 		ParallelTaskExecutor.execute(new SearchPostsArticleRequest(this, query));
 	}
 
-	final void searchQa(String query) {
+	final void searchActivity(String query) {
 		ParallelTaskExecutor.execute(new SearchPostsPreviewRequest(this, query));
 	}
 
-	final void searchActivity(String query) {
+	final void searchQa(String query) {
 		ParallelTaskExecutor.execute(new SearchPostsQaRequest(this, query));
 	}
 

@@ -50,10 +50,10 @@ class SearchPostsArticleRequest extends RequestTask {
                 this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             this.activity.newsAdapter.setItems(this.activity.newsData);
-            // The chain continues to searchQa only when searchType is above 2. Otherwise the
+            // The chain continues to searchActivity only when searchType is above 2. Otherwise the
             // loading dialog is dismissed.
             if (SearchPostsActivity.searchType > 2) {
-                this.activity.searchQa(this.keyword);
+                this.activity.searchActivity(this.keyword);
             } else {
                 DialogUtils.dismissDialog();
             }
@@ -66,7 +66,7 @@ class SearchPostsArticleRequest extends RequestTask {
         this.activity.searchState++;
         ToastUtils.showToast(this.activity, t.getInfo());
         if (SearchPostsActivity.searchType > 2) {
-            this.activity.searchQa(this.keyword);
+            this.activity.searchActivity(this.keyword);
         } else {
             DialogUtils.dismissDialog();
         }

@@ -59,10 +59,10 @@ class SearchPostsPreviewRequest extends RequestTask {
                 this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             this.activity.activityAdapter.setItems(this.activity.activityData);
-            // The chain goes on to searchActivity only when searchType is above 3. Otherwise the
+            // The chain goes on to searchQa only when searchType is above 3. Otherwise the
             // loading dialog is dismissed here.
             if (SearchPostsActivity.searchType > 3) {
-                this.activity.searchActivity(this.keyword);
+                this.activity.searchQa(this.keyword);
             } else {
                 DialogUtils.dismissDialog();
             }
@@ -75,7 +75,7 @@ class SearchPostsPreviewRequest extends RequestTask {
         this.activity.searchState++;
         ToastUtils.showToast(this.activity, t.getInfo());
         if (SearchPostsActivity.searchType > 3) {
-            this.activity.searchActivity(this.keyword);
+            this.activity.searchQa(this.keyword);
         } else {
             DialogUtils.dismissDialog();
         }

@@ -49,8 +49,8 @@ class SearchPostsUserRequest extends RequestTask {
                 this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             this.activity.forumAdapter.setItems(this.activity.forumData);
-            // Hands on to searchForum with the same keyword. A stale reply stops the chain here.
-            this.activity.searchForum(this.keyword);
+            // Hands on to searchNews with the same keyword. A stale reply stops the chain here.
+            this.activity.searchNews(this.keyword);
         }
     }
 
@@ -58,6 +58,6 @@ class SearchPostsUserRequest extends RequestTask {
     public void onFail(ResponseBean t) {
         this.activity.searchState++;
         ToastUtils.showToast(this.activity, t.getInfo());
-        this.activity.searchForum(this.keyword);
+        this.activity.searchNews(this.keyword);
     }
 }
