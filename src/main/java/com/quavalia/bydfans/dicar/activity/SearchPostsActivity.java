@@ -226,7 +226,7 @@ public class SearchPostsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	void searchForum(String query) {
-		ParallelTaskExecutor.execute(new SearchPostsUserRequest(this, query));
+		ParallelTaskExecutor.execute(new SearchPostsForumRequest(this, query));
 	}
 
 	final void searchNews(String query) {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Fetches page 1 of forum digest threads for the preview block, asking for only 3 results.
  */
-class SearchPostsUserRequest extends RequestTask {
+class SearchPostsForumRequest extends RequestTask {
     final SearchPostsActivity activity;
     final String keyword;
 
-    SearchPostsUserRequest(SearchPostsActivity activity, String keyword) {
+    SearchPostsForumRequest(SearchPostsActivity activity, String keyword) {
         this.activity = activity;
         this.keyword = keyword;
     }
