@@ -234,7 +234,7 @@ public class SearchPostsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void searchActivity(String query) {
-		ParallelTaskExecutor.execute(new SearchPostsPreviewRequest(this, query));
+		ParallelTaskExecutor.execute(new SearchPostsEventRequest(this, query));
 	}
 
 	final void searchQa(String query) {

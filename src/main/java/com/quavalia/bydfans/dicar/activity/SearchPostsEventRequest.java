@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Fetches page 1 of events, 20 per page, for the preview block of SearchPostsActivity. At most
  * three of them are shown.
  */
-class SearchPostsPreviewRequest extends RequestTask {
+class SearchPostsEventRequest extends RequestTask {
     final SearchPostsActivity activity;
     final String keyword;
 
-    SearchPostsPreviewRequest(SearchPostsActivity activity, String keyword) {
+    SearchPostsEventRequest(SearchPostsActivity activity, String keyword) {
         this.activity = activity;
         this.keyword = keyword;
     }
