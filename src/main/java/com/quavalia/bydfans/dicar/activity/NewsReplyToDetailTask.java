@@ -17,12 +17,12 @@ import com.quavalia.bydfans.view.ShareView;
  */
 class NewsReplyToDetailTask extends RequestTask {
     private final NewsSendReplyActivity activity;
-    private final String replyId;
+    private final String subject;
 
-    NewsReplyToDetailTask(NewsSendReplyActivity context, Context mContext, String warningMsg, boolean needJudgeLogin, String str_replyId) {
+    NewsReplyToDetailTask(NewsSendReplyActivity context, Context mContext, String warningMsg, boolean needJudgeLogin, String subject) {
         super(mContext, warningMsg, needJudgeLogin);
         this.activity = context;
-        this.replyId = str_replyId;
+        this.subject = subject;
     }
 
     public ResponseBean sendRequest() {
@@ -39,7 +39,7 @@ class NewsReplyToDetailTask extends RequestTask {
         if (this.activity.picAdapter.getItems().size() != 0) {
             sb.append(this.activity.picAdapter.toBbcode());
         }
-        return new BydForumApi().createThread(this.activity.forumId, "0", this.replyId, sb.toString(), this.activity.locationText.getText().toString());
+        return new BydForumApi().createThread(this.activity.forumId, "0", this.subject, sb.toString(), this.activity.locationText.getText().toString());
     }
 
     public void onSuccess(ResponseBean response) {

@@ -323,8 +323,8 @@ public class NewsSendReplyActivity extends BaseActivity  {
 		faceView.setOnDeleteListener(new DeleteCharClickListener(this));
 	}
 
-	protected void loadPictures(String imageUrl) {
-		ParallelTaskExecutor.execute(new NewsReplyToDetailTask(this, this, "加载中", false, imageUrl));
+	protected void createThread(String subject) {
+		ParallelTaskExecutor.execute(new NewsReplyToDetailTask(this, this, "加载中", false, subject));
 	}
 
     private final View.OnClickListener buttonClickListener = new ReplyAttachClickListener(this);
@@ -606,7 +606,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
         ParallelTaskExecutor.execute(new ReplyBroadcastTask(this, this, TApplication.appContext.getString(R.string.bbs_comment_loading), false));
     }
 
-	final void loadComments() {
+	final void submitForumPost() {
         ParallelTaskExecutor.execute(new DiCarCommentSendTask(this, this, getString(R.string.bbs_comment_loading), false));
 	}
 

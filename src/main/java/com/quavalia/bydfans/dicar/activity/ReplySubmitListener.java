@@ -51,7 +51,7 @@ class ReplySubmitListener implements View.OnClickListener {
                     activity.submitReply();
                 } else if (NewsSendReplyActivity.replyMode == 2) {
                     if (activity.parentId == null) {
-                        activity.loadComments();
+                        activity.submitForumPost();
                     } else {
                         activity.submitComment();
                     }
@@ -62,7 +62,7 @@ class ReplySubmitListener implements View.OnClickListener {
                         activity.initialized = true;
                         return;
                     }
-                    activity.loadPictures(title);
+                    activity.createThread(title);
                 } else if (NewsSendReplyActivity.replyMode == 4) {
                     activity.submitPost();
                 } else if (NewsSendReplyActivity.replyMode == 5) {
