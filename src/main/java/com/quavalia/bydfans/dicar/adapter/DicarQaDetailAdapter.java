@@ -710,7 +710,7 @@ public class DicarQaDetailAdapter extends ItemAdapter<AnswerBean> {
 
 
 
-    protected void loadQaDetail(AnswerBean info) {
+    protected void praiseAnswer(AnswerBean info) {
         ParallelTaskExecutor.execute(new LikeRequestTask(this, context4, "加载中...", false, info));
     }
 

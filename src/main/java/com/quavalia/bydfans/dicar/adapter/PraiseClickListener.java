@@ -7,7 +7,7 @@ import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.UserSession;
 
 /**
- * Like button. Signed-in users go on to loadQaDetail with the answer. Others see the login-expired
+ * Like button. Signed-in users go on to praiseAnswer with the answer. Others see the login-expired
  * dialog with a like-specific message.
  */
 class PraiseClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class PraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (UserSession.isLoggedIn()) {
-            adapter.loadQaDetail(question);
+            adapter.praiseAnswer(question);
             return;
         }
         DialogUtils.showLoginExpiredDialog(adapter.context4, "您需要登录之后才能进行点赞");
