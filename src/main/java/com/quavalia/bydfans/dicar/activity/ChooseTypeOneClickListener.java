@@ -15,6 +15,6 @@ class ChooseTypeOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadForumPage(1);
+        activity.openCertification(1);
     }
 }

@@ -15,6 +15,6 @@ class ChooseTypeTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadForumPage(2);
+        activity.openCertification(2);
     }
 }

@@ -499,7 +499,7 @@ public class DiCarSlidingMenuActivity extends BaseActivity {
         forumList.setVisibility(showing ? View.VISIBLE : View.GONE);
     }
 
-    void loadForumPage(int certType) {
+    void openCertification(int certType) {
         ParallelTaskExecutor.execute(new CertificationRequestCallback(this, certType));
     }
 
