@@ -608,7 +608,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 上传新回答 */
-	private void submitQuestion() {
+	private void submitAnswer() {
 		//异步发送回复信息
 		ParallelTaskExecutor.execute(new DetailReplySendTask(this, DiCarQADetailActivity.this, "加载中...", true));
 	}
@@ -947,7 +947,7 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 			if (messageEdit.getText().toString().trim().equals("")) {
 				ToastUtils.showToast(this, "您未输入内容!");
 			} else {
-				submitQuestion();
+				submitAnswer();
 			}
 			break;
 		case R.id.btn_dicar_qa_get_answer:
