@@ -232,8 +232,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		loading = true;
 		// Only orderType is passed to the task, as its keyword argument. filterType is not sent
 		// from here.
-		String keyword = orderType;
-		ParallelTaskExecutor.execute(new BBSListLoadTask(BBSListActivity.this, p, keyword, mode));
+		ParallelTaskExecutor.execute(new BBSListLoadTask(BBSListActivity.this, p, orderType, mode));
 	}
 
 	public void onListLoaded(ResponseBean response)

@@ -319,8 +319,7 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
      */
     public final void loadPage(int newPage) {
         loading = true;
-        final int pageToLoad = pageNum;
-        ParallelTaskExecutor.execute(new QaListTask(this, pageToLoad, newPage));
+        ParallelTaskExecutor.execute(new QaListTask(this, pageNum, newPage));
     }
 
 

@@ -159,10 +159,9 @@ public class DiCarActivityView extends LinearLayout implements
     // true until finishLoading.
     void loadList(final String type, final int refreshMode) {
         loading = true;
-        final int pageNumber = pageIndex;
         this.keyword = type;
         ParallelTaskExecutor.execute(new PageLoadCallback(this, type,
-                pageNumber, refreshMode));
+                pageIndex, refreshMode));
     }
 
     final void loadSearch(String typeCode, String start, String end,

@@ -123,7 +123,6 @@ public class DiCarForumView extends LinearLayout implements
         orderBy = sortType;
         refreshing = true;
         // The page is copied at call time, so the request keeps it even if this.page changes.
-        final int page = this.page;
         ParallelTaskExecutor.execute(new ForumPageLoader(this, page,
                 sortType));
     }

@@ -166,8 +166,7 @@ public class DiCarMessageView extends LinearLayout implements PullToRefreshBase.
         loading = true;
         query=param;
         //在后台任务中执行
-        final int p = page;
-		ParallelTaskExecutor.execute(new MessagePageCallback(this, param, p, curTitle));
+		ParallelTaskExecutor.execute(new MessagePageCallback(this, param, page, curTitle));
     }
     
     /**

@@ -171,9 +171,8 @@ public class DiCarQuestionAndAnswerView extends LinearLayout implements PullToRe
     final void loadData(String query, String type, final int option){
     	loading = true;
     	//在后台任务中执行
-    	final int p = page;
     	this.query=query;
-    	ParallelTaskExecutor.execute(new QuestionPageCallback(this,query,p,option));
+    	ParallelTaskExecutor.execute(new QuestionPageCallback(this,query,page,option));
     }
     
     /**

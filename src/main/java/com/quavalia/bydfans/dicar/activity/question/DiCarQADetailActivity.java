@@ -855,9 +855,8 @@ public class DiCarQADetailActivity extends BaseActivity implements View.OnClickL
 		// isLoading is set before the task is queued; only finishLoading clears it. The page
 		// number is read now, so later changes to pageIndex do not affect this request.
 		isLoading = true;
-		int pageNo = pageIndex;
 		//异步加载更多
-		ParallelTaskExecutor.execute(new DetailLoadPageTask(this, DiCarQADetailActivity.this, getString(R.string.loading_mention), true, pageNo,loadMode));
+		ParallelTaskExecutor.execute(new DetailLoadPageTask(this, DiCarQADetailActivity.this, getString(R.string.loading_mention), true, pageIndex,loadMode));
 	}
 
 	protected void updateAnswerButton(){

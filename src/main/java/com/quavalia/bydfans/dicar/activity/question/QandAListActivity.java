@@ -362,11 +362,9 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
         // requesting is set before the task starts. The page and keyword are captured now, so
         // later changes do not affect this request.
         requesting = true;
-        int page = pageIndex;
-        String currentKeyword = keyword;
 
         ParallelTaskExecutor.execute(
-                new QandAListPageRequestTask(this, page, currentKeyword, refresh));
+                new QandAListPageRequestTask(this, pageIndex, keyword, refresh));
     }
 
     /**
