@@ -20,7 +20,7 @@ class CollectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (UserSession.isLoggedIn()) {
-            // The collected flag decides which of the two loads runs.
+            // The collected flag decides which of the two requests runs.
             if (activity.collected) {
                 activity.uncollectForum();
             } else {
