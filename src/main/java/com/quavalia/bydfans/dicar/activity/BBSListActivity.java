@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -103,8 +102,8 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		footerView.setOnClickListener(new BbsListClickListener(this));
 
 		footerView.setVisibility(View.GONE);
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().setFooterDividersEnabled(false);
+		listView.getRefreshableView().addFooterView(footerView);
 
 	}
 
@@ -119,7 +118,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		forumList = new ArrayList<BbsThreadBean>();
 		adapter = new DicarForumAdapter(BBSListActivity.this, forumList);
 		
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		checkedId = R.id.bbs_radio_post_all;
 		filterType = "1";
 		orderType = "2";
@@ -143,17 +142,17 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		popup.setOnPageSelectedListener(new PageSelectListener(this));
 		replyCountText.setOnClickListener(new ShowSelectorClickListener(this));
 		goDetailButton.setOnClickListener(new NewsReplyClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new NewsItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new NewsItemClickListener(this));
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 		listView.setOnRefreshListener(this);
 	}
 
-	protected void loadHotTopics()
+	protected void collectForum()
 	{
 		ParallelTaskExecutor.execute(new CollectRequestCallback(this));
 	}
 
-	protected void loadMoreTopics()
+	protected void uncollectForum()
 	{
 		ParallelTaskExecutor.execute(new UncollectRequestCallback(this));
 	}
@@ -233,8 +232,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 		loading = true;
 		// Only orderType is passed to the task, as its keyword argument. filterType is not sent
 		// from here.
-		String keyword = orderType;
-		ParallelTaskExecutor.execute(new BBSListLoadTask(BBSListActivity.this, p, keyword, mode));
+		ParallelTaskExecutor.execute(new BBSListLoadTask(BBSListActivity.this, p, orderType, mode));
 	}
 
 	public void onListLoaded(ResponseBean response)
@@ -320,7 +318,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
 	public void onLoadComplete()
 	{
 		listView.onRefreshComplete();
-		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(true);
+		listView.getRefreshableView().setFooterDividersEnabled(true);
 		loading = false;
 		// The footer first becomes visible here, after the first completed load.
 		footerView.setVisibility(View.VISIBLE);

@@ -183,9 +183,9 @@ public class NewsSendReplyActivity extends BaseActivity  {
 		titleEdit = (MyEditText) findViewById(R.id.bbs_edit_title);
 
 		locationLayout = (LinearLayout) findViewById(R.id.ll_locition);
-        divider = (View) findViewById(R.id.line_cc);
+        divider = findViewById(R.id.line_cc);
 		pictureLayout = (LinearLayout) findViewById(R.id.bbs_post_detail_picture);
-        bottomLayout=(View)findViewById(R.id.ll_buttom);
+        bottomLayout=findViewById(R.id.ll_buttom);
 		cameraButton = (ImageView) findViewById(R.id.bbs_btn_camera);
 		albumButton = (ImageView) findViewById(R.id.bbs_btn_album);
 		
@@ -307,7 +307,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
 		inputImage.setOnClickListener(buttonClickListener);
 		albumButton.setOnClickListener(buttonClickListener);
 		cameraButton.setOnClickListener(buttonClickListener);
-		titleEdit.addTextChangedListener(new ReplyTextWatcher2(this));
+		titleEdit.addTextChangedListener(new ReplyTitleTextWatcher(this));
 		titleEdit.setOnClipboardListener(new PasteEmojiFilterListener(this));
 		faceView.setOnItemClickListener(new FaceSelectListener(this));
 		messageEdit.setOnClipboardListener(new PasteClipboardListener(this));
@@ -323,8 +323,8 @@ public class NewsSendReplyActivity extends BaseActivity  {
 		faceView.setOnDeleteListener(new DeleteCharClickListener(this));
 	}
 
-	protected void loadPictures(String imageUrl) {
-		ParallelTaskExecutor.execute(new NewsReplyToDetailTask(this, this, "加载中", false, imageUrl));
+	protected void createThread(String subject) {
+		ParallelTaskExecutor.execute(new NewsReplyToDetailTask(this, this, "加载中", false, subject));
 	}
 
     private final View.OnClickListener buttonClickListener = new ReplyAttachClickListener(this);
@@ -606,7 +606,7 @@ public class NewsSendReplyActivity extends BaseActivity  {
         ParallelTaskExecutor.execute(new ReplyBroadcastTask(this, this, TApplication.appContext.getString(R.string.bbs_comment_loading), false));
     }
 
-	final void loadComments() {
+	final void submitForumPost() {
         ParallelTaskExecutor.execute(new DiCarCommentSendTask(this, this, getString(R.string.bbs_comment_loading), false));
 	}
 

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ActivityService;
@@ -38,7 +39,6 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
 
     @Override
     public void onSuccess(ResponseBean t) {
-        ArrayList items;
         // An empty count string falls back to totalCount 20. Otherwise the count is parsed, and on
         // refresh it is toasted.
         if (TextUtils.isEmpty((String) t.getData())) {
@@ -46,35 +46,34 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
         } else {
             this.activity.totalCount = Integer.valueOf(Integer.parseInt((String) t.getData()));
             if (this.refresh) {
-                ToastUtils.showToast((Context) this.activity, (Object) ("\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c"));
+                ToastUtils.showToast(this.activity, "\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c");
             }
         }
-        this.activity.footerView.setVisibility(0);
-        this.activity.footerProgress.setVisibility(8);
-        this.activity.footerText.setText((int) R.string.pull_to_refresh_down_label);
+        this.activity.footerView.setVisibility(View.VISIBLE);
+        this.activity.footerProgress.setVisibility(View.GONE);
+        this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
-        ArrayList items2 = ((ListBean) t.getObject()).getModelList();
+        ArrayList items = ((ListBean) t.getObject()).getModelList();
         if (this.refresh) {
             // The list is rebuilt before anything else, because both the empty check and setList
-            // below read activityList rather than items2.
+            // below read activityList rather than items.
             this.activity.activityList.clear();
-            this.activity.activityList.addAll(items2);
+            this.activity.activityList.addAll(items);
             this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
             if (this.activity.activityList.size() == 0) {
-                this.activity.emptyText.setVisibility(0);
-                this.activity.listView.setVisibility(8);
+                this.activity.emptyText.setVisibility(View.VISIBLE);
+                this.activity.listView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyText.setVisibility(8);
-                this.activity.listView.setVisibility(0);
+                this.activity.emptyText.setVisibility(View.GONE);
+                this.activity.listView.setVisibility(View.VISIBLE);
             }
             this.activity.activityAdapter.setItems(this.activity.activityList);
-            items = items2;
         } else {
-            this.activity.activityList.addAll(items2);
+            this.activity.activityList.addAll(items);
             this.activity.isLoading = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
@@ -83,14 +82,13 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             // two full pages the adapter receives 40 items.
             this.activity.activityAdapter.setItems(this.activity.activityList);
             this.activity.page++;
-            this.activity.listView.setVisibility(0);
-            items = items2;
+            this.activity.listView.setVisibility(View.VISIBLE);
         }
         // Paging ends when a page returns fewer than 20 events.
         if (items.size() < Integer.parseInt("20")) {
-            this.activity.footerView.setVisibility(0);
-            this.activity.footerProgress.setVisibility(8);
-            this.activity.footerText.setText((int) R.string.no_more_activitys);
+            this.activity.footerView.setVisibility(View.VISIBLE);
+            this.activity.footerProgress.setVisibility(View.GONE);
+            this.activity.footerText.setText(R.string.no_more_activitys);
             this.activity.noMore = true;
         }
     }
@@ -98,8 +96,8 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
     @Override
     public void onFail(ResponseBean t) {
         if (this.refresh && this.activity.activityList.size() == 0) {
-            this.activity.emptyText.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.net_error));
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
@@ -108,6 +106,6 @@ class SearchAllActivityRequest extends com.quavalia.bydfans.task.RequestTask {
             return;
         }
         this.activity.isLoading = false;
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
     }
 }

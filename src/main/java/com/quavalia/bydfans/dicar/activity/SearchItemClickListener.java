@@ -7,11 +7,8 @@ import android.widget.AdapterView;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.dicar.activity.active.ActDetailActivity;
 import com.quavalia.bydfans.dicar.activity.question.DiCarQADetailActivity;
-import com.quavalia.bydfans.dicar.model.ActivityBean;
 import com.quavalia.bydfans.dicar.view.SharePostView;
 import com.quavalia.bydfans.util.ActivityNavigator;
-
-import java.io.Serializable;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	SearchItemClickListener(SearchAllActivity context) {
@@ -31,7 +28,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 				bundle = new Bundle();
 				bundle.putSerializable(activity
 						.getString(R.string.intent_key_data),
-						(Serializable) activity.qaList.get(position - 1));
+						activity.qaList.get(position - 1));
 				bundle.putInt("titleType", 0);
 				ActivityNavigator.startActivity(activity,
 						DiCarQADetailActivity.class, bundle);
@@ -39,7 +36,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 				SharePostView.shareType = 1;
 				bundle = new Bundle();
 				bundle.putString(activity.getString(R.string.intent_key_id),
-						((ActivityBean) activity.activityList.get(position - 1))
+						activity.activityList.get(position - 1)
 								.getTid());
 				ActivityNavigator.startActivity(activity,
 						ActDetailActivity.class, bundle);

@@ -1,7 +1,8 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -17,19 +18,18 @@ class SearchPostsEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Action 4 is EditorInfo.IME_ACTION_SEND and key 66 is KeyEvent.KEYCODE_ENTER. The event
-        // is null for pure IME actions.
-        if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
+        // The event is null for pure IME actions.
+        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             ViewUtils.toggleSoftInput(false, this.activity);
             // Blank or whitespace-only input hides all four lists and the empty view, then shows a
             // toast instead of searching.
             if ("".equals(this.activity.searchInput.getText().toString().trim())) {
-                this.activity.newsList.setVisibility(8);
-                this.activity.forumList.setVisibility(8);
-                this.activity.activityList.setVisibility(8);
-                this.activity.qaList.setVisibility(8);
-                this.activity.emptyView.setVisibility(8);
-                ToastUtils.showToast((Context) this.activity, (Object) this.activity.getString(R.string.dicar_search__not_null));
+                this.activity.newsList.setVisibility(View.GONE);
+                this.activity.forumList.setVisibility(View.GONE);
+                this.activity.activityList.setVisibility(View.GONE);
+                this.activity.qaList.setVisibility(View.GONE);
+                this.activity.emptyView.setVisibility(View.GONE);
+                ToastUtils.showToast(this.activity, this.activity.getString(R.string.dicar_search__not_null));
             } else {
                 this.activity.search(this.activity.searchInput.getText().toString());
             }

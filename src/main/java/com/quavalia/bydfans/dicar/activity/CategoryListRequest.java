@@ -5,24 +5,24 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
 
 /**
- * Loads the type list and hands it to showQaItems.
+ * Loads the forum category list and hands it to showCategoryList.
  */
-class SlidingMenuRequestA extends RequestTask {
+class CategoryListRequest extends RequestTask {
 
     final DiCarSlidingMenuActivity activity;
 
-    SlidingMenuRequestA(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
+    CategoryListRequest(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
         activity = diCarSlidingMenuActivity;
     }
 
     @Override
     public ResponseBean sendRequest() {
-        return new ForumApi().queryTypeList();
+        return new ForumApi().queryCategoryList();
     }
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        activity.showQaItems(responseBean);
+        activity.showCategoryList(responseBean);
     }
 
     /**

@@ -5,24 +5,24 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
 
 /**
- * Loads the forum category list and hands it to showCategoryList.
+ * Loads the type list and hands it to showQaItems.
  */
-class SlidingMenuRequestB extends RequestTask {
+class CarTypeListRequest extends RequestTask {
 
     final DiCarSlidingMenuActivity activity;
 
-    SlidingMenuRequestB(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
+    CarTypeListRequest(DiCarSlidingMenuActivity diCarSlidingMenuActivity) {
         activity = diCarSlidingMenuActivity;
     }
 
     @Override
     public ResponseBean sendRequest() {
-        return new ForumApi().queryCategoryList();
+        return new ForumApi().queryTypeList();
     }
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        activity.showCategoryList(responseBean);
+        activity.showQaItems(responseBean);
     }
 
     /**

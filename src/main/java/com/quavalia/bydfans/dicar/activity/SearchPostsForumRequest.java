@@ -1,6 +1,6 @@
 package com.quavalia.bydfans.dicar.activity;
 
-import android.content.Context;
+import android.view.View;
 
 import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Fetches page 1 of forum digest threads for the preview block, asking for only 3 results.
  */
-class SearchPostsUserRequest extends RequestTask {
+class SearchPostsForumRequest extends RequestTask {
     final SearchPostsActivity activity;
     final String keyword;
 
-    SearchPostsUserRequest(SearchPostsActivity activity, String keyword) {
+    SearchPostsForumRequest(SearchPostsActivity activity, String keyword) {
         this.activity = activity;
         this.keyword = keyword;
     }
@@ -33,31 +33,31 @@ class SearchPostsUserRequest extends RequestTask {
             // forumData is replaced by the response list itself rather than filled. A stale reply
             // leaves it unchanged.
             this.activity.forumData = (ArrayList) t.getObject();
-            this.activity.forumList.setVisibility(0);
+            this.activity.forumList.setVisibility(View.VISIBLE);
             if (this.activity.forumData.size() == 0) {
-                this.activity.forumList.setVisibility(8);
+                this.activity.forumList.setVisibility(View.GONE);
             } else if (this.activity.forumData.size() < 3) {
-                this.activity.forumMoreFooter.setVisibility(8);
+                this.activity.forumMoreFooter.setVisibility(View.GONE);
             } else {
-                this.activity.forumMoreFooter.setVisibility(0);
+                this.activity.forumMoreFooter.setVisibility(View.VISIBLE);
             }
             // Counts this search toward the four that decide whether the empty view is shown.
             this.activity.searchState++;
             if (this.activity.searchState != 4 || this.activity.forumData.size() != 0 || this.activity.newsData.size() != 0 || this.activity.activityData.size() != 0 || this.activity.qaData.size() != 0) {
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             this.activity.forumAdapter.setItems(this.activity.forumData);
-            // Hands on to searchForum with the same keyword. A stale reply stops the chain here.
-            this.activity.searchForum(this.keyword);
+            // Hands on to searchNews with the same keyword. A stale reply stops the chain here.
+            this.activity.searchNews(this.keyword);
         }
     }
 
     @Override
     public void onFail(ResponseBean t) {
         this.activity.searchState++;
-        ToastUtils.showToast((Context) this.activity, (Object) t.getInfo());
-        this.activity.searchForum(this.keyword);
+        ToastUtils.showToast(this.activity, t.getInfo());
+        this.activity.searchNews(this.keyword);
     }
 }
