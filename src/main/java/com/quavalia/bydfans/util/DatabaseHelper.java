@@ -67,7 +67,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return db;
 	}
 	
-	public boolean insert2(boolean close, String tbName, String[] nameArr, String[] valueArr) {
+	public boolean insert(boolean close, String tbName, String[] nameArr, String[] valueArr) {
 		boolean ok = false;
 		// Mismatched array lengths return false and write nothing.
 		if (nameArr.length == valueArr.length) {
@@ -92,7 +92,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return ok;
 	}
 	
-	public void delete2(boolean close,String tbName, String condi, String[] args) {
+	public void delete(boolean close,String tbName, String condi, String[] args) {
 		if (db == null || db.isReadOnly()) {
 			db = getWritableDatabase();
 		}
@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 	
-	public boolean update2(boolean close,String tbName, String[] nameArr, String[] valueArr,
+	public boolean update(boolean close,String tbName, String[] nameArr, String[] valueArr,
 			String whereClause, String[] whereArgs) {
 		boolean ok = false;
 		if (nameArr.length == valueArr.length) {
@@ -126,7 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return ok;
 	}
 	
-	public Cursor query2(String tbName, String[] columns, String selection,
+	public Cursor query(String tbName, String[] columns, String selection,
 			String[] selectionArgs, String groupBy, String having,
 			String orderBy, String limit) {
 		
