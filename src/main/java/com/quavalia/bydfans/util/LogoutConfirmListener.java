@@ -29,7 +29,7 @@ final class LogoutConfirmListener implements DialogClickListener {
 
 	@Override
 	public void onClick(ConfirmDialog dialog, int which, Object obj) {
-		UserSession.logout2();
+		UserSession.logout();
 		// Marks the mine page data as not loaded, so it is not shown for the old session.
 		MineFragment.dataLoaded = false;
 

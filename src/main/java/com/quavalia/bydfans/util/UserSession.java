@@ -48,7 +48,7 @@ public class UserSession {
     /**
      * 退出登录
      */
-    public static void logout2() {
+    public static void logout() {
         MineFragment.dataLoaded = false;
         // Resets to the tourist user first. The ticket and login flags are cleared next, and the
         // notifications and the NIM logout follow.

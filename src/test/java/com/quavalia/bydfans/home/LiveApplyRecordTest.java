@@ -69,7 +69,7 @@ public class LiveApplyRecordTest {
 		((EditText) apply.findViewById(R.id.et_live_apply_content)).setText("May I ask about winter range?");
 		apply.findViewById(R.id.btn_live_apply).performClick();
 		waitFor(apply::isFinishing);
-		UserSession.logout2(); // the viewer logs out; the host logs in on the device
+		UserSession.logout(); // the viewer logs out; the host logs in on the device
 		application = TestSupport.db().first("live_apply", "to_uid", String.valueOf(hostRow.get("id")));
 
 		UserInfoBean me = TestSupport.login(host, "secret1");

@@ -114,7 +114,7 @@ public class MineCompleteAccountTest {
         assertEquals(name, TApplication.userInfo.getUserName());
         assertEquals(mobile, TApplication.userInfo.getPhoneNum());
 
-        UserSession.logout2();// as the profile's log out does; the same phone then logs in again
+        UserSession.logout();// as the profile's log out does; the same phone then logs in again
         openLogin();
         smsLogin(mobile);
         TestSupport.waitFor(() -> login.isFinishing());

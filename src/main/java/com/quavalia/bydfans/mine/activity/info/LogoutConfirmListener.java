@@ -19,7 +19,7 @@ class LogoutConfirmListener implements ConfirmDialog.DialogClickListener {
     @Override
     public void onClick(ConfirmDialog dialog, int which, Object data) {
         dialog.dismiss();
-        UserSession.logout2();
+        UserSession.logout();
         MineFragment.dataLoaded = false;
         TApplication.isLoggedIn = false;
         this.activity.setResult(35);

@@ -133,7 +133,7 @@ public class MineUpdatePasswordActivity extends BaseActivity {
 
     final void logoutAndReturnToLogin() {
         SharedPrefs.getInstance(getResources().getString(R.string.spkey_file_userinfo), 0).saveString(getResources().getString(R.string.spkey_value_password), "");
-        UserSession.logout2();
+        UserSession.logout();
         this.setResult(RESULT_OK);
         ActivityNavigator.startActivity(this, LoginOrRegistActivity.class);
     }
