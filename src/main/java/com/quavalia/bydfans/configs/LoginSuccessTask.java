@@ -13,7 +13,7 @@ import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.xmpp.service.ChatService;
 
@@ -38,14 +38,14 @@ class LoginSuccessTask implements Runnable {
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_username), receiver.username);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_password), receiver.password);
         userInfo.saveString(receiver.context.getString(R.string.spkey_value_ticket), TApplication.userInfo.getTicket());
-        int hasGotData = userInfo.getInt2(receiver.context.getString(R.string.spkey_value_isclear_data_2002), 0);
+        int hasGotData = userInfo.getInt(receiver.context.getString(R.string.spkey_value_isclear_data_2002), 0);
         if (DeviceInfo.getVersionCode() <= 2002 && hasGotData == 0) {
             DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
             userInfo.saveInt(receiver.context.getString(R.string.spkey_value_isclear_data_2002), 1);
         }
         DatabaseManager.initDatabase(TApplication.userInfo.getDixunNumber());
         new ChatDataManager().saveUser(TApplication.userInfo);
-        FileUtils2.init();
+        FileUtils.init();
         if (!TApplication.isChatServiceRunning) {
             receiver.context.startService(new Intent(receiver.context, ChatService.class));
         }

@@ -34,7 +34,7 @@ import com.quavalia.bydfans.util.CrashHandler;
 import com.quavalia.bydfans.util.DatabaseHelper;
 import com.quavalia.bydfans.util.DeviceAbiUtils;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringCipher;
@@ -341,7 +341,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
                 .build();
         ImageLoader.getInstance().init(config);
         registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        FileUtils2.init();
+        FileUtils.init();
         FaceView.init();
         try {
             encryptedConfig = StringCipher.readEncryptedConfig("");
@@ -387,8 +387,8 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
         // 拉取上次登录的帐号
         if (loginInfo == null) {
             SharedPrefs accountInfo = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
-            String account = accountInfo.getString2(getString(R.string.spkey_value_yx_accid), "");
-            String token = accountInfo.getString2(getString(R.string.spkey_value_yx_ticket), "");
+            String account = accountInfo.getString(getString(R.string.spkey_value_yx_accid), "");
+            String token = accountInfo.getString(getString(R.string.spkey_value_yx_ticket), "");
             return (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) ? new LoginInfo(account, token) : null;
         } else {
             return loginInfo;
@@ -656,10 +656,10 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     /**
      * 判断列表中是否有类型值减1等于给定值的项
      */
-    public static boolean containsAppType(int url) {
+    public static boolean containsAppType(int functionType) {
         try {
             for (int i = 0; i < appList.size(); i++) {
-                if (url == (Integer.valueOf(appList.get(i).getAppType()) - 1)) {
+                if (functionType == (Integer.valueOf(appList.get(i).getAppType()) - 1)) {
                     return true;
                 }
             }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.configs.TApplication;
 
@@ -131,7 +131,7 @@ public class DownLoadService extends Service {
 			connection.setRequestMethod("GET");
 			connection.setDoInput(true);
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = connection.getInputStream();
 				file.createNewFile();
 				outputStream = new FileOutputStream(file);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.quavalia.bydfans.R;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.configs.TApplication;
 
@@ -145,7 +145,7 @@ public class UpdateService extends Service {
 			connection.setRequestMethod("GET");
 			connection.setDoInput(true);
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = connection.getInputStream();
 				file.createNewFile();
 				outputStream = new FileOutputStream(file);

@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.util;
 
+import android.content.Context;
+
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.quavalia.bydfans.R;
@@ -21,9 +23,9 @@ public class UserSession {
     public static UserInfoBean getCurrentUser() {
         // When logged out, this resets to the tourist user. That writes prefs and clears the file
         // cache, so the call is not a pure read.
-        SharedPrefs prefs = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs prefs = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         if (isLoggedIn()) {
-            String username = prefs.getString2(TApplication.appContext.getString(R.string.spkey_value_username), "");
+            String username = prefs.getString(TApplication.appContext.getString(R.string.spkey_value_username), "");
             LogUtil.debug("用户名---" + username);
             ChatDataManager chatDataManager = new ChatDataManager();
             return chatDataManager.loadUser(username);
@@ -46,13 +48,13 @@ public class UserSession {
     /**
      * 退出登录
      */
-    public static void logout2() {
+    public static void logout() {
         MineFragment.dataLoaded = false;
         // Resets to the tourist user first. The ticket and login flags are cleared next, and the
         // notifications and the NIM logout follow.
         resetToTourist();
         // 清除ticket，自动登录的标志
-        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
+        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         sp.saveString(TApplication.appContext.getString(R.string.spkey_value_ticket), "");
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_isautologin), false);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
@@ -67,8 +69,8 @@ public class UserSession {
      * side effect.
      */
     public static boolean isLoggedIn() {
-        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
-        return sp.getBoolean2(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
+        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
+        return sp.getBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
     }
 
     public static void resetToTourist() {
@@ -85,8 +87,8 @@ public class UserSession {
         TApplication.userInfo = tourist;
         // The save runs asynchronously, while the flag writes below commit synchronously.
         saveUser(tourist);
-        FileUtils2.clearCache();
-        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0);
+        FileUtils.clearCache();
+        SharedPrefs sp = SharedPrefs.getInstance(TApplication.appContext.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_isautologin), false);
         sp.saveBoolean(TApplication.appContext.getString(R.string.spkey_value_islogin), false);
 

@@ -25,7 +25,7 @@ import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.DatabaseManager;
 import com.quavalia.bydfans.util.DeviceInfo;
-import com.quavalia.bydfans.util.FileUtils2;
+import com.quavalia.bydfans.util.FileUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.StringValidator;
@@ -144,7 +144,7 @@ public class RegistActivity extends BaseActivity {
         this.personalCheckLayout.setOnClickListener(new PasswordToggleClickListener(this));
 
         this.personalCheckBox.setOnCheckedChangeListener(new ShowHideOnCheckListener(this));
-        RegistClickListener2 registClickListener = new RegistClickListener2(this);
+        RegistButtonsClickListener registClickListener = new RegistButtonsClickListener(this);
         this.testCodeEdit.setOnClickListener(new ScrollToLowerClickListener(this));
         this.testCodeEdit.setOnFocusChangeListener(new FocusScrollListener(this));
         this.loginButton.setOnClickListener(registClickListener);
@@ -256,7 +256,7 @@ public class RegistActivity extends BaseActivity {
             SharedPrefs prefs = SharedPrefs.getInstance(getString(R.string.spkey_file_userinfo),
                     Context.MODE_PRIVATE);
 
-            int clear1Version = prefs.getInt2(getString(R.string.spkey_value_isclear_data_2002), 0);
+            int clear1Version = prefs.getInt(getString(R.string.spkey_value_isclear_data_2002), 0);
 
             if (DeviceInfo.getVersionCode() <= 2002 && clear1Version == 0) {
                 DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
@@ -264,7 +264,7 @@ public class RegistActivity extends BaseActivity {
             }
             DatabaseManager.initDatabase(this.userInfo.getDixunNumber());
             saveLoginInfo();
-            FileUtils2.refresh();
+            FileUtils.refresh();
             this.finish();
         } else if (result.getStatus().equals("60004")) {
             this.token = "";
@@ -300,7 +300,7 @@ public class RegistActivity extends BaseActivity {
     void handleCodeResult(ResponseBean result) {
         if (result.getStatus().equals("10000")) {
             ToastUtils.showToast(this, getResources().getString(R.string.hint_checkcode_send_success));
-            this.countdown = 120;
+            this.countdown = this.codeCountdownMax;
 
             this.remarkCodeText.setVisibility(View.VISIBLE);
             this.getTestCodeButton.setBackgroundResource(R.drawable.button_gray_e6_shape);

@@ -20,11 +20,11 @@ class CollectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (UserSession.isLoggedIn()) {
-            // The collected flag decides which of the two loads runs.
+            // The collected flag decides which of the two requests runs.
             if (activity.collected) {
-                activity.loadMoreTopics();
+                activity.uncollectForum();
             } else {
-                activity.loadHotTopics();
+                activity.collectForum();
             }
         } else {
             // 跳转到登录注册页面

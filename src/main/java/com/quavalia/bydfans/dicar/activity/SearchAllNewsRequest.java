@@ -2,6 +2,7 @@ package com.quavalia.bydfans.dicar.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.BydForumApi;
@@ -35,7 +36,6 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
 
     @Override
     public void onSuccess(ResponseBean t) {
-        ArrayList items;
         // The response data carries the total hit count as a decimal string. When it is empty,
         // totalCount falls back to 20. A non-numeric string makes parseInt throw
         // NumberFormatException.
@@ -45,16 +45,16 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             this.activity.totalCount = Integer.valueOf(Integer.parseInt((String) t.getData()));
             if (this.refresh) {
                 // The count toast is shown on a refresh only, not on every appended page.
-                ToastUtils.showToast((Context) this.activity, (Object) ("\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c"));
+                ToastUtils.showToast(this.activity, "\u641c\u7d22\u5230" + this.activity.totalCount + "\u4e2a\u7ed3\u679c");
             }
         }
         // The footer is reset to the pull label first. The short-page check below may then replace
-        // it with the no-more text. Visibility 0 is VISIBLE and 8 is GONE.
-        this.activity.footerView.setVisibility(0);
-        this.activity.footerProgress.setVisibility(8);
-        this.activity.footerText.setText((int) R.string.pull_to_refresh_down_label);
+        // it with the no-more text.
+        this.activity.footerView.setVisibility(View.VISIBLE);
+        this.activity.footerProgress.setVisibility(View.GONE);
+        this.activity.footerText.setText(R.string.pull_to_refresh_down_label);
         this.activity.isLoading = false;
-        ArrayList items2 = (ArrayList) t.getObject();
+        ArrayList items = (ArrayList) t.getObject();
         if (this.refresh) {
             this.activity.listView.onRefreshComplete();
             this.activity.noMore = false;
@@ -63,31 +63,29 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
-            if (items2.size() == 0) {
-                this.activity.emptyText.setVisibility(0);
-                this.activity.listView.setVisibility(8);
+            if (items.size() == 0) {
+                this.activity.emptyText.setVisibility(View.VISIBLE);
+                this.activity.listView.setVisibility(View.GONE);
             } else {
-                this.activity.emptyText.setVisibility(8);
-                this.activity.listView.setVisibility(0);
+                this.activity.emptyText.setVisibility(View.GONE);
+                this.activity.listView.setVisibility(View.VISIBLE);
             }
-            this.activity.forumAdapter.setItems(items2);
-            items = items2;
+            this.activity.forumAdapter.setItems(items);
         } else {
             this.activity.isLoading = false;
             if (!this.activity.searchEdit.getText().toString().equals(this.keyword)) {
                 return;
             }
-            this.activity.forumAdapter.addItems(items2);
+            this.activity.forumAdapter.addItems(items);
             this.activity.page++;
-            this.activity.listView.setVisibility(0);
-            items = items2;
+            this.activity.listView.setVisibility(View.VISIBLE);
         }
         // Fewer than the 20 requested items ends paging, and the footer switches to the no-more
         // text.
         if (items.size() < Integer.parseInt("20")) {
-            this.activity.footerView.setVisibility(0);
-            this.activity.footerProgress.setVisibility(8);
-            this.activity.footerText.setText((int) R.string.no_more_news);
+            this.activity.footerView.setVisibility(View.VISIBLE);
+            this.activity.footerProgress.setVisibility(View.GONE);
+            this.activity.footerText.setText(R.string.no_more_news);
             this.activity.noMore = true;
         }
     }
@@ -95,8 +93,8 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
     @Override
     public void onFail(ResponseBean t) {
         if (this.refresh && this.activity.forumAdapter.getCount() == 0) {
-            this.activity.emptyText.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.net_error));
             this.activity.emptyText.setTag(Integer.valueOf(2));
         }
@@ -105,6 +103,6 @@ class SearchAllNewsRequest extends com.quavalia.bydfans.task.RequestTask {
             return;
         }
         this.activity.isLoading = false;
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
     }
 }

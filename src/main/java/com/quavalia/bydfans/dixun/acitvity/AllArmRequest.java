@@ -14,15 +14,14 @@ class AllArmRequest extends RequestTask {
 
     final AllArmActivity activity;
 
-    AllArmRequest(AllArmActivity activity, Context context, String directbackapp, boolean b) {
-        super(context, directbackapp, b);
+    AllArmRequest(AllArmActivity activity, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.activity = activity;
     }
 
     @Override
     public ResponseBean sendRequest() {
-        FriendRoomApi api = new FriendRoomApi();
-        return api.getNotificationNums();
+        return new FriendRoomApi().getNotificationNums();
     }
 
     /**
@@ -44,7 +43,7 @@ class AllArmRequest extends RequestTask {
         // No toast when the status equals exception_out_login_code. Every other failure shows its
         // info text.
         if (!response.getStatus().equals(activity.getString(R.string.exception_out_login_code))) {
-            ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+            ToastUtils.showToast(activity, response.getInfo());
         }
     }
 }

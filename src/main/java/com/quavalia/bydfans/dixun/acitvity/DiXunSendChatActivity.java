@@ -27,7 +27,7 @@ import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.BitmapUtil;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.LogUtil;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.util.PinyinUtils;
@@ -235,7 +235,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      * 开始组建新组名
      */
     private void createGroup() {
-        createTeam2();
+        createTeam();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         // A dropped chat service connection leaves no callback to close the loading dialog, so it
         // is closed here.
         if (action.equals("com.quavalia.bydfans.service.ChatService.disconnect")){
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             ToastUtils.showToast(this, getString(R.string.exception_net_not_good_except));
         }
         super.onReceive(context, intent);
@@ -285,8 +285,8 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
      * this reads TApplication.chatObject, which onTeamCreated later replaces, so it must run
      * first.
      */
-    private void createTeam2() {
-        DialogUtils2.showLoading(this, "加载中...");
+    private void createTeam() {
+        DialogUtils.showLoading(this, "加载中...");
         StringBuffer tmpName = new StringBuffer();
         StringBuffer portrait = new StringBuffer();
         StringBuffer roomNameList = new StringBuffer();
@@ -373,7 +373,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         // The group message is sent on a pool thread, while the UI steps below continue at once.
         ThreadPoolHelper.execute(new SendGroupMessageRunnable(this, tmpName, team));
 
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         Intent service = new Intent();
         service.putExtra(getString(R.string.activity_creategroup_groupid), groupInfo.getTeamId());
         service.putExtra(getString(R.string.intent_key_group_name), groupInfo.getTeamName());
@@ -460,13 +460,13 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
         MessageSender.sendMessage(handler, 5, onlineContacts);
     }
 
-    final void refreshContacts(ArrayList<ContactBean> contacts1) {
+    final void refreshContacts(ArrayList<ContactBean> loadedContacts) {
         // The snapshot is taken before contacts is cleared. It is the only source for the note
         // names carried over below.
         ArrayList<ContactBean> tempContacts = (ArrayList<ContactBean>) contacts.clone();
         contacts.clear();
         filteredContacts.clear();
-        contacts.addAll(contacts1);
+        contacts.addAll(loadedContacts);
         removeFlaggedContact();
         for (int i = 0; i < contacts.size(); i++) {
             for (int j = 0; j < tempContacts.size(); j++) {
@@ -478,8 +478,7 @@ public class DiXunSendChatActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        ContactComparator comp = new ContactComparator();
-        Collections.sort(contacts, comp);
+        Collections.sort(contacts, new ContactComparator());
         filteredContacts.addAll(filterContacts(contacts));
         // A new adapter is built on every refresh, so list scroll state is not kept.
         adapter = new ChatListAdapter(this, filterContacts(filteredContacts), listView);

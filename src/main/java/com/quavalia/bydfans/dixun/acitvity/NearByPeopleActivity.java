@@ -1,7 +1,6 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.dixun.adapter.NearbyPeopleAdapter;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.xmpp.bean.MemberInfoBean;
@@ -93,7 +92,7 @@ public class NearByPeopleActivity extends BaseActivity {
 	}
 
 	final void handleResult(ResponseBean response, int type) {
-		DialogUtils2.dismissLoading();
+		DialogUtils.dismissLoading();
 		if ("10000".equals(response.getCode())) {
 			//加载成功
 			footerView.setVisibility(View.GONE);
@@ -129,7 +128,7 @@ public class NearByPeopleActivity extends BaseActivity {
 		} else {
 			// On failure the page index stays as it was, so the same page is asked for again.
 			loadFinished = true;
-			ToastUtils.showToast((Context) this, (Object) response.getMessage());
+			ToastUtils.showToast(this, response.getMessage());
 		}
 	}
 	

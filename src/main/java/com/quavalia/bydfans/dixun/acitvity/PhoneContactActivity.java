@@ -1,11 +1,9 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -13,7 +11,7 @@ import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.adapter.AddContactAdapter;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.view.LetterIndexView;
 import com.quavalia.bydfans.view.TitleView;
@@ -65,21 +63,21 @@ public class PhoneContactActivity extends BaseActivity {
 		titleView.setActivityFinish(this);
 		listView.setOnRefreshListener(new PhoneContactRefreshListener(this));
 		titleView.setBackButton(new PhoneContactBackClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new PhoneContactItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new PhoneContactItemClickListener(this));
 		searchEdit.addTextChangedListener(new PhoneContactSearchWatcher(this));
 		setupLetterIndex();
 	}
 	
 	final void loadContacts() {
-		DialogUtils2.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new PhoneContactLoadTask(this));
+		DialogUtils.showLoadingWithCallback(this, getString(R.string.process_loading_wait), new PhoneContactLoadTask(this));
 	}
 
 	private void searchContacts() {
-		DialogUtils2.showLoadingWithThread(this, getString(R.string.process_loading_wait), new PhoneContactDataThread(this));
+		DialogUtils.showLoadingWithThread(this, getString(R.string.process_loading_wait), new PhoneContactDataThread(this));
 	}
 
 	final void onContactsLoaded(ResponseBean response) {
-		DialogUtils2.dismissLoading();
+		DialogUtils.dismissLoading();
 		// adapter must already exist, which means setupAdapter has run first. The contacts are
 		// copied again from TApplication.phoneContacts.
 		if (response.getCode().equals("10000")) {
@@ -91,7 +89,7 @@ public class PhoneContactActivity extends BaseActivity {
 			adapter.rebuildLastIndex();
 			adapter.notifyDataSetChanged();
 		} else {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_get_friend_state_fail));
+			ToastUtils.showToast(this, getString(R.string.hint_get_friend_state_fail));
 		}
 	}
 
@@ -101,13 +99,13 @@ public class PhoneContactActivity extends BaseActivity {
 		contacts.clear();
         contacts.addAll(TApplication.phoneContacts);
 		adapter = new AddContactAdapter(this, contacts, listView);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		// A second load step runs only when the adapter has items. An empty list just shows a
 		// toast.
 		if (adapter.getCount() > 0) {
 			searchContacts();
 		} else {
-			ToastUtils.showToast((Context) this, (Object) getString(R.string.hint_get_no_friend));
+			ToastUtils.showToast(this, getString(R.string.hint_get_no_friend));
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.dixun.acitvity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
@@ -25,8 +24,7 @@ class QuestionAnswerRequest extends RequestTask {
      */
     @Override
     public ResponseBean sendRequest() {
-        InformationApi api = new InformationApi();
-        return api.getTipaskNotifies(activity.pageNo + "");
+        return new InformationApi().getTipaskNotifies(activity.pageNo + "");
     }
 
     @Override
@@ -69,6 +67,6 @@ class QuestionAnswerRequest extends RequestTask {
             activity.defaultView.setContent(-1, activity.getString(R.string.net_error));
         }
         activity.onLoadComplete();
-        ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+        ToastUtils.showToast(activity, response.getInfo());
     }
 }

@@ -9,7 +9,6 @@ import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dixun.adapter.OtherContactAdapter;
-import com.quavalia.bydfans.dixun.bean.ContactBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.xmpp.manager.ContactComparator;
@@ -25,8 +24,8 @@ class SelectContactsToOtherTask extends RequestTask {
 
     final SelectContactsToOtherActivity activity;
 
-    SelectContactsToOtherTask(SelectContactsToOtherActivity activity, Context context, String keyword, boolean refresh) {
-        super(context, keyword, refresh);
+    SelectContactsToOtherTask(SelectContactsToOtherActivity activity, Context context, String message, boolean cancelable) {
+        super(context, message, cancelable);
         this.activity = activity;
     }
 
@@ -41,14 +40,14 @@ class SelectContactsToOtherTask extends RequestTask {
         activity.filteredContacts.addAll((ArrayList) responseBean.getObject());
         // Drop contacts of type "2" and, in mode 1, the current user
         for (int i = 0; i < activity.filteredContacts.size(); i++) {
-            if (((ContactBean) activity.filteredContacts.get(i)).getType().equals("2")) {
+            if (activity.filteredContacts.get(i).getType().equals("2")) {
                 activity.filteredContacts.remove(i);
                 // Stepping i back after a removal makes the element that shifted into slot i get
                 // checked too.
                 i--;
                 continue;
             }
-            if (SelectContactsToOtherActivity.sourceType == 1 && activity.currentUser.equals(((ContactBean) activity.filteredContacts.get(i)).getAccount())) {
+            if (SelectContactsToOtherActivity.sourceType == 1 && activity.currentUser.equals(activity.filteredContacts.get(i).getAccount())) {
                 activity.filteredContacts.remove(i);
                 i--;
             }
@@ -58,8 +57,7 @@ class SelectContactsToOtherTask extends RequestTask {
         } else {
             activity.emptyTextView.setVisibility(View.VISIBLE);
         }
-        ContactComparator comparator = new ContactComparator();
-        Collections.sort(activity.filteredContacts, comparator);
+        Collections.sort(activity.filteredContacts, new ContactComparator());
         // selectedContacts gets the sorted list and is what the text watcher filters from. It is
         // appended to, not cleared.
         activity.selectedContacts.addAll(activity.filteredContacts);
@@ -82,6 +80,6 @@ class SelectContactsToOtherTask extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responseBean) {
-        ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+        ToastUtils.showToast(activity, responseBean.getInfo());
     }
 }

@@ -19,7 +19,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
 import com.quavalia.bydfans.util.ActivityNavigator;
 import com.quavalia.bydfans.util.BitmapUtil;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.util.StringUtils;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ViewUtils;
@@ -41,7 +41,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	final Context context;
 	final ArrayList<ContactBean> messages;
 	private final DelPullToRefreshListView listView;
-	private final ImageLoader3 avatarConfig;
+	private final ListImageLoader avatarConfig;
 	  
 	boolean groupMode = false;
 	boolean clickable = true;
@@ -53,7 +53,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         this.listView=listView;
         
         // 加载头像
-		this.avatarConfig = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
+		this.avatarConfig = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
 		
 	}
 	
@@ -324,20 +324,20 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 	}
 
-    final void showClearDialog(final String peerId, final String groupId, final int position) {
+    final void showClearDialog(final String peerId, final String chatType, final int position) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setTitle(context.getString(R.string.prompt));
         dialog.setMessage(context.getString(R.string.activity_chat_clear_tips));
-        dialog.setPositiveButton(context.getString(R.string.enter), new ConfirmClearListener(this, peerId, groupId, position));
+        dialog.setPositiveButton(context.getString(R.string.enter), new ConfirmClearListener(this, peerId, chatType, position));
         dialog.setNegativeButton(context.getString(R.string.cancel), new CancelClearListener(this));
         dialog.show();
     }
 
-    final void clearMessages(final String userId,final String groupId, final int removeRecodePosition) {
+    final void clearMessages(final String userId,final String chatType, final int removeRecodePosition) {
 
         ParallelTaskExecutor.execute(new DeleteSessionTask(this, context,
                 context.getString(R.string.process_clear_wait), true,
-                removeRecodePosition,groupId,userId));
+                removeRecodePosition,chatType,userId));
 	}
 	private void openChatActivity(final ContactBean message) {
 		Bundle extras = new Bundle();

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ParallelTaskExecutor;
-import com.quavalia.bydfans.util.ImageLoader3;
+import com.quavalia.bydfans.util.ListImageLoader;
 import com.quavalia.bydfans.xmpp.bean.SecureProfileBean;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ import java.util.ArrayList;
 public class NewFriendAdapter extends BaseAdapter {
     private final ArrayList<SecureProfileBean> items;
     final Context context;
-    private final ImageLoader3 portraitLoader;
+    private final ListImageLoader portraitLoader;
 
     public NewFriendAdapter(Context context, ArrayList<SecureProfileBean> arrayList) {
         this.context = context;
         this.items = arrayList;
-        this.portraitLoader = new ImageLoader3(1, R.drawable.image_default_portrait, 0, 10000);
+        this.portraitLoader = new ListImageLoader(1, R.drawable.image_default_portrait, 0, 10000);
     }
 
     public int getCount() {
@@ -47,7 +47,7 @@ public class NewFriendAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -142,16 +142,16 @@ public class NewFriendAdapter extends BaseAdapter {
      * Adds the user directly through the NIM FriendService with no verification step. The result
      * goes to AddFriendCallback.
      */
-    void addFriend2(SecureProfileBean paramSecureProfileBean, int paramInt) {
+    void addFriend(SecureProfileBean paramSecureProfileBean, int position) {
         VerifyType type = VerifyType.DIRECT_ADD;
 
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(paramSecureProfileBean.getUserId(), type, "00")).setCallback(new AddFriendCallback(this, paramSecureProfileBean, paramInt));
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(paramSecureProfileBean.getUserId(), type, "00")).setCallback(new AddFriendCallback(this, paramSecureProfileBean, position));
     }
 
     /**
      * The two strings are handed to FriendRequestTask unchanged and run on the parallel executor.
      */
-    protected void runBackgroundRequest(String paramString1, String paramString2) {
-        ParallelTaskExecutor.execute(new FriendRequestTask(this, paramString1, paramString2));
+    protected void runBackgroundRequest(String key, String value) {
+        ParallelTaskExecutor.execute(new FriendRequestTask(this, key, value));
     }
 }

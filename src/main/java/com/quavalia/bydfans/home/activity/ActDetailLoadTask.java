@@ -1,7 +1,7 @@
 package com.quavalia.bydfans.home.activity;
 
-import android.content.Context;
-import android.widget.ListView;
+
+import android.view.View;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.InformationApi;
@@ -26,9 +26,9 @@ class ActDetailLoadTask extends RequestTask {
     }
 
     public void onSuccess(ResponseBean paramResponseBean) {
-        activity.footerView.setVisibility(0);
-        ((ListView) activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
-        activity.footerProgress.setVisibility(8);
+        activity.footerView.setVisibility(View.VISIBLE);
+        activity.listView.getRefreshableView().setFooterDividersEnabled(true);
+        activity.footerProgress.setVisibility(View.GONE);
         activity.footerText.setText(R.string.pull_to_refresh_down_label);
         ArrayList localArrayList = ((ListBean) paramResponseBean.getObject()).getModelList();
         activity.loading = false;
@@ -48,29 +48,29 @@ class ActDetailLoadTask extends RequestTask {
         }
         activity.adapter.setArticles(activity.items);
         if (activity.items.size() == 0) {
-            activity.noNewsGroup.setVisibility(0);
-            activity.listView.setVisibility(4);
+            activity.noNewsGroup.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.INVISIBLE);
             return;
         }
-        activity.noNewsGroup.setVisibility(4);
-        activity.listView.setVisibility(0);
+        activity.noNewsGroup.setVisibility(View.INVISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
     }
 
     public void onFail(ResponseBean paramResponseBean) {
-        ToastUtils.showToast((Context) activity, (Object) paramResponseBean.getInfo());
-        ((ListView) activity.listView.getRefreshableView()).setFooterDividersEnabled(true);
+        ToastUtils.showToast(activity, paramResponseBean.getInfo());
+        activity.listView.getRefreshableView().setFooterDividersEnabled(true);
         activity.loading = false;
         activity.listView.onRefreshComplete();
         if (activity.requestPage == 3) {
             activity.currentPage = (-1 + activity.currentPage);
-            activity.footerView.setVisibility(8);
+            activity.footerView.setVisibility(View.GONE);
         }
         if (activity.items.size() == 0) {
-            activity.noNewsGroup.setVisibility(0);
-            activity.listView.setVisibility(4);
+            activity.noNewsGroup.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.INVISIBLE);
             return;
         }
-        activity.noNewsGroup.setVisibility(4);
-        activity.listView.setVisibility(0);
+        activity.noNewsGroup.setVisibility(View.INVISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
     }
 }

@@ -65,12 +65,12 @@ public class CollectAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Returns the detail URL string, not the bean; code needing the bean must read items
         // directly.
-        return ((HomeNewsBean) this.items.get(position)).getInfoDetailUrl();
+        return this.items.get(position).getInfoDetailUrl();
     }
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -98,8 +98,8 @@ public class CollectAdapter extends BaseAdapter {
             final SlideLayoutView slideLayout = (SlideLayoutView) view;
             // A recycled row may still be slid open, so every bound row is reset to closed.
             slideLayout.setState(false);
-            slideLayout.setEventClick(new SlideStateListener2(this, slideLayout));
-            HomeNewsBean bean = (HomeNewsBean) this.items.get(position);
+            slideLayout.setEventClick(new CollectSlideStateListener(this, slideLayout));
+            HomeNewsBean bean = this.items.get(position);
             holder.title.setText(bean.getTitle());
             // Dateline is in seconds; times 1000 gives milliseconds, e.g. 1500000000 becomes
             // 1500000000000.
@@ -114,7 +114,7 @@ public class CollectAdapter extends BaseAdapter {
             holder.frontLayout.setOnClickListener(new ItemOpenListener(this, slideLayout, position));
             // The delete listener gets the bean rather than the position, so it stays tied to this
             // item.
-            holder.deleteButton.setOnClickListener(new OrderNumberClickListener(this, bean));
+            holder.deleteButton.setOnClickListener(new UncollectClickListener(this, bean));
         }
         return view;
     }

@@ -118,14 +118,14 @@ public class InvitationAdapter extends BaseAdapter {
     // recycled rows get the height of their last layout.
     holder.removeButton.setHeight(holder.frontLayout.getHeight());
 
-    holder.removeButton.setOnClickListener(new DeleteClickListener2(
+    holder.removeButton.setOnClickListener(new InvitationDeleteClickListener(
         this, position));
 
     return convertView;
   }
 
   /** 收藏的帖子 */
-  final void loadInBackground(String mid) {
+  final void uncollect(String mid) {
     ParallelTaskExecutor.execute(new UncollectTask(this, context,
         "加载中", true, mid));
   }

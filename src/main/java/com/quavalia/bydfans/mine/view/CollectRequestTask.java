@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.mine.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,19 +15,19 @@ import com.quavalia.bydfans.util.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Loads one page of favorites into MineCollectView3. refresh clears the list first, and
+ * Loads one page of favorites into MineCollectQaView. refresh clears the list first, and
  * scrollToTop jumps to row 0.
  */
 class CollectRequestTask extends RequestTask {
-    final MineCollectView3 owner;
+    final MineCollectQaView owner;
     final int page;
     final boolean refresh;
     final boolean scrollToTop;
-    CollectRequestTask(MineCollectView3 mineCollectView3, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
-        this.owner = mineCollectView3;
+    CollectRequestTask(MineCollectQaView mineCollectQaView, int queryPage, boolean refresh, boolean scrollToTop) {
+        this.owner = mineCollectQaView;
         this.page = queryPage;
-        this.refresh = showLoadcontent;
-        this.scrollToTop = silentOnFail;
+        this.refresh = refresh;
+        this.scrollToTop = scrollToTop;
     }
     @Override
     public ResponseBean sendRequest() {
@@ -84,6 +83,6 @@ class CollectRequestTask extends RequestTask {
                 owner.retryView.setVisibility(View.VISIBLE);
             }
         }
-        ToastUtils.showToast((Context) owner.context, (Object) resultBean.getInfo());
+        ToastUtils.showToast(owner.context, resultBean.getInfo());
     }
 }

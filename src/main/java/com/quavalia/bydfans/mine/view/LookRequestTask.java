@@ -1,8 +1,6 @@
 package com.quavalia.bydfans.mine.view;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.ListView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -22,11 +20,11 @@ class LookRequestTask extends RequestTask {
     final int page;
     final boolean refresh;
     final boolean scrollToTop;
-    LookRequestTask(MineTabListView mineTabListView, int queryPage, boolean showLoadcontent, boolean silentOnFail) {
+    LookRequestTask(MineTabListView mineTabListView, int queryPage, boolean refresh, boolean scrollToTop) {
         this.owner = mineTabListView;
         this.page = queryPage;
-        this.refresh = showLoadcontent;
-        this.scrollToTop = silentOnFail;
+        this.refresh = refresh;
+        this.scrollToTop = scrollToTop;
     }
     @Override
     public ResponseBean sendRequest() {
@@ -46,7 +44,7 @@ class LookRequestTask extends RequestTask {
         // recentAdapter must exist, so switchMode(1) has to run first.
         owner.recentAdapter.notifyDataSetChanged();
         if (scrollToTop) {
-            ((ListView) owner.listView.getRefreshableView()).setSelection(0);
+            owner.listView.getRefreshableView().setSelection(0);
         }
         owner.currentPage = page;
         owner.pageInfo = (MineDefaultValueBean) result.getData();
@@ -81,6 +79,6 @@ class LookRequestTask extends RequestTask {
                 }
             }
         }
-        ToastUtils.showToast((Context) owner.context, (Object) resultBean.getInfo());
+        ToastUtils.showToast(owner.context, resultBean.getInfo());
     }
 }

@@ -1,5 +1,7 @@
 package com.quavalia.bydfans.xmpp.activity;
 
+import android.view.View;
+
 import com.quavalia.bydfans.util.ViewUtils;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
@@ -14,18 +16,18 @@ class ChatScrollListener
     }
 
     @Override
-    public void onScrollChanged(int i, int j, int k, int l)
+    public void onScrollChanged(int w, int h, int oldw, int oldh)
     {
-        // Once l - j exceeds 150 dp in pixels, the face panel and the more grid are hidden.
-        if (l - j > ViewUtils.dp2px(activity, 150F))
+        // Once oldh - h exceeds 150 dp in pixels, the face panel and the more grid are hidden.
+        if (oldh - h > ViewUtils.dp2px(activity, 150F))
         {
             if (activity.faceView.isShown())
             {
-                activity.faceView.setVisibility(8);
+                activity.faceView.setVisibility(View.GONE);
             }
             if (activity.moreGrid.isShown())
             {
-                activity.moreGrid.setVisibility(8);
+                activity.moreGrid.setVisibility(View.GONE);
             }
         }
     }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,7 +14,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
 import com.quavalia.bydfans.configs.AppPaths;
 import com.quavalia.bydfans.configs.TApplication;
-import com.quavalia.bydfans.util.DialogUtils2;
+import com.quavalia.bydfans.util.DialogUtils;
 import com.quavalia.bydfans.util.ThreadPoolHelper;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.util.ViewUtils;
@@ -89,7 +88,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 		memberIds = new ArrayList<String>();
 		groupAdapter = new GroupChatAdapter(GroupChatRecordActivity.this, messages,
 				memberIds, listView);
-		((ListView) listView.getRefreshableView()).setAdapter(groupAdapter);
+		listView.getRefreshableView().setAdapter(groupAdapter);
 		listView.setOnRefreshListener(new RefreshListener());
 		widgetListener();
 		if (chatType == 2) {
@@ -223,8 +222,8 @@ public class GroupChatRecordActivity extends BaseActivity {
 
 	private void loadHistory() {
 		//显示等待框
-		DialogUtils2.showLoadingWithCallback(this,getString(R.string.process_get_message_wait),
-				new LoadRecordsTask2(this));
+		DialogUtils.showLoadingWithCallback(this,getString(R.string.process_get_message_wait),
+				new LoadGroupRecordsTask(this));
 	}
 
 	/**
@@ -286,11 +285,11 @@ public class GroupChatRecordActivity extends BaseActivity {
 		if (mode == 0) {
 			messages.clear();
 			messages.addAll(histories);
-			DialogUtils2.dismissLoading();
+			DialogUtils.dismissLoading();
 			groupAdapter.notifyDataSetChanged();
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setAdapter(groupAdapter);
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setSelection(10 - pageIndex
 							% 10 - 1);
 			pageIndex++;
@@ -305,9 +304,9 @@ public class GroupChatRecordActivity extends BaseActivity {
 
 			groupAdapter.notifyDataSetChanged();
 			noMoreData = false;
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setAdapter(groupAdapter);
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setSelection(position - 1);
 			listView.onRefreshComplete();
 			// Zero new records leaves the page unchanged and shows the no-more toast.
@@ -333,7 +332,7 @@ public class GroupChatRecordActivity extends BaseActivity {
 		}
 		groupAdapter.notifyDataSetChanged();
 
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setSelection(messages.size());
 	}
 

@@ -7,7 +7,6 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.MessageSender;
 import com.quavalia.bydfans.configs.AppPaths;
-import com.quavalia.bydfans.xmpp.bean.ChatShowBean;
 
 /**
  * Uploads by session id and routes the result by type. Types 3 and 2 send a chat message; other
@@ -40,13 +39,13 @@ class SendMessageCallback extends RequestTask {
             if(!TextUtils.isEmpty(this.content)) {
                 // When content is present, type 3 updates the bubble whose pinyin field equals
                 // content and does not send a new message.
-                this.activity.showMemberTip((String)response.getObject(), this.content);
+                this.activity.saveSetting((String)response.getObject(), this.content);
 
                 for(int i = 0; i < this.activity.messages.size(); ++i) {
                     // Only the first match is updated. The pinyin field holds the send time that
                     // SendChatMessageTask stores.
-                    if(!TextUtils.isEmpty(((ChatShowBean)this.activity.messages.get(i)).getPinyin()) && ((ChatShowBean)this.activity.messages.get(i)).getPinyin().equals(this.content)) {
-                        ((ChatShowBean)this.activity.messages.get(i)).setMessage((String)response.getObject());
+                    if(!TextUtils.isEmpty(this.activity.messages.get(i).getPinyin()) && this.activity.messages.get(i).getPinyin().equals(this.content)) {
+                        this.activity.messages.get(i).setMessage((String)response.getObject());
                         this.activity.messageAdapter.notifyDataSetChanged();
                         break;
                     }

@@ -279,7 +279,7 @@ public class ChatService extends Service {
 	
 	//服务器消息通知观察者
 	private void createSystemMessageObserver() {
-		systemMessageObserver = new SystemMessageObserver2(this);
+		systemMessageObserver = new AddFriendMessageObserver(this);
 		
 	}
 	
@@ -290,8 +290,8 @@ public class ChatService extends Service {
 		sendBroadcast(intent);
 	}
 
-	void playNotificationSound2(String chatdata,String status){
-		new Thread(new SendCustomMessageTask(this,chatdata,status)).start();
+	void sendCustomMessageToFriends(String type,String body){
+		new Thread(new SendCustomMessageTask(this,type,body)).start();
 
 	}
 

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.api.ForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
@@ -25,7 +24,7 @@ class SubmitQuestionTask extends RequestTask {
             if (activity.uploadImages(activity.picAdapter.getPics())) {
                 // Joins the uploaded URLs with commas and no trailing comma, e.g. "a.jpg,b.jpg".
                 for (int i = 0; i < activity.picList.size(); i++) {
-                    filePaths.append(((UploadImageBean) activity.picList.get(i)).getImageUrl());
+                    filePaths.append(activity.picList.get(i).getImageUrl());
                     if (i < activity.picList.size() - 1) {
                         filePaths.append(",");
                     }
@@ -33,7 +32,7 @@ class SubmitQuestionTask extends RequestTask {
             } else {
                 // filePaths stays empty here, so the question is still sent, only without
                 // pictures.
-                ToastUtils.showToast((Context) activity, (Object) "图片上传失败!");
+                ToastUtils.showToast(activity, "图片上传失败!");
             }
             // TextUtils.isEmpty is true for null as well as "", so every optional value is sent as
             // "" rather than null.
@@ -44,7 +43,7 @@ class SubmitQuestionTask extends RequestTask {
         public void onSuccess(ResponseBean responseBean) {
             // Clears the submitting flag before the screen closes.
             activity.busy = false;
-            ToastUtils.showToast((Context) activity, (Object) "提问成功");
+            ToastUtils.showToast(activity, "提问成功");
             // The broadcast action asks the question list to reload so the new entry appears.
             activity.sendBroadcast(new Intent("com.quavalia.bydfans.dicar.view.DiCarQuestionAndAnswerView.reflush.list"));
             activity.finish();
@@ -55,6 +54,6 @@ class SubmitQuestionTask extends RequestTask {
         @Override
         public void onFail(ResponseBean responseBean) {
             activity.busy = false;
-            ToastUtils.showToast((Context) activity, (Object) responseBean.getInfo());
+            ToastUtils.showToast(activity, responseBean.getInfo());
         }
     }

@@ -1,8 +1,10 @@
 package com.quavalia.bydfans.mine.activity.info;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quavalia.bydfans.api.AccountApi;
 import com.quavalia.bydfans.commentbase.activity.CompletePhoneActivity;
@@ -44,8 +46,8 @@ class CompleteAccountTask extends RequestTask {
                     ToastUtils.showToast(activity, responsebean.getInfo());
                 } else {
                     // 用户名已被占用，显示推荐的用户名
-                    activity.suggestView.setVisibility(0);
-                    activity.suggestNameText.getPaint().setFlags(8);
+                    activity.suggestView.setVisibility(View.VISIBLE);
+                    activity.suggestNameText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     activity.suggestNameText.getPaint().setAntiAlias(true);
                     activity.suggestNameText.setText((String) responsebean.getObject());
                 }
@@ -57,11 +59,11 @@ class CompleteAccountTask extends RequestTask {
         }
     }
 
-    CompleteAccountTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String s3, String s4, String s5) {
+    CompleteAccountTask(MineCompleteInfoActivity mineCompleteInfoActivity, Context context, String message, boolean cancelable, String accountName, String password, String loginType) {
         super(context, message, cancelable);
         activity = mineCompleteInfoActivity;
-        accountName = s3;
-        password = s4;
-        loginType = s5;
+        this.accountName = accountName;
+        this.password = password;
+        this.loginType = loginType;
     }
 }

@@ -33,7 +33,7 @@ class UpdateSignatureTask extends CacheTask {
     {
         (new ChatDataManager()).saveUser(TApplication.userInfo);
         ToastUtils.showToast(activity, activity.getString(R.string.update_signature_info_success));
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.signatureEdit.getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.signatureEdit.getWindowToken(), 0);
         activity.setResult(6);
         activity.finish();
     }
@@ -51,10 +51,10 @@ class UpdateSignatureTask extends CacheTask {
     {
     }
 
-    UpdateSignatureTask(MineUpdateSignatureActivity mineupdatesignatureactivity, Context context, String s, boolean flag, String s1)
+    UpdateSignatureTask(MineUpdateSignatureActivity mineupdatesignatureactivity, Context context, String message, boolean cancelable, String signature)
     {
-        super(context, s, flag);
+        super(context, message, cancelable);
         activity = mineupdatesignatureactivity;
-        signature = s1;
+        this.signature = signature;
     }
 }

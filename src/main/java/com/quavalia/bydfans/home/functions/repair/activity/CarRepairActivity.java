@@ -129,7 +129,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout repairerLayout;// 维修师
     private View counselorLayout;// 报价顾问
     private View phoneMapLine;
-    String[] arrays;// 驶行距离数目
+    String[] distanceNumbers;// 驶行距离数目
     String[] distanceItems;// 驶行距离选项
     StoreBean repairer_select; // 选择的修理师
     StoreBean counselor_select; // 报价顾问
@@ -188,9 +188,9 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         areaText = (TextView) findViewById(R.id.txt_area);
         provinceHintText = (TextView) findViewById(R.id.txt_provinces_hint);
         cityHintText = (TextView) findViewById(R.id.txt_city_hint);
-        noCarOwnLayout = (View) findViewById(R.id.rl_no_car_own);
+        noCarOwnLayout = findViewById(R.id.rl_no_car_own);
         phoneNoOwnButton = (Button) findViewById(R.id.btn_phone_no_own);
-        noCarLayout = (View) findViewById(R.id.rl_no_car);
+        noCarLayout = findViewById(R.id.rl_no_car);
         addCarButton = (Button) findViewById(R.id.btn_add_car);
         titleView.setActivityFinish(this);
         carInfoScrollView = (ScrollView) findViewById(R.id.scrollview);
@@ -202,7 +202,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void init() {
-        arrays = getResources().getStringArray(R.array.driver_distance_number);
+        distanceNumbers = getResources().getStringArray(R.array.driver_distance_number);
         distanceItems = getResources().getStringArray(R.array.driver_distance_items);
         // 获取用户车主信息
         if (!TApplication.userInfo.getRealName().equals("未设置")) {
@@ -296,7 +296,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         phoneNoOwnButton.setOnClickListener(this);
         typeLayout.setOnClickListener(this);// 服务类型
         retryView.setOnClickListener(new ResetClickListener(this));
-        titleView.getTxt_right().setOnClickListener(new LocationClickListener2(this));
+        titleView.getTxt_right().setOnClickListener(new RepairLocationClickListener(this));
 
         // The number and flag are passed to DateTimePickerPopup as they stand.
         timePopupWindow = new DateTimePickerPopup(this, 4, true);
@@ -306,7 +306,7 @@ public class CarRepairActivity extends BaseActivity implements View.OnClickListe
         distancePopupWindow.setOnDistanceSelectedListener(new OptionSelectListener(this));
 
         typePopupWindow = new ServicePopup(this);						// 服务类型
-        typePopupWindow.setOnServiceSelectedListener(new ItemSelectListener2(this));
+        typePopupWindow.setOnServiceSelectedListener(new RepairTypeSelectListener(this));
 
         // Fault description is capped at 500 characters and the remark at 100. The counters show
         // the current length.

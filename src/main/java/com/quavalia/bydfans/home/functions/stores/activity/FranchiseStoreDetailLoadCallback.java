@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.home.functions.winwin.bean.StoresBean;
@@ -15,9 +14,9 @@ class FranchiseStoreDetailLoadCallback extends RequestTask {
     final FranchiseStoresDetailActivity activity;
     final String storeId;
 
-    FranchiseStoreDetailLoadCallback(FranchiseStoresDetailActivity act, String str) {
+    FranchiseStoreDetailLoadCallback(FranchiseStoresDetailActivity act, String storeId) {
         this.activity = act;
-        this.storeId = str;
+        this.storeId = storeId;
     }
 
     @Override
@@ -42,6 +41,6 @@ class FranchiseStoreDetailLoadCallback extends RequestTask {
     @Override
     public void onFail(ResponseBean data) {
         ProgressDialogUtil.dismiss();
-        ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
+        ToastUtils.showToast(this.activity, data.getInfo());
     }
 }

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.home.functions.stores.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Hides the loading view when message 100 arrives.
@@ -16,8 +17,8 @@ class FranchiseStoreMapHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // Messages with any other what value are ignored.
-        if (message.what == 100) {
-            this.activity.successLayout.setVisibility(8);
+        if (message.what == this.activity.hideTipWhat) {
+            this.activity.successLayout.setVisibility(View.GONE);
         }
     }
 }

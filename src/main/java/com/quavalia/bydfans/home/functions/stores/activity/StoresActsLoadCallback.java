@@ -1,6 +1,5 @@
 package com.quavalia.bydfans.home.functions.stores.activity;
 
-import android.content.Context;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
@@ -14,9 +13,9 @@ class StoresActsLoadCallback extends RequestTask {
     final StoresActsActivity activity;
     final int loadType;
 
-    StoresActsLoadCallback(StoresActsActivity act, int i) {
+    StoresActsLoadCallback(StoresActsActivity act, int loadType) {
         this.activity = act;
-        this.loadType = i;
+        this.loadType = loadType;
     }
 
     @Override
@@ -36,6 +35,6 @@ class StoresActsLoadCallback extends RequestTask {
         // Stops loading and shows the "no more" text before the error toast.
         this.activity.finishLoading();
         this.activity.footerText.setText(R.string.no_more_activitys);
-        ToastUtils.showToast((Context) this.activity, (Object) data.getInfo());
+        ToastUtils.showToast(this.activity, data.getInfo());
     }
 }

@@ -22,9 +22,9 @@ class AddCarTask extends RequestTask {
          final String cityName;
          final String carType;
 
-        AddCarTask(AddCarActivity activity2, Context context, String message, boolean showLoading, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType) {
+        AddCarTask(AddCarActivity activity, Context context, String message, boolean showLoading, String plateNumber, String engineNumber, String vinNumber, String brandName, String modelName, String cityName, String carType) {
             super(context, message, showLoading);
-            this.activity=activity2;
+            this.activity=activity;
             this.plateNumber = plateNumber;
             this.engineNumber = engineNumber;
             this.vinNumber = vinNumber;
@@ -46,12 +46,12 @@ class AddCarTask extends RequestTask {
             // Result code 4 is what the calling screen receives for a server-side add.
             activity.setResult(4);
             activity.finishWithAnimation();
-            ToastUtils.showToast((Context) activity, (Object) activity.getString(R.string.hint_add_car_ok));
+            ToastUtils.showToast(activity, activity.getString(R.string.hint_add_car_ok));
         }
 
         @Override
         public void onFail(ResponseBean response) {
             // On failure the screen stays open and the server's info text is shown as a toast.
-            ToastUtils.showToast((Context) activity, (Object) response.getInfo());
+            ToastUtils.showToast(activity, response.getInfo());
         }
     }

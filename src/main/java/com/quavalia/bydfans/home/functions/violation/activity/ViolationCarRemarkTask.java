@@ -1,10 +1,10 @@
 package com.quavalia.bydfans.home.functions.violation.activity;
 
-import android.content.Context;
+
+import android.view.View;
 
 import com.quavalia.bydfans.api.IllegalQueryApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
-import com.quavalia.bydfans.commentbase.model.VehicleBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 import com.quavalia.bydfans.util.UserSession;
@@ -35,20 +35,20 @@ extends RequestTask {
         this.activity.refreshRadioButtons();
         // When no car matches, the empty view is shown and currentCar is left unchanged.
         if (this.activity.carBeans.size() == 0) {
-            this.activity.noCarNumView.setVisibility(0);
+            this.activity.noCarNumView.setVisibility(View.VISIBLE);
         } else {
             // Uses the checked button's id as a position in carList, or the first car if none fits.
             this.activity.checkedIndex = this.activity.radioGroup.getCheckedRadioButtonId();
             if (this.activity.checkedIndex < 0 || this.activity.checkedIndex >= this.activity.carBeans.size()) {
                 this.activity.checkedIndex = 0;
             }
-            this.activity.selectedCar = (VehicleBean)this.activity.carBeans.get(this.activity.checkedIndex);
+            this.activity.selectedCar = this.activity.carBeans.get(this.activity.checkedIndex);
             // Logged-out users take the remark from locally stored remarks, which must be
             // index-aligned with carList.
             if (!UserSession.isLoggedIn()) {
                 this.activity.selectedCar.setRemark((String)((HashMap)this.activity.rawCarList.get(this.activity.checkedIndex)).get("remark"));
             }
-            this.activity.noCarNumView.setVisibility(8);
+            this.activity.noCarNumView.setVisibility(View.GONE);
             this.activity.radioGroup.check(this.activity.checkedIndex);
         }
         this.activity.violationAdapter.notifyDataSetChanged();
@@ -58,7 +58,7 @@ extends RequestTask {
 
     @Override
     public void onFail(ResponseBean responseBean) {
-        ToastUtils.showToast((Context)this.activity, (Object)responseBean.getInfo());
+        ToastUtils.showToast(this.activity, responseBean.getInfo());
         this.activity.listView.onRefreshComplete();
     }
 }

@@ -92,15 +92,14 @@ public class CarEditAdapter extends ArrayAdapter {
     }
 
     public VehicleBean getCar(int which) {
-        VehicleBean car = cars.get(which);
-        return car;
+        return cars.get(which);
     }
 
     /**
-     * Despite its name, this deletes the given car through deleteCar.
+     * Deletes the given car through deleteCar(String, VehicleBean).
      */
-    public void addCar(VehicleBean getCar) {
-        deleteCar(getCar.getRealcarId(), getCar);
+    public void deleteCar(VehicleBean car) {
+        deleteCar(car.getRealcarId(), car);
     }
 
     /**
