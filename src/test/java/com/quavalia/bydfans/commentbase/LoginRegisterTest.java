@@ -12,12 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.StatusCode;
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.activity.CompletePhoneActivity;
+import com.quavalia.bydfans.commentbase.activity.LoadingActivity;
 import com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.ProgressDialogUtil;
+import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.view.TitleView;
 
 import java.util.List;
@@ -127,11 +132,9 @@ public class LoginRegisterTest {
         assertEquals("注册", ((TitleView) screen.findViewById(R.id.title_login_and_regist)).getTxt_title_name().getText().toString());
     }
 
-    @Test
-    public void registerWithPictureAndSmsCodesThenLoggedInAsThatUser() {
+    /** Registers a new user with a name and password on the register page and waits until the app holds that user. */
+    private void register(String name, String mobile) {
         ((TitleView) screen.findViewById(R.id.title_login_and_regist)).getLl_title_right().performClick();
-        String name = TestSupport.newUserName();
-        String mobile = TestSupport.newMobile();
         type(registPage, R.id.edit_telephone_number, mobile);
         type(registPage, R.id.edit_regist_check, newPictureCode(registPage, R.id.img_regist_check_code));
         registPage.findViewById(R.id.btn_get_regist_test_code).performClick();
@@ -142,9 +145,26 @@ public class LoginRegisterTest {
         type(registPage, R.id.edit_password, "secret1");
         registPage.findViewById(R.id.btn_login).performClick();
         TestSupport.waitFor(() -> name.equals(TApplication.userInfo.getUserName()));
+    }
+
+    @Test
+    public void registerWithPictureAndSmsCodesThenLoggedInAsThatUser() {
+        String name = TestSupport.newUserName();
+        String mobile = TestSupport.newMobile();
+        register(name, mobile);
         assertEquals(mobile, TApplication.userInfo.getPhoneNum());
         assertTrue(screen.isFinishing());
         assertEquals(mobile, TestSupport.db().first("user", "username", name).optString("mobile"));
+    }
+
+    @Test
+    public void afterRegisteringTheNextStartLogsIntoChat() {
+        register(TestSupport.newUserName(), TestSupport.newMobile());
+        // the app starts again: a new IM service, and the user read back from the local store
+        NimStandIn.reset();
+        TApplication.userInfo = UserSession.getCurrentUser();
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        TestSupport.waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED);
     }
 
     @Test

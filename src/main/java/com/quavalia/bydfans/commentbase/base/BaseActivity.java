@@ -72,8 +72,10 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // If a user session exists and the chat client reports it needs to log in again, this logs
-        // in again with the stored account and token. It runs before the layout is built.
-        if (UserSession.isLoggedIn() && NIMClient.getStatus().shouldReLogin()) {
+        // in again with the chat account and token held in memory (cityCode and avatarUrl hold the
+        // server's yx_accid and yx_token), when there are both: a user read back from the local
+        // store at a start lacks them. It runs before the layout is built.
+        if (UserSession.isLoggedIn() && NIMClient.getStatus().shouldReLogin() && !TextUtils.isEmpty(TApplication.userInfo.getCityCode()) && !TextUtils.isEmpty(TApplication.userInfo.getAvatarUrl())) {
             NIMClient.getService(AuthService.class).login(new LoginInfo(TApplication.userInfo.getCityCode(), TApplication.userInfo.getAvatarUrl()));
         }
         TApplication.isInBackground = false;
