@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
@@ -86,6 +87,16 @@ public class ShopTabTest {
         reload.performClick();
         assertEquals(View.GONE, reload.getVisibility());
         assertEquals(HOME + TApplication.authToken, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCertificationLinkGetsTheUsersAuthOnTheShopAlone() {
+        openShop();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.example/plugin.php?id=renzheng"));
+        assertEquals("https://shop.example/plugin.php?id=renzheng&auth=" + TApplication.authToken, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://forum.other.example/plugin.php?id=renzheng");
+        assertEquals("https://shop.example/plugin.php?id=renzheng&auth=" + TApplication.authToken, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

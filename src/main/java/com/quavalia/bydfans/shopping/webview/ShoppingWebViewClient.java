@@ -49,7 +49,7 @@ public class ShoppingWebViewClient extends WebViewClient {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			context.startActivity(Intent.createChooser(intent, "qq"));
 			return true;
-		} else if (url.contains("plugin.php?id=renzheng")) {
+		} else if (url.startsWith("https://shop.example/") && url.contains("plugin.php?id=renzheng")) {
 			view.loadUrl(url + "&auth=" + TApplication.authToken);
 			return true;
 		} else if (mode == 2 && url.contains("?urltype=isdetail")) {
