@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -158,5 +159,19 @@ public class HomeFeedTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		RedEnvelopeWebActivity page = Robolectric.buildActivity(RedEnvelopeWebActivity.class, next).setup().get();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.view_no_install_weixin).getVisibility());
+	}
+
+	@Test
+	public void aLinkToAnotherSiteOnTheRedEnvelopePageOpensInTheBrowser() {
+		RedEnvelopeWebActivity.url = "http://share.example/e/wap/redenvelope.php?id=1";
+		Intent open = new Intent(activity, RedEnvelopeWebActivity.class).putExtra("unionid", "u1");
+		RedEnvelopeWebActivity page = Robolectric.buildActivity(RedEnvelopeWebActivity.class, open).setup().get();
+		WebView web = page.findViewById(R.id.webview_red_envolope);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(web, "http://share.example/e/wap/redenvelope.php?id=2"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://news.other.example/story.html"));
+		Intent view = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://news.other.example/story.html", view.getDataString());
 	}
 }

@@ -28,9 +28,18 @@ class RedEnvelopeWebViewClient extends WebViewClient {
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
             return true;
+        } else if (url.startsWith("http") && !isSameHost(url)) {
+            // Links to other sites open in the browser: the bridge and the auth are the red envelope site's alone.
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }
+    }
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(RedEnvelopeWebActivity.url).getHost());
     }
 
     @Override
