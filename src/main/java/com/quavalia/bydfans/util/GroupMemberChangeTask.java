@@ -31,6 +31,7 @@ class GroupMemberChangeTask implements Runnable {
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_nick), names.toString() + loader.chatMessage.getContent());
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_id), id);
         intent.putExtra(TApplication.appContext.getString(R.string.intent_key_group_id), loader.chatMessage.getMessageId());
+        intent.setPackage(TApplication.appContext.getPackageName());
         TApplication.appContext.sendBroadcast(intent);
     }
 }

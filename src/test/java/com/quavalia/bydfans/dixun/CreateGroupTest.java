@@ -124,6 +124,9 @@ public class CreateGroupTest {
         String notice = ((TextView) shown.getAdapter().getView(shown.getHeaderViewsCount(), null, shown).findViewById(R.id.txt_newmember_tips)).getText().toString();
         TestSupport.stopServices();
         assertEquals("Lina,Wang Fei joined the group", notice);
+        // the news of who joined goes to this app alone
+        assertEquals(chat.getPackageName(), shadowOf(chat.getApplication()).getBroadcastIntents().stream().filter(i ->
+                "com.quavalia.bydfans.service.ChatService.groupmemberchange".equals(i.getAction())).findFirst().get().getPackage());
     }
 
     @Test
