@@ -408,12 +408,11 @@ public class FriendRoomApi {
                             .get("datalist"));
                     // 更新通讯录联系人的数据
                     for (int i = 0; i < datalist.size(); i++) {
-                        // Each phone_index in the reply is read as a position in localContacts.
-                        // The phone at that position is then used as the key into phoneMap. Both
-                        // collections must therefore stay unchanged between building the request
-                        // and reading the reply.
-                        PhoneContactBean contactBean = phoneMap.get(localContacts
-                                .get(Integer.valueOf(datalist.get(i).get("phone_index"))).getPhone());
+                        // Each phone_index in the reply is read as a position in the phones sent,
+                        // which skip repeats (A, B, A sent as "A,B"). The phone at that position
+                        // is then used as the key into phoneMap.
+                        PhoneContactBean contactBean = phoneMap.get(allLocalContacts
+                                .split(",")[Integer.valueOf(datalist.get(i).get("phone_index"))]);
                         contactBean.setUserName(datalist.get(i).get("username"));
                         contactBean.setUserInfoId((datalist.get(i).get("n_userinfo_id")));
                         contactBean.setShortName((datalist.get(i).get("icon")));

@@ -18,9 +18,14 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.api.FriendRoomApi;
 import com.quavalia.bydfans.dixun.acitvity.PhoneContactActivity;
 import com.quavalia.bydfans.dixun.acitvity.SendInviteActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase;
+import com.quavalia.bydfans.xmpp.bean.PhoneContactBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,5 +121,21 @@ public class PhoneContactsTest {
         SendInviteActivity invite = Robolectric.buildActivity(SendInviteActivity.class, next).setup().get();
         invite.findViewById(R.id.button_send_invite).performClick();
         waitFor(() -> TestSupport.db().first("sms", "telephone", "13800001111") != null);
+    }
+
+    @Test
+    public void aRepeatedNumberLeavesTheNextContactMatched() {
+        // wangfei's number twice, then Lina's: the phones go out once each
+        ArrayList<PhoneContactBean> book = new ArrayList<PhoneContactBean>();
+        HashMap<String, PhoneContactBean> byPhone = new HashMap<String, PhoneContactBean>();
+        for (String phone : new String[]{"13900000002", "13900000002", "13900000001"}) {
+            PhoneContactBean contact = new PhoneContactBean();
+            contact.setPhone(phone);
+            book.add(contact);
+            byPhone.put(phone, contact);
+        }
+        assertEquals("10000", new FriendRoomApi().findFriendsByPhones(book, byPhone).getStatus());
+        assertEquals("lina", byPhone.get("13900000001").getUserName());
+        assertEquals("wangfei", byPhone.get("13900000002").getUserName());
     }
 }
