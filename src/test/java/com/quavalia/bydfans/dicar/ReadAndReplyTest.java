@@ -212,6 +212,14 @@ public class ReadAndReplyTest {
     }
 
     @Test
+    public void theMapsOwnPlaceMarkerTakesATap() {
+        BBSMyLocationMapActvity map = Robolectric.buildActivity(BBSMyLocationMapActvity.class).setup().get();
+        android.view.ViewGroup view = (android.view.ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.map_search).getView();
+        view.getChildAt(0).performClick();
+        assertTrue(map.findViewById(R.id.rl_navai) == null);
+    }
+
+    @Test
     public void aPictureShowsInTheEditorAndIsTurnedAQuarterBeforeItIsSent() throws Exception {
         java.io.File file = java.io.File.createTempFile("pic", ".jpg");
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);

@@ -260,7 +260,7 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
     @Override
     public View getInfoContents(Marker marker)
     {
-        // Returns null here because getInfoWindow builds the whole window.
+        // Returns null here because getInfoWindow builds the whole window of a titled marker.
         return null;
     }
 
@@ -271,6 +271,9 @@ public class BBSMyLocationMapActvity extends FragmentActivity implements AMap.In
     @Override
     public View getInfoWindow(Marker marker)
     {
+        // The own-location marker has no title: it gets no place window.
+        if (marker.getTitle() == null)
+            return null;
         View infoWindow = getLayoutInflater().inflate(R.layout.view_mark_info_window, null);
         TextView storeName = (TextView) infoWindow.findViewById(R.id.txt_stores_name);
         RelativeLayout navbar = (RelativeLayout) infoWindow.findViewById(R.id.rl_navai);
