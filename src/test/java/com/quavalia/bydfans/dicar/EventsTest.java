@@ -146,6 +146,30 @@ public class EventsTest {
     }
 
     @Test
+    public void theFilterOpensAgainWithThePickedStatusAndKeepsIt() {
+        DiCarOptionsActivity options = openFilter(main, page, R.id.rl_options_apply);
+        Intent request = shadowOf(options).getNextStartedActivityForResult().intent;
+        SelectApplyMenuActivity picker = Robolectric.buildActivity(SelectApplyMenuActivity.class, request).setup().get();
+        ListView choices = picker.findViewById(R.id.listview_menu);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        shadowOf(options).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        options.findViewById(R.id.title_txt_right).performClick();
+        TestSupport.waitFor(() -> items(events).getCount() == 2);
+
+        // opened again (the filter button takes a tap 2 s after the last), it preselects and keeps "open for sign-up"
+        long later = System.currentTimeMillis() + 2100;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > later);
+        options = openFilter(main, page, R.id.rl_options_apply);
+        assertEquals("Open for sign-up", ((TextView) options.findViewById(R.id.txt_apply)).getText().toString());
+        request = shadowOf(options).getNextStartedActivityForResult().intent;
+        choices = Robolectric.buildActivity(SelectApplyMenuActivity.class, request).setup().get().findViewById(R.id.listview_menu);
+        assertEquals(View.VISIBLE, choices.getAdapter().getView(1, null, choices).findViewById(R.id.img_check).getVisibility());
+        options.findViewById(R.id.title_txt_right).performClick();
+        TestSupport.idle();
+        assertEquals(2, items(events).getCount());
+    }
+
+    @Test
     public void anEventIsShownAndAUserSignsUpOnce() {
         TestSupport.login();
         events.performItemClick(items(events).getView(0, null, events), 0, 0);

@@ -121,30 +121,32 @@ public class DiCarOptionsActivity extends BaseActivity implements View.OnClickLi
         }
 
 
+        int applyItem = 0;
         if (TextUtils.isEmpty(apply)) {
             applyIndex = 0;
         } else {
-            // The apply extra must be numeric, or parseInt throws. Values 1 and 2 swap when
-            // looking up applyItems, 0 and 3 map to themselves, and anything else shows item 0.
-            // applyItems needs at least 4 entries.
-            switch (Integer.parseInt(apply)) {
+            // The apply extra must be numeric, or parseInt throws. applyIndex keeps it, as the
+            // picker returns it; values 1 and 2 swap when looking up applyItems, 0 and 3 map to
+            // themselves, and anything else becomes 0. applyItems needs at least 4 entries.
+            applyIndex = Integer.parseInt(apply);
+            switch (applyIndex) {
                 case 0:
-                    applyIndex = 0;
+                    applyItem = 0;
                     break;
                 case 1:
-                    applyIndex = 2;
+                    applyItem = 2;
                     break;
                 case 2:
-                    applyIndex = 1;
+                    applyItem = 1;
                     break;
                 case 3:
-                    applyIndex = 3;
+                    applyItem = 3;
                     break;
                 default:
                     applyIndex = 0;
             }
         }
-        applyText.setText(applyItems[applyIndex]);
+        applyText.setText(applyItems[applyItem]);
 
         selectedCity = new CityBean();
         selectedCity.setCityId(cityId);
@@ -258,7 +260,8 @@ public class DiCarOptionsActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_options_apply:
 
                 b = new Bundle();
-                b.putInt(getString(R.string.intent_key_data), applyIndex);
+                // The picker checks a row: rows 1 and 2 hold the values 2 and 1.
+                b.putInt(getString(R.string.intent_key_data), applyIndex == 1 ? 2 : applyIndex == 2 ? 1 : applyIndex);
                 ActivityNavigator.startActivityForResult(DiCarOptionsActivity.this, SelectApplyMenuActivity.class, b, 50);
                 break;
         }
