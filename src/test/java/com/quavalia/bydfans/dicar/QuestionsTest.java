@@ -106,6 +106,27 @@ public class QuestionsTest {
     }
 
     @Test
+    public void aFoundQuestionStaysWhenTheTextChangesBeforeASecondSearchsReply() throws Exception {
+        openQuestions();
+        main.findViewById(R.id.img_dicar_search).performClick();
+        com.quavalia.bydfans.dicar.activity.SearchPostsActivity search = follow(main, com.quavalia.bydfans.dicar.activity.SearchPostsActivity.class);
+        EditText input = search.findViewById(R.id.edit_search);
+        input.setText("oil");
+        input.onEditorAction(4);
+        input.onEditorAction(4);
+        android.view.ViewGroup content = search.findViewById(R.id.ll_search_content);
+        ListView qa = (ListView) content.getChildAt(0);
+        // sent twice (a double tap), the replies taken one at a time: the text changes once the first search shows its question
+        for (int i = 0; i < 100 && qa.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        input.setText("oils");
+        TestSupport.idle();
+        assertEquals(1, items(qa).getCount());
+    }
+
+    @Test
     public void anotherOwnerAnswersAndTheAskerAdoptsTheAnswer() {
         TestSupport.login();
         DiCarQADetailActivity detail = openQuestion("Which oil for the first service?");

@@ -31,8 +31,8 @@ class SearchPostsEventRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean t) {
-        this.activity.activityData.clear();
         if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
+            this.activity.activityData.clear();
             ArrayList<com.quavalia.bydfans.dicar.model.ActivityBean> items = ((ListBean) t.getObject()).getModelList();
             this.activity.activityList.setVisibility(View.VISIBLE);
             // Zero items hide the whole list. One or two items are all shown, without the more

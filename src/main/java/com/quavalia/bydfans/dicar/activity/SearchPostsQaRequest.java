@@ -33,8 +33,8 @@ class SearchPostsQaRequest extends RequestTask {
 
     @Override
     public void onSuccess(ResponseBean t) {
-        this.activity.qaData.clear();
         if (this.activity.searchInput.getText().toString().equals(this.keyword)) {
+            this.activity.qaData.clear();
             ArrayList<com.quavalia.bydfans.dicar.model.DiCarQABean> items = ((ListBean) t.getObject()).getModelList();
             this.activity.qaList.setVisibility(View.VISIBLE);
             // The same rule as the other previews applies: 0 hides the list, 1–2 hide the more
