@@ -286,6 +286,35 @@ public class EventsTest {
         assertProfileOfDemo(follow(members, MemberInfoActivity.class));
     }
 
+    @Test
+    public void aFaceTappedInTheEventsPageWithoutALoginAsksToLogIn() throws Exception {
+        events.performItemClick(items(events).getView(1, null, events), 1, 1);
+        ActDetailActivity detail = follow(main, ActDetailActivity.class);
+        TextView title = detail.findViewById(R.id.txt_activity_detail_title);
+        TestSupport.waitFor(() -> "Spring coast drive".equals(title.getText().toString()));
+        // the event's page starts, and calls the screen's bridge on the bridge's own thread
+        android.webkit.WebView web = detail.findViewById(R.id.webview_show_activity_detail);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        java.lang.reflect.Method openUser = bridge.getClass().getMethod("openUser", String.class);
+        openUser.setAccessible(true);
+        Thread page = new Thread(() -> {
+            try {
+                openUser.invoke(bridge, "1");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
+        TestSupport.idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        ask.findViewById(R.id.custom_dialog_btn_1).performClick();
+        assertEquals(com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     private static void assertProfileOfDemo(MemberInfoActivity profile) throws Exception {
         String nick = TestSupport.db().first("user", "username", "demo").getString("nickName");
         TextView shown = profile.findViewById(R.id.txt_nick);

@@ -545,33 +545,39 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 MemberInfoActivity.sourceType = 3;
                 ActivityNavigator.startActivity(context, MemberInfoActivity.class, bundle);
             } else {
-                // Without a login, a confirm dialog is shown first. Confirming opens login with
-                // request code 42, and cancelling just closes the dialog.
-                ConfirmDialog confirmDialog = new ConfirmDialog(
-                        ActDetailActivity.this);
-                confirmDialog.setCancelable(true);
-                confirmDialog
-                        .setTitle(getString(R.string.activity_login_exit_dialog_title));
-                confirmDialog.setMessage(getString(R.string.dicar_need_login));
-                confirmDialog
-                        .setPositiveButton(new ConfirmDialog.DialogClickListener() {
-                            @Override
-                            public void onClick(ConfirmDialog dialog, int btnId,
-                                                Object data) {
-                                dialog.dismiss();
-                                ActivityNavigator.startActivityForResult(ActDetailActivity.this,
-                                        LoginOrRegistActivity.class, 42);
-                            }
-                        });
-                confirmDialog
-                        .setNegativeButton(new ConfirmDialog.DialogClickListener() {
-                            @Override
-                            public void onClick(ConfirmDialog dialog, int btnId,
-                                                Object data) {
-                                dialog.dismiss();
-                            }
-                        });
-                confirmDialog.show();
+                // Without a login, a confirm dialog is shown first, on the UI thread (the bridge
+                // runs on its own). Confirming opens login with request code 42, and cancelling
+                // just closes the dialog.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ConfirmDialog confirmDialog = new ConfirmDialog(
+                                ActDetailActivity.this);
+                        confirmDialog.setCancelable(true);
+                        confirmDialog
+                                .setTitle(getString(R.string.activity_login_exit_dialog_title));
+                        confirmDialog.setMessage(getString(R.string.dicar_need_login));
+                        confirmDialog
+                                .setPositiveButton(new ConfirmDialog.DialogClickListener() {
+                                    @Override
+                                    public void onClick(ConfirmDialog dialog, int btnId,
+                                                        Object data) {
+                                        dialog.dismiss();
+                                        ActivityNavigator.startActivityForResult(ActDetailActivity.this,
+                                                LoginOrRegistActivity.class, 42);
+                                    }
+                                });
+                        confirmDialog
+                                .setNegativeButton(new ConfirmDialog.DialogClickListener() {
+                                    @Override
+                                    public void onClick(ConfirmDialog dialog, int btnId,
+                                                        Object data) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                        confirmDialog.show();
+                    }
+                });
             }
         }
 
