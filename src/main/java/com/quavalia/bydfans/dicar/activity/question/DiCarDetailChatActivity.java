@@ -458,7 +458,7 @@ public class DiCarDetailChatActivity extends BaseActivity implements View.OnClic
 		ResponseBean _responseBean = null;
 		List<UploadImageBean> _imageList = new ArrayList<UploadImageBean>();
 		for (int i = 0; i < imageList.size(); i++) {
-			if (!imageList.get(i).getImagePath().equals("add_pic")) {
+			if (!imageList.get(i).getThumbPath().equals("add_pic")) {
 				_responseBean = forumApi.uploadPortrait(imageList.get(i).getImagePath());
 				if (_responseBean.getStatus().equals("10000")) {
 					imageList.get(i).setImageUrl((String) _responseBean.getObject());
