@@ -5,6 +5,7 @@ import static com.quavalia.bydfans.dicar.ClubForumTest.items;
 import static com.quavalia.bydfans.dicar.ClubForumTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -167,6 +168,38 @@ public class QuestionsTest {
         TestSupport.waitFor(() -> TestSupport.db().where("append", "answerid", "2").size() == 1);
         assertEquals("Whichbrand?", TestSupport.db().where("append", "answerid", "2").get(0).optString("content"));
         assertEquals(1, TestSupport.db().where("answer", "qid", "3").size());
+    }
+
+    @Test
+    public void anAnswerersReplyInTheChatCarriesItsPicture() throws Exception {
+        com.quavalia.bydfans.commentbase.model.UserInfoBean me = TestSupport.login();
+        TestSupport.db().insert("answer", new org.json.JSONObject(TestSupport.db().find("answer", 1).toString()).put("id", 2).put("authorid", me.getUserId()));
+        android.content.Intent open = new android.content.Intent(TApplication.appContext, com.quavalia.bydfans.dicar.activity.question.DiCarDetailChatActivity.class)
+                .putExtra(TApplication.appContext.getString(R.string.intent_key_data), com.quavalia.bydfans.commentbase.model.ResponseParser.newInstance(
+                        com.quavalia.bydfans.dicar.model.DiCarQABean.class, TestSupport.db().find("question", 1).toString()))
+                .putExtra(TApplication.appContext.getString(R.string.intent_key_bean), com.quavalia.bydfans.commentbase.model.ResponseParser.newInstance(
+                        com.quavalia.bydfans.dicar.model.AnswerBean.class, TestSupport.db().find("answer", 2).toString()));
+        com.quavalia.bydfans.dicar.activity.question.DiCarDetailChatActivity.chatMode = 2;
+        Activity chat = Robolectric.buildActivity(com.quavalia.bydfans.dicar.activity.question.DiCarDetailChatActivity.class, open).setup().get();
+        // my answer offers to answer again, which opens the answer bar
+        assertEquals("Answer again", ((android.widget.TextView) chat.findViewById(R.id.btn_dicar_qa_ask_again)).getText().toString());
+        chat.findViewById(R.id.btn_dicar_qa_ask_again).performClick();
+        assertTrue(chat.findViewById(R.id.edit_message).isShown());
+
+        chat.findViewById(R.id.btn_photo).performClick();
+        ((android.widget.GridView) chat.findViewById(R.id.activity_chat_view_more)).performItemClick(null, 0, 0);
+        ((android.widget.LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_items)).getChildAt(0).performClick(); // album
+        android.content.Intent album = shadowOf(chat).getNextStartedActivity();
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "dipstick.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK,
+                new android.content.Intent().putExtra(chat.getString(R.string.intent_key_image_path), photo.getPath()));
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("Hereitis");
+        chat.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitFor(() -> TestSupport.db().where("append", "answerid", "2").size() == 1);
+        assertTrue(TestSupport.db().where("append", "answerid", "2").get(0).optString("pictures").contains("dipstick.jpg"));
     }
 
     @Test

@@ -31,9 +31,16 @@ class DiCarDetailChatSendTask extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         answerIds = new StringBuffer();
-        // Upload runs only with more than one entry, before the answer request.
+        // Upload runs only with more than one entry, before the answer request. The uploaded
+        // pictures' urls are joined with commas, e.g. "a,b".
         if (activity.photoItems.size() > 1) {
             activity.uploadImages(activity.photoItems);
+            for (int i = 0; i < activity.photoItems.size(); i++) {
+                answerIds.append(activity.photoItems.get(i).getImageUrl());
+                if (i < activity.photoItems.size() - 1) {
+                    answerIds.append(",");
+                }
+            }
         }
         // chatMode is static and shared; any value other than 2 creates a new answer.
         if (DiCarDetailChatActivity.chatMode == 1) {
