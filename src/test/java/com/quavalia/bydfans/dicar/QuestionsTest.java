@@ -200,6 +200,10 @@ public class QuestionsTest {
         chat.findViewById(R.id.btn_send).performClick();
         TestSupport.waitFor(() -> TestSupport.db().where("append", "answerid", "2").size() == 1);
         assertTrue(TestSupport.db().where("append", "answerid", "2").get(0).optString("pictures").contains("dipstick.jpg"));
+        // the next reply can take a picture again
+        android.widget.GridView grid = chat.findViewById(R.id.activity_chat_view_more);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.model.ReplyBean;
+import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
@@ -55,8 +56,12 @@ class DiCarDetailChatSendTask extends RequestTask {
     @Override
     public void onSuccess(ResponseBean response) {
         // messageEdit still holds the sent text here; the rows below copy it, and it is cleared
-        // only at the end.
+        // only at the end. The sent pictures go, and the add tile is back for the next reply.
         activity.photoItems.clear();
+        UploadImageBean imageItem = new UploadImageBean();
+        imageItem.setThumbPath("add_pic");
+        activity.photoItems.add(imageItem);
+        activity.photoAdapter.notifyDataSetChanged();
         ReplyBean replyBean = new ReplyBean();
         replyBean.setPortirt(activity.questionInfo.getQIcon());
         replyBean.setContent(activity.messageEdit.getText().toString().trim());
