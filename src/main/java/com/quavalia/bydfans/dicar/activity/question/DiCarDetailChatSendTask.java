@@ -9,6 +9,7 @@ import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.model.ReplyBean;
+import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
@@ -31,9 +32,16 @@ class DiCarDetailChatSendTask extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         answerIds = new StringBuffer();
-        // Upload runs only with more than one entry, before the answer request.
+        // Upload runs only with more than one entry, before the answer request. The uploaded
+        // pictures' urls are joined with commas, e.g. "a,b".
         if (activity.photoItems.size() > 1) {
             activity.uploadImages(activity.photoItems);
+            for (int i = 0; i < activity.photoItems.size(); i++) {
+                answerIds.append(activity.photoItems.get(i).getImageUrl());
+                if (i < activity.photoItems.size() - 1) {
+                    answerIds.append(",");
+                }
+            }
         }
         // chatMode is static and shared; any value other than 2 creates a new answer.
         if (DiCarDetailChatActivity.chatMode == 1) {
@@ -48,8 +56,12 @@ class DiCarDetailChatSendTask extends RequestTask {
     @Override
     public void onSuccess(ResponseBean response) {
         // messageEdit still holds the sent text here; the rows below copy it, and it is cleared
-        // only at the end.
+        // only at the end. The sent pictures go, and the add tile is back for the next reply.
         activity.photoItems.clear();
+        UploadImageBean imageItem = new UploadImageBean();
+        imageItem.setThumbPath("add_pic");
+        activity.photoItems.add(imageItem);
+        activity.photoAdapter.notifyDataSetChanged();
         ReplyBean replyBean = new ReplyBean();
         replyBean.setPortirt(activity.questionInfo.getQIcon());
         replyBean.setContent(activity.messageEdit.getText().toString().trim());
