@@ -13,6 +13,9 @@ import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Sends the typed text as a new answer or, in mode 2, appends it to answerId, then echoes it
  * locally as chat rows.
@@ -33,12 +36,14 @@ class DiCarDetailChatSendTask extends RequestTask {
     public ResponseBean sendRequest() {
         answerIds = new StringBuffer();
         // Upload runs only with more than one entry, before the answer request. The uploaded
-        // pictures' urls are joined with commas, e.g. "a,b".
+        // pictures' urls are joined with commas, e.g. "a,b". A copy is uploaded, as the grid
+        // shows photoItems on the UI thread meanwhile.
         if (activity.photoItems.size() > 1) {
-            activity.uploadImages(activity.photoItems);
-            for (int i = 0; i < activity.photoItems.size(); i++) {
-                answerIds.append(activity.photoItems.get(i).getImageUrl());
-                if (i < activity.photoItems.size() - 1) {
+            List<UploadImageBean> uploaded = new ArrayList<UploadImageBean>(activity.photoItems);
+            activity.uploadImages(uploaded);
+            for (int i = 0; i < uploaded.size(); i++) {
+                answerIds.append(uploaded.get(i).getImageUrl());
+                if (i < uploaded.size() - 1) {
                     answerIds.append(",");
                 }
             }
