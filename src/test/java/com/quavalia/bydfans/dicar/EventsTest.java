@@ -146,6 +146,30 @@ public class EventsTest {
     }
 
     @Test
+    public void theFilterOpensAgainWithThePickedStatusAndKeepsIt() {
+        DiCarOptionsActivity options = openFilter(main, page, R.id.rl_options_apply);
+        Intent request = shadowOf(options).getNextStartedActivityForResult().intent;
+        SelectApplyMenuActivity picker = Robolectric.buildActivity(SelectApplyMenuActivity.class, request).setup().get();
+        ListView choices = picker.findViewById(R.id.listview_menu);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        shadowOf(options).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        options.findViewById(R.id.title_txt_right).performClick();
+        TestSupport.waitFor(() -> items(events).getCount() == 2);
+
+        // opened again (the filter button takes a tap 2 s after the last), it preselects and keeps "open for sign-up"
+        long later = System.currentTimeMillis() + 2100;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > later);
+        options = openFilter(main, page, R.id.rl_options_apply);
+        assertEquals("Open for sign-up", ((TextView) options.findViewById(R.id.txt_apply)).getText().toString());
+        request = shadowOf(options).getNextStartedActivityForResult().intent;
+        choices = Robolectric.buildActivity(SelectApplyMenuActivity.class, request).setup().get().findViewById(R.id.listview_menu);
+        assertEquals(View.VISIBLE, choices.getAdapter().getView(1, null, choices).findViewById(R.id.img_check).getVisibility());
+        options.findViewById(R.id.title_txt_right).performClick();
+        TestSupport.idle();
+        assertEquals(2, items(events).getCount());
+    }
+
+    @Test
     public void anEventIsShownAndAUserSignsUpOnce() {
         TestSupport.login();
         events.performItemClick(items(events).getView(0, null, events), 0, 0);
@@ -284,6 +308,35 @@ public class EventsTest {
         assertEquals(View.VISIBLE, items(list).getView(0, null, list).findViewById(R.id.img_sex).getVisibility());
         list.performItemClick(items(list).getView(0, null, list), 0, 0);
         assertProfileOfDemo(follow(members, MemberInfoActivity.class));
+    }
+
+    @Test
+    public void aFaceTappedInTheEventsPageWithoutALoginAsksToLogIn() throws Exception {
+        events.performItemClick(items(events).getView(1, null, events), 1, 1);
+        ActDetailActivity detail = follow(main, ActDetailActivity.class);
+        TextView title = detail.findViewById(R.id.txt_activity_detail_title);
+        TestSupport.waitFor(() -> "Spring coast drive".equals(title.getText().toString()));
+        // the event's page starts, and calls the screen's bridge on the bridge's own thread
+        android.webkit.WebView web = detail.findViewById(R.id.webview_show_activity_detail);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        java.lang.reflect.Method openUser = bridge.getClass().getMethod("openUser", String.class);
+        openUser.setAccessible(true);
+        Thread page = new Thread(() -> {
+            try {
+                openUser.invoke(bridge, "1");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
+        TestSupport.idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        ask.findViewById(R.id.custom_dialog_btn_1).performClick();
+        assertEquals(com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static void assertProfileOfDemo(MemberInfoActivity profile) throws Exception {

@@ -9,8 +9,12 @@ import com.quavalia.bydfans.api.BydForumApi;
 import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.dicar.model.ReplyBean;
+import com.quavalia.bydfans.dicar.model.UploadImageBean;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sends the typed text as a new answer or, in mode 2, appends it to answerId, then echoes it
@@ -31,9 +35,18 @@ class DiCarDetailChatSendTask extends RequestTask {
     @Override
     public ResponseBean sendRequest() {
         answerIds = new StringBuffer();
-        // Upload runs only with more than one entry, before the answer request.
+        // Upload runs only with more than one entry, before the answer request. The uploaded
+        // pictures' urls are joined with commas, e.g. "a,b". A copy is uploaded, as the grid
+        // shows photoItems on the UI thread meanwhile.
         if (activity.photoItems.size() > 1) {
-            activity.uploadImages(activity.photoItems);
+            List<UploadImageBean> uploaded = new ArrayList<UploadImageBean>(activity.photoItems);
+            activity.uploadImages(uploaded);
+            for (int i = 0; i < uploaded.size(); i++) {
+                answerIds.append(uploaded.get(i).getImageUrl());
+                if (i < uploaded.size() - 1) {
+                    answerIds.append(",");
+                }
+            }
         }
         // chatMode is static and shared; any value other than 2 creates a new answer.
         if (DiCarDetailChatActivity.chatMode == 1) {
@@ -48,8 +61,12 @@ class DiCarDetailChatSendTask extends RequestTask {
     @Override
     public void onSuccess(ResponseBean response) {
         // messageEdit still holds the sent text here; the rows below copy it, and it is cleared
-        // only at the end.
+        // only at the end. The sent pictures go, and the add tile is back for the next reply.
         activity.photoItems.clear();
+        UploadImageBean imageItem = new UploadImageBean();
+        imageItem.setThumbPath("add_pic");
+        activity.photoItems.add(imageItem);
+        activity.photoAdapter.notifyDataSetChanged();
         ReplyBean replyBean = new ReplyBean();
         replyBean.setPortirt(activity.questionInfo.getQIcon());
         replyBean.setContent(activity.messageEdit.getText().toString().trim());
