@@ -42,14 +42,15 @@ class ImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// 加载器未就绪时等待
-		if (!loader.ready) {
-			// Waits only once. Whether woken or interrupted, ready is checked again below, and a
-			// task that is still not ready loads nothing.
-			synchronized (loader.lock) {
+		// Waits under lock until ready; an interrupt ends the wait, and a task that is still not
+		// ready loads nothing.
+		synchronized (loader.lock) {
+			while (!loader.ready) {
 				try {
 					loader.lock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 			}
 		}
