@@ -175,7 +175,7 @@ public class StringValidator {
 
         if (url.contains("product-")) {
             String[] u = url.split("product-");
-            if(u.length > 1) {
+            if(u.length > 1 && u[1].contains(".")) {
                 String num = u[1];
                 String productId = num.substring(0, num.indexOf("."));
                 isLink = Pattern.compile("^[0-9]+$").matcher(productId).matches();

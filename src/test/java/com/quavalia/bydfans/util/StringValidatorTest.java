@@ -69,4 +69,10 @@ public class StringValidatorTest {
         assertFalse(StringValidator.isEmptyOrPlaceholder("广东"));
         assertFalse(StringValidator.isEmptyOrPlaceholder(""));
     }
+
+    @Test
+    public void productLinksNeedTheNumberBeforeTheDot() {
+        assertTrue(StringValidator.isProductLink("https://shop.example/mall/wap/product-12.html"));
+        assertFalse(StringValidator.isProductLink("https://shop.example/mall/wap/product-12"));
+    }
 }
