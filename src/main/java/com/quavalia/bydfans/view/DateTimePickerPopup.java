@@ -257,7 +257,7 @@ public class DateTimePickerPopup extends PopupWindow
             // The text is built as "y-M-d H:m:s" without zero padding. setCurrentTime parses each
             // part with parseInt.
             String str = c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH)+" "
-                +(c.get(Calendar.HOUR_OF_DAY)+1)+":"+c.get(Calendar.MINUTE)+":"+c.get(Calendar.SECOND);
+                +c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE)+":"+c.get(Calendar.SECOND);
             
             LogUtil.debug("===========>>>"+str);
             setCurrentTime(str);

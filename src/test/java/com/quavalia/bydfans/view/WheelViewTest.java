@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Calendar;
+
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.view.wheel.OnWheelChangedListener;
 import com.quavalia.bydfans.view.wheel.OnWheelScrollListener;
@@ -98,5 +100,15 @@ public class WheelViewTest {
 		wheel.onTouchEvent(MotionEvent.obtain(t, t + 1800, MotionEvent.ACTION_MOVE, 150, 30, 0));
 		wheel.onTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 150, 30, 0));
 		assertEquals(11, wheel.getCurrentItem());
+	}
+
+	@Test
+	public void dateTimePopupStartsAtTheCurrentHour() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String five = new DateTimePickerPopup(activity, 5).getSelectedTime();
+		String six = new DateTimePickerPopup(activity, 6).getSelectedTime();
+		String hour = String.format("%02d", Math.max(1, Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
+		assertEquals(hour, five.substring(11, 13));
+		assertEquals(hour, six.substring(11, 13));
 	}
 }
