@@ -135,6 +135,25 @@ public class DealerTest {
 	}
 
 	@Test
+	public void tapsAfterTheDetailFailedToLoadKeepTheScreen() {
+		TestSupport.login();
+		Bundle extras = new Bundle();
+		extras.putString(RuntimeEnvironment.getApplication().getString(R.string.function_stores_data), "999");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FranchiseStoresDetailActivity.class).putExtras(extras);
+		FranchiseStoresDetailActivity detail = Robolectric.buildActivity(FranchiseStoresDetailActivity.class, intent).setup().get();
+		TestSupport.waitFor(() -> "经销商不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		detail.findViewById(R.id.img_collect).performClick();
+		View photo = detail.findViewById(R.id.viewPager_photos);
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 40, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 42, 41, 0));
+		TestSupport.idle();
+		assertFalse(detail.isFinishing());
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+		assertTrue(TestSupport.db().all("favorite_dealer").isEmpty());
+	}
+
+	@Test
 	public void aDealersCommentsOpenFromItsDetail() {
 		FranchiseStoresDetailActivity detail = openDetail();
 		detail.findViewById(R.id.rl_goto_comments).performClick();

@@ -32,8 +32,8 @@ class FranchiseStoreDetailPhotoTouchListener implements View.OnTouchListener {
             // On up (1), a tap is an up within 10 px of the down point on both axes. Example: a 12
             // px shift in X is not a tap.
             case MotionEvent.ACTION_UP:
-                // A tap without movement opens the photo gallery
-                if (Math.abs(event.getX() - ((float) this.activity.downX)) < 10.0f && Math.abs(event.getY() - ((float) this.activity.downY)) < 10.0f) {
+                // A tap without movement opens the photo gallery, once the store's photos are loaded
+                if (!this.activity.photoUrls.isEmpty() && Math.abs(event.getX() - ((float) this.activity.downX)) < 10.0f && Math.abs(event.getY() - ((float) this.activity.downY)) < 10.0f) {
                     Bundle bundle = new Bundle();
                     bundle.putString(this.activity.getString(R.string.intent_key_store_name), this.activity.storeBean.getName());
                     // The pager index is lowered by one and the first and last URLs are left out,

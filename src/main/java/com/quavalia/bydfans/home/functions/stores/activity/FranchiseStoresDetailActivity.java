@@ -343,6 +343,9 @@ public class FranchiseStoresDetailActivity extends BaseActivity implements ViewP
                 break;
             case R.id.img_collect:// 收藏
                 if (UserSession.isLoggedIn()) {
+                    if (storeBean == null) {// 商家详情未加载
+                        break;
+                    }
                     if ("1".equals(storeBean.getCollectStatus())) {
                         cancelCollect();
                     } else {
