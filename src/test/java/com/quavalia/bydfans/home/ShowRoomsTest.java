@@ -132,6 +132,39 @@ public class ShowRoomsTest {
 		assertNull(shadowOf(room).getNextStartedActivity());
 	}
 
+	@Test
+	public void aDealerWithoutAPositionTellsSoOnItsMapTap() throws Exception {
+		JSONObject dealer = new JSONObject(TestSupport.db().first("dealer", "n_jxs_id", "701").toString());
+		dealer.remove("id");
+		TestSupport.db().insert("dealer", dealer.put("n_jxs_id", "790").put("c_jxs_name", "No Map Motors").put("c_lat", "0").put("c_lon", "0"));
+		FunctionCarRoomsActivity room = openSedanE15();
+		ListView dealers = ((PullToRefreshListView) room.findViewById(R.id.listview_franchised_store)).getRefreshableView();
+		TestSupport.waitFor(() -> HomeTestUtil.texts(dealers).contains("No Map Motors"));
+		int row = dealers.getHeaderViewsCount();
+		while (!HomeTestUtil.texts(dealers.getChildAt(row)).contains("No Map Motors")) row++;
+		dealers.getChildAt(row).findViewById(R.id.linearLayout_franchised_store_map).performClick();
+		assertNull(shadowOf(room).getNextStartedActivity());
+		assertTrue(shadowOf(room.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void scrollingToTheEndOfAFullPageOfDealersLoadsTheNextPage() throws Exception {
+		for (int i = 0; i < 20; i++) {// with the two seeded, a full first page of 20 and two after it
+			JSONObject dealer = new JSONObject(TestSupport.db().first("dealer", "n_jxs_id", "701").toString());
+			dealer.remove("id");
+			TestSupport.db().insert("dealer", dealer.put("n_jxs_id", String.valueOf(900 + i)).put("c_jxs_name", "Dealer " + i));
+		}
+		FunctionCarRoomsActivity room = openSedanE15();
+		PullToRefreshListView pull = (PullToRefreshListView) room.findViewById(R.id.listview_franchised_store);
+		ListView dealers = pull.getRefreshableView();
+		TestSupport.waitFor(() -> dealers.getAdapter().getCount() - dealers.getHeaderViewsCount() - dealers.getFooterViewsCount() == 20);
+		dealers.setSelection(dealers.getCount() - 1);
+		TestSupport.idle();
+		pull.onScrollStateChanged(dealers, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(dealers).contains(room.getString(R.string.no_more_book2)) || dealers.getAdapter().getCount() > 30);
+		assertEquals(22, dealers.getAdapter().getCount() - dealers.getHeaderViewsCount() - dealers.getFooterViewsCount());
+	}
+
 	/** Adds a series with a car off sale and a car with one model on sale and one off sale. */
 	private static void addClassics() throws Exception {
 		TestSupport.db().insert("showroom", new JSONObject("{groupName:'Classics',data:["

@@ -25,6 +25,7 @@ public class FranchisedStoreAdapter extends ItemAdapter<StoresBean> {
         super(context, items, layout);
         this.context = context;
         this.layoutId = layout;
+        this.popup = new ConfirmPopup(context, "该服务店暂无坐标");
     }
 
     @Override

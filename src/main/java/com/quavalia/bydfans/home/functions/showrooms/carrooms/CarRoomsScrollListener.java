@@ -22,7 +22,8 @@ class CarRoomsScrollListener implements AbsListView.OnScrollListener {
       if(isLast && !this.owner.loading && scrollState == SCROLL_STATE_IDLE && !this.owner.noMore) {
          this.owner.footerProgress.setVisibility(View.VISIBLE);
          this.owner.footerText.setText(R.string.pull_to_refresh_refreshing_label);
-         this.owner.loadStores(1, false);
+         // Every page before the last holds 20 stores, so the count gives the next page.
+         this.owner.loadStores(this.owner.stores.size() / 20 + 1, false);
       }
 
    }
