@@ -118,6 +118,9 @@ public class StoreTestDriverActivity extends BaseActivity  implements View.OnCli
             // The star count is fixed at 3 for every store; it does not come from the store data.
             this.storeRatingBar.setNumStars(3);
             this.storeLocationText.setText(store.getAddress());//地址
+            city = new CityBean();
+            city.setCityId(store.getCityCode());
+            city.setCityName(store.getCityName());
         }
     }
 
