@@ -90,6 +90,7 @@ class OpenSelectedChatTask extends ResponseTask
 		final Intent finishIntent = new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat");
 		activity.sendBroadcast(finishIntent);
 		final Intent intent = new Intent(activity, ChatActivity.class);
+		intent.putExtras(bundle);
 		if (SelectContactsToOtherActivity.sourceType == 1)
 		{
 			ChatActivity.chatMode = 3;
