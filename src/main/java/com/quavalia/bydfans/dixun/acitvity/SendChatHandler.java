@@ -88,7 +88,6 @@ class SendChatHandler extends Handler {
                         localBundle.putBoolean(activity.getString(R.string.intent_key_friend_type),
                                 false);
                     }
-                    localBundle.putBoolean(activity.getString(R.string.intent_key_friend_type), true);
                     activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.GroupChatActivity.reflush.group.chat"));
                     activity.sendBroadcast(new Intent("com.quavalia.bydfans.xmpp.activity.ChatActivity.finish.chat"));
                     ChatActivity.chatMode = 1;
