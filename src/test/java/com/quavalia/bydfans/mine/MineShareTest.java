@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -76,6 +78,15 @@ public class MineShareTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.db().first("transpond", "tid", "s-1"));
+    }
+
+    @Test
+    public void sharedRowShowsMyPicture() throws Exception {
+        TestSupport.db().first("user", "id", user.getUserId()).put("ofUserImage", TestSupport.backend() + "/img/me.png");
+        TestSupport.login(user.getUserName(), "secret1");
+        ListView list = sharedArticles(new MineTab().cell(R.id.gridview_mine_my, 2));
+        ImageView avatar = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.img_head_icon);
+        TestSupport.waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 160);// the picture, not the 32px default
     }
 
     @Test

@@ -104,8 +104,8 @@ public class ForwardAdapter extends BaseAdapter {
 			}
 			// Every row loads the current user's avatar, so TApplication.userInfo must be
 			// non-null.
-			String uid =TApplication.userInfo.getUid();
-			avatarLoader.displayImage(holder.avatar, uid);
+			String portrait =TApplication.userInfo.getPortrait();
+			avatarLoader.displayImage(holder.avatar, portrait);
 			// The position goes in the tag so the shared deleteListener can tell which row was
 			// tapped; it arrives as an Integer.
 			holder.deleteText.setTag(Integer.valueOf(position));
