@@ -3,17 +3,20 @@ package com.quavalia.bydfans.mine.adapter;
 import android.view.View;
 
 /**
- * Deletes by the fid of the item at the adapter's currentPosition.
+ * Deletes by the fid of the item of its row, whose position becomes the adapter's currentPosition.
  */
 class ViolationDeleteClickListener implements View.OnClickListener {
 	final ViolationListAdapter adapter;
+	final int position;
 
-	ViolationDeleteClickListener(ViolationListAdapter adapter) {
+	ViolationDeleteClickListener(ViolationListAdapter adapter, int position) {
 		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		adapter.deleteItem(adapter.items.get(adapter.currentPosition).getFid());
+		adapter.currentPosition = position;
+		adapter.deleteItem(adapter.items.get(position).getFid());
 	}
 }

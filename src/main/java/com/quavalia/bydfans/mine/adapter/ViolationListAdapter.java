@@ -70,14 +70,14 @@ public class ViolationListAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Records the last position bound; the delete listener reads this value.
+		// Records the last position bound; a tap on a row's remove button sets it to that row.
 		currentPosition = position;
 		holder.versionText.setText(items.get(position).getName());
 		
 		// The remove button is shown only when listView is set, otherwise hidden.
 		if (listView != null) {
 			holder.removeButton.setVisibility(View.VISIBLE);
-			holder.removeButton.setOnClickListener(new ViolationDeleteClickListener(this));
+			holder.removeButton.setOnClickListener(new ViolationDeleteClickListener(this, position));
 		} else {
 			holder.removeButton.setVisibility(View.GONE);
 		}
