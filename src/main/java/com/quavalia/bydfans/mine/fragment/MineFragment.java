@@ -201,9 +201,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         if (TApplication.containsAppType(TApplication.carMaintainFunction)) {// 养护
             // 添加一项数据
-            serviceIcons = ArrayUtils.insertInt(serviceIcons, R.drawable.mine_ectangle_car_care, 1);
+            serviceIcons = ArrayUtils.insertInt(serviceIcons, R.drawable.mine_ectangle_car_care, serviceIcons.length);
             //添加一个标题
-            serviceTitles = ArrayUtils.insertString(serviceTitles, getActivity().getResources().getStringArray(R.array.mine_fun_service)[1], 1);
+            serviceTitles = ArrayUtils.insertString(serviceTitles, getActivity().getResources().getStringArray(R.array.mine_fun_service)[1], serviceTitles.length);
         } else {
             serviceIcons = ArrayUtils.removeInt(serviceIcons, R.drawable.mine_ectangle_car_care);
             //删除一个标题
