@@ -12,6 +12,7 @@ import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.mine.activity.certification.MineCTCarActivity;
+import com.quavalia.bydfans.mine.activity.certification.MineCTChooseCarActivity;
 import com.quavalia.bydfans.mine.activity.certification.MineCarActivity;
 
 import org.json.JSONObject;
@@ -54,5 +55,14 @@ public class MineCarTest {
         TestSupport.waitFor(edit::isFinishing);
         assertEquals("Plate number saved", ShadowToast.getTextOfLatestToast());
         assertEquals("京B54321", car.optString("PLATE_NUM"));
+    }
+
+    @Test
+    public void theChooseCarScreenOpensCarCertification() {
+        MineCTChooseCarActivity choose = Robolectric.buildActivity(MineCTChooseCarActivity.class).setup().get();
+        choose.findViewById(R.id.txt_ct_car).performClick();
+        MineCTCarActivity edit = MineTab.opened(choose);
+        assertEquals("", ((EditText) edit.findViewById(R.id.edit_ct_car_num)).getText().toString());
+        assertEquals("", ((TextView) edit.findViewById(R.id.txt_car_vin)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.commentbase.base.BaseActivity;
+import com.quavalia.bydfans.home.functions.winwin.bean.CarInfoBean;
 import com.quavalia.bydfans.view.TitleView;
 
 /**
@@ -51,8 +52,8 @@ public class MineCTChooseCarActivity extends BaseActivity implements OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.txt_ct_car://车认证
-			// Opens the car certification screen; no extras are attached to this intent.
-			startActivity(new Intent(this, MineCTCarActivity.class));
+			// Opens the car certification screen with a blank car, as it reads one from its extras.
+			startActivity(new Intent(this, MineCTCarActivity.class).putExtra(getString(R.string.intent_key_carinfo), new CarInfoBean()));
 			break;
 
 		default:
