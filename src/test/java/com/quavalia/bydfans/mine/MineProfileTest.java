@@ -19,12 +19,14 @@ import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
+import com.quavalia.bydfans.commentbase.activity.LoadingActivity;
 import com.quavalia.bydfans.commentbase.model.UserInfoBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.home.bean.CityBean;
 import com.quavalia.bydfans.mine.activity.info.MineInfoActivity;
 import com.quavalia.bydfans.mine.activity.info.MineUpdateRelNameActivity;
 import com.quavalia.bydfans.mine.activity.info.MineUpdateSignatureActivity;
+import com.quavalia.bydfans.util.ChatDataManager;
 import com.quavalia.bydfans.util.UserSession;
 import com.quavalia.bydfans.view.TitleView;
 import com.quavalia.bydfans.view.wheel.WheelView;
@@ -172,6 +174,30 @@ public class MineProfileTest {
         // and its editor starts with it
         info.findViewById(R.id.rl_nickname).performClick();
         assertEquals(name, ((EditText) MineTab.<MineUpdateRelNameActivity>opened(info).findViewById(R.id.edit_name)).getText().toString());
+    }
+
+    @Test
+    public void afterARenameTheNextStartLogsInWithTheNewAccount() {
+        // logged in as the login screen does: the user stored, and kept logged in at the next start
+        new ChatDataManager().saveUser(user);
+        TApplication.appContext.getSharedPreferences(TApplication.appContext.getString(R.string.spkey_file_userinfo), 0).edit()
+                .putBoolean(TApplication.appContext.getString(R.string.spkey_value_isautologin), true).commit();
+        MineInfoActivity info = new MineTab().header();
+        info.findViewById(R.id.rl_nickname).performClick();
+        MineUpdateRelNameActivity account = MineTab.opened(info);
+        TestSupport.waitFor(() -> ((TextView) account.findViewById(R.id.txt_updata_name_card)).getText().toString().contains("1"));
+        String name = TestSupport.newUserName();
+        ((EditText) account.findViewById(R.id.edit_name)).setText(name);
+        account.findViewById(R.id.btn_change_name).performClick();
+        TestSupport.waitFor(account::isFinishing);
+        TestSupport.idle();
+        // the app starts again: the user read back from the local store, then the splash logs in
+        TestSupport.waitFor(() -> UserSession.getCurrentUser() != null);
+        UserInfoBean stored = TApplication.userInfo = UserSession.getCurrentUser();
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        TestSupport.waitFor(() -> TApplication.userInfo != stored);
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals(name, TApplication.userInfo.getUserName());
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.quavalia.bydfans.mine.activity.info;
 
+import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.util.ChatDataManager;
 
 /**
- * Runs on SerialTaskExecutor to rename the account in the chat data.
+ * Runs on SerialTaskExecutor to rename the account in the chat data: the user is stored under the new name.
  */
 class AccountRefreshTask
   implements Runnable
@@ -19,5 +20,6 @@ class AccountRefreshTask
   public void run()
   {
     new ChatDataManager().updateAccount(this.outer.username);
+    new ChatDataManager().saveUser(TApplication.userInfo);
   }
 }

@@ -10,6 +10,7 @@ import com.quavalia.bydfans.commentbase.model.ResponseBean;
 import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.task.RequestTask;
 import com.quavalia.bydfans.task.SerialTaskExecutor;
+import com.quavalia.bydfans.util.SharedPrefs;
 import com.quavalia.bydfans.util.ToastUtils;
 
 /**
@@ -37,9 +38,9 @@ class UpdateAccountCallback extends RequestTask
   @Override
   public void onSuccess(ResponseBean response)
   {
-    // Both username and account take the new value.
+    // Both username and the saved login account take the new value.
     TApplication.userInfo.setUserName(this.username);
-    TApplication.userInfo.setUserName(this.username);
+    SharedPrefs.getInstance(this.activity.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE).saveString(this.activity.getString(R.string.spkey_value_username), this.username);
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.activity_member_info_updata_account));
     // The chat data rename runs on SerialTaskExecutor, after the in-memory fields are already set.
     SerialTaskExecutor.execute(new AccountRefreshTask(this));
