@@ -56,6 +56,16 @@ public class HomeServices {
         Backend.on("byd.car.CarKnowledgeService.findWebColumn", (p, s) -> s.all("web_column").isEmpty() ? new JSONObject() : new JSONObject()
                 .put("knowlegeUrl", urls(s.all("web_column").get(0).optString("knowlegeUrl")))
                 .put("knowlegeSearchUrl", urls(s.all("web_column").get(0).optString("knowlegeSearchUrl"))));
+        // ---- the car knowledge tree: one column, a class under it per page class, the pages (table "knowledge") under each
+        Backend.on("byd.car.CarKnowledgeService.findCarKnowledgeColumn", (p, s) -> {
+            Map<String, JSONArray> classes = new java.util.TreeMap<>();
+            for (JSONObject k : s.all("knowledge")) classes.computeIfAbsent(k.optString("classid"), c -> new JSONArray()).put(new JSONObject()
+                    .put("knowlegeUrl", knowledgeUrl(k)).put("id", k.optString("mid")).put("title", k.optString("title")).put("classid", k.optString("classid"))
+                    .put("titlepic", urls(k.optString("titlepic"))).put("plnum", k.optInt("plnum")));
+            JSONArray children = new JSONArray();
+            for (Map.Entry<String, JSONArray> c : classes.entrySet()) children.put(new JSONObject().put("node", new JSONObject().put("classid", c.getKey())).put("nodes", c.getValue()));
+            return new JSONObject().put("nodes", new JSONArray().put(new JSONObject().put("node", new JSONObject().put("classname", "Car knowledge")).put("nodes", children)));
+        });
 
         // ---- cities
         Backend.on("byd.city.CityService.findCityLinkProInfo", (p, s) -> list(s.all("province"), p));

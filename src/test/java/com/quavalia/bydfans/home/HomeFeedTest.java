@@ -5,21 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.ViewFlipper;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
 import com.quavalia.bydfans.commentbase.activity.PushMessageWebActivity;
+import com.quavalia.bydfans.commentbase.model.HomeNewsBean;
 import com.quavalia.bydfans.dicar.activity.NewsDetailActivity;
 import com.quavalia.bydfans.home.activity.ActDetailActivity;
+import com.quavalia.bydfans.home.activity.SearchActivity;
 import com.quavalia.bydfans.home.activity.WebCarKnowActivity;
 import com.quavalia.bydfans.home.fragment.TabHomeFragment;
 import com.quavalia.bydfans.home.functions.RedEnvelope.RedEnvelopeWebActivity;
@@ -29,12 +35,15 @@ import com.quavalia.bydfans.home.functions.stores.activity.StoresActivity;
 import com.quavalia.bydfans.home.functions.testdrive.activity.FunctionTestDriverActivity;
 import com.quavalia.bydfans.view.pullview.PullToRefreshListView;
 
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: banner, function grid, preferred grid and news rows from the server. */
@@ -148,6 +157,67 @@ public class HomeFeedTest {
 		assertTrue(shown, shown.contains("<h1>How to check tyre pressure</h1>") && shown.contains("JSListner.share(&quot;How to check tyre pressure&quot;"));
 		String found = TestSupport.page(url.replaceAll("main\\.php.*", "search.php?keyword=Brake"));
 		assertTrue(found.contains(">When to change the brake fluid</a>") && !found.contains(">How to check tyre pressure</a>"));
+	}
+
+	@Test
+	public void aKnowledgePagesShareAndAFaceTappedWithoutALoginOpenTheirPanelAndDialog() throws Exception {
+		final GridView prefer = (GridView) activity.findViewById(R.id.gridview_prefer);
+		TestSupport.waitFor(() -> HomeTestUtil.texts(prefer).contains("Car knowledge"));
+		int at = 0;
+		while (!HomeTestUtil.texts(prefer.getChildAt(at)).contains("Car knowledge")) at++;
+		prefer.performItemClick(prefer.getChildAt(at), at, at);
+		WebCarKnowActivity knowledge = Robolectric.buildActivity(WebCarKnowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		// the page calls the screen's bridge on the bridge's own thread: its share button, then a commenter's face
+		Object bridge = shadowOf((WebView) knowledge.findViewById(R.id.webview_content)).getJavascriptInterface("JSListner");
+		Method share = bridge.getClass().getMethod("share", String.class, String.class, String.class, String.class, String.class, String.class, String.class);
+		Method openUser = bridge.getClass().getMethod("openUser", String.class);
+		share.setAccessible(true);
+		openUser.setAccessible(true);
+		onItsThread(bridge, share, "How to check tyre pressure", "http://share.example/e/wap/show.php?classid=3&id=11", "", "", "", "11", "3");
+		PopupWindow panel = shadowOf(knowledge.getApplication()).getLatestPopupWindow();
+		assertTrue(panel.isShowing() && panel.getContentView().isShown());
+		panel.getContentView().findViewById(R.id.bbs_btn_popu_canel).performClick();
+		assertFalse(panel.isShowing());
+		onItsThread(bridge, openUser, "1");
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask != null && ask.isShowing());
+		ask.findViewById(R.id.custom_dialog_btn_2).performClick();
+		assertFalse(ask.isShowing());
+	}
+
+	/** Calls a page's bridge method as the page does, on another thread than the screen's. */
+	private static void onItsThread(Object bridge, Method method, Object... args) throws InterruptedException {
+		Thread page = new Thread(() -> {
+			try {
+				method.invoke(bridge, args);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		page.start();
+		page.join();
+		TestSupport.idle();
+	}
+
+	@Test
+	public void aKnowledgeArticleFoundBySearchOpensWithItsCommentCount() {
+		// opened as the car knowledge list's search button opens it
+		Intent open = new Intent(activity, SearchActivity.class).putExtra(activity.getString(R.string.intent_car_search), 1);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+		final EditText word = (EditText) search.findViewById(R.id.edit_search);
+		final ListView found = (ListView) search.findViewById(R.id.listview_search);
+		word.setText("tyre");
+		TestSupport.waitFor(() -> {
+			word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			return found.getCount() > 0;
+		});
+		View row = found.getAdapter().getView(0, null, found);
+		assertTrue(HomeTestUtil.texts(row).contains("How to check tyre pressure"));
+		row.performClick();
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+		HomeNewsBean article = (HomeNewsBean) next.getExtras().getSerializable("homeNewsBean");
+		assertEquals(((android.widget.TextView) row.findViewById(R.id.txt_mes_count)).getText().toString(), "" + article.getCommentNum());
 	}
 
 	@Test

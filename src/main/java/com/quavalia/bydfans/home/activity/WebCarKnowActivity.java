@@ -411,15 +411,20 @@ public class WebCarKnowActivity extends BaseActivity implements
 			TApplication.homeNews.setAppurl(appurl);
 			TApplication.homeNews.setDateText(pic);
 			TApplication.homeNews.setDescription(content);
-			if (sharePopup == null) {
-				sharePopup = new PopupWindow(sharePanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-				sharePopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-				sharePopup.setFocusable(true);
-				sharePopup.setTouchable(true);
-				sharePopup.setOutsideTouchable(true);
-			}
-			if (sharePopup != null && !sharePopup.isShowing())
-				sharePopup.showAtLocation(webView, Gravity.CENTER, 0, 0);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (sharePopup == null) {
+						sharePopup = new PopupWindow(sharePanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+						sharePopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
+						sharePopup.setFocusable(true);
+						sharePopup.setTouchable(true);
+						sharePopup.setOutsideTouchable(true);
+					}
+					if (sharePopup != null && !sharePopup.isShowing())
+						sharePopup.showAtLocation(webView, Gravity.CENTER, 0, 0);
+				}
+			});
 
 		}
 
@@ -458,14 +463,19 @@ public class WebCarKnowActivity extends BaseActivity implements
 				MemberInfoActivity.sourceType = 3;
 				ActivityNavigator.startActivity(WebCarKnowActivity.this, MemberInfoActivity.class, bd);
 			} else {
-				// 未登录
-				ConfirmDialog cd = new ConfirmDialog(WebCarKnowActivity.this);
-				cd.setCancelable(true);
-				cd.setTitle(getString(R.string.activity_login_exit_dialog_title));
-				cd.setMessage(getString(R.string.dicar_need_login));
-				cd.setPositiveButton(new WebCarKnowLoginClickListener(this));
-				cd.setNegativeButton(new WebCarKnowDismissListener(this));
-				cd.show();
+				// 未登录：对话框在界面线程上显示（桥接调用在它自己的线程上）
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ConfirmDialog cd = new ConfirmDialog(WebCarKnowActivity.this);
+						cd.setCancelable(true);
+						cd.setTitle(getString(R.string.activity_login_exit_dialog_title));
+						cd.setMessage(getString(R.string.dicar_need_login));
+						cd.setPositiveButton(new WebCarKnowLoginClickListener(JsBridge.this));
+						cd.setNegativeButton(new WebCarKnowDismissListener(JsBridge.this));
+						cd.show();
+					}
+				});
 			}
 		}
 	}

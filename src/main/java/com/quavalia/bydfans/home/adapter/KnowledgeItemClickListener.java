@@ -29,9 +29,7 @@ class KnowledgeItemClickListener implements View.OnClickListener {
         homeNews.setInfoDetailUrl(item.getKnowledgeUrl());
         homeNews.setPosition(1);
         homeNews.setTitle("汽车知识");
-        // The comment count is parsed from getIsGood. A null or non-numeric value throws
-        // NumberFormatException, and the click then fails.
-        homeNews.setCommentNum(Integer.parseInt(item.getIsGood()));
+        homeNews.setCommentNum(item.getPlNum());
         homeNews.setDateline(item.getLastDoTime());
         // This static setting stays in force for later screens.
         ShareView.styleMode = 1;
