@@ -135,6 +135,7 @@ public class LoginRegisterTest {
     /** Registers a new user with a name and password on the register page and waits until the app holds that user. */
     private void register(String name, String mobile) {
         ((TitleView) screen.findViewById(R.id.title_login_and_regist)).getLl_title_right().performClick();
+        quiet();// the register page loads its picture code when it opens
         type(registPage, R.id.edit_telephone_number, mobile);
         type(registPage, R.id.edit_regist_check, newPictureCode(registPage, R.id.img_regist_check_code));
         registPage.findViewById(R.id.btn_get_regist_test_code).performClick();
