@@ -41,10 +41,12 @@ class LoginSuccessTask extends ResponseTask{
 		this.loginView.loginAccount.copyFrom(TApplication.userInfo);
 		TApplication.userInfo = this.loginView.loginAccount;
 		MessageTipsStore.loadMessageTips();
-		// On version code 2002 or lower, this user's database is deleted before initDatabase.
-		// Unlike ThirdPartyLoginFinisher, no stored flag limits this to once.
-		if(DeviceInfo.getVersionCode() <= 2002) {
+		// On version code 2002 or lower, this user's database is deleted before initDatabase, once:
+		// as in ThirdPartyLoginFinisher, the stored flag is set to 1 after the delete.
+		SharedPrefs prefs = SharedPrefs.getInstance(this.loginView.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
+		if(DeviceInfo.getVersionCode() <= 2002 && prefs.getInt(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002), 0) == 0) {
 			DatabaseManager.deleteDatabase(TApplication.appContext, TApplication.userInfo.getDixunNumber());
+			prefs.saveInt(this.loginView.context.getString(R.string.spkey_value_isclear_data_2002), 1);
 		}
 		DatabaseManager.initDatabase(this.loginView.loginAccount.getDixunNumber());
 		this.loginView.saveLoginInfo();
@@ -54,7 +56,6 @@ class LoginSuccessTask extends ResponseTask{
 		this.loginView.context.sendBroadcast(new Intent("com.quavalia.bydfans.dixun.view.DiXunFriendContentView.reflush.list"));
 		LogUtil.debug("========isLogin========>>>" + UserSession.isLoggedIn());
 		// This is not a third-party login, so the stored platform type and openid are emptied.
-		SharedPrefs prefs = SharedPrefs.getInstance(this.loginView.context.getString(R.string.spkey_file_userinfo), Context.MODE_PRIVATE);
 		prefs.saveString(this.loginView.context.getString(R.string.spkey_plat_type), "");
 		prefs.saveString(this.loginView.context.getString(R.string.spkey_plat_openid), "");
 		DataResponse result = new DataResponse();

@@ -55,7 +55,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The chat screen: a text, a face (shown as its picture) and a sticker sent are stored and shown; a picture sent shows as
+ * The chat screen: a text (also from a member without a nickname), a face (shown as its picture) and a sticker sent are
+ * stored and shown; a picture sent shows as
  * the picture, again when the chat is reopened; a message is copied and
  * deleted from its menu; a message from the other account arrives; a live card whose live is no
  * longer listed closes its waiting.
@@ -131,6 +132,18 @@ public class ChatScreenTest {
         waitFor(() -> new ChatDataManager().loadMessages(FRIEND, 0).size() == 2);
         assertEquals("Parked at gate 2", new ChatDataManager().loadMessages(FRIEND, 0).get(1).getMessage());
         waitFor(() -> shown(chat).contains("Parked at gate 2"));
+    }
+
+    @Test
+    public void aMemberWithoutANicknameSendsAText() throws Exception {
+        TestSupport.db().update("user", TestSupport.db().first("user", "username", me.getUserName()).get("id"),
+                new JSONObject().put("nickName", ""));
+        me = TestSupport.login(me.getUserName(), "secret1");
+        ChatActivity chat = openChat();
+        TestSupport.idle();
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("On my way");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shown(chat).contains("On my way"));
     }
 
     @Test

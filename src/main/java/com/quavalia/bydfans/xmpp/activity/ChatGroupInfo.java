@@ -314,7 +314,7 @@ public class ChatGroupInfo extends BaseActivity {
                 }
             }
             requestPending = false;
-            requestGroupMembers(buffer.toString() + getIntent().getStringExtra(getString(R.string.intent_key_id)));
+            requestGroupMembers(buffer.toString() + "," + getIntent().getStringExtra(getString(R.string.intent_key_id)));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

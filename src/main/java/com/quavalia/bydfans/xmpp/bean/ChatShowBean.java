@@ -154,7 +154,7 @@ public class ChatShowBean extends ResponseParser {
 			this.setInitialSortKey(PinyinUtils.toPinyinHeadLetters(this.noteName).toUpperCase());
 		}
 
-		char ch = this.getSignature().charAt(0);
+		char ch = TextUtils.isEmpty(this.getSignature()) ? '#' : this.getSignature().charAt(0);
 		ch = ch < 'A' || ch > 'Z' ? '#' : ch; // 非A~Z，将显示到#组
 		setInitialSortKey(ch + "");
 	}

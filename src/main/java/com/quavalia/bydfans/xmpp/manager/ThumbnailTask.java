@@ -17,16 +17,18 @@ class ThumbnailTask implements Runnable {
 
     @Override
     public void run() {
-        // While paused, this blocks a pool thread until resume() calls notifyAll. An interrupt
-        // also ends the wait.
-        if (!this.owner.resumed)
-            synchronized (this.owner.lock) {
+        // While paused, this blocks a pool thread under the lock until resume() calls notifyAll.
+        // An interrupt also ends the wait.
+        synchronized (this.owner.lock) {
+            while (!this.owner.resumed) {
                 try {
                     this.owner.lock.wait();
                 } catch (InterruptedException localInterruptedException) {
                     localInterruptedException.printStackTrace();
+                    break;
                 }
             }
+        }
         // Both conditions can hold for one task, so sendThumbnail may run twice and post two
         // messages.
         if ((this.owner.resumed) && (this.owner.thumbnailsEnabled))
