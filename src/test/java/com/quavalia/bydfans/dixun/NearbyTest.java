@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavalia.bydfans.R;
 import com.quavalia.bydfans.TestSupport;
@@ -18,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Nearby people: the located users are listed and a tap opens the profile. */
+import java.time.Duration;
+
+import server.Backend;
+
+/** Nearby people: the located users are listed, once also after a retry, and a tap opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
@@ -41,6 +48,26 @@ public class NearbyTest {
         Intent next = shadowOf(nearby).getNextStartedActivity();
         assertEquals(MemberInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(false, android.text.TextUtils.isEmpty(next.getStringExtra(nearby.getString(R.string.intent_key_dixun_num))));
+    }
+
+    @Test
+    public void aRetryTappedWhileTheFirstPageIsSlowListsTheRidersOnce() {
+        NearByPeopleActivity nearby;
+        TextView hint;
+        synchronized (Backend.class) { // the stand-in answers only after the retry was tapped
+            nearby = Robolectric.buildActivity(NearByPeopleActivity.class).setup().get();
+            hint = (TextView) nearby.findViewById(R.id.txt_empty_mention);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                return hint.getVisibility() == View.VISIBLE;
+            });
+            hint.performClick();
+        }
+        ListView list = (ListView) nearby.findViewById(R.id.list_near_people);
+        waitFor(() -> list.getAdapter().getCount() >= 3);
+        TestSupport.idle();
+        // two riders and the footer
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     private static String nick(ListView list, int i) {

@@ -96,8 +96,13 @@ public class NearByPeopleActivity extends BaseActivity {
 		if ("10000".equals(response.getCode())) {
 			//加载成功
 			footerView.setVisibility(View.GONE);
-			// Only type 3 results change paging and the footer text.
-			if (3 == type) {
+			// A first page (type 1), also one asked for again by the retry hint, replaces the list.
+			if (1 == type) {
+				people.clear();
+				firstLoad = true;
+			}
+			// Only type 1 and 3 results change paging and the footer text.
+			if (1 == type || 3 == type) {
 				//当已经没有数据时,提示没有更多数据
 				if (lastCount == people.size() || ((ArrayList<MemberInfoBean>) response.getData()).size() <= 0) {
 					footerView.setVisibility(View.VISIBLE);

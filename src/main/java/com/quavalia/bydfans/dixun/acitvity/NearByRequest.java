@@ -30,9 +30,9 @@ class NearByRequest extends RequestTask {
 
   @Override
   public void onSuccess(ResponseBean responseBean) {
-    // Uses the same message 1 and arg1 3 as later pages. onFail is empty, so the delayed hint is
-    // the only failure feedback.
-    MessageSender.sendMessage(activity.handler, 1, 3, responseBean);
+    // Uses the same message 1 as later pages, with arg1 1 (a first page, which replaces the list).
+    // onFail is empty, so the delayed hint is the only failure feedback.
+    MessageSender.sendMessage(activity.handler, 1, 1, responseBean);
 
   }
 

@@ -54,6 +54,8 @@ public class ArmMessageAdapter extends BaseAdapter{
 			holder = (ArmViewHolder) convertView.getTag();
 		}
 		/* set layout datas */
+		if (item == null||item.getMsgNum() == null )
+			return convertView;
 		int num=Integer.valueOf(item.getMsgNum());
 		if (num > 0) {
 		  holder.dateView.setVisibility(View.VISIBLE);
@@ -63,8 +65,6 @@ public class ArmMessageAdapter extends BaseAdapter{
 		  holder.dateView.setVisibility(View.GONE);
 		  holder.dateView.setText("");
 		}
-		if (item == null||item.getMsgNum() == null )
-			return convertView;
 		bindItem(holder.nameView, holder.icon,holder.messageView, item);
 		
 		return convertView;
