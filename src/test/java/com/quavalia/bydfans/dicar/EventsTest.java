@@ -286,6 +286,18 @@ public class EventsTest {
     }
 
     @Test
+    public void anEventWithUnlimitedPlacesIsOpenForSignUp() throws Exception {
+        TestSupport.db().first("activity", "tid", "101").put("number", 0);// places unlimited, none taken yet
+        events.performItemClick(items(events).getView(1, null, events), 1, 1);
+        ActDetailActivity detail = follow(main, ActDetailActivity.class);
+        TextView title = detail.findViewById(R.id.txt_activity_detail_title);
+        TestSupport.waitFor(() -> "Spring coast drive".equals(title.getText().toString()));
+        TextView join = detail.findViewById(R.id.btn_activity_detail_go);
+        assertEquals("报名", join.getText().toString());
+        assertTrue(join.isEnabled());
+    }
+
+    @Test
     public void anEventsMembersAreListed() throws Exception {
         TestSupport.db().insert("act_apply", new org.json.JSONObject().put("uid", 1).put("tid", "101")
                 .put("name", "Demo").put("sex", "2").put("mobile", "13800000000").put("dateline", "1700000000"));// a woman, as the form sends it

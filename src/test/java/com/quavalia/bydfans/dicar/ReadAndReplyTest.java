@@ -250,6 +250,23 @@ public class ReadAndReplyTest {
     }
 
     @Test
+    public void aWritersNameTappedAfterLoggingOutAsksToLogIn() throws Exception {
+        com.quavalia.bydfans.util.UserSession.logout();
+        MyWebView view = (MyWebView) ((ViewFlipper) post.findViewById(R.id.viewFlipperWebView)).getCurrentView();
+        JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("imagelistner");
+        // the page calls the screen's bridge on the bridge's own thread
+        Thread page = new Thread(() -> bridge.openUser("1"));
+        page.start();
+        page.join();
+        TestSupport.idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        ask.findViewById(R.id.custom_dialog_btn_1).performClick();
+        assertEquals(com.quavalia.bydfans.commentbase.activity.LoginOrRegistActivity.class.getName(),
+                shadowOf(post).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void anEmptyReplyIsRefused() {
         NewsSendReplyActivity composer = openComposer();
         composer.findViewById(R.id.title_ll_right).performClick();

@@ -41,7 +41,7 @@ class SlidingMenuHandler extends Handler {
                 if (msg.obj != null && !"".equals(msg.obj)) {
                     ResponseBean response = (ResponseBean) msg.obj;
                     if (response.getObject() != null) {
-                        activity.showCategoryList(response);
+                        activity.showQaItems(response);
                     }
                 }
                 // 继续执行接下来的任务
@@ -51,7 +51,7 @@ class SlidingMenuHandler extends Handler {
                 if (msg.obj != null && !"".equals(msg.obj)) {
                     ResponseBean response = (ResponseBean) msg.obj;
                     if (response.getObject() != null) {
-                        activity.showQaItems(response);
+                        activity.showCategoryList(response);
                     }
                 }
                 // 继续执行接下来的任务

@@ -58,7 +58,7 @@ public class QaChatAdapter extends BaseAdapter {
     private final ListImageLoader portraitLoader;
     private final ArrayList<ReplyBean> messages;
     private final ListImageLoader imageLoader;
-    private String portraitUrl;
+    String portraitUrl;
     protected long animationDuration = 150;
 
     public QaChatAdapter(Context context, ArrayList<ReplyBean> messages, final PullToRefreshListView refreshListView) {
@@ -286,18 +286,19 @@ public class QaChatAdapter extends BaseAdapter {
     }
 
     /**
-     * One-slot cache keyed by URL. A hit needs a stored bitmap and the same URL as the last
-     * request, so alternating peers reload every time.
+     * One-slot cache keyed by URL. A hit needs a stored bitmap and the URL it was loaded for, so
+     * alternating peers reload every time.
      */
     private void loadCachedPortrait(ImageView itemPortrait, int position, String userId) {
         if (peerPortrait != null && portraitUrl.equals(userId)) {
             itemPortrait.setImageBitmap(peerPortrait);
         }
         else {
-            // The URL is recorded before loading, so the next row with the same URL can match once
-            // the bitmap arrives.
+            // The slot is emptied before loading; the listener stores the bitmap with the URL it
+            // was loaded for, so the next row with the same URL can match once the bitmap arrives.
             portraitUrl = userId;
-            portraitLoader.loadImage(context, itemPortrait, position, userId, 1, null, new PeerPortraitLoadListener(this, itemPortrait));
+            peerPortrait = null;
+            portraitLoader.loadImage(context, itemPortrait, position, userId, 1, null, new PeerPortraitLoadListener(this, itemPortrait, userId));
         }
     }
 

@@ -140,13 +140,19 @@ public class JsBridge {
             ActivityNavigator.startActivity(this.context, MemberInfoActivity.class, bundle);
             return;
         }
-        ConfirmDialog confirmDialog = new ConfirmDialog(this.context);
-        confirmDialog.setCancelable(true);
-        confirmDialog.setTitle(this.context.getString(R.string.activity_login_exit_dialog_title));
-        confirmDialog.setMessage(this.context.getString(R.string.dicar_need_login));
-        // The positive button goes to login. The negative button only dismisses.
-        confirmDialog.setPositiveButton(new LoginClickListener(this));
-        confirmDialog.setNegativeButton(new CancelClickListener(this));
-        confirmDialog.show();
+        // The dialog is built and shown on the UI thread, through the handler.
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ConfirmDialog confirmDialog = new ConfirmDialog(context);
+                confirmDialog.setCancelable(true);
+                confirmDialog.setTitle(context.getString(R.string.activity_login_exit_dialog_title));
+                confirmDialog.setMessage(context.getString(R.string.dicar_need_login));
+                // The positive button goes to login. The negative button only dismisses.
+                confirmDialog.setPositiveButton(new LoginClickListener(JsBridge.this));
+                confirmDialog.setNegativeButton(new CancelClickListener(JsBridge.this));
+                confirmDialog.show();
+            }
+        });
     }
 }

@@ -354,8 +354,8 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
 
                         // Injection is repeated only when the content has grown since the last
                         // pass, so elements added to the page later also get handlers.
-                        // webCurrentHeight starts at 0, so the first touch on a page with content
-                        // always injects.
+                        // addJavaScript records the height at page finish, so the first touch
+                        // injects only if the content has grown since then.
                         if (wv_detail.getContentHeight() > webCurrentHeight) {
                             wv_detail
                                     .loadUrl("javascript:(function(){"
@@ -453,6 +453,8 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 .loadUrl("javascript:(function(){ $('.tle1').click(function(){ window.android.tle1Click(); });})()");
         wv_detail
                 .loadUrl("javascript:(function(){ $('.tle2').click(function(){ window.android.tle2Click(); });})()");
+        // The touch listener injects again only for content beyond this height.
+        webCurrentHeight = wv_detail.getContentHeight();
 
         // Set only after a reply or members screen returns RESULT_OK. The page has just been
         // reloaded, so the open/closed state of both sections, the WebView height and the scroll
@@ -765,7 +767,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
                 findViewById(R.id.view_line_icons_timecomit).setVisibility(View.VISIBLE);
             } else {
                 // 若参与人数已满
-                if (applyNum == totalNum) {
+                if (totalNum != 0 && applyNum == totalNum) {
                     btn_act_join.setText(getString(R.string.activities_detail_join_full));
                     btn_act_join.setEnabled(false);
                 }
