@@ -1,6 +1,7 @@
 package com.quavalia.bydfans.home.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -21,7 +22,8 @@ public class MyFragmentAdapter extends FragmentPagerAdapter {
         return this.fragments.size();
     }
 
-    protected MyFragmentAdapter() {
-        super(null);
+    public MyFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

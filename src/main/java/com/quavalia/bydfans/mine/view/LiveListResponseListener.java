@@ -25,6 +25,10 @@ class LiveListResponseListener implements Response.Listener<String> {
             ProgressDialogUtil.dismiss();
             return;
         }
+        if (json.optJSONArray("rows") == null) {
+            ProgressDialogUtil.dismiss();
+            return;
+        }
         com.google.gson.Gson parser = new com.google.gson.Gson();
         ArrayList<LiveBean> liveListT = (ArrayList<LiveBean>) parser.fromJson(json
                         .optJSONArray("rows").toString(),

@@ -26,8 +26,8 @@ class LiveListResponseListener implements com.android.volley.Response.Listener<S
 
 		JSONObject json = null;
 		try {
-			// The response must be a JSON object with a rows array. If parsing fails, the progress
-			// dialog is dismissed and the response is ignored.
+			// The response must be a JSON object with a rows array. If parsing fails or rows is
+			// missing, the progress dialog is dismissed and the response is ignored.
 			json = new JSONObject(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -36,6 +36,10 @@ class LiveListResponseListener implements com.android.volley.Response.Listener<S
 		}
 
 		JSONArray rows = json.optJSONArray("rows");
+		if (rows == null) {
+			ProgressDialogUtil.dismiss();
+			return;
+		}
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 
 		ArrayList<LiveBean> liveList = (ArrayList<LiveBean>) (ArrayList) gson.fromJson(rows.toString(),

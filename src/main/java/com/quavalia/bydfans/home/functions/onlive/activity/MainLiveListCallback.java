@@ -27,7 +27,7 @@ class MainLiveListCallback implements Response.Listener<String>
             e.printStackTrace();
             object = null;
         }
-        if (object == null)
+        if (object == null || object.optJSONArray("rows") == null)
         {
             return;
         }
