@@ -103,6 +103,33 @@ public class MineProfileTest {
     }
 
     @Test
+    public void aSexAndCityThatTheServerRefusesAreNotKept() throws Exception {
+        row().put("sex", "1").put("c_province_name", "广东省").put("c_city_name", "广州市");
+        TestSupport.login(user.getUserName(), "secret1");
+        MineInfoActivity info = new MineTab().header();
+        // the session ends on the server, which then refuses the changes
+        TestSupport.db().deleteWhere("ticket", "uid", user.getUserId());
+        row().remove("ticket");
+        int toasts = ShadowToast.shownToastCount();
+        info.findViewById(R.id.rl_sex).performClick();
+        shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_album).performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals("Male", ((TextView) info.findViewById(R.id.txt_sex)).getText().toString());
+
+        info.findViewById(R.id.rl_city).performClick();
+        CityBean city = new CityBean();
+        city.setProvinceName("广东省");
+        city.setCityName("深圳市");
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), 32,
+                new Intent().putExtra(info.getString(R.string.activity_function_select_city), city));
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("广东省  广州市", ((TextView) info.findViewById(R.id.txt_city)).getText().toString());
+        // a later save sends the kept values
+        assertEquals("1", TApplication.userInfo.getSex());
+        assertEquals("广州市", TApplication.userInfo.getCity());
+    }
+
+    @Test
     public void pictureFromTheAlbumThenTheCameraIsCroppedUploadedAndShown() throws Exception {
         MineTab tab = new MineTab();
         MineInfoActivity info = tab.header();

@@ -198,6 +198,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 		else
 			this.sex = "";
 		this.sexText.setText(this.sex);
+		this.sex = TApplication.userInfo.getSex();
 		this.cityName = TApplication.userInfo.getCity();
 		this.provinceName = TApplication.userInfo.getProvince();
 		loadUserInfo();

@@ -58,12 +58,15 @@ class UpdateUserInfoTask extends CacheTask {
     @Override
     public void onFail(ResponseBean respBean) {
         if (type == 2) {
+            TApplication.userInfo.setProvince(this.activity.provinceName);
+            TApplication.userInfo.setCity(this.activity.cityName);
             if (this.activity.provinceName.equals(this.activity.cityName)) {
                 this.activity.cityText.setText(this.activity.cityName);
             } else {
                 this.activity.cityText.setText(this.activity.provinceName + "  " + this.activity.cityName);
             }
         } else if (type == 1) {
+            TApplication.userInfo.setSex(this.activity.sex);
             if (this.activity.sex.equals("1")) {
                 this.activity.sexText.setText(this.activity.getString(R.string.man));
             } else {
