@@ -187,6 +187,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
      * 数据库
      */
     private static DatabaseHelper databaseHelper;
+    private static Context databaseContext;
 
     public static LoginInfo loginInfo;
 
@@ -305,7 +306,7 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
         CrashHandler.getInstance().init(getApplicationContext());
         BitmapUtil.init(this);
         //init database
-        // a helper of its own: getDatabaseHelper() closes the shared one from any thread
+        // a helper of its own, with this application's schema, closed once the tables exist
         DatabaseHelper schemaHelper = new DatabaseHelper(appContext, "BYDFans_DataBase", null, 20, this);
         schemaHelper.onCreate(schemaHelper.getWritableDatabase());
         schemaHelper.close();
@@ -404,12 +405,16 @@ public class TApplication extends MultiDexApplication implements DatabaseCallbac
     /**
      * 获取数据库实例
      */
-    public static DatabaseHelper getDatabaseHelper() {
-        if (databaseHelper != null) {
+    public static synchronized DatabaseHelper getDatabaseHelper() {
+        // one helper for every caller and thread; only one of an earlier application is closed
+        if (databaseHelper != null && databaseContext != appContext) {
             databaseHelper.close();
             databaseHelper = null;
         }
-        databaseHelper = new DatabaseHelper(appContext, "BYDFans_DataBase", null, 20);
+        if (databaseHelper == null) {
+            databaseHelper = new DatabaseHelper(appContext, "BYDFans_DataBase", null, 20);
+            databaseContext = appContext;
+        }
         return databaseHelper;
     }
 

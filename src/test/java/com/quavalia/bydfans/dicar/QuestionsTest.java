@@ -4,6 +4,7 @@ import static com.quavalia.bydfans.dicar.ClubForumTest.follow;
 import static com.quavalia.bydfans.dicar.ClubForumTest.items;
 import static com.quavalia.bydfans.dicar.ClubForumTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,6 +287,27 @@ public class QuestionsTest {
         ListView rankList = ((PullToRefreshListView) ranking.findViewById(R.id.list_qa_dicar_fierce)).getRefreshableView();
         TestSupport.waitFor(() -> rankList.getAdapter() != null && items(rankList).getCount() > 0);
         assertEquals("demo", text(rankList, 0, R.id.txt_fierce_name));
+    }
+
+    @Test
+    public void aRankingRowShownAgainForItsFirstPlaceKeepsThatFaceWhenTheOtherPlacesFaceArrives() throws Exception {
+        String address = TestSupport.backend();
+        TestSupport.db().where("user", "username", "demo").get(0).put("ofUserImage", address + "/img/first" + System.nanoTime() + ".png");
+        org.json.JSONObject lina = TestSupport.db().where("user", "username", "lina").get(0).put("ofUserImage", address + "/img/second" + System.nanoTime() + ".png");
+        TestSupport.db().insert("answer", new org.json.JSONObject(TestSupport.db().find("answer", 1).toString()).put("id", 2).put("authorid", lina.get("id").toString()));
+        DiCarQAFierceListActivity ranking = Robolectric.buildActivity(DiCarQAFierceListActivity.class).setup().get();
+        ListView rankList = ((PullToRefreshListView) ranking.findViewById(R.id.list_qa_dicar_fierce)).getRefreshableView();
+        TestSupport.waitFor(() -> rankList.getAdapter() != null && items(rankList).getCount() == 2);
+        View row = items(rankList).getView(0, null, rankList);
+        android.widget.ImageView face = row.findViewById(R.id.img_fierce_icon);
+        android.graphics.drawable.Drawable placeholder = face.getDrawable();
+        TestSupport.waitFor(() -> face.getDrawable() != placeholder);
+        android.graphics.Bitmap first = ((android.graphics.drawable.BitmapDrawable) face.getDrawable()).getBitmap();
+        // the row is reused for the second place, and for the first again before the second face came
+        items(rankList).getView(1, row, rankList);
+        items(rankList).getView(0, row, rankList);
+        TestSupport.idle();
+        assertSame(first, ((android.graphics.drawable.BitmapDrawable) face.getDrawable()).getBitmap());
     }
 
     @Test

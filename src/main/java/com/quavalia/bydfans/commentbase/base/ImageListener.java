@@ -15,11 +15,12 @@ class ImageListener implements ImageLoader.ImageLoadListener {
     }
 
     /**
-     * Ignores tag: any non-null image is set, even if the holder now shows another position.
+     * tag is the position passed when loading began. If the holder has since moved to another
+     * position, the image is discarded.
      */
     @Override
     public void imageLoaded(int tag, Bitmap image, String url) {
-        if (image != null) {
+        if (image != null && tag == holder.position) {
             imageView.setImageBitmap(image);
         }
     }

@@ -35,8 +35,8 @@ public class ViewHolder {
     private final Context context;
     private final SparseArray<View> views;
     /**
-     * Updated each time the row is reused. TaggedImageListener compares against it to drop images
-     * that arrive for an earlier position.
+     * Updated each time the row is reused. TaggedImageListener and ImageListener compare against it
+     * to drop images that arrive for an earlier position.
      */
     int position;
 
@@ -238,8 +238,8 @@ public class ViewHolder {
         // An empty url is replaced with a fixed non-empty key before loading.
         Bitmap image = imageLoader.loadImage(context, getPosition(), imageUrl, true,
                 new ImageListener(this, view));
-        // Unlike setImageUrlAsync, the listener used here sets any non-null result without
-        // comparing positions.
+        // As in setImageUrlAsync, the listener sets a later result only if the position has not
+        // changed.
         if (image != null)
             view.setImageBitmap(image);
         return this;
