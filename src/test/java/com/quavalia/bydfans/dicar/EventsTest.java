@@ -286,6 +286,27 @@ public class EventsTest {
     }
 
     @Test
+    public void anEventsPageReloadsAsFirstLoadedAfterAReply() {
+        TestSupport.login();
+        events.performItemClick(items(events).getView(1, null, events), 1, 1);
+        ActDetailActivity detail = follow(main, ActDetailActivity.class);
+        TextView title = detail.findViewById(R.id.txt_activity_detail_title);
+        TestSupport.waitFor(() -> "Spring coast drive".equals(title.getText().toString()));
+        android.webkit.WebView web = detail.findViewById(R.id.webview_show_activity_detail);
+        String first = shadowOf(web).getLastLoadedUrl();
+
+        detail.findViewById(R.id.img_activity_detail_to_reply).performClick();
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.quavalia.bydfans.dicar.activity.NewsSendReplyActivity composer = Robolectric.buildActivity(
+                com.quavalia.bydfans.dicar.activity.NewsSendReplyActivity.class, request).setup().get();
+        ((EditText) composer.findViewById(R.id.bbs_edit_message)).setText("Countmein");
+        composer.findViewById(R.id.title_ll_right).performClick();
+        TestSupport.waitFor(composer::isFinishing);
+        shadowOf(detail).receiveResult(request, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        assertEquals(first, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void anEventWithUnlimitedPlacesIsOpenForSignUp() throws Exception {
         TestSupport.db().first("activity", "tid", "101").put("number", 0);// places unlimited, none taken yet
         events.performItemClick(items(events).getView(1, null, events), 1, 1);

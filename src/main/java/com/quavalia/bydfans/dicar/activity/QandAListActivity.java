@@ -54,8 +54,8 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
     private boolean refreshing = false;
     int totalPages;
     /**
-     * -1 means no load has been recorded yet. It never equals a list size, so the scroll loader
-     * may fire again after a reset.
+     * -1 means no further page has been loaded into the current list yet. It never equals a list
+     * size, so the scroll loader may fire again after a reset.
      */
     int lastLoadCount = -1;
     int checkedId;
@@ -324,10 +324,10 @@ public class QandAListActivity extends BaseActivity implements PullToRefreshBase
 
 
     public final void onFirstPageLoaded(ResponseBean response) {
-        // "10000" is the success code. lastLoadCount keeps the list size from before the
-        // replacement. On failure the list stays and only the collect icon is reset.
+        // "10000" is the success code. lastLoadCount is reset, so the scroll loader may fetch the
+        // next page of the new list. On failure the list stays and only the collect icon is reset.
         if (response.getCode().equals("10000")) {
-            lastLoadCount = qaList.size();
+            lastLoadCount = -1;
             qaList.clear();
             refreshing = false;
             qaList.addAll((Collection<? extends QaItem>) ((PageData) response.getData()).getList());

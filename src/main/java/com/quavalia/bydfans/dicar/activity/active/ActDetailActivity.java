@@ -935,7 +935,7 @@ public class ActDetailActivity extends BaseActivity implements OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 3:
-                    wv_detail.loadUrl(actBean.getActivityDetailUrl());
+                    wv_detail.loadUrl(actBean.getActivityDetailUrl() + "&isapp=yes");
                     isReload = true;
                     break;
                 default:
