@@ -219,4 +219,37 @@ public class MineRecentlyTest {
         TestSupport.waitFor(() -> shows(lives, "Live 1"));
         assertEquals("2/2页", ((TextView) lives.findViewById(R.id.txt_page_num)).getText().toString());
     }
+
+    @Test
+    public void aFailedPullUpOfWatchedLivesEndsAndAsksForThatPageAgain() throws Exception {
+        for (int i = 1; i <= 11; i++) {// the latest ten are the first page
+            TestSupport.db().insert("live_activity", new JSONObject().put("activityId", "B" + i).put("activityName", "Live " + i)
+                    .put("activityStatus", 0).put("coverImgUrl", "").put("description", "").put("startTime", "20261201100000"));
+            TestSupport.db().insert("live_history", new JSONObject().put("video_id", "B" + i).put("uid", user.getUserId()));
+        }
+        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
+        recent.findViewById(R.id.radio_onlive).performClick();
+        LiveRecordView lives = first(recent.findViewById(R.id.viewpager_recenetly), LiveRecordView.class);
+        TestSupport.waitFor(() -> shows(lives, "Live 2"));
+        com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase pull = lives.findViewById(R.id.listview_collect);
+        String backend = System.getProperty("bydfans.backend");
+        System.setProperty("bydfans.backend", "http://127.0.0.1:1");// the network is gone
+        pullUp(pull);
+        TestSupport.waitFor(() -> !pull.isRefreshing());
+        System.setProperty("bydfans.backend", backend);
+        pullUp(pull);
+        TestSupport.waitFor(() -> shows(lives, "Live 1"));
+    }
+
+    /** Scrolls the list to its end and drags a finger up over it, past the footer's height. */
+    static void pullUp(com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase pull) {
+        android.widget.ListView list = (android.widget.ListView) pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        TestSupport.idle();
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 350, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 10, 0, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 10, 0, 0));
+    }
 }

@@ -61,6 +61,11 @@ class LiveHistoryRequest extends RequestTask {
 
     @Override
     public void onFail(ResponseBean response) {
+            // a failed pull-up gives back the page it moved on to
+            if (view.liveListView.isRefreshing() && view.pageNum > 1) {
+                view.pageNum--;
+            }
+            view.liveListView.onRefreshComplete();
             ToastUtils.showToast(view.context, response.getInfo());
     }
 }

@@ -2,6 +2,7 @@ package com.quavalia.bydfans.mine.view;
 
 import android.widget.ListView;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.quavalia.bydfans.R;
@@ -127,7 +128,7 @@ public class MineRecordView extends BaseView implements PullToRefreshBase.OnRefr
 
     public void updatePageState() {
         // responses without paging data leave the page state untouched
-        if (pageInfo == null) {
+        if (pageInfo == null || TextUtils.isEmpty(pageInfo.getFlag()) || pageInfo.getFlag().equals("null")) {
             return;
         }
         int maxPage = Integer.parseInt(pageInfo.getFlag());
