@@ -115,8 +115,8 @@ public class BitmapUtil {
 		BitmapFactory.decodeFile(pathName, options);
 		options.inSampleSize = calculateSampleSize(options.outWidth,
 				options.outHeight,
-				view.getWidth(),
-				view.getHeight());
+				view.getWidth() == 0 || view.getHeight() == 0 ? screenWidth : view.getWidth(),
+				view.getWidth() == 0 || view.getHeight() == 0 ? screenHeight : view.getHeight());
 		BitmapFactory.decodeFile(pathName, options);
 		return key + options.outWidth + "" + options.outHeight;
 	}

@@ -105,8 +105,6 @@ public class HttpHelper {
 	
 			connection.connect();
 			outputStream = new DataOutputStream(connection.getOutputStream());
-			// The map needs at least one entry; with an empty map, buildQuery throws on the
-			// trailing-'&' trim.
 			final String query = this.buildQuery(map);
 			outputStream.writeBytes(query);
 			outputStream.flush();
@@ -196,8 +194,8 @@ public class HttpHelper {
 			} catch (final Exception e) {
 			}
 		}
-		// Drops the trailing '&'. For {a=1, b=2}, "a=1&b=2&" becomes "a=1&b=2".
-		return query.toString().substring(0, query.toString().length() - 1);
+		// Drops the trailing '&'. For {a=1, b=2}, "a=1&b=2&" becomes "a=1&b=2"; an empty map gives "".
+		return query.toString().substring(0, Math.max(0, query.toString().length() - 1));
 	}
 	
 	/**
