@@ -21,6 +21,7 @@ import com.quavalia.bydfans.configs.TApplication;
 import com.quavalia.bydfans.service.UpdateService;
 
 import java.io.File;
+import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.BackendServer;
 
@@ -42,6 +44,8 @@ public class UpdateDownloadTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.backend();
+        // the app's folders keep the storage of the first test that loaded it, as a device keeps one
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(TApplication.SDCARD_ROOT));
         byte[] apk = new byte[4096];
         String url = BackendServer.saveFile("fans-99.apk", apk);
         String address = TestSupport.backend();
