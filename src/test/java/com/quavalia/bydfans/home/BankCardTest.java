@@ -175,6 +175,36 @@ public class BankCardTest {
 		assertTrue(HomeTestUtil.texts(list).contains("Card ending 0001"));
 	}
 
+	@Test
+	public void aCardHeldAtTheListsFootKeepsTheListScrolling() throws Exception {
+		String uid = String.valueOf(TestSupport.db().first("user", "username", com.quavalia.bydfans.configs.TApplication.userInfo.getUserName()).get("id"));
+		for (int i = 0; i < 12; i++) {
+			TestSupport.db().insert("bank_card", new JSONObject().put("userId", uid).put("cardHolder", "李明").put("bankNo", "62220000111100" + (10 + i))
+					.put("bankName", "Commerce Bank").put("cityName", "北京").put("isWin", "0").put("sort", i));
+		}
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseBankCardActivity.class).putExtra("isWinwin", true);
+		ChooseBankCardActivity cards = Robolectric.buildActivity(ChooseBankCardActivity.class, open).setup().get();
+		final ListView list = cards.getListView();
+		TestSupport.waitFor(() -> list.getCount() > 12);
+		cards.findViewById(R.id.title_ll_right).performClick();
+		list.setSelection(0);
+		TestSupport.idle();
+		// the first card's handle is held, then the finger rests halfway into the list's bottom edge zone
+		View handle = list.getChildAt(0).findViewById(R.id.drag_handle);
+		int[] in = new int[2], at = new int[2];
+		list.getLocationInWindow(in);
+		handle.getLocationInWindow(at);
+		float edge = list.getHeight() - list.getHeight() / 12f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, at[1] - in[1] + handle.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, edge, 0));
+		assertEquals("the move jumped the list", 0, list.getFirstVisiblePosition());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue("the list stopped while the finger rested", list.getFirstVisiblePosition() > 0);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, edge, 0));
+	}
+
 	/** Long-presses the drag handle of row from of a list, moves the finger onto row to and lets go. */
 	static void drag(ListView list, int from, int to) {
 		HomeTestUtil.texts(list);

@@ -58,9 +58,18 @@ public class DragSortListView extends ListView {
 				dragView.setAlpha(0.7f);
 			}
 			lastScrollTime = SystemClock.uptimeMillis();
+			postDelayed(edgeScroll, 16);
 			if (getParent() != null) {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
+		}
+	};
+
+	// runs every 16 ms (a frame) of a drag, so the list keeps scrolling while the finger rests in the edge zone
+	private final Runnable edgeScroll = new Runnable() {
+		@Override
+		public void run() {
+			scrollAtEdge();
 		}
 	};
 
@@ -148,7 +157,8 @@ public class DragSortListView extends ListView {
 	}
 
 	private void scrollAtEdge() {
-		if (dragScrollProfile == null) {
+		removeCallbacks(edgeScroll);
+		if (dragScrollProfile == null || !isDragging()) {
 			return;
 		}
 		long now = SystemClock.uptimeMillis();
@@ -171,6 +181,7 @@ public class DragSortListView extends ListView {
 				scrollListBy(direction * dy);
 			}
 		}
+		postDelayed(edgeScroll, 16);
 	}
 
 	private void finishDrag(boolean drop) {
