@@ -2,6 +2,7 @@ package com.quavalia.bydfans.mine.view;
 
 import android.widget.ListView;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -84,7 +85,7 @@ public class LiveRecordView extends BaseView {
 
     public void updatePageState() {
         // responses without paging data leave the page state untouched
-        if (pageInfo == null) {
+        if (pageInfo == null || TextUtils.isEmpty(pageInfo.getFlag()) || pageInfo.getFlag().equals("null")) {
             return;
         }
         int maxPage = Integer.parseInt(pageInfo.getFlag());
