@@ -199,17 +199,23 @@ public class MineRecentlyTest {
         TestSupport.waitFor(() -> shows(pager, "New model launch live"));
     }
 
-    @Test
-    public void aPickedPageOfWatchedLivesShowsThatPage() throws Exception {
-        for (int i = 1; i <= 11; i++) {// the latest ten are the first page
+    /** Seeds eleven watched lives, the latest ten being the first page, and opens the watched lives' first page. */
+    private MineForRecentlyViewActivity openElevenWatchedLives() throws Exception {
+        for (int i = 1; i <= 11; i++) {
             TestSupport.db().insert("live_activity", new JSONObject().put("activityId", "B" + i).put("activityName", "Live " + i)
                     .put("activityStatus", 0).put("coverImgUrl", "").put("description", "").put("startTime", "20261201100000"));
             TestSupport.db().insert("live_history", new JSONObject().put("video_id", "B" + i).put("uid", user.getUserId()));
         }
         MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
         recent.findViewById(R.id.radio_onlive).performClick();
+        TestSupport.waitFor(() -> shows(recent.findViewById(R.id.viewpager_recenetly), "Live 2"));
+        return recent;
+    }
+
+    @Test
+    public void aPickedPageOfWatchedLivesShowsThatPage() throws Exception {
+        MineForRecentlyViewActivity recent = openElevenWatchedLives();
         LiveRecordView lives = first(recent.findViewById(R.id.viewpager_recenetly), LiveRecordView.class);
-        TestSupport.waitFor(() -> shows(lives, "Live 2"));
         assertFalse(shows(lives, "Live 1"));
 
         lives.findViewById(R.id.txt_page_num).performClick();
@@ -222,15 +228,7 @@ public class MineRecentlyTest {
 
     @Test
     public void aFailedPullUpOfWatchedLivesEndsAndAsksForThatPageAgain() throws Exception {
-        for (int i = 1; i <= 11; i++) {// the latest ten are the first page
-            TestSupport.db().insert("live_activity", new JSONObject().put("activityId", "B" + i).put("activityName", "Live " + i)
-                    .put("activityStatus", 0).put("coverImgUrl", "").put("description", "").put("startTime", "20261201100000"));
-            TestSupport.db().insert("live_history", new JSONObject().put("video_id", "B" + i).put("uid", user.getUserId()));
-        }
-        MineForRecentlyViewActivity recent = new MineTab().cell(R.id.gridview_mine_club, 2);
-        recent.findViewById(R.id.radio_onlive).performClick();
-        LiveRecordView lives = first(recent.findViewById(R.id.viewpager_recenetly), LiveRecordView.class);
-        TestSupport.waitFor(() -> shows(lives, "Live 2"));
+        LiveRecordView lives = first(openElevenWatchedLives().findViewById(R.id.viewpager_recenetly), LiveRecordView.class);
         com.quavalia.bydfans.view.pullview.PullToRefreshAdapterViewBase pull = lives.findViewById(R.id.listview_collect);
         String backend = System.getProperty("bydfans.backend");
         System.setProperty("bydfans.backend", "http://127.0.0.1:1");// the network is gone
